@@ -1,0 +1,5 @@
+package com.baidu.idl.facesdk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

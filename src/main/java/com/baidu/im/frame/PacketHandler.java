@@ -1,0 +1,11 @@
+package com.baidu.im.frame;
+
+import com.baidu.im.frame.pb.ObjDownPacket;
+import com.baidu.im.frame.pb.ObjUpPacket;
+
+/**
+ * Processes a downward packet with the upward packet it answers.
+ */
+public interface PacketHandler {
+    Result2 handle(ObjDownPacket.DownPacket down, ObjUpPacket.UpPacket up);
+}

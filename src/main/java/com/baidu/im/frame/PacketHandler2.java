@@ -1,0 +1,12 @@
+package com.baidu.im.frame;
+
+import com.baidu.im.frame.pb.ObjDownPacket;
+
+/**
+ * Handles one down packet for the command id it reports.
+ */
+public interface PacketHandler2 {
+	public boolean handle(ObjDownPacket.DownPacket packet);
+
+	public int getCommandId();
+}

@@ -1,0 +1,8 @@
+package com.baidu.im.frame;
+
+/**
+ * Sends the pending request again, and RetryGuard ignores the returned result.
+ */
+public interface Resender {
+    Result2 resend();
+}

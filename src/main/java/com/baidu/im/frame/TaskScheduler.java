@@ -1,0 +1,13 @@
+package com.baidu.im.frame;
+
+import java.util.TimerTask;
+
+/**
+ * Schedules and cancels one-shot tasks by an int key.
+ */
+public interface TaskScheduler
+{
+    void schedule2(int hashkey, TimerTask task, int delay);
+
+    void cancel2(int HashKey);
+}

@@ -1,0 +1,9 @@
+package com.baidu.im.frame;
+
+/**
+ * Called on the timer thread when a guard's timeout fires.
+ */
+public interface TimeoutListener
+{
+    void onTimeout();
+}

@@ -1,0 +1,71 @@
+package com.baidu.im.frame.utils;
+
+import android.content.Context;
+
+import com.baidu.hi.plugin.logcenter.LogCenter;
+import com.baidu.hi.plugin.logcenter.writer.FileLogWriter;
+
+/**
+ * Every call is a no-op until logCenter is assigned from outside; this class never creates it.
+ */
+public class LogWrapper {
+  public LogCenter logCenter;
+
+  private FileLogWriter fileLogWriter;
+
+  public void debug(String tag, String text) {
+    if (logCenter != null) {
+      logCenter.d(tag, text);
+    }
+  }
+
+  public void error(String tag, String text) {
+    if (logCenter != null) {
+      logCenter.e(tag, text);
+    }
+  }
+
+  public void error(String tag, String text, Throwable tr) {
+    if (logCenter != null) {
+      logCenter.e(tag, text, tr);
+    }
+  }
+
+  /**
+   * Goes through getLogger() and the file writer instead of logCenter's own methods; each target
+   * is skipped when null.
+   */
+  public void debugAll(String tag, String text) {
+    if (logCenter != null && logCenter.getLogger() != null) {
+      logCenter.getLogger().d(tag, text);
+    }
+
+    if (fileLogWriter != null) {
+      fileLogWriter.d(tag, text);
+    }
+  }
+
+  public void info(String tag, String text) {
+    if (logCenter != null) {
+      logCenter.i(tag, text);
+    }
+  }
+
+  /**
+   * Configures only when both context and logCenter are set; fileLogWriter is passed as it stands,
+   * possibly null.
+   */
+  public void init(Context context) {
+    if (context != null && logCenter != null) {
+      logCenter.init(context, this.getClass());
+      logCenter.configure(true, 24, "", fileLogWriter);
+      logCenter.configure(true, "");
+    }
+  }
+
+  public void warn(String tag, String text) {
+    if (logCenter != null) {
+      logCenter.w(tag, text);
+    }
+  }
+}

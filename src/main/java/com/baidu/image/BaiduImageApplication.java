@@ -1,0 +1,318 @@
+package com.baidu.image;
+
+import android.support.multidex.MultiDexApplication;
+
+import com.baidu.crabsdk.CrabSDK;
+import com.baidu.image.cache.DbManager;
+import com.baidu.image.chat.ImChatManager;
+import com.baidu.image.b.AppKeyProvider;
+import com.baidu.image.b.EnvKeys;
+import com.baidu.image.b.SecretKeyProvider;
+import com.baidu.image.dnsproxy.DnsProxyManager;
+import com.baidu.image.framework.app.FrameworkApplication;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
+import com.baidu.image.framework.utils.StatUtil;
+import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.PageRecycleManager;
+import com.baidu.image.nav.ImageCacheManager;
+import com.baidu.image.nav.LogFileManager;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.operation.UploadImageStatisticsOperation;
+import com.baidu.image.performance.SpeedCache;
+import com.baidu.image.utils.ChannelUtils;
+import com.baidu.image.utils.FileOperationUtils;
+import com.baidu.image.utils.LogUtils;
+import com.baidu.image.utils.ProcessUtils;
+import com.baidu.image.utils.ResourceUtils;
+import com.baidu.image.utils.StorageUtils;
+import com.baidu.image.utils.TagIndicatorPrefs;
+import com.baidu.image.videocache.VideoCacheAdapter;
+import com.baidu.image.videocache.VideoCacheManager;
+import com.baidu.image.videocache.VideoPreloader;
+import com.baidu.image.widget.video.VideoController;
+import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mobstat.StatService;
+import com.baidu.uaq.agent.android.UAQ;
+
+/**
+ * Application entry point. All setup below runs only in the process that passes the check in
+ * isMainProcess; every other process returns early and leaves the static instance null.
+ */
+public class BaiduImageApplication extends MultiDexApplication {
+
+    private static BaiduImageApplication instance;
+
+    private DbManager dataManager;
+    private TagIndicatorPrefs preferences;
+
+    private ImChatManager chatManager;
+
+    private int initState = 1;
+
+    private boolean envInitialized = false;
+
+    @Override
+    public void onCreate() {
+        LogUtils.logDebug("Performance","App:onCreate");
+        super.onCreate();
+
+        // isMainProcess returns true when the process name differs from the expected one, so
+        // secondary processes skip all setup. If reading the name throws, it returns false and
+        // setup runs anyway.
+        if(!isMainProcess()){
+            return;
+        }
+
+        // Set before any init step because helpers reached from here, such as initStorageConfig,
+        // go through getInstance().
+        instance = this;
+
+        ResourceUtils.init(this);
+        FragmentTracer.init();
+
+        // FragmentTracer.begin here pairs with FragmentTracer.end at the bottom of onCreate; keep
+        // them balanced when adding steps in between.
+        FragmentTracer.begin();
+        ListScrollStatistics.init();
+        ListScrollStatistics.StartupTrace.begin();
+        FragmentTracer.mark("onAppCreateEvent-end");
+        SpeedCache.preloadSplash();
+
+        FragmentTracer.mark("FrameworkApplication.getInstance().init");
+        FrameworkApplication.getInstance().init(this);
+        FragmentTracer.mark("FrameworkApplication.getInstance().init-end");
+
+        // Only registers helpers. Tables and the per-user database name are set later by
+        // initUserDatabase, during the splash screen.
+        initSplashDatabase();
+        FragmentTracer.mark("initSplashDatabase-end");
+
+        SpeedCache.preloadConfig();
+        //passport
+        com.baidu.passport.a_2.a(this, "im", "1", "YOUR_PASSPORT_APP_KEY", "YOUR_WECHAT_APP_ID");
+
+        // Runs in onCreate, before and independent of initEnvWhenSplashing.
+        initImageLoader();
+
+        initStatistics();
+        ListScrollStatistics.StartupTrace.end();
+        FragmentTracer.end();
+    }
+
+    /**
+     * Returns true when this is not the main process and initialization should be skipped.
+     */
+    private boolean isMainProcess() {
+        try {
+            String processname = ProcessUtils.getProcessName(this);
+            if(!"com.baidu.image:com.baidu.image".equals(processname)){
+                LogUtils.logMainProcessNoTag("Application initialize skip, processname="+processname);
+                return true;
+            }else {
+                LogUtils.logMainProcessNoTag("Application initializing... processname="+processname);
+            }
+        } catch (Throwable e) {
+            LogUtils.logException("Application init check Pid error.",e);
+        }
+        return false;
+    }
+
+    private void registerShareListeners() {
+        FragmentTracer.begin();
+        LogFileManager.prepare();
+        LogFileManager.init();
+        initImageCache();
+        FragmentTracer.end();
+    }
+
+    private void initStorageConfig() {
+        // Reads the stored storage type name through preferences. initEnvWhenSplashing calls
+        // getPreferences() before this step.
+        StorageUtils.setStorageTypeByName(this, getInstance().getPreferences().getString("shared_prefs_externalstoragedirectory_state_new"));
+    }
+
+
+    /**
+     * 在Splash页面，初始化各种SDK等，
+     */
+    public void initEnvWhenSplashing() {
+        FragmentTracer.begin();
+        // Makes repeated calls no-ops. The flag is set only after every step returns, so if a step
+        // throws, the next call reruns all steps, including those that already ran.
+        if (!envInitialized) {
+            registerShareListeners();
+            FragmentTracer.mark("initEnvWhenSplashing-registerShareListeners-end");
+            getPreferences();
+            FragmentTracer.mark("initEnvWhenSplashing-getSharedPres-end");
+            initStorageConfig();
+            FragmentTracer.mark("initEnvWhenSplashing-initStroageConfig-end");
+            // The database name follows the uid that UserManager reports at this moment.
+            initUserDatabase();
+            FragmentTracer.mark("initEnvWhenSplashing-initUserDatabase-end");
+            initDnsProxy();
+            FragmentTracer.mark("initEnvWhenSplashing-initDnsProxy-end");
+            // Always assigns a new manager here, even if getChatManager already created one
+            // lazily.
+            initImSdk();
+            FragmentTracer.mark("initEnvWhenSplashing-initImSdk-end");
+
+            initBaiduLocation();
+            FragmentTracer.mark("initEnvWhenSplashing-initBaiduLocation-end");
+            initCrab();
+            FragmentTracer.mark("initEnvWhenSplashing-initCrab-end");
+            initUfo();
+            FragmentTracer.mark("initEnvWhenSplashing-initUFO-end");
+            initApm();
+            FragmentTracer.mark("initEnvWhenSplashing-initAPM-end");
+            initRecycleManager();
+            FragmentTracer.mark("initEnvWhenSplashing-initRecycleManager-end");
+            initLeakCanary();
+            FragmentTracer.mark("initEnvWhenSplashing-initLeakCanary-end");
+            initPlayer();
+            FragmentTracer.mark("initEnvWhenSplashing-initPlayer-end");
+            initOperations();
+            envInitialized = true;
+            ImageStatisticsManager.reportMemory("AppStart");
+        }
+        FragmentTracer.end();
+    }
+
+    private void initLeakCanary() {
+    }
+
+    public static void noOp(Object object) {
+    }
+
+    private void initImageLoader() {
+        ImageLoader2.init(this, FileOperationUtils.getImageCacheDir());
+    }
+
+    private void initRecycleManager() {
+        PageRecycleManager.getInstance().init();
+    }
+
+    private void initApm(){
+        // Both timeouts are 60 * 1000 = 60000. Crash reporting is off here; crashes are handled by
+        // CrabSDK in initCrab.
+        UAQ.withApplicationToken("YOUR_UAQ_APP_TOKEN")
+                .withCrashReportingEnabled(false)
+                .withTimeoutConfiguration(60 * 1000, 60 * 1000)
+                .withThreadTracingEnable(true)
+                .withLoggingEnabled(false)
+                .start(getApplicationContext());
+    }
+
+    private void initCrab() {
+        CrabSDK.init(this, AppKeyProvider.getAppKey());
+
+        // Crash uploads wait for a Wi-Fi connection.
+        CrabSDK.setUploadCrashOnlyWifi(true);
+        CrabSDK.openNativeCrashHandler();
+    }
+
+    private void initStatistics() {
+        FragmentTracer.begin();
+        String secretKey = SecretKeyProvider.getSecretKey();
+        StatService.setAppChannel(this, ChannelUtils.getChannel(), true);
+        StatUtil.init(this, secretKey);
+        FragmentTracer.end();
+    }
+
+    private void initImSdk() {
+        chatManager = new ImChatManager();
+        chatManager.init(EnvKeys.getCurrentKey(), getApplicationContext());
+    }
+
+    /**
+     * 注册UFO
+     */
+    private void initUfo() {
+        com.baidu.ufosdk.a_2.a(BaiduImageApplication.this);
+    }
+
+    public static BaiduImageApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * dataManager is shared with initUserDatabase, and whichever runs first creates it. In the
+     * main process onCreate reaches this first.
+     */
+    private void initSplashDatabase() {
+        if (dataManager == null) {
+            dataManager = new DbManager();
+        }
+        dataManager.registerHelpers();
+    }
+
+    private void initUserDatabase() {
+        if (dataManager == null) {
+            dataManager = new DbManager();
+        }
+        dataManager.registerTables();
+        dataManager.setDbName(UserManager.getInstance().getCurrentUid());
+    }
+
+    private void initDnsProxy() {
+        DnsProxyManager.getInstance().init();
+    }
+
+    public TagIndicatorPrefs getPreferences() {
+        if (preferences == null) {
+            preferences = new TagIndicatorPrefs();
+            preferences.init(this);
+        }
+        return preferences;
+    }
+
+    /**
+     * Stays null in processes that skipped onCreate setup.
+     */
+    public DbManager getDataManager() {
+        return dataManager;
+    }
+
+    /**
+     * Synchronized so that lazy creation through initImSdk happens once across threads that call
+     * this method.
+     */
+    public synchronized ImChatManager getChatManager() {
+        if (chatManager == null) {
+            initImSdk();
+        }
+        return chatManager;
+    }
+
+    private void initBaiduLocation() {
+        FrameworkApplication.getInstance().startLocation(this);
+        SDKInitializer.initialize(this);
+    }
+
+    public void registerBus(Object object) {
+        FrameworkApplication.getInstance().getSettings().register(object);
+    }
+
+    private void initImageCache() {
+        ImageCacheManager.getInstance().init(getApplicationContext());
+    }
+
+    private void initOperations() {
+        new UploadImageStatisticsOperation().schedule(5000, 60 * 1000);
+    }
+
+    @Override
+    public void onTerminate() {
+        // Android does not call onTerminate on production devices, so this cleanup cannot be
+        // relied on there.
+        FrameworkApplication.getInstance().stopTaskRunner();
+        super.onTerminate();
+    }
+
+    private void initPlayer() {
+        VideoCacheManager.getInstance(getApplicationContext());
+        VideoPreloader.getInstance();
+        VideoController.init(new VideoCacheAdapter());
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.R;
+import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.operation.FaceMaterialOperation;
+import com.baidu.image.widget.BINormalDialog;
+import com.baidu.image.widget.BIProgressDialog;
+
+class FaceMaterialCallback extends
+        EventSubscriber<FaceMaterialOperation.FaceChangeState> {
+
+    final FaceViewActivity activity;
+    final BIProgressDialog dialog;
+
+    FaceMaterialCallback(FaceViewActivity activity, BIProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    protected void onEvent(
+            FaceMaterialOperation.FaceChangeState event) {
+        // The progress dialog is closed whatever the result.
+        dialog.dismiss();
+
+        // With materials, the list is reloaded and shown; with none, a prompt appears, and
+        // dismissing it finishes the activity.
+        if (event.count > 0) {
+            activity.materials = activity.loadMaterials();
+            activity.showMaterials();
+        } else {
+            // 无图片dialog
+            BINormalDialog dialog = new BINormalDialog(activity);
+            dialog.setMessage(R.string.face_no_material_prompt);
+            dialog.setOnDismissListener(new FaceMaterialDismissListener(this));
+
+            dialog.setNormalDialogListener(new FaceMaterialDialogListener(this, dialog));
+            dialog.show();
+        }
+    }
+
+}

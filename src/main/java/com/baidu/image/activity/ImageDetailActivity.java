@@ -1,0 +1,989 @@
+package com.baidu.image.activity;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.R;
+import com.baidu.image.adapter.ImageDetailFragmentAdapter;
+import com.baidu.image.common.ImageCache;
+import com.baidu.image.common.StatusChecker;
+import com.baidu.image.common.stat.BackEvent;
+import com.baidu.image.common.stat.DetailPageEvent;
+import com.baidu.image.common.stat.GuestClickEvent;
+import com.baidu.image.common.stat.LoginClickEvent;
+import com.baidu.image.common.stat.SwipeEvent;
+import com.baidu.image.controller.AccountManager;
+import com.baidu.image.controller.DataIterator;
+import com.baidu.image.fragment.ImageDetailFragment;
+import com.baidu.image.framework.data.ObjectCopier;
+import com.baidu.image.framework.event.ApiCallback;
+import com.baidu.image.framework.fullscreen.FullScreenController;
+import com.baidu.image.framework.fullscreen.FullScreenHandler;
+import com.baidu.image.framework.fullscreen.FullScreenListener;
+import com.baidu.image.framework.memory.MemoryManager;
+import com.baidu.image.framework.utils.LogUtils;
+import com.baidu.image.framework.utils.PageStatUtils;
+import com.baidu.image.model.AtlasPicModel;
+import com.baidu.image.model.ImageEvent;
+import com.baidu.image.operation.PicInfoRequest;
+import com.baidu.image.presenter.ImageSharePresenter;
+import com.baidu.image.presenter.LoadMorePresenter;
+import com.baidu.image.protocol.PicProtocol;
+import com.baidu.image.protocol.TagProtocol;
+import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.track.EventTracker;
+import com.baidu.image.utils.DensityUtils;
+import com.baidu.image.utils.StatUtils;
+import com.baidu.image.utils.TipStatUtils;
+import com.baidu.image.view.FavPicImageView;
+import com.baidu.image.view.FullScreenDetailTipPopupWindow;
+import com.baidu.image.view.LikePicImageView;
+import com.baidu.image.view.PersonalTitleBtn;
+import com.baidu.image.view.ShareTipPopupWindow;
+import com.baidu.image.view.TipPopup;
+import com.baidu.image.widget.BIConfirmDialog;
+import com.baidu.image.widget.BIDialog;
+import com.baidu.image.widget.BIMenuDialog;
+import com.baidu.image.widget.BIShareDialog;
+
+import java.util.List;
+
+/**
+ * 图片详情页
+ * 
+ */
+public class ImageDetailActivity extends AbsPopupCommentActivity implements ImageDetailFragment.DetailCallback,
+        FullScreenListener {
+
+    /**
+     * Names here must match the "sourceOfDetailPage" extra exactly, because onCreate passes it to
+     * valueOf, which throws on any other non-empty string.
+     */
+    public static enum SourcePage {
+        UnDefined, HomePage, SearchPage, PersonalPage
+    }
+
+    @InjectView(R.id.vp_detail_pager)
+    ViewPager mViewPager;
+
+    @InjectView(R.id.tv_top_bar_text)
+    TextView mTitalBarTv;
+
+    @InjectView(R.id.rl_image_detail_bottom)
+    ViewGroup mBottonLayout;
+
+    @InjectView(R.id.image_detail_top_bar)
+    FrameLayout mTitalBarLayout;
+
+    @InjectView(R.id.fl_top_title_layout)
+    FrameLayout mTopBarLayout;
+
+    @InjectView(R.id.iv_like)
+    LikePicImageView mLikeImageView;
+
+    @InjectView(R.id.iv_fav)
+    FavPicImageView mFavImageView;
+
+    @InjectView(R.id.iv_more)
+    PersonalTitleBtn mMoreText;
+
+    @InjectView(R.id.iv_top_bar_back)
+    PersonalTitleBtn mBackText;
+
+    @InjectView(R.id.root_layout)
+    ViewGroup mRootLayout;
+
+    @InjectView(R.id.iv_titlebar_cover)
+    View mTitlebarCover;
+
+    private List<AtlasPicModel> picModels;
+
+    BIMenuDialog moreMenuDialog;
+
+    BIMenuDialog complaintDialog;
+
+    BIConfirmDialog deleteDialog;
+
+    private TipPopup tipPopup;
+
+    BIMenuDialog favMenuDialog;
+
+    private Toast lastPicToast;
+
+    private Toast firstPicToast;
+
+    private boolean atLastPage = false;
+
+    private boolean atFirstPage = false;
+
+    private DataIterator dataIterator;
+
+    private LoadMorePresenter loadMorePresenter;
+
+    private DetailEventListener eventListener;
+
+    int[] screenSize;
+
+    int currentIndex;
+
+    private String currentPid;
+
+    // 标题栏背景色
+    private int titleBarColor = 0xFFFFFF;
+
+    private int statusBarHeight = 0;
+
+    private boolean translucentStatusBar = false;
+
+    private ObjectAnimator showBottomAnimator;
+
+    private ObjectAnimator hideBottomAnimator;
+
+    private Dialog downloadDialog;
+
+    private ShareTipPopupWindow shareTipPopup;
+
+    private FullScreenDetailTipPopupWindow fullScreenTipPopup;
+
+    ImageSharePresenter sharePresenter;
+
+    ImageDetailFragmentAdapter pagerAdapter;
+
+    FullScreenHandler fullScreenController;
+
+    AccountManager accountManager;
+
+    static final int[] complaintMenuIds = new int[] {
+        R.string.str_complaint
+    };
+
+    static final int[] deleteMenuIds = new int[] {
+        R.string.delete
+    };
+
+    static final int[] favMenuIds = new int[] {
+            R.string.str_download, R.string.tab_title_favorite
+    };
+
+    static final int[] cancelFavMenuIds = new int[] {
+            R.string.str_download, R.string.tab_cancel_favorite
+    };
+
+    int pageOffset = 0;
+
+    private boolean isUnavailable = false;
+
+    SourcePage sourcePage = SourcePage.UnDefined;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_detail);
+
+        Intent intent = getIntent();
+        // The pid picks the start page; indexOfPic below maps it to a pager position.
+        currentPid = intent.getStringExtra("currentPID");
+        String sourceone = intent.getStringExtra("sourceOfDetailPage");
+        if(!TextUtils.isEmpty(sourceone)){
+            sourcePage = SourcePage.valueOf(sourceone);
+        }
+
+        // The iterator is fetched through ObjectCopier only when the intent carries the
+        // "dataIterator" category. Any failure leaves it null, so the page closes just below.
+        if (intent.hasCategory("dataIterator")) {
+            try {
+                ObjectCopier<DataIterator> copy = new ObjectCopier<DataIterator>();
+                dataIterator = copy.get("dataIterator");
+            } catch (Exception e) {
+                LogUtils.error("ImageDetailActivity", "copy data error, reason:" + e.toString());
+                dataIterator = null;
+            }
+        }
+
+        // Finish before any view setup. The fields used later stay null, which is why onDestroy
+        // null-checks its presenters.
+        if (dataIterator == null) {
+            finish();
+            return;
+        }
+        picModels = dataIterator.getPicModels();
+
+        accountManager = BaiduImageApplication.getInstance().getAccountManager();
+        // Paired with MemoryManager.leaveDetailPage in onDestroy.
+        MemoryManager.enterDetailPage();
+
+        // A negative index means some model before the match has no pic protocol or pic id.
+        currentIndex = indexOfPic(currentPid, picModels);
+        if (currentIndex < 0) {
+            DensityUtils.showToast(this, R.string.data_error);
+            finish();
+            return;
+        }
+
+        screenSize = DensityUtils.getScreenSize(this);
+        // Must run before the presenter and the prefetch check below, since both use the
+        // pagerAdapter created in initViews.
+        initViews();
+        tipPopup = new TipPopup();
+
+        // 数据加载相关初始化
+        loadMorePresenter = new LoadMorePresenter(pagerAdapter, dataIterator);
+        eventListener = new DetailEventListener();
+        
+        int height = getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_heigth);
+        
+        // The bottom bar slides by one bar height: showing moves it from height to 0, hiding from
+        // 0 to height, over 300 ms each.
+        showBottomAnimator = ObjectAnimator.ofFloat(mBottonLayout, "TranslationY", height, 0);
+        hideBottomAnimator = ObjectAnimator.ofFloat(mBottonLayout, "TranslationY", 0, height);
+        showBottomAnimator.setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator());
+        hideBottomAnimator.setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator());
+
+        // The initial color has a zero alpha byte, so the title bar starts fully transparent over
+        // the photo.
+        mTitalBarLayout.setBackgroundColor(titleBarColor);
+
+        // 一开始显示，就拉取数据
+        if (currentIndex > pagerAdapter.getCount() - 10) {
+            loadMorePresenter.loadMore();
+        }
+
+        // Built once and reused, so repeated swipes past either end don't create new toasts.
+        firstPicToast = DensityUtils.makeToast(this, getResources().getString(R.string.str_first_pic),
+                false);
+
+        lastPicToast = DensityUtils.makeToast(this, getResources().getString(R.string.str_last_pic), false);
+    }
+
+    private void initViews() {
+        // Every @InjectView field is null until this runs.
+        ButterKnife.inject(this);
+
+        mMoreText.setIcons(R.drawable.icon_personal_more_white, R.drawable.icon_personal_more);
+        mBackText.setIcons(R.drawable.common_white_back, R.drawable.common_back_press);
+
+        // The controller must exist before the adapter, which receives it.
+        fullScreenController = new FullScreenController(this);
+        fullScreenController.setFullScreenListener(this);
+
+        pagerAdapter = new ImageDetailFragmentAdapter(this, getSupportFragmentManager(), fullScreenController,
+                picModels, sourcePage);
+        mViewPager.setAdapter(pagerAdapter);
+        // The current item is set before the listener is attached, so the initial jump neither
+        // logs a swipe nor rewrites currentIndex.
+        mViewPager.setCurrentItem(currentIndex);
+        showPageIndicator(pagerAdapter.getPicModel(currentIndex));
+        mViewPager.setOnPageChangeListener(new PageChangeListener());
+
+        mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+
+        // The title bar grows by the status bar height so its content sits below the translucent
+        // status bar. For example, a 48px bar plus a 24px status bar gives 72px.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // 4.4 之后才支持透明状态栏
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            translucentStatusBar = true;
+
+            statusBarHeight = DensityUtils.getStatusBarHeight(this);
+            
+            int height = getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_heigth);
+            LayoutParams layoutParams = mTitalBarLayout.getLayoutParams();
+            layoutParams.height = height + statusBarHeight;
+            mTitalBarLayout.setLayoutParams(layoutParams);
+        }
+    }
+
+    /**
+     * Returns the position of picId. Returns -1 as soon as an earlier model lacks a pic protocol
+     * or id. If nothing matches, returns the last index, or 0 for an empty list: with 5 models and
+     * no match, this gives 4.
+     */
+    private int indexOfPic(String picId, List<AtlasPicModel> modelList) {
+        int index = 0;
+        for (AtlasPicModel model : modelList) {
+            if (model.getPicProtocol() == null || TextUtils.isEmpty(model.getPicProtocol().getPicId())) {
+                return -1;
+            }
+            if (model.getPicProtocol().getPicId().equals(picId)) {
+                return index;
+            }
+            index++;
+        }
+        return index > 0 ? index - 1 : 0;
+    }
+
+    /**
+     * 上报
+     */
+    private void reportPicView(String statSource) {
+        // Sends nothing until the current page's detail data is loaded. uid defaults to "0". Tags
+        // are joined with commas and the trailing comma is trimmed, so [a, b] becomes "a,b".
+        String tagStr = "";
+        String uid = "0";
+
+        Data data = pagerAdapter.getDetailData(currentIndex);
+        if (data != null) {
+            AtlasPicModel atlasAPicModel = pagerAdapter.getPicModel(currentIndex);
+            PicProtocol picProtocol = atlasAPicModel.getPicProtocol();
+
+            String picId = picProtocol.getPicId();
+            String objUrl = picProtocol.getObjUrl();
+
+            List<TagProtocol> taginfo = data.getTagList();
+            if (picProtocol.getUserInfo() != null) {
+                uid = picProtocol.getUserInfo().getUid();
+            }
+            if ((taginfo != null) && (taginfo.size() > 0)) {
+                for (TagProtocol protocol : taginfo) {
+                    tagStr = tagStr + protocol.getWord() + ",";
+                }
+                if (tagStr.length() > 0) {
+                    tagStr = tagStr.substring(0, tagStr.length() - 1);
+                }
+            }
+
+            String token = accountManager.getUid();
+            PicInfoRequest requestSend = new PicInfoRequest();
+            requestSend.setParams(token, uid, picId, objUrl, statSource, tagStr);
+            requestSend.setCallback(new PicInfoCallback(this));
+            requestSend.execute();
+        }
+    }
+
+    /**
+     * Shows the unavailable toast as a side effect, so callers should call it only on the branch
+     * where they act on the result.
+     */
+    private boolean handleUnavailable() {
+        if (isUnavailable) {
+            DensityUtils.showUnavailableToast();
+        }
+        return isUnavailable;
+    }
+
+    @OnClick({
+            R.id.iv_like, R.id.iv_fav, R.id.iv_forward, R.id.iv_download, R.id.iv_more,
+            R.id.iv_top_bar_back
+    })
+    protected void onClick(View v) {
+        // Read once and shared by the download, forward and more branches.
+        AtlasPicModel model = pagerAdapter.getPicModel(currentIndex);
+
+        switch (v.getId()) {
+            case R.id.iv_like:
+                if (!handleUnavailable()) {
+                    sendClickStat("zan");
+                }
+                break;
+            case R.id.iv_fav:
+                if (!handleUnavailable()) {
+                    sendClickStat("cang");
+                }
+                break;
+            case R.id.iv_download:
+                // The tip popup is shown before any availability or login check, so it appears
+                // even when the action is refused.
+                tipPopup.setAnchor(v);
+                tipPopup.show();
+                downloadPic(model);
+                break;
+            case R.id.iv_forward:
+                tipPopup.setAnchor(v);
+                tipPopup.show();
+
+                // Restricted accounts get no feedback beyond the tip popup.
+                if (BaiduImageApplication.getInstance().getAccountManager().isRestricted()) {
+                    return;
+                }
+                if (handleUnavailable()) {
+                    return;
+                }
+
+                try {
+                    final BIShareDialog shareDialog = new BIShareDialog(this);
+                    // Created once per activity and released in onDestroy.
+                    if (sharePresenter == null) {
+                        sharePresenter = new ImageSharePresenter(this);
+                    }
+                    shareDialog.setOnShareListener(new ShareDialogListener(this, model));
+                    shareDialog.show();
+
+                    // 分享上报
+                    StatUtils.reportAction(model.getPicProtocol(), currentIndex,
+                            EventTracker.ActionType.Share, sourcePage);
+                    if (model != null) {
+                        sendClickStat("share1");
+                    }
+                } catch (Exception e) {
+                    LogUtils.error("ImageDetailActivity", "shareLink failed: " + e);
+                }
+                break;
+            case R.id.iv_top_bar_back:
+                // May only dismiss a tip or leave full screen instead of closing; the back stat is
+                // logged either way.
+                onBackPressed();
+                PageStatUtils.onEvent(this, BackEvent.KEY, "Original");
+                break;
+            case R.id.iv_more:
+                if (handleUnavailable()) {
+                    return;
+                }
+
+                if (BaiduImageApplication.getInstance().getAccountManager().isRestricted()) {
+                    return;
+                }
+
+                // Owners get a delete menu; everyone else gets a complaint menu.
+                boolean isMine = AccountManager.isSelf(model.getPicProtocol().getUserInfo());
+                int[] menuIds = isMine ? deleteMenuIds : complaintMenuIds;
+
+                moreMenuDialog = new BIMenuDialog(this);
+                moreMenuDialog.setItemIds(menuIds);
+                moreMenuDialog.setOnMenuItemClickListener(new MoreMenuListener(this, isMine));
+                moreMenuDialog.show();
+                break;
+        }
+    }
+
+    private void downloadPic(AtlasPicModel model) {
+        if (handleUnavailable()) {
+            return;
+        }
+
+        // Guests get a login dialog, built once and reused. The click stat is sent whether or not
+        // the user is logged in.
+        if (!BaiduImageApplication.getInstance().getAccountManager().isLogin()) {
+            if (downloadDialog == null) {
+                downloadDialog = DensityUtils.createLoginDialog(this);
+            }
+            downloadDialog.show();
+            sendClickStat("download");
+        } else {
+            if (model != null) {
+                // 下载上报
+                StatUtils.reportAction(model.getPicProtocol(), currentIndex,
+                        EventTracker.ActionType.Download, sourcePage);
+            }
+            pagerAdapter.download(currentIndex);
+            sendClickStat("download");
+        }
+    }
+
+    /**
+     * Built lazily and reused for the activity's lifetime.
+     */
+    public BIDialog getDeleteDialog() {
+        if (deleteDialog == null) {
+            deleteDialog = new BIConfirmDialog(this);
+            deleteDialog.setMessage(R.string.delete_pic_confirm);
+            deleteDialog.setOnConfirmListener(new DeleteConfirmListener(this));
+        }
+        return deleteDialog;
+    }
+
+    /**
+     * 删除图片
+     */
+    private void removePicById(String picId, boolean isDeleteGroup) {
+        int size = pagerAdapter.getCount();
+        AtlasPicModel model = null;
+        for (int i = 0; i < size; i++) {
+            model = pagerAdapter.getPicModel(i);
+            if (picId.equals(model.getPicProtocol().getPicId())) {
+                removePic(model, i, isDeleteGroup);
+                break;
+            }
+        }
+    }
+
+    /**
+     * indexInAtlas is 1-based. For index 7, indexInAtlas 3 and size 5: startPosition is 5 and the
+     * group spans 5..9. A single delete sets size 4 on the siblings and shifts the later ones down
+     * by one. A group delete removes position 5 five times, because each removal shifts the rest
+     * down.
+     */
+    private void removePic(AtlasPicModel model, int index, boolean isDeleteGroup) {
+        AtlasPicModel atlasPicModel;
+        int size = model.getAtlasSize();
+        int atlasDelta = model.getIndexInAtlas() - 1;
+        int startPosition = index - atlasDelta;
+        for (int i = startPosition; !isDeleteGroup && i < startPosition + size; i++) {
+            atlasPicModel = pagerAdapter.getPicModel(i);
+            // 组图总数递减
+            if (i < index) {
+                atlasPicModel.setAtlasSize(size - 1);
+                continue;
+            }
+            // 组图页码递减，总数递减
+            if (i > index) {
+                atlasPicModel.setAtlasSize(size - 1);
+                atlasPicModel.setIndexInAtlas(atlasPicModel.getIndexInAtlas() - 1);
+            }
+        }
+        if (isDeleteGroup) {
+            for (int i = 0; i < size; i++) {
+                pagerAdapter.removeItem(startPosition);
+            }
+        } else {
+            pagerAdapter.removeItem(index);
+        }
+        // An empty pager closes the page. Otherwise currentIndex is re-read, because removal can
+        // move the pager's current item.
+        if (pagerAdapter.getCount() == 0) {
+            finish();
+        } else {
+            currentIndex = mViewPager.getCurrentItem();
+            showPageIndicator(pagerAdapter.getPicModel(currentIndex));
+        }
+    }
+
+    /**
+     * Built lazily; the listener gets the same contents array shown in the menu.
+     */
+    public BIDialog getComplaintDialog() {
+        if (complaintDialog == null) {
+            complaintDialog = new BIMenuDialog(this);
+            String[] contents = getResources().getStringArray(R.array.str_complaint_contents);
+
+            complaintDialog.setItems(contents);
+            complaintDialog.setOnMenuItemClickListener(new ComplaintMenuListener(this, contents));
+        }
+
+        return complaintDialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases listeners and presenters before super so callbacks stop before the views are
+        // torn down.
+        MemoryManager.leaveDetailPage();
+        if (loadMorePresenter != null) {
+            loadMorePresenter.release();
+        }
+        if (sharePresenter != null) {
+            sharePresenter.release();
+            sharePresenter = null;
+        }
+        if (eventListener != null) {
+            eventListener.unregister();
+            eventListener = null;
+        }
+        DensityUtils.release();
+
+        ImageCache.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Fav and like state only refreshes for logged-in users.
+        if (accountManager.isLogin()) {
+            mFavImageView.refreshState();
+            mLikeImageView.refreshState();
+        }
+        
+        // "original2" marks full-screen viewing and "original1" normal viewing, chosen by the
+        // state at resume time; onPause picks its label the same way.
+        if (fullScreenController!= null && fullScreenController.isFullScreen()) {
+            PageStatUtils.onPageStart(this, DetailPageEvent.KEY, "original2");
+        }else{
+            PageStatUtils.onPageStart(this, DetailPageEvent.KEY, "original1");
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (fullScreenController != null && fullScreenController.isFullScreen()) {
+            PageStatUtils.onPageEnd(this, DetailPageEvent.KEY, "original2");
+        }else{
+            PageStatUtils.onPageEnd(this, DetailPageEvent.KEY, "original1");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the innermost layer first: full-screen tip, then share tip, then full
+        // screen, and only then the activity.
+        if (fullScreenTipPopup != null && fullScreenTipPopup.isShowing()) {
+            fullScreenTipPopup.dismiss();
+        } else if (shareTipPopup != null && shareTipPopup.isShowing()) {
+            shareTipPopup.dismiss();
+        } else if (fullScreenController != null && fullScreenController.isFullScreen()) {
+            fullScreenController.setFullScreen(false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    void onCommentPosted(String picId, String commentid, UserInfoProtocol protocol) {
+        // The comment goes to the current page's fragment, which can be null if the adapter hasn't
+        // created it.
+        ImageDetailFragment fragment = (ImageDetailFragment)pagerAdapter.getFragment(currentIndex);
+        if (fragment != null) {
+            fragment.addComment(picId, commentid, protocol);
+        }
+    }
+    
+    @Override
+    void onPopupDismiss() {}
+
+    /**
+     * Shows "3/5" style numbering only for atlases with more than one picture; otherwise the text
+     * is cleared.
+     */
+    private void showPageIndicator(AtlasPicModel model) {
+        if (model.isAtlas() && model.getAtlasSize() > 1) {
+            mTitalBarTv.setText(model.getIndexInAtlas() + "/" + model.getAtlasSize());
+        } else {
+            mTitalBarTv.setText(null);
+        }
+    }
+
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // A lower position means the user swiped right. The suffix is 2 in full screen and 1
+            // otherwise.
+            if (currentIndex > position) {
+                if (fullScreenController.isFullScreen()) {
+                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "right2");
+                }else{
+                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "right1");
+                }
+            } else {
+                if (fullScreenController.isFullScreen()) {
+                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "left2");
+                }else{
+                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "left1");
+                }
+            }
+            // Updated after the direction check, which needs the old value.
+            currentIndex = position;
+            AtlasPicModel model = pagerAdapter.getPicModel(position);
+            showPageIndicator(model);
+
+            // 加载更多
+            if (position == pagerAdapter.getCount() - 10) {
+                loadMorePresenter.loadMore();
+            }
+
+            // If detail data is already cached, apply it now; otherwise the fragment calls
+            // onDataLoaded once its data arrives.
+            Data data = pagerAdapter.getDetailData(position);
+            if (data != null) {
+                onDataLoaded(position, data);
+            }
+
+            if (model.getPicProtocol().getUserInfo() != null
+                    && model.getPicProtocol().getUserInfo().getUid() == BaiduImageApplication.getInstance()
+                            .getAccountManager().getUid()) {
+                mMoreText.setVisibility(View.GONE);
+            }
+
+            // 更新标题栏透明度
+            ImageDetailFragment fragment = (ImageDetailFragment) pagerAdapter.getFragment(position);
+
+            // Recomputes the title bar alpha from the new page's own scroll position.
+            ImageDetailActivity.this.onPageScrolledTitleAlpha(currentIndex, fragment.getPhotoHeight(),
+                    fragment.getScrollOffset());
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixel) {
+            // atLastPage is set by an earlier callback at the final position. A later settled
+            // callback at that position, such as dragging past the end, shows the toast once and
+            // clears the flag.
+            if (atLastPage && positionOffset == 0.0 && positionOffsetPixel == 0
+                    && position == pagerAdapter.getCount() - 1) {
+                lastPicToast.show();
+                atLastPage = false;
+            } else if (atFirstPage && positionOffset == 0.0 && positionOffsetPixel == 0
+                    && position == 0) {
+                firstPicToast.show();
+                atFirstPage = true;
+            }
+
+            if (position == pagerAdapter.getCount() - 1) {
+                atLastPage = true;
+            } else {
+                atLastPage = false;
+            }
+
+            if (position == 0 && positionOffset == 0.0 && positionOffsetPixel == 0) {
+                atFirstPage = true;
+            } else {
+                atFirstPage = false;
+            }
+        }
+    }
+
+    /**
+     * Full screen hides both bars and the window's status bar.
+     */
+    @Override
+    public void onFullScreenChanged(boolean isFullScreen) {
+        if (isFullScreen) {
+            hideBottomAnimator.start();
+            mTopBarLayout.setVisibility(View.GONE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            showBottomAnimator.start();
+            mTopBarLayout.setVisibility(View.VISIBLE);
+            // The mask limits the change to FLAG_FULLSCREEN, so this call clears it.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    public void onPageReady(int position) {
+    }
+
+    @Override
+    public void onPageScrollOffset(int position, int scrollOffset) {
+
+    }
+
+    @Override
+    public void onPageScrolledTitleAlpha(int position, int photoHeight, int scrollOffset) {
+        // Callbacks from off-screen pages are ignored.
+        if (position == currentIndex) {
+            if (statusBarHeight == 0) {
+                statusBarHeight = DensityUtils.getStatusBarHeight(this);
+            }
+
+            int scroll = Math.abs(scrollOffset);
+            if (!translucentStatusBar) {
+                // Without a translucent status bar, the offset is measured from the status bar
+                // height.
+                scroll = Math.abs(scrollOffset - statusBarHeight);
+            }
+
+            // This is float division, so when the photo height equals the bar height the result is
+            // Infinity or NaN rather than an exception. For example, photo 800, bar 100 and scroll
+            // 350 give a ratio of 0.5.
+            float ratio = (float) scroll / (photoHeight - mTitalBarLayout.getHeight());
+            mBackText.setAlpha(ratio);
+            mMoreText.setAlpha(ratio);
+
+            //移动到小于0.2的位置，文字颜色变白
+            if (ratio < 0.2f) {
+                mTitalBarTv.setTextColor(getResources().getColor(R.color.white));
+            } else {
+                mTitalBarTv.setTextColor(getResources().getColor(R.color.common_title_text_color));
+            }
+
+            // The ratio can exceed 1, so alpha is clamped. 0.5 gives 127 (0x7F); NaN casts to 0.
+            int alpha = (int) (ratio * 0xFF);
+            if (alpha > 0xFF) {
+                alpha = 0xFF;
+            }
+
+            // Keeps the RGB of titleBarColor and replaces only its alpha byte.
+            int color = (alpha << 24) | (titleBarColor & 0xFFFFFF);
+            // 颜色没有变化，就不更新背景
+            if (color != titleBarColor) {
+                titleBarColor = color;
+
+                mTitalBarLayout.setBackgroundColor(titleBarColor);
+            }
+            // The cover is shown only when the page is scrolled to the very top.
+            if (scroll == 0) {
+                mTitlebarCover.setVisibility(View.VISIBLE);
+            } else {
+                mTitlebarCover.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Only refresh (3) and delete (4) events are handled; other types are ignored. Unregistered in
+     * onDestroy.
+     */
+    private class DetailEventListener extends ApiCallback<ImageEvent> {
+
+        @Override
+        protected void onEvent(ImageEvent event) {
+            if (pagerAdapter == null) {
+                return;
+            }
+            switch (event.getType()) {
+                // 刷新
+                case 3: {
+                    int position = event.getPosition();
+                    pagerAdapter.refreshItem(event.getContent(), position);
+                }
+                    break;
+                // 删除，多个 id 时删除整个组图
+                case 4:
+                    // Content is a comma-separated id list. "a" deletes that picture; "a,b"
+                    // deletes the whole atlas containing a.
+                    String[] ids = event.getContent().split(",");
+                    boolean bool = ids.length > 1 ? true
+                            : false;
+                    removePicById(ids[0], bool);
+                    break;
+            }
+        }
+
+    }
+
+    /**
+     * The parameter shadows the field, so results for any page other than the current one are
+     * dropped.
+     */
+    @Override
+    public void onDataLoaded(int currentIndex, Data data) {
+        if (currentIndex != this.currentIndex) {
+            return;
+        }
+
+        if (data == null) {
+            return;
+        }
+
+        if (data.getIsCollect() > 0) { // 是否已经收藏
+            mFavImageView.setFav(true);
+        } else {
+            mFavImageView.setFav(false);
+        }
+
+        if (data.getIsLike() > 0) {
+            mLikeImageView.setLike(true);
+        } else {
+            mLikeImageView.setLike(false);
+        }
+
+        // An unavailable picture clears the like and fav data, and handleUnavailable then blocks
+        // the actions.
+        if (StatusChecker.isUnavailable(data.getStatus())) {
+            isUnavailable = true;
+            mFavImageView.setData(null);
+            mLikeImageView.setData(null);
+        } else {
+            isUnavailable = false;
+
+            AtlasPicModel model = pagerAdapter.getPicModel(currentIndex);
+            PicProtocol picProtocol = model.getPicProtocol();
+            // 列表数据没有标签时，使用详情的标签
+            if (picProtocol.getTagList() == null
+                    || picProtocol.getTagList().size() == 0) {
+                if (data.getTagList() != null && data.getTagList().size() > 0) {
+                    picProtocol.setTagList(data.getTagList());
+                }
+            }
+
+            // Exposure is reported whenever available detail data is applied to the current page.
+            reportPicExposure(model, currentIndex);
+            mFavImageView.setData(model.getPicProtocol());
+            mLikeImageView.setData(model.getPicProtocol());
+            // Listeners are rebuilt so they bind to this page's model.
+            mLikeImageView.setOperationListener(new LikeOperationListener(this, model));
+            mFavImageView.setOperationListener(new FavOperationListener(this, model));
+        }
+    }
+
+    @Override
+    public void showFavMenu() {
+        // The first item is always download; the second toggles between favorite and cancel based
+        // on the current state.
+        favMenuDialog = new BIMenuDialog(this);
+        if (mFavImageView.isFav()) {
+            favMenuDialog.setItemIds(cancelFavMenuIds);
+        } else {
+            favMenuDialog.setItemIds(favMenuIds);
+        }
+        favMenuDialog.setOnMenuItemClickListener(new FavMenuListener(this));
+        favMenuDialog.show();
+    }
+
+
+    @Override
+    public void showShareTip(View anchor, int currentIndex, int detailHeight) {
+        // shareTipPopup is assigned only here and never cleared, so the tip is shown at most once
+        // per activity. The stat below is still sent on every call.
+        if (currentIndex == this.currentIndex && shareTipPopup == null) {
+            shareTipPopup = new ShareTipPopupWindow(this, detailHeight);
+            shareTipPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            shareTipPopup.onShown();
+        }
+
+        TipStatUtils.onShareTipShown();
+    }
+
+    @Override
+    public void showFullScreenTip(View anchor, int currentIndex) {
+        // Same once-per-activity rule as the share tip.
+        if (currentIndex == this.currentIndex && fullScreenTipPopup == null) {
+            fullScreenTipPopup = new FullScreenDetailTipPopupWindow(this);
+            fullScreenTipPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            fullScreenTipPopup.onShown();
+        }
+
+        TipStatUtils.onFullScreenTipShown();
+    }
+
+    /**
+     * Tags are comma-joined with no trailing comma. uid is "" when there is no user info.
+     */
+    private void reportPicExposure(AtlasPicModel model, int currentIndex) {
+        PicProtocol picProtocol = model.getPicProtocol();
+        StringBuffer tagStr = new StringBuffer();
+        if (picProtocol.getTagList() != null) {
+            int size = picProtocol.getTagList().size();
+            String str;
+            for (int i = 0; i < size; i++) {
+                str = picProtocol.getTagList().get(i).getWord();
+                if (i > 0) {
+                    tagStr.append(",");
+                }
+                tagStr.append(str);
+            }
+        }
+        String uid = "";
+        if (picProtocol.getUserInfo() != null) {
+            uid = picProtocol.getUserInfo().getUid();
+        }
+        EventTracker.reportExposure(picProtocol.getPicId(), tagStr.toString(),
+                picProtocol.getObjUrl(), currentIndex,
+                picProtocol.getAlbumId(), model.getIndexInAtlas(), uid,
+                sourcePage);
+    }
+
+    private void sendClickStat(String pageAction) {
+        // The stat key depends on login state, so the same action is counted under guest or
+        // logged-in.
+        String pageName = accountManager.isLogin() ? LoginClickEvent.KEY : GuestClickEvent.KEY;
+        PageStatUtils.onEvent(ImageDetailActivity.this, pageName, pageAction);
+    }
+
+}

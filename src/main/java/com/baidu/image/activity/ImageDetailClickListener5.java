@@ -1,0 +1,23 @@
+package com.baidu.image.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ImageDetailClickListener5 extends DebouncingOnClickListener {
+    final ImageDetailActivity$$ViewInjector injector;
+    final ImageDetailActivity activity;
+    ImageDetailClickListener5(ImageDetailActivity$$ViewInjector injector, ImageDetailActivity activity) {
+        this.injector = injector;
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the click to the activity's onClick; the debouncing base class drops rapid repeat
+     * clicks.
+     */
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.fragment.ImageDetailFragment;
+import com.baidu.image.widget.BIMenuDialog;
+
+class ImageDetailMenuListener implements BIMenuDialog.MenuItemClickListener {
+    final ImageDetailActivity activity;
+    /**
+     * True makes the second item open the delete dialog; false makes it open the report dialog.
+     */
+    final boolean flag;
+    ImageDetailMenuListener(ImageDetailActivity activity, boolean flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onItemClick(int index) {
+        // Item 0 saves the current image. Every index, unknown ones included, dismisses the menu.
+        switch (index) {
+            case 0:
+                ((ImageDetailFragment) activity.picAdapter.getFragment(activity.currentPosition)).saveImage();
+                activity.operateDialog.dismiss();
+                break;
+            case 1:
+                if (!flag) {
+                    activity.getReportDialog().show();
+                } else {
+                    activity.getDeleteDialog().show();
+                }
+                activity.operateDialog.dismiss();
+                break;
+            default:
+                activity.operateDialog.dismiss();
+                break;
+        }
+    }
+}

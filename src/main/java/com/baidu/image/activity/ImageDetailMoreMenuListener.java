@@ -1,0 +1,32 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.model.AtlasPicModel;
+import com.baidu.image.widget.BIMenuDialog;
+
+/**
+ * 更多按钮点击事件.
+ */
+class ImageDetailMoreMenuListener implements BIMenuDialog.MenuItemClickListener {
+    final ImageDetailActivity activity;
+    ImageDetailMoreMenuListener(ImageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int index) {
+        // Item 0 processes the current picture and item 1 starts a report. The menu is dismissed
+        // for every index, unknown ones included.
+        switch (index) {
+            case 0:
+                AtlasPicModel picModel = activity.picAdapter.getPicModel(activity.currentPosition);
+                activity.processPicture(picModel);
+                break;
+            case 1:
+                activity.startReport();
+                break;
+            default:
+                break;
+        }
+        activity.moreDialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.widget.pulllist.PullListController;
+
+/**
+ * pulllist拉取时的监听器
+ *
+ */
+
+class InvitationPullListener implements PullListController.LoadMoreListener {
+
+    final /* synthetic */ InvotationActivity activity;
+
+    /**
+     * Pull-to-refresh does nothing here; only load-more is handled.
+     */
+    @Override
+    public void onRefresh() {
+
+    }
+
+    InvitationPullListener(InvotationActivity invotationActivity) {
+        activity = invotationActivity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Skipped while a load is running, so repeated callbacks do not request the same page
+        // twice.
+        if (!activity.dataLoader.isLoading()) {
+            activity.dataLoader.loadMore();
+        }
+    }
+}

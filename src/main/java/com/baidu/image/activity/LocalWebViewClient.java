@@ -1,0 +1,81 @@
+package com.baidu.image.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.baidu.image.utils.LogUtils;
+
+/**
+ * Shows the loading view while a page loads, and retries once from cache after an error before
+ * showing the error page.
+ */
+class LocalWebViewClient extends WebViewClient
+{
+  final /* synthetic */ LocalWebViewActivity activity;
+
+  LocalWebViewClient(LocalWebViewActivity localWebViewActivity)
+  {
+    this.activity = localWebViewActivity;
+  }
+
+  @Override
+  public void onLoadResource(WebView view, String url)
+  {
+    LogUtils.logDebug("LocalWebViewActivity", "onLoadResource url=" + url);
+    super.onLoadResource(view, url);
+  }
+
+  @Override
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
+  {
+    LogUtils.logDebug("LocalWebViewActivity", "shouldOverrideUrlLoading url=" + url);
+    // Every link is loaded in this web view instead of being handed to another app.
+    view.loadUrl(url);
+    return true;
+  }
+
+  @Override
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
+  {
+    LogUtils.logDebug("LocalWebViewActivity", "onPageStarted");
+    // 0 is View.VISIBLE.
+    this.activity.loadingView.setVisibility(0);
+  }
+
+  @Override
+  public void onPageFinished(WebView view, String url)
+  {
+    LogUtils.logDebug("LocalWebViewActivity", "onPageFinished");
+    if (this.activity.loadFailed) {
+      // 加载失败时先改用缓存重新加载，仍失败则显示错误页
+      if (this.activity.webView.getSettings().getCacheMode() == -1)
+      {
+        // -1 is LOAD_DEFAULT and 1 is LOAD_CACHE_ELSE_NETWORK; once switched, a second failure
+        // goes to showError.
+        this.activity.webView.getSettings().setCacheMode(1);
+        this.activity.webView.loadUrl(this.activity.url);
+      }
+      else
+      {
+        this.activity.showError();
+      }
+      // Cleared so the retry starts with a fresh flag.
+      this.activity.loadFailed = false;
+    }
+    else
+    {
+      // 8 is View.GONE.
+      this.activity.loadingView.setVisibility(8);
+      this.activity.errorView.setVisibility(8);
+    }
+  }
+
+  @Override
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+  {
+    LogUtils.logError("LocalWebViewActivity", "onReceivedError errorCode = " + errorCode + ";description = " + description + ";failingUrl" + failingUrl);
+    // onPageFinished still runs after an error and reads this flag to choose retry or error page.
+    this.activity.loadFailed = true;
+  }
+}

@@ -1,0 +1,25 @@
+package com.baidu.image.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class MainBannerClickListener extends DebouncingOnClickListener{
+	
+	final MainActivity$$ViewInjector injector;
+	final MainActivity activity;
+	
+	MainBannerClickListener(MainActivity$$ViewInjector injector, MainActivity activity){
+		this.injector = injector;
+		this.activity = activity;
+	}
+
+	/**
+	 * Debounced binding: quick repeat taps are dropped before MainActivity.onClick runs.
+	 */
+	@Override
+	public void doClick(View v) {
+		activity.onClick(v);
+	}
+
+}

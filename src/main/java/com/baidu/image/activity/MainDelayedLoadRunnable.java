@@ -1,0 +1,24 @@
+package com.baidu.image.activity;
+
+import android.os.Message;
+
+class MainDelayedLoadRunnable implements Runnable{
+	
+	final MainActivity activity;
+	
+	MainDelayedLoadRunnable(MainActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+    public void run() {
+        // 3秒后发送延迟加载消息
+        Message message = new Message();
+        message.what = 1001;
+        // Queued before initImmediately runs, so the 3000 ms delay also covers initImmediately's
+        // own run time.
+        activity.delayedHandler.sendMessageDelayed(message, 3000L);
+        activity.initImmediately();
+    }
+
+}

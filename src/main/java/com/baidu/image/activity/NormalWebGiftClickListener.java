@@ -1,0 +1,25 @@
+package com.baidu.image.activity;
+
+import android.view.View;
+
+import com.baidu.image.protocol.EServerApi;
+
+/**
+ * 礼物历史点击监听器
+ *
+ */
+
+class NormalWebGiftClickListener implements View.OnClickListener {
+
+    final /* synthetic */ NormalWebActivity activity;
+
+    NormalWebGiftClickListener(NormalWebActivity normalWebActivity) {
+        this.activity = normalWebActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The URL is read from EServerApi at click time and opened through the static loadUrl.
+        NormalWebActivity.loadUrl(activity, EServerApi.getGiftHistoryUrl());
+    }
+}

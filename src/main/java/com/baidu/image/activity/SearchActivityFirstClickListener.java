@@ -1,0 +1,19 @@
+package com.baidu.image.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the first search tab to the activity.
+ */
+class SearchActivityFirstClickListener implements View.OnClickListener {
+    final SearchActivity activity;
+
+    SearchActivityFirstClickListener(SearchActivity searchactivity) {
+        activity = searchactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onFirstTabClick();
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.image.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the second search tab to the activity.
+ */
+class SearchActivitySecondClickListener implements View.OnClickListener {
+    final SearchActivity activity;
+
+    SearchActivitySecondClickListener(SearchActivity searchactivity) {
+        activity = searchactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onSecondTabClick();
+    }
+}

@@ -1,0 +1,337 @@
+package com.baidu.image.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.baidu.image.R;
+import com.baidu.image.adapter.SearchTagAdapter;
+import com.baidu.image.config.events.ResultEvents;
+import com.baidu.image.config.events.TabEvents;
+import com.baidu.image.manager.UserManager;
+import com.baidu.image.query.QueryHolder;
+import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.fragment.SearchResultNormelFragment;
+import com.baidu.image.fragment.SearchResultSpecialFragment;
+import com.baidu.image.model.SearchData;
+import com.baidu.image.model.TagModel;
+import com.baidu.image.operation.SearchOperation;
+import com.baidu.image.view.EmptyWarnView;
+import com.baidu.image.view.LinearLayoutManager;
+import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Desc: 搜索结果页面
+ */
+
+public class SearchResultActivity extends AppBaseActivity {
+
+    @InjectView(R.id.rv_search_bar_inner_tag_container)
+    RecyclerView mSearchBarTagContainerRv;
+    @InjectView(R.id.empty_view)
+    EmptyWarnView mEmptyView;
+    @InjectView(R.id.ll_search_bar_)
+    View mSearchBar;
+    @InjectView(R.id.search_content)
+    View mSearchContent;
+
+    private SearchTagAdapter tagAdapter;
+    private ArrayList<TagModel> tags;
+
+    SearchResultSpecialFragment specialFragment;
+    SearchResultNormelFragment normalFragment;
+    SearchData searchData;
+    /**
+     * -1 until a result fragment is shown; then 0 for normal and 1 for special.
+     */
+    int fragmentType = -1;
+
+    SearchOperation searchOperator = null;
+
+    /**
+     * Holds the current query. getSearchQuery reads the intent only while it is null.
+     */
+    QueryHolder queryHolder = new QueryHolder();
+
+    /**
+     * pPosition is stored under "extraSearchQueryByPersonalTag".
+     */
+    public static void launch(Context pContext, ArrayList<TagModel> pTags, int pPosition) {
+        Intent intent = new Intent(pContext, SearchResultActivity.class);
+        intent.putParcelableArrayListExtra("extraSearchTag", pTags);
+        intent.putExtra("extraSearchQueryByPersonalTag", pPosition);
+        pContext.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.search_result_special_activity);
+        ButterKnife.inject(this);
+
+        initSearchBar();
+        // The empty view starts in its loading state until results arrive.
+        refreshEmptyView();
+    }
+
+    final void refreshEmptyView() {
+        mEmptyView.reset();
+        mEmptyView.showLoading(true);
+    }
+
+    /**
+     * Nothing is saved or restored here; state comes from the intent.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Created during construction, so it exists before initSearchBar hands it to searchOperator.
+     */
+    private com.baidu.image.framework.event.EventReceiver eventListener = new PanelClickListener(this);
+
+    /**
+     * The result content and the search bar with the empty view are shown mutually exclusively.
+     */
+    private void showSearchContent() {
+        mSearchContent.setVisibility(View.VISIBLE);
+        mSearchBar.setVisibility(View.GONE);
+        mEmptyView.setVisibility(View.GONE);
+    }
+
+    private void showSearchBar() {
+        mSearchContent.setVisibility(View.GONE);
+        mSearchBar.setVisibility(View.VISIBLE);
+        mEmptyView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * fragmentType 0 makes onActivityResult 1004 update this fragment in place. Clearing
+     * specialFragment keeps only one result fragment referenced.
+     */
+    public void showNormalResults(SearchData data) {
+        FragmentTransaction ft = getSupportFragmentManager().a();
+        normalFragment = SearchResultNormelFragment.newInstance(data);
+        ft.b(R.id.search_content, normalFragment);
+        ft.b();
+        fragmentType = 0;
+        specialFragment = null;
+        showSearchContent();
+    }
+
+    public void showSpecialResults(SearchData data) {
+        FragmentTransaction ft = getSupportFragmentManager().a();
+        specialFragment = SearchResultSpecialFragment.newInstance(data, getSearchQuery());
+        ft.b(R.id.search_content, specialFragment);
+        ft.b();
+        fragmentType = 1;
+        normalFragment = null;
+        showSearchContent();
+    }
+
+    private void initSearchBar() {
+        tags = new ArrayList<>();
+        String originQuery = getSearchQuery();
+        if (originQuery == null) {
+            finish();
+        }
+
+        TagModel model = new TagModel(originQuery);
+        tags.add(model);
+
+        int dividerWidth = (int) getResources().getDimension(R.dimen.search_bar_tag_divider_width);
+        ColorDrawable dividerDrawable = new ColorDrawable(Color.TRANSPARENT);
+
+        final LinearLayoutManager layoutManager = new com.baidu.image.view.LinearLayoutManager(this);
+        layoutManager.a(0);
+        tagAdapter = new SearchTagAdapter(this, tags, true);
+
+        mSearchBarTagContainerRv.a(new VerticalDividerItemDecoration.Builder(this).a(dividerWidth).a(dividerDrawable).b());
+        tagAdapter.setListener(new TipsAnimationListener(this));
+
+        mSearchBarTagContainerRv.setLayoutManager(layoutManager);
+        mSearchBarTagContainerRv.setAdapter(tagAdapter);
+        mSearchBarTagContainerRv.setHasFixedSize(true);
+
+        // The first search always starts at page 0.
+        searchOperator = new SearchOperation(UserManager.getInstance().getUserId());
+        searchOperator.setEventReceiver(eventListener);
+        searchOperator.setPageNum(0);
+
+        // The query is stored before searching so later getSearchQuery calls, such as in
+        // showSpecialResults, return it.
+        queryHolder.setQuery(originQuery);
+        search(originQuery);
+    }
+
+    /**
+     * The "queryStr" extra takes precedence. Otherwise the names from "extraSearchTag" are joined.
+     * The result is cached in queryHolder and stays null when neither extra is present.
+     */
+    private String getSearchQuery() {
+        if (queryHolder.getQuery() == null) {
+            //启动参数处理
+            Intent intent = getIntent();
+            String originQuery = intent.getStringExtra("queryStr");
+            if (originQuery != null) {
+                TagModel model = new TagModel(originQuery);
+            } else if (intent.hasExtra("extraSearchTag")) {
+                //有SEARCH_TAG需要处理
+                ArrayList<TagModel> tags = intent.getParcelableArrayListExtra("extraSearchTag");
+                originQuery = joinTagNames(tags);
+            }
+            queryHolder.setQuery(originQuery);
+        }
+        return queryHolder.getQuery();
+    }
+
+    public void search(final String query) {
+        // Null or blank queries are ignored; the query is trimmed before it is sent.
+        if (query == null || TextUtils.isEmpty(query.trim())) {
+            return;
+        }
+        searchOperator.setQuery(query.trim());
+        searchOperator.execute();
+    }
+
+    /**
+     * Blank input is ignored. Otherwise the tag bar is reset to a single tag and the search runs
+     * again.
+     */
+    public void onQueryChanged(final String originQuery) {
+        if (originQuery == null || TextUtils.isEmpty(originQuery.trim())) {
+            return;
+        }
+        refreshEmptyView();
+        showSearchBar();
+        TagModel model = new TagModel(originQuery);
+        tags.clear();
+        tags.add(model);
+        tagAdapter.c();
+        searchOperator.setQuery(originQuery.trim());
+        searchOperator.execute();
+    }
+
+    /**
+     * No separator between names.
+     */
+    private String joinTagNames(ArrayList<TagModel> tags) {
+        StringBuffer stringBuffer = new StringBuffer();
+        for (TagModel tag: tags) {
+            stringBuffer.append(tag.getName());
+        }
+        return stringBuffer.toString();
+    }
+
+    @OnClick(R.id.tv_search_bar_back)
+    void onBack() {
+        PageTracker.trackEvent(this, ResultEvents.EVENT_ID, "result3");
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.eventListener != null) {
+            this.eventListener.destroy();
+            this.eventListener = null;
+        }
+    }
+
+    /**
+     * 跳转到搜索页面
+     */
+    public void openSearch(List<TagModel> pSearchTags, int pPosition) {
+        PageTracker.trackEvent(this, TabEvents.EVENT_ID, "result1");
+        Intent intent = new Intent(this, SearchActivity.class);
+        intent.putParcelableArrayListExtra("searchTags", (ArrayList<TagModel>) pSearchTags);
+        intent.putParcelableArrayListExtra("searchTags", (ArrayList<TagModel>) pSearchTags);
+        intent.putExtra("position", pPosition);
+        intent.putExtra("result", true);
+        startActivityForResult(intent, 1004);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (normalFragment != null) {
+            // 0 on pause and 1 on resume; only the normal fragment is notified.
+            normalFragment.onVisibleStateChanged(0);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (normalFragment != null) {
+            normalFragment.onVisibleStateChanged(1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1001:
+                if (RESULT_OK != resultCode || data == null) {
+                    break;
+                }
+
+                // startFrom defaults to 2. Only a return from a tag list with startFrom 2 keeps
+                // this page. Every other result opens MainActivity with the publish action and
+                // finishes.
+                final int startFrom = data.getIntExtra("extra_start_from", 2);
+                final boolean fromTagList =
+                        data.getBooleanExtra("extra_pre_tag_list", false);
+
+                if (startFrom == 2 && fromTagList) {
+                    return;
+                }
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setAction("intent.action.publish.photo");
+                startActivity(intent);
+                finish();
+                break;
+            case 1004:
+                if (RESULT_OK != resultCode || data == null) {
+                    break;
+                }
+                String searchQuery = data.getStringExtra("extraSearchQuery");
+                queryHolder.setQuery(searchQuery);
+                // A normal fragment updates in place. Otherwise the tag bar is rebuilt and the
+                // search reruns from page 0.
+                if (fragmentType == 0 && normalFragment != null) {
+                    normalFragment.updateQuery(searchQuery);
+                } else {
+                    tags.clear();
+                    TagModel model = new TagModel(searchQuery);
+                    tags.add(model);
+                    tagAdapter.c();
+                    showSearchBar();
+                    searchOperator.setPageNum(0);
+                    searchOperator.setQuery(searchQuery.trim());
+                    searchOperator.execute();
+                }
+                break;
+        }
+    }
+}

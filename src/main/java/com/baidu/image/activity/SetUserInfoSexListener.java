@@ -1,0 +1,23 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.model.UserHelper;
+import com.baidu.image.widget.BIMenuDialog;
+
+/**
+ * Menu choice for sex: the index goes to updateUserInfo as a decimal string under "sex", then the
+ * dialog closes.
+ */
+class SetUserInfoSexListener implements BIMenuDialog.MenuItemListener {
+    final SetUserInfoActivity activity;
+
+    SetUserInfoSexListener(SetUserInfoActivity setuserinfoactivity) {
+        activity = setuserinfoactivity;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        activity.infoViews.sexView.setText(UserHelper.getSexText(activity.selectedSex));
+        activity.updateUserInfo("sex", String.valueOf(i));
+        activity.sexDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.image.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SetUserNickEditorActionListener implements TextView.OnEditorActionListener {
+    final SetUserNickActivity activity;
+
+    SetUserNickEditorActionListener(SetUserNickActivity setusernickactivity) {
+        activity = setusernickactivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if(i==6) activity.submitNick();
+        // Returning false lets the default Done handling, such as closing the keyboard, still run.
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.widget.BIShareDialog;
+
+class ShowQRShareListener implements BIShareDialog.ShareDialogListener{
+	
+	final ShowQRActivity activity;
+	final String url;
+	
+	ShowQRShareListener(ShowQRActivity activity, String url){
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(int type) {
+		// Shares the activity's shareContent with this url, using the type chosen in the dialog.
+		activity.shareManager.share(activity.shareContent, url, type);
+	}
+
+}

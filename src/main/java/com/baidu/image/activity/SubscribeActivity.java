@@ -1,0 +1,144 @@
+package com.baidu.image.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.baidu.image.R;
+import com.baidu.image.config.stats.PageNames;
+import com.baidu.image.config.stats.ResultEvents;
+import com.baidu.image.account.UserManager;
+import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.model.EventMessage;
+import com.baidu.image.presenter.SubscribePresenter;
+import com.baidu.image.protocol.subscribe.GetSubscribeRequest;
+import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.view.CenterFrameLayout;
+
+/**
+ * 所有订阅页
+ */
+public class SubscribeActivity extends AppBaseActivity implements
+		CenterFrameLayout.OnTabClickListener {
+
+	@InjectView(R.id.current_list_view)
+	ListView subscribeListView;
+
+	private SubscribePresenter listPresenter;
+
+	private GetSubscribeRequest request;
+
+	/**
+	 * Created with the activity and released in onDestroy.
+	 */
+	private SubscribeEventListener receiver = new SubscribeEventListener();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_subscribe);
+		// Injection must come before initListView, which uses subscribeListView.
+		ButterKnife.inject(this);
+		initTitleBar();
+		initListView();
+		// The presenter keeps this same request object, so later changes to it take effect on the
+		// next load.
+		request = new GetSubscribeRequest();
+		request.setUid(UserManager.getInstance().getCurrentUid());
+		listPresenter = new SubscribePresenter(this, subscribeListView, request);
+		listPresenter.load();
+	}
+
+	/**
+	 * 设置titlebar参数
+	 */
+	private void initTitleBar() {
+		TextView titleText = (TextView) findViewById(R.id.title_text);
+		titleText.setText(R.string.subscribe_title);
+		ImageView backView = (ImageView) findViewById(R.id.title_back);
+		backView.setOnClickListener(new BackClickListener(this));
+	}
+
+	/**
+	 * 设置列表组件参数
+	 */
+	private void initListView() {
+		SubscribeItemClickListener itemClickListener = new SubscribeItemClickListener(
+				this);
+		subscribeListView.setOnItemClickListener(itemClickListener);
+	}
+
+	@Override
+	public void onTabClick(View view) {
+		PageTracker.trackEvent(this, ResultEvents.EVENT_ID,"allGroupChange");
+		EventTracker.getInstance().logEventWithLabel("subscribe", "columdragclick","allsubcribe");
+		// Tabs are expected to be TextViews. The tab's label text is sent as the column.
+		TextView tabItemTextView = (TextView) view;
+		ToastUtils.showLoading(this);
+		request.setColumn(tabItemTextView.getText().toString());
+		// The loading indicator is shown before reloading with the updated column.
+		listPresenter.load();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Started here and ended in onPause; keep the two calls paired.
+		EventTracker.getInstance().onEventStart("subscribe");
+		PageTracker.pageStart(this, PageNames.EVENT_ID, "allGroup");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PageTracker.pageEnd(this, PageNames.EVENT_ID, "allGroup");
+		EventTracker.getInstance().onEventEnd("subscribe");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (listPresenter != null) {
+			listPresenter.destroy();
+		}
+		if (receiver != null) {
+			receiver.destroy();
+		}
+	}
+
+	/**
+	 * 关注刷新列表页
+	 *
+	 */
+	private class SubscribeEventListener extends EventReceiver {
+
+		@Override
+		protected void onReceiveEvent(Object event) {
+			// Every received event is cast to EventMessage.
+			handleEvent((EventMessage) event);
+		}
+
+		/**
+		 * Only type 6 is handled; all other types are ignored.
+		 */
+		protected void handleEvent(EventMessage msg) {
+			switch (msg.getType()) {
+			case 6: // follow state changed
+				int action = msg.getAction();
+				listPresenter.onFollowChanged(msg.getData(), action);
+				break;
+
+			default:
+				break;
+			}
+
+		}
+	}
+}

@@ -1,0 +1,141 @@
+package com.baidu.image.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+import com.baidu.image.R;
+import com.baidu.image.account.UserManager;
+import com.baidu.image.framework.stats.AppLogger;
+import com.baidu.image.fragment.PersonalFragment;
+import com.baidu.image.impl.GestureHelper;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+public class UserInfoActivity extends AppBaseActivity {
+	private UserInfoProtocol userInfo;
+	
+	private PersonalFragment personalFragment;
+
+	private GestureHelper gestureHelper;
+
+	/**
+	 * Same as start with needSlide false.
+	 */
+	public static void start(Context context, UserInfoProtocol user) {
+
+		start(context, user, false);
+
+	}
+
+	public static void start(Context context, UserInfoProtocol user,
+			boolean needSlide) {
+
+		// Silently does nothing for a null context, a null user or an empty uid.
+		if (user == null || TextUtils.isEmpty(user.getUid()) || context == null) {
+			return;
+		}
+
+		Intent intent = new Intent(context, UserInfoActivity.class);
+		intent.putExtra("extra_key_whether_need_slide", needSlide);
+		intent.putExtra("user",
+				user);
+		context.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		AppLogger.PerfTracer.begin();
+		super.onCreate(savedInstanceState);
+		AppLogger.PerfTracer.mark("start activity_user_info load");
+		setContentView(R.layout.activity_user_info);
+
+		AppLogger.PerfTracer.mark("end activity_user_info load");
+		// A parcelled user takes priority. Otherwise a plain "userId" extra builds a user holding
+		// only the uid. With neither, the activity closes before the fragment is created.
+		userInfo = getIntent().getParcelableExtra(
+				"user");
+		if (userInfo == null) {
+			String userId = getIntent().getStringExtra("userId");
+			if (userId == null) {
+				finish();
+				return;
+			}
+			userInfo = new UserInfoProtocol();
+			userInfo.setUid(userId);
+		}
+		initFragment();
+		gestureHelper = new GestureHelper(this);
+		AppLogger.PerfTracer.end();
+	}
+
+	@Override
+	protected void onStart() {
+		AppLogger.PerfTracer.begin();	
+		super.onStart();
+		// Refreshes on every start. The null check covers the path where onCreate closed early.
+		if (personalFragment != null) {
+			personalFragment.refresh();
+		}
+		AppLogger.PerfTracer.end();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		// state is intentionally not saved
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+
+		if (!gestureHelper.isEnabled()) {
+			return super.dispatchTouchEvent(ev);
+		}
+
+		// Gesture 1 while the fragment is on page 0 closes the activity. The event is still
+		// dispatched afterwards.
+		int gesture = gestureHelper.detectGesture(ev);
+
+		int page = personalFragment.getCurrentPage();
+
+		if (gesture == 1
+				&& page == 0) {
+			finish();
+		}
+
+		return super.dispatchTouchEvent(ev);
+	}
+
+	/*
+	 * 初始化Fragment
+	 */
+	private void initFragment() {
+
+		FragmentTransaction fragmentTransaction = this
+				.getSupportFragmentManager().a();
+		// The fragment is refreshed before the transaction adds it.
+		personalFragment = PersonalFragment.newInstance(userInfo);
+		personalFragment.refresh();
+		fragmentTransaction.b(R.id.root_view, personalFragment);
+		fragmentTransaction.b();
+
+	}
+
+	@Override
+	public String getMtjPageName() {
+		// Reports "personal" when the shown uid equals the current user's uid, otherwise "visit".
+		return userInfo.getUid().equals(UserManager.getInstance().getCurrentUid()) ? "personal"
+				: "visit";
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// gestureHelper is null when onCreate closed before creating it.
+		if (gestureHelper != null) {
+			gestureHelper.onActivityFinish(this);
+		}
+	}
+}

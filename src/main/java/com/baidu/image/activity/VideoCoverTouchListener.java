@@ -1,0 +1,43 @@
+package com.baidu.image.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+
+class VideoCoverTouchListener implements android.view.View.OnTouchListener {
+    final VideoCoverEditActivity activity;
+    float lastX;
+    float downY;
+
+    VideoCoverTouchListener(VideoCoverEditActivity activity1) {
+
+        activity = activity1;
+        downY = 0.0F;
+        lastX = 0.0F;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Other actions do nothing.
+        switch (motionevent.getAction()) {
+            case 0:
+                downY = motionevent.getY();
+                break;
+
+            case 2:
+                lastX = motionevent.getX();
+                activity.slideCover(view, (int) (lastX - downY));
+                break;
+
+            case 1:
+                activity.applySelectedFrame();
+                ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "previewslipclick");
+                activity.updateSlidePosition();
+                break;
+        }
+
+        // Always consumes the touch so the view keeps receiving the move and up events.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.impl.GestureTouchListener;
+
+/**
+ * A single tap in full screen toggles the controller, keyed on the progress bar's visibility.
+ */
+class VideoFullTapListener implements GestureTouchListener.SingleTapListener {
+    final VideoFullPlayerActivity activity;
+
+    VideoFullTapListener(VideoFullPlayerActivity videofullplayeractivity) {
+        activity = videofullplayeractivity;
+    }
+
+    @Override
+    public void onTap() {
+        // 0 is View.VISIBLE: toggle the controller bar
+        if (activity.mBDVideoView.getControllProgressBar().getVisibility() == 0) {
+            activity.mBDVideoView.hideController();
+            return;
+        } else {
+            activity.mBDVideoView.showController();
+            return;
+        }
+    }
+}

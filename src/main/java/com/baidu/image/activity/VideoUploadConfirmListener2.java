@@ -1,0 +1,33 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.widget.BIConfirmDialog;
+
+/**
+ * Closes the shared confirm dialog before acting, so it never stays on screen behind whatever the
+ * confirmation starts.
+ */
+class VideoUploadConfirmListener2 implements BIConfirmDialog.ConfirmDialogListener {
+
+    final VideoUploadActivity activity;
+
+    VideoUploadConfirmListener2(VideoUploadActivity videouploadactivity) {
+
+        activity = videouploadactivity;
+    }
+
+    @Override
+    public void onConfirm() {
+
+        activity.confirmDialog.dismiss();
+        activity.handleConfirm();
+    }
+
+    /**
+     * Cancel only closes the dialog and leaves the upload screen unchanged.
+     */
+    @Override
+    public void onCancel() {
+
+        activity.confirmDialog.dismiss();
+    }
+}

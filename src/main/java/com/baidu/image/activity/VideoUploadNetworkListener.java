@@ -1,0 +1,40 @@
+package com.baidu.image.activity;
+
+import com.baidu.image.R;
+import com.baidu.image.framework.event2.BaseEventReceiver;
+import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.utils.UiUtils;
+
+class VideoUploadNetworkListener extends BaseEventReceiver
+{
+    final VideoUploadActivity activity;
+
+    VideoUploadNetworkListener(VideoUploadActivity videouploadactivity)
+    {
+        super();
+        activity = videouploadactivity;
+    }
+
+    @Override
+    protected void onReceiveEvent(Object obj)
+    {
+        handleNetworkChange((com.baidu.image.utils.NetworkUtil.NetworkType)obj);
+    }
+
+    protected void handleNetworkChange(com.baidu.image.utils.NetworkUtil.NetworkType networktype)
+    {
+        label0:
+        {
+            // The toast fires only when the network type read now is cmnet or cmwap. Any other
+            // type shows nothing, and the label only lets that case skip the toast.
+            if(NetworkUtil.getNetworkType(activity) != com.baidu.image.utils.NetworkUtil.NetworkType.cmnet)
+            {
+                if(NetworkUtil.getNetworkType(activity) != com.baidu.image.utils.NetworkUtil.NetworkType.cmwap)
+                {
+                    break label0;
+                }
+            }
+            UiUtils.postToastRes(R.string.video_upload_net_change);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.image.activity.detail;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap on the top bar back button, forwarded to the activity's onClick. The injector is
+ * only stored.
+ */
+class TopBarBackClickListener extends DebouncingOnClickListener {
+  final ImageDetailActivity$$ViewInjector injector;
+  final ImageDetailActivity activity;
+
+  TopBarBackClickListener(ImageDetailActivity$$ViewInjector injector, ImageDetailActivity activity) {
+    this.injector = injector;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(
+    View view
+  ) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,140 @@
+package com.baidu.image.activity.foundsubsidiary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.baidu.image.R;
+import com.baidu.image.account.UserManager;
+import com.baidu.image.activity.AppBaseActivity;
+import com.baidu.image.adapter.ExpertAdapter;
+import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.model.EventMessage;
+import com.baidu.image.presenter.ExpertPresenter;
+import com.baidu.image.stat.page.PageNames;
+import com.baidu.image.view.SameHeightFlowLayout;
+import com.baidu.image.widget.pulllist.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * Expert list with a tag header. The query tag is read from the "queryTag" extra and is null if
+ * the extra is absent.
+ */
+public class VipActivity extends AppBaseActivity {
+
+	@InjectView(R.id.vip_list)
+	PullToRefreshListView mFoundList;
+
+	SameHeightFlowLayout headerView;
+	ExpertAdapter adapter;
+	ExpertPresenter presenter;
+	UserDataChangeListener userDataListener;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_found_subsidiary_super);
+		ButterKnife.inject(this);
+		initTitleBar();
+		Intent intent = getIntent();
+		String query = intent.getStringExtra("queryTag");
+		// Must run before initList and before the tag listener is set, because it creates
+		// headerView and the adapter used there.
+		loadExperts(query);
+		initList();
+		headerView.setTagClickListner(new VipTagClickListener(this));
+		userDataListener = new UserDataChangeListener();
+	}
+
+	private void initTitleBar() {
+		TextView title = (TextView) findViewById(R.id.title_text);
+		title.setText(R.string.found_subsidiary_super);
+
+		ImageView titleBack = (ImageView) findViewById(R.id.title_back);
+		titleBack.setOnClickListener(new VipBackClickListener(this));
+	}
+
+	private void initList() {
+		// Only loading more at the bottom is on. Pulling the header to refresh is off.
+		mFoundList.setHeaderPullable(false);
+		mFoundList.setAutoLoadMore(true);
+		mFoundList.addHeaderView(headerView);
+		mFoundList.setOnItemClickListener(new VipItemClickListener(this));
+		mFoundList.setOnRefreshListener(new VipRefreshListener(this));
+	}
+
+	/**
+	 * The adapter starts empty and is set on the list before the presenter receives it and starts
+	 * loading.
+	 */
+	private void loadExperts(String queryTag) {
+		UserManager um = UserManager.getInstance();
+		headerView = (SameHeightFlowLayout) LayoutInflater.from(this).inflate(
+				R.layout.activity_found_subsidiary_head_view, null);
+		adapter = new ExpertAdapter(this, new ArrayList<>());
+		mFoundList.setAdapter(adapter);
+		presenter = new ExpertPresenter(this, adapter, mFoundList, headerView,
+				um.getUserInfo().getUid(), queryTag);
+		presenter.loadData();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (presenter != null) {
+			presenter.destroy();
+			presenter = null;
+		}
+		if (userDataListener != null) {
+			userDataListener.destroy();
+			userDataListener = null;
+		}
+		super.onDestroy();
+	}
+
+	private class UserDataChangeListener extends EventReceiver {
+		@Override
+		protected void onReceiveEvent(Object event) {
+			onUserDataChanged((EventMessage) event);
+		}
+
+		protected void onUserDataChanged(EventMessage event) {
+			// Events are ignored while no adapter is set.
+			if (adapter == null) {
+				return;
+			}
+			int what = event.getType();
+			switch (what) {
+			// Type 3 is follow or unfollow. All other types are ignored.
+			case 3:
+				// follow or unfollow
+				adapter.updateFollowState(event.getUid(), event.getFollowState());
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The page and event names must match those in onPause, so that each start is ended.
+		PageTracker.onPageResume(this, PageNames.CATEGORY, "allExpert");
+		EventTracker.getInstance().onEventStart("seconddaren");
+	}
+	
+	@Override
+	public void onPause() {
+		PageTracker.onPagePause(this, PageNames.CATEGORY, "allExpert");
+		EventTracker.getInstance().onEventEnd("seconddaren");
+		super.onPause();
+	}
+}

@@ -1,0 +1,23 @@
+package com.baidu.image.activity.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced; forwards the register click to LoginActivity.onClick, which opens RegisterActivity.
+ */
+class RegisterClickListener extends DebouncingOnClickListener {
+    final LoginActivity$$ViewInjector injector;
+    final LoginActivity activity;
+
+    RegisterClickListener(LoginActivity$$ViewInjector injector, LoginActivity activity) {
+        this.injector = injector;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        activity.onClick(p0);
+    }
+}

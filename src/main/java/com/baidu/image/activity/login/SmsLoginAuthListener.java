@@ -1,0 +1,29 @@
+package com.baidu.image.activity.login;
+
+import android.widget.Toast;
+
+import com.baidu.sapi2.shell.listener.AuthorizationListener;
+
+/**
+ * Both outcomes show a toast and close the SMS screen without setting a result, so callers cannot
+ * tell success from failure.
+ */
+class SmsLoginAuthListener extends AuthorizationListener {
+    final SmsLoginActivity activity;
+
+    SmsLoginAuthListener(SmsLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+
+    @Override
+    public void onFailed(int resultCode, String resultTitle) {
+        Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.image.adapter;
+
+import android.view.View;
+
+/**
+ * 图片长按(删除)
+ *
+ */
+class ImageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter.ChatViewHolder holder;
+
+    ImageLongClickListener(ChatMessageAdapter.ChatViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Opens the delete-only menu; the false return leaves the long click unconsumed.
+        return holder.showDeleteMenu(v);
+    }
+}

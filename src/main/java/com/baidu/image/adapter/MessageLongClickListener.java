@@ -1,0 +1,21 @@
+package com.baidu.image.adapter;
+
+import android.view.View;
+
+/**
+ * 消息长按(复制和删除)
+ *
+ */
+class MessageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter.ChatViewHolder holder;
+
+    MessageLongClickListener(ChatMessageAdapter.ChatViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Opens the copy/delete menu; the false return leaves the long click unconsumed.
+        return holder.showCopyDeleteMenu(v);
+    }
+}

@@ -1,0 +1,67 @@
+package com.baidu.image.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.baidu.image.config.stat.NameTagSeven;
+import com.baidu.image.model.TagModel;
+import com.baidu.image.view.TagView;
+import com.baidu.image.view.TagViewFactory;
+
+import java.util.List;
+
+public class TagAdapter extends BaseAdapter {
+    /**
+     * Six ARGB background colors, cycled by position.
+     */
+    private static final int[] palette = {0xfffdcdcd, 0xffc4e7ff, 0xffd7d5fb, 0xffdff3c9, 0xfffbdbac, 0xfff5d3fd,};
+    private static final int colorCount = palette.length;
+
+    Context context;
+    List<TagModel> tags;
+
+    public TagAdapter(Context context, List<TagModel> tags) {
+        this.context = context;
+        this.tags = tags;
+    }
+
+    @Override
+    public int getCount() {
+        return tags.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return tags.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TagModel tagModel = tags.get(position);
+        final TagView tagView;
+
+        if (convertView == null) {
+            tagView = TagViewFactory.create(context, parent,tagModel.getPosition());
+        } else {
+            // Reuse assumes every convertView is a TagView. The factory's position argument
+            // applies only to freshly created views.
+            tagView = (TagView) convertView;
+        }
+        tagView.setMtjData(NameTagSeven.simpleName, "found");
+        tagView.setText(tags.get(position).getWord());
+        // Color is position modulo 6, e.g. position 7 gets the second color. Recycled views are
+        // recolored on every bind.
+        tagView.setBackgroundColor(palette[position % colorCount]);
+
+        return tagView;
+    }
+
+
+}

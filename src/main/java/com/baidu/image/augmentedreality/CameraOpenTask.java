@@ -1,0 +1,19 @@
+package com.baidu.image.augmentedreality;
+
+/**
+ * Starts preview on the shared camera controller, delivering frames to the view's preview
+ * callback.
+ */
+class CameraOpenTask implements Runnable {
+
+    final ARCameraSurfaceView view;
+
+    CameraOpenTask(ARCameraSurfaceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        ARCameraController.getInstance().startPreview(view.previewCallback);
+    }
+}

@@ -1,0 +1,31 @@
+package com.baidu.image.augmentedreality;
+
+import com.baidu.image.birecorder.model.Recording;
+import com.baidu.image.birecorder.session.RecordSession;
+import com.baidu.image.framework.operation.NormalOperation;
+
+/**
+ * Runs the session's final encoding as an operation.
+ */
+class EncoderTask extends NormalOperation {
+	final ARMediaRecorderController owner;
+
+	EncoderTask(ARMediaRecorderController armediarecordercontroller) {
+		super();
+		owner = armediarecordercontroller;
+	}
+
+	@Override
+	public String getName() {
+		return "encoder";
+	}
+
+	@Override
+	protected boolean doWork() {
+		// Assumes the session still holds a recording when this runs.
+		Recording recoding = RecordSession.getInstance().getRecording();
+		recoding.finishEncoding();
+		// Always returns false, whether or not encoding succeeded.
+		return false;
+	}
+}

@@ -1,0 +1,31 @@
+package com.baidu.image.augmentedreality;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 0 drives a blink: every 300 ms the view is redrawn and blinkOn flips. This continues
+ * until view.stopped is set.
+ */
+class ProgressHandler extends Handler {
+	final ARProgressView view;
+
+	ProgressHandler(ARProgressView armediarecordprogressview) {
+		super();
+		view = armediarecordprogressview;
+	}
+
+	@Override
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
+		switch (msg.what) {
+		case 0:
+			view.invalidate();
+			view.blinkOn = !view.blinkOn;
+			if (!view.stopped) {
+				sendEmptyMessageDelayed(0, 300L);
+			}
+			break;
+		}
+	}
+}

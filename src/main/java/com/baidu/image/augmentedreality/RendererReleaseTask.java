@@ -1,0 +1,19 @@
+package com.baidu.image.augmentedreality;
+
+/**
+ * Runnable wrapper so the renderer's release can be posted to another thread or queue.
+ */
+class RendererReleaseTask implements Runnable {
+
+    final ARCameraSurfaceView view;
+
+    RendererReleaseTask(ARCameraSurfaceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.renderer.release();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.baidu.image.birecorder.activity;
+
+import com.baidu.image.birecorder.controller.CameraRecorder;
+
+/**
+ * Stop callback for the limit-reached path. Finishes the recording through the handler's activity.
+ */
+class MaxDurationCallback implements CameraRecorder.StopCallback {
+    final RecordHandler handler;
+
+    MaxDurationCallback(RecordHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onStopped() {
+        handler.activity.videoRecorder.finish();
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.image.birecorder.camera;
+
+import android.os.Message;
+
+public interface MessageCallback {
+    /**
+     * Receives one android.os.Message for each call.
+     */
+    public void handleMessage2(Message msg);
+}

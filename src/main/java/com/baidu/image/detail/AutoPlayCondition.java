@@ -1,0 +1,17 @@
+package com.baidu.image.detail;
+
+import com.baidu.image.widget.video.BDVideoView;
+
+class AutoPlayCondition implements BDVideoView.PlayCondition {
+    final VideoDetailItem fragment;
+
+    AutoPlayCondition(VideoDetailItem fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean shouldAutoPlay(BDVideoView view) {
+        // Autoplay needs both the enabled flag and the header still on screen.
+        return fragment.autoPlayEnabled && fragment.updateCommentCount();
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.image.detail;
+
+import com.baidu.image.widget.pulllist.PullListController;
+
+class DetailListLoadListener implements PullListController.LoadMoreListener {
+
+    final BaseDetailFragment fragment;
+
+    DetailListLoadListener(BaseDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests are ignored while a load is running, so repeated scroll callbacks never queue
+        // duplicate page loads.
+        if (!fragment.pullListController.isLoading()) {
+            fragment.pullListController.loadMore();
+        }
+    }
+
+}

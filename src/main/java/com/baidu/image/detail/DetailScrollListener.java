@@ -1,0 +1,34 @@
+package com.baidu.image.detail;
+
+import android.text.TextUtils;
+import android.widget.AbsListView;
+
+import com.baidu.image.operation.BrowseAdShowOperation;
+
+class DetailScrollListener implements AbsListView.OnScrollListener {
+
+    final ImageDetailHeader fragment;
+
+    DetailScrollListener(ImageDetailHeader fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totlalItemCount) {
+        String postBack = fragment.commentAdapter.getAdPostBack();
+        // Reports the ad impression once, as soon as the row after the ad becomes visible. For
+        // example, with 1 header and ad index 3, it fires when first plus visible exceeds 4.
+        // hasPendingRefresh then blocks repeats.
+        if (fragment.showAd && !TextUtils.isEmpty(postBack) && !fragment.hasPendingRefresh && fragment.commentAdapter != null
+                && firstVisibleItem + visibleItemCount > (fragment.commentAdapter.getAdIndex() + fragment.listView
+                        .getHeaderViewsCount())) {
+            new BrowseAdShowOperation(postBack, fragment.commentAdapter.getAdIndex()).execute();
+            fragment.hasPendingRefresh = true;
+        }
+    }
+
+}

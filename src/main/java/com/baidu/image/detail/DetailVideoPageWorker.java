@@ -1,0 +1,300 @@
+package com.baidu.image.detail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.R;
+import com.baidu.image.account.UserManager;
+import com.baidu.image.activity.VideoFullPlayerActivity;
+import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.model.AtlasPicModel;
+import com.baidu.image.model.UserHelper;
+import com.baidu.image.model.WealthModel;
+import com.baidu.image.operation.VideoOperation;
+import com.baidu.image.protocol.PicProtocol;
+import com.baidu.image.protocol.VideoProtocol;
+import com.baidu.image.protocol.browsedetail.PicDetailData;
+import com.baidu.image.utils.FeatureUtils;
+import com.baidu.image.utils.MetaInfoUtils;
+import com.baidu.image.utils.NetworkUtils;
+import com.baidu.image.view.GiftEffectView;
+import com.baidu.image.view.GiftPushView;
+import com.baidu.image.widget.BIMenuDialog;
+import com.baidu.image.widget.video.BDVideoView;
+import com.baidu.image.widget.video.PlayerEvent;
+import com.baidu.image.widget.video.PlayerState;
+
+import java.util.Date;
+
+/**
+ * 视频详情页处理器
+ */
+public class DetailVideoPageWorker implements DetailPageCallback {
+    /**
+     * Host activity and ButterKnife view root; every injected id below must exist in its layout.
+     */
+    ImageDetailActivity activity;
+    static final int[] menuOwner = new int[]{R.string.str_fullscreen, R.string.delete};
+    static final int[] menuNotOwner = new int[]{R.string.str_fullscreen, R.string.str_complaint};
+
+    @InjectView(R.id.gift_container_ll)
+    GiftPushView mGiftPushView;
+
+    @InjectView(R.id.rl_image_gift_bottom)
+    ViewGroup mGiftBottom;
+    @InjectView(R.id.gift_effct)
+    GiftEffectView mGiftEffect;
+    @InjectView(R.id.iv_dan)
+    ImageView mTitleDan;
+    @InjectView(R.id.iv_download)
+    ImageView mDownloadView;
+    @InjectView(R.id.gift_top_mask_view)
+    View mGiftMask;
+
+    private boolean paused = false;
+
+    /**
+     * Field initializers for wealthListener and videoListener have already run before this body,
+     * so they receive this while activity is still unset. Injection must precede the next lines,
+     * which use the injected views.
+     */
+    public DetailVideoPageWorker(ImageDetailActivity activity) {
+        this.activity = activity;
+        ButterKnife.inject(this, this.activity);
+        mGiftPushView.setActivityContext(activity);
+        // The mask has this touch listener and a click binding as well. A touch listener that
+        // consumes the event keeps the click from firing.
+        mGiftMask.setOnTouchListener(new GiftMaskTouchListener(this));
+        initGiftListeners();
+    }
+
+    /**
+     * Puts the gift icon in the download slot and animates it until the image worker's onPageShow
+     * or releaseResources stops it.
+     */
+    @Override
+    public void onPageShow() {
+        mDownloadView.setImageResource(R.drawable.icon_picture_gift_n);
+        mDownloadView.setEnabled(true);
+        DefaultAnimatorChain.startAnim(mDownloadView);
+
+        // The toggle's selected state mirrors the danmaku feature flag: selected means shown.
+        if (!FeatureUtils.isDanmakuEnabled()) {
+            mTitleDan.setSelected(false);
+        } else {
+            mTitleDan.setSelected(true);
+        }
+        mTitleDan.setVisibility(View.VISIBLE);
+        VideoProtocol videoProtocol = activity.getCurrentPic().getVideo();
+        if (videoProtocol != null) {
+            // The duration is multiplied by 1000 before tracking, so 15 is reported as 15000.
+            long progress = videoProtocol.getDuration() * 1000;
+            EventTracker.getInstance().onEventValue("imglook", "video", progress);
+        }
+    }
+
+    @Override
+    public void showFavMenu() {
+
+    }
+
+    @Override
+    public void showMoreMenu() {
+        if (activity.isActionBlocked()) {
+            return;
+        }
+        PicDetailData picDetailData = activity.getDetailData();
+        // The menu appears only when detail data exists and the user is not restricted. Owners get
+        // the delete variant.
+        if (picDetailData != null && !UserManager.getInstance().isRestricted()) {
+            if (UserHelper.isCurrentUser(activity.getCurrentPic().getUserInfo())) {
+                showOwnerMenu();
+            } else if (picDetailData != null) {
+                showNotOwnerMenu();
+            }
+        }
+    }
+
+    /**
+     * Stops the animation from onPageShow and destroys the listeners created at construction.
+     */
+    public void releaseResources() {
+        DefaultAnimatorChain.stopAnim(mDownloadView);
+        wealthListener.destroy();
+        videoListener.destroy();
+        mGiftPushView.release();
+    }
+
+    @OnClick({R.id.tv_gift_left, R.id.ll_gift_right, R.id.gift_top_mask_view, R.id.iv_dan})
+    protected void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_gift_left:
+                EventTracker.getInstance().onEvent("detail", "rechargeclick", "cz_btn");
+                mGiftPushView.openDeposit();
+                break;
+            case R.id.ll_gift_right:
+                mGiftPushView.sendGift();
+                break;
+            case R.id.gift_top_mask_view:
+                // Tapping the mask closes the gift panel for the current page.
+                mGiftPushView.setGiftPanelVisible(false, activity.getCurrentFragment().getPageIndex());
+                break;
+            case R.id.iv_dan:
+                // Toggles from the current flag: if danmaku is enabled this turns it off,
+                // otherwise on. The case then falls through to default, which only breaks.
+                if (FeatureUtils.isDanmakuEnabled()) {
+                    mTitleDan.setSelected(false);
+                    hideDanmu();
+                    EventTracker.getInstance().onEvent("detail", "danmuclose", "video");
+
+                } else {
+                    mTitleDan.setSelected(true);
+                    showDanmu();
+                    EventTracker.getInstance().onEvent("detail", "danmuopen", "video");
+                }
+
+            default:
+                break;
+
+        }
+
+    }
+
+    /**
+     * Connects the bottom panel and the effect and send callbacks to the push view. The
+     * constructor calls it after injection.
+     */
+    private void initGiftListeners() {
+        mGiftPushView.setPanelView(mGiftBottom);
+        mGiftPushView.setOnGiftEffect(new GiftEffectListener(this));
+        mGiftPushView.setOnGiftSend(new GiftSendListener(this));
+    }
+
+    private EventReceiver<WealthModel> wealthListener = new WealthListener(this);
+
+    private EventReceiver<PlayerEvent> videoListener = new VideoPlayerListener(this);
+
+    private void reportVideoAction(int type) {
+        PicProtocol picProtocol = activity.getCurrentPic();
+        if (picProtocol.getUserInfo() == null || picProtocol.getVideo() == null) {
+            return;
+        }
+        BaseDetailFragment detailFragment = activity.getCurrentFragment();
+        String fid = picProtocol.getUserInfo().getUid();
+        String did = picProtocol.getVideo().getVideoId();
+        String order = "0";
+        if (detailFragment instanceof VideoDetailFragment) {
+            order = ((VideoDetailFragment) detailFragment).createFooterView() + "";
+        }
+        //上报video
+
+        new VideoOperation(fid, type, did, order, activity.getCurrentIndex(), activity.getSourcePage()).execute();
+
+    }
+
+    /**
+     * Restores the enabled gift icon and its round background.
+     */
+    public void resetDownloadButton() {
+        mDownloadView.setEnabled(true);
+        mDownloadView.setImageResource(R.drawable.icon_picture_gift_d);
+        mDownloadView.setBackgroundResource(R.drawable.round_bg_btn_68);
+    }
+
+    /*
+    显示弹幕
+     */
+    private void showDanmu() {
+        // The flag "0" marks danmaku as shown, while hideDanmu stores the hide time instead.
+        BaiduImageApplication.getInstance().getPreferences()
+                .putString("shared_prefs_video_dan_show_flag", "0");
+        BaseDetailFragment fragment = activity.getCurrentFragment();
+        if (fragment instanceof VideoDetailFragment) {
+            ((VideoDetailFragment) fragment).initRefresh();
+        }
+    }
+
+    /*
+    隐藏弹幕
+     */
+    private void hideDanmu() {
+
+        // Date.getTime() returns milliseconds since the epoch, so the flag records the moment
+        // danmaku was hidden.
+        BaiduImageApplication.getInstance().getPreferences()
+                .putString("shared_prefs_video_dan_show_flag", "" + new Date().getTime());
+
+        BaseDetailFragment fragment = activity.getCurrentFragment();
+        if (fragment instanceof VideoDetailFragment) {
+            ((VideoDetailFragment) fragment).finishIfDetached();
+        }
+    }
+
+    private void showOwnerMenu() {
+        BIMenuDialog ownerMenuDialog = new BIMenuDialog(activity);
+        ownerMenuDialog.setMenuItems(menuOwner);
+        // Item 0 is fullscreen. It is greyed out when playback is not allowed, and openFullScreen
+        // does nothing in that case.
+        if (!canPlayVideo()) {
+            ownerMenuDialog.setItemColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
+        }
+        ownerMenuDialog.setMenuListener(new DanMenuListener(this, ownerMenuDialog));
+        ownerMenuDialog.show();
+    }
+
+    /*
+    显示非owner的弹出菜单
+     */
+    private void showNotOwnerMenu() {
+        BIMenuDialog menuDialog = new BIMenuDialog(activity);
+        menuDialog.setMenuItems(menuNotOwner);
+        if (!canPlayVideo()) {
+            menuDialog.setItemColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
+        }
+        menuDialog.setMenuListener(createVideoMenuListener(menuDialog));
+        menuDialog.show();
+    }
+
+    private BIMenuDialog.MenuListener createVideoMenuListener(final BIMenuDialog menuDialog) {
+        return new VideoMenuListener(this, menuDialog);
+    }
+
+    /**
+     * Playback is allowed on Wi-Fi, or on any network when mobile autoplay is on.
+     */
+    private boolean canPlayVideo() {
+        NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType(activity);
+        return BDVideoView.mobileAutoPlay || networkType == NetworkUtils.NetworkType.wifi;
+
+    }
+
+    /*
+    开启全屏模式
+     */
+    final void openFullScreen() {
+        // The entry at the current index must be an AtlasPicModel, and the current fragment's view
+        // must hold a BDVideoView as iv_detail_video, or the casts throw.
+        if (canPlayVideo()) {
+            PicProtocol picProtocol = ((AtlasPicModel) activity.getPicList()
+                    .get(activity.getCurrentIndex())).getPic();
+            BDVideoView videoView = (BDVideoView) activity.getCurrentFragment().getView()
+                    .findViewById(R.id.iv_detail_video);
+            videoView.setToFullScreen(true);
+            // The player's state is saved before the full-screen activity is started.
+            PlayerState.save(videoView.getPlayerInfo());
+            VideoFullPlayerActivity.start(activity, picProtocol);
+            // This value is reported unscaled, unlike onPageShow, which multiplies the duration by
+            // 1000.
+            long progress = videoView.getVideoDuration();
+            EventTracker.getInstance().onEventValue("full_click", "video", progress);
+        }
+
+    }
+}

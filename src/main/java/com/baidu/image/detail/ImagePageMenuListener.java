@@ -1,0 +1,28 @@
+package com.baidu.image.detail;
+
+import com.baidu.image.widget.BIMenuDialog;
+
+class ImagePageMenuListener implements BIMenuDialog.MenuItemListener {
+
+    final DetailImagePageWorker worker;
+
+    ImagePageMenuListener(DetailImagePageWorker worker) {
+        this.worker = worker;
+    }
+
+    @Override
+    public void onMenuItemClick(int index) {
+        // Index 0 saves the current picture. Index 1 clicks the favorite view, so favoriting goes
+        // through that view's own handler. The dialog closes in every case.
+        switch (index) {
+            case 0:
+                worker.savePic(worker.activity.getPicProtocol());
+                break;
+            case 1:
+                worker.mFavOperationView.performClick();
+                break;
+        }
+        worker.longPressMenuDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,371 @@
+package com.baidu.image.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.image.R;
+import com.baidu.image.account.UserManager;
+import com.baidu.image.entity.PhotoInfo;
+import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.fullscreen.FullScreenAware;
+import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.model.AtlasPicModel;
+import com.baidu.image.performance.ViewStubInflater;
+import com.baidu.image.presenter.VideoPlayerPresenter;
+import com.baidu.image.protocol.danmu.DanMuProtocol;
+import com.baidu.image.utils.FeatureUtils;
+import com.baidu.image.utils.ScreenUtils;
+import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.widget.video.BDVideoView;
+import com.baidu.image.widget.video.PlayerState;
+
+import java.util.Random;
+
+public class VideoDetailFragment extends BaseDetailFragment implements
+		VideoPageCallback, FullScreenAware, BDVideoView.NetworkChangeListener {
+
+	BDVideoView videoView;
+	protected VideoPlayerPresenter videoPresenter;
+	protected boolean userVisible;
+	protected boolean inForeground;
+	private VideoGiftController giftController;
+	private EventReceiver<PhotoInfo> videoListener = new VideoLoadListener(this);
+
+	public static VideoDetailFragment newInstance(AtlasPicModel picModel,
+			int position, int getPageIndex,
+			ImageDetailActivity.PageSource fromCode) {
+		VideoDetailFragment fragment = new VideoDetailFragment();
+
+		fragment.initLoader(getPageIndex);
+		Bundle args = new Bundle();
+		args.putParcelable("picModel", picModel);
+		args.putInt("position", position);
+		args.putString("sourceOfDetailPage", fromCode.name());
+		fragment.setArguments(args);
+
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		PerfTracer.enter(this);
+		// PlayerState is static and shared, so it is cleared before this page reads it in onResume
+		// and handlePlayState.
+		PlayerState.reset();
+
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+		View stub = ViewStubInflater.inflate(getActivity(),
+				R.layout.view_stub_video_layout);
+		headerContainer.addView(stub, 0);
+
+		EventTracker.getInstance().onEvent("giftwindow", "pv", "video");
+
+		videoView = (BDVideoView) headerView.findViewById(R.id.iv_detail_video);
+		videoView.setNetworkChangeListener(this);
+
+		// Keeps the video's aspect ratio at full screen width, with integer division. For example,
+		// width 1080 and a 640x360 video give 1080*360/640 = 607.
+		int height = ScreenUtils.getScreenWidth() * picProtocol.getHeight()
+				/ picProtocol.getWidth();
+		videoView.getLayoutParams().width = ScreenUtils.getScreenWidth();
+		videoView.getLayoutParams().height = height;
+		videoView.applyProtocol(picProtocol);
+		videoView.setZoomSmallOnclickLister(new ZoomClickListener(this));
+		videoView.setOnControlPlayClickListener(new PlayClickListener(this));
+
+		if (sourceType != null) {
+			videoView.setSource(sourceType.name());
+		}
+
+		// Without user info no player presenter is created and videoPresenter stays null.
+		if (picProtocol.getUserInfo() != null) {
+			videoView.setTagVid(picProtocol.getPicId());
+			videoPresenter = new VideoPlayerPresenter(videoView, picProtocol
+					.getUserInfo().getUid(), picProtocol.getVideo());
+			videoPresenter.start();
+		}
+		fullscreenHelper.addListener(this);
+		// Autoplay starts playback unless in full screen; otherwise the player is stopped.
+		if (FeatureUtils.isAutoPlayEnabled()) {
+			initRefresh();
+		} else {
+			finishIfDetached();
+		}
+		PerfTracer.exit(this);
+
+		return rootView;
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		PerfTracer.enter(this);
+		super.onActivityCreated(savedInstanceState);
+		// Only inside ImageDetailActivity is the page marked foreground. The visibility hint then
+		// runs syncPlayback.
+		if (getActivity() != null && getActivity() instanceof ImageDetailActivity) {
+			inForeground = true;
+            setUserVisibleHint(true);
+            
+            giftController = new VideoGiftController((getActivity()), this, videoView.getTopDanmuLine(),UserManager.getInstance().getUserInfo());
+            mEffect.setVideoGiftController(giftController);
+		}
+		PerfTracer.exit(this);
+	}
+
+	@Override
+	public void onResume() {
+		PerfTracer.enter(this);
+		super.onResume();
+		if (videoView != null && picProtocol != null) {
+			videoView.applyProtocol(picProtocol);
+		}
+
+		// State 4 shows the play button, -1 leaves it unchanged, and any other state hides it.
+		if (PlayerState.getState() == 4) {
+			videoView.setPlayButtonVisibale(true);
+		} else if (PlayerState.getState() != -1) {
+            videoView.setPlayButtonVisibale(false);
+        }
+		if (videoView != null) {
+			videoView.resume();
+		}
+		
+		updateOnResume();
+
+		PerfTracer.exit(this);
+
+		// Every resume leaves full screen mode.
+		videoView.setToFullScreen(false);
+	}
+
+    @Override
+    public void onPause() {
+		PerfTracer.enter(this);
+		super.onPause();
+
+        VideoDetailPresenter videoPresenter = getVideoPresenter();
+        // In full screen, playback continues through onPause.
+        if (videoPresenter != null && !videoView.isInFullScreen()) {
+            videoPresenter.pausePlay();
+            videoView.getVideoController().pause();
+        }
+		PerfTracer.exit(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		PerfTracer.enter(this);
+		// Both the player presenter and the detail presenter are destroyed; only the player
+		// presenter reference is cleared.
+		if (videoPresenter != null) {
+			videoPresenter.destroy();
+			videoPresenter = null;
+		}
+
+        VideoDetailPresenter videoDetailPresenter = getVideoPresenter();
+		if (videoDetailPresenter != null) {
+            videoDetailPresenter.destroy();
+		}
+
+		super.onDestroy();
+		PerfTracer.exit(this);
+	}
+	
+	@Override
+	BasePresenter createPresenter() {
+		return new VideoDetailPresenter(getActivity(),
+				headerView, mListView, picProtocol, position, callback,
+				sourceType, fullscreenHelper, picModel, 
+				mEffect, this, sourceKey);
+	}
+
+	@Override
+    protected String getPageTag() {
+        return ".jpg";
+    }
+
+    @Override
+    protected String getPageName() {
+        return picProtocol.getThumbnailUrl();
+    }
+
+	@Override
+	public void onFragmentHidden() {
+		super.onFragmentHidden();
+		inForeground = true;
+		if(videoView != null){
+			if (FeatureUtils.isAutoPlayEnabled()) {
+                initRefresh();
+            } else {
+				finishIfDetached();
+			}
+		}
+	}
+
+	@Override
+	public void onLeavePage() {
+		super.onLeavePage();
+		// Clearing this makes syncPlayback stop playback; it pairs with the timing started in
+		// handlePlayState.
+		inForeground = false;
+		EventTracker.getInstance().stopTiming("detail", "activetime", "video");
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		PerfTracer.enter(this);
+		super.setUserVisibleHint(isVisibleToUser);
+		userVisible = isVisibleToUser;
+		syncPlayback();
+		PerfTracer.exit(this);
+	}
+
+	@Override
+	public void setMenuVisible(boolean menuVisible) {
+		VideoDetailPresenter detailPresenter = getVideoPresenter();
+		if (detailPresenter != null) {
+			detailPresenter.setMenuVisible(menuVisible);
+		}
+	}
+
+	@Override
+	public void setScrollOffset(int offset, int pageFlag) {
+		VideoDetailPresenter detailPresenter = getVideoPresenter();
+		if (detailPresenter != null) {
+			detailPresenter.setScrollOffset(offset, pageFlag);
+		}
+	}
+
+	private void updateOnResume() {
+        PerfTracer.enter(this);
+        if (getActivity() instanceof ImageDetailActivity ) {
+        	ImageDetailActivity imageDetailActivity = (ImageDetailActivity)getActivity();
+			if(imageDetailActivity != null && imageDetailActivity.isForeground()) {
+        		syncPlayback();
+			}
+		}
+        PerfTracer.exit(this);
+    }
+   
+	// Near the end of the video a random earlier time is used instead of the current one.
+	public int getDanmuTime() {
+		int duration = videoView.getVideoController().getDuration();
+		int current = videoView.getVideoController().getCurrentPosition();
+		int time;
+        // Needs a duration above 3000. For example, duration 10000 and position 8000 exceed 7000,
+        // so the time is drawn from 0 to 6999.
+        if (duration > 3000 && current > duration - 3000) {
+            Random r = new Random();
+			time = r.nextInt(duration - 3000);
+		} else {
+			time = videoView.getVideoController().getCurrentPosition();
+		}
+
+		return time;
+	}
+
+	public void initRefresh() {
+		if (!fullscreenHelper.isFullScreen() && videoView != null) {
+			videoView.getVideoController().start();
+		}
+	}
+
+	public void finishIfDetached() {
+		if (videoView != null) {
+			videoView.getVideoController().stop();
+			onVideoStopped();
+		}
+	}
+
+	public void sendGiftDanmu(int giftType) {
+		// A gift is sent as a single item at the current playback position.
+		sendDanmu(giftType, 1, videoView.getVideoController().getCurrentPosition());
+	}
+
+	public void sendDanmu(int giftType, int giftCount, int time) {
+		if (videoView != null) {
+			DanMuProtocol item = new DanMuProtocol();
+			item.setType(giftType);
+			// Marked local so this item is told apart from danmu received from elsewhere.
+			item.setIsLocal(1);
+			item.setVideoTime(time);
+			item.setGiftNum(giftCount);
+			item.setContent(getString(R.string.danmu_gift_chenghu));
+			item.setUserInfo(UserManager.getInstance().getUserInfo());
+			videoView.getVideoController().addDanmu(item);
+		}
+	}
+
+	final VideoDetailPresenter getVideoPresenter() {
+		if (presenter != null && presenter instanceof VideoDetailPresenter) {
+			return (VideoDetailPresenter) presenter;
+		}
+
+		return null;
+	}
+
+	/**
+	 * Always records the current page. Playback starts only when visible, in the foreground and on
+	 * this fragment's own position. Visible but on another page changes nothing, and any other
+	 * case stops and pauses.
+	 */
+	private void syncPlayback() {
+        VideoDetailPresenter videoPresenter = getVideoPresenter();
+		// Requires the host to be ImageDetailActivity or absent; any other activity throws
+		// ClassCastException.
+		ImageDetailActivity detailActivity = (ImageDetailActivity)getActivity();
+		if (videoPresenter != null && detailActivity != null) {
+            int page = detailActivity.getCurrentItem();
+            videoPresenter.setCurrentPage(page);
+            if (userVisible && inForeground) {
+                if (page == position) {
+                	handlePlayState(videoPresenter);
+                }
+            } else {
+                videoPresenter.stopPlay();
+                videoView.getVideoController().pause();
+            }
+		}
+	}
+
+	private void handlePlayState(VideoDetailPresenter videoPresenter) {
+		int playState = PlayerState.getState();
+		if (playState == 4) {
+			videoView.setTargetState(4);
+			// A network-caused pause is carried over to the view as paused reason 1.
+			if (PlayerState.isNetworkPaused(PlayerState.getPausedReason())) {
+				videoView.addPausedReason(1);
+			}
+		} else {
+			if (playState == 3) {
+				videoView.setTargetState(3);
+				videoView.getControllProgressBar().setPlayPauseButtonState(false);
+			}
+			// A user pause always blocks starting. A network pause blocks it unless the stored
+			// state is 3.
+			if (!PlayerState.isUserPaused(videoView.getPausedReason())
+					&& (!PlayerState.isNetworkPaused(videoView.getPausedReason()) || playState == 3)) {
+				videoPresenter.startPlay();
+				
+				EventTracker.getInstance().onEvent("detail", "click", "videoplay");
+				EventTracker.getInstance().startTiming("detail", "activetime", "video");
+			}
+		}
+	}
+
+	@Override
+	public void showDetailData() {
+        ToastUtils.show(R.string.video_net_broken_text);
+	}
+
+	@Override
+	public void updatePageIndex(int index) {
+		// The index is only stored through setPageIndex; nothing is reloaded here.
+		super.setPageIndex(index);
+	}
+}

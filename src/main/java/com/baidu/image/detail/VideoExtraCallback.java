@@ -1,0 +1,8 @@
+package com.baidu.image.detail;
+
+public interface VideoExtraCallback {
+    /**
+     * Called with the extra value from type "1" detail responses.
+     */
+    void onExtraChanged(int extra);
+}

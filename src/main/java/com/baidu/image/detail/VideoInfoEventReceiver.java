@@ -1,0 +1,24 @@
+package com.baidu.image.detail;
+
+import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.model.GiftRank;
+
+class VideoInfoEventReceiver extends FrameworkHelper.BasePresenter {
+
+    final VideoDetailItem fragment;
+
+    VideoInfoEventReceiver(VideoDetailItem fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onReceiveEvent(Object event) {
+        onVideoInfoEvent((GiftRank) event);
+    }
+
+    protected void onVideoInfoEvent(GiftRank giftRank) {
+        // Only stores the items, with no video id check. They are shown when onModelBound runs.
+        fragment.giftList = giftRank.items;
+    }
+
+}

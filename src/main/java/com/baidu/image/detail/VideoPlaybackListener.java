@@ -1,0 +1,32 @@
+package com.baidu.image.detail;
+
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.widget.video.BDVideoView;
+
+/**
+ * Reports pause and seek-bar taps. Each report carries the video duration.
+ */
+class VideoPlaybackListener implements BDVideoView.PlaybackListener {
+
+    final VideoDetailFragment fragment;
+
+    VideoPlaybackListener(VideoDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPause() {
+        long time = fragment.videoView.getVideoDuration();
+        ImageStatisticsManager.getInstance().reportDetailEvent("pause", null, time);
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onSlipClick() {
+        long time = fragment.videoView.getVideoDuration();
+        ImageStatisticsManager.getInstance().reportDetailEvent("slipclick", null, time);
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.image.fragment;
+
+/**
+ * Implemented by pages that can reload their content when asked to.
+ */
+public interface PageRefreshable {
+
+	void onPageRefresh();
+	
+}

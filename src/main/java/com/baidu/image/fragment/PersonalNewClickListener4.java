@@ -1,0 +1,23 @@
+package com.baidu.image.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same forwarding as its siblings; repeat taps inside the debounce window never reach the
+ * fragment.
+ */
+class PersonalNewClickListener4 extends DebouncingOnClickListener {
+  final PersonalNewFragment$$ViewInjector injector;
+  final PersonalNewFragment fragment;
+
+  PersonalNewClickListener4(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
+    this.injector = injector;
+    this.fragment = fragment;
+  }
+
+  @Override public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

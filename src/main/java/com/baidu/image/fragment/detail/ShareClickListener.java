@@ -1,0 +1,54 @@
+package com.baidu.image.fragment.detail;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.R;
+import com.baidu.image.framework.utils.StatisticsUtils;
+import com.baidu.image.share.BIShareDialog;
+import com.baidu.image.statistics.code.FollowTopPeopleLoggedInCode;
+import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.ToastUtils;
+
+/**
+ * Records which share channel was tapped, then always starts the share.
+ */
+class ShareClickListener implements BIShareDialog.OnShareClickListener {
+
+    final BaseDetailFragment fragment;
+
+    ShareClickListener(BaseDetailFragment parent) {
+        fragment = parent;
+    }
+
+    @Override
+    public void onClick(int type) {
+        // Types 1 to 5 map to channel event names. Any other type logs nothing but is still
+        // shared.
+        switch (type) {
+        case 1:
+            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWeibo");
+            break;
+        case 2:
+            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareQQ");
+            break;
+        case 3:
+            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWechat");
+            break;
+        case 4:
+            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWechatFeed");
+            break;
+        case 5:
+            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareQQFeed");
+            break;
+        default:
+            break;
+        }
+
+        String fileName = fragment.getSourceName();
+        String author = fragment.getAuthorName();
+        // An empty author only shows a failure toast; share is still called afterwards.
+        if (StringUtils.isEmpty(author)) {
+            ToastUtils.show(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
+        }
+        fragment.sharePresenter.share(fragment.picModel, author, type, fileName, fragment.imageType);
+    }
+}

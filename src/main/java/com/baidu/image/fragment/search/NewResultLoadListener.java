@@ -1,0 +1,30 @@
+package com.baidu.image.fragment.search;
+
+import com.baidu.image.widget.pulllist.PullRefreshController;
+
+/**
+ * Pages SearchResultNewFragment's list when the pull list reaches its end.
+ */
+class NewResultLoadListener
+  implements PullRefreshController.LoadListener
+{
+  final SearchResultNewFragment fragment;
+
+  NewResultLoadListener(SearchResultNewFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onLoadMore()
+  {
+    // Loads only when a presenter exists, nothing is loading and hasMore reports more pages.
+    if ((this.fragment.presenter != null) && (!this.fragment.presenter.isLoading()) && (this.fragment.presenter.hasMore()))
+      this.fragment.presenter.loadMore();
+  }
+
+  @Override
+  public void onRefresh()
+  {
+  }
+}

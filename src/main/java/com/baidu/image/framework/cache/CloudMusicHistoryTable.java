@@ -1,0 +1,28 @@
+package com.baidu.image.framework.cache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.baidu.image.utils.LogUtils;
+
+/**
+ * Cloud Music History Table Definition
+ */
+public class CloudMusicHistoryTable <CommonDBModel> extends CommonDbMetaData {
+    /**
+     * Uses the same four columns as CommonDbMetaData, only under a different table name.
+     */
+    @Override
+    public String getTableName() {
+        return "CloudMusicHistory";
+    }
+
+    /**
+     * Only logs, so existing rows survive a version change unchanged.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        LogUtils.logDatabase("CloudMusicHistory", getTableName() + " upgrade, oldVersion: " +
+                oldVersion + " newVersion: " + newVersion);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.baidu.image.framework.cache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.baidu.image.utils.LogUtils;
+
+public class StickerFaceTable<CommonDBModel> extends CommonDbMetaData {
+
+	@Override
+	public String getTableName() {
+		return "StickerFace";
+	}
+
+	/**
+	 * Only logs the version change; no migration runs for this table.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion,
+			int newVersion) {
+		LogUtils.logDatabase("StickerData", getTableName() + " upgrade, oldVersion: " + oldVersion
+				+ " newVersion: " + newVersion);
+	}
+}

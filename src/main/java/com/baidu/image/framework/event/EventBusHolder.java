@@ -1,0 +1,34 @@
+package com.baidu.image.framework.event;
+
+import com.baidu.image.framework.core.FrameworkManager;
+
+public class EventBusHolder {
+
+	private UIEventBus uiBus;
+	
+	private NetworkEventBus networkBus;
+	
+	public EventBusHolder() {
+		this.uiBus = new UIEventBus();
+		
+		this.networkBus = new NetworkEventBus();
+	}
+
+	public UIEventBus getUiBus() {
+		return uiBus;
+	}
+
+	public NetworkEventBus getNetworkBus() {
+		return networkBus;
+	}
+	
+	/**
+	 * Wraps v with the fixed key and posts it on the UI bus taken from FrameworkManager settings.
+	 */
+	public void postKeyedEvent(Object v) {
+		EventKeyedValue<Object> value = new EventKeyedValue<Object>(v);
+		value.setKey("Key-BroadcasT");
+		FrameworkManager.getInstance().getSettings().getUiBus().post(value);
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.baidu.image.framework.interfaces;
+
+/**
+ * 标记接口。
+ */
+public interface Marker {
+
+}

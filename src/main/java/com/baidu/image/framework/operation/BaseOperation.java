@@ -1,0 +1,72 @@
+package com.baidu.image.framework.operation;
+
+import com.baidu.image.framework.app.AppManager;
+import com.baidu.image.framework.interfaces.Marker;
+import com.baidu.image.framework.interfaces.NamedTask;
+import com.baidu.image.framework.eventbus.EventWrapper;
+import com.baidu.image.framework.utils.Logger;
+
+public abstract class BaseOperation implements NamedTask {
+
+    private String requesterClass;
+    
+    private String requesterHash;
+
+    protected ThreadPoolManager pools;
+
+    public BaseOperation() {
+        // AppManager must be set up before any operation is constructed.
+        pools = AppManager.getInstance().getStatsManager().getThreadPools();
+    }
+
+    /**
+     * Final, so every operation logs its result and time cost and reaches onFinished, even when
+     * doWork throws. The result stays false after a throw.
+     */
+    @Override
+    public final void run() {
+        long startTime = System.currentTimeMillis();
+        boolean result = false;
+        try {
+            // The pool thread keeps this name after the task ends.
+            Thread.currentThread().setName(getTag());
+            result = doWork();
+        } catch (Throwable e) {
+            // 不应该有任何运行时异常发生，如果发生了修复bug
+            Logger.errorWithStack("Runtime exception in " + getTag(), e);
+        } finally {
+            long finishTime = System.currentTimeMillis();
+            Logger.operationLog(getTag(), "finish: " + result + " cost:" + (finishTime - startTime)
+                    + "ms");
+            onFinished();
+        }
+    }
+
+    /**
+     * Tags later postTaggedEvent calls with the requester's hashCode. Without this call the tag is
+     * null.
+     */
+    public void bindRequester(Marker requester) {
+        this.requesterClass = requester.getClass().getName();
+        this.requesterHash = String.valueOf(requester.hashCode());
+    }
+
+    protected abstract boolean doWork();
+
+    public void onFinished() {
+    }
+    
+    public void postTaggedEvent(Object object) {
+    	EventWrapper<Object> event = new EventWrapper<Object>(object);
+    	event.setTag(requesterHash);
+    	
+    	AppManager.getInstance().getCacheManager().getEventPoster().post(event);
+    }
+    
+    /**
+     * Posts without a requester tag.
+     */
+    protected void postEvent(Object object) {
+        AppManager.getInstance().getCacheManager().post(object);
+    }
+}

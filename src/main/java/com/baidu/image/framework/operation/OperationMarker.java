@@ -1,0 +1,7 @@
+package com.baidu.image.framework.operation;
+
+/**
+ * Declares nothing; implementing it only tags a type.
+ */
+public interface OperationMarker {
+}

@@ -1,0 +1,21 @@
+package com.baidu.image.framework.operation;
+
+import com.baidu.image.utils.LogUtils;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor.DiscardPolicy;
+
+class ScheduledRejectionPolicy extends DiscardPolicy {
+
+    final OperationThreadPools pools;
+
+    ScheduledRejectionPolicy(OperationThreadPools pools) {
+        this.pools = pools;
+    }
+
+    @Override
+    public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+        LogUtils.logError("OperationThreadPool", "scheduledThreadPool discard runnable. r=" + r.hashCode());
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.baidu.image.framework.operation;
+
+import com.baidu.image.utils.LogUtils;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor.DiscardPolicy;
+
+class SingleReplaceRejectionPolicy extends DiscardPolicy {
+
+    final OperationThreadPools pools;
+
+    SingleReplaceRejectionPolicy(OperationThreadPools pools) {
+        this.pools = pools;
+    }
+
+    @Override
+    public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+        LogUtils.logError("OperationThreadPool", "SingleReplaceThreadPool discard runnable. r=" + r.hashCode());
+    }
+}

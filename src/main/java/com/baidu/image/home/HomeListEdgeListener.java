@@ -1,0 +1,46 @@
+package com.baidu.image.home;
+
+import com.baidu.image.widget.pulllist.listener.PullScrollListener;
+
+/**
+ * 列表拉升和回弹接口
+ */
+class HomeListEdgeListener implements PullScrollListener {
+
+    final HomeBaseFragment fragment;
+    
+    HomeListEdgeListener(HomeBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any pull hides the header if it is shown.
+     */
+    @Override
+    public void onPull() {
+        // 头部可以隐藏
+        if (fragment.headerView != null) {
+            if (fragment.headerView.isViewShow()) {
+                fragment.headerView.setViewHide(true);
+            }
+        }
+    }
+
+    @Override
+    public void onRebound() {
+        if (fragment.headerView != null) {
+            // A rebound near the top, on the first item with scroll at most 60, hides the header.
+            // A rebound anywhere else shows it again.
+            if (fragment.listView.getFirstVisiblePosition() == 0
+                    && fragment.listView.getScrollCur() <= 60) {// 滑动到header回弹
+                if (fragment.headerView.isViewShow()) {
+                    fragment.headerView.setViewHide(true);
+                }
+            } else if (!fragment.headerView.isViewShow()) {
+                // 头部出现
+                fragment.headerView.setViewShow(true);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.baidu.image.imageprocessing.controller;
+
+import android.animation.ObjectAnimator;
+
+import com.baidu.image.framework.utils.ScreenUtils;
+
+/**
+ * Slides the header in from one screen width to the right, reaching 0 after 500 ms.
+ */
+class SlideHeaderRunnable implements Runnable {
+    final RecyclerScrollAnimator owner;
+
+    SlideHeaderRunnable(RecyclerScrollAnimator owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(owner.header, "translationX",
+                ScreenUtils.getScreenWidth(), 0f).setDuration(500);
+        animator.addListener(new SlideHeaderListener(this));
+        animator.start();
+    }
+}

@@ -1,0 +1,37 @@
+package com.baidu.image.imageprocessing.filter;
+
+import android.content.Context;
+
+import com.baidu.image.imageprocessing.R;
+import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.f;
+import jp.co.cyberagent.android.gpuimage.n;
+
+public class Filter2Builder {
+
+    /**
+     * Two stages: one loaded from raw resource filter2_1, then one given a bitmap decoded from
+     * filter2_overlay1. The bitmap stage comes second, so it works on the already processed image.
+     */
+    public synchronized static GPUImageFilter build(Context context) {
+        List<GPUImageFilter> filterList = new LinkedList<GPUImageFilter>();
+
+        n filter1 = new n();
+        filter1.a(context.getResources().openRawResource(
+                R.raw.filter2_1));
+        filterList.add(filter1);
+        f overlayFilter = new f();
+        overlayFilter.a(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.raw
+                .filter2_overlay1));
+        filterList.add(overlayFilter);
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filterList);
+        return filterGroup;
+    }
+
+}

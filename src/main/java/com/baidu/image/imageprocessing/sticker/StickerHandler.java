@@ -1,0 +1,19 @@
+package com.baidu.image.imageprocessing.sticker;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StickerHandler extends Handler {
+    final StickerView view;
+
+    StickerHandler(StickerView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        view.isHighlighting = false;
+        view.postInvalidate();
+    }
+}

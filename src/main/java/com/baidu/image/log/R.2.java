@@ -1,0 +1,15 @@
+package com.baidu.image.log;
+
+public final class R {
+
+    /**
+     * 字符串资源
+     * 
+     */
+    public static final class string {
+
+        /** 应用名称 */
+        public static final int app_name = 2131296325;
+
+    }
+}

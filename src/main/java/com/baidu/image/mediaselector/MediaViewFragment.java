@@ -1,0 +1,30 @@
+package com.baidu.image.mediaselector;
+
+import android.support.v4.app.Fragment;
+
+import com.baidu.image.framework.fullscreen.FullScreenController;
+import com.baidu.uaq.agent.android.api.v2.TraceFieldInterface;
+import com.baidu.uaq.agent.android.background.ApplicationStateMonitor;
+
+public class MediaViewFragment extends Fragment  implements
+        TraceFieldInterface {
+    FullScreenController listener;
+
+    public void setListener(FullScreenController listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Counts this fragment as a started screen for the state monitor; every start here is
+        // matched by the stop below.
+        ApplicationStateMonitor.getInstance().activityStarted();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ApplicationStateMonitor.getInstance().activityStopped();
+    }
+}

@@ -1,0 +1,61 @@
+package com.baidu.image.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Share data. enabled defaults to true, and url is only assigned by the Parcel constructor.
+ */
+public class ShareModel implements Parcelable {
+
+    private String title;
+
+    private String content;
+
+    private boolean enabled = true;
+
+    private String url;
+
+    public static final Creator<ShareModel> CREATOR = new ShareModelCreator();
+
+    /**
+     * Field order must match writeToParcel: title, content, the enabled byte, then url.
+     */
+    protected ShareModel(Parcel in) {
+        title = in.readString();
+        content = in.readString();
+        enabled = in.readByte() != 0;
+        url = in.readString();
+    }
+
+    public ShareModel(String title) {
+        this.title = title;
+    }
+
+    public ShareModel(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(content);
+        // enabled goes out as one byte, 1 or 0. The reader treats any nonzero byte as true.
+        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeString(url);
+    }
+}

@@ -1,0 +1,15 @@
+package com.baidu.image.model;
+
+/**
+ * Public like and collect flags, both false until set.
+ */
+public class ToggleFlags
+{
+
+    public boolean collected;
+    public boolean liked;
+
+    public ToggleFlags()
+    {
+    }
+}

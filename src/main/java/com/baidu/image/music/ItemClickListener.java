@@ -1,0 +1,32 @@
+package com.baidu.image.music;
+
+import android.view.View;
+
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.video.processing.music.SongItem;
+import com.baidu.video.processing.player.AudioPlayer2;
+
+class ItemClickListener implements View.OnClickListener {
+    final MusicListAdapter adapter;
+
+    ItemClickListener(MusicListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SongItem tag = (SongItem) view.getTag();
+        // Clicking another song plays it. Clicking the current song, or a view without a song,
+        // collapses it and pauses.
+        if (tag != null && !adapter.isCurrentSong(tag)) {
+            adapter.playSong(tag);
+        } else {
+            adapter.setCurrentSong((SongItem) null);
+            AudioPlayer2.getInstance().pause();
+            adapter.notifyDataSetChanged();
+        }
+        ImageStatisticsManager.getInstance().reportPageEventWithPos(
+                "cloudmusic_select", "songclick",
+                tag.getSong().getMid());
+    }
+}

@@ -1,0 +1,41 @@
+package com.baidu.image.operation;
+
+import com.baidu.image.framework.operation.NormalOperation;
+import com.baidu.image.protocol.ProtocolWrapper;
+import com.baidu.image.protocol.sugsearch.SugSearchRequest;
+import com.baidu.image.protocol.sugsearch.SugSearchResponse;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+public class SugSearchTagOperation extends NormalOperation {
+    private String encodeTag;
+
+    public SugSearchTagOperation(String tag) {
+        // Only the tag is URL-encoded. The fixed parameters appended in doWork stay raw so "&" and
+        // "=" still separate them.
+        this.encodeTag = URLEncoder.encode(tag);
+    }
+
+    @Override
+    protected boolean doWork() {
+        SugSearchRequest request = new SugSearchRequest();
+        request.setWd(encodeTag + "&prod=img_app_tag&json=1&ie=utf-8");
+        ProtocolWrapper<SugSearchRequest, SugSearchResponse> sender = 
+                new ProtocolWrapper<SugSearchRequest, SugSearchResponse>();
+        SugSearchResponse response = sender.send(request);
+        // A missing response or suggestion list yields an empty list, so listeners never get null.
+        if (null != response && null != response.getS()) {
+            onResponse(response.getS());
+        } else {
+            onResponse(new ArrayList<String>());
+        }
+        return true;
+    }
+
+    @Override
+    public String getTag() {
+        // Same tag string as SugSearchImageOperation.
+        return "SugSearchOperation";
+    }
+}

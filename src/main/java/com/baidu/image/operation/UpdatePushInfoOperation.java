@@ -1,0 +1,43 @@
+package com.baidu.image.operation;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.utils.AvatarUtils;
+import com.baidu.image.protocol.ProtocolWrapper;
+import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoRequest;
+import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoResponse;
+
+public class UpdatePushInfoOperation extends PersistenceOperation2 {
+
+    private String pushId;
+    private String channelId;
+
+    public UpdatePushInfoOperation(String pushId, String channelId) {
+        this.pushId = pushId;
+        this.channelId = channelId;
+    }
+
+    @Override
+    protected boolean doWork() {
+        // Registers this device's push id and channel id. The device id is read from the
+        // application at run time.
+        UpdatePushInfoRequest request = new UpdatePushInfoRequest();
+        request.setDevId(AvatarUtils.getDeviceId(BaiduImageApplication.getInstance()));
+        request.setDevType(0);
+        request.setPushId(pushId);
+        request.setChannelId(channelId);
+
+        ProtocolWrapper<UpdatePushInfoRequest, UpdatePushInfoResponse> protocol =
+                new ProtocolWrapper<UpdatePushInfoRequest, UpdatePushInfoResponse>();
+        UpdatePushInfoResponse response = protocol.send(request);
+        onResponse(response);
+
+        // Succeeds only on code 0; the response reaches listeners either way.
+        return response.getCode() == 0;
+    }
+
+    @Override
+    public String getTag() {
+        return UpdatePushInfoOperation.class.getSimpleName();
+    }
+}

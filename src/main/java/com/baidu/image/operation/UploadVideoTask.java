@@ -1,0 +1,42 @@
+package com.baidu.image.operation;
+
+import com.baidu.image.model.UploadMultiPartModel;
+import com.baidu.image.model.UploadVideoModel;
+import com.baidu.image.utils.LogUtils;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Uploads one part of a video on a worker thread and shares the latch with the other parts.
+ */
+class UploadVideoTask implements Runnable {
+    final UploadVideoOperation operation;
+    final UploadVideoModel model;
+    final UploadMultiPartModel multiPartModel;
+    final byte[] data;
+    final CountDownLatch latch;
+
+    UploadVideoTask(UploadVideoOperation operation, UploadVideoModel model,
+                    UploadMultiPartModel multiPartModel, byte[] data, CountDownLatch latch) {
+        this.operation = operation;
+        this.model = model;
+        this.multiPartModel = multiPartModel;
+        this.data = data;
+        this.latch = latch;
+    }
+
+    @Override
+    public void run() {
+        // completedCount is raised only after uploadPart returns. If it throws, both the count and
+        // onPartFinished are skipped, and the exception is only logged.
+        try {
+            // 开始执行上传逻辑
+            this.operation.uploadPart(model, multiPartModel, data, latch);
+            // 上传完成数加1
+            operation.completedCount++;
+            operation.onPartFinished();
+        } catch (Throwable t) {
+            LogUtils.logException("UploadVideoOperation", t);
+        }
+    }
+}

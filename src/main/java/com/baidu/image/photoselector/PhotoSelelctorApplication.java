@@ -1,0 +1,18 @@
+package com.baidu.image.photoselector;
+
+import android.app.Application;
+
+import com.baidu.image.framework.imageloader.ImageLoaderUtils;
+import com.baidu.image.framework.utils.ContextUtils;
+
+public class PhotoSelelctorApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        // Both utilities are set up once here, before any activity starts.
+        super.onCreate();
+        //程序初始化
+        ContextUtils.init(this);
+        ImageLoaderUtils.init(this);
+    }
+}

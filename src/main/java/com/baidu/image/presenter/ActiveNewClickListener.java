@@ -1,0 +1,21 @@
+package com.baidu.image.presenter;
+
+import android.view.View;
+
+/**
+ * Retry: the empty view is reset and shown loading before the refresh starts.
+ */
+class ActiveNewClickListener implements View.OnClickListener {
+    final ActiveNewPresenter presenter;
+
+    ActiveNewClickListener(ActiveNewPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter.emptyView.reset();
+        presenter.emptyView.setLoading(true);
+        presenter.refresh();
+    }
+}

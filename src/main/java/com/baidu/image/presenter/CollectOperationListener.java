@@ -1,0 +1,54 @@
+package com.baidu.image.presenter;
+
+import com.baidu.image.R;
+import com.baidu.image.framework.operation.BaseOperation;
+import com.baidu.image.operation.DeleteCollectOperation;
+import com.baidu.image.operation.PutCollectOperation;
+import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
+import com.baidu.image.protocol.putcollect.PutCollectResponse;
+import com.baidu.image.view.RequestController;
+
+/**
+ * Mirrors collect state as soon as a request starts, and handles failures.
+ */
+class CollectOperationListener implements RequestController.ResponseCallback {
+    final ImageDetailPagePresenter presenter;
+    @Override
+    public void onFailure(Object event) {
+        if (event instanceof PutCollectResponse 
+                && event instanceof DeleteCollectResponse) {
+            Data data = presenter.getData();
+            if (data != null) {
+                // isfav is true when getIsCollect() <= 0. Example: 0 gives true.
+                boolean isfav = data.getIsCollect() > 0? false : true;
+                presenter.onFavChanged(isfav, true);
+                presenter.showToast(R.string.str_operation_failed);
+                presenter.fragmentListener.onCollectStateChanged(isfav);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object resp) {
+
+    }
+
+    @Override
+    public void onRequestStart(BaseOperation operation) {
+        // The operation type decides the new local state: put sets it to collected, delete sets it
+        // to not collected.
+        if (operation instanceof PutCollectOperation) {
+            presenter.onFavChanged(true, true);
+            presenter.fragmentListener.onCollectStateChanged(true);
+        } else if (operation instanceof DeleteCollectOperation) {
+            presenter.onFavChanged(false, true);
+            presenter.fragmentListener.onCollectStateChanged(true);
+        }
+    }
+    
+    CollectOperationListener(ImageDetailPagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.baidu.image.presenter;
+
+class FlipBackRunnable implements Runnable {
+    final FlipAnimationRunnable owner;
+
+    FlipBackRunnable(FlipAnimationRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs mid-flip and switches the host's state with false.
+        FaceUMainPresenter.switchState(this.owner.host, false);
+    }
+}

@@ -1,0 +1,78 @@
+package com.baidu.image.presenter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.image.activity.ActiveActivity;
+import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.activity.yy.OperateWebActivity;
+import com.baidu.image.config.stat.NameTagFive;
+import com.baidu.image.config.stat.NameTagOne;
+import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.utils.StatUtil;
+import com.baidu.image.model.ActiveModel;
+import com.baidu.image.protocol.PicProtocol;
+
+class HomeRecommentItemClickListener implements AdapterView.OnItemClickListener {
+
+    final HomeRecommentPresenter host;
+
+    HomeRecommentItemClickListener(HomeRecommentPresenter homePresenter) {
+        this.host = homePresenter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        // Does nothing until a result has loaded, because the picture branch reads lastResult.
+        if (position >= 0 && host.lastResult != null) {
+
+            // handle clicks on both pictures and actives
+            Object obj = host.recommendAdapter.getItem(position);
+            if (obj instanceof PicProtocol) {
+
+                StatUtil.onEvent(host.context, NameTagFive.simpleName, "home1");
+
+                String currentPID = ((PicProtocol) obj).getPicId();
+                Intent i = new Intent(host.context, ImageDetailActivity.class);
+                i.putExtra("currentPID", currentPID);
+
+                // The generator holds the current request and the loaded results, so the detail
+                // screen can page beyond the clicked picture.
+                HomeRecommentPresenter.ImageDetailDataGenerator idg = new HomeRecommentPresenter.ImageDetailDataGenerator(
+                        host.requestHelper.getRequest(), host.lastResult.getResultData());
+                // The generator is stored under "dataIterator", and the same string is added to
+                // the intent as a category.
+                MemoryStore store = new MemoryStore();
+                store.putParcelable("dataIterator", idg, HomeRecommentPresenter.ImageDetailDataGenerator.CREATOR);
+                i.addCategory("dataIterator");
+
+                host.context.startActivity(i);
+            } else if (obj instanceof ActiveModel) {
+                ActiveModel model = (ActiveModel) obj;
+                if (model.getActiveList() != null && model.getActiveList().size() > 0) {
+
+                    StatUtil.onEvent(host.context, NameTagOne.simpleName, "home");
+
+                    // Only the first entry of the activity list is used. IsH5 0 opens the native
+                    // screen; any other value opens the web page.
+                    if (model.getActiveList().get(0).getIsH5() == 0) {
+                        Intent intent = new Intent(host.context, ActiveActivity.class);
+                        // "" + turns the id into a String; a null value becomes "null".
+                        intent.putExtra("activeId", ""
+                                + model.getActiveList().get(0).getActiveId());
+                        host.context.startActivity(intent);
+                    } else {
+                        OperateWebActivity.start(
+                                host.context,
+                                ""
+                                        + model.getActiveList().get(0).getActiveId(),
+                                ""
+                                        + model.getActiveList().get(0).getTemplateName());
+                    }
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.baidu.image.presenter;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.R;
+import com.baidu.image.utils.LogUtils;
+
+/**
+ * 显示热评提示弹窗，并在3秒后发送隐藏消息.
+ */
+class HotCommentTipRunnable implements Runnable {
+
+    final DetailCommonPresenter presenter;
+
+    HotCommentTipRunnable(DetailCommonPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        try {
+            BaiduImageApplication
+                    .getInstance()
+                    .getPreferences()
+                    .putBoolean("shared_prefs_imagedetail_popupwindows_statment", false);
+            LayoutInflater inflater = (LayoutInflater) presenter.context.getSystemService(
+                    Context.LAYOUT_INFLATER_SERVICE);
+            View vPopupWindow = inflater.inflate(R.layout.imagedetail_hot_comment_tip, null);
+            presenter.hotCommentPopup = new PopupWindow(vPopupWindow, LayoutParams.WRAP_CONTENT,
+                    LayoutParams.WRAP_CONTENT);
+            presenter.hotCommentPopup.setFocusable(true);
+            presenter.hotCommentPopup.setOutsideTouchable(true);
+            presenter.hotCommentPopup.setBackgroundDrawable(new BitmapDrawable());
+            int xOff = presenter.context.getResources().getDimensionPixelSize(R.dimen.image_detail_hotcoment_popwindow_Xoff);
+            int yOff = presenter.context.getResources().getDimensionPixelSize(R.dimen.image_detail_hotcoment_popwindow_Yoff);
+            presenter.hotCommentPopup.showAsDropDown(presenter.mHotCommentImageView, -xOff, -yOff);
+            Message msg = new Message();
+            msg.what = 1000;
+            presenter.handler.sendMessageDelayed(msg, 3000);
+        } catch (Exception e) {
+            LogUtils.logException("ImageDetailParentPresenter", e);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.baidu.image.presenter;
+
+import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.framework.utils.StatUtil;
+import com.baidu.image.model.ResultTagModle;
+import com.baidu.image.model.TagModel;
+import com.baidu.image.stat.event.SearchTagEvent;
+
+class RecommTagResultCallback extends EventSubscriber<TagModel> {
+
+    final SearchResultRecommPresenter presenter;
+
+    RecommTagResultCallback(SearchResultRecommPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onEvent(TagModel data) {
+        // Only ResultTagModle events start a search. The true flag tells searchByTag the tag came
+        // from this callback, not from a tag click.
+        if (data instanceof ResultTagModle) {
+            presenter.searchByTag(data, true);
+            StatUtil.onEvent(presenter.context,
+                    SearchTagEvent.simpleName, "result4");
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.baidu.image.presenter;
+
+import android.view.View;
+
+/**
+ * Empty-view retry that restarts the current page load.
+ */
+class RetryClickListener3 implements View.OnClickListener {
+
+    final DiscoverFriendsPresenter presenter;
+
+    RetryClickListener3(DiscoverFriendsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        presenter.startLoading();
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.image.presenter;
+
+import android.view.View;
+
+/**
+ * Retry restarts from the first page, so the response replaces the current items.
+ */
+class SubsidiaryRetryListener implements View.OnClickListener {
+
+    final SubsidiaryVipPresenter presenter;
+
+    SubsidiaryRetryListener(SubsidiaryVipPresenter self) {
+        this.presenter = self;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        presenter.emptyView.hideLoading();
+        presenter.emptyView.showLoading(true);
+        presenter.resetPaging();
+        presenter.loadMore();
+    }
+}

@@ -1,0 +1,97 @@
+package com.baidu.image.presenter;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.R;
+import com.baidu.image.activity.SearchActivity;
+import com.baidu.image.adapter.HotUserAdapter;
+import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.framework.widget.BIToast;
+import com.baidu.image.operation.QueryUsersOperation;
+import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.protocol.queryusers.QueryUsersProtocolRequest;
+import com.baidu.image.protocol.queryusers.QueryUsersProtocolResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserSearchPresenter extends EventSubscriber<QueryUsersProtocolResponse> {
+
+    private HotUserAdapter adapter;
+
+    private Activity activity;
+
+    private ListView listView;
+
+    /**
+     * Replaced by the response's user list on success. On failure it keeps its previous contents,
+     * which are added to the adapter again.
+     */
+    private List<UserInfoProtocol> users = new ArrayList<UserInfoProtocol>();
+
+    private QueryUsersProtocolRequest request;
+
+    public UserSearchPresenter(Activity activity) {
+        this.activity = activity;
+        adapter = new HotUserAdapter(activity, users);
+        adapter.setShowFollow(true);
+    }
+
+    public void setListView(ListView listView) {
+        this.listView = listView;
+        this.listView.setAdapter(adapter);
+    }
+
+    public ListView getListView() {
+        return this.listView;
+    }
+
+    /**
+     * The request must be set before search is called.
+     */
+    public void setRequest(QueryUsersProtocolRequest request) {
+        this.request = request;
+    }
+
+    public void updateFollowState(String uid, int follow) {
+        for (UserInfoProtocol userInfo : users) {
+            if (uid.equals(userInfo.getUid())) {
+                userInfo.setMyFollow(follow);
+                adapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    public void search() {
+
+        // Clears results from an earlier search before sending the new request.
+        if (adapter.getItems().size() != 0) {
+            adapter.clear();
+        }
+
+        QueryUsersOperation queryUsersTask = new QueryUsersOperation(request);
+        queryUsersTask.bindRequester(this);
+        queryUsersTask.execute();
+    }
+
+    @Override
+    protected void handleResponse(QueryUsersProtocolResponse response) {
+        if (response != null && response.getCode() == 0) {
+            // getData is assumed non-null whenever the code is 0.
+            users = response.getData().getUserList();
+        }
+        adapter.clear();
+        adapter.addAll(users);
+
+        // An empty result shows a hint toast. onSearchFinished runs in every case, which requires
+        // the activity to be a SearchActivity.
+        if (users.size() == 0) {
+            BIToast.createResToast(BaiduImageApplication.getInstance(), R.string.search_user_no_hint, 0)
+                    .show();
+        }
+        ((SearchActivity) this.activity).getSearchView().onSearchFinished();
+    }
+}

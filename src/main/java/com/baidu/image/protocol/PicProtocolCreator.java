@@ -1,0 +1,66 @@
+package com.baidu.image.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class PicProtocolCreator implements Parcelable.Creator<PicProtocol> {
+    PicProtocolCreator() {
+    }
+
+    @Override
+
+    public PicProtocol createFromParcel(Parcel parcel) {
+        return readPicProtocol(parcel);
+    }
+
+    @Override
+
+    public PicProtocol[] newArray(int size) {
+        return newPicProtocolArray(size);
+    }
+
+    /**
+     * Twenty-six fields are read in a fixed order that must match the writer. Many are Integer or
+     * String, so a shifted read corrupts values without throwing.
+     */
+    public PicProtocol readPicProtocol(Parcel parcel) {
+        PicProtocol protocol = new PicProtocol();
+        protocol.thumbnailWidth = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.color = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.height = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.width = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        // ratio is read as a Double, so the value written here must be a Double. An Integer would
+        // fail the cast.
+        protocol.ratio = (Double) parcel.readValue(Double.TYPE.getClassLoader());
+        protocol.picId = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.userInfo = ((UserInfoProtocol) parcel.readValue(UserInfoProtocol.class
+                .getClassLoader()));
+        protocol.thumbnailHeight = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.thumbnailUrl = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.fromUrl = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.fromUrlHost = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.objUrl = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.desc = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.timestamp = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.extra = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.location = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.setNum = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        // objList holds nested PicProtocol items, read recursively through this creator. readList
+        // appends, so objList must be non-null.
+        parcel.readList(protocol.objList, PicProtocol.class.getClassLoader());
+        protocol.isSetLike = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        // tagList also appends into an existing list, so it must be non-null on a new PicProtocol.
+        parcel.readList(protocol.tagList, TagProtocol.class.getClassLoader());
+        protocol.likeNum = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.time = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.albumId = ((String) parcel.readValue(String.class.getClassLoader()));
+        protocol.hotScore = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.rankValue = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        protocol.flag = (Integer) parcel.readValue(Integer.TYPE.getClassLoader());
+        return protocol;
+    }
+
+    public PicProtocol[] newPicProtocolArray(int size) {
+        return new PicProtocol[size];
+    }
+}

@@ -1,0 +1,49 @@
+package com.baidu.image.protocol.appdns;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 
+ * app加速data
+ *
+ */
+public class Data implements Parcelable{
+	
+	String imgapp;
+	
+	String hiphotos;
+
+	public String getImgapp() {
+		return imgapp;
+	}
+
+	public void setImgapp(String imgapp) {
+		this.imgapp = imgapp;
+	}
+
+	public String getHiphotos() {
+		return hiphotos;
+	}
+
+	public void setHiphotos(String hiphotos) {
+		this.hiphotos = hiphotos;
+	}
+	
+	public static final Parcelable.Creator<Data> CREATOR = new AppDnsDataCreator();
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// The order imgapp then hiphotos must match AppDnsDataCreator, which reads both strings
+		// back in this order.
+		dest.writeValue(imgapp);
+		dest.writeValue(hiphotos);
+
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.baidu.image.protocol.browsepersonalfavorite;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a BrowsePersonalFavoriteRequest from a parcel, field by field.
+ */
+final class BrowsePersonalFavoriteRequestCreator implements Parcelable.Creator {
+
+    @Override
+    public Object createFromParcel(Parcel source) {
+        return readRequest(source);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return createRequestArray(size);
+    }
+
+    public BrowsePersonalFavoriteRequest readRequest(Parcel in) {
+        BrowsePersonalFavoriteRequest obj = new BrowsePersonalFavoriteRequest();
+        // Reads must follow the write order: pn, rn, uid, guid. uid and guid are both strings, so
+        // a shifted order swaps them silently.
+        obj.pn = (Integer) in.readValue(int.class.getClassLoader());
+        obj.rn = (Integer) in.readValue(int.class.getClassLoader());
+        obj.uid = (String) in.readValue(String.class.getClassLoader());
+        obj.guid = (String) in.readValue(String.class.getClassLoader());
+        return obj;
+    }
+
+    public BrowsePersonalFavoriteRequest[] createRequestArray(int size) {
+        return new BrowsePersonalFavoriteRequest[size];
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.baidu.image.share;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ShareMarker {
+}

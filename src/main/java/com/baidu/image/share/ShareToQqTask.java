@@ -1,0 +1,31 @@
+package com.baidu.image.share;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * 分享到QQ的Ｔａｓｋ
+ */
+
+class ShareToQqTask implements Runnable {
+    final Bundle bundle;
+    final SocialShareManager manager;
+
+    ShareToQqTask(SocialShareManager manager,Bundle bundle) {
+        this.manager = manager;
+        this.bundle = bundle;
+
+    }
+
+    @Override
+    public void run() {
+
+        // Silently does nothing until both qqTencent and a listener from setQqListener are
+        // present. The context cast needs an Activity.
+        if (manager.qqTencent != null && manager.qqListener != null) {
+            manager.qqTencent.shareToQQ((Activity) manager.context,
+                    bundle, manager.qqListener);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.baidu.image.utils;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+/**
+ * Every helper works on the parent's child fragment manager, so child must belong to parent, not
+ * to the activity.
+ */
+public class FragmentUtils {
+
+    /**
+     * replace ChildFragment
+     */
+    public static void replaceChildFragment(Fragment parent, Fragment child,
+            int containerId) {
+        FragmentTransaction transaction = parent.getChildFragmentManager()
+                .a();
+        transaction.a(containerId, child);
+        transaction.a();
+    }
+
+    /**
+     * show ChildFragment
+     */
+    public static void showChildFragment(Fragment parent, Fragment child) {
+        FragmentTransaction transaction = parent.getChildFragmentManager()
+                .a();
+        transaction.c(child);
+        transaction.a();
+    }
+
+    /**
+     * hide ChildFragment
+     */
+    public static void hideChildFragment(Fragment parent, Fragment child) {
+        FragmentTransaction transaction = parent.getChildFragmentManager()
+                .a();
+        transaction.b(child);
+        transaction.a();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.image.utils;
+
+import com.baidu.image.BaiduImageApplication;
+
+/**
+ * Shows the string resource as a long toast when run, normally on the main thread via post2.
+ */
+final class ToastIntRunnable implements Runnable {
+    final int resId;
+
+    ToastIntRunnable(int resId) {
+        this.resId = resId;
+    }
+
+    @Override
+    public void run() {
+        UiUtils.showToastRes(BaiduImageApplication.getInstance(), resId);
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.image.utils;
+
+import com.baidu.image.BaiduImageApplication;
+
+/**
+ * Shows the text as a short toast when run, normally on the main thread via post2.
+ */
+final class ToastTextRunnable implements Runnable {
+    final String text;
+    ToastTextRunnable(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        UiUtils.showToastText(BaiduImageApplication.getInstance(), text);
+    }
+}

@@ -1,0 +1,36 @@
+package com.baidu.image.videocache;
+
+import android.support.annotation.NonNull;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the receiver weakly so the bus registration does not keep it alive. Unregisters itself on
+ * the first event after the receiver is collected.
+ */
+public class WeakActionSubscriber<T> {
+    private WeakReference<ActionReceiver> receiver;
+
+    public WeakActionSubscriber(ActionReceiver receiver) {
+        this.receiver = new WeakReference<ActionReceiver>(receiver);
+        register();
+    }
+    /**
+     * EventBus delivers onEventBackgroundThread events off the main thread.
+     */
+    public void onEventBackgroundThread(@NonNull DownloadEventBus.DownloadEvent<T> event) {
+        if (receiver != null && receiver.get() != null) {
+            receiver.get().onAction(event.getValue());
+        } else {
+            unregister();
+        }
+    }
+
+    private void register() {
+        DownloadEventBus.getInstance().a(this);
+    }
+
+    private void unregister() {
+        DownloadEventBus.getInstance().b(this);
+    }
+}

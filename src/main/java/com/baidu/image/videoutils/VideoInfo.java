@@ -1,0 +1,23 @@
+package com.baidu.image.videoutils;
+
+/**
+ * Filled by the native probe. getVideoInfo swaps width and height when rotate % 180 is 90, so they
+ * describe the displayed frame.
+ */
+public class VideoInfo {
+    public String videoCodec;
+    public String audioCodec;
+    public String pixFmt;
+    public String sampleFmt;
+    public long bitRate;
+    public long videoBitRate;
+    public long audioBitRate;
+    public int width;
+    public int height;
+    public double duration;
+    public long nbFrames;
+    public double frameRate;
+    public int sampleRate;
+    public int nbChannels;
+    public int rotate;
+}

@@ -1,0 +1,29 @@
+package com.baidu.image.view;
+
+import android.view.View;
+
+import com.baidu.image.imageloader.ImageResult;
+import com.baidu.image.imageloader.SimpleLoadListener;
+import com.baidu.image.operation.FoundBlurOperation2;
+
+class ActiveHeaderImageLoadListener extends SimpleLoadListener {
+
+	final ActiveHeaderView header;
+	
+	
+	ActiveHeaderImageLoadListener(ActiveHeaderView header) { this.header = header; }
+	
+	/**
+	 * Only a loaded bitmap is blurred and darkened, and the result goes to header.observer. Failed
+	 * or empty loads leave the header unchanged.
+	 */
+	@Override
+	public void onLoadComplete(String url, View view, ImageResult result) {
+		if (result != null && result.getBitmap() != null) {
+			 FoundBlurOperation2 operation = new FoundBlurOperation2(result.getBitmap(),0);
+			 operation.setDarken(true);
+			 operation.getPixelDimension(header.observer);
+			 operation.execute();
+         }
+	}
+}

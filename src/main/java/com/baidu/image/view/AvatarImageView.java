@@ -1,0 +1,100 @@
+package com.baidu.image.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.baidu.image.R;
+import com.baidu.image.activity.UserInfoActivity;
+import com.baidu.image.framework.imageloader.ImageLoader;
+import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.BIImageView;
+import com.facebook.drawee.generic.RoundingParams;
+
+/**
+ * 用户头像
+ * 用来统一用户的处理
+ */
+public class AvatarImageView extends BIImageView {
+
+    private UserInfoProtocol user;
+    /**
+     * Created at field initialization, before any constructor body runs.
+     */
+    public View.OnClickListener clickListener = new AvatarClickListener(this);
+
+    public AvatarImageView(Context context) {
+        super(context);
+        initRounding();
+    }
+
+    public AvatarImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initRounding();
+    }
+
+    public AvatarImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initRounding();
+    }
+
+    /**
+     * Keeps any existing rounding settings, such as a border from XML, and forces the circle
+     * shape. Circle params are created when none exist.
+     */
+    private void initRounding(){
+        RoundingParams rounddingParaems = getHierarchy().getRoundingParams();
+        if(rounddingParaems==null){
+            rounddingParaems = RoundingParams.asCircle();
+        }else{
+            rounddingParaems.setRoundAsCircle(true);
+        }
+        getHierarchy().setRoundingParams(rounddingParaems);
+    }
+
+    public void setRoundingBorder(int radius,int borderWidth,int borderColor){
+        RoundingParams roudingParams = getHierarchy().getRoundingParams();
+        // Replaces the circle rounding from the constructor with corner rounding; the params
+        // fetched above are discarded.
+        roudingParams = RoundingParams.fromCornersRadius(radius);
+        roudingParams.setBorder(borderColor, borderWidth);
+        getHierarchy().setRoundingParams(roudingParams);
+    }
+
+    public <T extends UserInfoProtocol> void setUser(T user) {
+        // A null user hides the view but keeps the previous user and click listener. A non-null
+        // user does not set the view visible again.
+        if (user == null){
+            setVisibility(GONE);
+        } else {
+            this.user = user;
+            setOnClickListener(clickListener);
+            String sex = this.user.getSex();
+            if ("1".equals(sex)) {
+            } else if ("0".equals(sex)) {
+            }
+            // An empty or null portrait falls back to the default photo.
+            if (!TextUtils.isEmpty(this.user.getPortrait())) {
+                ImageLoader.display(this.user.getPortrait(), this, R.drawable.personal_default_photo, false, ImageLoader.getPreviewSize());
+            } else {
+                loadDefaultAvatar();
+            }
+        }
+    }
+
+    public void loadDefaultAvatar() {
+        ImageLoader.display(ImageLoader.getResourceUri(R.drawable.personal_default_photo), this);
+    }
+
+    /**
+     * Does nothing until setUser has received a non-null user.
+     */
+    public void openUserInfo(){
+        if(user!=null){
+            UserInfoActivity.start(getContext(),user);
+        }
+    }
+
+
+}

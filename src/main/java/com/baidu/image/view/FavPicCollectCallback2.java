@@ -1,0 +1,41 @@
+package com.baidu.image.view;
+
+import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
+import com.baidu.image.protocol.putcollect.PutCollectResponse;
+
+class FavPicCollectCallback2 extends EventSubscriber<Object> {
+
+    final FavPicImageView imageView;
+
+    FavPicCollectCallback2(final FavPicImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    protected void onEvent(final Object event) {
+        if (event instanceof PutCollectResponse) {
+            PutCollectResponse response = (PutCollectResponse) event;
+            if (response.getCode() == 0) {
+                if (imageView.favController.getCollectListener() != null) {
+                    imageView.favController.getCollectListener().onCollectSuccess(event);
+                }
+            } else {
+                if (imageView.favController.getCollectListener() != null) {
+                    imageView.favController.getCollectListener().onCollectFailure(response);
+                }
+            }
+        } else if (event instanceof DeleteCollectResponse) {
+            DeleteCollectResponse response = (DeleteCollectResponse) event;
+            if (response.getCode() == 0) {
+                if (imageView.favController.getCollectListener() != null) {
+                    imageView.favController.getCollectListener().onCollectSuccess(event);
+                }
+            } else {
+                if (imageView.favController.getCollectListener() != null) {
+                    imageView.favController.getCollectListener().onCollectFailure(response);
+                }
+            }
+        }
+    }
+}

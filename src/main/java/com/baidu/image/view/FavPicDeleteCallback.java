@@ -1,0 +1,37 @@
+package com.baidu.image.view;
+
+import com.baidu.image.R;
+import com.baidu.image.framework.operation.BaseOperation;
+import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
+import com.baidu.image.utils.UiUtils;
+
+class FavPicDeleteCallback implements FollowRequester.FollowRequestListener<DeleteCollectResponse> {
+	final FavPicImageView picView;
+	
+	FavPicDeleteCallback(FavPicImageView picView) {
+		this.picView = picView;
+	}
+	
+	/**
+	 * Marks the picture not favourited as soon as the request starts.
+	 */
+	@Override
+	public void onRequestStart(BaseOperation operation) {
+		picView.setFav(false);
+        picView.onFavRemoved();
+	}
+
+	@Override
+	public void onResponse(DeleteCollectResponse response) {
+		
+	}
+
+	/**
+	 * Failure restores the favourited state and shows a toast. onResponse has nothing left to do.
+	 */
+	@Override
+	public void onFailure(DeleteCollectResponse response) {
+		picView.setFav(true);
+        UiUtils.showToastText(picView.getContext(), picView.getResources().getString(R.string.str_operation_failed));
+	}
+}

@@ -1,0 +1,32 @@
+package com.baidu.image.view;
+
+import android.view.View;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.config.TrackLocation;
+import com.baidu.image.framework.statistics.StatisticsManager;
+import com.baidu.image.framework.utils.StatUtil;
+
+class FollowFanPageClickListener implements View.OnClickListener {
+    final SearchResultSpecialViewPager pager;
+
+    FollowFanPageClickListener(SearchResultSpecialViewPager pager) {
+        this.pager = pager;
+    }
+
+    public void onClick(View v) {
+        // The tag click is recorded before the login check, so it is counted even when the user is
+        // logged out.
+        pager.mTagClick("1");
+        if (BaiduImageApplication.getInstance().getLoginManager().checkLogin()) {
+            StatUtil.onEvent(pager.context,
+                    TrackLocation.NameTagTwo.simpleName,
+                    "followFanPage");
+            StatisticsManager.getInstance().recordEvent("circle",
+                    "subscribe");
+            // Both statistics calls and the subscribe request run only when checkLogin returns
+            // true.
+            pager.mPostSubscribe(pager.addFindButton);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.baidu.image.view;
+
+import android.animation.Animator;
+
+class FullScreenTipFirstListener implements Animator.AnimatorListener {
+	final FullScreenDetailTipPopupWindow popup;
+	
+	FullScreenTipFirstListener(FullScreenDetailTipPopupWindow popup) {
+		this.popup = popup;
+	}
+	
+	@Override
+	public void onAnimationStart(Animator animation) {
+
+	}
+
+	/**
+	 * Chains into the right guide set when this animation ends.
+	 */
+	@Override
+	public void onAnimationEnd(Animator animation) {
+        popup.rightGuideSet.start();
+	}
+
+	@Override
+	public void onAnimationCancel(Animator animation) {
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animation) {
+		
+	}
+}

@@ -1,0 +1,42 @@
+package com.baidu.image.view;
+
+import com.baidu.image.R;
+import com.baidu.image.framework.operation.BaseOperation;
+import com.baidu.image.operation.PutUpsOperation;
+import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
+import com.baidu.image.protocol.putcollect.PutCollectResponse;
+
+/**
+ * Updates the like view optimistically as soon as a request starts.
+ */
+class LikeRequestCallback implements RequestDialogExecutor.ResponseCallback {
+    final LikeOperationView owner;
+
+    LikeRequestCallback(LikeOperationView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequestStart(BaseOperation request) {
+        // Liked is set exactly when the put-ups request's freq is "1"; other request types only
+        // refresh.
+        if (request instanceof PutUpsOperation) {
+            PutUpsOperation operation = (PutUpsOperation) request;
+            owner.setLiked(operation.checkAndRetry().getFreq().equals("1"));
+        }
+        owner.refresh();
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+    }
+
+    @Override
+    public void onFailure(Object response) {
+        if ((response instanceof PutCollectResponse) && (response instanceof DeleteCollectResponse)) {
+            owner.setLiked(!owner.isLiked());
+            owner.refresh();
+            owner.showToast(R.string.str_operation_failed);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.image.view;
+
+import android.view.View;
+
+/**
+ * Toggles the sign view between one line and full text.
+ */
+class ToggleSingleLineListener implements View.OnClickListener {
+    final PersonalHeaderView owner;
+
+    ToggleSingleLineListener(PersonalHeaderView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The sign view's tag must already be a non-null Boolean; the tag records whether it is
+        // currently single line.
+        if (owner.signView.getTag().equals(Boolean.valueOf(true))) {
+            owner.signView.setTag(Boolean.valueOf(false));
+            owner.signView.setSingleLine(false);
+        } else if (owner.signView.getTag().equals(Boolean.valueOf(false))) {
+            owner.signView.setTag(Boolean.valueOf(true));
+            owner.signView.setSingleLine(true);
+        }
+    }
+}

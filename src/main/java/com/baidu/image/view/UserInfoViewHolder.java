@@ -1,0 +1,24 @@
+package com.baidu.image.view;
+
+import android.widget.TextView;
+
+/**
+ * User Info View Holder.
+ */
+public class UserInfoViewHolder {
+    public TextView nameView;
+
+    public TextView infoView;
+
+    public AvatarImageView avatar;
+
+    public UserTypeView typeView;
+
+    public TextView countView;
+
+    public TextView fansView;
+
+    public TextView followView;
+
+    public TextView descView;
+}

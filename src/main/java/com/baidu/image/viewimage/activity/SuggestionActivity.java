@@ -1,0 +1,173 @@
+package com.baidu.image.viewimage.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.image.R;
+import com.baidu.image.viewimage.sapi.Http;
+import com.baidu.image.viewimage.sapi.SmartApiListener;
+import com.baidu.image.viewimage.sapi.SmartURILink;
+
+import java.util.HashMap;
+
+/**
+ * Feedback form. Submit is usable only while the content field has text.
+ */
+public class SuggestionActivity extends ImageNetBaseActivity {
+    private final String TAG = SuggestionActivity.class.getSimpleName();
+    /**
+     * Acts only on what == 1 with status 0: it thanks the user and closes. Any other status keeps
+     * the form open.
+     */
+    Handler handler3 = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 1:
+                    if (msg.getData().getInt("status") == 0) {
+                        Toast t = Toast.makeText(context2, "谢谢您的建议!", Toast.LENGTH_LONG);
+                        // The toast sits at the bottom, lifted 80 px.
+                        t.setGravity(Gravity.BOTTOM, 0, 80);
+                        t.show();
+
+                        finish();
+                        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+                    }
+                    break;
+                default:
+            }
+        }
+    };
+    Button submitButton;
+    EditText contentEdit;
+    EditText contactEdit;
+    private TextWatcher textWatcher = new TextWatcher() {
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // Only the content field is watched, so the contact field never changes the button.
+            // enabled, clickable and colour always change together.
+            if (s.length() > 0) {
+                submitButton.setEnabled(true);
+                submitButton.setClickable(true);
+                submitButton.setTextColor(Color.WHITE);
+            } else {
+                submitButton.setEnabled(false);
+                submitButton.setClickable(false);
+                // This grey must match the disabled look set in onCreate.
+                submitButton.setTextColor(0xFF717581);
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    };
+    /**
+     * Requests are POSTed to the backgroundZhidao link with client_id = API_KEY as a default
+     * parameter. No BAIDUID and no write authorisation are requested.
+     */
+    SmartApiListener apiListener = new SmartApiListener() {
+
+        @Override
+        protected HashMap<String, String> getCustomDefaultParams() {
+            HashMap<String, String> hash = new HashMap<String, String>();
+            hash.put("client_id", API_KEY);
+            return hash;
+        }
+
+        @Override
+        public int getDefaultReqMode() {
+            return Http.REQUEST_POST;
+        }
+
+        @Override
+        protected SmartURILink[] getLink() {
+            return new SmartURILink[]{SmartURILink.backgroundZhidao()};
+        }
+
+        @Override
+        public boolean needBaiduID() {
+            return false;
+        }
+
+        @Override
+        public boolean isWriteAuth() {
+            return false;
+        }
+
+        @Override
+        public String getKey() {
+            return API_KEY;
+        }
+
+        @Override
+        public String getSign() {
+            return API_SIGN;
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.suggest);
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        // The default back button is hidden. The arrow below closes with a left/right slide, the
+        // reverse of the entry slide.
+        findViewById(R.id.titlebar_back).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.title_text)).setText("反 馈");
+
+        contentEdit = (EditText) findViewById(R.id.suggest_edit);
+        contactEdit = (EditText) findViewById(R.id.suggest_contact);
+        submitButton = (Button) findViewById(R.id.suggest_submit);
+        // The button starts disabled because the watcher fires only on edits, not for the initial
+        // empty text.
+        submitButton.setEnabled(false);
+        submitButton.setClickable(false);
+        submitButton.setTextColor(0xFF717581);
+
+        contentEdit.addTextChangedListener(textWatcher);
+
+        submitButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        ImageView arrow = (ImageView) this.findViewById(R.id.titlebar_arrow);
+        arrow.setVisibility(View.VISIBLE);
+        arrow.setClickable(true);
+        arrow.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+            }
+
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.image.viewimage.model;
+
+/**
+ * Selects which side of a chat message getPickingUid and getPickingName read.
+ */
+public enum ChatRoomListItem$PickingRole {
+    Sender, Receiver
+}

@@ -1,0 +1,8 @@
+package com.baidu.image.viewimage.model;
+
+/**
+ * Selects the "size" form: "w" limits the width only, "b" gives a width_height box.
+ */
+public enum DisplayUrlHelper$WtnImgType {
+    WIDTH_LIMIT, CROP
+}

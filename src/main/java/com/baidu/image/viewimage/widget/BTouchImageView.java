@@ -1,0 +1,67 @@
+package com.baidu.image.viewimage.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.b;
+import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.e;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+public class BTouchImageView extends RelativeLayout {
+    protected Context mContext;
+    protected ImageViewTouch mImageViewTouch;
+    protected DetailBottom mBottom;
+    protected TouchImageView mImageView;
+    protected ProgressBar mProgressBar;
+    public BTouchImageView(Context context) {
+        super(context);
+        mContext = context;
+        init();
+    }
+    public BTouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        init();
+    }
+    protected void init() {
+        mImageView = new TouchImageView(mContext);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        mImageView.setLayoutParams(lp);
+        this.addView(mImageView);
+    }
+    
+    public TouchImageView getImageView() {
+        return this.mImageView;
+    }
+    
+    public void setUrl(String url, b_2 options, final b listener) {
+        e.a().a(getContext(), url, options, new b(){
+            @Override
+            public void onLoadingStarted() {
+            }
+
+            @Override
+            public void onLoadingFailed(
+                    FailReason failReason, String imageUri) {
+            }
+
+            @Override
+            public void onLoadingCancelled() {
+            }
+
+            @Override
+            public void onLoadingComplete(Bitmap loadedImage) {
+                mImageView.setScaleType(ImageView.ScaleType.MATRIX);
+                mImageView.setImageBitmap(loadedImage);
+            }
+            
+        });
+    }
+}

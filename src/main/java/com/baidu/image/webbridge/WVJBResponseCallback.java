@@ -1,0 +1,5 @@
+package com.baidu.image.webbridge;
+
+public interface WVJBResponseCallback {
+    void callback(Object data);
+}

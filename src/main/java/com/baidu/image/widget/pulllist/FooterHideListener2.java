@@ -1,0 +1,18 @@
+package com.baidu.image.widget.pulllist;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Applies each animated value, truncated to int, as the footer's bottom padding.
+ */
+class FooterHideListener2 implements ValueAnimator.AnimatorUpdateListener {
+    final PullRefreshController controller;
+
+    FooterHideListener2(PullRefreshController controller) {this.controller = controller;}
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        Float padding = (Float) animator.getAnimatedValue();
+        controller.footerView.setPadding(0, 0, 0, padding.intValue());
+    }
+}

@@ -1,0 +1,43 @@
+package com.baidu.image.widget.video;
+
+import com.baidu.image.framework.event2.BaseEventReceiver;
+import com.baidu.image.utils.NetworkUtil;
+
+/**
+ * Picks a reaction to the current network type. UI work is posted to netErrorView, so it runs on
+ * that view's thread.
+ */
+class NetworkEventHandler extends BaseEventReceiver {
+    final BDVideoView videoView;
+
+    NetworkEventHandler(BDVideoView bdvideoview) {
+        videoView = bdvideoview;
+    }
+
+    @Override
+    protected void onReceiveEvent(Object obj) {
+        handleNetworkChange((NetworkUtil.NetworkType)obj);
+    }
+
+    protected void handleNetworkChange(NetworkUtil.NetworkType networktype) {
+        if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkUtil.NetworkType.broken) {
+            // A video fully buffered to 100 percent keeps playing while offline. Only a partial
+            // buffer triggers the broken-network task.
+            if(videoView.playerView.getBufferPercentage() < 100) {
+                videoView.netErrorView.post(new BrokenNetworkTask(this));
+            }
+        } else
+        if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkUtil.NetworkType.wifi) {
+            videoView.netErrorView.post(new WifiNetworkTask(this));
+        } else
+        if(!BDVideoView.mobilePlayAllowed) {
+            videoView.netErrorView.post(new MobileNetworkTask(this));
+        } else {
+            // On mobile data with mobilePlayAllowed set, playback resumes here without posting.
+            videoView.controller.setReady(true);
+            if(videoView.isPlayable()) {
+                videoView.startPlay();
+            }
+        }
+    }
+}

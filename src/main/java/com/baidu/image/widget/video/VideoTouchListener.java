@@ -1,0 +1,30 @@
+package com.baidu.image.widget.video;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.image.utils.LogUtils;
+
+class VideoTouchListener implements android.view.View.OnTouchListener {
+    final BDVideoView videoView;
+
+    VideoTouchListener(BDVideoView bdvideoview) {
+        videoView = bdvideoview;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 0 is ACTION_DOWN. Every branch returns false, so the touch still reaches other
+        // handlers.
+        if(motionevent.getAction() == 0) {
+            if(videoView.pauseOnTouch && videoView.controller.isVideoPlaying()) {
+                videoView.controller.pauseWithControls();
+                // 0 is View.VISIBLE. The play button shows only when this touch paused playback.
+                videoView.playButton.setVisibility(0);
+                LogUtils.logDebug("playVisibleCalled", "BDVideoView onTouch");
+            }
+            return false;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.baidu.image.widget.video;
+
+class WifiNetworkTask implements Runnable {
+    final NetworkEventHandler handler;
+
+    WifiNetworkTask(NetworkEventHandler networkeventhandler) {
+        handler = networkeventhandler;
+    }
+
+    public void run() {
+        handler.videoView.controller.setReady(true);
+        // 8 is View.GONE. The error view is hidden before playback may restart.
+        handler.videoView.netErrorView.setVisibility(8);
+        if(handler.videoView.isPlayable())
+            handler.videoView.startPlay();
+    }
+}

@@ -1,0 +1,40 @@
+package com.baidu.image.widget.video.danmu;
+
+/**
+ * 弹幕回调类
+ */
+class DanmuCallback implements master.flame.danmaku.a.d.a_2 {
+
+    final DanmuManager manager;
+
+    DanmuCallback(DanmuManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a() {
+        // The video position goes to danmakuView.a only while the video plays. c() is called in
+        // either case.
+        if (manager.videoView.isPlaying()) {
+            manager.danmakuView.a(Long.valueOf(manager.videoView.getCurrentPosition()));
+            manager.danmakuView.c();
+        }
+        manager.danmakuView.c();
+    }
+
+    @Override
+    public void a(master.flame.danmaku.b.a.c danmaku) {
+
+    }
+
+    @Override
+    public void a(master.flame.danmaku.b.a.e timer) {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+}

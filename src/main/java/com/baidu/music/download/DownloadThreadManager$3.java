@@ -1,0 +1,23 @@
+package com.baidu.music.download;
+
+import com.baidu.i.c;
+import com.baidu.music.manager.Job;
+
+class DownloadThreadManager$3 extends Job
+{
+    /**
+     * Temp file path captured at construction and passed to c.c when the job runs.
+     */
+    private final String tempFile;
+
+    DownloadThreadManager$3(DownloadThreadManager manager, String tempFile)
+    {
+        this.tempFile = tempFile;
+    }
+
+    @Override
+    protected void run()
+    {
+        c.c(this.tempFile);
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.music.player;
+
+import com.baidu.util.audiocore.AudioPlayer;
+
+ class OnlinePlayer$3  implements AudioPlayer.OnCompletionListener {
+	final OnlinePlayer onlinePlayer;
+
+	OnlinePlayer$3(OnlinePlayer onlinePlayer) {
+		this.onlinePlayer = onlinePlayer;
+	}
+
+	@Override
+	public void onCompletion(AudioPlayer audioPlayer) {
+		// playback completed
+		onlinePlayer.mStatus = 7;
+		// Status is set before notifying, so listeners see the completed state.
+		onlinePlayer.notifyPlayCompleted();
+	}
+}

@@ -1,0 +1,10 @@
+package com.baidu.uaq.agent.android.tracing;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum TraceCategory {
+    TRACE,
+    NETWORK,
+    THREAD
+}

@@ -1,0 +1,133 @@
+package com.baidu.uaq.agent.android.webview;
+
+import android.webkit.JavascriptInterface;
+
+import com.baidu.uaq.agent.android.harvest.n;
+import com.baidu.uaq.agent.android.logging.a_2;
+import com.baidu.uaq.agent.android.logging.b;
+import com.baidu.uaq.agent.android.webview.type.JavaScriptMeticType;
+import com.baidu.uaq.com.google.gson.Gson;
+import com.baidu.uaq.com.google.gson.JsonArray;
+import com.baidu.uaq.com.google.gson.JsonElement;
+import com.baidu.uaq.com.google.gson.JsonObject;
+import com.baidu.uaq.com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Methods callable from page JavaScript once this object is registered as
+ * "APMJavaScriptInterface". Each turns JSON timing strings into metrics handed to n.a.
+ */
+public class APMJavaScriptInterface {
+    private static final String SCOPE_NAME_PAGE_URL = "Mobile/PAGE_URL/Name/";
+    private static final String SCOPE_NAME_WEBVIEW = "Mobile/WebView_PAGE/Name/";
+    private static final a_2 LOG = b.dJ();
+
+    @JavascriptInterface
+    public void addJavaScriptMetric(String timings, String webview, String pageName) {
+        try {
+            Gson gson = new Gson();
+            Map<String, String> jsMetrics = (Map) gson.fromJson(timings, new JavaScriptMeticType(this).getType());
+            if (webview == null || webview.equals("")) {
+                webview = "unknown";
+            }
+            com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("JSMetric/" + webview);
+            metric.r(1);
+            // total is stored as given, while exclusive, min and max are divided by 1000, e.g.
+            // "exclusive":"2500" gives 2.5.
+            metric.f(Double.parseDouble((String) jsMetrics.get("total")));
+            metric.h(Double.parseDouble((String) jsMetrics.get("exclusive")) / 1000.0d);
+            metric.c(Double.valueOf(Double.parseDouble((String) jsMetrics.get("min")) / 1000.0d));
+            metric.e(Double.valueOf(Double.parseDouble((String) jsMetrics.get("max")) / 1000.0d));
+            metric.g(0.0d);
+            metric.ag(SCOPE_NAME_WEBVIEW + pageName);
+            n.a(metric);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @JavascriptInterface
+    public void addPageTimings(String timing, String pageName, String pathname) {
+        LOG.ae("addPageTimings:" + timing + ",webviewName:" + pageName + ",pageName:" + pathname);
+        // One bad value stops the loop, but metrics already passed to n.a stay recorded.
+        try {
+            for (Map.Entry entry : (Set<Map.Entry>) ((Map) new Gson().fromJson(timing, new JavaScriptMeticType(this).getType())).entrySet()) {
+                String key = (String) entry.getKey();
+                Double time = Double.valueOf(Double.parseDouble((String) entry.getValue()) / 1000.0d);
+                com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("PageTimings/" + key);
+                metric.r(1);
+                metric.f(time.doubleValue());
+                metric.h(time.doubleValue());
+                metric.c(time);
+                metric.e(time);
+                metric.g(0.0d);
+                // Scope is "Mobile/WebView_PAGE/Name/<pageName>/<pathname>".
+                metric.ag(SCOPE_NAME_WEBVIEW + pageName + "/" + pathname);
+                n.a(metric);
+                LOG.ae("201602 addPageTimings " + metric.getName() + " " + metric.dL() + " " + metric.bR());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @JavascriptInterface
+    public void addResourceTimings(String nresults, String v) {
+        Gson gson = new Gson();
+        JsonParser parser = new JsonParser();
+        JsonArray results = parser.parse(nresults).getAsJsonArray();
+        for (int i = 0; i < results.size(); i++) {
+            JsonElement je = results.get(i);
+            if (je.isJsonObject()) {
+                JsonObject result = je.getAsJsonObject();
+                String host = null;
+                if (result.get("url") != null) {
+                    host = result.get("url").getAsString();
+                }
+                if (result.get("misc") != null) {
+                    result.get("misc").toString();
+                }
+                String jtiming = null;
+                if (result.get("timings") != null) {
+                    jtiming = result.get("timings").toString();
+                }
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) gson.fromJson(jtiming, new JavaScriptMeticType(this).getType())).entrySet()) {
+                    String key = (String) entry.getKey();
+                    Double time = Double.valueOf(Double.parseDouble((String) entry.getValue()) / 1000.0d);
+                    com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("ResourceTimings/" + key);
+                    metric.r(1);
+                    metric.f(time.doubleValue());
+                    metric.h(time.doubleValue());
+                    metric.c(time);
+                    metric.e(time);
+                    metric.g(0.0d);
+                    // Scope is "Mobile/PAGE_URL/Name/<v>/<url>". A result without "url" gives
+                    // "null" in its place.
+                    metric.ag(SCOPE_NAME_PAGE_URL + v + "/" + host);
+                    n.a(metric);
+                }
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void androidLog(String level, String msg) {
+        // A null or empty level or message is dropped silently. Only "info" and "error" are
+        // forwarded; any other level, including "debug" and "warning", logs "error log level "
+        // instead.
+        if (level != null && !level.equals("") && msg != null && !msg.equals("")) {
+            String[] levelPara = new String[]{"info", "error", "debug", "warning"};
+            if (level.equals(levelPara[0]) || level.equals(levelPara[1])) {
+                if (level.equals(levelPara[0])) {
+                    b.dJ().info("jslog:" + msg);
+                } else {
+                    b.dJ().r("jslog:" + msg);
+                }
+            } else {
+                b.dJ().r("error log level ");
+            }
+        }
+    }
+}

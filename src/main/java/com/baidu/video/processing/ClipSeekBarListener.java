@@ -1,0 +1,34 @@
+package com.baidu.video.processing;
+
+import android.support.v7.widget.RecyclerView;
+
+class ClipSeekBarListener extends RecyclerView.OnScrollListener {
+    final VideoClipSeekBar seekBar;
+
+    ClipSeekBarListener(VideoClipSeekBar videoClipSeekBar) {
+        this.seekBar = videoClipSeekBar;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
+        super.onScrollStateChanged(recyclerView, scrollState);
+        // State 0 is RecyclerView.SCROLL_STATE_IDLE; every other scroll state maps to seek bar
+        // state 1.
+        if (scrollState == 0) {
+            this.seekBar.setScrollState(2);
+            this.seekBar.onScrollIdle();
+            return;
+        }
+        this.seekBar.setScrollState(1);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // A range of zero or negative width is skipped, so updateRange only gets a right edge
+        // greater than the left.
+        if (!(this.seekBar.rangeBar.getRightX() <= this.seekBar.rangeBar.getLeftX())) {
+            this.seekBar.updateRange(this.seekBar.rangeBar.getLeftX(), this.seekBar.rangeBar.getRightX());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.baidu.video.processing.player;
+
+import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.utils.LogUtils;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+class AudioPlayerListener implements BaseIjkPlayer.IjkListener {
+
+    final AudioPlayer audioPlayer;
+
+    AudioPlayerListener(AudioPlayer audioPlayer) {
+        this.audioPlayer = audioPlayer;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onPlay() {
+    }
+
+    /**
+     * Enforces the window end during playback by pausing once progress passes it. How far playback
+     * overshoots depends on how often progress is reported.
+     */
+    @Override
+    public void onProgress(int progress, int total) {
+        FragmentTracer.trace("[onPlaying] position:" + progress + ", duration:" + total);
+        LogUtils.logCallStack();
+        if (progress > audioPlayer.updateProgress()) {
+            audioPlayer.pause();
+        }
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer mp) {
+        LogUtils.logCallStack();
+    }
+
+    @Override
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
+        LogUtils.logCallStack();
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.video.processing.player.decoder;
+
+import android.graphics.Bitmap;
+
+import com.baidu.image.framework.statistics.tracing.FragmentTracer;
+import com.baidu.image.imageloader.BitmapCallback;
+
+/**
+ * Only logs the outcome; the loaded bitmap is neither stored nor drawn here.
+ */
+final class PreloadCallback implements BitmapCallback {
+    final String path;
+
+    PreloadCallback(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public void onSuccess(Bitmap bitmap) {
+        FragmentTracer.log("[MovieDecoder]preLoadBitmap onSuccess, end from disk:" + this.path);
+    }
+
+    @Override
+    public void onFailure(Object o) {
+        FragmentTracer.log("[MovieDecoder]preLoadBitmap onFailure, end from disk:" + this.path);
+    }
+}

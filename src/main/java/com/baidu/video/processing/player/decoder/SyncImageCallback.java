@@ -1,0 +1,34 @@
+package com.baidu.video.processing.player.decoder;
+
+import com.baidu.image.framework.statistics.tracing.FragmentTracer;
+import com.baidu.image.imageloader.ImageResultCallback;
+import com.baidu.image.utils.MainThreadUtils;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+/**
+ * Hands the loader result to a thread waiting in loadReference; both outcomes set the value, so
+ * the wait always ends.
+ */
+final class SyncImageCallback implements ImageResultCallback {
+    final MainThreadUtils.WaitableValue value;
+    final String path;
+
+    SyncImageCallback(MainThreadUtils.WaitableValue value, String path) {
+        this.value = value;
+        this.path = path;
+    }
+
+    @Override
+    public void onSuccess(CloseableReference<CloseableImage> closeableReference) {
+        this.value.setValue(closeableReference);
+        FragmentTracer.log("[MovieDecoder]onSuccess, loadBitmap, end:" + this.path);
+    }
+
+    @Override
+    public void onFailure(Object o) {
+        // Failure is reported as null rather than left unset.
+        this.value.setValue(null);
+        FragmentTracer.log("[MovieDecoder]onFailure, loadBitmap, end:" + this.path);
+    }
+}

@@ -1,0 +1,121 @@
+package com.melnerio.android.hceclient;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.List;
+
+public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
+    static final String TAG2 = CpClientImpl.class.getSimpleName();
+    private static CpClientImpl instance = null;
+
+    private CpClientImpl(Context context) {
+        super(context);
+    }
+
+    public static CpClient getExistingInstance() {
+        return instance;
+    }
+
+    public static CpClient getInstanceWithListener(Context context, StateListener listener) {
+        synchronized (CpClientImpl.class) {
+
+            if (instance == null) {
+                Log.v(TAG2, "factory(),new instance");
+                instance = new CpClientImpl(context);
+            }
+
+            instance.setListener(listener);
+        }
+
+        return instance;
+    }
+
+    public static CpClient getInstance(Context context) {
+        synchronized (CpClientImpl.class) {
+
+            if (instance == null) {
+                Log.v(TAG2, "factory(),new instance");
+                instance = new CpClientImpl(context);
+            }
+        }
+
+        return instance;
+    }
+
+    @Override
+    public void setListener(StateListener listener) {
+        super.setListener(listener);
+    }
+
+    @Override
+    public void initialize2(String username, Callback callback) {
+        if (username == null || username.isEmpty() || username.trim().length() == 0) {
+            super.startInitialization("", callback);
+        } else {
+            super.startInitialization(username, callback);
+        }
+    }
+
+    @Override
+    public boolean isInitialized2() {
+        return super.isReady();
+    }
+
+    @Override
+    public ErrorCode start4() {
+        return super.startHce();
+    }
+
+    @Override
+    public List<? extends PaymentCard> getPaymentCards() {
+        return super.getPaymentCards();
+    }
+
+    public ErrorCode handlePushIntent(Intent intent) {
+        ErrorCode errcode = ErrorCode.ERROR_NOT_CPC_PUSH_NOTIFICATION;
+        Log.v(TAG2, "processPushNotification() cpClientLibraryPushNotification");
+        Bundle bundle = intent.getExtras();
+        String payload = bundle.getString("cpsClientLibraryPushNotification.body");
+
+        if (payload != null && payload.length() > 0) {
+            Log.v(TAG2, "processPushNotification() payload: " + payload);
+            errcode = super.handlePushNotification(payload);
+        }
+
+        return errcode;
+    }
+
+    @Override
+    public CpState getState2() {
+        return super.getCardState();
+    }
+
+    @Override
+    public PaymentCard getDefaultPaymentCard2() {
+        return super.fetchDefaultCard();
+    }
+
+    @Override
+    public boolean setDefaultPaymentCard2(PaymentCard card) {
+        return super.setDefaultCard(card);
+    }
+
+    @Override
+    public void applyPaymentCard(CardInfo card) {
+        super.submitPaymentCard(card);
+    }
+
+    @Override
+    public void activateCard2(String imageId, String activationCode) {
+        super.activatePaymentCard(imageId, activationCode);
+    }
+
+    @Override
+    public void terminateCard2(String imageId) {
+        super.terminatePaymentCard(imageId);
+    }
+
+}

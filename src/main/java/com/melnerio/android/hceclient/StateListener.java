@@ -1,0 +1,7 @@
+package com.melnerio.android.hceclient;
+
+public interface StateListener {
+
+    public void onStateChanged();
+
+}

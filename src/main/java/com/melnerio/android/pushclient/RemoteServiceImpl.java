@@ -1,0 +1,46 @@
+package com.melnerio.android.pushclient;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import java.io.IOException;
+
+class RemoteServiceImpl extends IRemoteService.RemoteServiceStub {
+	final HcePushService service;
+
+	RemoteServiceImpl(final HcePushService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void stopService() throws RemoteException {
+		service.scheduleHttpPing();
+	}
+
+	@Override
+	public boolean isRunning() throws RemoteException {
+		// Reports the native connection state, not whether the service process is alive.
+		return this.service.getPushHandler().isConnected2();
+	}
+
+	@Override
+	public void setEnabled(boolean flag) throws RemoteException {
+		
+		try {
+			String state = null;
+			state = HcePushService.getRegistrationState(this.service.getApplicationContext());
+			// Any state other than 2 is rewritten to 2. The ping interval is set to 10 and the
+			// alarm is rescheduled.
+			if(Integer.parseInt(state) != 2) {
+				this.service.saveInstallation("2");
+				HcePushService.pingInterval = 10;
+				this.service.scheduleAlarm();
+			}
+			
+		} catch (IOException io) {
+			Log.e("HcePushService", Log.getStackTraceString(io));
+
+		}
+	
+	}
+}
