@@ -1,34 +1,41 @@
 package com.baidu.image;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.multidex.MultiDexApplication;
 
 import com.baidu.crabsdk.CrabSDK;
 import com.baidu.image.cache.DbManager;
+import com.baidu.image.config.UrlReplacer;
+import com.baidu.image.controller.SharedPresManager;
 import com.baidu.image.chat.ImChatManager;
 import com.baidu.image.b.AppKeyProvider;
 import com.baidu.image.b.EnvKeys;
 import com.baidu.image.b.SecretKeyProvider;
 import com.baidu.image.dnsproxy.DnsProxyManager;
-import com.baidu.image.framework.app.FrameworkApplication;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.imageloader.PageRecycleManager;
-import com.baidu.image.nav.ImageCacheManager;
+import com.baidu.image.log.AppLogger;
+import com.baidu.image.framework.imageloader.ImageLoader;
 import com.baidu.image.nav.LogFileManager;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.operation.UploadImageStatisticsOperation;
+import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.performance.SpeedCache;
 import com.baidu.image.utils.ChannelUtils;
 import com.baidu.image.utils.FileOperationUtils;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ProcessUtils;
 import com.baidu.image.utils.ResourceUtils;
 import com.baidu.image.utils.StorageUtils;
 import com.baidu.image.utils.TagIndicatorPrefs;
-import com.baidu.image.videocache.VideoCacheAdapter;
+import com.baidu.image.videocache.DataSourceProviderImpl;
 import com.baidu.image.videocache.VideoCacheManager;
 import com.baidu.image.videocache.VideoPreloader;
 import com.baidu.image.widget.video.VideoController;
@@ -53,9 +60,19 @@ public class BaiduImageApplication extends MultiDexApplication {
 
     private boolean envInitialized = false;
 
+    private com.baidu.image.controller.UserManager userManager;
+
+    private SharedPresManager sharedPresManager;
+
+    private UrlReplacer urlReplacer;
+
+    private com.baidu.image.database.DbManager databaseManager;
+
+    private Handler mainHandler;
+
     @Override
     public void onCreate() {
-        LogUtils.logDebug("Performance","App:onCreate");
+        Logger.debug("Performance","App:onCreate");
         super.onCreate();
 
         // isMainProcess returns true when the process name differs from the expected one, so
@@ -70,24 +87,24 @@ public class BaiduImageApplication extends MultiDexApplication {
         instance = this;
 
         ResourceUtils.init(this);
-        FragmentTracer.init();
+        PerfTracer.init();
 
         // FragmentTracer.begin here pairs with FragmentTracer.end at the bottom of onCreate; keep
         // them balanced when adding steps in between.
-        FragmentTracer.begin();
+        PerfTracer.begin();
         ListScrollStatistics.init();
         ListScrollStatistics.StartupTrace.begin();
-        FragmentTracer.mark("onAppCreateEvent-end");
+        PerfTracer.mark("onAppCreateEvent-end");
         SpeedCache.preloadSplash();
 
-        FragmentTracer.mark("FrameworkApplication.getInstance().init");
-        FrameworkApplication.getInstance().init(this);
-        FragmentTracer.mark("FrameworkApplication.getInstance().init-end");
+        PerfTracer.mark("FrameworkManager.getInstance().init");
+        FrameworkManager.getInstance().init(this);
+        PerfTracer.mark("FrameworkManager.getInstance().init-end");
 
         // Only registers helpers. Tables and the per-user database name are set later by
         // initUserDatabase, during the splash screen.
         initSplashDatabase();
-        FragmentTracer.mark("initSplashDatabase-end");
+        PerfTracer.mark("initSplashDatabase-end");
 
         SpeedCache.preloadConfig();
         //passport
@@ -98,7 +115,7 @@ public class BaiduImageApplication extends MultiDexApplication {
 
         initStatistics();
         ListScrollStatistics.StartupTrace.end();
-        FragmentTracer.end();
+        PerfTracer.end();
     }
 
     /**
@@ -108,23 +125,23 @@ public class BaiduImageApplication extends MultiDexApplication {
         try {
             String processname = ProcessUtils.getProcessName(this);
             if(!"com.baidu.image:com.baidu.image".equals(processname)){
-                LogUtils.logMainProcessNoTag("Application initialize skip, processname="+processname);
+                Logger.debug("Application initialize skip, processname="+processname);
                 return true;
             }else {
-                LogUtils.logMainProcessNoTag("Application initializing... processname="+processname);
+                Logger.debug("Application initializing... processname="+processname);
             }
         } catch (Throwable e) {
-            LogUtils.logException("Application init check Pid error.",e);
+            Logger.errorWithStack("Application init check Pid error.",e);
         }
         return false;
     }
 
     private void registerShareListeners() {
-        FragmentTracer.begin();
-        LogFileManager.prepare();
-        LogFileManager.init();
+        PerfTracer.begin();
+        LogFileManager.ensureLogFile();
+        AppLogger.initLogger(LogFileManager.getStoredLogPath());
         initImageCache();
-        FragmentTracer.end();
+        PerfTracer.end();
     }
 
     private void initStorageConfig() {
@@ -138,45 +155,45 @@ public class BaiduImageApplication extends MultiDexApplication {
      * 在Splash页面，初始化各种SDK等，
      */
     public void initEnvWhenSplashing() {
-        FragmentTracer.begin();
+        PerfTracer.begin();
         // Makes repeated calls no-ops. The flag is set only after every step returns, so if a step
         // throws, the next call reruns all steps, including those that already ran.
         if (!envInitialized) {
             registerShareListeners();
-            FragmentTracer.mark("initEnvWhenSplashing-registerShareListeners-end");
+            PerfTracer.mark("initEnvWhenSplashing-registerShareListeners-end");
             getPreferences();
-            FragmentTracer.mark("initEnvWhenSplashing-getSharedPres-end");
+            PerfTracer.mark("initEnvWhenSplashing-getSharedPres-end");
             initStorageConfig();
-            FragmentTracer.mark("initEnvWhenSplashing-initStroageConfig-end");
+            PerfTracer.mark("initEnvWhenSplashing-initStroageConfig-end");
             // The database name follows the uid that UserManager reports at this moment.
             initUserDatabase();
-            FragmentTracer.mark("initEnvWhenSplashing-initUserDatabase-end");
+            PerfTracer.mark("initEnvWhenSplashing-initUserDatabase-end");
             initDnsProxy();
-            FragmentTracer.mark("initEnvWhenSplashing-initDnsProxy-end");
+            PerfTracer.mark("initEnvWhenSplashing-initDnsProxy-end");
             // Always assigns a new manager here, even if getChatManager already created one
             // lazily.
             initImSdk();
-            FragmentTracer.mark("initEnvWhenSplashing-initImSdk-end");
+            PerfTracer.mark("initEnvWhenSplashing-initImSdk-end");
 
             initBaiduLocation();
-            FragmentTracer.mark("initEnvWhenSplashing-initBaiduLocation-end");
+            PerfTracer.mark("initEnvWhenSplashing-initBaiduLocation-end");
             initCrab();
-            FragmentTracer.mark("initEnvWhenSplashing-initCrab-end");
+            PerfTracer.mark("initEnvWhenSplashing-initCrab-end");
             initUfo();
-            FragmentTracer.mark("initEnvWhenSplashing-initUFO-end");
+            PerfTracer.mark("initEnvWhenSplashing-initUFO-end");
             initApm();
-            FragmentTracer.mark("initEnvWhenSplashing-initAPM-end");
+            PerfTracer.mark("initEnvWhenSplashing-initAPM-end");
             initRecycleManager();
-            FragmentTracer.mark("initEnvWhenSplashing-initRecycleManager-end");
+            PerfTracer.mark("initEnvWhenSplashing-initRecycleManager-end");
             initLeakCanary();
-            FragmentTracer.mark("initEnvWhenSplashing-initLeakCanary-end");
+            PerfTracer.mark("initEnvWhenSplashing-initLeakCanary-end");
             initPlayer();
-            FragmentTracer.mark("initEnvWhenSplashing-initPlayer-end");
+            PerfTracer.mark("initEnvWhenSplashing-initPlayer-end");
             initOperations();
             envInitialized = true;
             ImageStatisticsManager.reportMemory("AppStart");
         }
-        FragmentTracer.end();
+        PerfTracer.end();
     }
 
     private void initLeakCanary() {
@@ -190,7 +207,7 @@ public class BaiduImageApplication extends MultiDexApplication {
     }
 
     private void initRecycleManager() {
-        PageRecycleManager.getInstance().init();
+        PageRecycleManager.getInstance().start();
     }
 
     private void initApm(){
@@ -213,11 +230,11 @@ public class BaiduImageApplication extends MultiDexApplication {
     }
 
     private void initStatistics() {
-        FragmentTracer.begin();
+        PerfTracer.begin();
         String secretKey = SecretKeyProvider.getSecretKey();
         StatService.setAppChannel(this, ChannelUtils.getChannel(), true);
-        StatUtil.init(this, secretKey);
-        FragmentTracer.end();
+        StatUtil.initStats(this, secretKey);
+        PerfTracer.end();
     }
 
     private void initImSdk() {
@@ -286,33 +303,137 @@ public class BaiduImageApplication extends MultiDexApplication {
     }
 
     private void initBaiduLocation() {
-        FrameworkApplication.getInstance().startLocation(this);
+        FrameworkManager.getInstance().startLocation(this);
         SDKInitializer.initialize(this);
     }
 
     public void registerBus(Object object) {
-        FrameworkApplication.getInstance().getSettings().register(object);
+        FrameworkManager.getInstance().getSettings().register(object);
     }
 
     private void initImageCache() {
-        ImageCacheManager.getInstance().init(getApplicationContext());
+        ImageLoader.init(getApplicationContext());
     }
 
     private void initOperations() {
-        new UploadImageStatisticsOperation().schedule(5000, 60 * 1000);
+        new UploadImageStatisticsOperation().scheduleWithRetry(5000, 60 * 1000);
     }
 
     @Override
     public void onTerminate() {
         // Android does not call onTerminate on production devices, so this cleanup cannot be
         // relied on there.
-        FrameworkApplication.getInstance().stopTaskRunner();
+        FrameworkManager.getInstance().stopTaskRunner();
         super.onTerminate();
+    }
+
+    public synchronized com.baidu.image.controller.UserManager getUserManager() {
+        if (userManager == null) {
+            userManager = new com.baidu.image.controller.UserManager();
+        }
+        return userManager;
+    }
+
+    public com.baidu.image.controller.UserManager getAccountManager() {
+        return getUserManager();
+    }
+
+    public com.baidu.image.controller.UserManager getLoginManager() {
+        return getUserManager();
+    }
+
+    public SharedPresManager getSettings() {
+        return getSharedPresManager();
+    }
+
+    public com.baidu.image.controller.UserManager getControllerManager() {
+        return getUserManager();
+    }
+
+    public com.baidu.image.controller.UserManager getAppComponent() {
+        return getUserManager();
+    }
+
+    /**
+     * Sqlite tables of the database package, in the current user's file like getDataManager.
+     */
+    public synchronized com.baidu.image.database.DbManager getDbManager() {
+        if (databaseManager == null) {
+            databaseManager = new com.baidu.image.database.DbManager();
+            databaseManager.setDbName(UserManager.getInstance().getCurrentUid());
+        }
+        return databaseManager;
+    }
+
+    public com.baidu.image.database.DbManager getDatabaseManager() {
+        return getDbManager();
+    }
+
+    public static UserInfoProtocol getCurrentUser() {
+        return UserManager.getInstance().getUserInfo();
+    }
+
+    public static UserInfoProtocol getUserInfo() {
+        return getCurrentUser();
+    }
+
+    public static UserInfoProtocol getCurrentUserInfo() {
+        return getCurrentUser();
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public synchronized SharedPresManager getSharedPresManager() {
+        if (sharedPresManager == null) {
+            sharedPresManager = new SharedPresManager(this);
+        }
+        return sharedPresManager;
+    }
+
+    /**
+     * 服务器地址替换设置，EServerApi拼接的每个地址都经过它。
+     */
+    public synchronized UrlReplacer getUrlReplacer() {
+        if (urlReplacer == null) {
+            urlReplacer = new UrlReplacer(getPreferences());
+        }
+        return urlReplacer;
+    }
+
+    public UrlReplacer getConfig() {
+        return getUrlReplacer();
+    }
+
+    public UrlReplacer getDebugConfig() {
+        return getUrlReplacer();
+    }
+
+    public DnsProxyManager getDnsProxyManager() {
+        return DnsProxyManager.getInstance();
+    }
+
+    public DnsProxyManager getDnsProxy() {
+        return DnsProxyManager.getInstance();
+    }
+
+    public void post(Runnable runnable) {
+        synchronized (this) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+        }
+        mainHandler.post(runnable);
+    }
+
+    public void postEvent(Object event) {
+        FrameworkManager.getInstance().getSettings().post(event);
     }
 
     private void initPlayer() {
         VideoCacheManager.getInstance(getApplicationContext());
         VideoPreloader.getInstance();
-        VideoController.init(new VideoCacheAdapter());
+        VideoController.setDataSourceProvider(new DataSourceProviderImpl());
     }
 }

@@ -15,6 +15,7 @@ import com.baidu.music.manager.MinPriorityThreadPool;
 import com.baidu.music.manager.StreamPlayerDownloadMusicThreadPool;
 import com.baidu.uaq.agent.android.api.v2.TraceFieldInterface;
 import com.baidu.uaq.agent.android.background.ApplicationStateMonitor;
+import com.baidu.uaq.agent.android.tracing.Trace;
 
 public class SDKEngine extends Activity implements TraceFieldInterface {
 
@@ -24,6 +25,7 @@ public class SDKEngine extends Activity implements TraceFieldInterface {
     private int allResourceType = -1;
 
     private Context mContext;
+    public Trace _nr_trace;
 
     private SDKEngine() {
     }
@@ -99,6 +101,11 @@ public class SDKEngine extends Activity implements TraceFieldInterface {
     private void openMtj(Context mContext) {
         BaiduMTJ mtj = BaiduMTJ.getInstance(mContext);
         mtj.open("YOUR_MTJ_APP_KEY");
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.crabsdk.CrabSdk;
+import com.baidu.crabsdk.CrabSDK;
 import com.baidu.crabsdk.log.CrabLog;
 
 import java.io.File;
@@ -154,7 +154,7 @@ public class NativeCrashHandler {
     private void reportNativeCrash(Error error, String backtrace, int signo) {
         // This flag is set before any gating, so it is set even when reporting is disabled or
         // filtered out.
-        CrabSdk.nativeCrashOccurred = true;
+        CrabSDK.nativeCrashOccurred = true;
 
         if (CrashState.isEnabled()) {
             if (CrashState.canUpload() && CrashState.shouldReport(error)) {
@@ -204,8 +204,8 @@ public class NativeCrashHandler {
         }
 
         // The listener runs whatever the reporting gates decided, and error may be null here.
-        if (CrabSdk.nativeCrashListener != null) {
-            CrabSdk.nativeCrashListener.onNativeCrashStarted(error, backtrace, signo);
+        if (CrabSDK.nativeCrashListener != null) {
+            CrabSDK.nativeCrashListener.onNativeCrashStarted(error, backtrace, signo);
         }
     }
 }

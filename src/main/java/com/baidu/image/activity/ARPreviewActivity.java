@@ -12,7 +12,7 @@ import com.baidu.image.R;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.presenter.ARPreviewPresenter;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.videoutils.VideoInfo;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ARPreviewActivity extends AppBaseActivity implements View.OnClickLi
             if(videoInfo != null) {
                 previewPresenter = new ARPreviewPresenter(rootLayout, videoInfo, this);
             } else {
-                ToastUtils.show(getString(R.string.video_bot_empty));
+                UiUtils.postShowToast(getString(R.string.video_bot_empty));
             }
         }
     }

@@ -15,7 +15,7 @@ import com.baidu.image.R;
 import com.baidu.image.adapter.ActiveJoinUserAdapter;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.impl.UserListItemClickListener;
-import com.baidu.image.manager.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.ActiveJoinUserPresenter;
 import com.baidu.image.presenter.ActiveJoinUserUploadPresenter;

@@ -6,7 +6,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.protocol.ActiveProtocol;
 import com.baidu.image.config.TrackLocation;
-import com.baidu.image.widget.BIShareDialog;
+import com.baidu.image.share.BIShareDialog;
 
 import java.io.File;
 
@@ -24,13 +24,13 @@ class ActiveShareClickListener implements View.OnClickListener {
 		// Skip sharing while the data is missing or still loading, or when sharing is forbidden
 		// for this user.
 		if (activeProtocol == null || this.activity.activeHelper.isLoading()
-				|| BaiduImageApplication.getInstance().getUserManager().isShareForbidden()) {
+				|| BaiduImageApplication.getInstance().getUserManager().isForbidden()) {
 			return;
 		}
 
 		// The same share event is logged under different tag groups for logged-in and anonymous
 		// users.
-		if (BaiduImageApplication.getInstance().getUserManager().isLogin()) {
+		if (BaiduImageApplication.getInstance().getUserManager().isLoggedIn()) {
 			StatUtil.onEvent(this.activity,
 					TrackLocation.TAGS_NAME.NAME, "share2");
 		} else {
@@ -46,7 +46,7 @@ class ActiveShareClickListener implements View.OnClickListener {
 			return;
 
 		BIShareDialog shareDialog = new BIShareDialog(this.activity);
-		shareDialog.setShareDialogListener(new ActiveShareDialogListener(this, activeProtocol, file));
+		shareDialog.setShareListener(new ActiveShareDialogListener(this, activeProtocol, file));
 
 		shareDialog.show();
 	}

@@ -3,11 +3,11 @@ package com.baidu.image.activity;
 import com.baidu.image.R;
 import com.baidu.image.protocol.ActiveProtocol;
 import com.baidu.image.config.ShareHelper;
-import com.baidu.image.widget.BIShareDialog;
+import com.baidu.image.share.BIShareDialog;
 
 import java.io.File;
 
-class ActiveShareDialogListener implements BIShareDialog.ShareDialogListener {
+class ActiveShareDialogListener implements BIShareDialog.ShareItemListener {
 
 	final ActiveShareClickListener shareListener;
 	final ActiveProtocol protocol;

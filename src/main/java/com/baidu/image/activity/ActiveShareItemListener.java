@@ -9,7 +9,7 @@ import com.baidu.image.share.BIShareDialog;
 /**
  * Shares the active item to the target the user picked in the share dialog.
  */
-class ActiveShareItemListener implements BIShareDialog.ShareClickListener {
+class ActiveShareItemListener implements BIShareDialog.ShareItemListener {
 
   final ActiveShareClickListener outerListener;
   final ArticleInfo              content;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.AppGuideAdapter;
-import com.baidu.image.config.AppConfig;
+import com.baidu.image.b.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class AppGuideActivity extends AppBaseActivity implements ViewPager.OnPag
     //结束引导图的显示，进入用户页面，本类在此销毁
     final void finishGuide() {
         // Recorded before finishing, so the shown state is kept even as the activity closes.
-        AppConfig.markGuideShown();
+        AppPrefs.markAppGuideShown();
         finish();
     }
 }

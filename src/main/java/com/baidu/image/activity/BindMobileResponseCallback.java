@@ -8,7 +8,7 @@ import com.baidu.image.R;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.protocol.EProtocolCode;
 import com.baidu.image.protocol.updatemobile.UpdateMobileResponse;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 class BindMobileResponseCallback extends EventSubscriber<UpdateMobileResponse> {
 
@@ -23,7 +23,7 @@ class BindMobileResponseCallback extends EventSubscriber<UpdateMobileResponse> {
 		// A success code with an empty mobile number still counts as a failure: the user sees a
 		// toast and the screen closes.
 		if (event.getCode() != EProtocolCode.Success.getCode() || TextUtils.isEmpty(event.getData().getMobile())) {
-			ToastUtils.makeToast(activity, activity.getString(R.string.str_operation_failed), true);
+			UiUtils.makeToast(activity, activity.getString(R.string.str_operation_failed), true);
 			activity.finish();
 			return;
 		} else {

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.adapter.ChannelDragAdapter;
-import com.baidu.image.framework.stats.EventTracker;
-import com.baidu.image.framework.utils.ToastUtils;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ChannelModel;
 import com.baidu.image.model.IndicatorModel;
 import com.baidu.image.protocol.TagProtocol;
@@ -101,7 +101,7 @@ public class ChannelListActivity extends AppBaseActivity implements View.OnClick
         // The new order is saved before the event is posted, and the event gets its own copy of
         // the channels plus the dropped position.
         BaiduImageApplication.getInstance().getChannelStore().saveChannels(adapter.getChannels());
-        model.getChannels().addAll(adapter.getChannels());
+        model.getTagList().addAll(adapter.getChannels());
         model.setPosition(position);
 
         postEvent(model);
@@ -144,9 +144,9 @@ public class ChannelListActivity extends AppBaseActivity implements View.OnClick
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
-        ToastUtils.onEvent(this, ChannelPageNames.PAGE_NAME,
+        StatUtil.onEvent(this, ChannelPageNames.PAGE_NAME,
                 "homeBarChange");
-        EventTracker.getInstance().track(
+        ImageStatisticsManager.getInstance().reportPageEventSimple(
                 "indexjingxuan",
                 "columdragclick");
         // Returns false, so the long press is not consumed here.

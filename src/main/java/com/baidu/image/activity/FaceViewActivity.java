@@ -30,14 +30,14 @@ import com.baidu.image.R;
 import com.baidu.image.adapter.FaceListAdapter;
 import com.baidu.image.framework.data.DataManager;
 import com.baidu.image.framework.task.LoadingTask;
-import com.baidu.image.framework.utils.ToastUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.FaceUModel;
 import com.baidu.image.model.ModelHolder;
 import com.baidu.image.operation.MaterialDownloader;
 import com.baidu.image.protocol.StickerFaceChange;
 import com.baidu.image.stats.pages.FaceuPageNames;
 import com.baidu.image.utils.FaceUtils;
-import com.baidu.image.utils.Md5Utils;
+import com.baidu.image.framework.utils.HashUtil;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.StorageUtils;
 import com.baidu.image.utils.faceu.LandmarkParser;
@@ -256,7 +256,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
                 if (!changeRoot.exists()) {
                     changeRoot.mkdir();
                 }
-                String savedName = Md5Utils.md5(v.getPicUrl());
+                String savedName = HashUtil.md5(v.getPicUrl());
                 File file = new File(changeRoot, savedName);
                 if (file.exists()) {
                     FaceUModel faceUModel = new FaceUModel();
@@ -267,7 +267,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
                     faceUModel.setMd5(v.getPicMd5());
                     faceUModel.setPicPath(file.getAbsolutePath());
                     if (!TextUtils.isEmpty(v.getPtsUrl())) {
-                        File pts = new File(changeRoot, Md5Utils.md5(v.getPtsUrl()));
+                        File pts = new File(changeRoot, HashUtil.md5(v.getPtsUrl()));
                         if (pts.exists()) {
                             faceUModel.setPtsPath(pts.getAbsolutePath());
                             faceModels.add(faceUModel);
@@ -366,7 +366,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
             }
 
         } else if (v == switchButton) {
-            ToastUtils.onEvent(this, FaceuPageNames.PAGE_NAME,
+            StatUtil.onEvent(this, FaceuPageNames.PAGE_NAME,
                     "faceuChangeVision");
             if (mode == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 faceView.setCameraMode(Camera.CameraInfo.CAMERA_FACING_BACK);

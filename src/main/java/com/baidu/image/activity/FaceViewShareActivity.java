@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.utils.ToastUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoaderUtils;
 import com.baidu.image.model.FaceUModel;
 import com.baidu.image.model.ShareModel;
@@ -156,24 +156,24 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
         shared = true;
         switch (v.getId()) {
             case R.id.weibo_share_iv:
-                ToastUtils.onEvent(this, FaceuPageNames.PAGE_NAME,
+                StatUtil.onEvent(this, FaceuPageNames.PAGE_NAME,
                         "faceuWeibo");
                 // The last argument selects the target: 1 Weibo, 2 QQ, 3 WeChat, 4 WeChat moments
                 // (pyq).
                 sharePresenter.share(savedImagePath, originImagePath, faceModel, score, 1);
                 break;
             case R.id.qq_share_iv:
-                ToastUtils.onEvent(this, FaceuPageNames.PAGE_NAME,
+                StatUtil.onEvent(this, FaceuPageNames.PAGE_NAME,
                         "faceuQQ");
                 sharePresenter.share(savedImagePath, originImagePath, faceModel, score, 2);
                 break;
             case R.id.weixin_share_iv:
-                ToastUtils.onEvent(this, FaceuPageNames.PAGE_NAME,
+                StatUtil.onEvent(this, FaceuPageNames.PAGE_NAME,
                         "faceuWechat");
                 sharePresenter.share(savedImagePath, originImagePath, faceModel, score, 3);
                 break;
             case R.id.pyq_share_iv:
-                ToastUtils.onEvent(this, FaceuPageNames.PAGE_NAME,
+                StatUtil.onEvent(this, FaceuPageNames.PAGE_NAME,
                         "faceuWechatFeed");
                 sharePresenter.share(savedImagePath, originImagePath, faceModel, score, 4);
                 break;

@@ -14,7 +14,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.constants.PrefKeys;
 import com.baidu.image.constants.stat.ResultEvents;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.presenter.FriendsRelationPresenter;
 import com.baidu.image.view.BackTitlebarLayout;
@@ -143,7 +143,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 		deniedDialog.setOnButtonClickListener(new ReadContactFailedClickListener(this, deniedDialog));
 		deniedDialog.setOnDismissListener(new ReadContactFailedDismissListener(this));
 		PageTracker.track(this, ResultEvents.CONTACT_EVENT, "refuseSysAuthority");
-		EventTracker.getInstance().trackEvent("addressbook", "sysrefuse");
+		ImageStatisticsManager.getInstance().reportPageEventSimple("addressbook", "sysrefuse");
 		deniedDialog.show();
 	}
 

@@ -40,7 +40,7 @@ import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.fullscreen.FullScreenHandler;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.memory.MemoryManager;
-import com.baidu.image.framework.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.framework.utils.PageStatUtils;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.ImageEvent;
@@ -64,7 +64,7 @@ import com.baidu.image.view.TipPopup;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIDialog;
 import com.baidu.image.widget.BIMenuDialog;
-import com.baidu.image.widget.BIShareDialog;
+import com.baidu.image.share.BIShareDialog;
 
 import java.util.List;
 
@@ -215,7 +215,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 ObjectCopier<DataIterator> copy = new ObjectCopier<DataIterator>();
                 dataIterator = copy.get("dataIterator");
             } catch (Exception e) {
-                LogUtils.error("ImageDetailActivity", "copy data error, reason:" + e.toString());
+                Logger.errorToFile("ImageDetailActivity", "copy data error, reason:" + e.toString());
                 dataIterator = null;
             }
         }
@@ -412,7 +412,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 tipPopup.show();
 
                 // Restricted accounts get no feedback beyond the tip popup.
-                if (BaiduImageApplication.getInstance().getAccountManager().isRestricted()) {
+                if (BaiduImageApplication.getInstance().getAccountManager().isForbidden()) {
                     return;
                 }
                 if (handleUnavailable()) {
@@ -425,7 +425,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                     if (sharePresenter == null) {
                         sharePresenter = new ImageSharePresenter(this);
                     }
-                    shareDialog.setOnShareListener(new ShareDialogListener(this, model));
+                    shareDialog.setShareListener(new ShareDialogListener(this, model));
                     shareDialog.show();
 
                     // 分享上报
@@ -435,7 +435,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                         sendClickStat("share1");
                     }
                 } catch (Exception e) {
-                    LogUtils.error("ImageDetailActivity", "shareLink failed: " + e);
+                    Logger.errorToFile("ImageDetailActivity", "shareLink failed: " + e);
                 }
                 break;
             case R.id.iv_top_bar_back:
@@ -449,7 +449,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                     return;
                 }
 
-                if (BaiduImageApplication.getInstance().getAccountManager().isRestricted()) {
+                if (BaiduImageApplication.getInstance().getAccountManager().isForbidden()) {
                     return;
                 }
 
@@ -472,7 +472,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
         // Guests get a login dialog, built once and reused. The click stat is sent whether or not
         // the user is logged in.
-        if (!BaiduImageApplication.getInstance().getAccountManager().isLogin()) {
+        if (!BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
             if (downloadDialog == null) {
                 downloadDialog = DensityUtils.createLoginDialog(this);
             }
@@ -705,7 +705,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
             if (model.getPicProtocol().getUserInfo() != null
                     && model.getPicProtocol().getUserInfo().getUid() == BaiduImageApplication.getInstance()
-                            .getAccountManager().getUid()) {
+                            .getAccountManager().getCurrentUid()) {
                 mMoreText.setVisibility(View.GONE);
             }
 

@@ -17,7 +17,7 @@ class ImageDetailDeleteListener implements BIConfirmDialog.ConfirmDialogListener
         AtlasPicModel picModel = activity.picAdapter.getPicModel(activity.currentPosition);
         String picId = picModel.getProtocol().
                 getPicId();
-        String uid = BaiduImageApplication.getInstance().getAccountManager().getUid();
+        String uid = BaiduImageApplication.getInstance().getAccountManager().getCurrentUid();
         // The picture is removed locally right after the delete operation is executed, and the
         // dialog is dismissed last.
         new DeletePicsOperation(uid, picId).execute();

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.model.InvitationEntry;
 import com.baidu.image.presenter.GuessFriendsPresenter;
 import com.baidu.image.view.EmptyWarnView;
@@ -58,7 +58,7 @@ public class InvotationActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // When invitations are disabled, the activity finishes without a layout. Views and
         // guessPresenter then stay null, so the lifecycle methods check the presenter for null.
-        if (UserManager.getInstance().isInvitationDisabled()) {
+        if (UserManager.getInstance().isForbidden()) {
             finish();
         }else{
             setContentView(R.layout.activity_invotation_layout);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * Shows the loading view while a page loads, and retries once from cache after an error before
@@ -22,14 +22,14 @@ class LocalWebViewClient extends WebViewClient
   @Override
   public void onLoadResource(WebView view, String url)
   {
-    LogUtils.logDebug("LocalWebViewActivity", "onLoadResource url=" + url);
+    Logger.debug("LocalWebViewActivity", "onLoadResource url=" + url);
     super.onLoadResource(view, url);
   }
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    LogUtils.logDebug("LocalWebViewActivity", "shouldOverrideUrlLoading url=" + url);
+    Logger.debug("LocalWebViewActivity", "shouldOverrideUrlLoading url=" + url);
     // Every link is loaded in this web view instead of being handed to another app.
     view.loadUrl(url);
     return true;
@@ -38,7 +38,7 @@ class LocalWebViewClient extends WebViewClient
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    LogUtils.logDebug("LocalWebViewActivity", "onPageStarted");
+    Logger.debug("LocalWebViewActivity", "onPageStarted");
     // 0 is View.VISIBLE.
     this.activity.loadingView.setVisibility(0);
   }
@@ -46,7 +46,7 @@ class LocalWebViewClient extends WebViewClient
   @Override
   public void onPageFinished(WebView view, String url)
   {
-    LogUtils.logDebug("LocalWebViewActivity", "onPageFinished");
+    Logger.debug("LocalWebViewActivity", "onPageFinished");
     if (this.activity.loadFailed) {
       // 加载失败时先改用缓存重新加载，仍失败则显示错误页
       if (this.activity.webView.getSettings().getCacheMode() == -1)
@@ -74,7 +74,7 @@ class LocalWebViewClient extends WebViewClient
   @Override
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    LogUtils.logError("LocalWebViewActivity", "onReceivedError errorCode = " + errorCode + ";description = " + description + ";failingUrl" + failingUrl);
+    Logger.errorToFile("LocalWebViewActivity", "onReceivedError errorCode = " + errorCode + ";description = " + description + ";failingUrl" + failingUrl);
     // onPageFinished still runs after an error and reads this flag to choose retry or error page.
     this.activity.loadFailed = true;
   }

@@ -28,7 +28,7 @@ import com.baidu.image.framework.config.ConfigManager;
 import com.baidu.image.framework.location.AppLocation;
 import com.baidu.image.framework.location.LocationService;
 import com.baidu.image.model.BIPoiInfo;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.BIToast;
 import com.baidu.location.BDLocation;

@@ -25,11 +25,11 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivity;
 import com.baidu.image.birecorder.config.RecordConfig;
-import com.baidu.image.config.AppConfig;
+import com.baidu.image.b.AppPrefs;
 import com.baidu.image.config.stat.FeedLogConstants;
 import com.baidu.image.config.stat.LogoutUploadEvents;
 import com.baidu.image.config.stat.ResultEvents;
-import com.baidu.image.controller.DataStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.controller.IntentRouter;
 import com.baidu.image.controller.SplashController;
 import com.baidu.image.controller.SplashController.SplashListener;
@@ -42,12 +42,12 @@ import com.baidu.image.fragment.BaseListFragment;
 import com.baidu.image.fragment.FoundFragment;
 import com.baidu.image.fragment.HomeBaseFragment;
 import com.baidu.image.fragment.PersonalNewFragment;
-import com.baidu.image.framework.eventbus.EventReceiver;
+import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.log.AppLogger;
-import com.baidu.image.framework.log.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.home.HomeMainFragment;
-import com.baidu.image.mediaselector.MediaSelector;
+import com.baidu.image.mediaselector.ConfirmHolder;
 import com.baidu.image.model.TabChangeEvent;
 import com.baidu.image.operation.HomeOperation;
 import com.baidu.image.operation.OperationBanner;
@@ -66,12 +66,12 @@ import com.baidu.image.protocol.PushMessageModel;
 import com.baidu.image.service.MainService;
 import com.baidu.image.utils.ActivityTracker;
 import com.baidu.image.utils.BackgroundTaskUtils;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.MetaInfoUtils;
-import com.baidu.image.utils.NetworkUtils2;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.utils.PrefsStore;
 import com.baidu.image.utils.TimeUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.videoutils.VideoUploadHelper;
 import com.baidu.image.view.ButtonAnimator;
 import com.baidu.image.widget.tab.TabController;
@@ -160,7 +160,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     boolean mOperativeFlag = true;
 
     private FollowNewsPresenter mFollowNewsPresenter;
-    private DataStore mDataStore;
+    private DataCache mDataStore;
     private HomeDataPresenter mHomeDataPresenter;
     private MessagePresenter mMessagePresenter;
     private NewsNumPresenter mNewsNumPresenter;
@@ -475,7 +475,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 userManager.onExit();
                 finish();
             } else {
-                ToastUtils.show(this, getString(R.string.double_click_exit_hint), true);
+                UiUtils.makeToast(this, getString(R.string.double_click_exit_hint), true);
                 mLastBackPressTime = System.currentTimeMillis();
             }
         } else {
@@ -610,7 +610,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mTabController.setCurrentTab(goalTabIndex);
             mButtonAnimator.start();
         } else {
-            Logger.error(TAG, "onClick error position == " + goalTabIndex);
+            Logger.errorToFile(TAG, "onClick error position == " + goalTabIndex);
         }
         // Has no effect until initComponents has created the presenters.
         refreshPresenters();
@@ -847,7 +847,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     private void initDataPresenters() {
         if (mDataStore == null) {
-            mDataStore = new DataStore();
+            mDataStore = new DataCache();
         }
         if (mHomeDataPresenter == null) {
             mHomeDataPresenter = new HomeDataPresenter(mDataStore);
@@ -986,7 +986,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private void openPictureUpload() {
         // The static callbacks are registered before the upload screen starts so that it can
         // report back to this activity.
-        MediaSelector.setCallback(new MediaSelectorCallback(this));
+        ConfirmHolder.setChecker(new MainMediaSelectorCallback(this));
         VideoProcessing.setCallback(new VideoProcessingCallback(this));
         RecordConfig.setCallback(new RecorderCallback(this));
         Intent intent = new Intent(this, PictureUploadAcitvity.class);
@@ -1008,7 +1008,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     private void loadStartupOperation() {
-        if (NetworkUtils2.isWifiConnected()) {
+        if (NetworkUtil.isWifiConnected()) {
             StartupOperation operation = new StartupOperation();
             operation.execute();
         }
@@ -1040,10 +1040,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         AppLogger.PerfTracer.begin();
         try {
             if (!this.isFinishing()) {
-                BaiduImageApplication.getInstance().init();
+                BaiduImageApplication.getInstance().initEnvWhenSplashing();
                 UserManager.getInstance().load();
                 
-                if (AppConfig.isExperienceMode()) {
+                if (AppPrefs.isLoginSkipped()) {
                     return;
                 }
                 if (!isLoggedIn()) {
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * Allowing guests counts as logged in for every check in this class.
      */
     private static boolean isLoggedIn() {
-        return AppConfig.isGuestAllowed() || UserManager.getInstance().isLoggedIn();
+        return AppPrefs.isLoginSkipped() || UserManager.getInstance().isLoggedIn();
     }
 
     private class PushMessageListener extends EventReceiver<PushMessageModel> {
@@ -1150,7 +1150,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private void handleMetaJump() {
     	// Only on first launch. The URL's "time" value is read in milliseconds and must be less
     	// than one hour old: 30 minutes old is routed, 2 hours old is ignored.
-    	if (AppConfig.isFirstLaunch()) {
+    	if (AppPrefs.isFirstShowAppGuide()) {
     		AppLogger.PerfTracer.mark("read meta info jump--start");
         	String url = MetaInfoUtils.getValue("jump");
         	AppLogger.PerfTracer.mark("read meta info jump--end");
@@ -1160,7 +1160,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                     long time = TimeUtils.parseLong(baiduImageUri.getQueryParameter("time"));
                     if (System.currentTimeMillis() - time < 60 * 60 * 1000) {
                         mIntentRouter.handleUri(baiduImageUri);
-                        EventTracker.getInstance().onEvent("homepage", "h5downloadjump");
+                        ImageStatisticsManager.getInstance().reportPageEventSimple("homepage", "h5downloadjump");
                     }
                 }
         	}

@@ -1,7 +1,7 @@
 package com.baidu.image.activity;
 
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.mediaselector.Checker;
+import com.baidu.image.mediaselector.ConfirmHolder.Checker;
 import com.baidu.image.model.UserHelper;
 
 /**
@@ -18,7 +18,7 @@ class MainMediaSelectorCallback implements Checker {
     }
 
     @Override
-    public boolean check() {
+    public boolean isAllowed() {
         // Checked on each call against the current user, so a user change takes effect at once.
         return UserHelper.isUrlUpload(UserManager.getInstance().getUserInfo());
     }

@@ -1,6 +1,6 @@
 package com.baidu.image.activity;
 
-import com.baidu.image.framework.statistics.trace.startup.StartupTrace;
+import com.baidu.image.framework.statistics.trace.ListScrollStatistics.StartupTrace;
 import com.baidu.image.home.cache.HotCache;
 import com.baidu.image.performance.FirstShownHost;
 import com.baidu.image.utils.MainThreadUtils;

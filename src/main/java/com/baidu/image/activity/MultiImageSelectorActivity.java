@@ -36,8 +36,8 @@ public class MultiImageSelectorActivity extends com.baidu.image.photoselector.Mu
      * nothing.
      */
     public static void launchFaceEntry(Context context, String url) {
-        if (BaiduImageApplication.getInstance().getAccountManager().isLogin()) {
-            if(!BaiduImageApplication.getInstance().getAccountManager().isFaceBlocked()){
+        if (BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
+            if(!BaiduImageApplication.getInstance().getAccountManager().isForbidden()){
                 FaceViewActivity.start(context
                         , new FaceResultProcessor(), url);
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.baidu.image.ar.ARMediaRecorderActivity;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 
 /**
  * 多媒体选择入口
@@ -41,7 +41,7 @@ public class MultiMediaSelectorActivity extends com.baidu.image.mediaselector.Mu
 
     @Override
     public void onArBannerClick() {
-        EventTracker.getInstance().onEvent("photo", "arBannerClick");
+        ImageStatisticsManager.getInstance().reportPageEventSimple("photo", "arBannerClick");
         // The topic id and preset tags are forwarded only when present. The selector then closes,
         // so backing out of the recorder does not return here.
         Intent intent = new Intent(this, ARMediaRecorderActivity.class);

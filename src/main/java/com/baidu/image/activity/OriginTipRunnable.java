@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * Shows the one-time origin statement bubble under the UI switch button and schedules it to hide
@@ -56,7 +56,7 @@ class OriginTipRunnable implements Runnable {
             activity.handler.sendMessageDelayed(message, 3000L);
         } catch (Exception exception) {
             // Any failure is logged and the tip is skipped, while the preference stays cleared.
-            LogUtils.logException("VideoUploadActivity", exception);
+            Logger.errorWithStack("VideoUploadActivity", exception);
         }
     }
 }

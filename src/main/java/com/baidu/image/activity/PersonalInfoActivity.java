@@ -15,8 +15,8 @@ import com.baidu.image.fragment.personal.PersonalFavoriteFragment;
 import com.baidu.image.fragment.personal.PersonalFollowFragment;
 import com.baidu.image.fragment.personal.PersonalPublishFragment;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.user.UserManager;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.view.BackTitlebarLayout;
 
 import java.lang.annotation.Retention;
@@ -119,7 +119,7 @@ public class PersonalInfoActivity extends AppBaseActivity {
                 break;
             default:
                 // fragment stays null here, so onCreate finishes the activity.
-                Logger.error("PersonalInfoActivity", "Error page type!");
+                Logger.errorToFile("PersonalInfoActivity", "Error page type!");
                 break;
         }
     }

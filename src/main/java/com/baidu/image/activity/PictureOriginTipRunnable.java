@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 显示原图提示气泡的runnable
@@ -47,7 +47,7 @@ class PictureOriginTipRunnable implements Runnable {
             // Closes the bubble after 3000 ms through PictureUploadTipHandler's 1002 case.
             activity.tipHandler.sendMessageDelayed(message, 3000L);
         } catch (Exception exception) {
-            LogUtils.logException("PictureUploadAcitvity", exception);
+            Logger.errorWithStack("PictureUploadAcitvity", exception);
         }
     }
 }

@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.adapter.PictureGridAdapter;
 import com.baidu.image.framework.config.ConfigManager;
 import com.baidu.image.framework.location.AppLocation;
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.imageprocessing.ImageProcessingActivity;
@@ -40,8 +40,8 @@ import com.baidu.image.presenter.UploadPresenter;
 import com.baidu.image.statistic.page.PageNames;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.FeatureUtils;
-import com.baidu.image.utils.Logger;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.image.view.TagFlowContainer;
 import com.baidu.image.widget.BIConfirmDialog;
@@ -157,7 +157,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         setContentView(R.layout.activity_picture_upload);
 
         // Upload-forbidden users get RESULT_CANCELED before any view is bound or data read.
-        if (UserManager.getInstance().isUploadForbidden()) {
+        if (UserManager.getInstance().isForbidden()) {
             setResult(Activity.RESULT_CANCELED, null);
             finish();
         } else {
@@ -405,8 +405,8 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
                 // Publishing requires a logged-in user; otherwise the screen stays open with a
                 // login toast.
-                if (!UserManager.getInstance().isLogin()) {
-                    ToastUtils.makeLoginToast(this).show();
+                if (!UserManager.getInstance().isLoggedIn()) {
+                    UiUtils.createLoginDialog(this).show();
                     return;
                 }
 
@@ -935,7 +935,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
                 model.getImage().isOriginal = false;
                 BIToast.showText(this, BaiduImageApplication.getInstance()
                         .getString(R.string.upload_activity_origin_protect));
-                EventTracker.getInstance().onEvent("photo", "origin", "passive");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "origin", "passive");
                 break;
             }
         }
@@ -952,7 +952,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
             originalTipPopup.showTip(gridView, R.string.original_picture_tip_text, marginLeft, marginTop);
 
         } catch (Exception e) {
-            Logger.error(TAG, e);
+            Logger.errorWithStack(TAG, e);
         }
 
         FeatureUtils.setOriginalTipShown();

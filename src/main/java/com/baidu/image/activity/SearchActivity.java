@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.adapter.SearchViewpagerAdapter;
-import com.baidu.image.config.AppConfig;
+import com.baidu.image.b.AppPrefs;
 import com.baidu.image.config.events.TabEvents;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.fragment.search.UserSearchFragment;
@@ -171,7 +171,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
     private int getQueryType() {
         // An explicit "queryType" extra wins. Otherwise the stored search type is used, falling
         // back to 0 (pictures).
-        int defaultQueryType = BaiduImageApplication.getInstance().getPreferences().getInt(AppConfig.getPrefKey("shared_prefs_search_type"), 0);
+        int defaultQueryType = BaiduImageApplication.getInstance().getPreferences().getInt(AppPrefs.appendUserId("shared_prefs_search_type"), 0);
         return getIntent().getIntExtra("queryType", defaultQueryType);
     }
 

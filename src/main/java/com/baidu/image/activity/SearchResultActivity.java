@@ -18,7 +18,7 @@ import com.baidu.image.R;
 import com.baidu.image.adapter.SearchTagAdapter;
 import com.baidu.image.config.events.ResultEvents;
 import com.baidu.image.config.events.TabEvents;
-import com.baidu.image.manager.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.query.QueryHolder;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.fragment.SearchResultNormelFragment;
@@ -172,7 +172,7 @@ public class SearchResultActivity extends AppBaseActivity {
         mSearchBarTagContainerRv.setHasFixedSize(true);
 
         // The first search always starts at page 0.
-        searchOperator = new SearchOperation(UserManager.getInstance().getUserId());
+        searchOperator = new SearchOperation(UserManager.getInstance().getCurrentUid());
         searchOperator.setEventReceiver(eventListener);
         searchOperator.setPageNum(0);
 

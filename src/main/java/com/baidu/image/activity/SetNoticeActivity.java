@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.tracking.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.presenter.NoticePresenter;
 
 /**
@@ -24,7 +24,7 @@ public class SetNoticeActivity extends AppBaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_notice);
         // Logged once on each creation.
-        EventTracker.getInstance().logEvent("message", "setclick");
+        ImageStatisticsManager.getInstance().reportPageEventSimple("message", "setclick");
         initViews();
         // Must run after initViews, because the presenter is given noticeList.
         loadNotices();

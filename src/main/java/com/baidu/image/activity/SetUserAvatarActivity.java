@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.user.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.utils.AppStorage;
 import com.baidu.image.utils.FileUtil;
-import com.baidu.image.utils.Md5Utils;
+import com.baidu.image.framework.utils.HashUtil;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class SetUserAvatarActivity extends AppBaseActivity {
     private String imageUri;
 
     public static void launch(Activity activity, UserInfoProtocol userInfo) {
-        if (!UserManager.getInstance().needLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(activity, SetUserAvatarActivity.class);
             if (userInfo != null) {
                 intent.putExtra("intent_extra_user_avatar", userInfo.getPortrait());
@@ -31,7 +31,7 @@ public class SetUserAvatarActivity extends AppBaseActivity {
     }
 
     public static void launch(Fragment fragment, UserInfoProtocol userInfo) {
-        if (!UserManager.getInstance().needLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(fragment.getActivity(), SetUserAvatarActivity.class);
             if (userInfo != null) {
                 intent.putExtra("intent_extra_user_avatar", userInfo.getPortrait());
@@ -88,7 +88,7 @@ public class SetUserAvatarActivity extends AppBaseActivity {
     }
 
     private void startCrop(Uri imageUri) {
-        File destFile = AppStorage.getCacheFile(Md5Utils.md5(this.imageUri));
+        File destFile = AppStorage.getCacheFile(HashUtil.md5(this.imageUri));
         Uri destUri = Uri.fromFile(destFile);
         Crop.of(imageUri, destUri).asSquare().start(this);
     }

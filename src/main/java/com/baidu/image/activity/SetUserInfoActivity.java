@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.impl.ShareImplementation;
@@ -24,7 +24,7 @@ import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.share.SocialShareManager;
 import com.baidu.image.stat.events.ResultEvents;
-import com.baidu.image.user.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.view.AvatarImageView;
 import com.baidu.image.view.BIAreaDialog;
@@ -111,7 +111,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
     }
 
     private void loadUserInfo() {
-        if (UserManager.getInstance().isLogin()) {//如果用户已经登陆，则显示用户信息
+        if (UserManager.getInstance().isLoggedIn()) {//如果用户已经登陆，则显示用户信息
             userInfo = UserManager.getInstance().getUserInfo();
 
             if (userInfo != null && viewHolder != null) {
@@ -164,7 +164,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
             return;
         }
 
-        if (UserManager.getInstance().needLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             return;
         }
 
@@ -176,9 +176,9 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
                 openNickEditor();
                 break;
             case R.id.user_qr_layout:
-                if (!UserManager.getInstance().needLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     PageTracker.trackPage(this, ResultEvents.EVENT_TYPE, "myQRcode");
-                    EventTracker.getInstance().onEvent("set", "myqrcodeclick");
+                    ImageStatisticsManager.getInstance().reportPageEventSimple("set", "myqrcodeclick");
                     startActivity(new Intent(this, ShowQRActivity.class));
                 }
                 break;
@@ -199,14 +199,14 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
                 openSummaryEditor();
                 break;
             case R.id.settings_invite_friend:
-                if (UserManager.getInstance().needLogin()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     return;
                 }
                 try {
                     Bitmap bmp = BitmapFactoryInstrumentation.decodeResource(getResources(), R.mipmap.ic_launcher);
                     String imgPath = BitmapUtils.saveBitmap(bmp, "share_icon.png");
                     BIShareDialog dialog = new BIShareDialog(this, false);
-                    dialog.setInstallListener(new ShareClentInstallListener(this));
+                    dialog.setShareChecker(new ShareClentInstallListener(this));
                     dialog.setShareListener(new LikeActionListener(this, imgPath));
                     dialog.show();
                     bmp.recycle();

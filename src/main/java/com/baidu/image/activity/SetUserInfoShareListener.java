@@ -2,9 +2,9 @@ package com.baidu.image.activity;
 
 import com.baidu.image.R;
 import com.baidu.image.config.ShareHelper;
-import com.baidu.image.widget.BIShareDialog;
+import com.baidu.image.share.BIShareDialog;
 
-class SetUserInfoShareListener implements BIShareDialog.ShareDialogListener{
+class SetUserInfoShareListener implements BIShareDialog.ShareItemListener{
 	
 	final SetUserInfoActivity activity;
 	final String url;

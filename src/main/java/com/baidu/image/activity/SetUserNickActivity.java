@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.operation.UpdateUserInfoOperation;
 import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoResponse;
 import com.baidu.image.widget.BIToast;
@@ -101,7 +101,7 @@ public class SetUserNickActivity extends AppBaseActivity implements View.OnClick
         UpdateUserInfoOperation operation = new UpdateUserInfoOperation(map);
         operation.setReceiver(updateCallback);
         operation.execute();
-        EventTracker.getInstance().onEvent("set", "nicknameclick");
+        ImageStatisticsManager.getInstance().reportPageEventSimple("set", "nicknameclick");
     }
 
     @Override

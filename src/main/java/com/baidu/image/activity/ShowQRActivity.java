@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
-import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.config.stats.PageNames;
 import com.baidu.image.config.stats.ResultEvents;
@@ -17,7 +17,7 @@ import com.baidu.image.presenter.ImageQrSharePresenter;
 import com.baidu.image.presenter.QrCodePresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.share.BIShareDialog;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.view.AvatarImageView;
 import com.baidu.image.view.BackTitlebarLayout;
 
@@ -50,13 +50,13 @@ public class ShowQRActivity extends AppBaseActivity implements
 
         // Without a "qr_user" extra the page shows the current user's own code.
         if (user == null) {
-            user = UserManager.getInstance().getCurrentUser();
+            user = UserManager.getInstance().getUserInfo();
         } else {
             // Another user's layout is used only when the passed user has a uid that differs from
             // the current user's. The scan entry is hidden and the title is formatted with "Ta". A
             // null uid keeps the own-page layout.
             if (user.getUid() != null
-                    && !user.getUid().equals(UserManager.getInstance().getCurrentUser().getUid())) {
+                    && !user.getUid().equals(UserManager.getInstance().getUserInfo().getUid())) {
                 findViewById(R.id.scan_tv).setVisibility(View.GONE);
                 String titleStr = getResources().getString(
                         R.string.qr_show_txt);
@@ -81,14 +81,14 @@ public class ShowQRActivity extends AppBaseActivity implements
     protected void onResume() {
         super.onResume();
         // Duration event started here is ended in onPause; the two calls must stay paired.
-        EventTracker.getInstance().startDurationEvent("qrcode", "activetime");
+        ImageStatisticsManager.getInstance().startEventTimer("qrcode", "activetime");
         PageTracker.pageStart(this, PageNames.EVENT_ID, "QRcode");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().endDurationEvent("qrcode", "activetime");
+        ImageStatisticsManager.getInstance().endEventTimer("qrcode", "activetime");
         PageTracker.pageEnd(this, PageNames.EVENT_ID, "QRcode");
     }
 
@@ -108,7 +108,7 @@ public class ShowQRActivity extends AppBaseActivity implements
     public void onClick(View v) {
         if (v.getId() == R.id.scan_tv) {
             PageTracker.trackEvent(this, ResultEvents.EVENT_ID,"cameraQRcode");
-            EventTracker.getInstance().logEvent("qrcode", "qrcodeclick");
+            ImageStatisticsManager.getInstance().reportPageEventSimple("qrcode", "qrcodeclick");
             // With "self.intent.extra.tag" on the launching intent, the page just closes.
             // Otherwise a new QRActivity is started, tagged with "qr.intent.extra.tag".
             if (getIntent().hasExtra(
@@ -141,7 +141,7 @@ public class ShowQRActivity extends AppBaseActivity implements
      */
     public void share() {
 
-        if (UserManager.getInstance().isShareDisabled()) {
+        if (UserManager.getInstance().isForbidden()) {
             return;
         }
 
@@ -154,11 +154,11 @@ public class ShowQRActivity extends AppBaseActivity implements
             if(sharePresenter == null) {
                 sharePresenter = new ImageQrSharePresenter(this);
             }
-            shareDialog.setInstallListener(new ShareClentInstallListener(this));
+            shareDialog.setShareChecker(new ShareClentInstallListener(this));
             shareDialog.setShareListener(new ShareDialogListener(this, url));
             shareDialog.show();
         } catch (Exception e) {
-            Logger.error("ShowQRActivity", "shareLink failed: " + e);
+            Logger.errorToFile("ShowQRActivity", "shareLink failed: " + e);
         }
     }
 }

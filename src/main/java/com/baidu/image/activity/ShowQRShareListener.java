@@ -1,8 +1,8 @@
 package com.baidu.image.activity;
 
-import com.baidu.image.widget.BIShareDialog;
+import com.baidu.image.share.BIShareDialog;
 
-class ShowQRShareListener implements BIShareDialog.ShareDialogListener{
+class ShowQRShareListener implements BIShareDialog.ShareItemListener{
 	
 	final ShowQRActivity activity;
 	final String url;

@@ -12,14 +12,14 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.config.stats.PageNames;
 import com.baidu.image.config.stats.ResultEvents;
-import com.baidu.image.account.UserManager;
-import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.SubscribePresenter;
 import com.baidu.image.protocol.subscribe.GetSubscribeRequest;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.CenterFrameLayout;
 
 /**
@@ -78,10 +78,10 @@ public class SubscribeActivity extends AppBaseActivity implements
 	@Override
 	public void onTabClick(View view) {
 		PageTracker.trackEvent(this, ResultEvents.EVENT_ID,"allGroupChange");
-		EventTracker.getInstance().logEventWithLabel("subscribe", "columdragclick","allsubcribe");
+		ImageStatisticsManager.getInstance().reportPageEventWithPos("subscribe", "columdragclick","allsubcribe");
 		// Tabs are expected to be TextViews. The tab's label text is sent as the column.
 		TextView tabItemTextView = (TextView) view;
-		ToastUtils.showLoading(this);
+		UiUtils.showProgressDialog(this);
 		request.setColumn(tabItemTextView.getText().toString());
 		// The loading indicator is shown before reloading with the updated column.
 		listPresenter.load();
@@ -91,7 +91,7 @@ public class SubscribeActivity extends AppBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Started here and ended in onPause; keep the two calls paired.
-		EventTracker.getInstance().onEventStart("subscribe");
+		ImageStatisticsManager.getInstance().onEventStart("subscribe");
 		PageTracker.pageStart(this, PageNames.EVENT_ID, "allGroup");
 	}
 
@@ -99,7 +99,7 @@ public class SubscribeActivity extends AppBaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		PageTracker.pageEnd(this, PageNames.EVENT_ID, "allGroup");
-		EventTracker.getInstance().onEventEnd("subscribe");
+		ImageStatisticsManager.getInstance().onEventEnd("subscribe");
 	}
 
 	@Override

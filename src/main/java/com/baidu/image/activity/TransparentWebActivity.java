@@ -2,7 +2,7 @@ package com.baidu.image.activity;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 
 /**
  * 
@@ -14,7 +14,7 @@ public class TransparentWebActivity extends NormalWebActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventTracker.getInstance().logEvent("sign_pop", "signshow");
+		ImageStatisticsManager.getInstance().reportPageEventSimple("sign_pop", "signshow");
 	}
 	
 	/**

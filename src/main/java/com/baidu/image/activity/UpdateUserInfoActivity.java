@@ -104,7 +104,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
     private void initData() {
         if (BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
-            userInfo = BaiduImageApplication.getInstance().getAccountManager().getAccount().userInfo;
+            userInfo = BaiduImageApplication.getInstance().getAccountManager().getUserInfoProtocol().userInfo;
 
             // Avatar order: the account portrait if set, otherwise the session's social portrait.
             // The default drawable is used only when userInfo is null.

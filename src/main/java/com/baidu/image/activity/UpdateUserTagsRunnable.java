@@ -14,7 +14,7 @@ class UpdateUserTagsRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		List<String> list = BaiduImageApplication.getInstance().getUserManager().getRecommendNames();
+		List<String> list = BaiduImageApplication.getInstance().getUserManager().getExtraKeys();
 		// A null or empty recommendation list is ignored, so no suggestion popup appears.
 		if (list != null && list.size() > 0) {
 			activity.showNameRecommend(list);

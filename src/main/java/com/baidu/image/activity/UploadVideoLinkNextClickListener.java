@@ -3,7 +3,7 @@ package com.baidu.image.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 
 class UploadVideoLinkNextClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class UploadVideoLinkNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Unlike the preview button, this rejects only an empty field, so whitespace-only text
         // reaches the next screen.
-        if (StringUtils.isEmpty(activity.mEditText.getText())) {
+        if (CollectionUtils.isEmpty(activity.mEditText.getText())) {
             UiUtils.postToastText("\u8BF7\u8F93\u5165\u6B63\u786E\u7684url");
             return;
         }

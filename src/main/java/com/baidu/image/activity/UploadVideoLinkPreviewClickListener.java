@@ -3,7 +3,7 @@ package com.baidu.image.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 
 class UploadVideoLinkPreviewClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class UploadVideoLinkPreviewClickListener implements View.OnClickListener {
         String s = activity.mEditText.getText().toString();
         // Blank or whitespace-only input shows a toast and opens nothing. A valid entry is
         // previewed untrimmed.
-        if (StringUtils.isEmpty(s) || StringUtils.isEmpty(s.trim())) {
+        if (CollectionUtils.isEmpty(s) || CollectionUtils.isEmpty(s.trim())) {
             UiUtils.postToastText("\u8BF7\u8F93\u5165\u6B63\u786E\u7684url");
             return;
         } else {

@@ -10,7 +10,7 @@ import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.uploadpicturue.UploadVideoLinkRequest;
 import com.baidu.image.protocol.uploadpicturue.UploadVideoLinkResponse;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -33,10 +33,10 @@ class UploadVideoLinkTask extends NormalOperation {
         List arraylist = new ArrayList();
         // Description and address are sent only when non-empty. Coordinates, the original flag and
         // the URL are always sent.
-        if (!StringUtils.isEmpty(activity.mEditText.getText().toString()))
+        if (!CollectionUtils.isEmpty(activity.mEditText.getText().toString()))
             arraylist.add(new Pair("description", activity.mEditText.getText().toString()));
         LocationInfo locationinfo = FrameworkManager.getInstance().getLocationResult();
-        if (!StringUtils.isEmpty(locationinfo.getAddressSummary()))
+        if (!CollectionUtils.isEmpty(locationinfo.getAddressSummary()))
             arraylist.add(new Pair("location", locationinfo.getAddressSummary()));
         // Latitude and longitude are sent even when no address was resolved, as whatever values
         // the location result holds.

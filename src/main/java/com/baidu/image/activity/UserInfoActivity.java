@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.stats.AppLogger;
 import com.baidu.image.fragment.PersonalFragment;
 import com.baidu.image.impl.GestureHelper;

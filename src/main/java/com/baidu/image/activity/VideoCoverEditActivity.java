@@ -21,11 +21,11 @@ import com.baidu.image.R;
 import com.baidu.image.adapter.FrameListAdapter;
 import com.baidu.image.event.ScrollEvent;
 import com.baidu.image.framework.config.ConfigManager;
-import com.baidu.image.framework.receiver.EventReceiver;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.utils.ScreenUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIImageView;
 import com.baidu.video.processing.VideoProcessManager;
 import com.baidu.video.processing.cache.VideoCacheManager;
@@ -133,22 +133,22 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                EventTracker.getInstance().onEvent("covereditor_select", "returnclick");
+                ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "returnclick");
                 finish();
                 break;
             case R.id.btn_preview:
-                EventTracker.getInstance().onEvent("covereditor_select", "previewclick");
+                ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "previewclick");
                 startPreview();
                 break;
             case R.id.btn_done:
                 // Only a frame that has been extracted can become the cover. Otherwise the screen
                 // stays open and shows an error.
                 if (!videoPart.hasFrame(coverTime)) {
-                    ToastUtils.showToast(R.string.video_cover_edit_error);
+                    UiUtils.postShowToast(R.string.video_cover_edit_error);
                     return;
                 }
 
-                EventTracker.getInstance().onEvent("covereditor_select", "completeclick");
+                ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "completeclick");
                 Intent intent = new Intent();
                 intent.putExtra("video_cover_time", coverTime);
                 setResult(Activity.RESULT_OK, intent);
@@ -169,7 +169,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         preViewImageView.setOnClickListener(this);
 
         FrameLayout.LayoutParams containerLP = (FrameLayout.LayoutParams) scrollContainerView.getLayoutParams();
-        int scrollViewWidth = ToastUtils.dip2px(this, 45);
+        int scrollViewWidth = UiUtils.dipToPx(this, 45);
         ViewTreeObserver viewTreeObserver = scrollContainerView.getViewTreeObserver();
         // The listener runs once, after the first layout. By then scrollContainerView has a real
         // width, which the ScrollEvent handler needs for maxValue.
@@ -218,7 +218,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         });
 
         // each frame cell is an eighth of the screen width minus the 60dp side padding
-        int videoEditViewWidth = (ScreenUtils.getScreenWidth() - ToastUtils.dip2px(this, 60)) / 8;
+        int videoEditViewWidth = (ScreenUtils.getScreenWidth() - UiUtils.dipToPx(this, 60)) / 8;
         // Cell height keeps the video aspect ratio. For example, a 100px cell with a 16:9 ratio
         // gives 56px.
         int videoEditViewHeight = (int) (videoEditViewWidth / videoPart.getVideoInfo().getAspectRatio());
@@ -241,7 +241,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
         // Width of the track minus the slider. For example, a 1080px screen at density 3 gives
         // 1080 - 180 - 135 = 765.
-        int maxValue = ScreenUtils.getScreenWidth() - ToastUtils.dip2px(this, 60) - v.getWidth();
+        int maxValue = ScreenUtils.getScreenWidth() - UiUtils.dipToPx(this, 60) - v.getWidth();
         lp.leftMargin += dx;
         if (lp.leftMargin < 0) {
             lp.leftMargin = 0;
@@ -272,7 +272,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
                                 return;
                             }
 
-                            int maxValue = ScreenUtils.getScreenWidth() - ToastUtils.dip2px(VideoCoverEditActivity.this, 60) - scrollContainerView.getWidth();
+                            int maxValue = ScreenUtils.getScreenWidth() - UiUtils.dipToPx(VideoCoverEditActivity.this, 60) - scrollContainerView.getWidth();
                             // For example, 765 * 0.5 gives a left margin of 382.
                             int pivot = (int) (maxValue * position);
 
@@ -339,7 +339,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         player.pause();
         stickerCloneView.setStickerList(VideoProcessManager.getStickerManager().getStickers(coverTime));
 
-        int maxValue = ScreenUtils.getScreenWidth() - ToastUtils.dip2px(this, 60) - scrollContainerView.getWidth();
+        int maxValue = ScreenUtils.getScreenWidth() - UiUtils.dipToPx(this, 60) - scrollContainerView.getWidth();
         // Multiplying before dividing keeps integer precision. For example, 765 * 10 / 40 gives
         // 191.
         int pivot = maxValue * coverTime / VideoProcessManager.getVideoPart().getFrameCount();

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.stat.log.AppLogger;
 import com.baidu.image.impl.TouchGestureDetector;
 import com.baidu.image.protocol.PicProtocol;
@@ -190,7 +190,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         portrait = (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
         adjustVideoSize();
         orientationListener.enable();
-        EventTracker.getInstance().onEventValue("spin", String.valueOf(mBDVideoView.getVideoDuration()));
+        ImageStatisticsManager.getInstance().reportFullscreen("spin", String.valueOf(mBDVideoView.getVideoDuration()));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
                 saveVideoState();
                 setExiting();
                 finish();
-                EventTracker.getInstance().onEventValue("up_exitfull", String.valueOf(mBDVideoView.getVideoDuration()));
+                ImageStatisticsManager.getInstance().reportFullscreen("up_exitfull", String.valueOf(mBDVideoView.getVideoDuration()));
                 break;
         }
     }

@@ -552,7 +552,7 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
             }
 
             if (uiSwitchButton.isChecked()) {
-                param.isOriginal = true;
+                param.original = true;
             }
 
             if (poiInfo != null) {

@@ -26,13 +26,13 @@ import butterknife.InjectView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.birecorder.activity.MediaRecorderActivity;
 import com.baidu.image.birecorder.model.MediaOutputObject;
 import com.baidu.image.framework.config.ConfigManager;
 import com.baidu.image.framework.location.AppLocation;
 import com.baidu.image.framework.request.NetworkRequest;
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.mediaselector.bean.SelectorVideo;
 import com.baidu.image.model.BIPoiInfo;
 import com.baidu.image.model.TagModel;
@@ -44,10 +44,10 @@ import com.baidu.image.presenter.HomeUploadPresenter;
 import com.baidu.image.presenter.HotPersonalUploadPresenter;
 import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.NetworkUtils;
 import com.baidu.image.utils.TimeFormatter;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.image.widget.BIConfirmDialog;
@@ -135,7 +135,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
                 case R.id.settings_notice_switch:
                     // Only switching on is tracked; switching off logs nothing.
                     if (b) {
-                        EventTracker.getInstance().onEvent("uploadwindow", "privateclick");
+                        ImageStatisticsManager.getInstance().reportPageEventSimple("uploadwindow", "privateclick");
                     }
                     break;
             }
@@ -184,7 +184,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
         ButterKnife.inject(this);
 
         // 不允许上传时直接退出当前界面
-        if (UserManager.getInstance().isUploadDisabled()) {
+        if (UserManager.getInstance().isForbidden()) {
             setResult(RESULT_CANCELED, null);
             finish();
             return;
@@ -613,7 +613,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
                 }
                 //进入封面编辑
                 VideoCoverEditActivity.startForResult(this, coverTime);
-                EventTracker.getInstance().onEvent("covereditor_select", "editcoverclick");
+                ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "editcoverclick");
                 break;
             case R.id.upload_location_layout:
                 openLocationPicker();
@@ -622,10 +622,10 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
                 //版权声明
                 statementAccepted = !statementAccepted;
                 if (statementAccepted) {
-                    EventTracker.getInstance().onEvent("uploadvideo", "tips");
+                    ImageStatisticsManager.getInstance().reportPageEventSimple("uploadvideo", "tips");
                     mVersionStatmentView.setImageResource(R.drawable.upload_video_choose);
                 } else {
-                    EventTracker.getInstance().onEvent("uploadvideo", "untips");
+                    ImageStatisticsManager.getInstance().reportPageEventSimple("uploadvideo", "untips");
                     mVersionStatmentView.setImageResource(R.drawable.upload_video_unchoose);
                 }
                 break;
@@ -638,7 +638,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
 
                 //如果没有登陆，不允许上传
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    ToastUtils.createLoginTip(this).show();
+                    UiUtils.createLoginDialog(this).show();
                     break;
                 }
 
@@ -814,7 +814,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
         try {
             videoInfo = VideoProcessManager.getVideoPart().getVideoInfo();
         } catch (Exception e) {
-            Logger.error(TAG, e);
+            Logger.errorWithStack(TAG, e);
         }
     }
 }

@@ -2,7 +2,8 @@ package com.baidu.image.activity;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.event2.BaseEventReceiver;
-import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.utils.UiUtils;
 
 class VideoUploadNetworkListener extends BaseEventReceiver
@@ -18,18 +19,18 @@ class VideoUploadNetworkListener extends BaseEventReceiver
     @Override
     protected void onReceiveEvent(Object obj)
     {
-        handleNetworkChange((com.baidu.image.utils.NetworkUtil.NetworkType)obj);
+        handleNetworkChange((NetworkType)obj);
     }
 
-    protected void handleNetworkChange(com.baidu.image.utils.NetworkUtil.NetworkType networktype)
+    protected void handleNetworkChange(NetworkType networktype)
     {
         label0:
         {
             // The toast fires only when the network type read now is cmnet or cmwap. Any other
             // type shows nothing, and the label only lets that case skip the toast.
-            if(NetworkUtil.getNetworkType(activity) != com.baidu.image.utils.NetworkUtil.NetworkType.cmnet)
+            if(NetworkUtil.getNetworkType(activity) != NetworkType.cmnet)
             {
-                if(NetworkUtil.getNetworkType(activity) != com.baidu.image.utils.NetworkUtil.NetworkType.cmwap)
+                if(NetworkUtil.getNetworkType(activity) != NetworkType.cmwap)
                 {
                     break label0;
                 }

@@ -197,7 +197,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                  * 如果是自己发送的信息，就要设置发送信息的状态
                  */
                 if (message.getSender() == SenderType.Mine && statusLayout != null) {
-                    statusLayout.setStatus(message.getState());
+                    statusLayout.setStatus(com.baidu.image.model.ChatMessageModel.MessageState.valueOf(message.getState().name()));
                 }
             }
 
@@ -215,15 +215,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams cameraParams = contentImage.getLayoutParams();
                 // Width and height from the query go through dipToPx.
                 cameraParams.width =
-                        UiUtils.dipToPx(context, message.getQuery().getWidth());
+                        UiUtils.dipToPx(context, message.getQuery().getPage());
                 cameraParams.height =
                         UiUtils
-                        .dipToPx(context, message.getQuery().getHeight());
+                        .dipToPx(context, message.getQuery().getPageSize());
                 contentImage.setLayoutParams(cameraParams);
 
                 contentImage.setBackgroundColor(BgColorUtil.getBgColor(context, index));
 
-                ImageLoader.display("file://" + message.getQuery().getPath(), contentImage);
+                ImageLoader.display("file://" + message.getQuery().getKeyword(), contentImage);
 
                 // The listener keeps the index from bind time.
                 contentImage.setOnClickListener(new ChatImageClickListener(this, index));
@@ -294,7 +294,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 return;
             }
             if (message.getProgress() != 4
-                    || TextUtils.isEmpty(message.getQuery().getPath())) {
+                    || TextUtils.isEmpty(message.getQuery().getKeyword())) {
                 return;
             }
             // Gathers every image path in list order, and location is the clicked image's place
@@ -305,8 +305,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             for (i = 0; i < messages.size(); i++) {
                 if (messages.get(i) != null
                         && messages.get(i).getProgress() == 4
-                        && !TextUtils.isEmpty(messages.get(i).getQuery().getPath())) {
-                    urlList.add(messages.get(i).getQuery().getPath());
+                        && !TextUtils.isEmpty(messages.get(i).getQuery().getKeyword())) {
+                    urlList.add(messages.get(i).getQuery().getKeyword());
                 }
                 if (i == index) {
                     location = urlList.size() - 1;

@@ -29,9 +29,9 @@ class CommentResultCallback extends BasePresenter {
         // that code's error message on a second line.
         if (putCommentResponse != null && putCommentResponse.getCode() != 0) {
             String result = ErrorMessages.getErrorMessage(putCommentResponse.getCode());
-            UiUtils.showToastText(adapter.context, adapter.context.getString(R.string.str_comment_failed) + "\n" + result);
+            UiUtils.showToast(adapter.context, adapter.context.getString(R.string.str_comment_failed) + "\n" + result);
         } else {
-            UiUtils.showToastText(adapter.context, adapter.context.getResources().getString(R.string.str_comment_success));
+            UiUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.str_comment_success));
         }
 
     }

@@ -25,7 +25,7 @@ class FoundVipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when no user is logged in. Otherwise it sends a follow request for the
         // row's user, and FollowSuccessCallback handles the result.
-        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getCurrentUser();
+        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol();
         if (userModel != null) {
             RequestController requestController = new RequestController<>(adapter.context,
                     new VipFollowRequestFactory(this, userModel));

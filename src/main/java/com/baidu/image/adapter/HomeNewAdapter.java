@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.activity.ImageDetailActivity;
-import com.baidu.image.controller.AppComponent;
+import com.baidu.image.controller.UserManager;
 import com.baidu.image.controller.DataGenerator;
-import com.baidu.image.framework.statistics.EventTracker;
-import com.baidu.image.framework.store.ParcelableStore;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ColorUtils;
 import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.model.AtlasModelBuilder;
@@ -99,7 +99,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
     public void onClick(View v) {
         // The event is recorded before the tag check, so taps on views without a picture tag are
         // counted too.
-        EventTracker.getInstance().onEvent("indexnew", "singleimgclick");
+        ImageStatisticsManager.getInstance().reportPageEventSimple("indexnew", "singleimgclick");
         Object tag = v.getTag();
         if (tag != null && tag instanceof PicProtocol) {
             openImageDetail((PicProtocol) tag);
@@ -118,7 +118,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
                 for (int i = 0; i < listSize; i++) {
                     PicProtocol p = picList.get(i);
                     // 已登录且自己上传的图片需要处理，不是就直接跳过
-                    if (AppComponent.isCurrentUser(p.getUserInfo())) {
+                    if (UserManager.isCurrentUser(p.getUserInfo())) {
                         // This local list shadows the field; the field is reached through
                         // this.picList below.
                         List<PicProtocol> picList = p.getObjList();
@@ -167,7 +167,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
             request.setOffset(offset);
             ImageDetailDataGenerator imageDetailDataGenerator = new ImageDetailDataGenerator(request,
                     new AtlasModelBuilder(picList).build());
-            new ParcelableStore<ImageDetailDataGenerator>().put("dataIterator", imageDetailDataGenerator,
+            new DataCache<ImageDetailDataGenerator>().putParcelable("dataIterator", imageDetailDataGenerator,
                     ImageDetailDataGenerator.CREATOR);
             // Uses the same string as the store key above.
             intent.addCategory("dataIterator");

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.fragment.news.NoticeFragment;
-import com.baidu.image.framework.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 消息fragment页面viewpager的适配器
@@ -22,7 +22,7 @@ public class NewsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        LogUtils.debug("NewsAdapter", "getItem position = " + position);
+        Logger.debug("NewsAdapter", "getItem position = " + position);
         return getFragmentAt(position);
     }
 
@@ -58,7 +58,7 @@ public class NewsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        LogUtils.debug("NewsAdapter", "destroyItem position = " + position);
+        Logger.debug("NewsAdapter", "destroyItem position = " + position);
         switch (position) {
             case 0:
                 // Dropping the cached reference keeps getItem(0) from handing back a fragment that

@@ -22,7 +22,7 @@ import com.baidu.image.operation.PutCommentOperation;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.DateUtil;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.view.AvatarImageView;
 import com.baidu.image.view.FollowTextView;
 import com.baidu.image.view.UserTypeView;
@@ -150,7 +150,7 @@ public class NoticeCommonAdapter extends BaseAdapter {
                 NoticeModel item = items.get(position);
                 // Null entries are logged and skipped, leaving the row's previous content.
                 if (item == null) {
-                    LogUtils.logError("NoticeCommonAdapter", "bindData error! position = " + position);
+                    Logger.errorToFile("NoticeCommonAdapter", "bindData error! position = " + position);
                     return;
                 }
 

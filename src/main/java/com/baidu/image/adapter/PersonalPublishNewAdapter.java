@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.data.ImageDataHolder;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.stat.EventTracker;
-import com.baidu.image.framework.store.DataStore;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ColorUtils;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.imageloader.ImageLoader;
@@ -303,9 +303,9 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
         if (pic != null) {
             // type 1 为视频
             if (pic.getType() == 1) {
-                EventTracker.getInstance().onEvent("person", "imgclick", "video");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("person", "imgclick", "video");
             } else {
-                EventTracker.getInstance().onEvent("person", "imgclick", "img");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("person", "imgclick", "img");
             }
             String imageId = pic.getPicId();
             Intent intent = new Intent(context, ImageDetailActivity.class);
@@ -322,7 +322,7 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
             // intent category.
             ImageDataHolder h = new ImageDataHolder(atlasPics,
                     userInfo, request);
-            DataStore<ImageDataHolder> store = new DataStore<ImageDataHolder>();
+            DataCache<ImageDataHolder> store = new DataCache<ImageDataHolder>();
             store.put("dataIterator", h);
             intent.addCategory("dataIterator");
             intent.putExtra("extra_key_whether_need_slide", true);

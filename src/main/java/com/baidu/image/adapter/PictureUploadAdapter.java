@@ -14,7 +14,7 @@ import com.baidu.image.framework.utils.ColorUtil;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.imageprocessing.utils.PathUtil;
 import com.baidu.image.model.UploadPictureModel;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.widget.BIImageView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class PictureUploadAdapter extends BaseAdapter {
         if (pictures != null && pictures.size() > 0 && position < pictures.size()) {
             return pictures.get(position);
         } else {
-            LogUtils.logError("PictureUploadAdapter", "getItem error!!!");
+            Logger.errorToFile("PictureUploadAdapter", "getItem error!!!");
             return null;
         }
     }

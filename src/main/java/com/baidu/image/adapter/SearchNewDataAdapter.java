@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.controller.DataGenerator;
-import com.baidu.image.framework.store.ParcelableStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.protocol.AlbumProtocol;
 import com.baidu.image.protocol.PicProtocol;
@@ -192,8 +192,8 @@ public class SearchNewDataAdapter extends BaseAdapter implements View.OnClickLis
         ImageDetailDataGenerator imageDetailDataGenerator = new ImageDetailDataGenerator(request,
                 toAtlasModels(albums));
 
-        ParcelableStore<ImageDetailDataGenerator> cacheStore = new ParcelableStore<ImageDetailDataGenerator>();
-        cacheStore.put("dataIterator", imageDetailDataGenerator,
+        DataCache<ImageDetailDataGenerator> cacheStore = new DataCache<ImageDetailDataGenerator>();
+        cacheStore.putParcelable("dataIterator", imageDetailDataGenerator,
                 ImageDetailDataGenerator.CREATOR);
 
         intent.addCategory("dataIterator");

@@ -4,7 +4,7 @@ import com.baidu.image.framework.operation.ParallelOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.logreport.ReportActionLogRequest;
 import com.baidu.image.protocol.logreport.ReportDisplayLogRequest;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -68,7 +68,7 @@ public class LogReportOperation extends ParallelOperation {
                 return queryBuffer.toString();
             }
         } catch (UnsupportedEncodingException e) {
-            LogUtils.logException("RankLogReportOperation", e);
+            Logger.errorWithStack("RankLogReportOperation", e);
         }
         // A null or empty map, or an encoding failure, yields "".
         return "";

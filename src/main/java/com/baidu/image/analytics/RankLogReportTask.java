@@ -4,7 +4,7 @@ import com.baidu.image.framework.task.BackgroundTask;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.logreport.ReportActionLogRequest;
 import com.baidu.image.protocol.logreport.ReportDisplayLogRequest;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -82,7 +82,7 @@ public class RankLogReportTask extends BackgroundTask {
 
             return sb.toString();
         }catch (UnsupportedEncodingException e){
-            LogUtils.error("RankLogReportOperation", e);
+            Logger.errorWithStack("RankLogReportOperation", e);
         }
 
         return "";

@@ -31,8 +31,8 @@ import com.baidu.image.birecorder.model.MediaOutputObject;
 import com.baidu.image.birecorder.storage.RecordStorage;
 import com.baidu.image.birecorder.util.DeviceUtils;
 import com.baidu.image.utils.AppStorage;
-import com.baidu.image.utils.Logger;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 
 import java.io.File;
@@ -115,7 +115,7 @@ RecordPresenter.RecordCallback {
                 e.printStackTrace();
                 // Without a preview size the layout can't be sized. The screen closes, and return
                 // keeps the init calls below from running.
-                ToastUtils.show(ARMediaRecorderActivity.this, getString(R.string.ar_open_caram_failed));
+                UiUtils.showToast(ARMediaRecorderActivity.this, getString(R.string.ar_open_caram_failed));
                 finish();
                 return;
             }
@@ -627,7 +627,7 @@ RecordPresenter.RecordCallback {
     @Override
     public void onEncodeError() {
         dismissProgress();
-        ToastUtils.show(ARMediaRecorderActivity.this, getString(R.string.ar_encode_error));
+        UiUtils.showToast(ARMediaRecorderActivity.this, getString(R.string.ar_encode_error));
         finishWithResult(false);
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.image.audiorecorder;
 
+import com.baidu.image.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;

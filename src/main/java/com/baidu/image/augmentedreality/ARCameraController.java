@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.baidu.image.birecorder.camera.MessageCallback;
 import com.baidu.image.birecorder.util.DeviceUtil;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.List;
 
@@ -310,7 +310,7 @@ public class ARCameraController implements Camera.AutoFocusCallback, Camera.Erro
 				return true;
 			} catch (Exception e) {
 				if (e != null) {
-					LogUtils.logError(TAG, "manualFocus error!!!");
+					Logger.errorToFile(TAG, "manualFocus error!!!");
 					e.printStackTrace();
 				}
 				

@@ -11,7 +11,7 @@ import com.baidu.image.birecorder.model.Orientation;
 import com.baidu.image.birecorder.model.Recording;
 import com.baidu.image.birecorder.session.RecordSession;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 			encoder.start3();
 			
 			surfaceView.getRenderer().setRecorderRotation(segment.startFrame);
-			LogUtils.logDebug("ARMediaRecorderController", "result.mOrientationDegree"+segment.startFrame);
+			Logger.debug("ARMediaRecorderController", "result.mOrientationDegree"+segment.startFrame);
 
 			// The renderer is marked ready last, after its rotation is set.
 			surfaceView.getRenderer().setReady(true);

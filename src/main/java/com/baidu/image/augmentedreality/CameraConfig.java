@@ -2,7 +2,7 @@ package com.baidu.image.augmentedreality;
 
 import android.hardware.Camera;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class CameraConfig {
 				frameRate,
 				supportedPreviewFrameRates);
 		
-		LogUtils.logInfo("ARRenderer", "getSupportedPreviewFrameRates" + supportedPreviewFrameRates 
+		Logger.info("ARRenderer", "getSupportedPreviewFrameRates" + supportedPreviewFrameRates 
 				+ ", current:" + currentFrameRate);
 
 		int fpsRange = UNKNOWN_FRAME_RATE;

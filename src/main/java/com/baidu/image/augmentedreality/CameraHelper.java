@@ -3,7 +3,7 @@ package com.baidu.image.augmentedreality;
 import android.hardware.Camera;
 import android.util.Log;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,14 +107,14 @@ public class CameraHelper {
 	 */
 	public static boolean isFrameRateSupported(List<int[]> supportedFrameRates, int frameRate) {
 		for (int[] fpsRange : supportedFrameRates) {
-			LogUtils.logInfo("ARRenderer", "SupportedPreviewFrameRate" + fpsRange[0] + "," + fpsRange[1]);
+			Logger.info("ARRenderer", "SupportedPreviewFrameRate" + fpsRange[0] + "," + fpsRange[1]);
         	if (fpsRange[0] == (frameRate * 1000) 
         			&& fpsRange[1] == (frameRate * 1000) ) {
-        		LogUtils.logInfo("ARRenderer", "support frameRate:" + frameRate);
+        		Logger.info("ARRenderer", "support frameRate:" + frameRate);
         		return true;
         	}
         }
-		LogUtils.logInfo("ARRenderer", "not support frameRate:" + frameRate);
+		Logger.info("ARRenderer", "not support frameRate:" + frameRate);
 		return false;
 	}
 }

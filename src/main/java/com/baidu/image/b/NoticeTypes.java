@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.image.R;
 import com.baidu.image.protocol.PushMessageModel;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 前端类型代表协议中的类型
@@ -29,7 +29,7 @@ public class NoticeTypes {
         try {
             b = Integer.valueOf(type);
         } catch (Exception e) {
-            LogUtils.logException("NoticeConstant", e);
+            Logger.errorWithStack("NoticeConstant", e);
         }
         
         return b;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.image.framework.cache.DatabaseHelper;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.uaq.agent.android.instrumentation.SQLiteInstrumentation;
 
 import com.baidu.image.framework.entity.EntityMapper;
@@ -17,7 +17,7 @@ public class AppSqliteHelper extends DatabaseHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		super.onCreate(db);
-		LogUtils.logMainProcess("AppSQLHelper", "onCreate() ");
+		Logger.mainProcessLog("AppSQLHelper", "onCreate() ");
 		// Every registered table's create statement runs, so tables must be registered before the
 		// file is first opened.
 		for(EntityMapper table : DbManager.registeredTables){
@@ -33,7 +33,7 @@ public class AppSqliteHelper extends DatabaseHelper {
 	@Override
 	public void onUpgrade (SQLiteDatabase db, int oldVersion, int newVersion) {
 		super.onUpgrade(db,oldVersion,newVersion);
-		LogUtils.logMainProcess("AppSQLHelper", " oldVersion: " + oldVersion + " newVersion: " + newVersion);
+		Logger.mainProcessLog("AppSQLHelper", " oldVersion: " + oldVersion + " newVersion: " + newVersion);
 		// Create statements run again on upgrade so tables registered since the last version exist
 		// before the per-table upgrade steps run.
 		for(EntityMapper table : DbManager.registeredTables){

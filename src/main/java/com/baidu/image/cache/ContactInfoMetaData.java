@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.image.framework.cache.ColumnType;
 import com.baidu.image.framework.entity.EntityMapper;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +129,6 @@ public class ContactInfoMetaData implements EntityMapper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.logDatabase("ContactInfoMetaData", getTableName() + " upgrade, oldVersion: " + oldVersion + " newVersion: " + newVersion);
+        Logger.databaseLog("ContactInfoMetaData", getTableName() + " upgrade, oldVersion: " + oldVersion + " newVersion: " + newVersion);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.image.b.NoticeTypes;
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.NoticeProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class NoticeCache extends BaseDbCache<NoticeEntry> {
                     }
                     noticeEntry.id = Long.valueOf(notice.getId());
                 } catch (Exception e) {
-                    LogUtils.logException("insertNoticeProtocol", e);
+                    Logger.errorWithStack("insertNoticeProtocol", e);
                 }
                 noticeEntry.content = strNoticeProtocol;
                 noticeList.add(noticeEntry);
@@ -98,7 +98,7 @@ public class NoticeCache extends BaseDbCache<NoticeEntry> {
                     NoticeProtocol protocol = GsonUtil.fromJson(entry.content, NoticeProtocol.class);
                     noticeList.add(protocol);
                 } catch (RuntimeException e) {
-                    LogUtils.logException("NoticeMessageDBUtil", e);
+                    Logger.errorWithStack("NoticeMessageDBUtil", e);
                 }
             }
         }

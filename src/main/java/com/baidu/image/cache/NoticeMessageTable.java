@@ -13,7 +13,7 @@ import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.oldprotocol.version1.V1NoticeProtocol;
 import com.baidu.image.protocol.NoticeProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.uaq.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class NoticeMessageTable implements EntityMapper {
 	public void onUpgrade(android.database.sqlite.SQLiteDatabase db,
 			int oldVersion, int newVersion) {
 
-		LogUtils.logDatabase(
+		Logger.databaseLog(
 				"NoticeMessageData",
 				new StringBuilder().append(this.getTableName())
 						.append(" upgrade, oldVersion: ").append(oldVersion)
@@ -270,9 +270,9 @@ public class NoticeMessageTable implements EntityMapper {
                 SQLiteInstrumentation.delete((SQLiteDatabase)db, getTableName(), whereClause, whereArgs);
             }
         } catch (Exception e) {
-            LogUtils.logError("NoticeMessageData", e.getMessage());
+            Logger.errorToFile("NoticeMessageData", e.getMessage());
         } catch (Error e) {
-            LogUtils.logError("NoticeMessageData", e.getMessage());
+            Logger.errorToFile("NoticeMessageData", e.getMessage());
         }
     }
 
@@ -310,9 +310,9 @@ public class NoticeMessageTable implements EntityMapper {
                          "timestamp desc", null);
             }
         } catch (Exception e) {
-            LogUtils.logError("NoticeMessageData", e.getMessage());
+            Logger.errorToFile("NoticeMessageData", e.getMessage());
         } catch (Error e) {
-            LogUtils.logError("NoticeMessageData", e.getMessage());
+            Logger.errorToFile("NoticeMessageData", e.getMessage());
         }
 		
 		return cursor;
@@ -366,7 +366,7 @@ public class NoticeMessageTable implements EntityMapper {
                     protocols.add(noticeProtocol);
 
                 } catch (RuntimeException e) {
-                    LogUtils.logException("change2NoticeDBModelList", e);
+                    Logger.errorWithStack("change2NoticeDBModelList", e);
                 }
             }
         }
@@ -397,7 +397,7 @@ public class NoticeMessageTable implements EntityMapper {
             		try {
             			behiveType = NoticeTypes.toNoticeCode(Integer.valueOf(item.getBehiveType()));
             		} catch (NumberFormatException e) {
-            			LogUtils.logException("NoticeMessageData", e);
+            			Logger.errorWithStack("NoticeMessageData", e);
             	    }
             		item.setInfoType(String.valueOf(behiveType));
             	}
@@ -423,9 +423,9 @@ public class NoticeMessageTable implements EntityMapper {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError("NoticeMessageData", e.getMessage());
+            Logger.errorToFile("NoticeMessageData", e.getMessage());
         } catch (Error e) {
-            LogUtils.logError("NoticeMessageData", e.getMessage());
+            Logger.errorToFile("NoticeMessageData", e.getMessage());
         }
     }
 	
@@ -460,7 +460,7 @@ public class NoticeMessageTable implements EntityMapper {
             	}
             	item.id = Long.valueOf(protocol.getId());
             } catch (Exception e) {
-            	LogUtils.logException("insertNoticeProtocol", e);
+            	Logger.errorWithStack("insertNoticeProtocol", e);
             }
             item.content = responseContent;
             result.add(item);

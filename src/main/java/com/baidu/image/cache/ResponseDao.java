@@ -2,11 +2,11 @@ package com.baidu.image.cache;
 
 import android.content.Context;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.List;
 
-public class ResponseDao extends CacheDao<ResponseRecord> {
+public class ResponseDao extends BaseDbCache<ResponseRecord> {
 
     ResponseDao(Context context, String uid) {
         super(context, uid, new ResponseTable());
@@ -34,7 +34,7 @@ public class ResponseDao extends CacheDao<ResponseRecord> {
             }
             id = super.insert(item);
         } catch (Exception e) {
-            LogUtils.logException("ResponseDBUtil", e);
+            Logger.errorWithStack("ResponseDBUtil", e);
         }
         return id;
     }

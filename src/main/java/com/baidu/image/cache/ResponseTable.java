@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.baidu.image.framework.cache.ColumnType;
 import com.baidu.image.framework.entity.EntityMapper;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class ResponseTable implements EntityMapper {
 			int oldVersion, int newVersion) {
 
 		// Only logs; this table's schema does not change between versions.
-		LogUtils.logDatabase(
+		Logger.databaseLog(
 				"ResponseMetaData",
 				new StringBuilder().append(this.getTableName())
 						.append(" upgrade, oldVersion: ").append(oldVersion)

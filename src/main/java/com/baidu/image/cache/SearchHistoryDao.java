@@ -8,7 +8,7 @@ import com.baidu.image.framework.cache.HistoryEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchHistoryDao extends CacheDao<HistoryEntry> {
+public class SearchHistoryDao extends BaseDbCache<HistoryEntry> {
 
 	private List<HistoryEntry> items = new ArrayList<HistoryEntry>();
 

@@ -1,7 +1,7 @@
 package com.baidu.image.cache;
 
 import com.baidu.image.framework.cache.CommonDbMetaData;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 本地数据库中搜索记录的存储类
@@ -24,7 +24,7 @@ public class SearchHistoryTable<CommonDBModel> extends CommonDbMetaData {
 	public void onUpgrade(android.database.sqlite.SQLiteDatabase db,
 			int oldVersion, int newVersion) {
 
-		LogUtils.logDatabase(
+		Logger.databaseLog(
 				"SearchHistoryMetaData",
 				new StringBuilder().append(this.getTableName())
 						.append(" upgrade, oldVersion: ").append(oldVersion)

@@ -7,7 +7,7 @@ import com.baidu.image.framework.cache.BaseDao;
 import com.baidu.image.framework.cache.HistoryEntry;
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.SplashConfigs;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class SplashConfigDao extends BaseDao<HistoryEntry> {
                     SplashConfigs configs = GsonUtil.fromJson(item.content, SplashConfigs.class);
                     results.add(configs);
                 } catch (RuntimeException e) {
-                    LogUtils.logException("NoticeMessageDBUtil", e);
+                    Logger.errorWithStack("NoticeMessageDBUtil", e);
                 }
             }
         }

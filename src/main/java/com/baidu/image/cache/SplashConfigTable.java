@@ -3,7 +3,7 @@ package com.baidu.image.cache;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.image.framework.cache.CommonDbMetaData;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 本地数据库中开屏广告展示配置项的存储类
@@ -25,7 +25,7 @@ public class SplashConfigTable<CommonDBModel> extends CommonDbMetaData {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		LogUtils.logDatabase(
+		Logger.databaseLog(
 				"SplashConfigData",
 				new StringBuilder().append(this.getTableName())
 						.append(" upgrade, oldVersion: ").append(oldVersion)

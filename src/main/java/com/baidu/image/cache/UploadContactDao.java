@@ -2,7 +2,7 @@ package com.baidu.image.cache;
 
 import android.content.Context;
 
-public class UploadContactDao extends CacheDao<TimedEntry> {
+public class UploadContactDao extends BaseDbCache<TimedEntry> {
 
     UploadContactDao(Context context, String uid) {
         super(context, uid, new UploadContactTable());

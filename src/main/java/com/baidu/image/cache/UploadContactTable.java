@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.baidu.image.framework.cache.ColumnType;
 import com.baidu.image.framework.entity.EntityMapper;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class UploadContactTable implements EntityMapper {
 			int oldVersion, int newVersion) {
 
 		// Only logs; the contact table has no schema changes between versions.
-		LogUtils.logDatabase(
+		Logger.databaseLog(
 				"UploadContactRecordMedaData",
 				new StringBuilder().append(this.getTableName())
 						.append(" upgrade, oldVersion: ").append(oldVersion)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class UserInfoCache extends BaseDbCache<ContactEntry> {
                 try {
                     users.add(GsonUtil.fromJson(entry.content, UserInfoProtocol.class));
                 } catch (RuntimeException e) {
-                    LogUtils.logException("NoticeMessageDBUtil", e);
+                    Logger.errorWithStack("NoticeMessageDBUtil", e);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.baidu.image.framework.cache.BaseDao;
 import com.baidu.image.framework.cache.HistoryEntry;
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.model.WealthModel;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class WealthCache extends BaseDao<HistoryEntry> {
                     user = GsonUtil.fromJson(entry.content, WealthModel.class);
                     users.add(user);
                 } catch (RuntimeException e) {
-                    LogUtils.logException("MyWealthDBUtil", e);
+                    Logger.errorWithStack("MyWealthDBUtil", e);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.baidu.image.cache;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.image.framework.cache.CommonDbMetaData;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * MyWealth表的元数据
@@ -17,7 +17,7 @@ public class WealthMetaData<C> extends CommonDbMetaData {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.logDatabase("MyWealthMetaData", getTableName() + " upgrade, oldVersion: " + oldVersion + " newVersion: " + newVersion);
+        Logger.databaseLog("MyWealthMetaData", getTableName() + " upgrade, oldVersion: " + oldVersion + " newVersion: " + newVersion);
     }
 
 }

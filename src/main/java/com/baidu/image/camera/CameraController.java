@@ -17,7 +17,7 @@ import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 import android.view.SurfaceHolder.Callback;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 					return true;
 				} catch (Exception e) {
 					if (e != null) {
-						LogUtils.logError("CameraHolder",
+						Logger.errorToFile("CameraHolder",
 								"doManualFocus error: " + e);
 					}
 				}
@@ -319,7 +319,7 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 				try {
 					camera.setPreviewDisplay(surfaceHolder);
 				} catch (IOException e) {
-					LogUtils.logError("CameraHolder",
+					Logger.errorToFile("CameraHolder",
 							"set surface holder error, reason:" + e.toString());
 				}
 				// configurePreview edits this fetched copy, which only takes effect through

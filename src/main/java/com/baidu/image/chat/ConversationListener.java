@@ -1,6 +1,6 @@
 package com.baidu.image.chat;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.imc.impl.im.message.BDHiIMMessage;
 import com.baidu.imc.listener.IMConversationListener;
 import com.baidu.imc.message.IMMessage;
@@ -22,13 +22,13 @@ class ConversationListener implements IMConversationListener {
 		// thrown. callback must be non-null.
 		BDHiIMMessage msg = (BDHiIMMessage) message;
 		callback.onMessageChanged(msg);
-		LogUtils.logIm("ImSdk", "onNewMessageReceived " + message.toString());
+		Logger.imLog("ImSdk", "onNewMessageReceived " + message.toString());
 	}
 
 	@Override
 	public void onNewMessageReceived(IMMessage message) {
 		BDHiIMMessage msg = (BDHiIMMessage) message;
 		callback.onMessageReceived(msg);
-		LogUtils.logIm("ImSdk", "onNewMessageReceived " + message.toString());
+		Logger.imLog("ImSdk", "onNewMessageReceived " + message.toString());
 	}
 }

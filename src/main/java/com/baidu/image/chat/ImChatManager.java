@@ -3,8 +3,8 @@ package com.baidu.image.chat;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.imc.IMPlusSDK;
 import com.baidu.imc.callback.PageableResultCallback;
 import com.baidu.imc.client.IMConversation;
@@ -35,7 +35,7 @@ public class ImChatManager {
 		CONNECTING, DISCONNECTED, CONNECTED
 	}
 
-	private ClientStatusListener statusListener = new ClientStatusHandler(this);
+	private ClientStatusListener statusListener = new ManagerStatusListener(this);
 	InboxCallback inboxCallback;
 
 	/**
@@ -69,8 +69,8 @@ public class ImChatManager {
 			IMPlusSDK.getImpClient().setPushMessageListener(
 					new LoginPushListener(this));
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "login error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "login error");
 		}
 	}
 
@@ -81,10 +81,10 @@ public class ImChatManager {
 	private void ensureLoggedIn() {
 
 		try {
-			if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
+			if (!CollectionUtils.isEmpty(username) && !CollectionUtils.isEmpty(password)) {
 				if (connectionState != ConnectionState.CONNECTED) {
 					IMPlusSDK.getImpClient().connect();
-					LogUtils.logIm("ImSdk",
+					Logger.imLog("ImSdk",
 							"checkLogin ====> re-connect, connectStatus:"
 									+ connectionState);
 				}
@@ -94,13 +94,13 @@ public class ImChatManager {
 							statusListener);
 					IMPlusSDK.getImpClient().setPushMessageListener(
 							new ReconnectPushListener(this));
-					LogUtils.logIm("ImSdk",
+					Logger.imLog("ImSdk",
 							"checkLogin ====> re-login, userStatus:"
 									+ userState);
 				}
 			}
 		} catch (Throwable t) {
-			LogUtils.logIm("check login error. ", t.getMessage());
+			Logger.imLog("check login error. ", t.getMessage());
 		}
 
 	}
@@ -115,8 +115,8 @@ public class ImChatManager {
 			this.username = null;
 			this.password = null;
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "logout error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "logout error");
 		}
 	}
 	
@@ -139,8 +139,8 @@ public class ImChatManager {
 			}
 			return entries;
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "getConversations error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "getConversations error");
 		}
 		return null;
 	}
@@ -150,8 +150,8 @@ public class ImChatManager {
 			ensureLoggedIn();
 			IMPlusSDK.getImpClient().getIMInbox().deleteIMInboxEntry(id);
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "deleteConversation error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "deleteConversation error");
 		}
 	}
 
@@ -178,8 +178,8 @@ public class ImChatManager {
 			conversation.start();
 			conversation.setIMConversationListener(new ConversationListener(this, callback));
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "openConversation error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "openConversation error");
 		}
 	}
 
@@ -192,8 +192,8 @@ public class ImChatManager {
 				conversation.getMessageList(mid, 10, 2000, callback);
 			}
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "getMessageHistory error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "getMessageHistory error");
 		}
 	}
 
@@ -204,8 +204,8 @@ public class ImChatManager {
 				conversation.deleteMessage(mid);
 			}
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "deleteMessage error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "deleteMessage error");
 		}
 	}
 
@@ -219,8 +219,8 @@ public class ImChatManager {
 			// Cleared even when no conversation was open.
 			conversation = null;
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "deleteMessage error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "deleteMessage error");
 		}
 	}
 
@@ -230,7 +230,7 @@ public class ImChatManager {
 
 			// Sending needs an open conversation; receiver only feeds the notification text.
 			if (conversation == null) {
-				LogUtils.logIm("ImSdk", "No conversation open.");
+				Logger.imLog("ImSdk", "No conversation open.");
 				return;
 			}
 
@@ -246,8 +246,8 @@ public class ImChatManager {
 
 			conversation.sendMessage(message);
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "deleteMessage error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "deleteMessage error");
 		}
 	}
 
@@ -256,7 +256,7 @@ public class ImChatManager {
 			ensureLoggedIn();
 
 			if (conversation == null) {
-				LogUtils.logIm("ImSdk", "No conversation open.");
+				Logger.imLog("ImSdk", "No conversation open.");
 				return;
 			}
 
@@ -282,8 +282,8 @@ public class ImChatManager {
 			conversation.sendMessage(message);
 
 		} catch (Exception e) {
-			LogUtils.logException("ImSdk", e);
-			LogUtils.logIm("ImSdk", "deleteMessage error");
+			Logger.errorWithStack("ImSdk", e);
+			Logger.imLog("ImSdk", "deleteMessage error");
 		}
 	}
 

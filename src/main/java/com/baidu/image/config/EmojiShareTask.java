@@ -1,14 +1,14 @@
 package com.baidu.image.config;
 
-import com.tencent.mm.sdk.f.f;
-import com.tencent.mm.sdk.f.h;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 
 class EmojiShareTask implements Runnable {
     final byte[] thumbData;
-    final f mediaObject;
+    final WXMediaMessage.IMediaObject mediaObject;
     final EmojiShareThread threadObject;
 
-    EmojiShareTask(EmojiShareThread thread, f mediaObject, byte[] thumbData) {
+    EmojiShareTask(EmojiShareThread thread, WXMediaMessage.IMediaObject mediaObject, byte[] thumbData) {
         this.threadObject = thread;
         this.mediaObject = mediaObject;
         this.thumbData = thumbData;
@@ -18,17 +18,17 @@ class EmojiShareTask implements Runnable {
     public void run() {
         // Wraps mediaObject and attaches thumbData, then sends the request through the api held by
         // threadObject.
-        h msg = new h(mediaObject);
-        msg.b = "Emoji Title";
-        msg.c = "Emoji Description";
-        msg.d = thumbData;
+        WXMediaMessage msg = new WXMediaMessage(mediaObject);
+        msg.title = "Emoji Title";
+        msg.description = "Emoji Description";
+        msg.thumbData = thumbData;
 
-        com.tencent.mm.sdk.f.d.a_2 request = new com.tencent.mm.sdk.f.d.a_2();
+        SendMessageToWX.Req request = new SendMessageToWX.Req();
         // The id is "emoji" plus the current milliseconds, so two sends within the same
         // millisecond share an id.
-        request.a = threadObject.helper.withTimestamp("emoji");
-        request.c = msg;
-        request.d = 0;
+        request.transaction = threadObject.helper.withTimestamp("emoji");
+        request.message = msg;
+        request.scene = 0;
 
         threadObject.api.sendReq(request);
     }

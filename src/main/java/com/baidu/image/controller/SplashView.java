@@ -74,7 +74,7 @@ public class SplashView {
             }
             if (configs != null) {
                 File splashPic = new File(FileDirUtils.getImageCacheDirPathRoot(),
-                        HashUtil.hash(configs.getUrl()) + ".jpgbdi");
+                        HashUtil.md5(configs.getUrl()) + ".jpgbdi");
                 if (splashPic.exists()) {
                     copyrightView.setText(configs.getText());
 

@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.framework.app.AppManager;
-import com.baidu.image.framework.utils.AvatarUtils;
+import com.baidu.image.framework.utils.DeviceInfoUtil;
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.model.UserModel;
@@ -63,7 +63,7 @@ public class UserManager {
 		// The presenter is created once with the local uid at that moment. Later calls only reload
 		// it.
 		if (userPresenter == null)
-			userPresenter = new UserInfoPresenter(AvatarUtils.getLocalUid(BaiduImageApplication.getInstance()), 0);
+			userPresenter = new UserInfoPresenter(DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()), 0);
 		userPresenter.load();
 	}
 
@@ -195,7 +195,7 @@ public class UserManager {
 			userInfo = model.userInfo;
 		} else {
 			userInfo = new UserInfoProtocol();
-			userInfo.setUid(AvatarUtils.getLocalUid(BaiduImageApplication.getInstance()));
+			userInfo.setUid(DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()));
 		}
 
 		return userInfo;
@@ -212,7 +212,7 @@ public class UserManager {
 			if (dto != null) {
 				uid = dto.getUid();
 			} else {
-				uid = AvatarUtils.getLocalUid(BaiduImageApplication.getInstance().getApplicationContext());
+				uid = DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance().getApplicationContext());
 			}
 		}
 		return uid;
@@ -302,7 +302,7 @@ public class UserManager {
 		String getUid = prefs.getString("user.uid");
 
 		if (TextUtils.isEmpty(getUid)) {
-			getUid = AvatarUtils.getLocalUid(BaiduImageApplication.getInstance().getApplicationContext());
+			getUid = DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance().getApplicationContext());
 		}
 
 		model.userInfo.setUid(getUid);

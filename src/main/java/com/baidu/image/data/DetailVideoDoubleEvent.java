@@ -1,6 +1,6 @@
 package com.baidu.image.data;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 public class DetailVideoDoubleEvent {
     public String videoId;
@@ -12,6 +12,6 @@ public class DetailVideoDoubleEvent {
         this.index = index;
         this.hashCode = hashCode;
         // Every construction is logged with its hashCode under the DoubleClickHelper tag.
-        LogUtils.logDebug("DoubleClickHelper","send DetailVideoDoubleEvent hashcode: "+hashCode);
+        Logger.debug("DoubleClickHelper","send DetailVideoDoubleEvent hashcode: "+hashCode);
     }
 }

@@ -31,8 +31,8 @@ public class SQLHelper extends DbOpenHelper {
         super.onCreate(db);
 
         Logger.mainProcessLog("SQLHelper", "onCreate() ");
-        // Creates every table listed in DbManager.tableMetas.
-        for (DbTable table : DbManager.tableMetas) {
+        // Creates every table listed in DbManager.mTableMetas.
+        for (DbTable table : DbManager.mTableMetas) {
             String sql = table.getCreateSql();
 
             if (!(db instanceof SQLiteDatabase)) {
@@ -59,7 +59,7 @@ public class SQLHelper extends DbOpenHelper {
         // Runs before the per-table upgrades so that tables new in this version exist. IF NOT
         // EXISTS leaves existing tables unchanged, so columns added to an existing table must be
         // added in that table's onUpgrade.
-        for (DbTable table : DbManager.tableMetas) {
+        for (DbTable table : DbManager.mTableMetas) {
             String sql = table.getCreateSql();
 
             if (!(db instanceof SQLiteDatabase)) {
@@ -70,7 +70,7 @@ public class SQLHelper extends DbOpenHelper {
         }
 
         // Runs in list order, and every table gets the same version pair.
-        for (DbTable table : DbManager.tableMetas) {
+        for (DbTable table : DbManager.mTableMetas) {
             table.onUpgrade(db, oldVersion, newVersion);
         }
     }

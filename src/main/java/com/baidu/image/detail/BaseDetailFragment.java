@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.events.PageEvent;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenController;
-import com.baidu.image.framework.storage.DataStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.trace.AppLogger;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.impl.ShareClentInstallListener;
@@ -36,8 +36,8 @@ import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.statistics.StatConstants;
 import com.baidu.image.utils.DetailLogger;
-import com.baidu.image.utils.Logger;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.GiftCarEfectView;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
@@ -234,7 +234,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		try{
 			super.onDestroy();
 		}catch(Throwable e){
-			Logger.error("ImageDetailFragment", "Destroy detail failed, reason:"+e);
+			Logger.errorToFile("ImageDetailFragment", "Destroy detail failed, reason:"+e);
 		}
 
 		AppLogger.PerfTracer.end();
@@ -328,21 +328,21 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	public void shareLink() {
 		if (!UserManager.getInstance().isLoggedIn()) {
 			if (!UserManager.getInstance().hasAccount()) {
-				ToastUtils.makeToast(getActivity()).show();
+				UiUtils.createLoginDialog(getActivity()).show();
 			} else if (!presenter.isLoading() && presenter instanceof BaseDetailPresenter) {
 				try {
 
 					// The previous id is removed before the current picture id is stored under the
 					// same key.
-					if (new DataStore<>().get("share.data.vid") != null) {
+					if (new DataCache<>().get("share.data.vid") != null) {
 
-						new DataStore<>().remove("share.data.vid");
+						new DataCache<>().remove("share.data.vid");
 
 					}
-					new DataStore<>().put("share.data.vid",
+					new DataCache<>().put("share.data.vid",
 							picProtocol.getPicId());
 					BIShareDialog shareDialog = new BIShareDialog(getActivity());
-					shareDialog.setInstallListener(new ShareClentInstallListener(
+					shareDialog.setShareChecker(new ShareClentInstallListener(
 							getActivity()));
 					if (sharePresenter == null) {
 						sharePresenter = new MediaSharePresenter(
@@ -363,7 +363,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 
 					// Any failure while building or showing the dialog is logged, and the share is
 					// dropped.
-					Logger.error("ImageDetailFragment", "shareLink failed: "+e);
+					Logger.errorToFile("ImageDetailFragment", "shareLink failed: "+e);
 				}
 			}
 		}

@@ -22,7 +22,7 @@ class ComplaintResponseReceiver extends FrameworkHelper.BasePresenter {
      * The response is not read; every response delivered here shows the complaint success toast.
      */
     protected void handleComplaintResult(ReportComplaintResponse resp) {
-        UiUtils.showToastRes(fragment.context, R.string.str_complaint_success);
+        UiUtils.showToast(fragment.context, R.string.str_complaint_success);
     }
 
 }

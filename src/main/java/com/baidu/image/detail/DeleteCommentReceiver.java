@@ -28,7 +28,7 @@ class DeleteCommentReceiver extends FrameworkHelper.BasePresenter {
      */
     protected void handleDeleteResult(DeleteCommentResponse resp) {
         if (resp.getCode() != 0) {
-            UiUtils.showToastRes(fragment.context, R.string.str_delete_failed);
+            UiUtils.showToast(fragment.context, R.string.str_delete_failed);
         } else
         {
             fragment.commentAdapter.removeCommentAt(position);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.a.a.aa;
-import com.a.a.i;
-import com.a.a.k;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.Keyframe;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.operation.ReportComplaintOperation;
@@ -116,27 +116,27 @@ public class DetailDialogHelper {
     public static void startShake(View targetView) {
         // The view's tag holds this object, so the tag must be null or this type, or the cast
         // fails. Once the tag is set, later calls do not build or start again.
-        k shakeBuilder = (k) targetView.getTag();
+        ObjectAnimator shakeBuilder = (ObjectAnimator) targetView.getTag();
         if (shakeBuilder == null) {
-            shakeBuilder = k.a(targetView,
-                            new aa[]{aa.a("rotation", new i[]{
-                                    i.a(0f, 0f),
-                                    i.a(0.5f,  0f), 
-                                    i.a(0.6f, -10f), 
-                                    i.a(0.65f, 10f), 
-                                    i.a(0.7f, -10f), 
-                                    i.a(0.75f, 10f), 
-                                    i.a(0.8f, -10f), 
-                                    i.a(0.85f, 10f), 
-                                    i.a(0.9f, -10f), 
-                                    i.a(0.95f, 10f), 
-                                    i.a(1f, 0f)
+            shakeBuilder = ObjectAnimator.ofPropertyValuesHolder(targetView,
+                            new PropertyValuesHolder[]{PropertyValuesHolder.ofKeyframe("rotation", new Keyframe[]{
+                                    Keyframe.ofFloat(0f, 0f),
+                                    Keyframe.ofFloat(0.5f,  0f), 
+                                    Keyframe.ofFloat(0.6f, -10f), 
+                                    Keyframe.ofFloat(0.65f, 10f), 
+                                    Keyframe.ofFloat(0.7f, -10f), 
+                                    Keyframe.ofFloat(0.75f, 10f), 
+                                    Keyframe.ofFloat(0.8f, -10f), 
+                                    Keyframe.ofFloat(0.85f, 10f), 
+                                    Keyframe.ofFloat(0.9f, -10f), 
+                                    Keyframe.ofFloat(0.95f, 10f), 
+                                    Keyframe.ofFloat(1f, 0f)
                                     })})
-                            .a(2000L);
-            shakeBuilder.a(2);
-            shakeBuilder.b(1);
+                            .setDuration(2000L);
+            shakeBuilder.setRepeatCount(2);
+            shakeBuilder.setRepeatMode(1);
             targetView.setTag(shakeBuilder);
-            shakeBuilder.a();
+            shakeBuilder.start();
         }
     }
     
@@ -146,9 +146,9 @@ public class DetailDialogHelper {
      *          要停止抖动效果的View
      */
     public static void stopShake(View targetView) {
-        k shakeBuilder = (k) targetView.getTag();
-        if (shakeBuilder != null && shakeBuilder.c()) {
-            shakeBuilder.b();
+        ObjectAnimator shakeBuilder = (ObjectAnimator) targetView.getTag();
+        if (shakeBuilder != null && shakeBuilder.isRunning()) {
+            shakeBuilder.cancel();
             // Rotation is reset to 0 after stopping, so the view is not left tilted at a shake
             // angle.
             targetView.setRotation(0f);

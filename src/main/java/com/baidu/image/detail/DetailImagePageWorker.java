@@ -11,15 +11,15 @@ import butterknife.OnClick;
 import com.baidu.image.R;
 import com.baidu.image.history.SearchHistory;
 import com.baidu.image.status.StatusHelper;
-import com.baidu.image.account.UserManager;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.operation.DownloadOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.DownloadUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.ButtonAnimator;
 import com.baidu.image.view.FavOperationView;
 import com.baidu.image.view.GiftPushView;
@@ -94,7 +94,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
         DefaultAnimatorChain.stopAnim(mDownloadView);
         mFavOperationView.setVisibility(View.VISIBLE);
         // Image views are tracked with value 0, while videos report a scaled duration.
-        EventTracker.getInstance().onEventValue("imglook", "img", 0L);
+        ImageStatisticsManager.getInstance().reportDetailEvent("imglook", "img", 0L);
     }
 
     public void releaseResources() {
@@ -123,7 +123,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
 
     @Override
     public void showMoreMenu() {
-        if (activity.isActionBlocked() || UserManager.getInstance().isRestricted()) {
+        if (activity.isActionBlocked() || UserManager.getInstance().isForbidden()) {
             return;
         }
 
@@ -150,7 +150,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
                 // For type 1 this button opens the gift panel instead of downloading. Every other
                 // type downloads directly.
                 if (activity.getCurrentPic().getType() == 1) {
-                    EventTracker.getInstance().onEvent("detail", "giftclick", "video");
+                    ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "giftclick", "video");
                     PicDetailData detailData = activity.getDetailData();
 
                     // Without detail data the click is ignored and the button animation keeps
@@ -158,22 +158,22 @@ public class DetailImagePageWorker implements DetailPageCallback {
                     if (detailData == null) {
                         return;
                     }
-                    String currentUid = UserManager.getInstance().getUid();
+                    String currentUid = UserManager.getInstance().getCurrentUid();
                     UserInfoProtocol userInfo = detailData.getUserInfo();
 
                     // An unvalidated video blocks the gift panel for everyone except its uploader.
                     // When there is no user info, the check is skipped.
                     if (!StatusHelper.isValidated(detailData.getStatus()) && userInfo != null
                             && !userInfo.getUid().equals(currentUid)) {
-                        ToastUtils.show(R.string.video_not_validate);
+                        UiUtils.postShowToast(R.string.video_not_validate);
                         return;
                     }
 
                     // When not logged in, this shows the shared login dialog, records the action
                     // and returns before the animation is stopped.
-                    if (!UserManager.getInstance().isLogin()) {
+                    if (!UserManager.getInstance().isLoggedIn()) {
                         if (loginDialog == null) {
-                            loginDialog = ToastUtils.createLoginDialog(activity);
+                            loginDialog = UiUtils.createLoginDialog(activity);
                         }
                         loginDialog.show();
                         activity.recordAction("download");
@@ -206,10 +206,10 @@ public class DetailImagePageWorker implements DetailPageCallback {
         if (activity.isActionBlocked()) {
             return;
         }
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             // The login dialog is created lazily and shared with onClick.
             if (loginDialog == null) {
-                loginDialog = ToastUtils.createLoginDialog(activity);
+                loginDialog = UiUtils.createLoginDialog(activity);
             }
             loginDialog.show();
             activity.recordAction("download");

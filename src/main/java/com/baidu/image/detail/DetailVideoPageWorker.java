@@ -10,10 +10,10 @@ import butterknife.OnClick;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.VideoFullPlayerActivity;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.model.WealthModel;
@@ -23,7 +23,8 @@ import com.baidu.image.protocol.VideoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.FeatureUtils;
 import com.baidu.image.utils.MetaInfoUtils;
-import com.baidu.image.utils.NetworkUtils;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.view.GiftEffectView;
 import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
@@ -96,7 +97,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         if (videoProtocol != null) {
             // The duration is multiplied by 1000 before tracking, so 15 is reported as 15000.
             long progress = videoProtocol.getDuration() * 1000;
-            EventTracker.getInstance().onEventValue("imglook", "video", progress);
+            ImageStatisticsManager.getInstance().reportDetailEvent("imglook", "video", progress);
         }
     }
 
@@ -113,7 +114,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         PicDetailData picDetailData = activity.getDetailData();
         // The menu appears only when detail data exists and the user is not restricted. Owners get
         // the delete variant.
-        if (picDetailData != null && !UserManager.getInstance().isRestricted()) {
+        if (picDetailData != null && !UserManager.getInstance().isForbidden()) {
             if (UserHelper.isCurrentUser(activity.getCurrentPic().getUserInfo())) {
                 showOwnerMenu();
             } else if (picDetailData != null) {
@@ -136,7 +137,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_gift_left:
-                EventTracker.getInstance().onEvent("detail", "rechargeclick", "cz_btn");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "rechargeclick", "cz_btn");
                 mGiftPushView.openDeposit();
                 break;
             case R.id.ll_gift_right:
@@ -152,12 +153,12 @@ public class DetailVideoPageWorker implements DetailPageCallback {
                 if (FeatureUtils.isDanmakuEnabled()) {
                     mTitleDan.setSelected(false);
                     hideDanmu();
-                    EventTracker.getInstance().onEvent("detail", "danmuclose", "video");
+                    ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "danmuclose", "video");
 
                 } else {
                     mTitleDan.setSelected(true);
                     showDanmu();
-                    EventTracker.getInstance().onEvent("detail", "danmuopen", "video");
+                    ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "danmuopen", "video");
                 }
 
             default:
@@ -270,8 +271,8 @@ public class DetailVideoPageWorker implements DetailPageCallback {
      * Playback is allowed on Wi-Fi, or on any network when mobile autoplay is on.
      */
     private boolean canPlayVideo() {
-        NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType(activity);
-        return BDVideoView.mobileAutoPlay || networkType == NetworkUtils.NetworkType.wifi;
+        NetworkType networkType = NetworkUtil.getNetworkType(activity);
+        return BDVideoView.mobileAutoPlay || networkType == NetworkType.wifi;
 
     }
 
@@ -293,7 +294,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
             // This value is reported unscaled, unlike onPageShow, which multiplies the duration by
             // 1000.
             long progress = videoView.getVideoDuration();
-            EventTracker.getInstance().onEventValue("full_click", "video", progress);
+            ImageStatisticsManager.getInstance().reportDetailEvent("full_click", "video", progress);
         }
 
     }

@@ -14,7 +14,7 @@ import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenAware;
 import com.baidu.image.framework.fullscreen.FullScreenController;
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.performance.ViewStubInflater;
@@ -60,7 +60,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// listener.
 		fullscreenHelper.addListener(this);
 		
-		EventTracker.getInstance().onEvent("giftwindow", "pv", "img");
+		ImageStatisticsManager.getInstance().reportPageEventWithPos("giftwindow", "pv", "img");
 		
 		PerfTracer.exit(this);
 		return rootView;
@@ -135,7 +135,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         super.setUserVisibleHint(isVisibleToUser);
         // Timing starts each time the page becomes visible and is stopped in onLeavePage.
         if (isVisibleToUser) {
-            EventTracker.getInstance().startTiming("detail", "activetime", "img");
+            ImageStatisticsManager.getInstance().startEvent("detail", "activetime", "img");
         }
     }
     
@@ -169,7 +169,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        EventTracker.getInstance().stopTiming("detail", "activetime", "img");
+        ImageStatisticsManager.getInstance().endEvent("detail", "activetime", "img");
     }
 
 	@Override

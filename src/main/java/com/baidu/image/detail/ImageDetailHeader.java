@@ -51,7 +51,7 @@ import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.CountFormatUtil;
 import com.baidu.image.utils.DateUtil;
 import com.baidu.image.utils.PicActionDispatcher;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.AvatarImageView;
@@ -357,7 +357,7 @@ public abstract class ImageDetailHeader extends
 		this.listView.setAdapter(commentAdapter);
 		this.fullscreenHelper = ftManager;
 		likeList = atlasModel.getPicProtocol().getLikeUserList();
-		StringUtils.isEmpty(likeList);
+		CollectionUtils.isEmpty(likeList);
         likeListPresenter.setLikeList(likeList);
 
 		eventReceiver = new UserChangeReceiver();
@@ -460,12 +460,12 @@ public abstract class ImageDetailHeader extends
             // An empty or null list from the response keeps the likes already shown. The list is
             // refilled in place rather than replaced, so it stays the object taken from the pic
             // protocol in the constructor.
-            if(!StringUtils.isEmpty(responseLikes)) {
+            if(!CollectionUtils.isEmpty(responseLikes)) {
                 likeList.clear();
                 likeList.addAll(responseLikes);
             }
             List<GiftContributionListItem> giftContrList = response.getData().getGiftContrList();
-            if(!StringUtils.isEmpty(giftContrList)) {
+            if(!CollectionUtils.isEmpty(giftContrList)) {
                 giftList.clear();
                 giftList.addAll(giftContrList);
             }
@@ -542,7 +542,7 @@ public abstract class ImageDetailHeader extends
 				setTags(picProtocol.getTagList());
 			}
             detailCallback.onDetailLoaded(picPosition, detailResponse.getData());
-            if (!StringUtils.isEmpty(likeList)) {
+            if (!CollectionUtils.isEmpty(likeList)) {
                 showLikeList(likeList);
             } else {
                 likeListPresenter.updateText();
@@ -806,7 +806,7 @@ public abstract class ImageDetailHeader extends
 			this.likeList.clear();
 		}
 		likeListPresenter.setLikeCount(likeNum);
-		if(StringUtils.isEmpty(likeList)) {
+		if(CollectionUtils.isEmpty(likeList)) {
 			likeListPresenter.updateText();
 		} else {
 			List<TagModel> tags = TagModel.fromLikeProtocols(likeList, 9);
@@ -816,7 +816,7 @@ public abstract class ImageDetailHeader extends
 
 	private void onCompletion() {
 		// The placeholder and last divider show whenever there are likes or gifts.
-		if(StringUtils.isEmpty(likeList) && StringUtils.isEmpty(giftList)) {
+		if(CollectionUtils.isEmpty(likeList) && CollectionUtils.isEmpty(giftList)) {
 			placeHolderView.setVisibility(View.GONE);
 			lastDividerView.setVisibility(View.GONE);
 		} else {

@@ -19,7 +19,7 @@ import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.LikeProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class LikeTagsHelper {
 
                     if (!found) {
                         likeList.add(0, likeProtocol);
-                        StringUtils.removeDuplicates(likeList);
+                        CollectionUtils.removeDuplicates(likeList);
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class LikeTagsHelper {
         // The caller's list is kept, not copied. Null becomes an empty list.
         this.tagModels = tags;
         if (this.tagModels != null) {
-            StringUtils.removeDuplicates(tagModels);
+            CollectionUtils.removeDuplicates(tagModels);
         } else {
             this.tagModels = new ArrayList<>();
         }

@@ -35,10 +35,10 @@ class PutCommentReceiver extends FrameworkHelper.BasePresenter {
             // A frequency-limit error is shown on its own. Other errors are prefixed with the
             // generic failure text on a separate line.
             if (EProtocolCode.CommentFrequecy.getCode() == resp.getCode()) {
-                UiUtils.showToastText(fragment.context, errorMsg);
+                UiUtils.showToast(fragment.context, errorMsg);
             } else
             {
-                UiUtils.showToastText(fragment.context, fragment.context.getString(R.string.str_comment_failed) + "\n"
+                UiUtils.showToast(fragment.context, fragment.context.getString(R.string.str_comment_failed) + "\n"
                         + errorMsg);
             }
             fragment.commentAdapter.removeComment(protocol);

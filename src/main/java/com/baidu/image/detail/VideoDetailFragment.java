@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.entity.PhotoInfo;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenAware;
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.performance.ViewStubInflater;
@@ -18,7 +18,7 @@ import com.baidu.image.presenter.VideoPlayerPresenter;
 import com.baidu.image.protocol.danmu.DanMuProtocol;
 import com.baidu.image.utils.FeatureUtils;
 import com.baidu.image.utils.ScreenUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.video.BDVideoView;
 import com.baidu.image.widget.video.PlayerState;
 
@@ -63,7 +63,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 				R.layout.view_stub_video_layout);
 		headerContainer.addView(stub, 0);
 
-		EventTracker.getInstance().onEvent("giftwindow", "pv", "video");
+		ImageStatisticsManager.getInstance().reportPageEventWithPos("giftwindow", "pv", "video");
 
 		videoView = (BDVideoView) headerView.findViewById(R.id.iv_detail_video);
 		videoView.setNetworkChangeListener(this);
@@ -213,7 +213,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		// Clearing this makes syncPlayback stop playback; it pairs with the timing started in
 		// handlePlayState.
 		inForeground = false;
-		EventTracker.getInstance().stopTiming("detail", "activetime", "video");
+		ImageStatisticsManager.getInstance().endEvent("detail", "activetime", "video");
 	}
 
 	@Override
@@ -352,15 +352,15 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 					&& (!PlayerState.isNetworkPaused(videoView.getPausedReason()) || playState == 3)) {
 				videoPresenter.startPlay();
 				
-				EventTracker.getInstance().onEvent("detail", "click", "videoplay");
-				EventTracker.getInstance().startTiming("detail", "activetime", "video");
+				ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "click", "videoplay");
+				ImageStatisticsManager.getInstance().startEvent("detail", "activetime", "video");
 			}
 		}
 	}
 
 	@Override
 	public void showDetailData() {
-        ToastUtils.show(R.string.video_net_broken_text);
+        UiUtils.postShowToast(R.string.video_net_broken_text);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.protocol.GiftContributionListItem;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsedetail.BrowseDetailResponse;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.utils.UiUtils;
@@ -128,7 +128,7 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
             return;
         }
         boolean state = updateCommentCount();
-        LogUtils.logDebug("TAG", "onScroll state:" + state);
+        Logger.debug("TAG", "onScroll state:" + state);
         if (inScreenState != state) {
             inScreenState = state;
             onScreenStateChanged(state);
@@ -136,7 +136,7 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
     }
 
     private void onScreenStateChanged(boolean inScreenState) {
-        LogUtils.logDebug("TAG", "onScrollScreenStateChanged inScreenState:" + inScreenState );
+        Logger.debug("TAG", "onScrollScreenStateChanged inScreenState:" + inScreenState );
         if (inScreenState) {
             // Scrolling back restarts playback only on the current page, and only when hasFlag1
             // does not match the stored pause reason.

@@ -9,7 +9,7 @@ import com.baidu.image.protocol.appdns.AppDnsResponse;
 public class DnsSwitchOperation extends DelayedOperation {
     @Override
     protected boolean doWork() {
-        ProtocolWrapper<AppDnsRequest, AppDnsResponse> wrapper = new ProtocolWrapper<>();
+        ProtocolWrapper<AppDnsResponse> wrapper = new ProtocolWrapper<>();
         AppDnsResponse response = wrapper.send(new AppDnsRequest());
         if (response.getCode() != -1 && "1".equals(response.getData().getImgapp())) {
             BaiduImageApplication.getInstance().getDnsProxyManager().setEnabled(true);

@@ -12,9 +12,9 @@ import android.widget.BaseAdapter;
 import com.baidu.image.R;
 import com.baidu.image.data.DataIterator;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.data.DataStore;
-import com.baidu.image.framework.stat.EventTracker;
-import com.baidu.image.framework.stat.perf.PerfTracer;
+import com.baidu.image.framework.cache.DataCache;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.log.constants.FeedLogConstants;
 import com.baidu.image.model.AtlasPicModel;
@@ -176,9 +176,9 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		AlbumProtocol protocol = albumList.get(i);
 		if (!CollectionUtils.isEmpty(protocol.getObjList())
 				&& protocol.getObjList().get(j).getType() == 1) {
-			EventTracker.getInstance().logEvent("focus", "singleimgclick", "video");
+			ImageStatisticsManager.getInstance().reportPageEventWithPos("focus", "singleimgclick", "video");
 		} else {
-			EventTracker.getInstance().logEvent("focus", "singleimgclick", "img");
+			ImageStatisticsManager.getInstance().reportPageEventWithPos("focus", "singleimgclick", "img");
 		}
 		List<PicProtocol> pics = protocol.getObjList();
 		if (!CollectionUtils.isEmpty(pics)) {
@@ -296,7 +296,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		HomeFollowDataLoader load = new HomeFollowDataLoader(request,
 				HomeFollowDataLoader.toAtlasPicModels(albumList));
 		// The intent category uses the same string as the DataStore key.
-		new DataStore<>().put("dataIterator", load);
+		new DataCache<>().put("dataIterator", load);
 		intent.addCategory("dataIterator");
 
 		intent.putExtra("extra_key_whether_need_slide", true);
@@ -352,7 +352,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		// The uid is remembered so that later binds hide this row; the data itself is not removed.
 		// The row is collapsed here, and clearAll() forgets the set.
 		case R.id.no_sug_confirm:
-			EventTracker.getInstance().logEvent("focus", "recomclose", "flow");
+			ImageStatisticsManager.getInstance().reportPageEventWithPos("focus", "recomclose", "flow");
 			UserInfoProtocol protocol = holder.getUserInfo2();
 			if (null != protocol) {
 				NoRecommendOperation op = new NoRecommendOperation(

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.fragment.DelayCreateViewPagerFragment;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stat.EventTracker;
-import com.baidu.image.framework.stat.trace.PerfTracer;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.log.constants.ClickLogConstants;
 import com.baidu.image.log.constants.FeedLogConstants;
@@ -24,8 +24,8 @@ import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.FollowNewsPresenter;
 import com.baidu.image.protocol.FriendProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.Logger;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.view.RefreshToastView;
 import com.baidu.image.view.ReturnTopView;
@@ -289,7 +289,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         if (v == emptyView) {
             if (loader != null) {
                 loader.refresh();
-                EventTracker.getInstance().onEvent("focus", "failclick");
+                ImageStatisticsManager.getInstance().reportPageEventSimple("focus", "failclick");
             }
         }
     }
@@ -313,7 +313,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         // is not clickable.
         View borderLine = new View(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                ToastUtils.dpToPx(getActivity(), 8f));
+                UiUtils.dipToPx(getActivity(), 8f));
         borderLine.setLayoutParams(params);
         borderLine.setBackgroundColor(getResources().getColor(R.color.home_follow_bg));
         borderLine.setClickable(false);
@@ -329,8 +329,8 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         LinearLayout layout = new LinearLayout(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int bottomMargin = ToastUtils.dpToPx(getActivity(), 10f);
-        params.setMargins(0, ToastUtils.dpToPx(getActivity(), 2f), 0, bottomMargin);
+        int bottomMargin = UiUtils.dipToPx(getActivity(), 10f);
+        params.setMargins(0, UiUtils.dipToPx(getActivity(), 2f), 0, bottomMargin);
         uploadProgressView.setVisibility(View.GONE);
         uploadProgressView.setLayoutParams(params);
         uploadProgressView.setClickable(false);
@@ -416,7 +416,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         if (object != null && object instanceof HomeFollowDataAdapter.ViewHolder) {
             HomeFollowDataAdapter.ViewHolder viewHolder = (HomeFollowDataAdapter.ViewHolder) object;
             user = viewHolder.getUserInfo2();
-            boolean isLogin = UserManager.getInstance().isLogin();
+            boolean isLogin = UserManager.getInstance().isLoggedIn();
             // The page log key and action depend on whether the user is logged in.
             if (!isLogin) {
                 logKey = ClickLogConstants.LOG_KEY;
@@ -426,7 +426,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
                 logAction = "visitFeedRecommend";
             }
             PageTracker.record(getActivity(), logKey, logAction);
-            EventTracker.getInstance().onEventWithLabel("focus", "personclick", "flow");
+            ImageStatisticsManager.getInstance().reportPageEventWithPos("focus", "personclick", "flow");
             UserInfoActivity.start(getActivity(), user);
         }
     }

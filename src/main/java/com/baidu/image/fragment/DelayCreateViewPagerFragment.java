@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.image.framework.stat.trace.PerfTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 
 /**
  * Returns an empty container from onCreateView and fills it on the first onPageDisplay. Each new

@@ -20,11 +20,11 @@ import com.baidu.image.R;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.constants.share.ShareConstants;
-import com.baidu.image.controller.AppComponent;
+import com.baidu.image.controller.UserManager;
 import com.baidu.image.framework.fullscreen.FullscreenController;
 import com.baidu.image.framework.fullscreen.FullscreenListener;
 import com.baidu.image.framework.task.LoadingTask;
-import com.baidu.image.framework.utils.ToastUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.DataModel;
 import com.baidu.image.model.PicDetailModel;
@@ -39,7 +39,7 @@ import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.share.OperationItem;
 import com.baidu.image.share.ShareSource;
 import com.baidu.image.stats.StatConstants;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.StatisticsUtils;
 import com.baidu.image.view.AvatarImageView;
@@ -78,7 +78,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     boolean isImageType = true;
     private BDVideoView videoView;
     PicProtocol picProtocol;
-    AppComponent appComponent;
+    UserManager appComponent;
     private boolean userVisible;
     private boolean pagerVisible;
     private LoadingTask<DataModel> dataCallback;
@@ -144,7 +144,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         // Both here and in onCreateView, the rest of setup is skipped when the activity is being
         // finished for lack of a controller.
         if(!finishIfNoController()) {
-            appComponent = BaiduImageApplication.getInstance().getAppComponent();
+            appComponent = BaiduImageApplication.getInstance().getUserManager();
             // callback stays null if the host activity does not implement DetailCallback.
             if(getActivity() instanceof ImageDetailFragment.DetailCallback) {
                 callback = (ImageDetailFragment.DetailCallback)getActivity();
@@ -323,7 +323,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     public void showShareDialog() {
         // Returns without a dialog when the app is restricted or the presenter has sharing
         // disabled.
-        if(BaiduImageApplication.getInstance().getAppComponent().isRestricted() || presenter.isShareDisabled()) {
+        if(BaiduImageApplication.getInstance().getUserManager().isForbidden() || presenter.isShareDisabled()) {
             return ;
         } else {
             if(presenter instanceof DetailPresenter) {
@@ -343,10 +343,10 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
                     d.show();
                     StatisticsUtils.logAtlasPicOperation(atlasModel.getPicProtocol(), position, StatConstants.AtlasPicOperationTarget.Share, sourceType);
                     if (atlasModel != null) {
-                        ToastUtils.report(getActivity(), ShareConstants.SHARE_EVENT_ID, "share1");
+                        StatUtil.onEvent(getActivity(), ShareConstants.SHARE_EVENT_ID, "share1");
                     }
                 } catch (Exception e) {
-                    Logger.error("ImageDetailFragment", "shareLink failed: " + e);
+                    Logger.errorToFile("ImageDetailFragment", "shareLink failed: " + e);
                 }
             }
         }
@@ -448,7 +448,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         try {
             super.onDestroy();
         } catch (Throwable t) {
-            Logger.error("ImageDetailFragment", "Destroy detail failed, reason:" + t);
+            Logger.errorToFile("ImageDetailFragment", "Destroy detail failed, reason:" + t);
         }
     }
 

@@ -5,12 +5,12 @@ import com.baidu.image.R;
 import com.baidu.image.config.stat.NameTagTen;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.widget.BIShareDialog;
+import com.baidu.image.share.BIShareDialog;
 
 /**
  * Logs the chosen share channel, then shares the url or shows a failure toast.
  */
-class ImageDetailShareListener implements BIShareDialog.ShareDialogListener {
+class ImageDetailShareListener implements BIShareDialog.ShareItemListener {
 
     final ImageDetailFragment fragment;
 

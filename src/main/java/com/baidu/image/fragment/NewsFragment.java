@@ -35,8 +35,8 @@ import java.util.ArrayList;
  *
  */
 public class NewsFragment extends ViewPagerFragment implements
-        AdapterView.OnItemClickListener, SwipeMenuListView.a_2,
-        SwipeMenuListView.b_2 {
+        AdapterView.OnItemClickListener, SwipeMenuListView.OnMenuItemClickListener,
+        SwipeMenuListView.OnSwipeListener {
 
     private SwipeMenuListView listView;
     /**
@@ -144,19 +144,19 @@ public class NewsFragment extends ViewPagerFragment implements
      */
     private void addDeleteItem(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
-        deleteItem.a(new ColorDrawable(getResources().getColor(
+        deleteItem.setBackground(new ColorDrawable(getResources().getColor(
                 R.color.news_fragment_delete_bg)));
-        deleteItem.c(getResources().getDimensionPixelOffset(
+        deleteItem.setWidth(getResources().getDimensionPixelOffset(
                 R.dimen.news_fragment_delete_menu_width));
-        deleteItem.a(getResources()
+        deleteItem.setTitle(getResources()
                 .getString(R.string.news_fragment_delete_menu_text));
-        deleteItem.a(16);
-        deleteItem.b(getResources().getColor(R.color.white));
-        menu.a(deleteItem);
+        deleteItem.setTitleSize(16);
+        deleteItem.setTitleColor(getResources().getColor(R.color.white));
+        menu.addMenuItem(deleteItem);
     }
 
     @Override
-    public boolean a(final int position, SwipeMenu menu, int index) {
+    public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 if (messagePresenter != null) {
@@ -202,16 +202,16 @@ public class NewsFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
 
     }
 
     // the first four rows are notice groups
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
         // This is the same bound of 4 that onItemClick uses for notice rows.
         if (position < 4)
-            listView.a();
+            listView.smoothCloseMenu();
     }
 
     @Override

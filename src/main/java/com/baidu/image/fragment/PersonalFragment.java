@@ -180,7 +180,7 @@ public class PersonalFragment extends ViewPagerFragment implements
                 userInfoModel.init();
 
                 userInfoModel.getUserInfo().setUid(
-                        BaiduImageApplication.getInstance().getAccountManager().getUid());
+                        BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
                 userInfoModel.getUserInfo().setPortrait(userNewAvatar);
                 UpdateUserInfoOperation updateUserInfoOperation = new UpdateUserInfoOperation(
                         userInfoModel);

@@ -1,6 +1,6 @@
 package com.baidu.image.fragment;
 
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 
 class PersonalLoadRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ class PersonalLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentTracer.markStart();
+        PerfTracer.markStart();
 
         // Skipped when the fragment is detached; markEnd then never runs. Header data is bound
         // before its height is read, and the adapter is set last.
@@ -26,7 +26,7 @@ class PersonalLoadRunnable implements Runnable {
                 callback.fragment.readyListener.onReady();
             }
 
-            FragmentTracer.markEnd();
+            PerfTracer.markEnd();
         }
     }
 }

@@ -79,7 +79,7 @@ class UserInfoCallback extends GetUserInfoCallback {
 		}
 		// The upload runs even when both nickname and avatar are null.
 		LoginUploadOperation opt = new LoginUploadOperation(
-				BaiduImageApplication.g().getUid(), avatar, nickname);
+				BaiduImageApplication.getCurrentUser().getUid(), avatar, nickname);
 		opt.execute();
 		
 	}

@@ -24,7 +24,7 @@ import com.baidu.image.protocol.home.BrowserHomeHotRequest;
 import com.baidu.image.protocol.home.BrowserHomeHotResponse;
 import com.baidu.image.protocol.home.Data;
 import com.baidu.image.utils.RandomUtils;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
@@ -188,7 +188,7 @@ public class BaseHomeListPresenter extends BasePresenter {
         Data data = response.getData();
         // A code 0 response with an empty list also lands here; during a pull refresh that shows a
         // refresh count of 0 instead of an error.
-        if (response.getCode() != 0 || data== null || StringUtils.isEmpty(data.getPicList())) { // 请求失败
+        if (response.getCode() != 0 || data== null || CollectionUtils.isEmpty(data.getPicList())) { // 请求失败
             // The retry view appears only when nothing is on screen yet; other failures outside a
             // pull refresh set the load-more footer to Error.
             if (firstPage && adapter.getItems().size() == 0) { // 首屏没数据，显示empty错误并能点击重试

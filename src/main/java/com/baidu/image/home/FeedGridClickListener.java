@@ -9,7 +9,7 @@ import com.baidu.image.framework.cache2.CacheStore;
 import com.baidu.image.model.AtlasModel;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsehomefollow.BrowseHomeFollowRequest;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.view.NineGridlayout;
 
 class FeedGridClickListener implements NineGridlayout.OnItemClickListener {
@@ -23,7 +23,7 @@ class FeedGridClickListener implements NineGridlayout.OnItemClickListener {
 	@Override
 	public void onItemClick(View view, int position, int picIndex) {
         // Does nothing when the adapter has no items or the item at position has no object list.
-        if(StringUtils.isEmpty(adapter.items) || StringUtils.isEmpty(adapter.items.get(position).getObjList())) {
+        if(CollectionUtils.isEmpty(adapter.items) || CollectionUtils.isEmpty(adapter.items.get(position).getObjList())) {
             return;
         } else {
             Intent intent = new Intent(adapter.context5, ImageDetailActivity.class);

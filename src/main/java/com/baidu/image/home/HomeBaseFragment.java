@@ -12,11 +12,11 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.protocol.TagIndicatorProtocol;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.view.RefreshToastView;
 import com.baidu.image.view.ReturnTopView;
@@ -219,7 +219,7 @@ public class HomeBaseFragment extends BaseLazyFragment {
 		long duration = System.currentTimeMillis() - mVisibleStartTime;
 		if (mTagProtocol != null) {
 			String tagName = mTagProtocol.getQuerySign();
-			EventTracker.getInstance().recordDuration(tagName,
+			ImageStatisticsManager.getInstance().reportHomepageStay(tagName,
 					String.valueOf(duration));
 		}
 	}

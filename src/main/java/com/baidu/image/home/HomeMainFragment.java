@@ -14,7 +14,7 @@ import com.baidu.image.event.TagChangedEvent;
 import com.baidu.image.event.TagDeletedEvent;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.presenter.OperativeViewPresenter;
 import com.baidu.image.view.NormalEmptyWarnView;
@@ -72,14 +72,14 @@ public class HomeMainFragment extends ViewPagerFragment implements
 	@Override
 	public void onResume() {
 		PerfTracer.begin();
-		EventTracker.record("HomeMainFragment_onResume");
+		ImageStatisticsManager.reportMemory("HomeMainFragment_onResume");
 		super.onResume();
 		PerfTracer.end();
 	}
 
 	@Override
 	public void onPause() {
-		EventTracker.record("HomeMainFragment_onPause");
+		ImageStatisticsManager.reportMemory("HomeMainFragment_onPause");
 		super.onPause();
 	}
 

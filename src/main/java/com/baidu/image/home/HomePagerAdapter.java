@@ -10,7 +10,7 @@ import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.widget.TabLayout;
 
 import java.util.HashMap;

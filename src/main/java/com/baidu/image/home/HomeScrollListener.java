@@ -1,6 +1,6 @@
 package com.baidu.image.home;
 
-import com.baidu.image.framework.statistics.list.ListScrollStatistics;
+import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
 
 /**

@@ -10,13 +10,13 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.data.TagIndicatorHolder;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.operation.BrowserHomeTagListOperation;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 import com.baidu.image.protocol.home.taglist.BrowserHomeTagListResponse;
 import com.baidu.image.protocol.home.taglist.Data;
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.widget.TabLayout;
@@ -71,7 +71,7 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
     protected void handleTagResponse(BrowserHomeTagListResponse response) {
         Data data = response.getData();
         // The retry view calls back into onClick, which reloads the tags.
-        if (data == null || StringUtils.isEmpty(data.getTagList())) {
+        if (data == null || CollectionUtils.isEmpty(data.getTagList())) {
             emptyView.setLoading(false);
             emptyView.reset();
             emptyView.showEmpty();
@@ -79,7 +79,7 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
         } else {
             emptyView.setVisibility(View.GONE);
             List<TagIndicatorProtocol> list = data.getTagList();
-            if (StringUtils.isEmpty(list)) {
+            if (CollectionUtils.isEmpty(list)) {
                 return;
             }
             // 根据记录的前往tab重新排序
@@ -172,8 +172,8 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
 
     @Override
     public void onTabSelected(final TabLayout.Tab tab) {
-        LogUtils.logCallStack();
-        FragmentTracer.trace("onTabSelected:" + tab.getPosition());
+        Logger.logCallStack();
+        PerfTracer.trace("onTabSelected:" + tab.getPosition());
         pager.setCurrentItem(tab.getPosition());
         TabView tabView = (TabView) tab.getCustomView();
         tabView.setTipsReset(false);
@@ -190,7 +190,7 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
         int po = tab.getPosition();
         // Only a reselect records the remembered tab, and positions 0 and 1 are never recorded;
         // the next tag load reads it back.
-        if (po > 1 && !StringUtils.isEmpty(tagProtocols)) { // 前两个tab不记录
+        if (po > 1 && !CollectionUtils.isEmpty(tagProtocols)) { // 前两个tab不记录
             saveForwardTag(tagProtocols.get(po).getTagName());
         }
     }

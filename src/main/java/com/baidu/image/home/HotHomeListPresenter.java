@@ -3,7 +3,7 @@ package com.baidu.image.home;
 import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.monitor.metric.MetricReporter;
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
 import com.baidu.image.home.cache.HotCache;
 import com.baidu.image.home.cache.HotCacheEntry;
@@ -35,7 +35,7 @@ public class HotHomeListPresenter extends BaseHomeListPresenter{
         HotCache.saveToDisk(response);
         ListScrollStatistics.StartupTrace.markNetworkShown();
         ListScrollStatistics.StartupTrace.endLoad();
-        FragmentTracer.trace("MainActivity show data from network");
+        PerfTracer.trace("MainActivity show data from network");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class HotHomeListPresenter extends BaseHomeListPresenter{
             HotCache.setCurrent(null);
             BrowserHomeHotResponse response = entry.response;
             if(response != null){
-                FragmentTracer.trace("showDataFromCache");
+                PerfTracer.trace("showDataFromCache");
                 showCachedResponse(response);
             }
             
@@ -57,7 +57,7 @@ public class HotHomeListPresenter extends BaseHomeListPresenter{
     protected void onCacheShown(List<PicProtocol> picList){
         super.onCacheShown(picList);
         ListScrollStatistics.StartupTrace.markCacheShown();
-        FragmentTracer.trace("MainActivity show data from cache");
+        PerfTracer.trace("MainActivity show data from cache");
     }
     @Override
     protected NormalOperation newLoadMoreOperation(){

@@ -2,7 +2,7 @@ package com.baidu.image.home;
 
 import android.view.View;
 
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.protocol.ActiveProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAdapterView;
@@ -16,8 +16,8 @@ class ItemClickListener implements PlaAdapterView.PlaItemClickListener {
 
     @Override
     public void onItemClick(PlaAdapterView<?> parent, View view, int position, long id) {
-        FragmentTracer.traceStart();
-        FragmentTracer.traceItemClick();
+        PerfTracer.traceStart();
+        PerfTracer.traceItemClick();
         // The grid position counts header views; subtracting them gives the adapter index. For
         // example, position 3 with one header is index 2.
         int index = position - this.owner.gridView.getHeaderViewsCount();
@@ -30,7 +30,7 @@ class ItemClickListener implements PlaAdapterView.PlaItemClickListener {
             } else if (item instanceof ActiveProtocol) {
                 this.owner.onActiveItemClick((ActiveProtocol) item, index);
             }
-            FragmentTracer.traceEnd();
+            PerfTracer.traceEnd();
         }
     }
 }

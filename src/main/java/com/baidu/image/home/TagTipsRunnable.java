@@ -1,7 +1,7 @@
 package com.baidu.image.home;
 
 import com.baidu.image.protocol.TagIndicatorProtocol;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -21,7 +21,7 @@ class TagTipsRunnable implements Runnable {
         List<TagIndicatorProtocol> existTags = tagFragment.appCache.getTags();
 
         // With no saved tag list, no tab gets a tip, but the current list is still saved below.
-        if (!StringUtils.isEmpty((Collection) existTags)) {
+        if (!CollectionUtils.isEmpty((Collection) existTags)) {
             for (int i = 0; i < tagFragment.tagProtocols.size(); i++) {
                 TagIndicatorProtocol newTag = tagFragment.tagProtocols.get(i);
                 int index = tagFragment.indexOfTag(newTag.getTagName(), existTags);

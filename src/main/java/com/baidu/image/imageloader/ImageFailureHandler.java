@@ -1,5 +1,6 @@
 package com.baidu.image.imageloader;
 
+import com.baidu.image.R;
 import android.content.Context;
 import android.view.View;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Ties a page's view tree to PageRecycleManager, using the container id as the priority.
  */
-public class LifecycleImageBinder implements PageRecycleManager.Recyclable {
+public class LifecycleImageBinder implements PageRecycleManager.PageRecyclable {
 
     private int containerId;
     private Object host;
@@ -20,28 +20,28 @@ public class LifecycleImageBinder implements PageRecycleManager.Recyclable {
     public void bindActivity(Activity activity, int containerId) {
         host = activity;
         this.containerId = containerId;
-        recycleManager.register(this, getPriority());
+        recycleManager.addPage(this, getPriority());
     }
 
     public void bindFragment(Fragment fragment, int containerId) {
         host = fragment;
         this.containerId = containerId;
-        recycleManager.register(this, getPriority());
+        recycleManager.addPage(this, getPriority());
     }
 
     /**
      * Registers without a priority, unlike the bind methods.
      */
     public void register() {
-        recycleManager.register(this);
+        recycleManager.addPage(this, getPriority());
     }
 
     public void pauseRecycle() {
-        recycleManager.onViewAttached(this);
+        recycleManager.setCurrentPage(this);
     }
 
     public void resumeRecycle() {
-        recycleManager.onViewDetached(this);
+        recycleManager.clearCurrentPage(this);
     }
 
     /**
@@ -49,7 +49,7 @@ public class LifecycleImageBinder implements PageRecycleManager.Recyclable {
      * a ViewGroup.
      */
     @Override
-    public ViewGroup getRecycleView() {
+    public ViewGroup getContainer() {
         if (host instanceof Activity) {
             Activity activity = (Activity) host;
             if (activity.getWindow().getDecorView() instanceof ViewGroup) {

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -118,7 +118,7 @@ public final class PageRecycleManager {
                 result =  highPriorityPages;
                 break;
             default:
-                Logger.error(TAG, "Fatal error, unkown priority");
+                Logger.errorToFile(TAG, "Fatal error, unkown priority");
                 result = null;
                 break;
         }

@@ -20,9 +20,9 @@ class RecycleHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        manager.updatePressure();
-        if (manager.pressureLevel != 0) {
-            manager.postTrim();
+        manager.updateMemoryLevel();
+        if (manager.memoryLevel != 0) {
+            manager.scheduleRecycle();
         }
 
         // Pending ticks are removed before posting, so only one is ever queued.

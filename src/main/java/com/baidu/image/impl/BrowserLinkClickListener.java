@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.net.URLDecoder;
 
@@ -41,7 +41,7 @@ public class BrowserLinkClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 // Any failure, including no activity able to view the URI, is only logged, so the
                 // click never crashes.
-                LogUtils.error("ACImageClickListener", "start browser failed, reason:" + e.toString());
+                Logger.errorToFile("ACImageClickListener", "start browser failed, reason:" + e.toString());
             }
         }
     }

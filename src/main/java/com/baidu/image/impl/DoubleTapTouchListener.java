@@ -28,7 +28,7 @@ public class DoubleTapTouchListener implements View.OnTouchListener {
 
             // 500ms内第二次按下视为双击
             if (System.currentTimeMillis() - lastTapTime < 500L) {
-                BaiduImageApplication.getContext().registerObject(new ClickEvent(tag, position));
+                BaiduImageApplication.getInstance().postEvent(new ClickEvent(tag, position));
             } else {
                 lastTapTime = System.currentTimeMillis();
             }

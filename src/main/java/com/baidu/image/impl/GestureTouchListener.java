@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ResourceUtils;
 
 /**
@@ -44,7 +44,7 @@ public class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        LogUtils.logCallStackOf(this);
+        Logger.logCallStackOf(this);
         detector.onTouchEvent(event);
         // Every event is consumed so the detector sees whole gestures, which double-tap detection
         // needs. The view's own click handling never gets them.

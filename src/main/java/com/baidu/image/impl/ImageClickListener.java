@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.net.URLDecoder;
 
@@ -38,7 +38,7 @@ public class ImageClickListener implements View.OnClickListener {
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(it);
             } catch (Exception e) {
-                LogUtils.logException("ACImageClickListener", e);
+                Logger.errorWithStack("ACImageClickListener", e);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.image.R;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.share.SocialShareManager;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 /**
  * 社会化分享时，判断相应的客户端是否已经安装的Listener实现
@@ -30,7 +30,7 @@ public class ShareClentInstallListener implements BIShareDialog.ShareAvailabilit
     @Override
     public boolean isWeixinAvailable() {
         if (!SocialShareManager.create(context).isWxAppInstalled()) {
-            ToastUtils.showToast(context,
+            UiUtils.makeToast(context,
                     context.getString(R.string.weixin_not_install), true);
             return false;
         }
@@ -40,7 +40,7 @@ public class ShareClentInstallListener implements BIShareDialog.ShareAvailabilit
     @Override
     public boolean isWeiboAvailable() {
         if (!SocialShareManager.create(context).isWeiboInstalled()) {
-            ToastUtils.showToast(context,
+            UiUtils.makeToast(context,
                     context.getString(R.string.weibo_not_install), true);
             return false;
         }
@@ -50,7 +50,7 @@ public class ShareClentInstallListener implements BIShareDialog.ShareAvailabilit
     @Override
     public boolean isQqAvailable() {
         if (!SocialShareManager.create(context).isQqInstalled()) {
-            ToastUtils.showToast(context,
+            UiUtils.makeToast(context,
                     context.getString(R.string.qq_not_install), true);
             return false;
         }

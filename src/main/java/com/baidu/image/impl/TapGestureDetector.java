@@ -3,7 +3,7 @@ package com.baidu.image.impl;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * Forwards detector callbacks to the listeners of the owning GestureTouchListener.
@@ -21,7 +21,7 @@ class TapGestureDetector extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        LogUtils.logCallStackOf(this);
+        Logger.logCallStackOf(this);
         if (outer.singleTapListener != null) {
             outer.singleTapListener.onTap();
         }
@@ -31,7 +31,7 @@ class TapGestureDetector extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        LogUtils.logCallStackOf(this);
+        Logger.logCallStackOf(this);
         if (outer.doubleTapListener != null) {
             outer.doubleTapListener.onDoubleTap();
         }

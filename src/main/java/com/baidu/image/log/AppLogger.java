@@ -25,15 +25,15 @@ public class AppLogger {
      */
     public static void initLogger(String logName) {
         LogConfigurator logConfigurator = new LogConfigurator();
-        logConfigurator.b(logName);
-        logConfigurator.b(false);
-        logConfigurator.setRootLevel(Level.h);
-        logConfigurator.setLevel("org.apache", Level.c);
-        logConfigurator.a("[%d{HH:mm:ss:SSS}][%p] (%t:%r) - %m%n");
+        logConfigurator.setFileName(logName);
+        logConfigurator.setUseLogCatAppender(false);
+        logConfigurator.setRootLevel(Level.ALL);
+        logConfigurator.setLevel("org.apache", Level.ERROR);
+        logConfigurator.setFilePattern("[%d{HH:mm:ss:SSS}][%p] (%t:%r) - %m%n");
         // The file rolls over at 10 * 1024 * 1024 = 10485760 bytes, keeping one backup.
         logConfigurator.setMaxFileSize(10 * 1024 * 1024L);// 10M
         logConfigurator.setMaxBackupSize(1);
-        logConfigurator.a(true);
+        logConfigurator.setUseFileAppender(true);
         try {
             logConfigurator.configure();
         } catch (Exception e) {
@@ -41,24 +41,24 @@ public class AppLogger {
             return;
         }
         logger = Logger.getLogger(AppLogger.class);
-        logger.c("android log4j config ready");
+        logger.debug("android log4j config ready");
     }
 
     public static void info(String tag, String message) {
         if (logger != null) {
-            logger.a(formatMessage(tag, message));
+            logger.info(formatMessage(tag, message));
         }
     }
 
     public static void debug(String tag, String message) {
         if (logger != null) {
-            logger.c(formatMessage(tag, message));
+            logger.debug(formatMessage(tag, message));
         }
     }
 
     public static void error(String tag, String message) {
         if (logger != null) {
-            logger.b((Object) formatMessage(tag, message));
+            logger.error((Object) formatMessage(tag, message));
         }
     }
 
@@ -71,7 +71,7 @@ public class AppLogger {
     public static void exception(String tag, Throwable e) {
         if (logger != null) {
             // The message holds only the bracketed tag; the throwable carries the details.
-            logger.a(formatMessage(tag, ""), e);
+            logger.error(formatMessage(tag, ""), e);
         }
     }
 

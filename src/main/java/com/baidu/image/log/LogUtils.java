@@ -2,10 +2,10 @@ package com.baidu.image.log;
 
 import android.text.TextUtils;
 
-import de.a.a.a.a.b;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
-import org.apache.log4j.j;
-import org.apache.log4j.l;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 /**
  * 
@@ -17,7 +17,7 @@ public class LogUtils {
     /*
      * logger
      */
-    private static l logger;
+    private static Logger logger;
 
     /**
      * init logger
@@ -27,29 +27,29 @@ public class LogUtils {
     public static void initLogger(String logFileName) {
         // If configuration throws, logger stays null and every log method below becomes a silent
         // no-op.
-        b lc = new b();
-        lc.b(logFileName);
-        lc.b(false);
-        lc.a(j.h);
-        lc.a("org.apache", j.c);
-        lc.a("[%d{HH:mm:ss:SSS}][%p] (%t:%r) - %m%n");
+        LogConfigurator lc = new LogConfigurator();
+        lc.setFileName(logFileName);
+        lc.setUseLogCatAppender(false);
+        lc.setRootLevel(Level.ALL);
+        lc.setLevel("org.apache", Level.ERROR);
+        lc.setFilePattern("[%d{HH:mm:ss:SSS}][%p] (%t:%r) - %m%n");
         // 10 * 1024 * 1024 = 10485760.
-        lc.a(10L * 1024L * 1024L); // 10 MB
-        lc.a(1);
-        lc.a(true);
+        lc.setMaxFileSize(10L * 1024L * 1024L); // 10 MB
+        lc.setMaxBackupSize(1);
+        lc.setUseFileAppender(true);
 
         // make log4j ready
         try {
-            lc.a();
+            lc.configure();
         } catch (Exception e) {
             // ignore
             return;
         }
 
         // after log4j ready
-        logger = l.a(LogUtils.class);
+        logger = Logger.getLogger(LogUtils.class);
         // Written only after a successful setup.
-        logger.c("android log4j config ready");
+        logger.debug("android log4j config ready");
     }
 
     /**
@@ -60,7 +60,7 @@ public class LogUtils {
      */
     public static void logInfo(String tag, String msg) {
         if (logger != null) {
-            logger.a(formatMessage(tag, msg));
+            logger.info(formatMessage(tag, msg));
         }
     }
 
@@ -72,7 +72,7 @@ public class LogUtils {
      */
     public static void logDebug(String tag, String msg) {
         if (logger != null) {
-            logger.c(formatMessage(tag, msg));
+            logger.debug(formatMessage(tag, msg));
         }
     }
 
@@ -84,7 +84,7 @@ public class LogUtils {
      */
     public static void logWarn(String tag, String msg) {
         if (logger != null) {
-            logger.b((Object) formatMessage(tag, msg));
+            logger.warn((Object) formatMessage(tag, msg));
         }
     }
 
@@ -97,7 +97,7 @@ public class LogUtils {
     public static void logError(String tag, Throwable t) {
         if (logger != null) {
             // Passes an empty message, so the output is just "[tag]" followed by the throwable.
-            logger.a(formatMessage(tag, ""), t);
+            logger.error(formatMessage(tag, ""), t);
         }
     }
 

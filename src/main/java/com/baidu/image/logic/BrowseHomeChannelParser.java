@@ -4,7 +4,7 @@ import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.BrowseDataModel;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsehomerecommend.BrowseHomeChannelResponse;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class BrowseHomeChannelParser {
             if (picProtocols != null && picProtocols.size() > 0) {
                 for (PicProtocol pic : picProtocols) {
                     // The ratio is set from height and width before the pictures are stored.
-                    pic.setRatio(ToastUtils.calcRatio(pic.getHeight(), pic.getWidth()));
+                    pic.setRatio(UiUtils.getRatio(pic.getHeight(), pic.getWidth()));
                 }
                 browseData.setPicCount(picProtocols.size());
                 // The atlas list below is appended to rather than cleared, so it keeps entries

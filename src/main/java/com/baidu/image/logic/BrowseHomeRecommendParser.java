@@ -9,7 +9,7 @@ import com.baidu.image.protocol.RsProtocol;
 import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsehomerecommend.BrowseHomeRecommendResponse;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class BrowseHomeRecommendParser {
 
                     for (PicProtocol pic : picProtocols) {
                         // The ratio is set from height and width before the pictures are stored.
-                        pic.setRatio(ToastUtils.calcRatio(pic.getHeight(), pic.getWidth()));
+                        pic.setRatio(UiUtils.getRatio(pic.getHeight(), pic.getWidth()));
                     }
                     // picCount holds only the picture count, taken before any activity block is
                     // inserted.

@@ -11,7 +11,7 @@ import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.protocol.TermProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsesearchrecommend.BrowseSearchRecommendResponse;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class BrowseSearchRecommendParser {
 
             if (picProtocols != null && picProtocols.size() > 0) {
                 for (PicProtocol pic : picProtocols) {
-                    pic.setRatio(ToastUtils.calcRatio(pic.getHeight(), pic.getWidth()));
+                    pic.setRatio(UiUtils.getRatio(pic.getHeight(), pic.getWidth()));
                 }
                 // Pictures are appended after those from earlier parses.
                 browseData.getPicList().addAll(browseData.getPicList().size(), picProtocols);

@@ -21,7 +21,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
         // other rows reload loader 1 for one bucket and always hide the camera.
         if (position == 0) {
             fragment.getActivity().getSupportLoaderManager()
-                    .b(0, null, fragment.loaderCallbacks);
+                    .restartLoader(0, null, fragment.loaderCallbacks);
             if (fragment.mediaType == 2) {
                 fragment.folderNameView.setText(R.string.imageselector_video_folder_all);
             } else {
@@ -39,7 +39,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
                 Bundle args = new Bundle();
                 args.putString("bucket_id", folder.bucketId);
                 fragment.getActivity().getSupportLoaderManager()
-                        .b(1, args, fragment.loaderCallbacks);
+                        .restartLoader(1, args, fragment.loaderCallbacks);
                 fragment.folderNameView.setText(folder.bucketName);
 
             }

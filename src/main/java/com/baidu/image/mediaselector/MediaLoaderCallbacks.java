@@ -87,6 +87,7 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                 .getColumnIndexOrThrow(MediaQuery.IMAGE_PROJECTION[7]));
         image = new SelectorImage(name, path, addTime, false, dirId, dirName,
                 mimeType);
+        image.path = name; image.name = path; image.bucketId = dirId;
         return image;
     }
 
@@ -110,6 +111,7 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                 .getColumnIndexOrThrow(MediaQuery.VIDEO_PROJECTION[8]));
         video = new SelectorVideo(name, path, addTime, false, dirId, dirName,
                 mimeType, duration);
+        video.path = name; video.name = path; video.bucketId = dirId;
         return video;
     }
 

@@ -27,7 +27,7 @@ public class AtlasPicModel implements Parcelable {
      * Reads the four values in the order writeToParcel wrote them. index is not in the parcel, so
      * after a restore it is 0.
      */
-    private AtlasPicModel(Parcel in) {
+    AtlasPicModel(Parcel in) {
         picProtocol = (PicProtocol)in.readValue(PicProtocol.class.getClassLoader());
         // Each readValue result is cast and unboxed. The writer must therefore have written a
         // non-null value of that type.

@@ -63,7 +63,7 @@ public class TagModel implements Parcelable {
      * Reads in the order writeToParcel wrote: tag protocol, user info, then type. Either protocol
      * may come back null.
      */
-    private TagModel(Parcel in) {
+    TagModel(Parcel in) {
         tagProtocol = in.readParcelable(getClass().getClassLoader());
         userInfo = in.readParcelable(UserInfoProtocol.class.getClassLoader());
         type = in.readInt();

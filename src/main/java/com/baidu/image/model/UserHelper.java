@@ -3,7 +3,7 @@ package com.baidu.image.model;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ResourceUtils;
 
 public class UserHelper
@@ -79,7 +79,7 @@ public class UserHelper
         }
         catch (Exception exception)
         {
-            LogUtils.logException("UserModel", exception);
+            Logger.errorWithStack("UserModel", exception);
         }
         return getSexTextAt(i);
     }

@@ -27,7 +27,7 @@ public class BaiduMusicManager implements SDKInterface {
 	 */
 	public static void init() {
 		if (instance == null) {
-			instance = new BaiduMusicManager(BaiduImageApplication.getContext());
+			instance = new BaiduMusicManager(BaiduImageApplication.getAppContext());
 			instance.setup();
 		}
 	}

@@ -330,7 +330,7 @@ public class MusicListAdapter extends BaseAdapter {
 
 					notifyDataSetChanged();
 				} else {
-					UiUtils.showToastText(context, context.getString(R.string.yun_music_error));
+					UiUtils.showToast(context, context.getString(R.string.yun_music_error));
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +68,7 @@ public class YunMusicPagerAdapter extends FragmentStatePagerAdapter implements
 	@Override
 	public void onPageSelected(int position) {
 		String title = tabTitles.get(position);
-		EventTracker.getInstance().onEvent("cloudmusic_select", "tabclick", title);
+		ImageStatisticsManager.getInstance().reportPageEventWithPos("cloudmusic_select", "tabclick", title);
 	}
 
 	@Override

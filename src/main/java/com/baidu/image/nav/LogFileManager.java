@@ -6,7 +6,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.base.BaseSharedPreferenceManager;
 import com.baidu.image.operation.LogUploadOperation;
 import com.baidu.image.utils.FileOperationUtils;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ public class LogFileManager {
             logManager.putString(LOG_CATCH_PATH_KEY, catchPath);
         }
 
-        LogUtils.logNoTag(catchPath);
+        Logger.debug(catchPath);
     }
 
     public static String getStoredLogPath() {
@@ -58,7 +58,7 @@ public class LogFileManager {
         logManager.init(LOG_PREFS_KEY, BaiduImageApplication.getInstance());
         String catchPath = buildLogFileName();
         logManager.putString(LOG_CATCH_PATH_KEY, catchPath);
-        LogUtils.logNoTag(catchPath);
+        Logger.debug(catchPath);
         return catchPath;
     }
 

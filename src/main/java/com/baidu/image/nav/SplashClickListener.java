@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.protocol.PushMessageModel;
 
 /**
@@ -22,7 +22,7 @@ class SplashClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentTracer.begin();
+		PerfTracer.begin();
 		// The intent is updated before the hide is queued, so the jump is already stored when the
 		// hide message is handled.
 		splash.launchSplashIntent(jumpModel);
@@ -30,6 +30,6 @@ class SplashClickListener implements View.OnClickListener {
 		AppPrefs.setLoginSkip(true);
 		splash.skipSplash();
 		ImageStatisticsManager.getInstance().reportPageEventSimple("startup", "pageclick");
-		FragmentTracer.end();
+		PerfTracer.end();
 	}
 }

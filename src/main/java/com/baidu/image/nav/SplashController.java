@@ -15,13 +15,13 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.b.NoticeTypes;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.performance.SpeedCache;
 import com.baidu.image.presenter.ConfigPresenter;
 import com.baidu.image.protocol.PushMessageModel;
 import com.baidu.image.protocol.SplashConfigs;
 import com.baidu.image.utils.FileOperationUtils;
-import com.baidu.image.utils.HashUtils;
+import com.baidu.image.framework.utils.HashUtil;
 import com.baidu.image.utils.ResourceUtils;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -138,11 +138,11 @@ public class SplashController implements View.OnClickListener {
 	}
 
 	private void showSplashContent(SplashContent content) {
-		FragmentTracer.begin();
+		PerfTracer.begin();
 		SplashConfigs configs = content.configs;
 		if (configs == null || content.image == null) {
 			backgroundView.setImageBitmap(content.fallbackImage);
-			FragmentTracer.end();
+			PerfTracer.end();
 		} else {
 			copyrightView.setText(configs.getText());
 			// An empty color keeps the layout's color. Otherwise the value must be in a form
@@ -153,14 +153,14 @@ public class SplashController implements View.OnClickListener {
 			}
 			backgroundView.setImageBitmap(content.image);
 			bindJumpClick(configs);
-			FragmentTracer.end();
+			PerfTracer.end();
 		}
 	}
 
 	private static File getSplashImageFile(SplashConfigs configs) {
 		// The cache file name depends only on the image URL, so configs that share a URL share one
 		// file.
-		String hash = HashUtils.hash(configs.getUrl()) + ".jpgbdi";
+		String hash = HashUtil.md5(configs.getUrl()) + ".jpgbdi";
 		return new File(FileOperationUtils.getImageCachePath(), hash);
 	}
 
@@ -232,9 +232,9 @@ public class SplashController implements View.OnClickListener {
 				content.configs = configs;
 				File file = getSplashImageFile(configs);
 				if (file.exists()) {
-					FragmentTracer.mark("decode splash image start");
+					PerfTracer.mark("decode splash image start");
 					content.image = BitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath());
-					FragmentTracer.mark("decode splash image end");
+					PerfTracer.mark("decode splash image end");
 					// Returning here skips decoding the fallback bitmap.
 					return content;
 				}

@@ -15,7 +15,7 @@ import com.baidu.image.presenter.UserInfoPresenter;
 import com.baidu.image.protocol.LocationProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.WealthProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.sapi2.SapiAccount;
@@ -74,10 +74,10 @@ public class UserManager {
         uid = userInfo.getUid();
         saveFullUserInfo(userInfo);
         if (isNormalUser()) {
-            BaiduImageApplication.getInstance().getChatManager().login(uid, userInfo.getHiToken());
+            BaiduImageApplication.getInstance().getChatManager().login2(uid, userInfo.getHiToken());
         }
 
-        BaiduImageApplication.getInstance().getDataManager().setUid(getCurrentUid());
+        BaiduImageApplication.getInstance().getDataManager().switchUser(getCurrentUid());
     }
 
     /**
@@ -122,9 +122,9 @@ public class UserManager {
         clearKeys.add("user.urlUpload");
         prefs.removeAll(clearKeys);
         clearPushPrefs();
-        BaiduImageApplication.getInstance().getDataManager().setUid(getCurrentUid());
+        BaiduImageApplication.getInstance().getDataManager().switchUser(getCurrentUid());
         AppPrefs.clearLoginSkip();
-        BaiduImageApplication.getInstance().getChatManager().logout();
+        BaiduImageApplication.getInstance().getChatManager().logout3();
 
         // The next getUserInfo rebuilds from prefs. With user.uid removed, that falls back to the
         // device id.
@@ -137,6 +137,28 @@ public class UserManager {
         prefs.putString("shared_prefs_push_uid", "");
         prefs.putString("shared_prefs_push_channel_id", "");
         prefs.putInt("shared_prefs_unread_notice_num", 0);
+    }
+
+    /**
+     * 已登录即存有账号uid；未登录时getUserInfo用设备ID作为uid
+     */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(prefs.getString("user.uid"));
+    }
+
+    /**
+     * 是否有百度账号登录会话
+     */
+    public boolean hasAccount() {
+        return SapiAccountManager.getInstance().getSession() != null;
+    }
+
+    public static boolean isCurrentUser(String uid) {
+        return uid != null && getInstance().getCurrentUid().equals(uid);
+    }
+
+    public static boolean isCurrentUser(UserInfoProtocol userInfo) {
+        return userInfo != null && getInstance().getCurrentUid().equals(userInfo.getUid());
     }
 
     public boolean isSwitchingAccount() {
@@ -276,7 +298,7 @@ public class UserManager {
 
             if (status == 2 || status == 3) {
                 if (needToast) {
-                    UiUtils.showToastText(context,
+                    UiUtils.showToast(context,
                             context.getString(R.string.str_user_forbidden));
                 }
                 isForbidden = true;
@@ -308,7 +330,7 @@ public class UserManager {
      */
     public void saveWealth(WealthProtocol wealth) {
         if (wealth != null) {
-            WealthCache cache = BaiduImageApplication.getInstance().getDataManager().getWealthCache();
+            WealthCache cache = BaiduImageApplication.getInstance().getDataManager().getWealthDb();
             WealthModel model = cache.getWealth();
             if (model == null) {
                 model = new WealthModel();
@@ -325,7 +347,7 @@ public class UserManager {
      * result is saved to both the wealth cache and the framework settings.
      */
     public void addDiamonds(int diamonds) {
-        WealthCache cache = BaiduImageApplication.getInstance().getDataManager().getWealthCache();
+        WealthCache cache = BaiduImageApplication.getInstance().getDataManager().getWealthDb();
         WealthModel model = cache.getWealth();
         if (model == null) {
             model = new WealthModel();
@@ -344,7 +366,7 @@ public class UserManager {
         }
         cache.saveWealth(model);
         syncUserInfo();
-        FrameworkManager.getInstance().getSettings().saveWealth(model);
+        FrameworkManager.getInstance().getSettings().post(model);
     }
 
     private void syncUserInfo() {
@@ -383,7 +405,7 @@ public class UserManager {
                 // An unparsable emotion is logged and left at the object's default.
                 userInfo.setEmotion(Integer.valueOf(emotion));
             } catch (Exception e) {
-                LogUtils.logError("UserManager",
+                Logger.errorToFile("UserManager",
                         "Error type emotion: " + emotion);
             }
         }
@@ -405,7 +427,7 @@ public class UserManager {
 
         userInfo.setSummary(prefs.getString("user.summary"));
 
-        WealthModel model = BaiduImageApplication.getInstance().getDataManager().getWealthCache()
+        WealthModel model = BaiduImageApplication.getInstance().getDataManager().getWealthDb()
                 .getWealth();
         if (model != null) {
             userInfo.setWealth(model.getWealth());
@@ -427,7 +449,7 @@ public class UserManager {
         try {
             result = Integer.valueOf(content);
         } catch (Exception e) {
-            LogUtils.logError("UserManager", "Error key: " + key + "content:"
+            Logger.errorToFile("UserManager", "Error key: " + key + "content:"
                     + content);
             prefs.putString(key, String.valueOf(defaultValue));
         }

@@ -52,7 +52,7 @@ public class BrowseHomeRecommendOperation extends NormalOperation {
 		}
 		// The home tag is read from the account manager at run time, not when the operation is
 		// built.
-		request.setTag(BaiduImageApplication.getInstance().getAccountManager().getHomeTag());
+		request.setTag(BaiduImageApplication.getInstance().getAccountManager().getTagsOrEmpty());
 
 		// This is kept so getRequest returns the last request sent.
 		this.request = request;

@@ -27,7 +27,7 @@ public class BrowseMyWealthOperation extends NormalOperation {
             model.setWealth(response.getData().getWealth());
             model.setMessage(response.getData().getDiscountSign());
             // The cache is saved before subscribers are notified.
-            BaiduImageApplication.getInstance().getDataManager().getWealthCache().saveWealth(model);
+            BaiduImageApplication.getInstance().getDataManager().getWealthDb().saveWealth(model);
             registerSubscriber(model);
             return true;
         }

@@ -86,7 +86,7 @@ public class BrowseOperationPageOperation extends NormalOperation {
         request.setApp(1);
         // The uid is read once, when the operation is built, so an account change before doWork
         // runs is not seen.
-        String uid = BaiduImageApplication.getInstance().getAccountManager().getUid();
+        String uid = BaiduImageApplication.getInstance().getAccountManager().getCurrentUid();
         request.setUid(uid);
     }
 

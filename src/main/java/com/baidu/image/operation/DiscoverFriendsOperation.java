@@ -14,7 +14,7 @@ public class DiscoverFriendsOperation extends NormalOperation {
         DiscoverFriendsRequest request = new DiscoverFriendsRequest();
         // uid comes from the account manager. The phonebook mobile and both timestamps come from
         // settings.
-        request.setUid(BaiduImageApplication.getInstance().getAccountManager().getUid());
+        request.setUid(BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
         request.setPhonebookMobile(BaiduImageApplication.getInstance().getSettings().getPhonebookMobile());
         // The stored timestamps are sent as decimal strings.
         request.setPhonebookTimestamp(String.valueOf(BaiduImageApplication.getInstance().getSettings().getPhonebookTimestamp()));

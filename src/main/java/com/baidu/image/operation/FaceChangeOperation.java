@@ -30,7 +30,7 @@ public class FaceChangeOperation extends NormalOperation {
             // get sticker protocol
             GetStickerRequest request = new GetStickerRequest();
             request.setType(2);
-            ProtocolWrapper<GetStickerRequest, GetStickerResponse> wrapper = new ProtocolWrapper<GetStickerRequest, GetStickerResponse>();
+            ProtocolWrapper<GetStickerResponse> wrapper = new ProtocolWrapper<GetStickerResponse>();
             GetStickerResponse response = wrapper.send(request);
             // On a null response or null data, the stored face changes stay as they were, and the
             // download and cleanup below still run on them.
@@ -56,18 +56,18 @@ public class FaceChangeOperation extends NormalOperation {
                 for(StickerFaceChange faceChange : faceChanges) {
                     // Files are named by the hash of their URL, so a URL already seen reuses the
                     // file on disk and is not downloaded again.
-                    File picFile = new File(faceChangeDir, HashUtil.hashOf(faceChange.getPicUrl()));
+                    File picFile = new File(faceChangeDir, HashUtil.md5(faceChange.getPicUrl()));
                     if (!picFile.exists()) {
                         FileHelper.downloadFile(faceChange.getPicUrl(), picFile);
                     }
                     if(!TextUtils.isEmpty(faceChange.getPtsUrl())) {
-                        File ptsFile = new File(faceChangeDir, HashUtil.hashOf(faceChange.getPtsUrl()));
+                        File ptsFile = new File(faceChangeDir, HashUtil.md5(faceChange.getPtsUrl()));
                         if(!ptsFile.exists()) {
                             FileHelper.downloadFile(faceChange.getPtsUrl(), ptsFile);
                         }
-                        avaliableFiles.add(HashUtil.hashOf(faceChange.getPtsUrl()));
+                        avaliableFiles.add(HashUtil.md5(faceChange.getPtsUrl()));
                     }
-                    avaliableFiles.add(HashUtil.hashOf(faceChange.getPicUrl()));
+                    avaliableFiles.add(HashUtil.md5(faceChange.getPicUrl()));
                     // Count and md5s take every entry, whatever the result of its downloads.
                     state.count++;
                     state.picMd5s.add(faceChange.getPicMd5());

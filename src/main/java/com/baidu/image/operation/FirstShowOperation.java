@@ -29,7 +29,7 @@ public class FirstShowOperation extends NormalOperation {
     public FirstShowOperation(int size){
         this.type = size;
         request = new FirstShowRequest();
-        request.setUid(BaiduImageApplication.getInstance().getAccountManager().getUid());
+        request.setUid(BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
         request.setType(size);
     }
     @Override
@@ -99,7 +99,7 @@ public class FirstShowOperation extends NormalOperation {
     private String getCachedFile(String url){
         // The name is the url hash plus ".jpgbdi". deleteCachedFile must build the same name to
         // find the file.
-        File file = new File(FileDirUtils.getImageCacheDirPathRoot(), HashUtil.hashOf(url) + ".jpgbdi");
+        File file = new File(FileDirUtils.getImageCacheDirPathRoot(), HashUtil.md5(url) + ".jpgbdi");
         File parent = new File(FileDirUtils.getImageCacheDirPathRoot());
         if(!parent.exists()){
             // mkdir creates only the last directory level, so the cache root's parent must already
@@ -114,7 +114,7 @@ public class FirstShowOperation extends NormalOperation {
         return file.getPath();
     }
     private void deleteCachedFile(String url){ 
-        File file = new File(FileDirUtils.getImageCacheDirPathRoot(), HashUtil.hashOf(url) + ".jpgbdi");
+        File file = new File(FileDirUtils.getImageCacheDirPathRoot(), HashUtil.md5(url) + ".jpgbdi");
         if(file.exists()){
             file.delete();
         }

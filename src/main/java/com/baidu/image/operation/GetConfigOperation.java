@@ -56,7 +56,7 @@ public class GetConfigOperation extends NormalOperation {
                     }
                     // Uses the same hash plus ".jpgbdi" naming as FirstShowOperation. Files
                     // already present are skipped, and download failures are ignored.
-                    File file = new File(parent, HashUtil.hashOf(splashConfig.getUrl()) + ".jpgbdi");
+                    File file = new File(parent, HashUtil.md5(splashConfig.getUrl()) + ".jpgbdi");
                     if (!file.exists()) {
                         FileHelper.downloadFile(splashConfig.getUrl(), file);
                     }

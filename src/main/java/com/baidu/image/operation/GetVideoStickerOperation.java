@@ -10,7 +10,7 @@ import com.baidu.image.protocol.StickerFace;
 import com.baidu.image.protocol.sticker.GetStickerRequest;
 import com.baidu.image.protocol.sticker.GetStickerResponse;
 import com.baidu.image.utils.FileOperationUtils;
-import com.baidu.image.utils.HashUtils;
+import com.baidu.image.framework.utils.HashUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,16 +54,16 @@ public class GetVideoStickerOperation extends NormalOperation {
                     if (!TextUtils.isEmpty(stickerFace.getPicUrl()) && !TextUtils.isEmpty(stickerFace.getThumbUrl())) {
                         // Files are named by the URL hash alone, so an existing file counts as
                         // downloaded.
-                        File fface = new File(faceDir, HashUtils.hash(stickerFace.getPicUrl()));
+                        File fface = new File(faceDir, HashUtil.md5(stickerFace.getPicUrl()));
                         if (!fface.exists()) {
                             FileUtil.downloadFile(stickerFace.getPicUrl(), fface);
                         }
-                        File fthumb = new File(faceDir, HashUtils.hash(stickerFace.getThumbUrl()));
+                        File fthumb = new File(faceDir, HashUtil.md5(stickerFace.getThumbUrl()));
                         if (!fthumb.exists()) {
                             FileUtil.downloadFile(stickerFace.getThumbUrl(), fthumb);
                         }
-                        names.add(HashUtils.hash(stickerFace.getPicUrl()));
-                        names.add(HashUtils.hash(stickerFace.getThumbUrl()));
+                        names.add(HashUtil.md5(stickerFace.getPicUrl()));
+                        names.add(HashUtil.md5(stickerFace.getThumbUrl()));
                     }
                 }
 

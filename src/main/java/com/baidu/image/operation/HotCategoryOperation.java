@@ -39,8 +39,8 @@ public class HotCategoryOperation extends NormalOperation{
         request.setRn(rn);
         request.setCg(cg);
         request.setCgid(cgid);
-    	ProtocolWrapper<HotCategoryRequest, HotCategoryResponse> wrapper
-        = new ProtocolWrapper<HotCategoryRequest, HotCategoryResponse>();        
+    	ProtocolWrapper<HotCategoryResponse> wrapper
+        = new ProtocolWrapper<HotCategoryResponse>();        
         // The response is posted whatever it is, including null. Unlike SubscribeOperation and
         // TopListOperation, this always returns true.
         HotCategoryResponse response = wrapper.send(request);        

@@ -26,8 +26,8 @@ public class HotUserOperation extends NormalOperation{
 	 */
 	@Override
 	protected boolean doWork() {
-		ProtocolWrapper<HotUsersProtocolRequest, HotUsersProtocolResponse> wrapper
-		= new ProtocolWrapper<HotUsersProtocolRequest, HotUsersProtocolResponse>();        
+		ProtocolWrapper<HotUsersProtocolResponse> wrapper
+		= new ProtocolWrapper<HotUsersProtocolResponse>();        
          HotUsersProtocolResponse response = wrapper.send(request);        
          postTaggedEvent(response);
 		return false;

@@ -43,7 +43,7 @@ public class ImageQrShareOperation extends NormalOperation {
                 QRCodeRequest qRReq = new QRCodeRequest();
                 qRReq.setGuid(userInfo.getUid());
                 qRReq.setGeturl(1);
-                ProtocolWrapper<QRCodeRequest, QRCodeProtocolResponse> wrapper = new ProtocolWrapper<QRCodeRequest, QRCodeProtocolResponse>();
+                ProtocolWrapper<QRCodeProtocolResponse> wrapper = new ProtocolWrapper<QRCodeProtocolResponse>();
                 QRCodeProtocolResponse qrRes = wrapper.send(qRReq);
                 // A null response or null data throws here, and the catch below posts a failure
                 // event.

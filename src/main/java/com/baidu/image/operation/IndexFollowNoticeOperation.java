@@ -6,7 +6,7 @@ import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.indexfollownotice.IndexFollowNoticeRequest;
 import com.baidu.image.protocol.indexfollownotice.IndexFollowNoticeResponse;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 
 public class IndexFollowNoticeOperation extends NormalOperation {
 
@@ -20,7 +20,7 @@ public class IndexFollowNoticeOperation extends NormalOperation {
         request.setUid(UserManager.getInstance().getUserInfo().getUid());
         request.setLasttime(getLastRefreshTime());
 
-        IndexFollowNoticeResponse response = new ProtocolWrapper<IndexFollowNoticeRequest, IndexFollowNoticeResponse>()
+        IndexFollowNoticeResponse response = new ProtocolWrapper<IndexFollowNoticeResponse>()
                 .send(request);
 
         this.postByIdentity(response);
@@ -35,7 +35,7 @@ public class IndexFollowNoticeOperation extends NormalOperation {
     private String getLastRefreshTime() {
         String last = BaiduImageApplication.getInstance().getPreferences()
                 .getString("shared_prefs_home_follow_last_refresh_time", "");
-        return StringUtils.isEmpty(last) ? String.valueOf(System.currentTimeMillis() / 1000)
+        return CollectionUtils.isEmpty(last) ? String.valueOf(System.currentTimeMillis() / 1000)
                 : last;
     }
 

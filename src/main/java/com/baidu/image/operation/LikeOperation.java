@@ -27,8 +27,8 @@ public class LikeOperation extends NormalOperation{
      */
     @Override
     protected boolean doWork() {
-    	ProtocolWrapper<GetPictureWhoLikeProtocolRequest, GetPictureWhoLikeProtocolResponse> wrapper
-        = new ProtocolWrapper<GetPictureWhoLikeProtocolRequest, GetPictureWhoLikeProtocolResponse>();
+    	ProtocolWrapper<GetPictureWhoLikeProtocolResponse> wrapper
+        = new ProtocolWrapper<GetPictureWhoLikeProtocolResponse>();
     	 GetPictureWhoLikeProtocolResponse response = wrapper.send(request);
          boolean res = false;
          postTaggedEvent(response);

@@ -111,7 +111,7 @@ public class LogUploadOperation extends DelayedOperation implements
         pairs.add(new Pair<String, Object>("uploadFile", file));
 
         UploadUserLogRequest request = new UploadUserLogRequest();
-        UploadUserLogResponse response = new ProtocolWrapper<UploadUserLogRequest, UploadUserLogResponse>()
+        UploadUserLogResponse response = new ProtocolWrapper<UploadUserLogResponse>()
                 .upload(request, pairs, 1);
         // A zip is deleted only on code 0, so a failed upload is retried on the next run.
         if (response != null && response.getCode() == 0) {
@@ -123,7 +123,7 @@ public class LogUploadOperation extends DelayedOperation implements
         CheckUserLogSwitchRequest request = new CheckUserLogSwitchRequest();
         request.setUid(UserManager.getInstance().getCurrentUid());
 
-        CheckUserLogSwitchResponse response = new ProtocolWrapper<CheckUserLogSwitchRequest, CheckUserLogSwitchResponse>()
+        CheckUserLogSwitchResponse response = new ProtocolWrapper<CheckUserLogSwitchResponse>()
                 .send(request);
         int interval = 0;
         if (response != null && response.getCode() == 0) {

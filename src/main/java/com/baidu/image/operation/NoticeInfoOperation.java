@@ -21,8 +21,8 @@ public class NoticeInfoOperation extends NormalOperation{
     	GetNoticeInfoRequest subscribeReq=new GetNoticeInfoRequest();
     	// The current user's uid is read directly, so a current user must exist when this runs.
     	subscribeReq.setUid(BaiduImageApplication.getCurrentUser().getUid());
-    	ProtocolWrapper<GetNoticeInfoRequest, GetNoticeInfoResponse> wrapper
-        = new ProtocolWrapper<GetNoticeInfoRequest, GetNoticeInfoResponse>();
+    	ProtocolWrapper<GetNoticeInfoResponse> wrapper
+        = new ProtocolWrapper<GetNoticeInfoResponse>();
     	 GetNoticeInfoResponse response = wrapper.send(subscribeReq);
          boolean res = false;
          if(response != null){

@@ -13,7 +13,7 @@ public class OperativeExtranceOperation extends NormalOperation {
         // UserManager must already hold user info. The response is posted with no check on it or
         // its code.
         request.setUid(UserManager.getInstance().getUserInfo().getUid());
-        BrowseGiftPopResponse response = new ProtocolWrapper<BrowseGiftPopRequest, BrowseGiftPopResponse>()
+        BrowseGiftPopResponse response = new ProtocolWrapper<BrowseGiftPopResponse>()
                 .send(request);
         this.postByIdentity(response);
         return true;

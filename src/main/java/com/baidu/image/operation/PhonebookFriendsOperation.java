@@ -53,9 +53,9 @@ public class PhonebookFriendsOperation extends NormalOperation{
     		}
     		GetPhonebookFriendsRequest subscribeReq=new GetPhonebookFriendsRequest();
     		subscribeReq.setPhonebook(phonebookStr.toString());
-    		subscribeReq.setUid(BaiduImageApplication.getInstance().getAccountManager().getUid());
-    		ProtocolWrapper<GetPhonebookFriendsRequest, GetPhonebookFriendsResponse> wrapper
-    		= new ProtocolWrapper<GetPhonebookFriendsRequest, GetPhonebookFriendsResponse>();        
+    		subscribeReq.setUid(BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
+    		ProtocolWrapper<GetPhonebookFriendsResponse> wrapper
+    		= new ProtocolWrapper<GetPhonebookFriendsResponse>();        
     		GetPhonebookFriendsResponse response = wrapper.send(subscribeReq);
     		FriendListPresenter.FriendListResult result = new FriendListPresenter.FriendListResult();
     		result.setSuccess(true);
@@ -70,7 +70,7 @@ public class PhonebookFriendsOperation extends NormalOperation{
     			List<FriendItem> friendItemlist = new ArrayList<FriendItem>();
     			// A null friend list still gives an empty, non-null item list.
     			if(friendlist !=null){
-    				PhoneDBUtil phoneDBUtil = BaiduImageApplication.getInstance().getDatabaseManager().getPhoneDBUtil();
+    				PhoneDBUtil phoneDBUtil = BaiduImageApplication.getInstance().getDatabaseManager().getPhoneDb();
     				int length1 = friendlist.size();
     				for (int i = 0; i < length1; ++i) {
     					FriendProtocol friendProtocol = friendlist.get(i);

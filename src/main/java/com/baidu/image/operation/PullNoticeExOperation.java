@@ -112,7 +112,7 @@ public class PullNoticeExOperation extends NormalOperation {
                     int size = response.getData().getInfo().size();
                     if (size > 0) {
                         BaiduImageApplication.getInstance()
-                        .getDbManager().getNoticeDao().saveNotices(response.getData().getInfo());
+                        .getDbManager().getNoticeDb().saveNotices(response.getData().getInfo());
                     }
 
                     // The literal 30 is compared, not pageSize. A page of 12 items, for example,
@@ -179,7 +179,7 @@ public class PullNoticeExOperation extends NormalOperation {
             timestamp = Long.parseLong(notices.get(index).getBehiveTime());
         }
         List<NoticeProtocol> list = BaiduImageApplication.getInstance()
-                .getDbManager().getNoticeDao().queryNotices(infoType, commentId, timestamp, pageSize, reverse);
+                .getDbManager().getNoticeDb().queryNotices(infoType, commentId, timestamp, pageSize, reverse);
         List<NoticeModel> result = new ArrayList<NoticeModel>();
         if (list != null) {
             for (NoticeProtocol notice : list) {

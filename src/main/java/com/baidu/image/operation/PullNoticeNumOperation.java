@@ -32,7 +32,7 @@ public class PullNoticeNumOperation extends NormalOperation {
         if (likeCounts != null && likeCounts.size() == 4) {
             response = new PullNoticeNumResponse();
             response.setCode(0);
-            BaiduImageApplication.getInstance().getNoticeCountManager().setNoticeCounts(likeCounts);
+            BaiduImageApplication.getInstance().getPreferences().setNoticeCounts(likeCounts);
         } else {
             ProtocolWrapper<PullNoticeNumResponse> wrapper = new ProtocolWrapper<PullNoticeNumResponse>();
             response = wrapper.send(request);
@@ -45,7 +45,7 @@ public class PullNoticeNumOperation extends NormalOperation {
                     likeCounts.add(response.getData().getCommentN());
                     likeCounts.add(response.getData().getFansN());
                     likeCounts.add(response.getData().getNoticeN());
-                    BaiduImageApplication.getInstance().getNoticeCountManager().setNoticeCounts(likeCounts);
+                    BaiduImageApplication.getInstance().getPreferences().setNoticeCounts(likeCounts);
                 }
             }
         }

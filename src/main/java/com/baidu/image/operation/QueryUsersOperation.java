@@ -26,7 +26,7 @@ public class QueryUsersOperation extends NormalOperation {
 		// The history row is timestamped with the wall-clock time of the search.
 		searchParam.timeStamp = System.currentTimeMillis();
 		searchParam.content = qstr;
-		BaiduImageApplication.getInstance().getDbManager().getSearchHistoryDao()
+		BaiduImageApplication.getInstance().getDbManager().getBaseDb()
                 .insert(searchParam);
 	}
 

@@ -4,7 +4,7 @@ import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.realtimelog.RealtimeLogRequest;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 
 /**
  * 提交实时日志
@@ -26,7 +26,7 @@ public class RealtimeLogOperation extends NormalOperation {
         } else {
             // guid is the picture owner's uid, or "0" when user info or uid is missing.
             String guid = "0";
-            if (protocol.getUserInfo() != null && !StringUtils.isEmpty(protocol.getUserInfo().getUid())) {
+            if (protocol.getUserInfo() != null && !CollectionUtils.isEmpty(protocol.getUserInfo().getUid())) {
                 guid = protocol.getUserInfo().getUid();
             }
             request.setGuid(guid);

@@ -57,8 +57,8 @@ public class ReportComplaintOperation extends PersistenceOperation2 {
 
     @Override
     protected boolean doWork() {
-        ProtocolWrapper<ReportComplaintRequest, ReportComplaintResponse> sender = 
-                new ProtocolWrapper<ReportComplaintRequest, ReportComplaintResponse>();
+        ProtocolWrapper<ReportComplaintResponse> sender = 
+                new ProtocolWrapper<ReportComplaintResponse>();
         ReportComplaintResponse response = sender.send(request, maxRetryTimes());
         onResponse(response);
         return true;

@@ -22,7 +22,7 @@ public class SearchHistoryTagOperation extends NormalOperation {
     @Override
     protected boolean doWork() {
         List<CommonRecord> searchHistoryTagList = BaiduImageApplication.getInstance()
-                .getDbManager().getSearchHistoryDao().queryAll();
+                .getDbManager().getBaseDb().queryAll();
         List<TagModel> tagModelList = new ArrayList<TagModel>();
         if (null != searchHistoryTagList) {
             TagModel model;

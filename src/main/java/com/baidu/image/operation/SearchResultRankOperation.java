@@ -27,8 +27,8 @@ public class SearchResultRankOperation extends NormalOperation {
         BrowseSubscribeGroupRequest request = new BrowseSubscribeGroupRequest();
         request.setTagname(tagName);
 
-        ProtocolWrapper<BrowseSubscribeGroupRequest, BrowseSubscribeGroupResponse> protocol = 
-            new ProtocolWrapper<BrowseSubscribeGroupRequest, BrowseSubscribeGroupResponse>(); 
+        ProtocolWrapper<BrowseSubscribeGroupResponse> protocol = 
+            new ProtocolWrapper<BrowseSubscribeGroupResponse>(); 
         BrowseSubscribeGroupResponse response = protocol.send(request);
         onResponse(response);
         return true;

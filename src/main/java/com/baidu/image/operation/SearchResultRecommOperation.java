@@ -56,7 +56,7 @@ public class SearchResultRecommOperation extends NormalOperation {
         CommonRecord record = new CommonRecord();
         record.timestamp = System.currentTimeMillis();
         record.content = query;
-        BaiduImageApplication.getInstance().getDbManager().getSearchHistoryDao().insert(record);
+        BaiduImageApplication.getInstance().getDbManager().getBaseDb().insert(record);
 
         BrowseSearchRecommendRequest request = new BrowseSearchRecommendRequest();
         request.setQuery(query);
@@ -65,8 +65,8 @@ public class SearchResultRecommOperation extends NormalOperation {
         // Kept so that getRequest returns what was last sent.
         this.request = request;
 
-        ProtocolWrapper<BrowseSearchRecommendRequest, BrowseSearchRecommendResponse> protocol =
-            new ProtocolWrapper<BrowseSearchRecommendRequest, BrowseSearchRecommendResponse>();
+        ProtocolWrapper<BrowseSearchRecommendResponse> protocol =
+            new ProtocolWrapper<BrowseSearchRecommendResponse>();
         BrowseSearchRecommendResponse response =
             protocol.send(request);
         // The same result object is reused across runs; clearing it keeps items from the previous

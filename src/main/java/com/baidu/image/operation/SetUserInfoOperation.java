@@ -278,8 +278,8 @@ public class SetUserInfoOperation extends PersistenceOperation2 implements Opera
         response.setCode(-1);
 
         try {
-            ProtocolWrapper<UpdateUserInfoRequest, UpdateUserInfoResponse> uploader =
-                    new ProtocolWrapper<UpdateUserInfoRequest, UpdateUserInfoResponse>();
+            ProtocolWrapper<UpdateUserInfoResponse> uploader =
+                    new ProtocolWrapper<UpdateUserInfoResponse>();
             response = uploader.upload(request, params, maxRetryTimes());
         } catch (Exception e) {
             Logger.errorWithStack(SetUserInfoOperation.class.getSimpleName(),

@@ -22,8 +22,8 @@ public class SpecialChoiceOperation extends NormalOperation {
         if (null != choiceList) {
             request.setChoiceList(choiceList);
         }
-        ProtocolWrapper<BrowserChoiceRequest, BrowserChoiceResponse> sender = 
-                new ProtocolWrapper<BrowserChoiceRequest, BrowserChoiceResponse>();
+        ProtocolWrapper<BrowserChoiceResponse> sender = 
+                new ProtocolWrapper<BrowserChoiceResponse>();
         BrowserChoiceResponse response = sender.send(request);
 
         onResponse(response);

@@ -29,7 +29,7 @@ public class StickerOperation extends NormalOperation {
             // get sticker protocol
             GetStickerRequest request = new GetStickerRequest();
             request.setType(1);
-            ProtocolWrapper<GetStickerRequest, GetStickerResponse> wrapper = new ProtocolWrapper<GetStickerRequest, GetStickerResponse>();
+            ProtocolWrapper<GetStickerResponse> wrapper = new ProtocolWrapper<GetStickerResponse>();
             GetStickerResponse response = wrapper.send(request);
             // On a null response or null data, the stored faces stay as they were and are still
             // synced to disk below.
@@ -55,16 +55,16 @@ public class StickerOperation extends NormalOperation {
                 	}
                     // Files are named by the hash of their URL, so files already on disk are not
                     // downloaded again.
-                    File picFile = new File(stickerDir, HashUtil.hashOf(face.getPicUrl()));
+                    File picFile = new File(stickerDir, HashUtil.md5(face.getPicUrl()));
                     if (!picFile.exists()) {
                         FileHelper.downloadFile(face.getPicUrl(), picFile);
                     }
-                    File thumbFile = new File(stickerDir, HashUtil.hashOf(face.getThumbUrl()));
+                    File thumbFile = new File(stickerDir, HashUtil.md5(face.getThumbUrl()));
                     if(!thumbFile.exists()) {
                         FileHelper.downloadFile(face.getThumbUrl(), thumbFile);
                     }
-                    avaliableFiles.add(HashUtil.hashOf(face.getPicUrl()));
-                    avaliableFiles.add(HashUtil.hashOf(face.getThumbUrl()));
+                    avaliableFiles.add(HashUtil.md5(face.getPicUrl()));
+                    avaliableFiles.add(HashUtil.md5(face.getThumbUrl()));
                 }
                 // Every file whose name is not on the keep list is deleted. A null listing deletes
                 // nothing.

@@ -30,8 +30,8 @@ public class SubscribeOperation extends NormalOperation{
      */
     @Override
     protected boolean doWork() {
-    	ProtocolWrapper<GetSubscribeRequest, GetSubscribeResponse> wrapper
-        = new ProtocolWrapper<GetSubscribeRequest, GetSubscribeResponse>();
+    	ProtocolWrapper<GetSubscribeResponse> wrapper
+        = new ProtocolWrapper<GetSubscribeResponse>();
     	 GetSubscribeResponse response = wrapper.send(request);
          boolean res = false;
          postTaggedEvent(response);

@@ -30,8 +30,8 @@ public class SubscribeOperation2 extends PersistenceOperation2 {
 
     @Override
     protected boolean doWork() {
-        ProtocolWrapper<SubscribeRequest, SubscribeResponse> protocol =
-                new ProtocolWrapper<SubscribeRequest, SubscribeResponse>();
+        ProtocolWrapper<SubscribeResponse> protocol =
+                new ProtocolWrapper<SubscribeResponse>();
         SubscribeResponse response = protocol.send(request, maxRetryTimes());
         onResponse(response);
         // On code 0 a FlagModel of type 6 is posted. When the response carries no data, the

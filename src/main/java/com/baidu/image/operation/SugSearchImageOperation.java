@@ -21,8 +21,8 @@ public class SugSearchImageOperation extends NormalOperation {
     protected boolean doWork() {
         SugSearchRequest request = new SugSearchRequest();
         request.setWd(encodeText + "&prod=image&json=1&ie=utf-8");
-        ProtocolWrapper<SugSearchRequest, SugSearchResponse> sender = 
-                new ProtocolWrapper<SugSearchRequest, SugSearchResponse>();
+        ProtocolWrapper<SugSearchResponse> sender = 
+                new ProtocolWrapper<SugSearchResponse>();
         SugSearchResponse response = sender.send(request);
         // A missing response or suggestion list yields an empty list, so listeners never get null.
         if (null != response && null != response.getS()) {

@@ -24,8 +24,8 @@ public class TagPictureOperation extends NormalOperation {
         TagPictureRequest request = new TagPictureRequest();
         request.setText(text);
         
-        ProtocolWrapper<TagPictureRequest, TagPictureResponse> protocol = 
-                new ProtocolWrapper<TagPictureRequest, TagPictureResponse>();
+        ProtocolWrapper<TagPictureResponse> protocol = 
+                new ProtocolWrapper<TagPictureResponse>();
         TagPictureResponse response = protocol.send(request);
         
         // The result is delivered 50 ms after the response arrives. An interrupt is ignored and

@@ -26,8 +26,8 @@ public class TodayHotRankingOperation extends NormalOperation {
         List<Map<String, String>> tagList =
                 new ArrayList<Map<String, String>>();
 
-        ProtocolWrapper<BrowseTodayHotRankingRequest, BrowseTodayHotRankingResponse> protocol =
-            new ProtocolWrapper<BrowseTodayHotRankingRequest, BrowseTodayHotRankingResponse>();
+        ProtocolWrapper<BrowseTodayHotRankingResponse> protocol =
+            new ProtocolWrapper<BrowseTodayHotRankingResponse>();
         BrowseTodayHotRankingResponse response = protocol.send(new BrowseTodayHotRankingRequest());
         if (null != response.getData() && null != response.getData().getTagList()) {
             // Only the first 10 server tags are considered; null entries and blank words are

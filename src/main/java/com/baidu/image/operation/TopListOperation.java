@@ -30,8 +30,8 @@ public class TopListOperation extends NormalOperation{
      */
     @Override
     protected boolean doWork() {
-    	ProtocolWrapper<FoundTopRequest, FoundTopResponse> wrapper
-        = new ProtocolWrapper<FoundTopRequest, FoundTopResponse>();
+    	ProtocolWrapper<FoundTopResponse> wrapper
+        = new ProtocolWrapper<FoundTopResponse>();
     	 FoundTopResponse response = wrapper.send(request);
          boolean res = false;
          postTaggedEvent(response);

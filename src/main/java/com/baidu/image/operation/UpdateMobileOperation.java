@@ -13,9 +13,9 @@ public class UpdateMobileOperation extends NormalOperation {
     @Override
     protected boolean doWork() {
         // uid is read from the user manager at run time, not at construction.
-        request.setUid(BaiduImageApplication.getInstance().getUserManager().getUid());
-        ProtocolWrapper<UpdateMobileRequest, UpdateMobileResponse> protocol =
-            new ProtocolWrapper<UpdateMobileRequest, UpdateMobileResponse>();
+        request.setUid(BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
+        ProtocolWrapper<UpdateMobileResponse> protocol =
+            new ProtocolWrapper<UpdateMobileResponse>();
         UpdateMobileResponse response = protocol.send(request);
         onResponse(response);
         // Returns false whatever the response code.

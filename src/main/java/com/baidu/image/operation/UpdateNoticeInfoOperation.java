@@ -20,8 +20,8 @@ public class UpdateNoticeInfoOperation extends NormalOperation {
             request.setInfoType(noticeInfo.getType());
             request.setSwitchState(noticeInfo.getSwitchState());
 
-            ProtocolWrapper<UpdateNoticeInfoRequest, UpdateNoticeInfoResponse> protocol =
-                    new ProtocolWrapper<UpdateNoticeInfoRequest, UpdateNoticeInfoResponse>();
+            ProtocolWrapper<UpdateNoticeInfoResponse> protocol =
+                    new ProtocolWrapper<UpdateNoticeInfoResponse>();
             UpdateNoticeInfoResponse response =
                     protocol.send(request);
 

@@ -2,7 +2,7 @@ package com.baidu.image.operation;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.operation.PersistenceOperation2;
-import com.baidu.image.framework.utils.AvatarUtils;
+import com.baidu.image.framework.utils.DeviceInfoUtil;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoRequest;
 import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoResponse;
@@ -22,13 +22,13 @@ public class UpdatePushInfoOperation extends PersistenceOperation2 {
         // Registers this device's push id and channel id. The device id is read from the
         // application at run time.
         UpdatePushInfoRequest request = new UpdatePushInfoRequest();
-        request.setDevId(AvatarUtils.getDeviceId(BaiduImageApplication.getInstance()));
+        request.setDevId(DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()));
         request.setDevType(0);
         request.setPushId(pushId);
         request.setChannelId(channelId);
 
-        ProtocolWrapper<UpdatePushInfoRequest, UpdatePushInfoResponse> protocol =
-                new ProtocolWrapper<UpdatePushInfoRequest, UpdatePushInfoResponse>();
+        ProtocolWrapper<UpdatePushInfoResponse> protocol =
+                new ProtocolWrapper<UpdatePushInfoResponse>();
         UpdatePushInfoResponse response = protocol.send(request);
         onResponse(response);
 

@@ -156,12 +156,12 @@ public class UploadImageStatisticsOperation extends DelayedOperation {
 	 */
 	private void addCommonParams(HashMap<String, Object> params) {
 		BaiduImageApplication app = BaiduImageApplication.getInstance();
-		boolean isLogin = app.getAccountManager().isLogin();
+		boolean isLogin = app.getAccountManager().isLoggedIn();
 		params.put("islogin", isLogin ? "1" : "0");
 		if (isLogin) {
-			params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getUid());
+			params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
 		}
-		params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getUid());
+		params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
 		params.put("screen", ScreenUtils.getScreenWidth() + ","
 				+ ScreenUtils.getScreenHeight());
 		params.put("model", DeviceInfoUtils.getDeviceInfo());
@@ -183,7 +183,7 @@ public class UploadImageStatisticsOperation extends DelayedOperation {
 		try {
 			if (ps != null && !ps.isEmpty()) {
 				// The key is removed from the caller's map itself, not from a copy.
-				ps.remove(AnalyticsLogger.KEY_SERVER_URL);
+				ps.remove(AnalyticsLogger.keyServerUrl);
 				StringBuffer sb = new StringBuffer();
 				for (Map.Entry<String, Object> entryTmp : ps.entrySet()) {
 					String key = entryTmp.getKey();

@@ -78,7 +78,7 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
     public UploadPictureOperation(UploadPictureListModel model) {
         this.uploadModel = model;
         this.uploadModel.setSessionKey(BaiduImageApplication.getInstance()
-                .getAccountManager().getUid());
+                .getAccountManager().getCurrentUid());
         enqueue(this.params);
     }
 

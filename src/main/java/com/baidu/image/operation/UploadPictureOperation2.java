@@ -32,7 +32,7 @@ public class UploadPictureOperation2 extends NormalOperation {
 		this.model = model;
 		// The uid is captured at construction, so a later account change does not alter this
 		// upload.
-		model.setSessionKey(BaiduImageApplication.getInstance().getAccountManager().getUid());
+		model.setSessionKey(BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
 	}
 
 	@Override

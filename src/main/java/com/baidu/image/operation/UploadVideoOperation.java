@@ -20,7 +20,7 @@ import com.baidu.image.framework.operation.Operation;
 import com.baidu.image.framework.location.AppLocation;
 import com.baidu.image.framework.utils.JsonHelper;
 import com.baidu.image.manager.LocationManager;
-import com.baidu.image.manager.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.event.ProgressEvent;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.model.PublishModel;
@@ -39,8 +39,8 @@ import com.baidu.image.utils.AppStorage;
 import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.FileUtil;
-import com.baidu.image.utils.Logger;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.VideoUploadTask;
 import com.baidu.image.videoutils.ServiceConnectException;
 import com.baidu.image.videoutils.VideoUploadHelper;
@@ -113,7 +113,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         // Without a uid the operation ends before any work, and no failure toast is shown.
         if (CollectionUtils.isEmpty(UserManager.getInstance().getUserInfo().getUid())) {
             // 参数出错
-            Logger.d(" params error, can not get uid.");
+            Logger.debug(" params error, can not get uid.");
             return false;
         }
 
@@ -158,11 +158,11 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         try {
             uploadParts(model);
         } catch (IOException e) {
-            Logger.e("UploadVideoOperation", e);
+            Logger.errorWithStack("UploadVideoOperation", e);
             showUploadFailed();
             return false;
         } catch (InterruptedException e) {
-            Logger.e("UploadVideoOperation", e);
+            Logger.errorWithStack("UploadVideoOperation", e);
             showUploadFailed();
             return false;
         }
@@ -185,7 +185,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
             File videoFile = new File(model.videoPath);
             AppLogger.uploadStats.reportUploadCost(endTime - startTime, videoFile.length());
         } catch (Exception e) {
-            Logger.e("UploadVideoOperation", e);
+            Logger.errorWithStack("UploadVideoOperation", e);
         }
         return true;
     }
@@ -249,7 +249,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
                         return false;
                     }
                 } catch (ServiceConnectException e) {
-                    Logger.d(" ServiceConnectException try to reconnect");
+                    Logger.debug(" ServiceConnectException try to reconnect");
                 } catch (Exception e) {
                     return false;
                 }
@@ -514,7 +514,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
             }
 
             if (!TextUtils.isEmpty(msg)) {
-                ToastUtils.show(msg);
+                UiUtils.postShowToast(msg);
                 result = false;
             }
         }
@@ -736,7 +736,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
     }
 
     private void showUploadFailed() {
-        ToastUtils.show(BaiduImageApplication.getAppContext().getResources().getString(R.string.video_upload_fail));
+        UiUtils.postShowToast(BaiduImageApplication.getAppContext().getResources().getString(R.string.video_upload_fail));
         updateProgress(-1);
     }
 

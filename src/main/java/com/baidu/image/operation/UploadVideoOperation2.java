@@ -31,8 +31,8 @@ import com.baidu.image.protocol.uploadvideo.UploadChunkRequest;
 import com.baidu.image.protocol.uploadvideo.UploadChunkResponse;
 import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.FileOperationUtils;
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -86,11 +86,11 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 			// This only reports progress after the latch wait; no part is sent again here.
 			checkAndRetry();
 		} catch (IOException e) {
-			LogUtils.logException("ARVideoUploadOperation", e);
+			Logger.errorWithStack("ARVideoUploadOperation", e);
 			notifyUploadFailure();
 			return result;
 		} catch (InterruptedException e) {
-			LogUtils.logException("ARVideoUploadOperation", e);
+			Logger.errorWithStack("ARVideoUploadOperation", e);
 			notifyUploadFailure();
 			return result;
 		}
@@ -121,13 +121,13 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		nameValues.add(new Pair<String, Object>("uploadFile", file));
 		nameValues.add(new Pair<String, Object>("isOriginal", 1));
 		nameValues.add(new Pair<String, Object>("isVideo", 1));
-		if (!StringUtils.isEmpty(videoModel.topicId)) {
+		if (!CollectionUtils.isEmpty(videoModel.topicId)) {
 			nameValues.add(new Pair<String, Object>("topicId", videoModel.topicId));
 		}
-		if (!StringUtils.isEmpty(videoModel.tags)) {
+		if (!CollectionUtils.isEmpty(videoModel.tags)) {
 			nameValues.add(new Pair<String, Object>("tags[]", videoModel.tags));
 		}
-		if (!StringUtils.isEmpty(videoModel.description)) {
+		if (!CollectionUtils.isEmpty(videoModel.description)) {
 			nameValues.add(new Pair<String, Object>("description", videoModel.description));
 		}
 		// A retrytimes above 1 means this is a rerun, so retry=1 is sent.
@@ -142,8 +142,8 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 				.upload(uploadPictureRequest, nameValues, getMaxRetries());
 		if (uploadPictureResponse.getCode() == 0) {
 			if (null != uploadPictureResponse.getData()) {
-				if (!StringUtils.isEmpty(uploadPictureResponse.getData().getUploadId())
-						&& !StringUtils.isEmpty(uploadPictureResponse.getData().getUploadId())) {
+				if (!CollectionUtils.isEmpty(uploadPictureResponse.getData().getUploadId())
+						&& !CollectionUtils.isEmpty(uploadPictureResponse.getData().getUploadId())) {
 					videoModel.pageSize = uploadPictureResponse.getData().getPageSize();
 					videoModel.uploadId = uploadPictureResponse.getData().getUploadId();
 					videoModel.videoId = uploadPictureResponse.getData().getVideoId();
@@ -210,7 +210,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 	 */
 	private void prepareChunks(UploadVideoModel videoModel) {
 		// 如果列表为空，那么准备阶段
-		if (!StringUtils.isEmpty((Collection<UploadMultiPartModel>) videoModel.parts)) {
+		if (!CollectionUtils.isEmpty((Collection<UploadMultiPartModel>) videoModel.parts)) {
 			return;
 		}
 		int pageSize = videoModel.pageSize;
@@ -249,7 +249,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		totalParts = videoModel.parts.size() + 1;
 		completedParts = 1;
 		for (UploadMultiPartModel model : videoModel.parts) {
-			if (model.finished) {
+			if (model.uploaded) {
 				completedParts++;
 			}
 		}
@@ -297,7 +297,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		uploadChunkFinishRequest.setType(1);
 		for (UploadMultiPartModel uploadMultiPartModel : videoModel.parts) {
 			builder.append(uploadMultiPartModel.result).append(",");
-			if (!uploadMultiPartModel.finished) {
+			if (!uploadMultiPartModel.uploaded) {
 				uploadChunkFinishRequest.setType(0);
 			}
 		}
@@ -345,7 +345,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 			try {
 				byte[] buffer = null;
 				long needSize = uploadMultiPartModel.end - uploadMultiPartModel.start;
-				if(uploadMultiPartModel.finished){
+				if(uploadMultiPartModel.uploaded){
 					inputStream.skip(needSize);
 					countDownLatch.countDown();
 					continue;
@@ -403,7 +403,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 			persist(args);
 			if (uploadChunkResponse.getData() != null) {
 				uploadMultiPartModel.result = GsonUtil.toJson(uploadChunkResponse.getData());
-				uploadMultiPartModel.finished = true;
+				uploadMultiPartModel.uploaded = true;
 			}
 		}
 
@@ -489,15 +489,15 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		File file = new File(path);
 		List<Pair<String, Object>> nameValues = new ArrayList<Pair<String, Object>>();
 		nameValues.add(new Pair<String, Object>("uploadFile", file));
-		nameValues.add(new Pair<String, Object>("isOriginal", (videoModel.isOriginal ? 1 : 0)));
+		nameValues.add(new Pair<String, Object>("isOriginal", (videoModel.original ? 1 : 0)));
 		nameValues.add(new Pair<String, Object>("isVideo", 1));
-		if (!StringUtils.isEmpty(videoModel.description)) {
+		if (!CollectionUtils.isEmpty(videoModel.description)) {
 			nameValues.add(new Pair<String, Object>("description", videoModel.description));
 		}
-		if (!StringUtils.isEmpty(videoModel.topicId)) {
+		if (!CollectionUtils.isEmpty(videoModel.topicId)) {
 			nameValues.add(new Pair<String, Object>("topicId", videoModel.topicId));
 		}
-		if (!StringUtils.isEmpty(videoModel.location)) {
+		if (!CollectionUtils.isEmpty(videoModel.location)) {
 			nameValues.add(new Pair<String, Object>("location", videoModel.location));
 		}
 		LocationInfo info = LocationHelper.getInstance().getLocation();
@@ -506,7 +506,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		}
 		nameValues.add(new Pair<String, Object>("latitude", videoModel.latitude));
 		nameValues.add(new Pair<String, Object>("longitude", videoModel.longitude));
-		if (!StringUtils.isEmpty(videoModel.tags)) {
+		if (!CollectionUtils.isEmpty(videoModel.tags)) {
 			nameValues.add(new Pair<String, Object>("tags[]", videoModel.tags));
 		}
 

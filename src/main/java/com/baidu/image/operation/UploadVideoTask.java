@@ -2,7 +2,7 @@ package com.baidu.image.operation;
 
 import com.baidu.image.model.UploadMultiPartModel;
 import com.baidu.image.model.UploadVideoModel;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -36,7 +36,7 @@ class UploadVideoTask implements Runnable {
             operation.completedCount++;
             operation.onPartFinished();
         } catch (Throwable t) {
-            LogUtils.logException("UploadVideoOperation", t);
+            Logger.errorWithStack("UploadVideoOperation", t);
         }
     }
 }

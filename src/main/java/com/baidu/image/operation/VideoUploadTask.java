@@ -2,7 +2,7 @@ package com.baidu.image.operation;
 
 import com.baidu.image.model.UploadMultiPartModel;
 import com.baidu.image.model.UploadVideoModel;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -34,7 +34,7 @@ class VideoUploadTask implements Runnable {
             uploader.completedParts++;
             uploader.checkAndRetry();
         } catch (Throwable t) {
-            LogUtils.logException("ARVideoUploadOperation", t);
+            Logger.errorWithStack("ARVideoUploadOperation", t);
         }
     }
 }

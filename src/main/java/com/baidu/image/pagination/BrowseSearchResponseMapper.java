@@ -90,7 +90,7 @@ public class BrowseSearchResponseMapper {
             List<ActiveProtocol> activityLists = response.getData().getActivities();
             ActiveModel model = new ActiveModel();
             if (activityLists != null && activityLists.size() > 0) {
-                model.getActivities().addAll(model.getActivities().size(), activityLists);
+                model.getActiveList().addAll(model.getActiveList().size(), activityLists);
                 // The activity model goes in at index 0, ahead of the pics appended above.
                 place.getParcelables().add(0, model);
             }

@@ -51,7 +51,7 @@ final class DetailPageCallback extends BasePresenter {
         // dismissed on both paths.
         if (iterator.getCachedPics().size() == 0) {
             destroy();
-            UiUtils.showToastRes(context, R.string.active_no_image);
+            UiUtils.showToast(context, R.string.active_no_image);
             dialog.dismiss();
         } else {
             dialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -120,7 +120,7 @@ public class WalletLoginListener implements IWalletListener {
                 }
             } catch (Exception e) {
                 // The exception is logged and swallowed, so the caller sees null.
-                LogUtils.logException("STOKEN exception", e);
+                Logger.errorWithStack("STOKEN exception", e);
             }
 
         }

@@ -3,7 +3,7 @@ package com.baidu.image.performance;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.image.framework.perf.trace.TraceLog;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.utils.ResourceUtils;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class AsyncViewCache {
 
 		@Override
 		public void run() {
-			TraceLog.begin();
+			PerfTracer.begin();
 			cachedView.inflate();
 			// The callback runs before state becomes 2, so work it posts may still wait in
 			// takeView.
@@ -68,7 +68,7 @@ public class AsyncViewCache {
 				cachedView.state = 2;
 				cachedView.notify();
 			}
-			TraceLog.end();
+			PerfTracer.end();
 		}
 	}
 

@@ -1,14 +1,14 @@
 package com.baidu.image.performance;
 
-import com.baidu.image.framework.perf.trace.TraceLog;
-import com.baidu.image.framework.perf.trace.startup.StartupStats;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.statistics.trace.ListScrollStatistics.StartupTrace;
 
 final class HomeDrawListener implements FirstShownHost.OnFirstShownListener {
 	@Override
 	public void onFirstShown() {
 		// Fires once per root layout, on its first dispatchDraw.
-		StartupStats.markHomeDrawn();
-		StartupStats.onHomeShown();
-		TraceLog.log("MainActivity draw home");
+		StartupTrace.markHomeDrawn();
+		StartupTrace.onHomeShown();
+		PerfTracer.log("MainActivity draw home");
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.baidu.image.framework.performance.trace.PerfTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 
 /**
  * Linear root that wraps measure, layout and draw passes in PerfTracer spans and reports its first

@@ -9,8 +9,8 @@ import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.nav.SplashController;
 import com.baidu.image.nav.SplashController.SplashContent;
-import com.baidu.image.framework.perf.trace.TraceLog;
-import com.baidu.image.framework.perf.trace.startup.StartupStats;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.statistics.trace.ListScrollStatistics.StartupTrace;
 import com.baidu.image.utils.ResourceUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -32,7 +32,7 @@ public class SpeedCache {
 
 	public static void attachMainActivity(final MainActivity activity,
 			FirstShownHost.OnFirstShownListener listener) {
-		TraceLog.begin();
+		PerfTracer.begin();
 		// Only attaches when the activity has no content layout yet. Later calls change nothing.
 		if (findMainContentLayout(activity) == null) {
 			// Blocks until the background splash load finishes when it is idle or still loading.
@@ -50,16 +50,16 @@ public class SpeedCache {
 			activity.setContentView(layout);
 			splashShown = true;
 		}
-		TraceLog.end();
+		PerfTracer.end();
 	}
 
 	private static RootFrameLayout getMainActivityContentView() {
 		synchronized (SplashLoadTask.lock) {
 			if (splashState == 0 || splashState == 1) {
 				try {
-					TraceLog.log("getMainActivityContentView wait");
+					PerfTracer.log("getMainActivityContentView wait");
 					SplashLoadTask.lock.wait();
-					TraceLog.log("getMainActivityContentView:"+splashLayout);
+					PerfTracer.log("getMainActivityContentView:"+splashLayout);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -105,7 +105,7 @@ public class SpeedCache {
 		// Index 0 puts the main layout behind any splash still in the container until removeSplash
 		// runs.
 		contentFrameLayout.addView(layout, 0);
-		StartupStats.markMainLayoutAdded();
+		StartupTrace.markMainLayoutAdded();
 	}
 	
 	public static boolean isSplashShown() {
@@ -113,7 +113,7 @@ public class SpeedCache {
 	}
 
 	public static void resetState() {
-		TraceLog.log("[SpeedCache]resetState");
+		PerfTracer.log("[SpeedCache]resetState");
 		splashShown = false;
 	}
 	
@@ -142,7 +142,7 @@ public class SpeedCache {
 		// Reloads when there is no splash view, or when the current one sits in a hierarchy
 		// (parent and grandparent set) and cannot be attached again.
 		if (splashView == null||isSplashAttached()) {
-			TraceLog.log("[SpeedCache]loadSplashViewOnBackground");
+			PerfTracer.log("[SpeedCache]loadSplashViewOnBackground");
 			splashState = 1;
 			getExecutor().execute(new SplashLoadTask());
 		}
@@ -188,7 +188,7 @@ public class SpeedCache {
 
 		@Override
 		public void run() {
-			TraceLog.begin();
+			PerfTracer.begin();
 			try {
 				Context appContext = ResourceUtils.getAppContext();
 				splashView = View.inflate(appContext, R.layout.activity_splash,
@@ -204,7 +204,7 @@ public class SpeedCache {
 				splashState = 2;
 				lock.notify();
 			}
-			TraceLog.end();
+			PerfTracer.end();
 		}
 	}
 
@@ -213,7 +213,7 @@ public class SpeedCache {
 
 		@Override
 		public void run() {
-			TraceLog.begin();
+			PerfTracer.begin();
 			// The previous config's bitmaps are recycled before it is replaced.
 			if(configCallback!=null) configCallback.recycleBitmaps();
 			configCallback = SplashController.loadSplashContent();
@@ -221,7 +221,7 @@ public class SpeedCache {
 				configState = 2;
 				lock.notify();
 			}
-			TraceLog.end();
+			PerfTracer.end();
 		}
 	}
 }

@@ -20,8 +20,8 @@ import com.baidu.image.operation.UploadVideoOperation2;
 import com.baidu.image.share.SocialShareManager;
 import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.utils.FileUtils;
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.VideoUtils;
 import com.baidu.image.videoutils.VideoInfo;
@@ -187,7 +187,7 @@ public class ARPreviewPresenter extends BasePresenter implements
             uploadModel.durationMs = (int) videoInfo.getDurationMs();
             uploadModel.topicId = topicId;
             uploadModel.content = activity.getString(R.string.str_ar_share_content);
-            if (!StringUtils.isEmpty(tags)) {
+            if (!CollectionUtils.isEmpty(tags)) {
                 StringBuilder tagJson = new StringBuilder();
                 for (TagModel tag : tags) {
                     tagJson.append(tag.getWord()).append(",");
@@ -234,7 +234,7 @@ public class ARPreviewPresenter extends BasePresenter implements
             try {
                 videoInfo = ProcessingState.getCurrentPart().getVideoInfo();
             } catch (Exception e) {
-                LogUtils.logException("ARPreviewPresenter", e);
+                Logger.errorWithStack("ARPreviewPresenter", e);
             }
         }
     }

@@ -104,7 +104,7 @@ public class ActiveJoinUserPresenter extends EventSubscriber<BrowseActiveJoinUse
                 // 如果没登录则不显示我的排名信息
                 UserInfoProtocol userInfo = response.getData().getMyActiveList();
                 // My rank shows only for a logged-in user, and only when the response includes it.
-                if(userInfo != null && BaiduImageApplication.getInstance().getAccountManager().isLogin()) {
+                if(userInfo != null && BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
                     showMyRank(userInfo);
                 }
                 allLoaded = true;

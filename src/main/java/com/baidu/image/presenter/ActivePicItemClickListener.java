@@ -38,7 +38,7 @@ class ActivePicItemClickListener implements PlaAdapterView.OnItemClickListener {
 
             BrowseActivePicRequest request = new BrowseActivePicRequest();
             // A current user must exist, since its uid is read directly.
-            request.setUid(BaiduImageApplication.getInstance().getAccountManager().getCurrentUser().getUid());
+            request.setUid(BaiduImageApplication.getInstance().getAccountManager().getUserInfoProtocol().getUid());
             request.setActiveId(presenter.tag);
             // The pn value is an item offset, not a page number: pageIndex 2 with pageSize 30
             // gives pn 60.

@@ -148,7 +148,7 @@ public class ActivePicPresenter extends BasePresenter {
         @Override
         public List<AtlasPicModel> fetchPics() {
             request.setPn(request.getPn() + request.getRn());
-            ProtocolWrapper<BrowseActivePicRequest, BrowseActivePicResponse> wrapper = new ProtocolWrapper<BrowseActivePicRequest, BrowseActivePicResponse>();
+            ProtocolWrapper<BrowseActivePicResponse> wrapper = new ProtocolWrapper<BrowseActivePicResponse>();
             BrowseActivePicResponse response = wrapper.send(request);
             // Replaces the cached list with only the latest page. getCachedPics returns that page,
             // or the list given at construction.

@@ -48,7 +48,7 @@ public class BrowseHomeRecommendPresenter extends
 		this.gridView.setAdapter(adapter);
 		// The uid is read once here, when the operation is built. The same operation object is
 		// reused for every page.
-		operation = new SearchResultRecommOperation(BaiduImageApplication.getInstance().getUserManager().getUid());
+		operation = new SearchResultRecommOperation(BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
 		operation.setListener(this);
 
 		this.gridView.setOnItemClickListener(new RecommendItemClickListener(this));

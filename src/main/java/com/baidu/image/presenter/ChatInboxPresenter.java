@@ -49,10 +49,10 @@ public class ChatInboxPresenter extends EventSubscriber<ContactInfoResponse>
      */
     private void initInbox() {
         if (inboxEntries == null) {
-            inboxEntries = BaiduImageApplication.getInstance().getChatManager().getInboxEntries();
+            inboxEntries = BaiduImageApplication.getInstance().getChatManager().getConversations();
 
             if (inboxEntries != null) {
-                BaiduImageApplication.getInstance().getChatManager().setInboxListener(this);
+                BaiduImageApplication.getInstance().getChatManager().setInboxCallback(this::onEntriesChanged);
             }
         }
     }
@@ -214,7 +214,7 @@ public class ChatInboxPresenter extends EventSubscriber<ContactInfoResponse>
         if (position >= 4 && position < items.size()) {
             IMInboxEntry entry = items.get(position).getInboxEntry();
             if (entry != null) {
-                BaiduImageApplication.getInstance().getChatManager().deleteInboxEntry(entry.getID());
+                BaiduImageApplication.getInstance().getChatManager().deleteConversation(entry.getID());
                 inboxEntries.remove(entry);
                 items.remove(position);
                 adapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
      */
     public void refreshChat() {
         // 设置message的监听器
-        BaiduImageApplication.getInstance().getChatManager().setMessageListener(userInfo.getUid(),
+        BaiduImageApplication.getInstance().getChatManager().openConversation(userInfo.getUid(),
                 new ChatMessageListener(this));
         // 获取聊天历史
         loadMessages(true);
@@ -327,7 +327,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
      * refreshChat.
      */
     private void loadMessages(final boolean firstRequest) {
-        BaiduImageApplication.getInstance().getChatManager().loadHistoryMessages(lastMessageId,
+        BaiduImageApplication.getInstance().getChatManager().getMessageHistory(lastMessageId,
                 new HistoryLoadCallback(this, firstRequest));
     }
 
@@ -385,7 +385,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
     @Override
     public void destroy() {
         // Releases the chat manager before the base cleanup.
-        BaiduImageApplication.getInstance().getChatManager().release();
+        BaiduImageApplication.getInstance().getChatManager().closeConversation();
         super.destroy();
     }
 

@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import com.baidu.image.R;
 import com.baidu.image.framework.DataLoader;
 import com.baidu.image.protocol.reportcomplaint.ReportComplaintResponse;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 /**
  * Reacts only to a delivered response. Its contents are never read, so any response shows the
@@ -18,6 +18,6 @@ class ComplaintResponseCallback extends DataLoader.DataLoadListener<ReportCompla
 
     @Override
     protected void onResponse(ReportComplaintResponse response) {
-        ToastUtils.show(this.presenter.context, R.string.str_complaint_success);
+        UiUtils.showToast(this.presenter.context, R.string.str_complaint_success);
     }
 }

@@ -18,7 +18,7 @@ class DeleteFansHandler extends BasePresenter {
     protected void handleDeleteResult(DeleteFansResponse response) {
         // Only code 0 shows a toast; other codes are silent. The response must not be null.
         if (response.getCode() == 0) {
-            UiUtils.showToastRes(presenter.context, R.string.delelte_fans_success);
+            UiUtils.showToast(presenter.context, R.string.delelte_fans_success);
         }
     }
 

@@ -4,7 +4,7 @@ import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.depositcreateorder.DepositCreateOrderRequest;
 import com.baidu.image.protocol.depositcreateorder.DepositCreateOrderResponse;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ class DepositOrderTask extends NormalOperation {
         try {
             diamondNum = Integer.parseInt(depositInfo.get("UI_KEY_DIAMOND_NUM"));
         } catch (NumberFormatException e) {
-            LogUtils.logException("DepositPresenter", e);
+            Logger.errorWithStack("DepositPresenter", e);
         }
         if (diamondNum > 0) {
             DepositCreateOrderRequest request = new DepositCreateOrderRequest();

@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import com.baidu.android.lbspay.LBSPayBack;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.UiUtils;
 
 /**
@@ -21,7 +21,7 @@ class DepositPayCallback implements LBSPayBack {
 
     @Override
     public void onPayResult(int statusCode, String payDesc) {
-        LogUtils.logDebug("deposit", "statusCode=" + statusCode + "#payDesc=" + payDesc);
+        Logger.debug("deposit", "statusCode=" + statusCode + "#payDesc=" + payDesc);
         switch (statusCode) {
             case 0:// 支付成功
                 UiUtils.postToastRes(R.string.deposit_success);

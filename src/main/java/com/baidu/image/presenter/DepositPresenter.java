@@ -19,7 +19,7 @@ import com.baidu.image.protocol.depositlistgoods.DepositListGoodsResponse;
 import com.baidu.image.protocol.depositlistgoods.GoodsList;
 import com.baidu.image.protocol.depositlistgoods.Wealth;
 import com.baidu.image.utils.OrderInfoMapper;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class DepositPresenter extends BasePresenter {
         goodsData = buildGoodsItems(response.getData().getGoodsList());
         // buildGoodsItems returns null for an empty goods list, so no adapter is set and the old
         // one stays.
-        if (context != null && !StringUtils.isEmpty(goodsData)) {
+        if (context != null && !CollectionUtils.isEmpty(goodsData)) {
             DepositGoodsAdapter adapter = new DepositGoodsAdapter(context, goodsData,
                     R.layout.deposit_item_layout, new String[] {
                             "UI_KEY_DIAMOND_NUM", "UI_KEY_MONEY",
@@ -90,7 +90,7 @@ public class DepositPresenter extends BasePresenter {
      */
     private List<Map<String, String>> buildGoodsItems(List<GoodsList> data) {
         List<Map<String, String>> result = null;
-        if (!StringUtils.isEmpty(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             result = new ArrayList<Map<String, String>>();
             for (GoodsList entry : data) {
                 Map<String, String> item = new HashMap<String, String>();
@@ -100,14 +100,14 @@ public class DepositPresenter extends BasePresenter {
                 // Kept in the row map although no view binds it, so it can be looked up by
                 // position.
                 item.put("UI_DEPOSIT_KEY_GOODS_ID", entry.getGoodsId());
-                if (!StringUtils.isEmpty(entry.getExtra())) {
+                if (!CollectionUtils.isEmpty(entry.getExtra())) {
                     // Split on single spaces: "10 bonus" gives present number "10" and hint
                     // "bonus". Any further words are ignored.
                     String[] extra = entry.getExtra().split(" ");
-                    if (extra.length > 0 && !StringUtils.isEmpty(extra[0])) {
+                    if (extra.length > 0 && !CollectionUtils.isEmpty(extra[0])) {
                         item.put("UI_DEPOSIT_KEY_PRESENT_NUM", extra[0]);
                     }
-                    if (extra.length > 1 && !StringUtils.isEmpty(extra[1])) {
+                    if (extra.length > 1 && !CollectionUtils.isEmpty(extra[1])) {
                         item.put("UI_DEPOSIT_KEY_PRESENT_HINT", extra[1]);
                     }
                 }

@@ -18,7 +18,7 @@ import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.events.PicLikeEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.GiftEffectView;
 import com.baidu.image.view.HotCommentPopup;
 import com.baidu.image.view.LikeOperationView;
@@ -110,7 +110,7 @@ public class DetailCommonPresenter extends EventReceiver {
         // The popup is built once at half the screen width and reused afterwards.
         if (hotCommentPopup == null) {
             hotCommentPopup = new HotCommentPopup(activity,
-                            ToastUtils.getScreenWidth(activity) / 2, loadHotComments());
+                            UiUtils.getScreenWidth(activity) / 2, loadHotComments());
 
             hotCommentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

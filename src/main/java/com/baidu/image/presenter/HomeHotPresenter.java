@@ -17,7 +17,7 @@ import com.baidu.image.protocol.home.BrowserHomeHotRequest;
 import com.baidu.image.protocol.home.BrowserHomeHotResponse;
 import com.baidu.image.protocol.home.Data;
 import com.baidu.image.protocol.homenew.BrowseHomeNewRequest;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
@@ -148,7 +148,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
                 emptyView.setMessage(R.string.warn_load_error_message);
                 emptyView.setOnRetryListener(new HomeHotRefreshListener(this));
             } else {
-                ToastUtils.showLoadError(context);
+                UiUtils.showNetErrorToast(context);
                 listView.setLoadMoreState(LoadMoreState.Error);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 显示热评提示弹窗，并在3秒后发送隐藏消息.
@@ -45,7 +45,7 @@ class HotCommentTipRunnable implements Runnable {
             msg.what = 1000;
             presenter.handler.sendMessageDelayed(msg, 3000);
         } catch (Exception e) {
-            LogUtils.logException("ImageDetailParentPresenter", e);
+            Logger.errorWithStack("ImageDetailParentPresenter", e);
         }
     }
 }

@@ -79,7 +79,7 @@ public class HotPersonPresenter extends EventSubscriber<BrowseSubscribeGroupResp
 
 			// The header row is visible only when logged in. Its contents are still bound below in
 			// both cases.
-			if (BaiduImageApplication.getInstance().getUserManager().isLogin()) {
+			if (BaiduImageApplication.getInstance().getUserManager().isLoggedIn()) {
 				headerView.findViewById(R.id.header_container)
 						.setVisibility(View.VISIBLE);
 			} else {

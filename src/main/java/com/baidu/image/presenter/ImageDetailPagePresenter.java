@@ -335,7 +335,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
     public void loadDetail() {
         loading = true;
 
-        UserInfoProtocol userInfo = BaiduImageApplication.getInstance().getUserManager().getUserInfo();
+        UserInfoProtocol userInfo = BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol();
         // "0" is sent when no user is logged in or when the picture has no uploader.
         String uid = "0";
         String authorUid = "0";
@@ -380,7 +380,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
         } else {
             // Follow is shown only for another user's picture. A null uid hides it.
             if (pic.getUserInfo().getUid() != null &&
-                    !pic.getUserInfo().getUid().equals(BaiduImageApplication.getInstance().getUserManager().getUid())) {
+                    !pic.getUserInfo().getUid().equals(BaiduImageApplication.getInstance().getUserManager().getCurrentUid())) {
                 followView.setState(pic.getUserInfo().getMyFollow());
             } else {
                 followView.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
             CommentProtocol comment = commentAdapter.getItem(position);
 
             DeleteCommentOperation operation = new DeleteCommentOperation(
-                    comment.getCommentId(), BaiduImageApplication.getInstance().getUserManager().getUid(), authorUid);
+                    comment.getCommentId(), BaiduImageApplication.getInstance().getUserManager().getCurrentUid(), authorUid);
             // The callback gets the position so it can act on that row.
             operation.bindRequester(new DeleteCommentCallback(this, position));
             operation.execute();
@@ -639,8 +639,8 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
 
         // A logged-in user whose commenting is forbidden gets no feedback. The input opens only
         // when the context is an AbsPopupCommentActivity.
-        if (BaiduImageApplication.getInstance().getUserManager().isLogin()) {
-            if (!BaiduImageApplication.getInstance().getUserManager().isCommentForbidden()) {
+        if (BaiduImageApplication.getInstance().getUserManager().isLoggedIn()) {
+            if (!BaiduImageApplication.getInstance().getUserManager().isForbidden()) {
                 PicActionDispatcher.dispatchPicAction(pic, position,
                         ActionType.Comment, activityListener);
 
@@ -692,7 +692,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
         // info.
         CommentProtocol protocol = commentList.get(position);
 
-        String reporterUid = BaiduImageApplication.getInstance().getUserManager().getUid();
+        String reporterUid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
         String authorUid = protocol.getUserInfo().getUid();
         String cid = protocol.getCommentId();
         String commentContent = protocol.getContent();
@@ -723,7 +723,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
         loading = true;
         CommentListOperation operation = new CommentListOperation(
                 pic.getPicId(),
-                BaiduImageApplication.getInstance().getUserManager().getUid(), likeOffset
+                BaiduImageApplication.getInstance().getUserManager().getCurrentUid(), likeOffset
         );
 
         operation.bindRequester(this);

@@ -83,7 +83,7 @@ public class ImageSharePresenter extends EventSubscriber<ShareModel> {
                                         TextUtils.isEmpty(atlasPicModel.getProtocol().getDesc()) ?
                                                 context.getString(R.string.default_share_image_txt)
                                                 : atlasPicModel.getProtocol().getDesc(),
-                                        EServerApi.getImageDetailUrl(BaiduImageApplication.g()
+                                        EServerApi.getImageDetailUrl(BaiduImageApplication.getCurrentUser()
                                                 .getUid(), atlasPicModel.getProtocol()
                                                 .getUserInfo()
                                                 .getUid(), atlasPicModel.getProtocol().getPicId()),
@@ -95,7 +95,7 @@ public class ImageSharePresenter extends EventSubscriber<ShareModel> {
                                 .shareLink(
                                         context.getResources().getString(R.string.share_title),
                                         atlasPicModel.getProtocol().getDesc(),
-                                        EServerApi.getImageDetailUrl(BaiduImageApplication.g()
+                                        EServerApi.getImageDetailUrl(BaiduImageApplication.getCurrentUser()
                                                 .getUid(), atlasPicModel.getProtocol().getPicId(),
                                                 atlasPicModel.getProtocol().getWidth(),
                                                 atlasPicModel.getProtocol().getHeight(),

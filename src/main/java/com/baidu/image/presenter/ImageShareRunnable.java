@@ -6,7 +6,7 @@ import com.baidu.image.R;
 import com.baidu.image.model.ArticleWrapper;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.EServerApi;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 分享图片
@@ -57,7 +57,7 @@ class ImageShareRunnable implements Runnable {
             presenter.shareHelper.shareImage(share_title, shareTxt, imgUrl, price, url, type);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.logException("UploadCompletePresenter", e);
+            Logger.errorWithStack("UploadCompletePresenter", e);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.utils.ApkDownloadManager;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.StorageUtils;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIToast;
@@ -96,7 +96,7 @@ public class LcUpdatePresenter {
                 }
 
             } catch (Exception e) {
-                Logger.log("UpdatePresenter", e);
+                Logger.errorWithStack("UpdatePresenter", e);
             }
 
             return false;
@@ -122,7 +122,7 @@ public class LcUpdatePresenter {
                 com.baidu.clientupdate.b.c advisrymsg) {
             LcUpdatePresenter presenter = presenterRef.get();
             if (presenter != null) {
-                Logger.log("UpdatePresenter", updateInfo.toString());
+                Logger.debug("UpdatePresenter", updateInfo.toString());
 
                 presenter.handler.post(new UpdateInfoRunnable(this, presenter,
                         updateInfo, advisrymsg));
@@ -151,7 +151,7 @@ public class LcUpdatePresenter {
 
         @Override
         public void c(JSONObject bdInfo) {
-            Logger.trace("UpdatePresenter", "result: " + bdInfo.toString());
+            Logger.debug("UpdatePresenter", "result: " + bdInfo.toString());
         }
 
     }
@@ -180,7 +180,7 @@ public class LcUpdatePresenter {
                     forceUpdate = false;
                 }
             } catch (Exception e) {
-                Logger.log("UpdatePresenter", e);
+                Logger.errorWithStack("UpdatePresenter", e);
                 forceUpdate = false;
             }
 

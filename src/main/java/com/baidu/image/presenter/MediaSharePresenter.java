@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.datastore.DataStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.impl.ShareImplementation;
 import com.baidu.image.model.AtlasPicModel;
@@ -17,9 +17,9 @@ import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.share.SocialShareManager;
-import com.baidu.image.user.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 import java.util.Random;
 
@@ -63,7 +63,7 @@ public class MediaSharePresenter extends EventReceiver {
 		this.isImageShare = isImageShare;
 		// share type 6 only copies the link, so no loading dialog is shown
 		if (shareType != 6) {
-			ToastUtils.showLoadingDialog(context);
+			UiUtils.showProgressDialog(context);
 		}
 		ShareImageOperation mMediaShareOperation = new ShareImageOperation(picModel, cacheKey);
 		mMediaShareOperation.setSaveToCache(true);
@@ -89,16 +89,16 @@ public class MediaSharePresenter extends EventReceiver {
 	 * model or a missing image path only shows the failure toast.
 	 */
 	protected void handleShareResult(ShareModel model) {
-		ToastUtils.dismissDialog();
+		UiUtils.dismissDialog();
 		if(model != null && model.getImagePath() != null) {
 			String pageLink = null;
 			// With poster info, the link is keyed by the poster's uid and pic id. Without it, the
 			// link is built from the picture's size and source URLs instead.
 			if (picModel.getPicProtocol().getUserInfo() != null) {
-				pageLink = EServerApi.getImageDetailUrl(UserManager.getInstance().getCurrentUser().getUid(), picModel.getPicProtocol().getUserInfo().getUid(), 
+				pageLink = EServerApi.getImageDetailUrl(UserManager.getInstance().getUserInfo().getUid(), picModel.getPicProtocol().getUserInfo().getUid(), 
 						picModel.getPicProtocol().getPicId());
 			} else {
-				pageLink = EServerApi.getImageDetailUrl(UserManager.getInstance().getCurrentUser().getUid(), picModel.getPicProtocol().getPicId(),
+				pageLink = EServerApi.getImageDetailUrl(UserManager.getInstance().getUserInfo().getUid(), picModel.getPicProtocol().getPicId(),
 						picModel.getPicProtocol().getWidth(), picModel.getPicProtocol().getHeight(), 
 						picModel.getPicProtocol().getObjUrl(), picModel.getPicProtocol().getFromUrl());
 			}
@@ -129,7 +129,7 @@ public class MediaSharePresenter extends EventReceiver {
 				// video failure toast.
 				if (picModel.getPicProtocol().getUserInfo() != null && picModel.getPicProtocol() != null &&picModel.getPicProtocol().getVideo() != null) {
 					if (detailData != null) {
-						DataStore<Integer> pageType = new DataStore<Integer>();
+						DataCache<Integer> pageType = new DataCache<Integer>();
 						pageType.put("share.data.type", Integer.valueOf(detailData.getExtra()));
 					}
 					String title = null;
@@ -142,7 +142,7 @@ public class MediaSharePresenter extends EventReceiver {
 					UserInfoProtocol userInfo = picModel.getPicProtocol().getUserInfo();
 					if (userInfo != null) {
 						String fUid = userInfo.getUid();
-						String uid = UserManager.getInstance().getCurrentUser().getUid();
+						String uid = UserManager.getInstance().getUserInfo().getUid();
 						// The "self" wording is used only when the poster's uid equals the current
 						// user's uid.
 						if (!TextUtils.isEmpty(userInfo.getUid()) && fUid.equals(uid)) {
@@ -207,11 +207,11 @@ public class MediaSharePresenter extends EventReceiver {
 						}
 					}
 				} else {
-					ToastUtils.showToast(context, context.getString(R.string.video_share_fail));
+					UiUtils.showToast(context, context.getString(R.string.video_share_fail));
 				}
 			}
 		} else {
-			ToastUtils.showToast(context, R.string.share_fail_txt);
+			UiUtils.showToast(context, R.string.share_fail_txt);
 		}
 	}
 	
@@ -223,7 +223,7 @@ public class MediaSharePresenter extends EventReceiver {
 			ClipboardManager manager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText("clip_link_name", link);
 			manager.setPrimaryClip(clip);
-			ToastUtils.showToast(context.getResources().getString(R.string.copy_success));
+			UiUtils.postShowToast(context.getResources().getString(R.string.copy_success));
 		}
 	}
 }

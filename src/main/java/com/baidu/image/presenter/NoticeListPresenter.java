@@ -26,8 +26,8 @@ import com.baidu.image.operation.PullNoticeExOperation;
 import com.baidu.image.protocol.AlbumProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
 import com.baidu.image.widget.pulllist.PullListListeners;
@@ -100,7 +100,7 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
         } else {
             emptyView.showNetError();
             listView.setLoadMoreState(LoadMoreState.Error);
-            LogUtils.logError("PullNoticePresenter", "onReceiveEvent net error!");
+            Logger.errorToFile("PullNoticePresenter", "onReceiveEvent net error!");
         }
         listView.onRefreshComplete();
         loading = false;
@@ -252,7 +252,7 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
      * notice is updated and marked read, and the list is redrawn only when one matched.
      */
     public void updateFollowState(UploadVideoInfo uploadVideoInfo) {
-        if (uploadVideoInfo == null || StringUtils.isEmpty(uploadVideoInfo.getFilePath())) {
+        if (uploadVideoInfo == null || CollectionUtils.isEmpty(uploadVideoInfo.getFilePath())) {
             return;
         }
         String uid = uploadVideoInfo.getFilePath();

@@ -47,7 +47,7 @@ public class NoticeNumPresenter extends EventSubscriber<PullNoticeNumResponse> {
     public void clearNoticeNum(int position) {
         // Zeroes the count at position in the manager's own list, then passes that list to the
         // pull operation.
-        ArrayList<Integer> nums = BaiduImageApplication.getInstance().getNoticeManager().getNoticeNums();
+        ArrayList<Integer> nums = BaiduImageApplication.getInstance().getPreferences().getNoticeCounts();
         nums.set(position, 0);
         PullNoticeNumOperation pullNoticeNumTask = new PullNoticeNumOperation(nums);
         pullNoticeNumTask.bindRequester(this);
@@ -67,7 +67,7 @@ public class NoticeNumPresenter extends EventSubscriber<PullNoticeNumResponse> {
     }
 
     private void refreshAdapter() {
-        ArrayList<Integer> noticeNums = BaiduImageApplication.getInstance().getNoticeManager().getNoticeNums();
+        ArrayList<Integer> noticeNums = BaiduImageApplication.getInstance().getPreferences().getNoticeCounts();
         applyCounts(noticeNums);
         adapter.notifyDataSetChanged();
     }

@@ -27,9 +27,10 @@ import com.baidu.image.protocol.BrowseGiftProtocol;
 import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.utils.DateUtil;
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.NetworkUtil;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.VideoUtils;
 import com.baidu.image.widget.BIImageView;
@@ -135,7 +136,7 @@ public class OperativeExtrancePresenter extends BasePresenter implements
         if (UserManager.getInstance().isNormalUser()) {
             ArrayList<BrowseGiftProtocol> giftPopup = (ArrayList<BrowseGiftProtocol>) popupResponse
                     .getData().getGiftPopup();
-            if (!StringUtils.isEmpty(giftPopup)) {
+            if (!CollectionUtils.isEmpty(giftPopup)) {
                 Intent intent = new Intent(context, HomePopupActivity.class);
                 intent.putParcelableArrayListExtra(
                         "operativeextrancepresenter.extra.list", giftPopup);
@@ -201,7 +202,7 @@ public class OperativeExtrancePresenter extends BasePresenter implements
                         popupImage.setOnClickListener(this);
                     } else if (response.getData().getCameraPopup().getPicInfo()
                             .getType() == 1
-                            && NetworkUtil.NetworkType.wifi == NetworkUtil
+                            && NetworkType.wifi == NetworkUtil
                             .getNetworkType()) {
                         // 视频类型，且wifi下才播放
                         rootView.setVisibility(View.VISIBLE);
@@ -221,7 +222,7 @@ public class OperativeExtrancePresenter extends BasePresenter implements
                 }
             }
         } catch (Exception e) {
-            LogUtils.logException(TAG, e);
+            Logger.errorWithStack(TAG, e);
         }
     }
 
@@ -303,9 +304,9 @@ public class OperativeExtrancePresenter extends BasePresenter implements
     @Override
     public void onClick(View view) {
         if (view == popupImage || view == imageLayoutParent) {
-            LogUtils.logDebug(TAG, "do nothing onClick");
+            Logger.debug(TAG, "do nothing onClick");
         } else if (view == videoView || view == videoLayoutParent) {
-            LogUtils.logDebug(TAG, "mBdVideoView onClick");
+            Logger.debug(TAG, "mBdVideoView onClick");
             context.startActivity(new Intent(context, ARMediaRecorderActivity.class));
             rootView.setVisibility(View.GONE);
             videoView.getVideoController().release();

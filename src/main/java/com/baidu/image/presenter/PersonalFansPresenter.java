@@ -14,8 +14,8 @@ import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsepersonalfans.BrowsePersonalFansResponse;
 import com.baidu.image.protocol.browsepersonalfans.Data;
 import com.baidu.image.protocol.deletefans.DeleteFansRequest;
-import com.baidu.image.user.UserManager;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.view.PullToRefreshSwipListView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
@@ -56,7 +56,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
     
     public PersonalFansPresenter(UserInfoProtocol userInfo, Context context, ListView listView, NormalEmptyWarnView emptyView, int viewType) {
         // The current uid is read once here. A later change of login is not reflected in requests.
-        this.currentUid = UserManager.getInstance().getCurrentUser().getUid();
+        this.currentUid = UserManager.getInstance().getUserInfo().getUid();
         this.userInfo = userInfo;
         this.context = context;
         this.listView = listView;
@@ -188,7 +188,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
                 // resets noMoreData.
                 noMoreData = true;
                 setLoadMoreState2(LoadMoreState.None);
-                ToastUtils.showNetworkError(listView.getContext());
+                UiUtils.showNetErrorToast(listView.getContext());
             }
         }
     }

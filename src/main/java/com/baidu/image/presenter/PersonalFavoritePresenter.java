@@ -10,7 +10,7 @@ import com.baidu.image.operation.DeleteCollectOperation;
 import com.baidu.image.operation.PersonalFavoriteOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsepersonalfavorite.BrowsePersonalFavoriteResponse;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.BackTitlebarLayout;
 import com.baidu.image.view.NormalEmptyWarnView;
@@ -149,7 +149,7 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
         for (PicProtocol pic : adapter.getPics()) {
             if (pic.getFlag() == 1) {
                 picIdsBuilder.append(pic.getPicId()).append(",");
-                if (pic.getUserInfo() != null && !StringUtils.isEmpty(pic.getUserInfo().getUid())) {
+                if (pic.getUserInfo() != null && !CollectionUtils.isEmpty(pic.getUserInfo().getUid())) {
                     uidsBuilder.append(pic.getUserInfo().getUid()).append(",");
                 } else {
                     uidsBuilder.append(0).append(",");
@@ -292,7 +292,7 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
      * The done button is shown only while the grid has pictures.
      */
     private void updateTitleBar() {
-        if (!StringUtils.isEmpty(adapter.getPics())) {
+        if (!CollectionUtils.isEmpty(adapter.getPics())) {
             titleBar.showDoneButton();
         } else {
             titleBar.hideDoneButton();

@@ -200,7 +200,7 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
         }
         // The delete uses the user id from the user manager rather than currentUid. No requester
         // is bound, so the result is not reported back here.
-        String uid = BaiduImageApplication.getInstance().getUserManager().getUserId();
+        String uid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
         DeletePicsOperation task = new DeletePicsOperation(uid, picids.toString());
         task.execute();
     }

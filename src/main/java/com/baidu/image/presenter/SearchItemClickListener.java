@@ -64,8 +64,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         } else if (obj instanceof ActiveModel) {
             ActiveModel activeModel = (ActiveModel) obj;
             // Items with no protocols are ignored. Only the first protocol is used.
-            if (activeModel.getProtocols() == null
-                    || activeModel.getProtocols().size() <= 0) {
+            if (activeModel.getActiveList() == null
+                    || activeModel.getActiveList().size() <= 0) {
                 return;
             }
 
@@ -75,17 +75,17 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     "home");
             // getIsH5 of 0 opens the native page. Any other value opens the web page with the id
             // and template name.
-            if (((ActiveProtocol) activeModel.getProtocols().get(0)).getIsH5() == 0) {
+            if (((ActiveProtocol) activeModel.getActiveList().get(0)).getIsH5() == 0) {
                 Intent intent = new Intent(outer.context,
                         ActiveActivity.class);
                 intent.putExtra("activeId", ((ActiveProtocol) activeModel
-                        .getProtocols().get(0)).getActiveId() + "");
+                        .getActiveList().get(0)).getActiveId() + "");
                 outer.context.startActivity(intent);
             } else {
                 OperateWebActivity
                         .start(outer.context, ((ActiveProtocol) activeModel
-                                .getProtocols().get(0)).getActiveId() + "",
-                                ((ActiveProtocol) activeModel.getProtocols()
+                                .getActiveList().get(0)).getActiveId() + "",
+                                ((ActiveProtocol) activeModel.getActiveList()
                                         .get(0)).getTemplateName() + "");
             }
         }

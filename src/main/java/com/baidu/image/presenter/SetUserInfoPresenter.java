@@ -215,7 +215,7 @@ public class SetUserInfoPresenter extends
 				// Sex must hold a decimal integer string; Integer.valueOf throws
 				// NumberFormatException otherwise.
 				this.views.subtitleView.setText(BaiduImageApplication.getInstance()
-						.getUserManager().getSexName(Integer.valueOf(sex)));
+						.getUserManager().getSexText(Integer.valueOf(sex)));
 				this.userInfo.setSex(userInfoModel.getUserInfo().getSex());
 			}
 		}

@@ -55,7 +55,7 @@ public class ShareRewardPresenter extends FrameworkHelper.BasePresenter {
             }
 
             WealthModel wealthModel = BaiduImageApplication.getInstance()
-                    .getDataManager().getWealthCache().getWealthModel();
+                    .getDataManager().getWealthDb().getWealth();
 
             // Missing cache entries are created, so the balance is saved even on first use.
             if (wealthModel == null) {
@@ -69,7 +69,7 @@ public class ShareRewardPresenter extends FrameworkHelper.BasePresenter {
 
             wealth.setBalance(response.getData().getWealth().getBalance());
             wealthModel.setWealth(wealth);
-            BaiduImageApplication.getInstance().getDataManager().getWealthCache()
+            BaiduImageApplication.getInstance().getDataManager().getWealthDb()
                     .saveWealthModel(wealthModel);
 
             // Listeners get the updated model before this presenter is destroyed.

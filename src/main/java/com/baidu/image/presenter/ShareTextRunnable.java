@@ -6,7 +6,7 @@ import com.baidu.image.R;
 import com.baidu.image.model.ArticleInfo;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.EServerApi;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.Random;
 
@@ -45,7 +45,7 @@ final class ShareTextRunnable implements Runnable {
             presenter.shareManager.share(shareContent, shareWxTitle, shareLink, type, video.getSourceUrl(), showImageTime);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.logException("UploadCompletePresenter", e);
+            Logger.errorWithStack("UploadCompletePresenter", e);
         }
     }
 }

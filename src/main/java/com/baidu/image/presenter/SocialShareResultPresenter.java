@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import android.content.Context;
 
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.tracking.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.ShareResult;
 import com.baidu.image.utils.BackgroundTaskUtils;
 
@@ -29,7 +29,7 @@ public class SocialShareResultPresenter extends EventReceiver {
 			// On success, ShareSuccessRunnable runs after 1000 ms and the share-success event is
 			// tracked.
 			BackgroundTaskUtils.postDelayed(new ShareSuccessRunnable(this), 1000);
-			EventTracker.getInstance().trackEvent("detail", "sharesuccess");
+			ImageStatisticsManager.getInstance().reportPageEventSimple("detail", "sharesuccess");
 		} else if (result.getCode() == -2) {
 			
 		} else if (result.getCode() == -3) {

@@ -376,9 +376,9 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
                 // The request asks for the page after the one the list shows, so the detail page
                 // can keep loading more pictures.
                 BrowserChoiceRequest request = new BrowserChoiceRequest();
-                request.setTags(BaiduImageApplication.getUserConfig().getTags());
+                request.setTags(BaiduImageApplication.getCurrentUser().getTags());
                 request.setChoiceList(dataOperation.nextPageText());
-                request.setUid(BaiduImageApplication.getUserConfig().getUid());
+                request.setUid(BaiduImageApplication.getCurrentUser().getUid());
 
                 // The generator shares dataOperation with the list, so paging from the detail page
                 // advances the same tag index.

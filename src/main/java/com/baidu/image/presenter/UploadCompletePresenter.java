@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.framework.datastore.DataStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.tracking.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.impl.ShareImplementation;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.PublishModel;
@@ -18,7 +18,7 @@ import com.baidu.image.model.UploadResult;
 import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.share.SocialShareManager;
-import com.baidu.image.user.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.BackgroundTaskUtils;
 import com.baidu.image.utils.CollectionUtils;
@@ -80,7 +80,7 @@ public class UploadCompletePresenter extends EventReceiver {
     }
 
     private void shareImage(PublishModel data, int shareType) {
-        String currentUid = UserManager.getInstance().getCurrentUser().getUid();
+        String currentUid = UserManager.getInstance().getUserInfo().getUid();
         // The current user is passed as both viewer and poster, since the upload is their own.
         String pageLink = EServerApi.getImageDetailUrl(currentUid, currentUid, data.getPicId());
 
@@ -100,7 +100,7 @@ public class UploadCompletePresenter extends EventReceiver {
         int index = Math.abs(random.nextInt(txts.length + 1)) % txts.length;
         String txt = txts[index];
 
-        String currentUid = UserManager.getInstance().getCurrentUser().getUid();
+        String currentUid = UserManager.getInstance().getUserInfo().getUid();
         String pageLink = EServerApi.getVideoLink(currentUid, currentUid, data.getVideoId());
         String title = context.getResources().getString(R.string.share_self_content) + txt;
         String desc = TextUtils.isEmpty(data.getDesc()) ? context.getString(R.string.share_other_content, UserManager.getInstance()
@@ -162,10 +162,10 @@ public class UploadCompletePresenter extends EventReceiver {
                 } else if (channel == 1) {
                     shareImageLater(pendingShare.getPublishModel(), 1);
                 }
-                EventTracker.getInstance().trackEvent("photo", "sharesuccess", "weibo");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "sharesuccess", "weibo");
             } else if (first.equals(SocialAuthenticationView.b)
                     || first.equals(SocialAuthenticationView.e)) { // wechat
-                EventTracker.getInstance().trackEvent("photo", "sharesuccess", "weixin");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "sharesuccess", "weixin");
                 markWeiboShared();
                 if (channel == 0) {
                     shareAtlasLater(pendingShare, 4);
@@ -176,7 +176,7 @@ public class UploadCompletePresenter extends EventReceiver {
                 }
             } else if (first.equals(SocialAuthenticationView.c)
                     || first.equals(SocialAuthenticationView.d)) {
-                EventTracker.getInstance().trackEvent("photo", "sharesuccess", "qq");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "sharesuccess", "qq");
                 markWeixinShared();
                 if (channel == 0) {
                     shareImage(pendingShare.getPublishModel(), 5);
@@ -219,7 +219,7 @@ public class UploadCompletePresenter extends EventReceiver {
     }
 
     private void showShareDialog() {
-        DataStore<String> ds = new DataStore<String>();
+        DataCache<String> ds = new DataCache<String>();
         String vid = String.valueOf(ds.get("share.data.vid"));
 
         if (TextUtils.isEmpty(vid)) {
@@ -228,7 +228,7 @@ public class UploadCompletePresenter extends EventReceiver {
         // context must be an Activity, or the cast throws ClassCastException.
         shareDialog = new ShareProgressDialog((Activity)context);
         shareDialog.show(vid);
-        DataStore<String> dss = new DataStore<String>();
+        DataCache<String> dss = new DataCache<String>();
         // The stored vid is removed after the dialog shows.
         dss.remove("share.data.vid");
     }
@@ -275,7 +275,7 @@ public class UploadCompletePresenter extends EventReceiver {
 
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeFile(url);
         PicProtocol mPicProtocol = new PicProtocol();
-        mPicProtocol.setUserInfo(UserManager.getInstance().getCurrentUser());
+        mPicProtocol.setUserInfo(UserManager.getInstance().getUserInfo());
         AtlasPicModel item = new AtlasPicModel(mPicProtocol);
         Bitmap bm = ImageCompressUtils.createShareBitmap(BaiduImageApplication.getAppContext(), bitmap, item);
         if (bm != null) {

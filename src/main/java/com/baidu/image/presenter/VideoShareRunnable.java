@@ -4,7 +4,7 @@ import com.baidu.image.R;
 import com.baidu.image.model.ArticleInfo;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.EServerApi;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.Random;
 
@@ -44,7 +44,7 @@ class VideoShareRunnable implements Runnable {
             // The same text is passed as both title and description.
             presenter.shareHelper.shareVideo(shareTitle, shareTitle, imgUrl, url, flag);
         } catch (Exception e) {
-            LogUtils.logException("UploadCompletePresenter", e);
+            Logger.errorWithStack("UploadCompletePresenter", e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.image.protocol;
 
+import android.text.TextUtils;
+
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.config2.EnvConfig;
@@ -14,7 +16,7 @@ import com.baidu.image.protocol.activepic.BrowseActivePicResponse;
 import com.baidu.image.protocol.appdns.AppDnsRequest;
 import com.baidu.image.protocol.appdns.AppDnsResponse;
 import com.baidu.image.protocol.browsecommentforpic.ActiveBrunRequest;
-import com.baidu.image.protocol.browsecommentforpic.ActiveBrunResponse;
+import com.baidu.image.protocol.ActiveBrunResponse;
 import com.baidu.image.protocol.browsecommentforpic.BrowseCommentForPicRequest;
 import com.baidu.image.protocol.browsecommentforpic.BrowseCommentForPicResponse;
 import com.baidu.image.protocol.browsedetail.BrowseDetailRequest;
@@ -60,7 +62,7 @@ import com.baidu.image.protocol.excellentpic.BrowseFoundExcellentPicResponse;
 import com.baidu.image.protocol.filter.FriendFilterRequest;
 import com.baidu.image.protocol.filter.FriendFilterResponse;
 import com.baidu.image.protocol.firstshow.FirstShowRequest;
-import com.baidu.image.protocol.firstshow.FirstShowResponse;
+import com.baidu.image.protocol.FirstShowResponse;
 import com.baidu.image.protocol.found.BrowseFoundRequest;
 import com.baidu.image.protocol.found.BrowseFoundResponse;
 import com.baidu.image.protocol.foundcategory.HotCategoryRequest;
@@ -139,6 +141,51 @@ import com.baidu.image.protocol.uploadaddress.UploadAddressRequest;
 import com.baidu.image.protocol.uploadaddress.UploadAddressResponse;
 import com.baidu.image.protocol.uploadpicturue.UploadPictureRequest;
 import com.baidu.image.protocol.uploadpicturue.UploadPictureResponse;
+import com.baidu.image.protocol.ad.AdShowRequest;
+import com.baidu.image.protocol.ad.AdShowResponse;
+import com.baidu.image.protocol.browseOperative.BrowseGiftPopRequest;
+import com.baidu.image.protocol.browsedetail.BrowseDetailBatchRequest;
+import com.baidu.image.protocol.browsedetail.BrowseDetailBatchResponse;
+import com.baidu.image.protocol.checkins.CheckinsRequest;
+import com.baidu.image.protocol.checkins.CheckinsResponse;
+import com.baidu.image.protocol.danmu.DanMuListRequest;
+import com.baidu.image.protocol.danmu.DanMuListResponse;
+import com.baidu.image.protocol.deletefans.DeleteFansRequest;
+import com.baidu.image.protocol.deletefans.DeleteFansResponse;
+import com.baidu.image.protocol.depositcreateorder.DepositCreateOrderRequest;
+import com.baidu.image.protocol.depositcreateorder.DepositCreateOrderResponse;
+import com.baidu.image.protocol.depositlistgoods.DepositListGoodsRequest;
+import com.baidu.image.protocol.depositlistgoods.DepositListGoodsResponse;
+import com.baidu.image.protocol.giftcontribution.GiftContributionListRequeset;
+import com.baidu.image.protocol.giftcontribution.GiftContributionListResponse;
+import com.baidu.image.protocol.home.BrowserHomeHotRequest;
+import com.baidu.image.protocol.home.BrowserHomeHotResponse;
+import com.baidu.image.protocol.home.BrowserHomeTagRequest;
+import com.baidu.image.protocol.home.taglist.BrowserHomeTagListResponse;
+import com.baidu.image.protocol.homenew.BrowseHomeNewRequest;
+import com.baidu.image.protocol.homenew.BrowseHomeNewResponse;
+import com.baidu.image.protocol.indexfollownotice.IndexFollowNoticeRequest;
+import com.baidu.image.protocol.indexfollownotice.IndexFollowNoticeResponse;
+import com.baidu.image.protocol.log.CheckUserLogSwitchRequest;
+import com.baidu.image.protocol.log.CheckUserLogSwitchResponse;
+import com.baidu.image.protocol.log.UploadUserLogRequest;
+import com.baidu.image.protocol.log.UploadUserLogResponse;
+import com.baidu.image.protocol.mywealth.BrowseMyWealthRequest;
+import com.baidu.image.protocol.mywealth.BrowseMyWealthResponse;
+import com.baidu.image.protocol.realtimelog.RealtimeLogRequest;
+import com.baidu.image.protocol.sendgift.BrowseSendGiftRequest;
+import com.baidu.image.protocol.sendgift.BrowseSendGiftResponse;
+import com.baidu.image.protocol.share.BrowserShareHostRequest;
+import com.baidu.image.protocol.share.BrowserShareHostResponse;
+import com.baidu.image.protocol.share.ShareResultRequest;
+import com.baidu.image.protocol.share.ShareResultResponse;
+import com.baidu.image.protocol.taglist.BrowserHomeTagListRequest;
+import com.baidu.image.protocol.uploadpicturue.UploadVideoLinkRequest;
+import com.baidu.image.protocol.uploadpicturue.UploadVideoLinkResponse;
+import com.baidu.image.protocol.uploadvideo.UploadChunkFinishRequest;
+import com.baidu.image.protocol.uploadvideo.UploadChunkFinishResponse;
+import com.baidu.image.protocol.uploadvideo.UploadChunkRequest;
+import com.baidu.image.protocol.uploadvideo.UploadChunkResponse;
 
 public enum EServerApi {
 
@@ -364,7 +411,79 @@ public enum EServerApi {
 
     ReportImageStatistics(ReportImageStatisticsRequest.class,
             ReportImageStatisticsResponse.class, Host.LogReport21gif.getUrl(), RequestType.GET,
-            false, 10000);
+            false, 10000),
+
+    AdShow(AdShowRequest.class, AdShowResponse.class, getHost().getUrl()
+            + "app/adshow", RequestType.POST, false, 30000),
+
+    BrowseGiftPop(BrowseGiftPopRequest.class, BrowseGiftPopResponse.class, getHost().getUrl()
+            + "app/giftpop", RequestType.POST, false, 30000),
+
+    BrowseDetailBatch(BrowseDetailBatchRequest.class, BrowseDetailBatchResponse.class,
+            getHost().getUrl() + "app/detailbatch", RequestType.JSON, false, 30000),
+
+    Checkins(CheckinsRequest.class, CheckinsResponse.class, getHost().getUrl()
+            + "app/checkins", RequestType.POST, false, 30000),
+
+    DanMuList(DanMuListRequest.class, DanMuListResponse.class, getHost().getUrl()
+            + "app/danmaku", RequestType.POST, false, 30000),
+
+    DeleteFans(DeleteFansRequest.class, DeleteFansResponse.class, getHost().getUrl()
+            + "app/deletefans", RequestType.POST, false, 30000),
+
+    DepositCreateOrder(DepositCreateOrderRequest.class, DepositCreateOrderResponse.class,
+            getHost().getUrl() + "app/depositcreateorder", RequestType.POST, false, 30000),
+
+    DepositListGoods(DepositListGoodsRequest.class, DepositListGoodsResponse.class,
+            getHost().getUrl() + "app/depositlistgoods", RequestType.POST, false, 30000),
+
+    GiftContributionList(GiftContributionListRequeset.class, GiftContributionListResponse.class,
+            getHost().getUrl() + "app/giftcontributionlist", RequestType.POST, false, 30000),
+
+    BrowseHomeHot(BrowserHomeHotRequest.class, BrowserHomeHotResponse.class, getHost().getUrl()
+            + "app/hot", RequestType.POST, true, 10000),
+
+    BrowseHomeTag(BrowserHomeTagRequest.class, BrowserHomeHotResponse.class, getHost().getUrl()
+            + "app/tagdata", RequestType.POST, false, 10000),
+
+    BrowseHomeTagList(BrowserHomeTagListRequest.class, BrowserHomeTagListResponse.class,
+            getHost().getUrl() + "app/taglist", RequestType.POST, true, 10000),
+
+    BrowseHomeNew(BrowseHomeNewRequest.class, BrowseHomeNewResponse.class, getHost().getUrl()
+            + "app/newest", RequestType.POST, false, 10000),
+
+    IndexFollowNotice(IndexFollowNoticeRequest.class, IndexFollowNoticeResponse.class,
+            getHost().getUrl() + "app/indexfollownotice", RequestType.POST, false, 30000),
+
+    CheckUserLogSwitch(CheckUserLogSwitchRequest.class, CheckUserLogSwitchResponse.class,
+            getHost().getUrl() + "app/checklogswitch", RequestType.POST, false, 30000),
+
+    UploadUserLog(UploadUserLogRequest.class, UploadUserLogResponse.class, getHost().getUrl()
+            + "app/uploadlog", RequestType.POST, false, 60000),
+
+    BrowseMyWealth(BrowseMyWealthRequest.class, BrowseMyWealthResponse.class, getHost().getUrl()
+            + "app/mywealth", RequestType.POST, false, 30000),
+
+    RealtimeLog(RealtimeLogRequest.class, Object.class, getHost().getUrl()
+            + "app/realtimelog", RequestType.JSON, false, 10000),
+
+    BrowseSendGift(BrowseSendGiftRequest.class, BrowseSendGiftResponse.class, getHost().getUrl()
+            + "app/sendgift", RequestType.POST, false, 30000),
+
+    BrowseShareHost(BrowserShareHostRequest.class, BrowserShareHostResponse.class,
+            getHost().getUrl() + "app/sharehost", RequestType.POST, false, 30000),
+
+    ShareResult(ShareResultRequest.class, ShareResultResponse.class, getHost().getUrl()
+            + "app/shareresult", RequestType.POST, false, 30000),
+
+    UploadVideoLink(UploadVideoLinkRequest.class, UploadVideoLinkResponse.class,
+            getHost().getUrl() + "app/uploadvideolink", RequestType.POST, false, 60000),
+
+    UploadChunk(UploadChunkRequest.class, UploadChunkResponse.class, getHost().getUrl()
+            + "app/uploadchunk", RequestType.POST, false, 60000),
+
+    UploadChunkFinish(UploadChunkFinishRequest.class, UploadChunkFinishResponse.class,
+            getHost().getUrl() + "app/uploadchunkfinish", RequestType.POST, false, 60000);
 
 
     Class requestClass;
@@ -424,9 +543,9 @@ public enum EServerApi {
     public static String getActiveUrl(String actId, String tn) {
         StringBuilder url = new StringBuilder(replaceUrl(getHost().getUrl()));
         url.append("app/operationpage");
-        url.append("?").append(AnalyticsLogger.KEY_TYPE).append("=0");
-        url.append("&").append(AnalyticsLogger.KEY_VERSION).append("=").append("1.5");
-        url.append("&" + "uid" + "=").append(BaiduImageApplication.getInstance().getUserManager().getUid());
+        url.append("?").append(AnalyticsLogger.keyDevType).append("=0");
+        url.append("&").append(AnalyticsLogger.keyAppVersion).append("=").append("1.5");
+        url.append("&" + "uid" + "=").append(BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
         url.append("&actid=").append(actId);
         url.append("&tn=").append(tn);
         return url.toString();
@@ -435,8 +554,8 @@ public enum EServerApi {
     public static String getActiveBurnUrl(String uid) {
         StringBuilder url = new StringBuilder(replaceUrl(getHost().getUrl()));
         url.append("app/indexactivity");
-        url.append("?").append(AnalyticsLogger.KEY_TYPE).append("=0");
-        url.append("&").append(AnalyticsLogger.KEY_VERSION).append("=").append("1.5");
+        url.append("?").append(AnalyticsLogger.keyDevType).append("=0");
+        url.append("&").append(AnalyticsLogger.keyAppVersion).append("=").append("1.5");
         url.append("&" + "uid" + "=" + uid);
         return url.toString();
     }
@@ -444,8 +563,8 @@ public enum EServerApi {
     public static String getImageDetailUrl(String uid, String tid, String pid) {
         StringBuilder url = new StringBuilder(replaceUrl(getHost().getUrl()));
         url.append("app/detailshare");
-        url.append("?").append(AnalyticsLogger.KEY_TYPE).append("=0");
-        url.append("&").append(AnalyticsLogger.KEY_VERSION).append("=").append("1.5");
+        url.append("?").append(AnalyticsLogger.keyDevType).append("=0");
+        url.append("&").append(AnalyticsLogger.keyAppVersion).append("=").append("1.5");
         url.append("&" + "uid" + "=" + uid);
         url.append("&" + "pid" + "=" + pid);
         url.append("&" + "guid" + "=" + tid);
@@ -456,14 +575,69 @@ public enum EServerApi {
                                            String fromUrl) {
         StringBuilder url = new StringBuilder(replaceUrl(getHost().getUrl()));
         url.append("app/detailshare");
-        url.append("?").append(AnalyticsLogger.KEY_TYPE).append("=0");
-        url.append("&").append(AnalyticsLogger.KEY_VERSION).append("=").append("1.5");
+        url.append("?").append(AnalyticsLogger.keyDevType).append("=0");
+        url.append("&").append(AnalyticsLogger.keyAppVersion).append("=").append("1.5");
         url.append("&" + "uid" + "=" + uid);
         url.append("&" + "pid" + "=" + pid);
         url.append("&" + "width" + "=" + width);
         url.append("&" + "heght" + "=" + height);
         url.append("&" + "objUrl" + "=" + objUrl);
         url.append("&" + "fromUrl" + "=" + fromUrl);
+        return url.toString();
+    }
+
+    public static String getVideoLink(String uid, String guid, String vid) {
+        StringBuilder url = new StringBuilder(replaceUrl(getHost().getUrl()));
+        url.append("app/videoshare");
+        url.append("?").append(AnalyticsLogger.keyDevType).append("=0");
+        url.append("&").append(AnalyticsLogger.keyAppVersion).append("=").append("1.5");
+        url.append("&" + "uid" + "=" + uid);
+        url.append("&" + "guid" + "=" + guid);
+        url.append("&" + "vid" + "=" + vid);
+        return url.toString();
+    }
+
+    /**
+     * 服务端下发的分享host，未下发时用默认host
+     */
+    public static String getShareHostFromServer() {
+        String host = BaiduImageApplication.getInstance().getPreferences().getString("shared_prefs_social_auth");
+        if (TextUtils.isEmpty(host)) {
+            return replaceUrl(getHost().getUrl());
+        }
+        return host;
+    }
+
+    public static String getContributList(String guid, String vid) {
+        return getUserPageUrl("app/contributlist") + "&guid=" + guid + "&vid=" + vid;
+    }
+
+    public static String getIndexAlbumpicUrl(String albumId) {
+        return getUserPageUrl("app/indexalbumpic") + "&albumid=" + albumId;
+    }
+
+    public static String getMyWealthUrl() {
+        return getUserPageUrl("app/mywealthpage");
+    }
+
+    public static String getPutCardUrl() {
+        return getUserPageUrl("app/putcard");
+    }
+
+    public static String getGiftHistoryUrl() {
+        return getUserPageUrl("app/gifthistory");
+    }
+
+    public static String getWithdrawHistoryUrl() {
+        return getUserPageUrl("app/withdrawhistory");
+    }
+
+    private static String getUserPageUrl(String path) {
+        StringBuilder url = new StringBuilder(replaceUrl(getHost().getUrl()));
+        url.append(path);
+        url.append("?").append(AnalyticsLogger.keyDevType).append("=0");
+        url.append("&").append(AnalyticsLogger.keyAppVersion).append("=").append("1.5");
+        url.append("&" + "uid" + "=").append(BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
         return url.toString();
     }
 
@@ -478,6 +652,8 @@ public enum EServerApi {
         SUG("http://suggest.example/su/"),
         LogReport20gif("http://stat.example/20.gif"),
         LogReport21gif("http://stat.example/21.gif"),
+        LogReport20gif_ONLINE("http://stat.example/20.gif"),
+        LogReport21gif_ONLINE("http://stat.example/21.gif"),
         DebugHostConfig("http://apptest.example:8080/");
         String url;
 

@@ -21,10 +21,10 @@ final class FacesWrapperCreator implements Parcelable.Creator {
      * 
      * @param src
      *            Parcel
-     * @return Data__
+     * @return FacesWrapper
      */
-    public Data__ readFromParcel(Parcel src) {
-        Data__ facesWrapper = new Data__();
+    public FacesWrapper readFromParcel(Parcel src) {
+        FacesWrapper facesWrapper = new FacesWrapper();
         // Faces is the only field; its own class loader lets readValue find the nested creator.
         facesWrapper.faces = (Faces) src.readValue(Faces.class.getClassLoader());
         return facesWrapper;
@@ -35,10 +35,10 @@ final class FacesWrapperCreator implements Parcelable.Creator {
      * 
      * @param size
      *            size
-     * @return Data__[]
+     * @return FacesWrapper[]
      */
-    public Data__[] createArray(int size) {
+    public FacesWrapper[] createArray(int size) {
         // Slots start null; callers fill them.
-        return new Data__[size];
+        return new FacesWrapper[size];
     }
 }

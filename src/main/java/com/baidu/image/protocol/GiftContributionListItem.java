@@ -45,5 +45,5 @@ public class GiftContributionListItem implements Parcelable {
 		out.writeValue(userInfo);
 	}
 
-	public static final Parcelable.Creator<GiftContributionListItem> CREATOR = new GiftStateHolder();
+	public static final Parcelable.Creator<GiftContributionListItem> CREATOR = new GiftContributionListItemCreator();
 }

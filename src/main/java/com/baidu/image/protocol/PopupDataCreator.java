@@ -21,8 +21,8 @@ final class PopupDataCreator implements Parcelable.Creator { //NOPMD
     /**
      * readFromParcel.
      */
-    public Data_ readFromParcel(Parcel src) {
-        Data_ arrayList = new Data_();
+    public PopupData readFromParcel(Parcel src) {
+        PopupData arrayList = new PopupData();
         // giftPopup is appended to, not replaced, and must exist first.
         src.readList(arrayList.giftPopup, BrowseGiftProtocol.class.getClassLoader());
         arrayList.cameraPopup = (CameraPopup) src.readValue(CameraPopup.class.getClassLoader());
@@ -31,8 +31,8 @@ final class PopupDataCreator implements Parcelable.Creator { //NOPMD
         return arrayList;
     }
 
-    public Data_[] createArray(int size) {
-        return new Data_[size];
+    public PopupData[] createArray(int size) {
+        return new PopupData[size];
     }
 
 }

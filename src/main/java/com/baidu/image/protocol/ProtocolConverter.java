@@ -323,6 +323,23 @@ public class ProtocolConverter<T> {
     }
 
     /**
+     * 只含默认参数的get字符串
+     */
+    public static String getCommonParameters() {
+        Map<String, String> params = new HashMap<String, String>();
+        addCommonParameters(params);
+        return getParamDataForGet(params);
+    }
+
+    /**
+     * 给定参数加上默认参数，编码为post字符串
+     */
+    public static String getCommonParamDataForPost(Map<String, String> params) {
+        addCommonParameters(params);
+        return getParamDataForGet(params);
+    }
+
+    /**
      * 默认参数
      * 
      * @param params
@@ -331,7 +348,7 @@ public class ProtocolConverter<T> {
         // Each default fills a key only when it is missing or empty. appversion is fixed at "1.5"
         // and devType at "0", and version is the numeric version code.
         if (TextUtils.isEmpty(params.get("uid"))) {
-            params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getUid());
+            params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
         }
         
         if (TextUtils.isEmpty(params.get("clientInfo"))) {

@@ -28,7 +28,7 @@ import org.apache.http.NameValuePair;
  * changes so that a retry waiting on countDownLatch is released once the network is back. Each
  * public call ends with destroy().
  */
-public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkType> {
+public class ProtocolWrapper<Response> extends EventSubscriber<NetworkType> {
     public static final String TAG = "ProtocolWrapper";
     /**
      * Keyed by exact request class, so a subclass finds no api. If two apis share a request class,
@@ -44,7 +44,7 @@ public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkT
         }
     }
     
-    public Response send(Request request) {
+    public Response send(Object request) {
         return send(request, 1);
     }
 
@@ -52,7 +52,7 @@ public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkT
      * retryCount is the total number of attempts, so 1 means no retry. It must be at least 1,
      * otherwise the inner send returns null and reading its body throws.
      */
-    public Response send(Request request, int retryCount) {
+    public Response send(Object request, int retryCount) {
         try{
 	        EServerApi api = map.get(request.getClass());
 	        
@@ -79,7 +79,7 @@ public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkT
         }
     }
 
-    public Response upload(Request request, List<Pair<String, Object>> files, int retryCount) {
+    public Response upload(Object request, List<Pair<String, Object>> files, int retryCount) {
         try {
 	        EServerApi api = map.get(request.getClass());
 	
@@ -130,7 +130,7 @@ public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkT
         }
     }
 
-    private HttpResult send(EServerApi api, Request request, int timeout, int retryCount) {
+    private HttpResult send(EServerApi api, Object request, int timeout, int retryCount) {
         try{
         
 	        while (retryCount-- > 0) {
@@ -167,7 +167,7 @@ public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkT
         }
     }
 
-    private HttpResult send(EServerApi api, Request request, int timeout) {
+    private HttpResult send(EServerApi api, Object request, int timeout) {
         HttpResult httpResult = null;
         String paramDataForJson = "";
         List<NameValuePair> paramDataForPost = null;
@@ -189,7 +189,7 @@ public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkT
         }
         
         if (api.isCache()) {
-        	ResponseRecord record = BaiduImageApplication.getInstance().getDatabaseManager().getResponseRecordDao()
+        	ResponseRecord record = BaiduImageApplication.getInstance().getDatabaseManager().getResponseDb()
         	        .query(api.name(), api.getUrl() + "?" + paramDataForGet);
         	
             // On a failed status the cached body replaces the reply but statusCode stays, so the
@@ -207,7 +207,7 @@ public class ProtocolWrapper<Request, Response> extends EventSubscriber<NetworkT
         			record.request = api.getUrl() + "?" + paramDataForGet;
         		}
         		record.response = httpResult.body;
-        		BaiduImageApplication.getInstance().getDatabaseManager().getResponseRecordDao().save(record);
+        		BaiduImageApplication.getInstance().getDatabaseManager().getResponseDb().save(record);
         	}
         }
         

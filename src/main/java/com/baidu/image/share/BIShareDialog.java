@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.tracking.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 
 /**
  * Bottom share sheet. Each target reports a fixed id to the listener: 1 weibo, 2 qq, 3 weixin, 4
@@ -57,7 +57,7 @@ public class BIShareDialog extends Dialog implements View.OnClickListener {
 	public void show() {
 		super.show();
 		// The event is logged on every show, after the dialog is already visible.
-		EventTracker.getInstance().onEvent("showwindow", "show");
+		ImageStatisticsManager.getInstance().reportPageEventSimple("showwindow", "show");
 	}
 
 	@Override

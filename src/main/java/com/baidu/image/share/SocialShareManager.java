@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.baidu.image.framework.tracking.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.utils.AppUtils;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.widget.BIToast;
@@ -319,7 +319,7 @@ public class SocialShareManager implements e.a_2,
 				break;
 			}
 			if (!CollectionUtils.isEmpty(act)) {
-				EventTracker.getInstance().onEvent(eventCat, act);
+				ImageStatisticsManager.getInstance().reportPageEventSimple(eventCat, act);
 			}
 		}
 	}

@@ -271,7 +271,7 @@ public class ChatMessageUtils {
         File cacheFile = null;
         File cacheDir = FileDirUtils.getPhotoDirectory();
         // The same id and name always map to the same file; 42 and "a.jpg" hash "42a.jpg".
-        cacheFile = new File(cacheDir, HashUtil.hash(msgId + imageName));
+        cacheFile = new File(cacheDir, HashUtil.md5(msgId + imageName));
         return cacheFile;
     }
 

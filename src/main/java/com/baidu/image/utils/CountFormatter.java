@@ -101,4 +101,30 @@ public class CountFormatter {
 
         return countStr;
     }
+
+    /**
+     * Count text without a Context (viewimage): below 10000 as is, else in 万 with one decimal.
+     */
+    public static String format(long count) {
+        if (count < 10000) {
+            return String.valueOf(Math.max(count, 0));
+        }
+        return String.format(java.util.Locale.CHINA, "%.1f万", count / 10000.0);
+    }
+
+    public static String formatFavorCount(long count) {
+        return format(count);
+    }
+
+    public static String formatPraiseCount(long count) {
+        return format(count);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return android.text.TextUtils.isEmpty(text);
+    }
+
+    /** Counts are formatted on demand; nothing is cached to update. */
+    public static void update() {
+    }
 }

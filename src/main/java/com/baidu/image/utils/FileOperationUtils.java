@@ -1,5 +1,6 @@
 package com.baidu.image.utils;
 
+import com.baidu.image.framework.utils.HashUtil;
 import android.content.Context;
 import android.os.Environment;
 
@@ -46,7 +47,7 @@ public class FileOperationUtils {
 
     @Deprecated
     public static String getVideoFrameDir(String name) {
-        String path = HashUtils.hash(name);
+        String path = HashUtil.md5(name);
         File rootDir = new File(StorageUtils.getExternalStorageRoot(), "/.BaiduImage/imageCache/videoframes/");
         String outputDir = new File(rootDir, path).getAbsolutePath();
         ensureDir(outputDir);
@@ -57,7 +58,7 @@ public class FileOperationUtils {
      * Temp dir for video processing
      */
     public static String getVideoProcessDir(String name) {
-        String path = HashUtils.hash(name);
+        String path = HashUtil.md5(name);
         File rootDir = new File(
                 StorageUtils.getExternalStorageRoot(), "/.BaiduImage/imageCache/videoprocess/");
         if (!rootDir.isDirectory()) {

@@ -1,5 +1,6 @@
 package com.baidu.image.utils;
 
+import com.baidu.image.framework.utils.HashUtil;
 import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
@@ -203,7 +204,7 @@ public class ImMessageUtils {
      */
     public static File getImageCacheFile(long messageId, String fileName) {
         File fileDir = FileOperationUtils.getImageCacheDir();
-        return new File(fileDir, HashUtils.hash(messageId + fileName));
+        return new File(fileDir, HashUtil.md5(messageId + fileName));
     }
     
     /**

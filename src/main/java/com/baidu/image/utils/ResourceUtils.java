@@ -1,7 +1,10 @@
 package com.baidu.image.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -10,11 +13,64 @@ import android.text.style.ImageSpan;
 
 import com.baidu.image.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 获取资源辅助类
  * 
  */
 public class ResourceUtils {
+
+    private static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Resources getResources() {
+        return appContext.getResources();
+    }
+
+    public static String getString(int resId) {
+        return appContext.getString(resId);
+    }
+
+    public static String[] getStringArray(int resId) {
+        return appContext.getResources().getStringArray(resId);
+    }
+
+    /**
+     * 按名称查找drawable资源id，找不到返回0
+     */
+    public static int getDrawableId(String name) {
+        return appContext.getResources().getIdentifier(name, "drawable", appContext.getPackageName());
+    }
+
+    /**
+     * 读取assets下的图片，读取失败返回null
+     */
+    public static Bitmap loadAssetBitmap(String path) {
+        InputStream in = null;
+        try {
+            in = appContext.getAssets().open(path);
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
+        }
+    }
 
     /*
      * 获取封面图片的resId

@@ -81,4 +81,8 @@ public class ScreenUtils {
 
         return result;
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -655,7 +655,7 @@ public class ShareImageUtils {
         if (hasShareLogo) {
             // 画用户头像和用户名
             Bitmap portrait = createCircleImage(UiUtils.dipToPx(context, 28f), BaiduImageApplication.getInstance()
-                .getUserManager().getUserInfo().getPortrait());
+                .getUserManager().getUserInfoProtocol().getPortrait());
             // The white 15dp-radius circle centred at 45dp sits behind the 28dp portrait drawn
             // from 31dp (31 + 14 = 45), leaving a ring of about 1dp. createCircleImage can return
             // null here; drawBitmap then throws and the caller's catch returns null.
@@ -663,7 +663,7 @@ public class ShareImageUtils {
                 UiUtils.dipToPx(context, 15f), paint);
             canvas.drawBitmap(portrait, UiUtils.dipToPx(context, 31f), UiUtils.dipToPx(context, 31f), null);
             paint.setTextSize(UiUtils.dipToPx(context, 13f));
-            canvas.drawText(BaiduImageApplication.getInstance().getUserManager().getUserInfo().getUserName(),
+            canvas.drawText(BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol().getUserName(),
                 UiUtils.dipToPx(context, 65f), UiUtils.dipToPx(context, 50f), paint);
             portrait.recycle();
         }

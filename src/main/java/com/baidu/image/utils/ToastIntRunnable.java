@@ -14,6 +14,6 @@ final class ToastIntRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.showToastRes(BaiduImageApplication.getInstance(), resId);
+        UiUtils.showToast(BaiduImageApplication.getInstance(), resId);
     }
 }

@@ -13,6 +13,6 @@ final class ToastTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.showToastText(BaiduImageApplication.getInstance(), text);
+        UiUtils.showToast(BaiduImageApplication.getInstance(), text);
     }
 }

@@ -33,10 +33,10 @@ public class DownloadEventBus extends EventBus {
      * Posted from executor threads. Every start is paired with one stop.
      */
     public static void postStartDownload() {
-        getInstance().c(new DownloadEvent(DownloadAction.startDownload));
+        getInstance().post(new DownloadEvent(DownloadAction.startDownload));
     }
 
     public static void postStopDownload() {
-        getInstance().c(new DownloadEvent(DownloadAction.stopDownload));
+        getInstance().post(new DownloadEvent(DownloadAction.stopDownload));
     }
 }

@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.baidu.image.data.ExpiryHolder;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.videocache.DownloadEventBus.DownloadAction;
 
 public class HotRefreshController {
@@ -31,7 +32,7 @@ public class HotRefreshController {
     public boolean shouldRefresh() {
         if (VideoConfigManager.getInstance().isPreloadEnabled() &&
             hotRefreshTime < VideoConfigManager.getInstance().getHomeHotRefreshCostLimit()
-            && NetworkUtil.getNetworkType() == NetworkUtil.NetworkType.wifi) {
+            && NetworkUtil.getNetworkType() == NetworkType.wifi) {
 
             return true;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.baidu.image.dnsproxy.DnsProxyManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.utils.ResourceUtils;
 import com.baidu.image.videocache.VideoPreloader.CacheEntry;
 import com.baidu.image.videocache.VideoPreloader.VideoBuffer;
@@ -294,7 +294,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
                 String mappedUrl = DnsProxyManager.getInstance().mapToProxyUrl(url.toString());
                 return mappedUrl;
             } catch (Throwable t) {
-                LogUtils.logException("BDMediaDataSource", t);
+                Logger.errorWithStack("BDMediaDataSource", t);
             }
         }
 

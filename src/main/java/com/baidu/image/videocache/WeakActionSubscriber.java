@@ -27,10 +27,10 @@ public class WeakActionSubscriber<T> {
     }
 
     private void register() {
-        DownloadEventBus.getInstance().a(this);
+        DownloadEventBus.getInstance().register(this);
     }
 
     private void unregister() {
-        DownloadEventBus.getInstance().b(this);
+        DownloadEventBus.getInstance().unregister(this);
     }
 }

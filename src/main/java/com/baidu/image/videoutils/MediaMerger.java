@@ -2,7 +2,7 @@ package com.baidu.image.videoutils;
 
 import com.baidu.image.utils.AppStorage;
 import com.baidu.image.utils.FileUtil;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -66,7 +66,7 @@ public class MediaMerger {
             // Exception catch, which turns everything else into false.
             throw e;
         } catch (Exception e) {
-            Logger.log(TAG, e);
+            Logger.errorWithStack(TAG, e);
             success = false;
         } finally {
             // Removes the crop temp file on every path, including failures.
@@ -101,7 +101,7 @@ public class MediaMerger {
         } catch (ServiceConnectException e) {
             throw e;
         } catch (Exception e) {
-            Logger.log(TAG, e);
+            Logger.errorWithStack(TAG, e);
             success = false;
         } finally {
             FileUtil.deleteFile(tmpAudio);
@@ -231,7 +231,7 @@ public class MediaMerger {
         } catch (ServiceConnectException e) {
             throw e;
         } catch (Exception e) {
-            Logger.log(TAG, e);
+            Logger.errorWithStack(TAG, e);
         } finally {
             FileUtil.deleteFile(tmpAudio);
         }
@@ -307,7 +307,7 @@ public class MediaMerger {
         boolean hasAudio = false;
         try {
             VideoInfo videoInfo = VideoNativeAdapter.getVideoInfo(input);
-            Logger.log(TAG, "audioCodec:" + videoInfo.audioCodec);
+            Logger.debug(TAG, "audioCodec:" + videoInfo.audioCodec);
             hasAudio = videoInfo.hasAudio();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -362,7 +362,7 @@ public class MediaMerger {
 
         @Override
         public void onProcess(int percent) {
-            Logger.log(TAG, "process:" + percent);
+            Logger.debug(TAG, "process:" + percent);
             // For example, mPassCount 1, percent 50 and mMaxCount 2 give (100+50)/200 = 0.75,
             // reported as 75. mMaxCount must be positive before progress arrives.
             float process = (float) (mPassCount * mOneCountMax + percent) / (float) (mOneCountMax

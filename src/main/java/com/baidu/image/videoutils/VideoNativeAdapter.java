@@ -3,7 +3,7 @@ package com.baidu.image.videoutils;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ByteUtil;
 import com.baidu.image.utils.CollectionUtils;
 
@@ -123,7 +123,7 @@ public class VideoNativeAdapter {
                     }
                     bufferedWriter.close();
                 } catch (IOException e) {
-                    Logger.error(TAG, "aac temp file create failed, reason:" + e);
+                    Logger.errorToFile(TAG, "aac temp file create failed, reason:" + e);
                     throw e;
                 }
                 
@@ -149,7 +149,7 @@ public class VideoNativeAdapter {
                     }
                     bufferedWriter.close();
                 } catch (IOException e) {
-                    Logger.error(TAG, "mp4 temp file create failed, reason:" + e);
+                    Logger.errorToFile(TAG, "mp4 temp file create failed, reason:" + e);
                     throw e;
                 }
 
@@ -468,7 +468,7 @@ public class VideoNativeAdapter {
             checkAndCreateOutputDir(generator.getOutputVideoPath());
             command = generator.generateCommand();
         } catch (InvalidConfigException e) {
-            Logger.error(TAG, "ffmpeg execute command failed, reason:" + e);
+            Logger.errorToFile(TAG, "ffmpeg execute command failed, reason:" + e);
             return result;
         }
 
@@ -945,7 +945,7 @@ public class VideoNativeAdapter {
             vi = VideoNativeAdapter.getVideoInfo(videoPath);
             suitable = isSuitableVideo(vi);
         } catch (FileNotFoundException e) {
-            Logger.error(TAG, "can not found video: " + videoPath);
+            Logger.errorToFile(TAG, "can not found video: " + videoPath);
         }        
         
         return suitable;

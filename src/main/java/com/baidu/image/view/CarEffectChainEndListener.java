@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * Runs at the end of a view animation: drops both side images, then runs step 5 on animatedImage
@@ -35,14 +35,14 @@ class CarEffectChainEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         leftImage.setVisibility(View.GONE);
         rightImage.setVisibility(View.GONE);
-        c rotateAnimator = GiftCarEfectView.createAnimator(owner, animatedImage, 5);
+        AnimatorSet rotateAnimator = GiftCarEfectView.createAnimator(owner, animatedImage, 5);
         // With no animator, remove containerView straight away; otherwise the chained listener
         // removes it when step 5 calls b.
         if (rotateAnimator == null) {
             owner.container.removeView(containerView);
         } else {
-            rotateAnimator.a(new CarEffectChainRemoveListener(this));
-            rotateAnimator.a();
+            rotateAnimator.addListener(new CarEffectChainRemoveListener(this));
+            rotateAnimator.start();
         }
     }
 

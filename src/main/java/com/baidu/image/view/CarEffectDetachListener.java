@@ -2,13 +2,13 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Detaches removedView from the owner's container when callback b fires.
  */
-class CarEffectDetachListener implements a_3 {
+class CarEffectDetachListener implements AnimatorListener {
     final GiftCarEfectView owner;
     final View removedView;
 
@@ -18,22 +18,22 @@ class CarEffectDetachListener implements a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     /**
      * The removal happens in b, so the view stays attached through the calls before it.
      */
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         owner.container.removeView(removedView);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * Runs at the end of a view animation and hides hiddenView, after one extra step for variant 7.
@@ -32,13 +32,13 @@ class CarEffectEndListener implements Animation.AnimationListener {
         // Only variant 7 runs the extra animator (step 1) on imageView; every other variant hides
         // at once.
         if (variant == 7) {
-            c animator = GiftCarEfectView.createAnimator(owner, imageView, 1);
+            AnimatorSet animator = GiftCarEfectView.createAnimator(owner, imageView, 1);
             // With no animator returned, hide directly so hiddenView is never left showing.
             if (animator == null) {
                 hiddenView.setVisibility(View.GONE);
             } else {
-                animator.a(new CarEffectHideListener(this));
-                animator.a();
+                animator.addListener(new CarEffectHideListener(this));
+                animator.start();
             }
         } else {
             hiddenView.setVisibility(View.GONE);

@@ -2,13 +2,13 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Hides the parent's hiddenView once the extra variant-7 animator calls b.
  */
-class CarEffectHideListener implements a_3 {
+class CarEffectHideListener implements AnimatorListener {
     final CarEffectEndListener parent;
 
     CarEffectHideListener(CarEffectEndListener parent) {
@@ -16,19 +16,19 @@ class CarEffectHideListener implements a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         parent.hiddenView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

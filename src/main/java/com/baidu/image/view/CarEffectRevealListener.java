@@ -2,14 +2,14 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
-import com.a.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Listener that swaps which views show once callback b fires, then fades one of them out.
  */
-class CarEffectRevealListener implements a_3 {
+class CarEffectRevealListener implements AnimatorListener {
     final GiftCarEfectView owner;
     final View hiddenView;
     final View shownView;
@@ -26,7 +26,7 @@ class CarEffectRevealListener implements a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     /**
@@ -34,20 +34,20 @@ class CarEffectRevealListener implements a_3 {
      * while its alpha runs from 1 to 0 over duration.
      */
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         hiddenView.setVisibility(View.GONE);
         shownView.setVisibility(View.VISIBLE);
         revealedView.setVisibility(View.VISIBLE);
-        k fade = k.a(shownView, "alpha", 1f, 0f);
-        fade.a((long) duration);
-        fade.a();
+        ObjectAnimator fade = ObjectAnimator.ofFloat(shownView, "alpha", 1f, 0f);
+        fade.setDuration((long) duration);
+        fade.start();
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

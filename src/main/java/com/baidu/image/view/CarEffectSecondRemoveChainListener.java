@@ -1,12 +1,12 @@
 package com.baidu.image.view;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Final link of the step-3 chain; removes the parent's view when b fires.
  */
-class CarEffectSecondRemoveChainListener implements a_3 {
+class CarEffectSecondRemoveChainListener implements AnimatorListener {
     final CarEffectSecondRemoveListener parent;
 
     CarEffectSecondRemoveChainListener(CarEffectSecondRemoveListener parent) {
@@ -14,19 +14,19 @@ class CarEffectSecondRemoveChainListener implements a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         parent.owner.container.removeView(parent.view);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -3,14 +3,14 @@ package com.baidu.image.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * When callback b fires, runs step 3 on image and then removes view from the owner's container.
  */
-class CarEffectSecondRemoveListener implements a_3 {
+class CarEffectSecondRemoveListener implements AnimatorListener {
     final GiftCarEfectView owner;
     final ImageView image;
     final View view;
@@ -23,26 +23,26 @@ class CarEffectSecondRemoveListener implements a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
-        c animator = GiftCarEfectView.createAnimator(owner, image, 3);
+    public void onAnimationEnd(Animator animation) {
+        AnimatorSet animator = GiftCarEfectView.createAnimator(owner, image, 3);
         // With no animator, remove view at once so it never stays in the container.
         if (animator == null) {
             owner.container.removeView(view);
         } else {
-            animator.a(new CarEffectSecondRemoveChainListener(this));
-            animator.a();
+            animator.addListener(new CarEffectSecondRemoveChainListener(this));
+            animator.start();
         }
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -29,7 +29,7 @@ class CommentResponseCallback extends BasePresenter {
             if (response.getCode() != 0) {
                 String msg = ErrorMessages.getErrorMessage(response.getCode());
 
-                UiUtils.showToastText(owner.owner.getContext(),
+                UiUtils.showToast(owner.owner.getContext(),
                         owner.owner.getContext().getString(R.string.str_comment_failed)
                                 + "\n" + msg);
             }

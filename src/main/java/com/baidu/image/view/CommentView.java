@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
-import com.baidu.image.framework.statistics.EventTracker;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.protocol.AlbumProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.NumberFormatUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 /**
  * Comment button. Its click either opens the comment list, asks for login, or opens the input
@@ -128,7 +128,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(statisticsKey)) {
-            EventTracker.getInstance().onEvent(statisticsKey, "commonclick");
+            ImageStatisticsManager.getInstance().reportPageEventSimple(statisticsKey, "commonclick");
         }
         // With existing comments, the listener is told and the view then stops taking clicks. Only
         // initView sets this listener, so nothing in this class turns clicks back on.
@@ -141,12 +141,12 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             setFocusable(false);
             setClickable(false);
 
-        } else if (!UserManager.getInstance().isLogin()) {
+        } else if (!UserManager.getInstance().isLoggedIn()) {
             if (loginDialog == null) {
-                loginDialog = ToastUtils.createLoginDialog(getContext());
+                loginDialog = UiUtils.createLoginDialog(getContext());
             }
             loginDialog.show();
-        } else if (!UserManager.getInstance().isCommentForbidden()) {
+        } else if (!UserManager.getInstance().isForbidden()) {
             // The dialog needs the owner's uid, so without userInfo nothing opens.
             if (userInfo == null) {
                 return;

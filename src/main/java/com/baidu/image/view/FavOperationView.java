@@ -10,7 +10,7 @@ import com.baidu.image.R;
 import com.baidu.image.event.FavEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIToast;
 
 public class FavOperationView extends OperationView {
@@ -73,7 +73,7 @@ public class FavOperationView extends OperationView {
         FavEvent event = new FavEvent();
         event.setFav(isFav());
         event.setPicId(picProtocol.getPicId());
-        BaiduImageApplication.getEventBus().post(event);
+        BaiduImageApplication.getInstance().postEvent(event);
     }
 
     private void showToastRes(@StringRes int resId) {
@@ -86,7 +86,7 @@ public class FavOperationView extends OperationView {
      */
     private void showToast(String str) {
         if (toast == null) {
-            toast = ToastUtils.createToast(getContext(), str, false);
+            toast = UiUtils.makeToast(getContext(), str, false);
         } else {
             toast.setText(str);
         }

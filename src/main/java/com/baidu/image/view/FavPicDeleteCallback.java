@@ -32,6 +32,6 @@ class FavPicDeleteCallback implements FollowRequester.FollowRequestListener<Dele
 	@Override
 	public void onFailure(DeleteCollectResponse response) {
 		picView.setFav(true);
-        UiUtils.showToastText(picView.getContext(), picView.getResources().getString(R.string.str_operation_failed));
+        UiUtils.showToast(picView.getContext(), picView.getResources().getString(R.string.str_operation_failed));
 	}
 }

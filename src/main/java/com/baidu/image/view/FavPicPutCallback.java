@@ -32,6 +32,6 @@ class FavPicPutCallback implements FollowRequester.FollowRequestListener<PutColl
 	@Override
 	public void onFailure(PutCollectResponse response) {
 		picView.setFav(false);
-        UiUtils.showToastText(picView.getContext(), picView.getResources().getString(R.string.tab_title_favorite_failed));
+        UiUtils.showToast(picView.getContext(), picView.getResources().getString(R.string.tab_title_favorite_failed));
 	}
 }

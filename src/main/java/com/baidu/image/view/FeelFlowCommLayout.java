@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.utils.ColorUtils;
 import com.baidu.image.imageloader.ImageLoader;
 import com.baidu.image.imageloader.ImageLoader2;
@@ -22,7 +22,7 @@ import com.baidu.image.utils.NumberFormatUtils;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.TimeFormatUtils;
 import com.baidu.image.utils.TimeFormatter;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIImageView;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
         // Screen width minus 16 dp, with the height at 16:9. For example, 1080 px at density 3
         // gives 1080 - 48 = 1032 wide and 1032 / 1.777 ≈ 580 high.
         contentWidth =
-                ToastUtils.getScreenWidth(context) - ToastUtils.dip2px(this.context, 16.0f);
+                UiUtils.getScreenWidth(context) - UiUtils.dipToPx(this.context, 16.0f);
         imageHeight = (int) (contentWidth / (16.0f / 9.0f));
     }
 

@@ -18,7 +18,7 @@ class FollowFanPageClickListener implements View.OnClickListener {
         // The tag click is recorded before the login check, so it is counted even when the user is
         // logged out.
         pager.mTagClick("1");
-        if (BaiduImageApplication.getInstance().getLoginManager().checkLogin()) {
+        if (BaiduImageApplication.getInstance().getLoginManager().isLoggedIn()) {
             StatUtil.onEvent(pager.context,
                     TrackLocation.NameTagTwo.simpleName,
                     "followFanPage");

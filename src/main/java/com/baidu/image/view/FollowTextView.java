@@ -147,7 +147,7 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
     if (userInfo != null) {
       String follow = (state == 0) ? "1"
           : "0";
-      UserModel loginUser = BaiduImageApplication.getInstance().getUserManager().getLoginUser();
+      UserModel loginUser = BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol();
       if (loginUser == null) {
         return null;
       }
@@ -196,7 +196,7 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
     if (userInfo == null || TextUtils.isEmpty(userInfo.getUid())) {
       return;
     }
-    String loginUserUid = BaiduImageApplication.getInstance().getUserManager().getLoginUid();
+    String loginUserUid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
     // Hidden for the logged-in user's own uid. Visibility is restored only from GONE, so an
     // INVISIBLE view stays INVISIBLE.
     if (userInfo.getUid().equals(loginUserUid)) {
@@ -305,7 +305,7 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
   public void onClick(View view) {
     // While operations are blocked, nothing runs: no request, no external listener and no
     // statistics.
-    if(BaiduImageApplication.getInstance().getUserManager().isOperationBlocked()) {
+    if(BaiduImageApplication.getInstance().getUserManager().isForbidden()) {
       return;
     }
     // For a followed state that cannot be cancelled, no request is sent, but the listener and

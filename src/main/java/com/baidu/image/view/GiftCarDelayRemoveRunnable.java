@@ -1,6 +1,6 @@
 package com.baidu.image.view;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.AnimatorSet;
 
 class GiftCarDelayRemoveRunnable implements Runnable {
 	final GiftCarSequenceListener parent;
@@ -15,12 +15,12 @@ class GiftCarDelayRemoveRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-        final c fadeOutAnim3 = parent.giftView.getGiftCarFadeOut(parent.imageView4, 9);
+        final AnimatorSet fadeOutAnim3 = parent.giftView.getGiftCarFadeOut(parent.imageView4, 9);
         if (fadeOutAnim3 == null)
             parent.giftView.container.removeView(parent.view);
         else {
-            fadeOutAnim3.a(new GiftCarRemoveAfterListener(this));
-            fadeOutAnim3.a();
+            fadeOutAnim3.addListener(new GiftCarRemoveAfterListener(this));
+            fadeOutAnim3.start();
         }
 		
 	}

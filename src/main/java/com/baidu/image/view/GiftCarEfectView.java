@@ -16,7 +16,7 @@ import com.baidu.image.R;
 import com.baidu.image.detail.VideoGiftController;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.ScreenUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,58 +93,58 @@ public class GiftCarEfectView extends FrameLayout {
         beginView.getLocationOnScreen(location);
         // The start point is beginView's screen position moved 70 dip left and 80 dip up. If
         // dip2px gives 210 and 240, a view at (900, 1600) yields (690, 1360).
-        int startX = location[0] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 70f);
-        int startY = location[1] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 80f);
+        int startX = location[0] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 70f);
+        int startY = location[1] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 80f);
 
         // The end point is half the screen width less 100 dip and half the height less 200 dip.
         // The same formula sets the frame margins in showDogFood and showDogHome.
-        int endX = Math.abs(ScreenUtils.getScreenWidth() / 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 100f);
-        int endY = Math.abs(ScreenUtils.getScreenHeight()/ 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(),200f);
+        int endX = Math.abs(ScreenUtils.getScreenWidth() / 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 100f);
+        int endY = Math.abs(ScreenUtils.getScreenHeight()/ 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(),200f);
         // 淡入
-        com.a.a.k alphaObjetAnimator = com.a.a.k.a(imageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator alphaObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "alpha",
                 new float[] { 0f, 1f });
-        alphaObjetAnimator.a(100L);
-        com.a.a.k scaleXObjetAnimator = com.a.a.k.a(imageView, "scaleX",
+        alphaObjetAnimator.setDuration(100L);
+        com.nineoldandroids.animation.ObjectAnimator scaleXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleX",
                 new float[] { 0f, 1f });
-        scaleXObjetAnimator.a(200L);
-        com.a.a.k scaleYObjetAnimator = com.a.a.k.a(imageView, "scaleY",
+        scaleXObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator scaleYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[] { 0f, 1f });
-        scaleYObjetAnimator.a(200L);
-        com.a.a.k translationYObjetAnimator = com.a.a.k.a(imageView, "translationY",
+        scaleYObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator translationYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "translationY",
                 new float[] { startY, endY });
-        translationYObjetAnimator.a(200L);
-        com.a.a.k translationXObjetAnimator = com.a.a.k.a(imageView, "translationX",
+        translationYObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator translationXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "translationX",
                 new float[] { startX, endX });
-        translationXObjetAnimator.a(200L);
+        translationXObjetAnimator.setDuration(200L);
 
-        com.a.a.k enlargeAnimator = com.a.a.k.a(imageView, "scaleY",
+        com.nineoldandroids.animation.ObjectAnimator enlargeAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[]{1f, 1f});
-        enlargeAnimator.a(100L);
-        com.a.a.k enlargeAnimator1 = com.a.a.k.a(imageView, "scaleY",
+        enlargeAnimator.setDuration(100L);
+        com.nineoldandroids.animation.ObjectAnimator enlargeAnimator1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[]{1f, 1.1f});
-        enlargeAnimator1.a(150L);
-        com.a.a.k enlargeAnimator2 = com.a.a.k.a(imageView, "scaleX",
+        enlargeAnimator1.setDuration(150L);
+        com.nineoldandroids.animation.ObjectAnimator enlargeAnimator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleX",
                 new float[]{1f, 1.1f});
-        enlargeAnimator2.a(150L);
+        enlargeAnimator2.setDuration(150L);
 
-        com.a.a.k shrinkAnimator1 = com.a.a.k.a(imageView, "scaleY",
+        com.nineoldandroids.animation.ObjectAnimator shrinkAnimator1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[]{1.1f, 1f});
-        shrinkAnimator1.a(150L);
-        com.a.a.k shrinkAnimator2 = com.a.a.k.a(imageView, "scaleX",
+        shrinkAnimator1.setDuration(150L);
+        com.nineoldandroids.animation.ObjectAnimator shrinkAnimator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleX",
                 new float[]{1.1f, 1f});
-        shrinkAnimator2.a(150L);
+        shrinkAnimator2.setDuration(150L);
 
 
-        com.a.a.c animatorSet = new com.a.a.c();
-        animatorSet.a(scaleXObjetAnimator).a(scaleYObjetAnimator).a(translationYObjetAnimator)
-                .a(translationXObjetAnimator).a(alphaObjetAnimator);
-        animatorSet.a(enlargeAnimator).c(scaleYObjetAnimator);
-        animatorSet.a(enlargeAnimator1).a(enlargeAnimator2).c(enlargeAnimator);
-        animatorSet.a(shrinkAnimator1).a(shrinkAnimator2).c(enlargeAnimator1);
-        animatorSet.a(new DogHeartEndListener(this, imageView, container));
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.play(scaleXObjetAnimator).with(scaleYObjetAnimator).with(translationYObjetAnimator)
+                .with(translationXObjetAnimator).with(alphaObjetAnimator);
+        animatorSet.play(enlargeAnimator).after(scaleYObjetAnimator);
+        animatorSet.play(enlargeAnimator1).with(enlargeAnimator2).after(enlargeAnimator);
+        animatorSet.play(shrinkAnimator1).with(shrinkAnimator2).after(enlargeAnimator1);
+        animatorSet.addListener(new DogHeartEndListener(this, imageView, container));
 
         // 开始
-        animatorSet.a();
+        animatorSet.start();
     }
 
     public void showDogFood(final View beginView) {
@@ -161,8 +161,8 @@ public class GiftCarEfectView extends FrameLayout {
                 .findViewById(R.id.dog_food_frame_3);
         // The frames are placed where the food image ends up, since leftMargin and bottomMargin
         // are reused as endX and endY. bottomMargin is passed as the top margin of setMargins.
-        int bottomMargin = Math.abs(ScreenUtils.getScreenHeight() / 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(),200f);
-        int leftMargin = Math.abs(ScreenUtils.getScreenWidth() / 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(),100f);
+        int bottomMargin = Math.abs(ScreenUtils.getScreenHeight() / 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(),200f);
+        int leftMargin = Math.abs(ScreenUtils.getScreenWidth() / 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(),100f);
         ((FrameLayout.LayoutParams)frame_1.getLayoutParams()).setMargins(leftMargin, bottomMargin, 0, 0);
         ((FrameLayout.LayoutParams)frame_2.getLayoutParams()).setMargins(leftMargin, bottomMargin, 0, 0);
         ((FrameLayout.LayoutParams)frame_3.getLayoutParams()).setMargins(leftMargin, bottomMargin, 0, 0);
@@ -177,37 +177,37 @@ public class GiftCarEfectView extends FrameLayout {
         // 初始化起止点
         int[] location = new int[2];
         beginView.getLocationOnScreen(location);
-        int startX = location[0] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 70f);
-        int startY = location[1] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 80f);
+        int startX = location[0] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 70f);
+        int startY = location[1] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 80f);
 
         int endX = leftMargin;
         int endY = bottomMargin;
 
 
         // 淡入
-        com.a.a.k foodAlphaObjetAnimator = com.a.a.k.a(foodImageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator foodAlphaObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "alpha",
                 new float[] { 0f, 1f });
-        foodAlphaObjetAnimator.a(100L);
-        com.a.a.k foodScaleXObjetAnimator = com.a.a.k.a(foodImageView, "scaleX",
+        foodAlphaObjetAnimator.setDuration(100L);
+        com.nineoldandroids.animation.ObjectAnimator foodScaleXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "scaleX",
                 new float[] { 0f, 1f });
-        foodScaleXObjetAnimator.a(100L);
-        com.a.a.k foodScaleYObjetAnimator = com.a.a.k.a(foodImageView, "scaleY",
+        foodScaleXObjetAnimator.setDuration(100L);
+        com.nineoldandroids.animation.ObjectAnimator foodScaleYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "scaleY",
                 new float[] { 0f, 1f });
-        foodScaleYObjetAnimator.a(100L);
-        com.a.a.k foodTranslationYObjetAnimator = com.a.a.k.a(foodImageView, "translationY",
+        foodScaleYObjetAnimator.setDuration(100L);
+        com.nineoldandroids.animation.ObjectAnimator foodTranslationYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "translationY",
                 new float[]{startY, endY});
-        foodTranslationYObjetAnimator.a(100L);
-        com.a.a.k foodTranslationXObjetAnimator = com.a.a.k.a(foodImageView, "translationX",
+        foodTranslationYObjetAnimator.setDuration(100L);
+        com.nineoldandroids.animation.ObjectAnimator foodTranslationXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "translationX",
                 new float[]{startX, endX});
-        foodTranslationXObjetAnimator.a(100L);
+        foodTranslationXObjetAnimator.setDuration(100L);
 
-        com.a.a.c animatorSet = new com.a.a.c();
-        animatorSet.a(foodScaleXObjetAnimator).a(foodScaleYObjetAnimator)
-                .a(foodTranslationYObjetAnimator).a(foodTranslationXObjetAnimator)
-                .a(foodAlphaObjetAnimator);
-        animatorSet.a(new DogFoodEndListener(this, foodImageView, frame_1, container, frame_2, frame_3));
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.play(foodScaleXObjetAnimator).with(foodScaleYObjetAnimator)
+                .with(foodTranslationYObjetAnimator).with(foodTranslationXObjetAnimator)
+                .with(foodAlphaObjetAnimator);
+        animatorSet.addListener(new DogFoodEndListener(this, foodImageView, frame_1, container, frame_2, frame_3));
         // 开始
-        animatorSet.a();
+        animatorSet.start();
     }
 
     public void showDogHome(final View beginView) {
@@ -218,8 +218,8 @@ public class GiftCarEfectView extends FrameLayout {
                 .findViewById(R.id.effect_dog_home);
         final ImageView frame_1 = (ImageView) container
                 .findViewById(R.id.dog_home_frame);
-        int bottomMargin = Math.abs(ScreenUtils.getScreenHeight() / 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(),200f);
-        int leftMargin = Math.abs(ScreenUtils.getScreenWidth() / 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(),100f);
+        int bottomMargin = Math.abs(ScreenUtils.getScreenHeight() / 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(),200f);
+        int leftMargin = Math.abs(ScreenUtils.getScreenWidth() / 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(),100f);
         ((FrameLayout.LayoutParams)frame_1.getLayoutParams()).setMargins(leftMargin, bottomMargin, 0, 0);
         foodImageView.setVisibility(View.VISIBLE);
         // The frame is hidden here and this method never shows it; it is only handed to
@@ -229,37 +229,37 @@ public class GiftCarEfectView extends FrameLayout {
         // 初始化起止点
         int[] location = new int[2];
         beginView.getLocationOnScreen(location);
-        int startX = location[0] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 70f);
-        int startY = location[1] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 80f);
+        int startX = location[0] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 70f);
+        int startY = location[1] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 80f);
 
         int endX = leftMargin;
         int endY = bottomMargin;
 
 
         // 淡入
-        com.a.a.k foodAlphaObjetAnimator = com.a.a.k.a(foodImageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator foodAlphaObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "alpha",
                 new float[] { 0f, 1f });
-        foodAlphaObjetAnimator.a(100L);
-        com.a.a.k foodScaleXObjetAnimator = com.a.a.k.a(foodImageView, "scaleX",
+        foodAlphaObjetAnimator.setDuration(100L);
+        com.nineoldandroids.animation.ObjectAnimator foodScaleXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "scaleX",
                 new float[] { 0f, 1f });
-        foodScaleXObjetAnimator.a(200L);
-        com.a.a.k foodScaleYObjetAnimator = com.a.a.k.a(foodImageView, "scaleY",
+        foodScaleXObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator foodScaleYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "scaleY",
                 new float[] { 0f, 1f });
-        foodScaleYObjetAnimator.a(200L);
-        com.a.a.k foodTranslationYObjetAnimator = com.a.a.k.a(foodImageView, "translationY",
+        foodScaleYObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator foodTranslationYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "translationY",
                 new float[]{startY, endY});
-        foodTranslationYObjetAnimator.a(200L);
-        com.a.a.k foodTranslationXObjetAnimator = com.a.a.k.a(foodImageView, "translationX",
+        foodTranslationYObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator foodTranslationXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(foodImageView, "translationX",
                 new float[]{startX, endX});
-        foodTranslationXObjetAnimator.a(200L);
+        foodTranslationXObjetAnimator.setDuration(200L);
 
-        com.a.a.c animatorSet = new com.a.a.c();
-        animatorSet.a(foodScaleXObjetAnimator).a(foodScaleYObjetAnimator)
-                .a(foodTranslationYObjetAnimator).a(foodTranslationXObjetAnimator)
-                .a(foodAlphaObjetAnimator);
-        animatorSet.a(new DogHomeEndListener(this, frame_1, foodImageView, container));
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.play(foodScaleXObjetAnimator).with(foodScaleYObjetAnimator)
+                .with(foodTranslationYObjetAnimator).with(foodTranslationXObjetAnimator)
+                .with(foodAlphaObjetAnimator);
+        animatorSet.addListener(new DogHomeEndListener(this, frame_1, foodImageView, container));
         // 开始
-        animatorSet.a();
+        animatorSet.start();
     }
 
     /**
@@ -299,94 +299,94 @@ public class GiftCarEfectView extends FrameLayout {
 
         //屏幕中心
         int screenCenterX = Math.abs(ScreenUtils.getScreenHeight() / 2)
-                - ToastUtils.dip2px(BaiduImageApplication.getInstance(),
+                - UiUtils.dipToPx(BaiduImageApplication.getInstance(),
                         150f);
         int screenCenterY = Math.abs(ScreenUtils.getScreenWidth() / 2)
-                - ToastUtils.dip2px(BaiduImageApplication.getInstance(),
+                - UiUtils.dipToPx(BaiduImageApplication.getInstance(),
                         100f);
         //中心上边
-        int screenCenterUp_Y = screenCenterY - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 30f);
-        int screenCenterUp_X = screenCenterX - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 10f);
+        int screenCenterUp_Y = screenCenterY - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 30f);
+        int screenCenterUp_X = screenCenterX - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 10f);
 
         //中心下边
-        int screenCenterDown_Y = screenCenterY + ToastUtils.dip2px(BaiduImageApplication.getInstance(), 30f);
-        int screenCenterDown_X = screenCenterX + ToastUtils.dip2px(BaiduImageApplication.getInstance(), 10f);
+        int screenCenterDown_Y = screenCenterY + UiUtils.dipToPx(BaiduImageApplication.getInstance(), 30f);
+        int screenCenterDown_X = screenCenterX + UiUtils.dipToPx(BaiduImageApplication.getInstance(), 10f);
 
         //屏幕左端
         int screenCenterLeft_Y = screenCenterY
                 - ScreenUtils.getScreenWidth();
-        int screenCenterLeft = screenCenterX - ToastUtils.dip2px(BaiduImageApplication.getInstance(),200f);
+        int screenCenterLeft = screenCenterX - UiUtils.dipToPx(BaiduImageApplication.getInstance(),200f);
 
         //屏幕右端
         int screenCenterRight_Y= screenCenterY + ScreenUtils.getScreenWidth();
-        int screenCenterRight = screenCenterX + ToastUtils.dip2px(BaiduImageApplication.getInstance(),150f);
+        int screenCenterRight = screenCenterX + UiUtils.dipToPx(BaiduImageApplication.getInstance(),150f);
 
-        com.a.a.k car_x_translation = com.a.a.k.a(car, "scaleX",
+        com.nineoldandroids.animation.ObjectAnimator car_x_translation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "scaleX",
                 new float[] { 0.8f, 1.2f });
-        car_x_translation.a((long) rushTime);
-        com.a.a.k car_y_translation = com.a.a.k.a(car, "scaleY",
+        car_x_translation.setDuration((long) rushTime);
+        com.nineoldandroids.animation.ObjectAnimator car_y_translation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "scaleY",
                 new float[] { 0.8f, 1.2f });
 
-        car_y_translation.a((long) rushTime);
-        com.a.a.k car_y_0_to_center = com.a.a.k.a(car, "translationY",
+        car_y_translation.setDuration((long) rushTime);
+        com.nineoldandroids.animation.ObjectAnimator car_y_0_to_center = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationY",
                 new float[] { screenCenterLeft, screenCenterUp_X });
-        car_y_0_to_center.a((long) rushTime);
-        car_y_0_to_center.a(new CarArriveListener(this, carUp, carLightUp1, carLightUp2, rushTime));
+        car_y_0_to_center.setDuration((long) rushTime);
+        car_y_0_to_center.addListener(new CarArriveListener(this, carUp, carLightUp1, carLightUp2, rushTime));
 
         //Y轴延时动画
-        com.a.a.k car_y_0_to_topRight = com.a.a.k.a(car, "translationY",
+        com.nineoldandroids.animation.ObjectAnimator car_y_0_to_topRight = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationY",
                 new float[] { screenCenterUp_X, screenCenterDown_X });
-        car_y_0_to_topRight.d(rushTime);
-        car_y_0_to_topRight.a((long) continueSpace);
+        car_y_0_to_topRight.setStartDelay(rushTime);
+        car_y_0_to_topRight.setDuration((long) continueSpace);
 
         //X轴动画
-        com.a.a.k car_x_0_to_left = com.a.a.k.a(car, "translationX",
+        com.nineoldandroids.animation.ObjectAnimator car_x_0_to_left = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationX",
                 new float[]{screenCenterLeft_Y, screenCenterUp_Y});
-        car_x_0_to_left.a((long) rushTime);
-        com.a.a.k car_x_center_to_right = com.a.a.k.a(car, "translationX",
+        car_x_0_to_left.setDuration((long) rushTime);
+        com.nineoldandroids.animation.ObjectAnimator car_x_center_to_right = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationX",
                 new float[]{screenCenterUp_Y, screenCenterDown_Y});
-        car_x_center_to_right.a((long) continueSpace);
-        car_x_center_to_right.d(rushTime);
+        car_x_center_to_right.setDuration((long) continueSpace);
+        car_x_center_to_right.setStartDelay(rushTime);
 
-        com.a.a.k car_x_ph = com.a.a.k.a(car, "translationX",
+        com.nineoldandroids.animation.ObjectAnimator car_x_ph = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationX",
                 new float[]{screenCenterDown_Y, screenCenterRight_Y});
         // rushTime / 2 divides exactly because both rushTime choices are even, giving 250 or 500.
         // The offset rushTime + continueSpace is 1750 or 3500.
-        car_x_ph.a((long) (rushTime / 2));
-        car_x_ph.d(rushTime + continueSpace);
-        com.a.a.k car_y_ph = com.a.a.k.a(car, "translationY",
+        car_x_ph.setDuration((long) (rushTime / 2));
+        car_x_ph.setStartDelay(rushTime + continueSpace);
+        com.nineoldandroids.animation.ObjectAnimator car_y_ph = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationY",
                 new float[]{screenCenterDown_X, screenCenterRight});
-        car_y_ph.a((long) (rushTime / 2));
-        car_y_ph.d(rushTime + continueSpace);
+        car_y_ph.setDuration((long) (rushTime / 2));
+        car_y_ph.setStartDelay(rushTime + continueSpace);
 
         // 车顶与车灯闪烁
-        List<com.a.a.a_2> carUpBlink = new ArrayList<>();
+        List<com.nineoldandroids.animation.Animator> carUpBlink = new ArrayList<>();
         // There are 40 alternating steps of 100 each. Index 39 is odd, so the last step goes from
         // 1 to 0 and leaves carUp transparent.
         for (int i = 0; i < 40; i++) {
             if (i % 2 == 0) {
-                carUpBlink.add(com.a.a.k.a(carUp, "alpha", new float[] { 0f, 1f }).a((long) 100));
+                carUpBlink.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(carUp, "alpha", new float[] { 0f, 1f }).setDuration((long) 100));
             } else {
-                carUpBlink.add(com.a.a.k.a(carUp, "alpha", new float[] { 1f, 0f }).a((long) 100));
+                carUpBlink.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(carUp, "alpha", new float[] { 1f, 0f }).setDuration((long) 100));
             }
         }
         // Only carLightUp2 blinks here; carLightUp1 is just passed to CarArriveListener.
-        List<com.a.a.a_2> carLightBlink = new ArrayList<>();
+        List<com.nineoldandroids.animation.Animator> carLightBlink = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             if (i % 2 == 0) {
-                carLightBlink.add(com.a.a.k.a(carLightUp2, "alpha", new float[] { 0f, 1f }).a((long) 100));
+                carLightBlink.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(carLightUp2, "alpha", new float[] { 0f, 1f }).setDuration((long) 100));
             } else {
-                carLightBlink.add(com.a.a.k.a(carLightUp2, "alpha", new float[] { 1f, 0f }).a((long) 100));
+                carLightBlink.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(carLightUp2, "alpha", new float[] { 1f, 0f }).setDuration((long) 100));
             }
         }
 
-        com.a.a.c carAnimatorSet = new com.a.a.c();
-        carAnimatorSet.a(carUpBlink);
-        carAnimatorSet.a(carLightBlink);
-        carAnimatorSet.a(car_y_0_to_center).a(car_x_translation).a(car_y_translation).a(car_x_0_to_left)
-                .a(car_y_0_to_topRight).a(car_x_center_to_right).a(car_y_ph).a(car_x_ph);
-        carAnimatorSet.a(new CarEndListener(this, container));
-        carAnimatorSet.a();
+        com.nineoldandroids.animation.AnimatorSet carAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        carAnimatorSet.playSequentially(carUpBlink);
+        carAnimatorSet.playSequentially(carLightBlink);
+        carAnimatorSet.play(car_y_0_to_center).with(car_x_translation).with(car_y_translation).with(car_x_0_to_left)
+                .with(car_y_0_to_topRight).with(car_x_center_to_right).with(car_y_ph).with(car_x_ph);
+        carAnimatorSet.addListener(new CarEndListener(this, container));
+        carAnimatorSet.start();
     }
 
     public void showMeme(View beginView) {
@@ -427,10 +427,10 @@ public class GiftCarEfectView extends FrameLayout {
         // operands are ints, so the division by 8 truncates before the float is stored: |540 + 90
         // - 900| / 8 = 270 / 8 = 33.
         stepX = Math.abs((ScreenUtils.getScreenWidth() / 2
-                + ToastUtils.dip2px(BaiduImageApplication.getInstance(),
+                + UiUtils.dipToPx(BaiduImageApplication.getInstance(),
                         30f) - startX))
                 / 8;
-        stepY = Math.abs((ScreenUtils.getScreenHeight() / 2 - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 130f))) / 8;
+        stepY = Math.abs((ScreenUtils.getScreenHeight() / 2 - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 130f))) / 8;
 
         List<View> list = new ArrayList<View>();
         list.add(chun1);
@@ -519,44 +519,44 @@ public class GiftCarEfectView extends FrameLayout {
 
         // 初始化路径
         beginView.getLocationOnScreen(location);
-        int startX = location[0] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 70f);
-        int startY = location[1] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 80f);
+        int startX = location[0] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 70f);
+        int startY = location[1] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 80f);
 
-        int endX = Math.abs(ScreenUtils.getScreenWidth() / 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 100f);
-        int endY = Math.abs(ScreenUtils.getScreenHeight()/ 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(),200f);
+        int endX = Math.abs(ScreenUtils.getScreenWidth() / 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 100f);
+        int endY = Math.abs(ScreenUtils.getScreenHeight()/ 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(),200f);
         // 淡入
-        com.a.a.k alphaObjetAnimator = com.a.a.k.a(imageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator alphaObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "alpha",
                 new float[] { 0f, 1f });
-        alphaObjetAnimator.a(1L);
-        com.a.a.k scaleXObjetAnimator = com.a.a.k.a(imageView, "scaleX",
+        alphaObjetAnimator.setDuration(1L);
+        com.nineoldandroids.animation.ObjectAnimator scaleXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleX",
                 new float[] { 0.3f, 1f });
-        scaleXObjetAnimator.a(200L);
-        com.a.a.k scaleYObjetAnimator = com.a.a.k.a(imageView, "scaleY",
+        scaleXObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator scaleYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[] { 0.3f, 1f });
-        scaleYObjetAnimator.a(200L);
-        com.a.a.k rotationObjectAnimator = com.a.a.k.a(imageView, "rotation",
+        scaleYObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator rotationObjectAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "rotation",
                 new float[]{0f, 720f});
-        rotationObjectAnimator.a(200L);
-        com.a.a.k translationYObjetAnimator = com.a.a.k.a(imageView, "translationY",
+        rotationObjectAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator translationYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "translationY",
                 new float[] { startY, endY });
-        translationYObjetAnimator.a(200L);
-        com.a.a.k translationXObjetAnimator = com.a.a.k.a(imageView, "translationX",
+        translationYObjetAnimator.setDuration(200L);
+        com.nineoldandroids.animation.ObjectAnimator translationXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "translationX",
                 new float[] { startX, endX });
-        translationXObjetAnimator.a(200L);
+        translationXObjetAnimator.setDuration(200L);
 
-        com.a.a.k alphaObjetAnimatorTwo = com.a.a.k.a(imageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator alphaObjetAnimatorTwo = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "alpha",
                 new float[] { 1f, 1f });
-        alphaObjetAnimatorTwo.d(900L);
-        alphaObjetAnimatorTwo.a(100L);
+        alphaObjetAnimatorTwo.setStartDelay(900L);
+        alphaObjetAnimatorTwo.setDuration(100L);
 
-        com.a.a.c animatorSet = new com.a.a.c();
-        animatorSet.a(alphaObjetAnimator);
-        animatorSet.a(scaleXObjetAnimator).a(scaleYObjetAnimator).a(rotationObjectAnimator).a(translationYObjetAnimator)
-                .a(translationXObjetAnimator).c(alphaObjetAnimator);
-        animatorSet.a(alphaObjetAnimatorTwo).c(translationXObjetAnimator);
-        animatorSet.a();
-        animatorSet.a(new BrickEndListener(this, imageView, container));
-        animatorSet.a();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.play(alphaObjetAnimator);
+        animatorSet.play(scaleXObjetAnimator).with(scaleYObjetAnimator).with(rotationObjectAnimator).with(translationYObjetAnimator)
+                .with(translationXObjetAnimator).after(alphaObjetAnimator);
+        animatorSet.play(alphaObjetAnimatorTwo).after(translationXObjetAnimator);
+        animatorSet.start();
+        animatorSet.addListener(new BrickEndListener(this, imageView, container));
+        animatorSet.start();
     }
 
     public void showStick(View beginView) {
@@ -569,71 +569,71 @@ public class GiftCarEfectView extends FrameLayout {
 
         // 初始化路径
         beginView.getLocationOnScreen(location);
-        int startX = location[0] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 70f);
-        int startY = location[1] - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 80f);
+        int startX = location[0] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 70f);
+        int startY = location[1] - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 80f);
 
-        int endX = Math.abs(ScreenUtils.getScreenWidth() / 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(), 100f);
-        int endY = Math.abs(ScreenUtils.getScreenHeight()/ 2) - ToastUtils.dip2px(BaiduImageApplication.getInstance(),200f);
+        int endX = Math.abs(ScreenUtils.getScreenWidth() / 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(), 100f);
+        int endY = Math.abs(ScreenUtils.getScreenHeight()/ 2) - UiUtils.dipToPx(BaiduImageApplication.getInstance(),200f);
         // 淡入
-        com.a.a.k alphaObjetAnimator = com.a.a.k.a(imageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator alphaObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "alpha",
                 new float[]{0f, 1f});
-        alphaObjetAnimator.a(1L);
-        com.a.a.k scaleXObjetAnimator = com.a.a.k.a(imageView, "scaleX",
+        alphaObjetAnimator.setDuration(1L);
+        com.nineoldandroids.animation.ObjectAnimator scaleXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleX",
                 new float[]{0.3f, 0.3f});
-        scaleXObjetAnimator.a((long) 200);
-        com.a.a.k scaleYObjetAnimator = com.a.a.k.a(imageView, "scaleY",
+        scaleXObjetAnimator.setDuration((long) 200);
+        com.nineoldandroids.animation.ObjectAnimator scaleYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[]{0.3f, 0.3f});
-        scaleYObjetAnimator.a((long) 200);
-        com.a.a.k translationYObjetAnimator = com.a.a.k.a(imageView, "translationY",
+        scaleYObjetAnimator.setDuration((long) 200);
+        com.nineoldandroids.animation.ObjectAnimator translationYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "translationY",
                 new float[]{startY, endY});
-        translationYObjetAnimator.a((long) 200);
-        com.a.a.k translationXObjetAnimator = com.a.a.k.a(imageView, "translationX",
+        translationYObjetAnimator.setDuration((long) 200);
+        com.nineoldandroids.animation.ObjectAnimator translationXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "translationX",
                 new float[]{startX, endX});
-        translationXObjetAnimator.a((long) 200);
-        com.a.a.k alphaObjetAnimatorTwo = com.a.a.k.a(imageView, "alpha",
+        translationXObjetAnimator.setDuration((long) 200);
+        com.nineoldandroids.animation.ObjectAnimator alphaObjetAnimatorTwo = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "alpha",
                 new float[]{1f, 1f});
-        alphaObjetAnimatorTwo.d(700L);
-        alphaObjetAnimatorTwo.a(300L);
+        alphaObjetAnimatorTwo.setStartDelay(700L);
+        alphaObjetAnimatorTwo.setDuration(300L);
 
-        com.a.a.k foodScaleXObjetAnimator = com.a.a.k.a(imageView, "scaleX",
+        com.nineoldandroids.animation.ObjectAnimator foodScaleXObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleX",
                 new float[]{0.3f, 1f});
-        foodScaleXObjetAnimator.a(50L);
-        com.a.a.k foodScaleYObjetAnimator = com.a.a.k.a(imageView, "scaleY",
+        foodScaleXObjetAnimator.setDuration(50L);
+        com.nineoldandroids.animation.ObjectAnimator foodScaleYObjetAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[]{0.3f, 1f});
-        foodScaleYObjetAnimator.a(50L);
+        foodScaleYObjetAnimator.setDuration(50L);
 
-        com.a.a.c animatorSet = new com.a.a.c();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         // The wobble is a 250 ms hold at full alpha, a 50 ms tilt to 20, four 100 ms swings
         // between 20 and -20, and a 50 ms return to 0. That adds up to 250 + 50 + 400 + 50 = 750
         // ms of listed durations.
-        List<com.a.a.a_2> rotate = new ArrayList<>();
-        rotate.add(com.a.a.k.a(imageView, "alpha",
-                new float[]{1f, 1f}).a((long) 250));
-        rotate.add(com.a.a.k.a(imageView, "rotation",
-                new float[] { 0f, 20f}).a((long) 50));
+        List<com.nineoldandroids.animation.Animator> rotate = new ArrayList<>();
+        rotate.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "alpha",
+                new float[]{1f, 1f}).setDuration((long) 250));
+        rotate.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "rotation",
+                new float[] { 0f, 20f}).setDuration((long) 50));
         // There is an even number of swings, so the last one ends at 20, which is where the
         // closing 20 to 0 step starts.
         for (int i = 0 ; i < 4 ; i ++) {
             if (i % 2 == 0) {
-                rotate.add(com.a.a.k.a(imageView, "rotation",
-                        new float[] { 20f, -20f}).a((long) 100));
+                rotate.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "rotation",
+                        new float[] { 20f, -20f}).setDuration((long) 100));
             } else {
-                rotate.add(com.a.a.k.a(imageView, "rotation",
-                        new float[] { -20f, 20f}).a((long) 100));
+                rotate.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "rotation",
+                        new float[] { -20f, 20f}).setDuration((long) 100));
             }
         }
-        rotate.add(com.a.a.k.a(imageView, "rotation",
-                new float[] { 20f, 0f}).a((long) 50));
-        animatorSet.a(rotate);
-        animatorSet.a(alphaObjetAnimator);
-        animatorSet.a(scaleXObjetAnimator).a(scaleYObjetAnimator)
-                .a(translationYObjetAnimator).a(translationXObjetAnimator)
-                .c(alphaObjetAnimator);
-        animatorSet.a(foodScaleXObjetAnimator).a(foodScaleYObjetAnimator)
-                .c(translationXObjetAnimator);
-        animatorSet.a(alphaObjetAnimatorTwo).c(foodScaleXObjetAnimator);
-        animatorSet.a(new StickEndListener(this, imageView, container));
-        animatorSet.a();
+        rotate.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "rotation",
+                new float[] { 20f, 0f}).setDuration((long) 50));
+        animatorSet.playSequentially(rotate);
+        animatorSet.play(alphaObjetAnimator);
+        animatorSet.play(scaleXObjetAnimator).with(scaleYObjetAnimator)
+                .with(translationYObjetAnimator).with(translationXObjetAnimator)
+                .after(alphaObjetAnimator);
+        animatorSet.play(foodScaleXObjetAnimator).with(foodScaleYObjetAnimator)
+                .after(translationXObjetAnimator);
+        animatorSet.play(alphaObjetAnimatorTwo).after(foodScaleXObjetAnimator);
+        animatorSet.addListener(new StickEndListener(this, imageView, container));
+        animatorSet.start();
     }
 
     public void showRing() {
@@ -648,84 +648,84 @@ public class GiftCarEfectView extends FrameLayout {
         final ImageView thirdRingImageView = (ImageView) container
                 .findViewById(R.id.gift_ringright);
 
-        com.a.a.k second_gone = com.a.a.k.a(firstRingImageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator second_gone = com.nineoldandroids.animation.ObjectAnimator.ofFloat(firstRingImageView, "alpha",
                 new float[] { 1f, 1f });
-        second_gone.a((long) 300);
-        com.a.a.k second_gone_scaleX = com.a.a.k.a(firstRingImageView, "scaleX",
+        second_gone.setDuration((long) 300);
+        com.nineoldandroids.animation.ObjectAnimator second_gone_scaleX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(firstRingImageView, "scaleX",
                 new float[] { 0.3f, 1f });
-        com.a.a.k second_gone_scaleY = com.a.a.k.a(firstRingImageView, "scaleY",
+        com.nineoldandroids.animation.ObjectAnimator second_gone_scaleY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(firstRingImageView, "scaleY",
                 new float[] { 0.3f, 1f });
-        com.a.a.k rotationObjectAnimator = com.a.a.k.a(firstRingImageView, "rotation",
+        com.nineoldandroids.animation.ObjectAnimator rotationObjectAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(firstRingImageView, "rotation",
                 new float[] { 0f, 180f});
-        second_gone_scaleX.a((long) 300);
-        second_gone_scaleY.a((long) 300);
-        rotationObjectAnimator.a((long) 300);
+        second_gone_scaleX.setDuration((long) 300);
+        second_gone_scaleY.setDuration((long) 300);
+        rotationObjectAnimator.setDuration((long) 300);
         // RingScaleListener is attached only to the centre ring's scaleX animator, and it is given
         // the two side rings.
-        second_gone_scaleX.a(new RingScaleListener(this, secondRingImageView, thirdRingImageView));
-        com.a.a.c ringAnimatorSet = new com.a.a.c();
-        ringAnimatorSet.a(second_gone_scaleX).a(second_gone_scaleY).a(rotationObjectAnimator).a(second_gone);
+        second_gone_scaleX.addListener(new RingScaleListener(this, secondRingImageView, thirdRingImageView));
+        com.nineoldandroids.animation.AnimatorSet ringAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        ringAnimatorSet.play(second_gone_scaleX).with(second_gone_scaleY).with(rotationObjectAnimator).with(second_gone);
 
         // 左侧光环闪烁
-        List<com.a.a.a_2> ring_show = new ArrayList<>();
+        List<com.nineoldandroids.animation.Animator> ring_show = new ArrayList<>();
         // The first entry holds the left ring at alpha 0 for 300 ms. The four steps after it end
         // on 1 to 0, leaving the ring hidden.
-        ring_show.add(com.a.a.k.a(secondRingImageView, "alpha",
-                new float[] { 0f, 0f }).a((long) 300));
+        ring_show.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(secondRingImageView, "alpha",
+                new float[] { 0f, 0f }).setDuration((long) 300));
         for (int i = 0; i < 4; i++) {
             if (i % 2 == 0) {
-                ring_show.add(com.a.a.k.a(secondRingImageView, "alpha",
-                        new float[] { 0f, 1f }).a((long) 100));
+                ring_show.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(secondRingImageView, "alpha",
+                        new float[] { 0f, 1f }).setDuration((long) 100));
             } else {
-                ring_show.add(com.a.a.k.a(secondRingImageView, "alpha",
-                        new float[] { 1f, 0f }).a((long) 100));
+                ring_show.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(secondRingImageView, "alpha",
+                        new float[] { 1f, 0f }).setDuration((long) 100));
             }
         }
-        ringAnimatorSet.a(ring_show);
+        ringAnimatorSet.playSequentially(ring_show);
 
         // 同一列表复用于右侧光环闪烁
         ring_show.clear();
-        ring_show.add(com.a.a.k.a(thirdRingImageView, "alpha",
-                new float[] { 0f, 0f }).a((long) 300));
+        ring_show.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(thirdRingImageView, "alpha",
+                new float[] { 0f, 0f }).setDuration((long) 300));
         // These are five steps starting with 1 to 0. Index 4 is even, so this ring also ends at
         // alpha 0.
         for (int i = 0; i < 5; i++) {
             if (i % 2 == 0) {
-                ring_show.add(com.a.a.k.a(thirdRingImageView, "alpha",
-                        new float[] { 1f, 0f }).a((long) 100));
+                ring_show.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(thirdRingImageView, "alpha",
+                        new float[] { 1f, 0f }).setDuration((long) 100));
             } else {
-                ring_show.add(com.a.a.k.a(thirdRingImageView, "alpha",
-                        new float[] { 0f, 1f }).a((long) 100));
+                ring_show.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(thirdRingImageView, "alpha",
+                        new float[] { 0f, 1f }).setDuration((long) 100));
             }
         }
 
-        com.a.a.k ringEnd = com.a.a.k.a(firstRingImageView, "alpha",
+        com.nineoldandroids.animation.ObjectAnimator ringEnd = com.nineoldandroids.animation.ObjectAnimator.ofFloat(firstRingImageView, "alpha",
                 new float[] { 1f, 1f });
-        ringEnd.d(800L);
-        ringEnd.a(200L);
-        ringAnimatorSet.a(ringEnd).c(second_gone_scaleX);
-        ringAnimatorSet.a(ring_show);
-        ringAnimatorSet.a(new RingEndListener(this, ringContainer, container));
-        ringAnimatorSet.a();
+        ringEnd.setStartDelay(800L);
+        ringEnd.setDuration(200L);
+        ringAnimatorSet.play(ringEnd).after(second_gone_scaleX);
+        ringAnimatorSet.playSequentially(ring_show);
+        ringAnimatorSet.addListener(new RingEndListener(this, ringContainer, container));
+        ringAnimatorSet.start();
     }
 
     /**
      * Returns null when shouldAnimate(type) is false, so callers must check the result. flyView is
      * made visible in either case.
      */
-    private com.a.a.c createFlyAnimator(View flyView, int type) {
+    private com.nineoldandroids.animation.AnimatorSet createFlyAnimator(View flyView, int type) {
 
         if (flyView.getVisibility() != View.VISIBLE) {
             flyView.setVisibility(View.VISIBLE);
         }
 
-        com.a.a.c animatorSet = null;
+        com.nineoldandroids.animation.AnimatorSet animatorSet = null;
         if (videoGiftController.shouldAnimate(type)) {
             int offset = 0;
             if (type == 6) {
-                offset = ToastUtils.dip2px(BaiduImageApplication.getInstance(), 10f);
+                offset = UiUtils.dipToPx(BaiduImageApplication.getInstance(), 10f);
             }
-            int flyOffset = ToastUtils.dip2px(BaiduImageApplication.getInstance(), 10f);
+            int flyOffset = UiUtils.dipToPx(BaiduImageApplication.getInstance(), 10f);
             // With the pivot at the top-left corner, the scale down to 0 shrinks flyView toward
             // that corner instead of its centre.
             flyView.setPivotX(0);
@@ -741,18 +741,18 @@ public class GiftCarEfectView extends FrameLayout {
             // when it ends.
             flyView.startAnimation(translateAnimation);
 
-            com.a.a.k scale11 = com.a.a.k.a(flyView, "scaleX", new float[] { 1f, 0f });
-            scale11.a((long) 290);
-            com.a.a.k scale21 = com.a.a.k.a(flyView, "scaleY", new float[] { 1f, 0f });
-            scale21.a((long) 290);
-            animatorSet = new com.a.a.c();
+            com.nineoldandroids.animation.ObjectAnimator scale11 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(flyView, "scaleX", new float[] { 1f, 0f });
+            scale11.setDuration((long) 290);
+            com.nineoldandroids.animation.ObjectAnimator scale21 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(flyView, "scaleY", new float[] { 1f, 0f });
+            scale21.setDuration((long) 290);
+            animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 
-            com.a.a.k animator = com.a.a.k.a(flyView, "alpha", new float[] { 1f, 0f });
-            animator.d(200L);
-            animator.a(90L);
-            animator.a(new FlyAlphaListener(this, flyView));
-            animatorSet.a(new FlySetListener(this, type));
-            animatorSet.a(scale11).a(scale21).a(animator);
+            com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(flyView, "alpha", new float[] { 1f, 0f });
+            animator.setStartDelay(200L);
+            animator.setDuration(90L);
+            animator.addListener(new FlyAlphaListener(this, flyView));
+            animatorSet.addListener(new FlySetListener(this, type));
+            animatorSet.play(scale11).with(scale21).with(animator);
         }
         return animatorSet;
     }

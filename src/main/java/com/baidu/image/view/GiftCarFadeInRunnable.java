@@ -2,7 +2,7 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-import com.a.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 class GiftCarFadeInRunnable implements Runnable {
 
@@ -16,9 +16,9 @@ class GiftCarFadeInRunnable implements Runnable {
 	public void run() {
 		// Shown at 200 ms, with "alpha" values running from 0 to 1.
 		parent.imageView3.setVisibility(View.VISIBLE);
-        k animator4 = k.a(parent.imageView3, "alpha",new float[]{ 0.0f, 1f });
-        animator4.a(200L);
-        animator4.a();
+        ObjectAnimator animator4 = ObjectAnimator.ofFloat(parent.imageView3, "alpha",new float[]{ 0.0f, 1f });
+        animator4.setDuration(200L);
+        animator4.start();
 	}
 	
 }

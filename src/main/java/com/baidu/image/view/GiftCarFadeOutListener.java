@@ -3,11 +3,11 @@ package com.baidu.image.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
 
-class GiftCarFadeOutListener implements a_3 {
+class GiftCarFadeOutListener implements AnimatorListener {
 	final GiftCarEfectView giftView;
 	final ImageView imageView;
 	final View view;
@@ -19,7 +19,7 @@ class GiftCarFadeOutListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -28,24 +28,24 @@ class GiftCarFadeOutListener implements a_3 {
 	 * GiftCarRemoveListener, so the view leaves the container either way.
 	 */
 	@Override
-	public void b(a_2 animation) {
-		final c fadeOutAnim = giftView.getGiftCarFadeOut(imageView, View.GONE);
+	public void onAnimationEnd(Animator animation) {
+		final AnimatorSet fadeOutAnim = giftView.getGiftCarFadeOut(imageView, View.GONE);
         if (fadeOutAnim == null)
             giftView.container.removeView(view);
         else {
-            fadeOutAnim.a(new GiftCarRemoveListener(this));
-            fadeOutAnim.a();
+            fadeOutAnim.addListener(new GiftCarRemoveListener(this));
+            fadeOutAnim.start();
         }
 		
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 	

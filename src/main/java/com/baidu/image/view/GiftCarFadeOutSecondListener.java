@@ -2,11 +2,11 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
 
-class GiftCarFadeOutSecondListener implements a_3 {
+class GiftCarFadeOutSecondListener implements AnimatorListener {
 
 	final GiftCarEfectView giftView;
 	final View view;
@@ -19,33 +19,33 @@ class GiftCarFadeOutSecondListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// The pivot moves to the view's top-left corner before its fade-out is built.
 		view.setPivotX(0);
         view.setPivotY(0);
-        final c fadeOutAnim2 = giftView.getGiftCarFadeOut(view, 6);
+        final AnimatorSet fadeOutAnim2 = giftView.getGiftCarFadeOut(view, 6);
         // With no animation, removeView goes at once. Otherwise GiftCarEndRemoveListener removes
         // it.
         if (fadeOutAnim2 == null)
             giftView.container.removeView(removeView);
         else {
-            fadeOutAnim2.a(new GiftCarEndRemoveListener(this));
-            fadeOutAnim2.a();
+            fadeOutAnim2.addListener(new GiftCarEndRemoveListener(this));
+            fadeOutAnim2.start();
         }
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 	

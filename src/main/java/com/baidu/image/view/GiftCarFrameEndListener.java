@@ -1,9 +1,9 @@
 package com.baidu.image.view;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class GiftCarFrameEndListener implements a_3 {
+class GiftCarFrameEndListener implements AnimatorListener {
 
 	final GiftCarFrameRunnable parent;
 	
@@ -12,7 +12,7 @@ class GiftCarFrameEndListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -20,17 +20,17 @@ class GiftCarFrameEndListener implements a_3 {
 	 * Final step of the frame sequence: takes the outer view out of the container.
 	 */
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		parent.parent.giftView.container.removeView(parent.parent.view);
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 	

@@ -4,10 +4,10 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class GiftCarFrameListener implements a_3 {
+class GiftCarFrameListener implements AnimatorListener {
 	final GiftCarEfectView giftView;
 	final ImageView imageView;
 	final ImageView imageView2;
@@ -21,7 +21,7 @@ class GiftCarFrameListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -30,7 +30,7 @@ class GiftCarFrameListener implements a_3 {
 	 * before GiftCarFrameRunnable stops them.
 	 */
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
         final AnimationDrawable animationDrawable = (AnimationDrawable)imageView.getDrawable();
         imageView2.setVisibility(View.INVISIBLE);
         imageView.setVisibility(View.VISIBLE);
@@ -39,12 +39,12 @@ class GiftCarFrameListener implements a_3 {
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 	

@@ -3,7 +3,7 @@ package com.baidu.image.view;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.AnimatorSet;
 
 class GiftCarFrameRunnable implements Runnable {
 
@@ -24,12 +24,12 @@ class GiftCarFrameRunnable implements Runnable {
         drawable.stop();
         parent.imageView2.setVisibility(View.VISIBLE);
         parent.imageView.setVisibility(View.INVISIBLE);
-        final c fadeOutAnim5 = parent.giftView.getGiftCarFadeOut(parent.imageView2, 10);
+        final AnimatorSet fadeOutAnim5 = parent.giftView.getGiftCarFadeOut(parent.imageView2, 10);
         if (fadeOutAnim5 == null)
             parent.giftView.container.removeView(parent.view);
         else {
-            fadeOutAnim5.a(new GiftCarFrameEndListener(this));
-            fadeOutAnim5.a();
+            fadeOutAnim5.addListener(new GiftCarFrameEndListener(this));
+            fadeOutAnim5.start();
         }
 		
 	}

@@ -2,10 +2,10 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class GiftCarHideListener implements a_3 {
+class GiftCarHideListener implements AnimatorListener {
 
 	final GiftCarEfectView giftView;
 	final View view;
@@ -16,7 +16,7 @@ class GiftCarHideListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -24,17 +24,17 @@ class GiftCarHideListener implements a_3 {
 	 * Only hides the view. Unlike the remove listeners, it leaves the view in the container.
 	 */
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		view.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 

@@ -1,9 +1,9 @@
 package com.baidu.image.view;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class GiftCarRemoveListener implements a_3 {
+class GiftCarRemoveListener implements AnimatorListener {
 
 	final GiftCarFadeOutListener parent;
 	
@@ -12,7 +12,7 @@ class GiftCarRemoveListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -20,17 +20,17 @@ class GiftCarRemoveListener implements a_3 {
 	 * Removes the same view that the null branch of GiftCarFadeOutListener would have removed.
 	 */
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		parent.giftView.container.removeView(parent.view);
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 	

@@ -3,10 +3,10 @@ package com.baidu.image.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class GiftCarSequenceListener implements a_3 {
+class GiftCarSequenceListener implements AnimatorListener {
 
 	final GiftCarEfectView giftView;
 	final ImageView imageView;
@@ -25,7 +25,7 @@ class GiftCarSequenceListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -35,7 +35,7 @@ class GiftCarSequenceListener implements a_3 {
 	 * start.
 	 */
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		imageView.setVisibility(View.INVISIBLE);
         imageView2.setVisibility(View.VISIBLE);
         view.postDelayed(new GiftCarHideRunnable(this), 400);
@@ -45,12 +45,12 @@ class GiftCarSequenceListener implements a_3 {
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 	

@@ -3,10 +3,10 @@ package com.baidu.image.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class GiftCarShowListener implements a_3 {
+class GiftCarShowListener implements AnimatorListener {
 	final GiftCarEfectView giftView;
 	final ImageView imageView;
 	final ImageView imageView2;
@@ -18,7 +18,7 @@ class GiftCarShowListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -26,19 +26,19 @@ class GiftCarShowListener implements a_3 {
 	 * Makes both images visible on b. Nothing in this listener hides them again.
 	 */
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		imageView.setVisibility(View.VISIBLE);
         imageView2.setVisibility(View.VISIBLE);
 		
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 }

@@ -1,9 +1,9 @@
 package com.baidu.image.view;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class GiftCarStepListener implements a_3 {
+class GiftCarStepListener implements AnimatorListener {
 
 	final GiftCarEfectView giftView;
 	final int step;
@@ -14,7 +14,7 @@ class GiftCarStepListener implements a_3 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
@@ -22,17 +22,17 @@ class GiftCarStepListener implements a_3 {
 	 * Plays the step fixed at construction, so one instance serves only one step.
 	 */
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
         giftView.sequencer.playStep(step);
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 

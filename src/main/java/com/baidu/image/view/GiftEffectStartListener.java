@@ -3,13 +3,13 @@ package com.baidu.image.view;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.a.a.a_2;
-import com.a.a.a_2.a_3;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Shows the message view when callback a fires, then starts the stored alpha animation on it in b.
  */
-class GiftEffectStartListener implements a_3 {
+class GiftEffectStartListener implements AnimatorListener {
     final GiftEffectView owner;
     final AlphaAnimation animation;
 
@@ -19,22 +19,22 @@ class GiftEffectStartListener implements a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         owner.messageView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // this is required here because the parameter named animation shadows the stored
         // AlphaAnimation field.
         owner.messageView.startAnimation(this.animation);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 public class GiftEffectView extends FrameLayout {
 
@@ -44,20 +44,20 @@ public class GiftEffectView extends FrameLayout {
      */
     public void showEffect(float posX, float posY, String text) {
         this.text.setText(text);
-        float toY = posY - ToastUtils.dpToPx(context, 10.0F);
-        float toX = posX - ToastUtils.dpToPx(context, 10.0F);
+        float toY = posY - UiUtils.dipToPx(context, 10.0F);
+        float toX = posX - UiUtils.dipToPx(context, 10.0F);
         this.text.setTranslationX(toX);
 
         AlphaAnimation animAlpha = new AlphaAnimation(1.0f, 0.0f);
         // This method never starts the fade; it is only handed to GiftEffectEndListener.
         animAlpha.setDuration(100L);
 
-        com.a.a.k anim = com.a.a.k.a(this.text, "translationY",
+        com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.text, "translationY",
                 new float[]{toY,
-                toY - ToastUtils.dpToPx(context, 60.0F)});
-        anim.a(new GiftEffectEndListener(this, animAlpha));
-        anim.a(600L);
+                toY - UiUtils.dipToPx(context, 60.0F)});
+        anim.addListener(new GiftEffectEndListener(this, animAlpha));
+        anim.setDuration(600L);
         animAlpha.setAnimationListener(new GiftEffectAlphaListener(this));
-        anim.a();
+        anim.start();
     }
 }

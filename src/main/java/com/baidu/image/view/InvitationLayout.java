@@ -154,7 +154,7 @@ public class InvitationLayout extends LinearLayout implements View.OnClickListen
           channel = -1;
           break;
         }
-        String phone = BaiduImageApplication.getLoginAccount().getMobile();
+        String phone = BaiduImageApplication.getCurrentUser().getMobile();
         StatUtil.onEvent(getContext(), NameTagTwo.simpleName, "contactbookRecommend");
         StatisticsManager.getInstance().recordEvent("findfriend",
             "addressbook");
@@ -235,7 +235,7 @@ public class InvitationLayout extends LinearLayout implements View.OnClickListen
    * @return 登录返回真
    */
   private boolean isLoggedIn() {
-    return BaiduImageApplication.getInstance().getUserManager().isLogin();
+    return BaiduImageApplication.getInstance().getUserManager().isLoggedIn();
   }
 
   public static class ItemHolder {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.image.data.DetailVideoDoubleEvent;
 import com.baidu.image.framework.FrameworkHelper;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 class LikeClickSubscriber extends FrameworkHelper.BasePresenter {
 	final LikeRippleHelper helper;
@@ -28,8 +28,8 @@ class LikeClickSubscriber extends FrameworkHelper.BasePresenter {
 		// The gap restarts here, before the target check below, so an event meant for another
 		// helper also resets it.
 		helper.lastClickTime = System.currentTimeMillis();
-		LogUtils.logDebug("DoubleClickHelper", "recevered  juge  hashCode :"+ helper.likeView.getContext().hashCode());
-		LogUtils.logDebug("DoubleClickHelper", "recevered  hashCode :"+ event.hashCode);
+		Logger.debug("DoubleClickHelper", "recevered  juge  hashCode :"+ helper.likeView.getContext().hashCode());
+		Logger.debug("DoubleClickHelper", "recevered  hashCode :"+ event.hashCode);
 		
 		// 只处理发给本帮助类且图片id一致的事件，忽略其他的事件。
 		if (helper.likeView != null && event.hashCode == helper.hashCode() && event.videoId.equals(helper.pic.getPicId()) ) {

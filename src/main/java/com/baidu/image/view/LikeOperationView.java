@@ -15,7 +15,7 @@ import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIToast;
 
 /**
@@ -134,7 +134,7 @@ public class LikeOperationView extends OperationView {
      */
     private void showToast(String msg) {
         if (toast == null) {
-            toast = ToastUtils.makeText(getContext(), msg, false);
+            toast = UiUtils.makeToast(getContext(), msg, false);
         } else {
             toast.setText(msg);
         }

@@ -10,7 +10,7 @@ import com.baidu.image.R;
 import com.baidu.image.data.DetailVideoDoubleEvent;
 import com.baidu.image.framework.FrameworkHelper;
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ResourceUtils;
 
 /**
@@ -42,7 +42,7 @@ public class LikeRippleHelper implements Animation.AnimationListener{
 		rippleView = (ImageView)root.findViewById(R.id.iv_circle_ripple);
 		likeView = (ImageView)root.findViewById(R.id.iv_like_view);
 		
-		LogUtils.logCallStackOf(this);
+		Logger.logCallStackOf(this);
 	}
 	
 	@Override

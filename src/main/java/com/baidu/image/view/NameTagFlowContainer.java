@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.protocol.LikeProtocol;
 import com.baidu.image.utils.CollectionUtils;

@@ -11,7 +11,7 @@ import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.imageloader.SimpleLoadListener;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.PointProtocol;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIGrayLayerImageView;
 import com.baidu.image.widget.BIImageView;
@@ -497,7 +497,7 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
             onItemClickListener.onItemClick(view, parentPosition, index);
         }
         //图集模式下点击发送统计
-        if (flagVisible && !StringUtils.isEmpty(fr)) {
+        if (flagVisible && !CollectionUtils.isEmpty(fr)) {
             // Sent even with no item listener, but only in gallery mode and with a non-empty fr.
             ImageStatisticsManager.getInstance().reportHomepageEvent("album_click", fr);
         }

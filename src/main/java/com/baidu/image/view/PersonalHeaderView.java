@@ -138,7 +138,7 @@ public class PersonalHeaderView extends RelativeLayout implements View.OnClickLi
         StringBuilder addressBuilder = new StringBuilder();
         // Both parts are optional. Both present gives "single  |  Beijing". One alone is shown
         // without the separator. Neither hides the line.
-        String emotion = BaiduImageApplication.getInstance().getUserManager().getEmotionState(userInfo);
+        String emotion = BaiduImageApplication.getInstance().getUserManager().getEmotionText(userInfo);
         String addressText = getAddressCity();
         if (!TextUtils.isEmpty(emotion)) {
             addressBuilder.append(emotion);

@@ -191,7 +191,7 @@ public class PersonalParallaxViewPager extends ParallaxViewPager implements View
                 break;
             case R.id.title_more:
                 // Restricted users get no menu at all.
-                if (!BaiduImageApplication.getInstance().getUserManager().isRestricted()) {
+                if (!BaiduImageApplication.getInstance().getUserManager().isForbidden()) {
                     int[] source = complaintItems;
                     moreDialog = new BIMenuDialog(context);
                     moreDialog.setItemResIds(source);
@@ -220,7 +220,7 @@ public class PersonalParallaxViewPager extends ParallaxViewPager implements View
 
     private void sendComplaint(String reason) {
         // Requires a logged-in user, since getLoginUser() is dereferenced.
-        final String fromUid = BaiduImageApplication.getLoginUser().getUid();
+        final String fromUid = BaiduImageApplication.getCurrentUser().getUid();
         final String toUid = userInfo.getUid();
 
         ReportComplaintOperation operation = new ReportComplaintOperation();

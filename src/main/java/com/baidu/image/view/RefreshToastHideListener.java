@@ -2,7 +2,7 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-class RefreshToastHideListener implements com.a.a.a_2.a_3 {
+class RefreshToastHideListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     
     final RefreshToastView view;
     
@@ -11,19 +11,19 @@ class RefreshToastHideListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {}
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {}
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // INVISIBLE rather than GONE keeps the toast's layout space, so surrounding views do not
         // shift.
         view.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {}
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {}
 
     @Override
-    public void d(com.a.a.a_2 animation) {}
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {}
 
 }

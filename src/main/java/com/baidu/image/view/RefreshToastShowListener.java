@@ -2,7 +2,7 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-class RefreshToastShowListener implements com.a.a.a_2.a_3 {
+class RefreshToastShowListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final RefreshToastView view;
 
@@ -11,23 +11,23 @@ class RefreshToastShowListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         // Makes the toast visible when a is called.
         view.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // When b is called, queues MSG_HIDE so the toast hides after SHOW_DURATION.
         view.handler.sendEmptyMessageDelayed(RefreshToastView.MSG_HIDE, RefreshToastView.SHOW_DURATION);
     }
     
 
     @Override
-    public void c(com.a.a.a_2 animation) {}
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {}
 
     @Override
-    public void d(com.a.a.a_2 animation) {}
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {}
     
 
 }

@@ -18,8 +18,8 @@ public class RefreshToastView extends FrameLayout {
 
     private static int animationDuration = 300;
 
-    com.a.a.k showAnimator;
-    com.a.a.k hideAnimator;
+    com.nineoldandroids.animation.ObjectAnimator showAnimator;
+    com.nineoldandroids.animation.ObjectAnimator hideAnimator;
     private TextView contentView;
 
     public RefreshToastView(Context context) {
@@ -58,9 +58,9 @@ public class RefreshToastView extends FrameLayout {
      * 描述:展示动画
      */
     public void show() {
-        if (showAnimator == null || !showAnimator.c()) {
-            if (hideAnimator != null && hideAnimator.c()) {
-                hideAnimator.b();
+        if (showAnimator == null || !showAnimator.isRunning()) {
+            if (hideAnimator != null && hideAnimator.isRunning()) {
+                hideAnimator.cancel();
             }
             // A hide message already queued is pushed back to displayDuration (1000 ms) from this
             // call. show never queues one itself.
@@ -71,11 +71,11 @@ public class RefreshToastView extends FrameLayout {
             // The start offset -getHeight() is read once, when the animator is first built. A
             // later height change does not update it, and before layout the height is 0.
             if (showAnimator == null) {
-                showAnimator = com.a.a.k.a(this, "translationY", new float[]{-getHeight(), 0});
-                showAnimator.a((long) animationDuration);
-                showAnimator.a(new ToastShowListener(this));
+                showAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "translationY", new float[]{-getHeight(), 0});
+                showAnimator.setDuration((long) animationDuration);
+                showAnimator.addListener(new ToastShowListener(this));
             }
-            showAnimator.a();
+            showAnimator.start();
         }
     }
 
@@ -87,11 +87,11 @@ public class RefreshToastView extends FrameLayout {
         if (getVisibility() == View.VISIBLE) {
             // As with show, the end offset uses the height at first build.
             if (hideAnimator == null) {
-                hideAnimator = com.a.a.k.a(this, "translationY", new float[]{0, -getHeight()});
-                hideAnimator.a((long) animationDuration);
-                hideAnimator.a(new ToastHideListener(this));
+                hideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "translationY", new float[]{0, -getHeight()});
+                hideAnimator.setDuration((long) animationDuration);
+                hideAnimator.addListener(new ToastHideListener(this));
             }
-            hideAnimator.a();
+            hideAnimator.start();
         }
     }
 

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import com.baidu.image.R;
 import com.baidu.image.adapter.BrowseHomeRecommentAdapter;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.FeedModel;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.anim.ReturnTopAnimator;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
@@ -64,7 +64,7 @@ public class ReturnTopView extends ReturnTopButton{
 	
 	@Override
 	public int getScreenHeight() {
-		return ToastUtils.getScreenSize(getContext())[1];
+		return UiUtils.getScreenSize(getContext())[1];
 	}
 	
 	public void setmAnchorListView(AbsListView mListView) {
@@ -138,7 +138,7 @@ public class ReturnTopView extends ReturnTopButton{
 				listView.setSelection(0);
 			}
 			if(anchorType==1){
-				EventTracker.getInstance().trackEvent("indexjingxuan", "backclick");
+				ImageStatisticsManager.getInstance().reportPageEventSimple("indexjingxuan", "backclick");
 			}
 		}else if(anchorType == 3||anchorType == 2){
 			if(staggeredGridView!=null){
@@ -147,9 +147,9 @@ public class ReturnTopView extends ReturnTopButton{
 				// non-null whenever the grid is.
 				recommendAdapter.notifyDataSetChanged();
 				if(anchorType == 3){
-					EventTracker.getInstance().trackEvent("searchrecom", "backclick");
+					ImageStatisticsManager.getInstance().reportPageEventSimple("searchrecom", "backclick");
 				}else if (anchorType == 2) {
-					EventTracker.getInstance().trackEvent("indexcolum", "backclick");
+					ImageStatisticsManager.getInstance().reportPageEventSimple("indexcolum", "backclick");
 				}					
 			}
 	     }else if (anchorType == 6) {
@@ -163,7 +163,7 @@ public class ReturnTopView extends ReturnTopButton{
 	     }
 
 		// Tracked on every click, after any type-specific event.
-		EventTracker.getInstance().trackEvent("app", "topclick");
+		ImageStatisticsManager.getInstance().reportPageEventSimple("app", "topclick");
 		
 		return super.performClick();
 	}

@@ -145,7 +145,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
      * @param tagName 订阅的虚拟粉丝页
      */
     private void subscribeTag(String tagName) {
-        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getCurrentUser();
+        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol();
 
         // With no logged-in user nothing is requested and no callback runs.
         if (userModel != null) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * 搜索薯爷tab图层
@@ -43,7 +43,7 @@ public class SearchSpecialTabView extends RelativeLayout {
             titleId = R.string.search_result_tab_hot_txt;
             break;
         default:
-            LogUtils.logInfo("PersonalTab", "unKnown tab type :" + type);
+            Logger.info("PersonalTab", "unKnown tab type :" + type);
             break;
         }
         return titleId;

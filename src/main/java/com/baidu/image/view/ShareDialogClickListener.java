@@ -5,13 +5,13 @@ import com.baidu.image.R;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.utils.FileUtils;
-import com.baidu.image.utils.StringUtils;
+import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 
 /**
  * 点击分享按钮，分享到各个平台的监听类
  */
-class ShareDialogClickListener implements BIShareDialog.ShareClickListener {
+class ShareDialogClickListener implements BIShareDialog.ShareItemListener {
 
     final ShareView view;
 
@@ -25,8 +25,8 @@ class ShareDialogClickListener implements BIShareDialog.ShareClickListener {
         // The dot is always prepended to whatever getFileExtension returns.
         String fileExt = "." + FileUtils.getFileExtension(objUrl);
 
-        if (StringUtils.isEmpty(objUrl)) {
-            UiUtils.showToastRes(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
+        if (CollectionUtils.isEmpty(objUrl)) {
+            UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
         }
 
         AtlasPicModel atlasPicModel = new AtlasPicModel(view.picProtocol);

@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.data.DataStore;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.cache.DataCache;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.impl.ShareClentInstallListener;
-import com.baidu.image.manager.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.presenter.MediaSharePresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.Logger;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.utils.UiUtils;
 
 /**
  * Share button view. A click opens the share dialog for the bound picture and, when a feed source
@@ -56,7 +56,7 @@ public class ShareView extends LinearLayout implements android.view.View.OnClick
         shareLink();
         
         if (!CollectionUtils.isEmpty(feedSource)) {
-            EventTracker.getInstance().trackEvent("feedShare", feedSource);
+            ImageStatisticsManager.getInstance().reportPageEventSimple("feedShare", feedSource);
         }
     }
 
@@ -65,9 +65,9 @@ public class ShareView extends LinearLayout implements android.view.View.OnClick
      * dialog.
      */
     public void shareLink() {
-        if (!UserManager.getInstance().isShareDisabled()) {
+        if (!UserManager.getInstance().isForbidden()) {
             if (!UserManager.getInstance().isLoggedIn()) {
-                ToastUtils.createLoginPrompt(context).show();
+                UiUtils.createLoginDialog(context).show();
                 return;
             }
             
@@ -75,20 +75,20 @@ public class ShareView extends LinearLayout implements android.view.View.OnClick
                 // The stored "share.data.vid" is replaced with this picture's id before the dialog
                 // opens. setPicProtocol must have been called first, or the resulting exception is
                 // caught and only logged.
-                if (new DataStore<String>().get("share.data.vid") != null) {
-                    new DataStore<String>().remove("share.data.vid");
+                if (new DataCache<String>().get("share.data.vid") != null) {
+                    new DataCache<String>().remove("share.data.vid");
                 }
-                new DataStore<String>().put("share.data.vid", picProtocol.getPicId());            
+                new DataCache<String>().put("share.data.vid", picProtocol.getPicId());            
                 BIShareDialog shareDialog = new BIShareDialog(context);
-                shareDialog.setInstallListener(new ShareClentInstallListener(context));
+                shareDialog.setShareChecker(new ShareClentInstallListener(context));
                 // The presenter is created once, on the first share, and reused on later clicks.
                 if (mediaSharePresenter == null) {
                     mediaSharePresenter = new MediaSharePresenter(context);
                 }
-                shareDialog.setShareCallback(new ShareViewCallback(this));
+                shareDialog.setShareListener(new ShareViewCallback(this));
                 shareDialog.show();
             } catch (Exception e) {
-                Logger.error("ShareView", "shareLink failed: " + e);
+                Logger.errorToFile("ShareView", "shareLink failed: " + e);
             }
             
         }

@@ -16,7 +16,7 @@ class ShowSubscribeClickListener implements View.OnClickListener {
         // needs a login.
         pager.addFindButton.setVisibility(View.VISIBLE);
         pager.mTagClick("0");
-        if (BaiduImageApplication.getInstance().getLoginManager().checkLogin()) {
+        if (BaiduImageApplication.getInstance().getLoginManager().isLoggedIn()) {
             pager.mGetSubscribeState(pager.addFindButton);
         }
     }

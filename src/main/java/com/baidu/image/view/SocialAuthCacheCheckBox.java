@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.share.SocialShareManager;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIToast;
 
 /**
@@ -80,8 +80,8 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
         if (checked) {
             if (button.getId() == R.id.socialSina) {
                 if (shareManager.isWeiboInstalled()) {
-                    EventTracker.getInstance().trackActionEvent("photo", "shareclick", "weibo");
-                    ToastUtils.showToast(getContext(), getContext().getString(R.string.social_weibo_txt));
+                    ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "shareclick", "weibo");
+                    UiUtils.showToast(getContext(), getContext().getString(R.string.social_weibo_txt));
                     saveAuthState(true);
                 } else {
                     BIToast.show(getContext(),
@@ -91,7 +91,7 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
                 }
             } else if (button.getId() == R.id.socialPYQ || button.getId() == R.id.socialSesson) {
                 if (shareManager.isWeixinInstalled()) {
-                    EventTracker.getInstance().trackActionEvent("photo", "shareclick", "weixin");
+                    ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "shareclick", "weixin");
                     if (button.getId() == R.id.socialPYQ) {
                         BIToast.show(getContext(), getContext().getString(R.string.social_weixin_txt));
                     } else {
@@ -106,7 +106,7 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
                 }
             } else if (button.getId() == R.id.socialQZone) {
                 if (shareManager.isQQInstalled()) {
-                    EventTracker.getInstance().trackActionEvent("photo", "shareclick", "qq");
+                    ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "shareclick", "qq");
                     BIToast.show(getContext(), getContext().getString(R.string.social_qz_txt));
                     saveAuthState(true);
                 } else {

@@ -125,7 +125,7 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
             // recorded whatever the request's outcome, and login state picks the event tag.
             subscribePresenter.execute();
             StatisticsManager.getInstance().recordEventAtPosition("indexjingxuan", "subscribe", "subscribe");
-            if (BaiduImageApplication.getInstance().getAccountManager().isLogin()) {
+            if (BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
                 StatUtil.onEvent(getContext(), NameTagTen.NAME, "pinGroup");
             } else {
                 StatUtil.onEvent(getContext(), NameTagEleven.NAME, "pinGroup");
@@ -135,7 +135,7 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
 
     @Override
     public BaseOperation createRequest() {
-        String uid = BaiduImageApplication.getUser().getUid();
+        String uid = BaiduImageApplication.getCurrentUser().getUid();
         String tag = subScriptProtocol.getTagName();
         // "1" requests a subscribe, the same value SubscribeTextView sends from state 0.
         return new SubscribeOperation2(uid, tag, "1");

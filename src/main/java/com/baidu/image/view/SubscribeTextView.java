@@ -139,7 +139,7 @@ public class SubscribeTextView extends LinearLayout implements View.OnClickListe
         SubscribeOperation2 operation = null;
         if (tagProtocol != null) {
             String isSubscribe = state == 0 ? "1" : "0";
-            String uid = BaiduImageApplication.getInstance().getAccountManager().getUserId();
+            String uid = BaiduImageApplication.getInstance().getAccountManager().getCurrentUid();
             if (uid != null) {
                 String tag = tagProtocol.getTagName();
                 operation = new SubscribeOperation2(uid, tag, isSubscribe);
@@ -259,7 +259,7 @@ public class SubscribeTextView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         // While the account manager is busy the whole click is ignored, including the external
         // listener.
-        if (!BaiduImageApplication.getInstance().getAccountManager().isBusy()) {
+        if (!BaiduImageApplication.getInstance().getAccountManager().isForbidden()) {
             // Statistics are sent only after setStatParams has supplied a non-empty tag name.
             if (!TextUtils.isEmpty(tagName)) {
                 if (state == 0) {

@@ -111,7 +111,7 @@ public class UploadPicProgressBar extends LinearLayout {
         super(context, attrs, defStyle);
         // Indices map as 0 colour, 1 current progress, 2 max.
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, R.styleable.FollowTextView, defStyle, 0);
+                attrs, R.styleable.UploadPicProgressBar, defStyle, 0);
         maxProgress = a.getInteger(2, 100);
         progressColor = a.getColor(0, Color.RED);
         currentProgress = a.getInteger(1, 100);

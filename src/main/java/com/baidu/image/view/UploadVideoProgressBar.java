@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.image.R;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 
 /**
  * Progress bar whose filled width is progress/max of the screen width, not of its own width.
@@ -93,7 +93,7 @@ public class UploadVideoProgressBar extends LinearLayout {
 		a.recycle();
 		
 		initProgressView();
-		containerWidth = ToastUtils.getScreenSize(getContext());
+		containerWidth = UiUtils.getScreenSize(getContext());
 	}
 
 	private void initProgressView()

@@ -2,9 +2,9 @@ package com.baidu.music.helper;
 
 import android.content.Context;
 
-import com.baidu.c.b;
-import com.baidu.c.c;
-import com.baidu.c.e;
+import com.baidu.cache.CacheExpiredException;
+import com.baidu.cache.CacheMissException;
+import com.baidu.cache.DataCache;
 import com.baidu.i.f;
 import com.baidu.i.g;
 import com.baidu.music.SDKEngine;
@@ -13,7 +13,7 @@ import com.baidu.music.net.HttpHelper;
 import com.baidu.music.util.LogUtil;
 import com.baidu.music.util.NetworkUtil;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 从net或者cache中获取数据
@@ -38,7 +38,7 @@ public class DataAcquirer<T extends BaseObject> {
      * @param baseObject
      * @return
      */
-    public T acquire(Context context, String url, HashMap<String, String> params, T baseObject) {
+    public T acquire(Context context, String url, Map<String, String> params, T baseObject) {
         return acquire(context, url, params, baseObject, VALID_TIME);
     }
 
@@ -52,7 +52,7 @@ public class DataAcquirer<T extends BaseObject> {
      * @param validTime
      * @return
      */
-    public T acquire(Context context, String url, HashMap<String, String> params, T baseObject, long validTime) {
+    public T acquire(Context context, String url, Map<String, String> params, T baseObject, long validTime) {
         return acquire(context, url, params, baseObject, validTime, 1);
     }
 
@@ -67,7 +67,7 @@ public class DataAcquirer<T extends BaseObject> {
      * @param tokenType
      * @return
      */
-    public T acquire(Context context, String url, HashMap<String, String> params, T baseObject, long validTime, int tokenType) {
+    public T acquire(Context context, String url, Map<String, String> params, T baseObject, long validTime, int tokenType) {
         // A null object, or a url that g.a rejects, is returned as given with no request made.
         if (null == baseObject || g.a(url)) {
             return baseObject;
@@ -83,17 +83,17 @@ public class DataAcquirer<T extends BaseObject> {
                 // Either cache exception falls back to the network. aquireFromNet fills and
                 // returns the same object passed in, so its return value can be dropped in the
                 // catch blocks.
-                baseObject = (T) e.a(context).a(key, baseObject);
-            } catch (b e) {
+                baseObject = (T) DataCache.getInstance(context).getCacheData(key, baseObject);
+            } catch (CacheExpiredException e) {
             	aquireFromNet(context, url, tokenType, params, baseObject, validTime, key);
-            } catch (c e) {
+            } catch (CacheMissException e) {
             	aquireFromNet(context, url, tokenType, params, baseObject, validTime, key);
             }
         }
         return baseObject;
     }
     
-    private T aquireFromNet(Context context, String url, int tokenType, HashMap<String, String> params, T baseObject, long validTime, String key){
+    private T aquireFromNet(Context context, String url, int tokenType, Map<String, String> params, T baseObject, long validTime, String key){
     	// load from net
         if (null != baseObject) {
             if (!NetworkUtil.isNetworkConnected(context)) {
@@ -107,7 +107,7 @@ public class DataAcquirer<T extends BaseObject> {
                 baseObject.parse(data);
 
                 // The result is stored even when parsing reported an error code.
-                e.a(context).a(key, baseObject, validTime);
+                DataCache.getInstance(context).putCacheData(key, baseObject, validTime);
                 
                 //处理token验证出错消息
                 if (baseObject.getErrorCode() == -905) {
@@ -132,7 +132,7 @@ public class DataAcquirer<T extends BaseObject> {
     /**
      * Requests with the same url and params string share one cache entry.
      */
-    private String createCacheKey(String url, HashMap<String, String> params) {
+    private String createCacheKey(String url, Map<String, String> params) {
         String key = url + HttpHelper.buildParamsString(params);
         return f.a(key);
     }

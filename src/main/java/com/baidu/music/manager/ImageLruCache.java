@@ -1,11 +1,11 @@
 package com.baidu.music.manager;
 
-import com.baidu.f.c;
+import com.baidu.lru.LruCache;
 import com.baidu.music.util.LogUtil;
 
 import java.lang.ref.SoftReference;
 
-class ImageLruCache extends c<String, SoftReference<Image>> {
+class ImageLruCache extends LruCache<String, SoftReference<Image>> {
     final ImageManager manager;
     
     ImageLruCache(ImageManager manager, int maxCount, int oneTimeTrimSize) {

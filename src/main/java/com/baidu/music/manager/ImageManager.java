@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.baidu.f.c;
+import com.baidu.lru.LruCache;
 import com.baidu.i.f;
 import com.baidu.i.g;
 import com.baidu.music.net.MIMEException;
@@ -56,7 +56,7 @@ public class ImageManager {
      */
     private static long sMaxSpaceSize = 50 * 1024 * 1024; // 50M;
 
-    protected c<String, SoftReference<Image>> mCache;
+    protected LruCache<String, SoftReference<Image>> mCache;
     public static final String ACTION_OOM_OCCURRED = "com.baidu.travel.OOM_OCCURRED";// 内存不足接收广播
 
     private OutOfMemoryBroadcastReceiver mOutOfMemoryBroadcastReceiver;

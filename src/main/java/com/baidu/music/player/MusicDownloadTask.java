@@ -5,8 +5,8 @@ import android.os.Process;
 import com.baidu.music.net.HttpHelper;
 import com.baidu.music.util.LogUtil;
 import com.baidu.uaq.agent.android.instrumentation.HttpInstrumentation;
-import com.baidu.utils.FileHelper;
-import com.baidu.utils.TextHelper;
+import com.baidu.image.framework.utils.FileHelper;
+import com.baidu.utils.TextUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,7 +95,7 @@ public class MusicDownloadTask implements Runnable {
             }
         }
         Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
-        if (TextHelper.isEmpty(this.mDownloadUrl)) {
+        if (TextUtil.isEmpty(this.mDownloadUrl)) {
             if (this.listener != null && !this.mIsCanceled) {
                 this.listener.taskFailed(this, new Exception(" url is null "));
             }

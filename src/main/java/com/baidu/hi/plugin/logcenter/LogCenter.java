@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Process;
 
 import com.baidu.hi.plugin.logcenter.LogPreference.PreferenceKey;
-import com.baidu.hi.plugin.logcenter.log.BaseLogger;
 import com.baidu.hi.plugin.logcenter.logging.FileLog;
 import com.baidu.hi.plugin.logcenter.logging.FileLogKinds.FileLogKind;
 import com.baidu.hi.plugin.logcenter.logging.LogClient;
@@ -122,7 +121,7 @@ public class LogCenter {
      * 获取主进程LogcatLogger.
      * @return 主进程LogcatLogger.
      */
-    public BaseLogger getLogcatLogger() {
+    public com.baidu.hi.plugin.logcenter.logging.Logger getLogcatLogger() {
         return this.logcatLogger;
     }
     
@@ -286,7 +285,7 @@ public class LogCenter {
      * 获取主进程FileLogger.
      * @return 主进程FileLogger
      */
-    public BaseLogger getFileLogger() {
+    public com.baidu.hi.plugin.logcenter.logging.Logger getFileLogger() {
         return this.fileLog;
     }
     

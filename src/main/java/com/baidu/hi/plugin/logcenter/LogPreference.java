@@ -58,7 +58,7 @@ public class LogPreference {
 	 */
 	public void remove(PreferenceKey key) {
 		if (enabled) {
-			LogHelper.debug("LogPreference remove " + key.name());
+			Logger.debug("LogPreference remove " + key.name());
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.remove(key.name());
 			edit.commit();
@@ -76,7 +76,7 @@ public class LogPreference {
 			// Returns 0 both when disabled and when the key was never saved, so callers cannot
 			// tell these apart.
 			ret = prefs.getInt(key.name(), 0);
-			LogHelper.debug("LogPreference get " + key.name() + " value " + ret);
+			Logger.debug("LogPreference get " + key.name() + " value " + ret);
 		}
 		return ret;
 	}
@@ -89,7 +89,7 @@ public class LogPreference {
 	public int getInt(PreferenceKey key, int defValue) {
 		if (enabled) {
 			defValue = prefs.getInt(key.name(), defValue);
-			LogHelper.debug("LogPreference get " + key.name() + " value " + defValue);
+			Logger.debug("LogPreference get " + key.name() + " value " + defValue);
 		}
 		return defValue;
 	}
@@ -105,7 +105,7 @@ public class LogPreference {
 			return;
 		}
 
-		LogHelper.debug("LogPreference save " + key.name() + " as " + value);
+		Logger.debug("LogPreference save " + key.name() + " as " + value);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putInt(key.name(), value);
 		edit.commit();
@@ -122,7 +122,7 @@ public class LogPreference {
 			return;
 		}
 
-		LogHelper.debug("LogPreference save " + key.name() + " as " + value);
+		Logger.debug("LogPreference save " + key.name() + " as " + value);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString(key.name(), value);
 		edit.commit();
@@ -138,7 +138,7 @@ public class LogPreference {
 		if (enabled) {
 			// A missing key and a disabled store both yield an empty string.
 			value = prefs.getString(key.name(), "");
-			LogHelper.debug("LogPreference get " + key.name() + " value " + value);
+			Logger.debug("LogPreference get " + key.name() + " value " + value);
 		}
 		return value;
 	}
@@ -156,7 +156,7 @@ public class LogPreference {
 		}
 
 		try {
-			LogHelper.debug("LogPreference initializing. " + packageName);
+			Logger.debug("LogPreference initializing. " + packageName);
 			Context appCtx = context.getApplicationContext();
 			// The context is built for the caller's own package; packageName only names the
 			// preferences file.
@@ -165,7 +165,7 @@ public class LogPreference {
 			prefs = packageCtx.getSharedPreferences(packageName, Context.MODE_MULTI_PROCESS);
 			enabled = true;
 		} catch (PackageManager.NameNotFoundException e) {
-			LogHelper.error("", e);
+			Logger.error("", e);
 			enabled = false;
 		}
 	}

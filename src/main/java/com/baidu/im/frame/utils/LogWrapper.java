@@ -3,7 +3,7 @@ package com.baidu.im.frame.utils;
 import android.content.Context;
 
 import com.baidu.hi.plugin.logcenter.LogCenter;
-import com.baidu.hi.plugin.logcenter.writer.FileLogWriter;
+import com.baidu.hi.plugin.logcenter.logging.FileLog;
 
 /**
  * Every call is a no-op until logCenter is assigned from outside; this class never creates it.
@@ -11,23 +11,23 @@ import com.baidu.hi.plugin.logcenter.writer.FileLogWriter;
 public class LogWrapper {
   public LogCenter logCenter;
 
-  private FileLogWriter fileLogWriter;
+  private FileLog fileLogWriter;
 
   public void debug(String tag, String text) {
     if (logCenter != null) {
-      logCenter.d(tag, text);
+      logCenter.debug(tag, text);
     }
   }
 
   public void error(String tag, String text) {
     if (logCenter != null) {
-      logCenter.e(tag, text);
+      logCenter.error(tag, text);
     }
   }
 
   public void error(String tag, String text, Throwable tr) {
     if (logCenter != null) {
-      logCenter.e(tag, text, tr);
+      logCenter.error(tag, text, tr);
     }
   }
 
@@ -36,18 +36,18 @@ public class LogWrapper {
    * is skipped when null.
    */
   public void debugAll(String tag, String text) {
-    if (logCenter != null && logCenter.getLogger() != null) {
-      logCenter.getLogger().d(tag, text);
+    if (logCenter != null && logCenter.getLogcatLogger() != null) {
+      logCenter.getLogcatLogger().debug(tag, text);
     }
 
     if (fileLogWriter != null) {
-      fileLogWriter.d(tag, text);
+      fileLogWriter.debug(tag, text);
     }
   }
 
   public void info(String tag, String text) {
     if (logCenter != null) {
-      logCenter.i(tag, text);
+      logCenter.info(tag, text);
     }
   }
 
@@ -57,15 +57,15 @@ public class LogWrapper {
    */
   public void init(Context context) {
     if (context != null && logCenter != null) {
-      logCenter.init(context, this.getClass());
-      logCenter.configure(true, 24, "", fileLogWriter);
-      logCenter.configure(true, "");
+      logCenter.initialize(context, this.getClass());
+      logCenter.configurePeriodicUpload(true, 24, "", fileLogWriter);
+      logCenter.configureSpecificUpload(true, "");
     }
   }
 
   public void warn(String tag, String text) {
     if (logCenter != null) {
-      logCenter.w(tag, text);
+      logCenter.warn(tag, text);
     }
   }
 }

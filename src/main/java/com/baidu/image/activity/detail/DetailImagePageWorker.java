@@ -22,7 +22,7 @@ import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.stats.ActionLog.ActionType;
 import com.baidu.image.utils.DetailUtils;
 import com.baidu.image.utils.ProtocolStatsUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.FavOperationView;
 import com.baidu.image.view.GiftDataCache;
 import com.baidu.image.view.GiftPushView;
@@ -137,7 +137,7 @@ public class DetailImagePageWorker implements PageStateListener {
             return;
         }
 
-        if (BaiduImageApplication.getInstance().getAccountManager().isRestricted()) {
+        if (BaiduImageApplication.getInstance().getAccountManager().isForbidden()) {
             return;
         }
 
@@ -186,7 +186,7 @@ public class DetailImagePageWorker implements PageStateListener {
                     return;
                 }
                 if (!VideoStatusUtils.isValid(data.getStatus())) {
-                    ToastUtils.showToast(R.string.video_not_validate);
+                    UiUtils.postShowToast(R.string.video_not_validate);
                     return;
                 }
 
@@ -194,7 +194,7 @@ public class DetailImagePageWorker implements PageStateListener {
                 // attempt is still logged, and the panel stays closed.
                 if (!BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
                     if (loginDialog == null) {
-                        loginDialog = ToastUtils.createLoginDialog(activity);
+                        loginDialog = UiUtils.createLoginDialog(activity);
                     }
                     loginDialog.show();
                     activity.logAction("download");
@@ -223,7 +223,7 @@ public class DetailImagePageWorker implements PageStateListener {
         /* 检查是否登录 */
         if (!BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
             if (loginDialog == null) {
-                loginDialog = ToastUtils.createLoginDialog(activity);
+                loginDialog = UiUtils.createLoginDialog(activity);
             }
             loginDialog.show();
 

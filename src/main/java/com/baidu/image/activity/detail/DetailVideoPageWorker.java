@@ -134,7 +134,7 @@ public class DetailVideoPageWorker implements PageStateListener {
             return;
         }
 
-        if (BaiduImageApplication.getInstance().getAccountManager().isRestricted()) {
+        if (BaiduImageApplication.getInstance().getAccountManager().isForbidden()) {
             return;
         }
 

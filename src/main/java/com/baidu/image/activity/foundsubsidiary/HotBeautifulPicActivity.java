@@ -13,14 +13,14 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.BeautifulPicPresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
@@ -140,13 +140,13 @@ public class HotBeautifulPicActivity extends AppBaseActivity {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
 		PageTracker.onPageResume(this, PageNames.CATEGORY, "topImage");
-		EventTracker.getInstance().onEventStart("topimg");
+		ImageStatisticsManager.getInstance().onEventStart("topimg");
 	}
 	
 	@Override
 	public void onPause() {
 		PageTracker.onPagePause(this, PageNames.CATEGORY, "topImage");
-		EventTracker.getInstance().onEventEnd("topimg");
+		ImageStatisticsManager.getInstance().onEventEnd("topimg");
 		super.onPause();
 	}
 }

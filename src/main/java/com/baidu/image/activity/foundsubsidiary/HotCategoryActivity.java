@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.adapter.CategoryAdapter;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.presenter.HotCategoryPresenter;
 import com.baidu.image.stat.page.PageNames;
@@ -98,13 +98,13 @@ public class HotCategoryActivity extends AppBaseActivity {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
 		PageTracker.onPageResume(this, PageNames.CATEGORY, "allSort");
-		EventTracker.getInstance().onEventStart("hotcolum");
+		ImageStatisticsManager.getInstance().onEventStart("hotcolum");
 	}
 	
 	@Override
 	public void onPause() {
 		PageTracker.onPagePause(this, PageNames.CATEGORY, "allSort");
-		EventTracker.getInstance().onEventEnd("hotcolum");
+		ImageStatisticsManager.getInstance().onEventEnd("hotcolum");
 		super.onPause();
 	}
 }

@@ -16,7 +16,7 @@ import com.baidu.image.R;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.adapter.RedPersonAdapter;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.HotPersonalUploadPresenter;
@@ -154,7 +154,7 @@ public class HotPersonActivity extends AppBaseActivity {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
 		PageTracker.onPageResume(this, PageNames.CATEGORY, "topPeople");
-		EventTracker.getInstance().onEventStart("toppeople");
+		ImageStatisticsManager.getInstance().onEventStart("toppeople");
 		// The upload presenter is told of every resume, including the first.
 		uploadPresenter.onResume();
 	}
@@ -168,7 +168,7 @@ public class HotPersonActivity extends AppBaseActivity {
 	@Override
 	public void onPause() {
 		PageTracker.onPagePause(this, PageNames.CATEGORY, "topPeople");
-		EventTracker.getInstance().onEventEnd("toppeople");
+		ImageStatisticsManager.getInstance().onEventEnd("toppeople");
 		super.onPause();
 	}
 

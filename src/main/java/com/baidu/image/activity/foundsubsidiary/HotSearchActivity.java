@@ -11,7 +11,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.activity.AppBaseActivity;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.presenter.HotSearchPresenter;
 import com.baidu.image.stat.page.PageNames;
@@ -86,13 +86,13 @@ public class HotSearchActivity extends AppBaseActivity {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
 		PageTracker.onPageResume(this, PageNames.CATEGORY, "topQuery");
-		EventTracker.getInstance().onEventStart("topsearch");
+		ImageStatisticsManager.getInstance().onEventStart("topsearch");
 	}
 	
 	@Override
 	public void onPause() {
 		PageTracker.onPagePause(this, PageNames.CATEGORY, "topQuery");
-		EventTracker.getInstance().onEventEnd("topsearch");
+		ImageStatisticsManager.getInstance().onEventEnd("topsearch");
 		super.onPause();
 	}
 }

@@ -10,11 +10,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.adapter.ExpertAdapter;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stat.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.ExpertPresenter;
@@ -128,13 +128,13 @@ public class VipActivity extends AppBaseActivity {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
 		PageTracker.onPageResume(this, PageNames.CATEGORY, "allExpert");
-		EventTracker.getInstance().onEventStart("seconddaren");
+		ImageStatisticsManager.getInstance().onEventStart("seconddaren");
 	}
 	
 	@Override
 	public void onPause() {
 		PageTracker.onPagePause(this, PageNames.CATEGORY, "allExpert");
-		EventTracker.getInstance().onEventEnd("seconddaren");
+		ImageStatisticsManager.getInstance().onEventEnd("seconddaren");
 		super.onPause();
 	}
 }

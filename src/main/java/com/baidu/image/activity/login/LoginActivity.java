@@ -14,15 +14,15 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.baidu.image.R;
-import com.baidu.image.account.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.AppBaseActivity;
-import com.baidu.image.config.AppConfig;
+import com.baidu.image.b.AppPrefs;
 import com.baidu.image.config.constants.LoginConstants;
-import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.PageTracker;
 import com.baidu.image.presenter.CheckinesPopupPresenter;
 import com.baidu.image.presenter.LoginFlowPresenter;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.wxapi.WXEntryActivity;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.utils.enums.SocialType;
@@ -68,7 +68,7 @@ public class LoginActivity extends AppBaseActivity {
             if (!SapiAccountManager.getInstance().isLogin()) {
                 startLoginType(loginType);
             }
-        } else if (AppConfig.isLoginSkipped() || UserManager.getInstance().isLogin()) {
+        } else if (AppPrefs.isLoginSkipped() || UserManager.getInstance().isLoggedIn()) {
             // This branch never sets a layout, so every injected view stays null.
             finishWithResult(RESULT_OK);
             returnOnFinish = true;
@@ -134,30 +134,30 @@ public class LoginActivity extends AppBaseActivity {
         switch (view.getId()) {
             case R.id.iv_login_weibo:
                 startLoginType(3);
-                EventTracker.getInstance().onEvent("login", "click", "weiboin");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("login", "click", "weiboin");
                 break;
             case R.id.iv_login_qq:
                 startLoginType(2);
-                EventTracker.getInstance().onEvent("login", "click", "qqin");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("login", "click", "qqin");
                 break;
             case R.id.iv_login_weixin:
                 startLoginType(1);
-                EventTracker.getInstance().onEvent("login", "click", "weixinin");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("login", "click", "weixinin");
                 break;
             case R.id.iv_login_baidu:
                 startLoginType(0);
-                EventTracker.getInstance().onEvent("login", "click", "baiduin");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("login", "click", "baiduin");
                 break;
             case R.id.tv_user_register:
-                EventTracker.getInstance().onEvent("login", "click", "mobileenroll");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("login", "click", "mobileenroll");
                 launchRegister(this);
                 break;
             case R.id.tv_phone_login:
                 startLoginType(4);
-                EventTracker.getInstance().onEvent("login", "click", "mobilein");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("login", "click", "mobilein");
                 break;
             case R.id.tv_skip:
-                EventTracker.getInstance().onEvent("login", "click", "skip");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("login", "click", "skip");
                 skipLogin();
             default:
                 break;
@@ -240,9 +240,9 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     private void onSilentLogin() {
-        ToastUtils.showLoadingDialog(this);
+        UiUtils.showProgressDialog(this);
         // The loading dialog shown here is dismissed by logoutAndResume.
-        UserManager.getInstance().syncUserInfo(new LoginStatusCallback(this));
+        UserManager.getInstance().fetchUserInfo(new LoginStatusCallback(this));
     }
 
     /**
@@ -250,7 +250,7 @@ public class LoginActivity extends AppBaseActivity {
      * stops a second retry and turns off the WeChat checks in onResume.
      */
     final void logoutAndResume() {
-        ToastUtils.dismissDialog();
+        UiUtils.dismissDialog();
         SapiAccountManager.getInstance().logout();
         if (loginType > -1) {
             startLoginType(loginType);
@@ -262,7 +262,7 @@ public class LoginActivity extends AppBaseActivity {
      * The saved flag makes later launches without a loginType finish at once with RESULT_OK.
      */
     public void skipLogin() {
-        AppConfig.setLoginSkipped(true);
+        AppPrefs.setLoginSkip(true);
         if (returnOnFinish) {
             finishWithResult(RESULT_OK);
         } else {

@@ -1,7 +1,7 @@
 package com.baidu.image.activity.login;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.framework.utils.AvatarUtils;
+import com.baidu.image.framework.utils.DeviceInfoUtil;
 import com.baidu.image.presenter.UserInfoPresenter;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.sapi2.SapiAccountManager;
@@ -66,7 +66,7 @@ class LoginUserInfoCallback extends GetUserInfoCallback {
         }
         // The presenter is kept on the activity, with LoginPortraitCallback as its listener.
         activity.userInfoPresenter = new UserInfoPresenter(
-                AvatarUtils.getAvatarHelper(BaiduImageApplication.getInstance()), 0, url,
+                DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()), 0, url,
                 result.displayname, new LoginPortraitCallback(this));
         activity.userInfoPresenter.load();
     }

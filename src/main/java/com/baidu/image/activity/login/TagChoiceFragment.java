@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.b.AppPrefs;
 import com.baidu.image.R;
 import com.baidu.image.activity.SettingChoiceTagsActivity;
 import com.baidu.image.fragment.TagChoiceCallback;
@@ -84,7 +85,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
         String[] tagArray = null;
         // Stored as comma-separated text, for example "a,b" gives {a, b}. Null or empty leaves the
         // set empty.
-        String tags = userModel.user.getTags();
+        String tags = userModel.userInfo.getTags();
 
         if (!TextUtils.isEmpty(tags)) {
             tagArray = tags.split(",");
@@ -136,7 +137,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
         backView.setOnClickListener(this);
 
         // Back is hidden on first launch, so the flow can only end through done or skip.
-        if (BaiduImageApplication.getInstance().getAccountManager().isFirstLaunch()) {
+        if (AppPrefs.isFirstShowAppGuide()) {
             backView.setVisibility(View.GONE);
         }
 
@@ -254,7 +255,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                             }
                             b.append(tag);
                         }
-                        userModel.user.setTags(b.toString());
+                        userModel.userInfo.setTags(b.toString());
                         presenter.saveUser(userModel);
                     }
                     break;

@@ -35,8 +35,8 @@ import com.baidu.image.birecorder.prefs.RecorderPrefs;
 import com.baidu.image.birecorder.util.DeviceUtils;
 import com.baidu.image.birecorder.view.ProgressView;
 import com.baidu.image.birecorder.widget.CameraSurfaceView;
-import com.baidu.image.framework.stats.EventTracker;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.AppStorage;
 
 import java.io.File;
@@ -220,7 +220,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         try {
             focusView.setImageResource(R.drawable.video_focus);
         } catch (OutOfMemoryError e) {
-            Logger.error(TAG, "loadViews error!!!");
+            Logger.errorToFile(TAG, "loadViews error!!!");
             e.printStackTrace();
         }
 
@@ -475,19 +475,19 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         if (id == R.id.title_back) {
             onBackPressed();
         } else if (id == R.id.record_camera_switcher) {
-            EventTracker.getInstance().onEvent("videorecord", "switchCameraBtn");
+            ImageStatisticsManager.getInstance().reportPageEventSimple("videorecord", "switchCameraBtn");
             switchCamera();
         } else if (id == R.id.record_camera_flash) {
-            EventTracker.getInstance().onEvent("videorecord", "flashBtn");
+            ImageStatisticsManager.getInstance().reportPageEventSimple("videorecord", "flashBtn");
             toggleFlash();
         } else if (id == R.id.record_controller) {
-            EventTracker.getInstance().onEvent("videorecord", "startRecordBtn");
+            ImageStatisticsManager.getInstance().reportPageEventSimple("videorecord", "startRecordBtn");
             toggleRecording();
         } else if (id == R.id.record_delete) {
-            EventTracker.getInstance().onEvent("videorecord", "cancelRecord");
+            ImageStatisticsManager.getInstance().reportPageEventSimple("videorecord", "cancelRecord");
             stopRecording(new DeleteRecordTask(this));
         } else if (id == R.id.record_confirm) {
-            EventTracker.getInstance().onEvent("videorecord", "finishRecordBtn");
+            ImageStatisticsManager.getInstance().reportPageEventSimple("videorecord", "finishRecordBtn");
             stopRecording(new ConfirmRecordTask(this));
             showProgress("", getString(R.string.record_camera_progress_message));
         }

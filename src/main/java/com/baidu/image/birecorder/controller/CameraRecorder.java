@@ -9,7 +9,7 @@ import com.baidu.image.birecorder.model.IntBox;
 import com.baidu.image.birecorder.model.Orientation;
 import com.baidu.image.birecorder.util.DecodeBitmapManager;
 import com.baidu.image.birecorder.widget.CameraSurfaceView;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CameraRecorder implements Camera.PreviewCallback {
                         Orientation.VERTICAL);
             }
             surfaceView.getRenderer().setRotation(result.startFrame);
-            LogUtils.logDebug("MediaRecorderController",
+            Logger.debug("MediaRecorderController",
                     "result.mOrientationDegree" + result.startFrame);
             surfaceView.getRenderer().setRecording(true);
         }

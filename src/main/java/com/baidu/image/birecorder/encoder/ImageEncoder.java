@@ -14,8 +14,8 @@ import com.baidu.image.birecorder.util.DecodeBitmapManager;
 import com.baidu.image.birecorder.util.DeviceUtil;
 import com.baidu.image.birecorder.util.FileUtils;
 import com.baidu.image.framework.core.FrameworkManager;
-import com.baidu.image.framework.statistics.report.ListScrollStatistics;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.MediaUtils;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 
@@ -178,14 +178,14 @@ public class ImageEncoder extends BaseEncoder {
 
             while (!threadPool.isTerminated()) {
                 try {
-                    LogUtils.logDebug("ImageEncoder",
+                    Logger.debug("ImageEncoder",
                             "concatVideoParts Thread.sleep(100)");
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            LogUtils.logDebug("ImageEncoder",
+            Logger.debug("ImageEncoder",
                     "concatVideoParts mFixedThreadPool terminated");
 
             // Indexes are in arrival order, so a run of gaps copies forward: with 5 and 6 missing,

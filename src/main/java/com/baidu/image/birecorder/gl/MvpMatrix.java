@@ -3,7 +3,7 @@ package com.baidu.image.birecorder.gl;
 import android.opengl.Matrix;
 
 import com.baidu.image.birecorder.filter.Filter;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 public class MvpMatrix {
     public final float[] modelMatrix = new float[16];
@@ -55,7 +55,7 @@ public class MvpMatrix {
     }
 
     public void rotate(int rotate) {
-        LogUtils.logDebug("encodeMVPMatrix", "rotate=" + rotate);
+        Logger.debug("encodeMVPMatrix", "rotate=" + rotate);
         // Order matters: the mirror is multiplied onto the current scale first, then the rotation
         // in degrees about z. Each call compounds, so call setScale first to start from identity.
         Matrix.multiplyMM(modelMatrix, 0, modelMatrix, 0, flipMatrix, 0);

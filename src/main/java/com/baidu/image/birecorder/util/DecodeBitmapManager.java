@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.baidu.image.birecorder.model.Orientation;
 import com.baidu.image.utils.BitmapUtils;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +28,7 @@ public class DecodeBitmapManager {
     }
 
     public void initBitmaps(Orientation orientation){
-        LogUtils.logDebug("DecodeBitmapManager", "initBitmap");
+        Logger.debug("DecodeBitmapManager", "initBitmap");
         // The pool is rebuilt only when it is null or empty. A non-empty pool keeps the size from
         // the earlier orientation.
         if (bitmapPool == null || bitmapPool.isEmpty()) {

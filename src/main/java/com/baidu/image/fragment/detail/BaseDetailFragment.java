@@ -37,9 +37,9 @@ import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.statistics.events.FollowTopPeopleLoggedInCode;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ProtocolStatsUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.GiftCarEfectView;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
@@ -216,7 +216,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
         try {
             super.onDestroy();
         } catch (Throwable ex) {
-            LogUtils.error("ImageDetailFragment", "Destroy detail failed, reason:" + ex);
+            Logger.errorToFile("ImageDetailFragment", "Destroy detail failed, reason:" + ex);
         }
     }
 
@@ -261,7 +261,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
                     new RealtimeLogOperation(picProtocol, 1, tabIndex).execute();
                 }
             } catch (RuntimeException ex) {
-                LogUtils.exception("ImageDetailFragment", ex);
+                Logger.errorWithStack("ImageDetailFragment", ex);
             }
         }
     }
@@ -356,8 +356,8 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
         if (BaiduImageApplication.getInstance().getControllerManager().isForbidden()) {
             return;
         }
-        if (!BaiduImageApplication.getInstance().getControllerManager().isSpecialUser()) {
-            ToastUtils.makeText(getActivity()).show();
+        if (!BaiduImageApplication.getInstance().getControllerManager().isVipUser()) {
+            UiUtils.createLoginDialog(getActivity()).show();
             return;
         }
         // 禁言判断用户
@@ -391,7 +391,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
                 new RealtimeLogOperation(picProtocol, 2).execute();
             }
         } catch (Exception e) {
-            LogUtils.error("ImageDetailFragment", "shareLink failed: " + e);
+            Logger.errorToFile("ImageDetailFragment", "shareLink failed: " + e);
         }
 
     }

@@ -5,13 +5,13 @@ import com.baidu.image.R;
 import com.baidu.image.framework.utils.StatisticsUtils;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.statistics.code.FollowTopPeopleLoggedInCode;
-import com.baidu.image.utils.StringUtils;
-import com.baidu.image.utils.ToastUtils;
+import com.baidu.image.utils.CollectionUtils;
+import com.baidu.image.utils.UiUtils;
 
 /**
  * Records which share channel was tapped, then always starts the share.
  */
-class ShareClickListener implements BIShareDialog.OnShareClickListener {
+class ShareClickListener implements BIShareDialog.ShareItemListener {
 
     final BaseDetailFragment fragment;
 
@@ -46,8 +46,8 @@ class ShareClickListener implements BIShareDialog.OnShareClickListener {
         String fileName = fragment.getSourceName();
         String author = fragment.getAuthorName();
         // An empty author only shows a failure toast; share is still called afterwards.
-        if (StringUtils.isEmpty(author)) {
-            ToastUtils.show(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
+        if (CollectionUtils.isEmpty(author)) {
+            UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
         }
         fragment.sharePresenter.share(fragment.picModel, author, type, fileName, fragment.imageType);
     }

@@ -52,7 +52,7 @@ public class NoticeFragment extends ViewPagerFragment {
         countCallback = new NoticeCountCallback();
         // A snapshot from the app-wide notice manager. It is not refreshed until a count request
         // returns.
-        unreadIds = BaiduImageApplication.getInstance().getNoticeManager().getNoticeNums();
+        unreadIds = BaiduImageApplication.getInstance().getPreferences().getNoticeCounts();
         adapter = new NoticeListAdapter(getActivity(), unreadIds);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new NoticeItemClickListener(this));
@@ -84,7 +84,7 @@ public class NoticeFragment extends ViewPagerFragment {
         protected void onResult(PullNoticeNumResponse result) {
             // The response is not read. Counts are reread from the notice manager, and the whole
             // list is swapped and redrawn.
-            unreadIds = BaiduImageApplication.getInstance().getNoticeManager().getNoticeNums();
+            unreadIds = BaiduImageApplication.getInstance().getPreferences().getNoticeCounts();
             adapter.setData(unreadIds);
             adapter.notifyDataSetChanged();
         }

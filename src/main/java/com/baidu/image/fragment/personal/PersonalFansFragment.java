@@ -86,7 +86,7 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
         setupListView();
         // A user listener exists only when opened with from=true while logged out. It swaps in the
         // profile once that arrives.
-        if (fromArgument && !BaiduImageApplication.getInstance().getUserManager().isLogin()) {
+        if (fromArgument && !BaiduImageApplication.getInstance().getUserManager().isLoggedIn()) {
             userListener = new FansUserListener();
         }
         ensureEventListener();

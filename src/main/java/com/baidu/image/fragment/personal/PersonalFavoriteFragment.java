@@ -18,8 +18,8 @@ import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.controller.ImageDataGenerator;
 import com.baidu.image.controller.UserController;
 import com.baidu.image.framework.callback.ApiCallback;
-import com.baidu.image.framework.data.ParcelableCache;
-import com.baidu.image.framework.utils.LogUtils;
+import com.baidu.image.framework.cache.DataCache;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.UserInfoEvent;
@@ -107,7 +107,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
         mEmptyWarnView.setLayoutParams(params);
 
         setupPullListView();
-        if (fromArgument && !BaiduImageApplication.getInstance().getUserManager().isLogin()) {
+        if (fromArgument && !BaiduImageApplication.getInstance().getUserManager().isLoggedIn()) {
             userListener = new FavoriteUserListener();
         }
 
@@ -212,7 +212,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
                 case 5:
                     break;
                 default:
-                    LogUtils.info("PersonalFavoriteFragment", "do nothing on:" + thisEvent);
+                    Logger.info("PersonalFavoriteFragment", "do nothing on:" + thisEvent);
                     return;
             }
 
@@ -241,7 +241,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
             intent.putExtra("currentPID", currentPID);
 
             BrowsePersonalFavoriteRequest request = new BrowsePersonalFavoriteRequest();
-            request.setUid(BaiduImageApplication.getInstance().getUserManager().getUid());
+            request.setUid(BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
             request.setGuid(userInfo.getUid());
             // With page 2 and page size 30, pn starts at 60. The detail view's first loadMore then
             // asks from 90.
@@ -252,11 +252,11 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
                     new ImageDetailDataGenerator(request, new AtlasPicConverter(list)
                             .convert());
 
-            ParcelableCache<ImageDetailDataGenerator> asi =
-                    new ParcelableCache<ImageDetailDataGenerator>();
+            DataCache<ImageDetailDataGenerator> asi =
+                    new DataCache<ImageDetailDataGenerator>();
             // The same "dataIterator" string is used as the cache key and as the intent category,
             // and the two are kept identical.
-            asi.put("dataIterator",
+            asi.putParcelable("dataIterator",
                     generator, ImageDetailDataGenerator.CREATOR);
             intent.addCategory("dataIterator");
             getActivity().startActivity(intent);

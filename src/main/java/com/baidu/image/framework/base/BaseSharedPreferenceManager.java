@@ -3,7 +3,7 @@ package com.baidu.image.framework.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -111,7 +111,7 @@ public class BaseSharedPreferenceManager {
             result = this.preferences.getStringSet(key, defValues);
         }
         catch (Exception e) {
-            LogUtils.logException("BaseSharedPreferenceManager", e);
+            Logger.errorWithStack("BaseSharedPreferenceManager", e);
         }
         return result;
     }
@@ -126,7 +126,7 @@ public class BaseSharedPreferenceManager {
             result = this.preferences.getStringSet(key, result);
         }
         catch (Exception e) {
-            LogUtils.logException("BaseSharedPreferenceManager", e);
+            Logger.errorWithStack("BaseSharedPreferenceManager", e);
         }
         return result;
     }
@@ -159,7 +159,7 @@ public class BaseSharedPreferenceManager {
             result = this.preferences.getString(key, defaultValue);
         }
         catch (Exception e) {
-            LogUtils.logException("BaseSharedPreferenceManager", e);
+            Logger.errorWithStack("BaseSharedPreferenceManager", e);
         }
         return result;
     }
@@ -191,7 +191,7 @@ public class BaseSharedPreferenceManager {
             result = this.preferences.getLong(key, defaultValue);
         }
         catch (Exception e) {
-            LogUtils.logException("BaseSharedPreferenceManager", e);
+            Logger.errorWithStack("BaseSharedPreferenceManager", e);
         }
         return result;
     }
@@ -222,7 +222,7 @@ public class BaseSharedPreferenceManager {
             result = this.preferences.getBoolean(key, defaultValue);
         }
         catch (Exception e) {
-            LogUtils.logException("BaseSharedPreferenceManager", e);
+            Logger.errorWithStack("BaseSharedPreferenceManager", e);
         }
         return result;
     }
@@ -253,7 +253,7 @@ public class BaseSharedPreferenceManager {
             result = this.preferences.getInt(key, defaultValue);
         }
         catch (Exception e) {
-            LogUtils.logException("BaseSharedPreferenceManager", e);
+            Logger.errorWithStack("BaseSharedPreferenceManager", e);
         }
         return result;
     }

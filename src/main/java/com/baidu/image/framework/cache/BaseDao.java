@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
 import com.baidu.image.framework.entity.EntityMapper;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.uaq.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public abstract class BaseDao<T> {
                 resultCursor.close();
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDataBase]");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDataBase]");
         }
 
     }
@@ -217,16 +217,16 @@ public abstract class BaseDao<T> {
                 try {
                     i = c.getCount();
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                 } finally {
                     c.close();
                 }
             }
             return i;
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [getCount]<" + getTableName() + ">: ");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [getCount]<" + getTableName() + ">: ");
         }
     }
 
@@ -250,14 +250,14 @@ public abstract class BaseDao<T> {
                     // Returns the new row id. Any exception is logged, and 0 is returned below.
                     return SQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, values);
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
 
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                 }
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [insert]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [insert]<" + getTableName() + ">:");
         }
         return 0;
     }
@@ -289,10 +289,10 @@ public abstract class BaseDao<T> {
 
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                     return false;
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                     return false;
                 } finally {
                     db.endTransaction();
@@ -300,7 +300,7 @@ public abstract class BaseDao<T> {
             }
             return true;
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [insert]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [insert]<" + getTableName() + ">:");
         }
     }
 
@@ -366,14 +366,14 @@ public abstract class BaseDao<T> {
                     success = returnRows > 0;
                     return success;
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
 
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                 }
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [delete]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [delete]<" + getTableName() + ">:");
         }
         return false;
     }
@@ -405,10 +405,10 @@ public abstract class BaseDao<T> {
 
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                     return false;
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                     return false;
                 } finally {
                     db.endTransaction();
@@ -416,7 +416,7 @@ public abstract class BaseDao<T> {
             }
             return true;
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [delete]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [delete]<" + getTableName() + ">:");
         }
     }
 
@@ -442,10 +442,10 @@ public abstract class BaseDao<T> {
 
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                     return false;
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                     return false;
                 } finally {
                     db.endTransaction();
@@ -453,7 +453,7 @@ public abstract class BaseDao<T> {
             }
             return true;
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [delete]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [delete]<" + getTableName() + ">:");
         }
     }
 
@@ -480,15 +480,15 @@ public abstract class BaseDao<T> {
                     // keeps its rows.
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                 } finally {
                     db.endTransaction();
                 }
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [deleteAllFromDB]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [deleteAllFromDB]<" + getTableName() + ">:");
         }
     }
 
@@ -501,10 +501,10 @@ public abstract class BaseDao<T> {
             synchronized (LOCK) {
                 // The helper is shared through the static map by every DAO on the same file, so
                 // closing it here would break the others.
-                LogUtils.logDatabase(LOG_TAG, "[closeDB]<" + getTableName() + ">:");
+                Logger.databaseLog(LOG_TAG, "[closeDB]<" + getTableName() + ">:");
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDB]");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDB]");
         }
     }
 
@@ -532,15 +532,15 @@ public abstract class BaseDao<T> {
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                 } finally {
                     db.endTransaction();
                 }
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDB]");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDB]");
         }
     }
 
@@ -564,14 +564,14 @@ public abstract class BaseDao<T> {
                     // it does not prove a row was written.
                     return true;
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
 
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                 }
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDB]");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [closeDB]");
         }
         return false;
     }
@@ -596,14 +596,14 @@ public abstract class BaseDao<T> {
                         cursor = SQLiteInstrumentation.query((SQLiteDatabase) db, tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
                     }
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                 }
                 return cursor;
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [select]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [select]<" + getTableName() + ">:");
         }
     }
 
@@ -625,16 +625,16 @@ public abstract class BaseDao<T> {
                         cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
                     }
                 } catch (Exception e) {
-                    LogUtils.logError(LOG_TAG, e.getMessage());
+                    Logger.errorToFile(LOG_TAG, e.getMessage());
                     e.printStackTrace();
                 } catch (Error error) {
-                    LogUtils.logError(LOG_TAG, error.getMessage());
+                    Logger.errorToFile(LOG_TAG, error.getMessage());
                     error.printStackTrace();
                 }
                 return cursor;
             }
         } finally {
-            LogUtils.logDatabase(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [select]<" + getTableName() + ">:");
+            Logger.databaseLog(LOG_TAG, " cost time:" + (SystemClock.elapsedRealtime() - startTime) + "ms  [select]<" + getTableName() + ">:");
         }
     }
 

@@ -2,7 +2,7 @@ package com.baidu.image.framework.cache;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * Cloud Music History Table Definition
@@ -21,7 +21,7 @@ public class CloudMusicHistoryTable <CommonDBModel> extends CommonDbMetaData {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.logDatabase("CloudMusicHistory", getTableName() + " upgrade, oldVersion: " +
+        Logger.databaseLog("CloudMusicHistory", getTableName() + " upgrade, oldVersion: " +
                 oldVersion + " newVersion: " + newVersion);
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.image.framework.entity.EntityMapper;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class CommonDbMetaData implements EntityMapper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.logDatabase("CommonDbMetaData", getTableName() + " upgrade, oldVersion: " +
+        Logger.databaseLog("CommonDbMetaData", getTableName() + " upgrade, oldVersion: " +
                 oldVersion + " newVersion: " + newVersion);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.image.framework.cache;
 import android.os.Parcelable;
 import android.util.Pair;
 
-import com.baidu.image.framework.utils.ParcelUtil;
+import com.baidu.image.framework.utils.BundleSerializer;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,7 +37,7 @@ public class DataCache<T> {
     public T getParcelable(String key) {
         Pair pair = parcels.get(key);
         // Returns a fresh copy on each call, or null for an unknown key.
-        return pair != null ? (T) ParcelUtil.copy((Parcelable) pair.first, (Parcelable.Creator) pair.second) : null;
+        return pair != null ? (T) BundleSerializer.copy((Parcelable) pair.first, (Parcelable.Creator) pair.second) : null;
     }
 
     public Object remove(String key) {

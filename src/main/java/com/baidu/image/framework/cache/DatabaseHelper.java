@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.baidu.image.framework.entity.EntityMapper;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.uaq.agent.android.instrumentation.SQLiteInstrumentation;
 
 /**
@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		LogUtils.logMainProcess(TAG, "onCreate() ");
+		Logger.mainProcessLog(TAG, "onCreate() ");
 		
 		for (EntityMapper<?> mapper : CommonDbManager.metaDataList) {
 			String tableSql = mapper.getCreateSql();
@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
-		LogUtils.logMainProcess(TAG, " oldVersion: " + oldVersion
+		Logger.mainProcessLog(TAG, " oldVersion: " + oldVersion
 				+ " newVersion: " + newVersion);
 		
 		// Every create statement runs before any mapper's own onUpgrade, so mapper upgrades always
@@ -77,7 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			try {
 				database.close();
 			} catch(Exception e){
-				LogUtils.logError(TAG, "close-close");
+				Logger.errorToFile(TAG, "close-close");
 			}
 			
 		}

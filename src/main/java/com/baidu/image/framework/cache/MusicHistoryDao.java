@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.music.SongProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class MusicHistoryDao extends BaseDao<HistoryEntry> {
                     SongProtocol object = GsonUtil.fromJson(entry.content, SongProtocol.class);
                     result.add(object);
                 } catch (RuntimeException e) {
-                    LogUtils.logException("MyWealthDBUtil", e);
+                    Logger.errorWithStack("MyWealthDBUtil", e);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.StickerFace;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class StickerDao extends BaseDao<HistoryEntry> {
 					face = GsonUtil.fromJson(entry.content, StickerFace.class);
 					data.add(face);
 				} catch (RuntimeException e) {
-					LogUtils.logException("StickerDBUtil", e);
+					Logger.errorWithStack("StickerDBUtil", e);
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package com.baidu.image.framework.cache;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 public class StickerFaceTable<CommonDBModel> extends CommonDbMetaData {
 
@@ -17,7 +17,7 @@ public class StickerFaceTable<CommonDBModel> extends CommonDbMetaData {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
-		LogUtils.logDatabase("StickerData", getTableName() + " upgrade, oldVersion: " + oldVersion
+		Logger.databaseLog("StickerData", getTableName() + " upgrade, oldVersion: " + oldVersion
 				+ " newVersion: " + newVersion);
 	}
 }

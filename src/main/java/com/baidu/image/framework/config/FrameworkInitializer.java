@@ -10,7 +10,6 @@ import com.baidu.image.framework.base.BaseSharedPreferenceManager;
 
 public class FrameworkInitializer extends BaseSharedPreferenceManager {
 
-    @Override
     public void init(Context context) {
         // All framework settings are stored in this one preference file.
         super.init("com.baidu.image.framework", context);

@@ -85,8 +85,8 @@ public class FrameworkManager {
         // Each call creates a fresh service; getLocationService() only calls this when none exists
         // yet.
         locationService = new LocationService(context);
-        locationService.applyOption(locationService.getDefaultOption());
-        locationService.addListener(locationListener);
+        locationService.setOption(locationService.getDefaultOption());
+        locationService.registerListener(locationListener);
         locationService.start();// 定位SDK
     }
 

@@ -21,6 +21,29 @@ public class EventBusHolder {
 	public NetworkEventBus getNetworkBus() {
 		return networkBus;
 	}
+
+	public UIEventBus getEventBus() {
+		return uiBus;
+	}
+
+	public NetworkEventBus getNetworkEventBus() {
+		return networkBus;
+	}
+
+	public void register(Object subscriber) {
+		uiBus.register(subscriber);
+	}
+
+	/**
+	 * Posts v on the network bus, where each EventReceiver gets it on a background thread.
+	 */
+	public void post(Object v) {
+		networkBus.post(new SimpleKeyedValue<Object>(v));
+	}
+
+	public void broadcast(Object v) {
+		postKeyedEvent(v);
+	}
 	
 	/**
 	 * Wraps v with the fixed key and posts it on the UI bus taken from FrameworkManager settings.

@@ -1,6 +1,6 @@
 package com.baidu.image.framework.event;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -16,7 +16,7 @@ public class NetworkEventBus extends EventBus {
 		super.register(o);
 		eventCount++;
 
-		LogUtils.logEvent("NetworkEventBus",
+		Logger.eventLog("NetworkEventBus",
 				"NetworkEventBus register event. total num = " + eventCount);
 
 	}
@@ -27,13 +27,13 @@ public class NetworkEventBus extends EventBus {
 
 		eventCount--;
 
-		LogUtils.logEvent("NetworkEventBus",
+		Logger.eventLog("NetworkEventBus",
 				"NetworkEventBus unregister event. total num = " + eventCount);
 	}
 
 	@Override
 	public void post(Object o) {
-		LogUtils.logEvent("NetworkEventBus", "NetworkEventBus post event: " + o);
+		Logger.eventLog("NetworkEventBus", "NetworkEventBus post event: " + o);
 
 		super.post(o);
 	}

@@ -1,6 +1,6 @@
 package com.baidu.image.framework.event;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +17,7 @@ public class UIEventBus extends EventBus {
 		super.register(o);
 		eventCount++;
 
-		LogUtils.logEvent("UIEventBus",
+		Logger.eventLog("UIEventBus",
 				"UIEventBus register event. total num = " + eventCount);
 
 	}
@@ -28,14 +28,14 @@ public class UIEventBus extends EventBus {
 
 		eventCount--;
 
-		LogUtils.logEvent("UIEventBus",
+		Logger.eventLog("UIEventBus",
 				"UIEventBus unregister event. total num = " + eventCount);
 	}
 
 	@Override
 	public void post(Object o) {
 
-		LogUtils.logEvent("UIEventBus", "UIEventBus post event: " + o);
+		Logger.eventLog("UIEventBus", "UIEventBus post event: " + o);
 		super.post(o);
 	}
 }

@@ -31,6 +31,28 @@ public class EventBusHub {
         TaggedValue taggedValue = new EventWrapper<Object>(event);
         // Every event posted here carries this same fixed tag.
         taggedValue.setTag("Key-BroadcasT");
-        AppManager.getInstance().getCacheManager().getEventBus().broadcast(taggedValue);
+        AppManager.getInstance().getCacheManager().getEventBus().post(taggedValue);
+    }
+
+    /**
+     * The bus that SubscriberProxy and WeakEventSubscriber register on.
+     */
+    public UIEventBus getEventBus() {
+        return uiBus;
+    }
+
+    public UIEventBus getEventPoster() {
+        return uiBus;
+    }
+
+    /**
+     * Posts value untagged, for WeakEventSubscriber.
+     */
+    public void post(Object value) {
+        uiBus.post(new DefaultTaggedValue<Object>(value));
+    }
+
+    public void postSticky(Object value) {
+        uiBus.postSticky(value);
     }
 }

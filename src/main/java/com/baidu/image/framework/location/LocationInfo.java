@@ -2,6 +2,8 @@ package com.baidu.image.framework.location;
 
 import android.text.TextUtils;
 
+import com.baidu.location.BDLocation;
+
 /**
  * 定位信息
  * 
@@ -50,6 +52,27 @@ public class LocationInfo {
 
 	// 国家代码
 	public String countryCode;
+
+	/**
+	 * 由定位SDK的结果生成定位信息，时间取当前时间
+	 */
+	public static LocationInfo fromLocation(BDLocation location) {
+		LocationInfo info = new LocationInfo();
+		info.time = System.currentTimeMillis();
+		info.longitude = location.getLongitude();
+		info.latitude = location.getLatitude();
+		info.radius = location.getRadius();
+		info.addressStr = location.getAddrStr();
+		info.country = location.getCountry();
+		info.countryCode = location.getCountryCode();
+		info.province = location.getProvince();
+		info.city = location.getCity();
+		info.street = location.getStreet();
+		info.cityCode = location.getCityCode();
+		info.district = location.getDistrict();
+		info.streetNo = location.getStreetNumber();
+		return info;
+	}
 
 	/**
 	 * 获取格式化的地址信息，XX市XX街道XX号

@@ -1,6 +1,6 @@
 package com.baidu.image.framework.operation;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor.DiscardPolicy;
@@ -15,7 +15,7 @@ class IoRejectionPolicy extends DiscardPolicy {
 
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-        LogUtils.logError("OperationThreadPool", "IoPipeThreadPool discard runnable. r=" + r.hashCode());
+        Logger.errorToFile("OperationThreadPool", "IoPipeThreadPool discard runnable. r=" + r.hashCode());
     }
 
 }

@@ -3,9 +3,10 @@ package com.baidu.image.framework.operation;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.utils.BundleSerializer;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 public class OperationManager {
 
@@ -22,8 +23,7 @@ public class OperationManager {
      * 恢复未完成的任务
      */
     public void resumeAll() {
-        ResumeTask task = new ResumeTask(this);
-        new ResumeThread(this, task).start();
+        AppManager.getInstance().getStatsManager().resumeAllOperations();
     }
 
     public synchronized void savePersistence(final PersistenceOperation runnable) {
@@ -40,8 +40,8 @@ public class OperationManager {
                                 + args.getLong("createtimestamp");
 
         String encode = Base64.encodeToString(BundleSerializer.serialize(args), Base64.DEFAULT);
-        FrameworkManager.getInstance().getInitializer().put(key, encode);
-        LogUtils.logOperationNoTag("savePersistenceOperation : " + key);
+        FrameworkManager.getInstance().getInitializer().putString(key, encode);
+        Logger.operationLog("savePersistenceOperation : " + key);
     }
 
     public synchronized void removePersistence(final PersistenceOperation runnable) {
@@ -55,7 +55,7 @@ public class OperationManager {
                         "persistenceOperation_" + runnable.getClass().getName() + "_"
                                 + args.getLong("createtimestamp");
         FrameworkManager.getInstance().getInitializer().remove(key);
-        LogUtils.logOperationNoTag("removePersistenceOperation : " + key);
+        Logger.operationLog("removePersistenceOperation : " + key);
     }
 
     public void shutdown() {

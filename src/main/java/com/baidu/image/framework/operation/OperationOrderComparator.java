@@ -1,6 +1,6 @@
 package com.baidu.image.framework.operation;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.Comparator;
 import java.util.Map.Entry;
@@ -28,7 +28,7 @@ class OperationOrderComparator implements Comparator {
             // keep their map order, since the sort is stable.
             result = (int) (aTimestamp / 1000 - bTimestamp / 1000);
         } catch (Exception e) {
-            LogUtils.logException("OperationManager", e);
+            Logger.errorWithStack("OperationManager", e);
             // Keys without a numeric third field fall back to string order.
             result = lhs.getKey().toString().compareTo(rhs.getKey());
         }

@@ -7,7 +7,7 @@ public abstract class ParallelOperation extends BaseOperation {
      */
     @Override
     public final void cancel() {
-        threadPools.executeParallel(this);
+        pools.executeParallel(this);
     }
 
 }

@@ -37,7 +37,7 @@ public class PersistenceManager {
 		AppManager.getInstance().getSessionManager()
 				.putString(key, Base64.encodeToString(BundleSerializer.serialize(parameter), 0));
 
-		Logger.logMessage("savePersistenceOperation : " + key);
+		Logger.operationLog("savePersistenceOperation : " + key);
 	}
 
 	public synchronized void removeOperation(PersistenceOperation2 task) {
@@ -50,6 +50,6 @@ public class PersistenceManager {
 				+ task.getParams().getLong("createtimestamp");
 		AppManager.getInstance().getSessionManager().remove(key);
 
-		Logger.logMessage("removePersistenceOperation : " + key);
+		Logger.operationLog("removePersistenceOperation : " + key);
 	}
 }

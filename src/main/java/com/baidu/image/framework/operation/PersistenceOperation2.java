@@ -63,14 +63,14 @@ public abstract class PersistenceOperation2 extends BaseOperation {
                 boolean isExpired = Math.abs(System.currentTimeMillis() - createTime) > 259200000L;
                 // 判断是否已经过期
                 if (isExpired) {
-                    AppManager.getInstance().getStatsManager().delete(this);
+                    AppManager.getInstance().getStatsManager().removeOperation(this);
                     // 过期的不需要重试
                     return;
                 }
                 // 判断是否重试超限
                 else if (Math.abs(retryTimes) > 1000) {
                     // 重试超过最大次数
-                    AppManager.getInstance().getStatsManager().delete(this);
+                    AppManager.getInstance().getStatsManager().removeOperation(this);
                     // 超限不需要重试
                     return;
                 }
@@ -88,7 +88,7 @@ public abstract class PersistenceOperation2 extends BaseOperation {
 
     @Override
     public void onFinished() {
-        AppManager.getInstance().getStatsManager().delete(this);
+        AppManager.getInstance().getStatsManager().removeOperation(this);
         onDiscard(params);
 
         super.onFinished();
@@ -98,7 +98,7 @@ public abstract class PersistenceOperation2 extends BaseOperation {
      * Operation执行的时候被调用一次
      */
     protected void enqueue(Bundle params) {
-        AppManager.getInstance().getStatsManager().save(this);
+        AppManager.getInstance().getStatsManager().saveOperation(this);
     }
 
     protected void onInit(Bundle params) {

@@ -61,7 +61,7 @@ class ResumeTask implements Runnable {
                         task.cancel();
                     } catch (Exception e) {
                         Logger.errorWithStack("OperationManager", e);
-                        Logger.logMessage("resumeAllOperation error, remove key: " + key);
+                        Logger.operationLog("resumeAllOperation error, remove key: " + key);
 
                         AppManager.getInstance().getSessionManager().remove(key);
                     }

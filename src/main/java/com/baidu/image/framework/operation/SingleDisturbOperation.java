@@ -13,6 +13,6 @@ public abstract class SingleDisturbOperation extends BaseOperation {
 	 */
 	@Override
 	public final void cancel() {
-	    threadPools.executeSingleDisturb(this);
+	    pools.executeSingleDisturb(this);
 	}
 }

@@ -1,6 +1,6 @@
 package com.baidu.image.framework.operation;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor.DiscardPolicy;
@@ -15,6 +15,6 @@ class SingleDisturbRejectionPolicy extends DiscardPolicy {
 
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-        LogUtils.logError("OperationThreadPool", "SingleDisturbThreadPool discard runnable. r=" + r.hashCode());
+        Logger.errorToFile("OperationThreadPool", "SingleDisturbThreadPool discard runnable. r=" + r.hashCode());
     }
 }

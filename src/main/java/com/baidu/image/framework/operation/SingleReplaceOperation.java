@@ -12,6 +12,6 @@ public abstract class SingleReplaceOperation extends BaseOperation {
      */
     @Override
     public final void cancel() {
-        threadPools.executeSingleReplace(this);
+        pools.executeSingleReplace(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.image.framework.operation;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor.DiscardPolicy;
@@ -15,6 +15,6 @@ class SingleReplaceRejectionPolicy extends DiscardPolicy {
 
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-        LogUtils.logError("OperationThreadPool", "SingleReplaceThreadPool discard runnable. r=" + r.hashCode());
+        Logger.errorToFile("OperationThreadPool", "SingleReplaceThreadPool discard runnable. r=" + r.hashCode());
     }
 }

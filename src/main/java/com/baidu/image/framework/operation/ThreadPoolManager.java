@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPoolManager {
     private ExecutorService normalPool, singleDisturbPool, singleReplacePool, cpuPool, ioPool;
-    private ExecutorService persistencePool, persistenceBackupPool;
+    private ExecutorService persistencePool, persistenceBackupPool, parallelPool;
     private ScheduledThreadPoolExecutor scheduledPool;
     /**
      * Capacity one. The same queue is reused when the pool is rebuilt.
@@ -109,6 +109,17 @@ public class ThreadPoolManager {
         // Works like executeSingleDisturb: this task replaces the one waiting.
         singleReplaceQueue.clear();
         singleReplacePool.execute(task);
+    }
+
+    /**
+     * Two core threads; further tasks queue up to 1000 before extra threads start.
+     */
+    void executeParallel(NamedTask task) {
+        if (parallelPool == null || parallelPool.isShutdown() || parallelPool.isTerminated()) {
+            parallelPool = new ThreadPoolExecutor(2, 1000, Integer.MAX_VALUE, TimeUnit.SECONDS,
+                    new ArrayBlockingQueue(1000), new NormalRejectPolicy(this));
+        }
+        parallelPool.execute(task);
     }
 
     void executeCpu(NamedTask task) {

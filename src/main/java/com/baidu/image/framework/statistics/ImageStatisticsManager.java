@@ -3,10 +3,10 @@ package com.baidu.image.framework.statistics;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.baidu.image.framework.cache.HistoryEntry;
+import com.baidu.image.framework.db.CommonRecord;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.operation.NormalOperation;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.MemoryUtils;
 import com.baidu.image.utils.ProcessUtils;
 import com.baidu.image.utils.ResourceUtils;
@@ -264,7 +264,7 @@ public class ImageStatisticsManager {
 	 */
 	public void reportVideoNoSmooth(String uuid, String vid,String vurl,int time,long bit,
 			int playtime,Map<String, String> param) {
-		new VideoNoSmoothOperation(uuid,vid,vurl,time,bit, playtime, param).execute();
+		new VideoNoSmoothOperation(uuid,vid,vurl,time,bit, playtime, param).cancel();
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class ImageStatisticsManager {
 		// from this call.
 		if (eventStartTimes.containsKey(eventKey)) {
 			eventStartTimes.remove(eventKey);
-			LogUtils.logError("ImageStatistics", "Event not End!!!");
+			Logger.errorToFile("ImageStatistics", "Event not End!!!");
 		}
 
 		eventStartTimes.put(eventKey, System.currentTimeMillis());
@@ -439,7 +439,7 @@ public class ImageStatisticsManager {
 			// just logs "not Start".
 			eventStartTimes.remove(eventKey);
 		} else {
-			LogUtils.logError("ImageStatistics", "Event not Start!!!");
+			Logger.errorToFile("ImageStatistics", "Event not Start!!!");
 		}
 	}
 
@@ -475,7 +475,7 @@ public class ImageStatisticsManager {
 
 	public static void reportMemory(String activity) {
 		// The process memory is read inside the operation, not on the calling thread.
-		new MemoryStatisticsOperation(activity).execute();
+		new MemoryStatisticsOperation(activity).cancel();
 	}
 
 	/**
@@ -549,16 +549,16 @@ public class ImageStatisticsManager {
 	}
 
 	public static void insertEvent(String eventParams) {
-		new InsertEventOperation(eventParams).execute();
+		new InsertEventOperation(eventParams).cancel();
 	}
 
 	private static void saveEvent(String eventParams) {
-		HistoryEntry entry = new HistoryEntry();
+		CommonRecord entry = new CommonRecord();
 		entry.content = eventParams;
 		entry.timestamp = System.currentTimeMillis();
 		// This runs on whatever thread calls it; the public report methods reach it through
 		// InsertEventOperation.
-		StatisticsDatabase db = FrameworkManager.getInstance().getUserSession().getStatisticsDatabase();
+		StatisticsDatabase db = FrameworkManager.getInstance().getUserSession().getCacheDb();
 		// Once the table holds 5000 rows, new events are dropped without any report.
 		if (db.count() < 5000) {
 			db.insert(entry);
@@ -664,7 +664,7 @@ public class ImageStatisticsManager {
 		}
 
 		@Override
-		public String getName() {
+		public String getTag() {
 			return "VideoNoSmoothStatisticsOperation";
 		}
 	}
@@ -686,7 +686,7 @@ public class ImageStatisticsManager {
 		}
 
 		@Override
-		public String getName() {
+		public String getTag() {
 			return "InsertEventOperation";
 		}
 	}
@@ -708,7 +708,7 @@ public class ImageStatisticsManager {
 		}
 
 		@Override
-		public String getName() {
+		public String getTag() {
 			return "MemoryStatisticsOperation";
 		}
 	}

@@ -3,7 +3,7 @@ package com.baidu.image.framework.statistics;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.image.framework.cache.CommonDbMetaData;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 public class StatisticsDbSchema<CommonDBModel> extends CommonDbMetaData {
 
@@ -19,7 +19,7 @@ public class StatisticsDbSchema<CommonDBModel> extends CommonDbMetaData {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        LogUtils.logDatabase("ImageStatisticsMetaData",
+        Logger.databaseLog("ImageStatisticsMetaData",
                 getTableName() + " upgrade, oldVersion: " + oldVersion + " newVersion: " + newVersion);
     }
 }

@@ -168,8 +168,8 @@ public class StatisticsManager {
 		cdbInfo.timestamp = System.currentTimeMillis();
 		
 		// Once the table holds 5000 rows, new events are dropped; old rows are not replaced.
-		if (AppManager.getInstance().getDataManager().getStatisticsDatabase().count() < 5000) {
-			AppManager.getInstance().getDataManager().getStatisticsDatabase().insert(cdbInfo);
+		if (AppManager.getInstance().getDataManager().getSecondaryDao().count() < 5000) {
+			AppManager.getInstance().getDataManager().getSecondaryDao().insert(cdbInfo);
 		}
 	}
 	

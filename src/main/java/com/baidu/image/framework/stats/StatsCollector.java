@@ -1,6 +1,7 @@
 package com.baidu.image.framework.stats;
 
-import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.utils.ScreenUtils;
 
 import java.util.Map;
@@ -29,7 +30,7 @@ public class StatsCollector {
         event.put(screenKey, ScreenUtils.getScreenWidth() + "," + ScreenUtils.getScreenHeight());
         event.put(modelKey, com.baidu.image.framework.utils.DeviceInfo.getDeviceInfo());
         // 0 for wifi, 1 for any other network type.
-        event.put(netKey, NetworkUtil.getNetworkType() == NetworkUtil.NetworkType.wifi ? 0 : 1);
+        event.put(netKey, NetworkUtil.getNetworkType() == NetworkType.wifi ? 0 : 1);
         event.put(devTypeKey, 0);
         // Whole seconds, e.g. 12345 ms gives 12.
         event.put(opTimeKey, System.currentTimeMillis() / 1000);

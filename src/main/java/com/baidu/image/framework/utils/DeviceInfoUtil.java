@@ -8,7 +8,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.lang.reflect.Method;
 
@@ -29,7 +29,7 @@ public class DeviceInfoUtil {
                 }
             }
             catch (Exception e) {
-                LogUtils.logError("DeviceInfoUtil",
+                Logger.errorToFile("DeviceInfoUtil",
                         "Error in TelephonyManager.getDeviceId(): " + e.getMessage());
             }
             if (TextUtils.isEmpty(deviceId)) {
@@ -49,12 +49,12 @@ public class DeviceInfoUtil {
                     }
                 }
                 catch (Exception e) {
-                    LogUtils.logError("DeviceInfoUtil",
+                    Logger.errorToFile("DeviceInfoUtil",
                             "Error in TelephonyManager.getDeviceId(): " + e.getMessage());
                 }
             }
             if (TextUtils.isEmpty(deviceId)) {
-                LogUtils.logError("DeviceInfoUtil", "Can not get deviceId.");
+                Logger.errorToFile("DeviceInfoUtil", "Can not get deviceId.");
                 // This value is cached too, so the id stays the same for the life of the process.
                 deviceId = "" + System.currentTimeMillis();
             }
@@ -86,7 +86,7 @@ public class DeviceInfoUtil {
             serial = (String) getSerialMethod.invoke(new Build(), "ro.serialno");
         }
         catch (Throwable t) {
-            LogUtils.logException("DeviceInfoUtil", t);
+            Logger.errorWithStack("DeviceInfoUtil", t);
             serial = Build.UNKNOWN;
         }
 

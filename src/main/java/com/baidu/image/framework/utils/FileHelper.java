@@ -143,6 +143,11 @@ public class FileHelper {
         return result;
     }
 
+    public static boolean deleteFile(String filePath) {
+        File file = filePath != null ? new File(filePath) : null;
+        return file != null && file.exists() && file.delete();
+    }
+
     public static void scanMediaFile(String filePath) {
         // Notifies the media scanner twice, by broadcast and by MediaScannerConnection.
         Intent mediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

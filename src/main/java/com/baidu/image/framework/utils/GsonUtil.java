@@ -2,6 +2,12 @@ package com.baidu.image.framework.utils;
 
 import com.baidu.uaq.agent.android.instrumentation.GsonInstrumentation;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collection;
+import java.util.Collections;
 
 public class GsonUtil {
 
@@ -17,5 +23,22 @@ public class GsonUtil {
 
     public static String toJson(Object obj) {
         return GsonInstrumentation.toJson(GSON, obj);
+    }
+
+    /**
+     * removeAll argument that drops every null element from a list.
+     */
+    static final Collection<Object> nullElements = Collections.singleton(null);
+
+    /**
+     * Wraps each adapter so that lists read from json carry no null elements.
+     */
+    static class NullFilterAdapterFactory implements TypeAdapterFactory {
+
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            return new NullFilteringTypeAdapter(this, delegate, type);
+        }
     }
 }

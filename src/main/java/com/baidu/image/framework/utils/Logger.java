@@ -105,6 +105,39 @@ public class Logger {
         log(LogLevel.Debug, LogProcess.Event, null, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        log(LogLevel.Warning, null, tag, msg);
+    }
+
+    /**
+     * Log files are written synchronously, so nothing is left buffered here.
+     */
+    public static void flush() {
+    }
+
+    public static void logView(android.view.View view) {
+        debug("View", view.getClass().getSimpleName() + "@" + view.hashCode()
+                + " visibility=" + view.getVisibility() + " shown=" + view.isShown());
+    }
+
+    public static void logPlay(Object player) {
+        logCallStackOf(player);
+    }
+
+    public static void logCallStack() {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        if (stack.length > 3) {
+            debug("CallStack", stack[3].toString());
+        }
+    }
+
+    public static void logCallStackOf(Object object) {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        if (stack.length > 3) {
+            debug("CallStack", object.getClass().getSimpleName() + "@" + object.hashCode() + " " + stack[3].getMethodName());
+        }
+    }
+
     private enum LogProcess {
         MainProcess,
         Protocol,

@@ -3,6 +3,7 @@ package com.baidu.image.framework.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.baidu.image.framework.network.NetworkType;
@@ -68,5 +69,33 @@ public class NetworkUtil {
 
     public static NetworkType getNetworkType() {
         return networkType;
+    }
+
+    public static NetworkType getNetworkType(Context context) {
+        return refreshNetworkType(context);
+    }
+
+    public static boolean isWifiConnected() {
+        return networkType == NetworkType.wifi;
+    }
+
+    /**
+     * The ordinal of the current type: 0 broken, 1 unknown, 2 cmnet, 3 cmwap, 4 wifi.
+     */
+    public static int getNetworkTypeCode(Context context) {
+        return refreshNetworkType(context).ordinal();
+    }
+
+    /**
+     * The SIM operator code, e.g. "46000", or 0 when there is none or it is not numeric.
+     */
+    public static int getOperatorType(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = manager != null ? manager.getSimOperator() : null;
+        try {
+            return TextUtils.isEmpty(operator) ? 0 : Integer.parseInt(operator);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

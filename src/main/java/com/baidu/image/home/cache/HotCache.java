@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.baidu.image.framework.base.BaseSharedPreferenceManager;
 import com.baidu.image.framework.operation.NormalOperation;
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
-import com.baidu.image.framework.statistics.trace.TraceManager;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.home.BrowserHomeHotResponse;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ResourceUtils;
 import com.google.gson.JsonSyntaxException;
 
@@ -30,7 +30,7 @@ public class HotCache {
      * 从Disk里加载热门Cache
      */
     public static void loadFromDisk() {
-        TraceManager.StartupTrace.markCacheLoadStart();
+        ListScrollStatistics.StartupTrace.markCacheLoadStart();
         new LoadHotCacheOperation().cancel();
     }
 
@@ -82,7 +82,7 @@ public class HotCache {
     public static class LoadHotCacheOperation extends NormalOperation {
         @Override
         protected boolean doWork() {
-            FragmentTracer.begin();
+            PerfTracer.begin();
             BrowserHomeHotResponse response = null;
 
             String json = new HotCachePrefs().getResult();
@@ -102,9 +102,9 @@ public class HotCache {
                     // read it.
                     registerSubscriber(entry);
                 } catch (JsonSyntaxException e) {
-                    LogUtils.logException("LoadCacheOperation", e);
+                    Logger.errorWithStack("LoadCacheOperation", e);
                 }
-                FragmentTracer.end();
+                PerfTracer.end();
             }
             // doWork returns false on every path.
             return false;

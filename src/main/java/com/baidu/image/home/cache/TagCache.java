@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.baidu.image.framework.base.BaseSharedPreferenceManager;
 import com.baidu.image.framework.operation.NormalOperation;
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 import com.baidu.image.protocol.home.BrowserHomeHotResponse;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ResourceUtils;
 import com.google.gson.JsonSyntaxException;
 
@@ -124,7 +124,7 @@ public class TagCache {
 
         @Override
         protected boolean doWork() {
-            FragmentTracer.begin();
+            PerfTracer.begin();
             BrowserHomeHotResponse response = null;
 
             // Reads the JSON that SaveTagCacheOperation stored under the same query sign.
@@ -140,9 +140,9 @@ public class TagCache {
                     TagCache.putEntry(querySign, entry);
                     registerSubscriber(entry);
                 } catch (JsonSyntaxException e) {
-                    LogUtils.logException("LoadCacheOperation", e);
+                    Logger.errorWithStack("LoadCacheOperation", e);
                 }
-                FragmentTracer.end();
+                PerfTracer.end();
             }
             return false;
         }

@@ -7,10 +7,10 @@ import com.baidu.image.imageprocessing.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.n;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 public class Filter1Builder {
 
@@ -22,20 +22,20 @@ public class Filter1Builder {
     public synchronized static GPUImageFilter build(Context context) {
         List<GPUImageFilter> filterList = new LinkedList<GPUImageFilter>();
 
-        n filter1 = new n();
-        filter1.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter1 = new GPUImageToneCurveFilter();
+        filter1.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter1_1));
-        n filter2 = new n();
-        filter2.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter2 = new GPUImageToneCurveFilter();
+        filter2.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter1_2));
-        n filter3 = new n();
-        filter3.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter3 = new GPUImageToneCurveFilter();
+        filter3.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter1_3));
-        n filter4 = new n();
-        filter4.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter4 = new GPUImageToneCurveFilter();
+        filter4.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter1_4));
-        n filter5 = new n();
-        filter5.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter5 = new GPUImageToneCurveFilter();
+        filter5.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter1_5));
 
         filterList.add(filter1);
@@ -44,7 +44,7 @@ public class Filter1Builder {
         filterList.add(filter4);
         filterList.add(filter5);
 
-        g colorFilter = new g(
+        GPUImageRGBFilter colorFilter = new GPUImageRGBFilter(
                 0.96862745f, 0.8509804f, 0.6784314f);
         filterList.add(colorFilter);
 

@@ -8,10 +8,10 @@ import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.n;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 public class Filter2Builder {
 
@@ -22,12 +22,12 @@ public class Filter2Builder {
     public synchronized static GPUImageFilter build(Context context) {
         List<GPUImageFilter> filterList = new LinkedList<GPUImageFilter>();
 
-        n filter1 = new n();
-        filter1.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter1 = new GPUImageToneCurveFilter();
+        filter1.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter2_1));
         filterList.add(filter1);
-        f overlayFilter = new f();
-        overlayFilter.a(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.raw
+        GPUImageOverlayBlendFilter overlayFilter = new GPUImageOverlayBlendFilter();
+        overlayFilter.setBitmap(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.raw
                 .filter2_overlay1));
         filterList.add(overlayFilter);
         GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filterList);

@@ -7,9 +7,9 @@ import com.baidu.image.imageprocessing.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.n;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 public class Filter4Builder {
 
@@ -20,13 +20,13 @@ public class Filter4Builder {
     public synchronized static GPUImageFilter build(Context context) {
         List<GPUImageFilter> filterList = new LinkedList<GPUImageFilter>();
 
-        n filter1 = new n();
-        filter1.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter1 = new GPUImageToneCurveFilter();
+        filter1.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter4_1));
         filterList.add(filter1);
 
-        n filter2 = new n();
-        filter2.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter2 = new GPUImageToneCurveFilter();
+        filter2.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter4_2));
         filterList.add(filter2);
 

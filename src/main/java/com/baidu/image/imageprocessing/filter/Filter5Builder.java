@@ -8,11 +8,11 @@ import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 public class Filter5Builder {
 
@@ -24,31 +24,31 @@ public class Filter5Builder {
     public synchronized static GPUImageFilter build(Context context) {
         List<GPUImageFilter> filterList = new LinkedList<GPUImageFilter>();
 
-        n filter1 = new n();
-        filter1.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter1 = new GPUImageToneCurveFilter();
+        filter1.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter5_1));
         filterList.add(filter1);
-        m adjustment1 = new m(0.64f);
+        GPUImageSaturationFilter adjustment1 = new GPUImageSaturationFilter(0.64f);
         filterList.add(adjustment1);
-        n filter2 = new n();
-        filter2.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter2 = new GPUImageToneCurveFilter();
+        filter2.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter5_2));
         filterList.add(filter2);
-        m adjustment2 = new m(0.75f);
+        GPUImageSaturationFilter adjustment2 = new GPUImageSaturationFilter(0.75f);
         filterList.add(adjustment2);
 
-        n filter3 = new n();
-        filter3.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter3 = new GPUImageToneCurveFilter();
+        filter3.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter5_3));
         filterList.add(filter3);
 
-        b_2 overlayFilter1 = new b_2();
-        overlayFilter1.a(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.raw
+        GPUImageMultiplyBlendFilter overlayFilter1 = new GPUImageMultiplyBlendFilter();
+        overlayFilter1.setBitmap(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.raw
                 .filter5_overlay1));
         filterList.add(overlayFilter1);
 
-        n filter4 = new n();
-        filter4.a(context.getResources().openRawResource(
+        GPUImageToneCurveFilter filter4 = new GPUImageToneCurveFilter();
+        filter4.setFromCurveFileInputStream(context.getResources().openRawResource(
                 R.raw.filter5_4));
         filterList.add(filter4);
 

@@ -25,8 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.q;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Builds the filter choices and writes filtered copies of images into cache files. Each file is
@@ -48,7 +47,7 @@ public class FilterImageTools {
         File fullDir = new File(FileDirUtils.getImageCachePath());
         fullDir.mkdirs();
 
-        File image = new File(fullDir, HashUtil.hash(path + "thumb") + ".jpg");
+        File image = new File(fullDir, HashUtil.md5(path + "thumb") + ".jpg");
         // A directory occupying the name would block writing the file, so it is removed first.
         if (image.isDirectory()){
             FileUtils.deleteRecursively(image);
@@ -72,7 +71,7 @@ public class FilterImageTools {
         }
         // The enum's name is appended before hashing, for example path + "Filter2", so each image
         // and filter pair gets its own file.
-        return new File(dir, HashUtil.hash(path + type) + ".jpg");
+        return new File(dir, HashUtil.md5(path + type) + ".jpg");
     }
 
     /**
@@ -132,7 +131,7 @@ public class FilterImageTools {
         GPUImage gpuImage;
         dstFile.delete();
 
-        String compressFileName = HashUtil.hash(path + type) + "_compressed.jpg";
+        String compressFileName = HashUtil.md5(path + type) + "_compressed.jpg";
         File compressFile = FileDirUtils.getUploadFile(compressFileName);
 
         // A non-empty compressed copy from an earlier run is reused.
@@ -167,7 +166,7 @@ public class FilterImageTools {
      */
     private static synchronized void saveFilteredBitmap(File dstFile, GPUImage filter,
             Bitmap bitmap) {
-        Bitmap to = filter.b(bitmap);
+        Bitmap to = filter.getBitmapWithFilterApplied(bitmap);
         FileOutputStream fop;
         try {
             fop = new FileOutputStream(dstFile);
@@ -175,11 +174,8 @@ public class FilterImageTools {
             to.recycle();
             bitmap.recycle();
             fop.close();
-            filter.c();
-            if (filter.b() instanceof q) {
-                ((q)filter.b()).j();
-            }
-            filter.b().d();
+            // GPUImage 2.x destroys its filter inside getBitmapWithFilterApplied and has no getter for it
+            filter.deleteImage();
         } catch (FileNotFoundException e) {
             Logger.errorWithStack("FilterPhotoViewFragment", e);
         } catch (IOException e) {
@@ -227,7 +223,7 @@ public class FilterImageTools {
         }
         gpuImage = new GPUImage(context);
         if (createFilter(context, type) != null) {
-            gpuImage.a(createFilter(context, type));
+            gpuImage.setFilter(createFilter(context, type));
         }
         return gpuImage;
     }

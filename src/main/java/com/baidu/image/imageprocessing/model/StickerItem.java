@@ -54,6 +54,6 @@ public class StickerItem extends BaseItem {
             dir.mkdirs();
         }
         // The name depends only on label, so items with equal labels share one file.
-        return new File(dir, "sticker" + HashUtil.hash(label) + ".jpg");
+        return new File(dir, "sticker" + HashUtil.md5(label) + ".jpg");
     }
 }

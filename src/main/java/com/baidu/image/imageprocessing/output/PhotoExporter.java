@@ -219,7 +219,7 @@ public class PhotoExporter {
         // is what fails.
         directory.mkdirs();
         /* copy到公共相册 */
-        File dst = new File(directory, HashUtil.hash(file.getAbsolutePath()) + ".jpg");
+        File dst = new File(directory, HashUtil.md5(file.getAbsolutePath()) + ".jpg");
         FileUtils.copyFile(file, dst);
         Context context = AppManager.getInstance().getContext();
         // Scanning makes the copied file visible to gallery apps.

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.baidu.image.framework.app.AppManager;
-import com.baidu.image.framework.utils.ParcelUtils;
+import com.baidu.image.framework.utils.BundleSerializer;
 import com.baidu.image.imageprocessing.output.StickerBitmapCache;
 
 /**
@@ -102,7 +102,7 @@ public class StickerItem {
             for (int i = 0; i < texts.length; i++) {
                 // Each descriptor is copied through a parcel round trip, so setText edits these
                 // copies and never the adapter item's array.
-                texts[i] = ParcelUtils.unmarshall(ParcelUtils.marshall(item.textDescs[i]),
+                texts[i] = BundleSerializer.deserialize(BundleSerializer.serialize(item.textDescs[i]),
                         TextDesc.CREATOR);
             }
             // mode is set only for text stickers. Plain image stickers keep 0 and never reach the

@@ -38,8 +38,8 @@ public class StickerFaceLoader {
                 }
 
                 // Downloads are looked up by the hash of their URL.
-                File picFile = new File(facePath, HashUtil.hash(sf.getPicUrl()));
-                File thumbFile = new File(facePath, HashUtil.hash(sf.getThumbUrl()));
+                File picFile = new File(facePath, HashUtil.md5(sf.getPicUrl()));
+                File thumbFile = new File(facePath, HashUtil.md5(sf.getThumbUrl()));
 
                 // Only faces whose picture and thumbnail are both downloaded are listed
                 if (!picFile.exists() || !thumbFile.exists()) {

@@ -2,7 +2,7 @@ package com.baidu.image.mediaselector.adapter;
 
 import android.view.View;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 class CheckClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class CheckClickListener implements View.OnClickListener {
         if (adapter.callback != null) {
             adapter.callback.onMediaSelected(holder.media);
         } else {
-            LogUtils.logError(MediaGridAdapter.TAG, "mGirdCallback is NULLLLL!");
+            Logger.errorToFile(MediaGridAdapter.TAG, "mGirdCallback is NULLLLL!");
         }
     }
 }

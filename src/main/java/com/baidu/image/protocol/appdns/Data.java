@@ -14,6 +14,14 @@ public class Data implements Parcelable{
 	
 	String hiphotos;
 
+	String imgappdomain;
+
+	String bos;
+
+	public String getBos() {
+		return bos;
+	}
+
 	public String getImgapp() {
 		return imgapp;
 	}

@@ -46,5 +46,5 @@ public class Data  implements Parcelable {
 	/**
 	 * This resolves to the DataCreator in this package, not the checkpatch one.
 	 */
-	public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
+	public static final Parcelable.Creator<Data> CREATOR = new BrowseOperativeDataCreator();
 }

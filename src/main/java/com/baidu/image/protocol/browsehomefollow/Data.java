@@ -21,6 +21,10 @@ public class Data implements Parcelable{
 	int rn;
 	
 	String lasttime;
+
+	int newFollowNum;
+
+	String currentTime;
 	
 	/**
 	 * The lists start empty because BrowseHomeFollowDataCreator fills them with readList, which

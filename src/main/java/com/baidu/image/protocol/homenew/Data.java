@@ -64,7 +64,7 @@ public class Data implements Parcelable {
 		this.picList = picList;
 	}
 
-	public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
+	public static final Parcelable.Creator<Data> CREATOR = new HomeNewDataCreator();
 	
 	@Override
 	public int describeContents() {

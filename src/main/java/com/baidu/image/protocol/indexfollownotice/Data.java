@@ -15,7 +15,7 @@ public class Data implements Parcelable {
 		this.newFollowNum = newFollowNum;
 	}
 	
-	public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
+	public static final Parcelable.Creator<Data> CREATOR = new IndexFollowNoticeDataCreator();
 
 	@Override
 	public int describeContents() {

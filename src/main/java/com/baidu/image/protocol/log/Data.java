@@ -27,7 +27,7 @@ public class Data implements Parcelable {
 		this.logLevel = logLevel;
 	}
 	
-	public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
+	public static final Parcelable.Creator<Data> CREATOR = new LogDataCreator();
 
 	@Override
 	public int describeContents() {

@@ -60,7 +60,7 @@ public class Data implements Parcelable {
 		this.tagList = tagList;
 	}
 
-	public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
+	public static final Parcelable.Creator<Data> CREATOR = new MusicDataCreator();
 
 	@Override
 	public int describeContents() {

@@ -31,5 +31,5 @@ public class Data implements Parcelable {
 	public int describeContents() {
 		return 0;
 	}
-	public static final Creator<Data> CREATOR = new DataCreator();
+	public static final Creator<Data> CREATOR = new UploadVideoDataCreator();
 }

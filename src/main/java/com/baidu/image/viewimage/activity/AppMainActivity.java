@@ -28,6 +28,7 @@ import com.baidu.image.viewimage.model.PageGridItem;
 import com.baidu.image.viewimage.model.PageGridPage;
 import com.baidu.image.viewimage.push.PushStateStore;
 import com.baidu.image.viewimage.sapi.BLParams;
+import com.baidu.image.viewimage.sapi.SmartApiCallbackAdapter;
 import com.baidu.image.viewimage.sapi.SmartApiListener;
 import com.baidu.image.viewimage.sapi.SmartApiUtils;
 import com.baidu.mobstat.StatService;
@@ -73,7 +74,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 	 * loaded; otherwise the current grid stays. A real response is posted to the handler so the
 	 * view rebuild runs on the UI thread.
 	 */
-	SmartApiListener mainConfigListener = new SmartApiListener() {
+	SmartApiListener mainConfigListener = new SmartApiCallbackAdapter() {
 		@Override
 		public void onSmartApiCallback(String operationId, int status,
 				JSONObject response) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.common.util.app.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.sapi.BLParams;
@@ -171,7 +171,7 @@ public class SettingActivity extends ImageNetBaseActivity {
             object.putOpt("internal_version", 4);
         } catch (Exception e) {
         }
-        sendBLRequest(object, BLParams.CommonParams.BL_KEY);
+        runTask(BLParams.CommonParams.TASK_CHECK_UPDATE, object, BLParams.CommonParams.BL_KEY);
     }
 
     @Override

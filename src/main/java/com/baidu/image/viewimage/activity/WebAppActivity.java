@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.common.util.app.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 import com.baidu.image.R;
 
 import java.util.HashMap;

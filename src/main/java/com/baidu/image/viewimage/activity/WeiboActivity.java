@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.util.app.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.image.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

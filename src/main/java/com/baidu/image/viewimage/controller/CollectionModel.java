@@ -1,6 +1,6 @@
 package com.baidu.image.viewimage.controller;
 
-import com.app.common.util.CountFormatter;
+import com.baidu.image.utils.CountFormatter;
 import com.baidu.image.viewimage.model.DisplayItem;
 
 import java.util.ArrayList;

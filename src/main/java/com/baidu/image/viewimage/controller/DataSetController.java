@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.app.common.util.TimeUtils;
+import com.baidu.image.utils.TimeUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.exception.HttpEmptyResponseException;
 import com.baidu.image.viewimage.exception.IdentityException;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.common.base.util.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.adapter.BigPicImageAdapter;
 import com.baidu.image.viewimage.controller.ImageListController;

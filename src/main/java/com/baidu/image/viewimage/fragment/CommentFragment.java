@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.common.base.util.PreferenceUtils;
-import com.common.base.util.ToastUtils;
+import com.app.common.util.PreferenceUtils;
+import com.app.common.util.ToastUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.controller.PhotoCommentController;
 import com.baidu.image.viewimage.controller.RelatedCommentController;

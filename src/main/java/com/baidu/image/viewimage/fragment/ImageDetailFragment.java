@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.common.util.PreferenceUtils;
-import com.app.common.util.ScreenUtils;
+import com.baidu.image.utils.ScreenUtils;
 import com.app.common.util.ToastUtils;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.image.R;

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.common.util.CountFormatter;
-import com.base.common.util.PreferenceUtils;
-import com.base.common.util.ToastUtils;
+import com.baidu.image.utils.CountFormatter;
+import com.app.common.util.PreferenceUtils;
+import com.app.common.util.ToastUtils;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.Constants;

@@ -11,7 +11,7 @@ import com.baidu.image.viewimage.model.ChatRoomListItem;
 import com.baidu.image.viewimage.model.DisplayItem;
 import com.baidu.image.viewimage.model.DisplayUrlHelper;
 import com.common.android.util.BitmapUtils;
-import com.common.android.util.ScreenUtils;
+import com.baidu.image.utils.ScreenUtils;
 
 /**
  * Builds a fresh ImageView for each page and removes it when the page is destroyed.

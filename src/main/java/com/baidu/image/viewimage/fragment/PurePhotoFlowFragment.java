@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.baidu.image.R;
-import com.common.android.util.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

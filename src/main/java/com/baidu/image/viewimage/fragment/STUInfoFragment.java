@@ -18,7 +18,7 @@ import com.baidu.image.viewimage.model.STUInfoImageListItem$OnItemClickListener;
 import com.baidu.image.viewimage.model.STUListFilter;
 import com.baidu.image.viewimage.widget.FilterView$OnItemClickListener;
 import com.baidu.image.viewimage.widget.OrderView$OnItemClickListener;
-import com.common.android.util.ToastUtils;
+import com.app.common.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

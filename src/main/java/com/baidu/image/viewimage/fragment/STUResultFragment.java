@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 
 import com.baidu.image.R;
 import com.baidu.image.viewimage.exception.NoConnectionException;
-import com.common.android.util.ToastUtils;
+import com.app.common.util.ToastUtils;
 
 /**
  * Waterfall of results. onDataLoaded shows a toast on every call: the no-connection message for

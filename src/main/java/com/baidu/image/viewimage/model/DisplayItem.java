@@ -1,6 +1,6 @@
 package com.baidu.image.viewimage.model;
 
-import com.base.common.utils.TimeUtils;
+import com.baidu.image.utils.TimeUtils;
 import com.baidu.image.viewimage.model.json.JSONDisplayItem;
 
 import java.text.ParseException;

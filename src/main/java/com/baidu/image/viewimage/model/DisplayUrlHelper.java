@@ -2,8 +2,8 @@ package com.baidu.image.viewimage.model;
 
 import android.text.TextUtils;
 
-import com.base.common.utils.PreferenceUtils;
-import com.base.common.utils.TimeUtils;
+import com.app.common.util.PreferenceUtils;
+import com.baidu.image.utils.TimeUtils;
 import com.baidu.image.viewimage.ImageUrlConfig;
 import com.baidu.net.HttpUtils;
 

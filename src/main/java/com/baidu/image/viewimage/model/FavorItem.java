@@ -7,11 +7,10 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.viewimage.model.json.JSONNewsImageItem;
-import com.baidu.image.viewimage.model.json.JSONNewsImageItem$JSONNewsImageCoverItem;
+import com.baidu.image.viewimage.model.json.JSONNewsImageItem.JSONNewsImageCoverItem;
 import com.baidu.image.viewimage.model.json.JSONWallListItem;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Wall item shown in the favorites grid with its info bar hidden.
@@ -21,12 +20,12 @@ public class FavorItem extends WallListItem{
     /**
      * One set of loader options for all instances, built when the class loads.
      */
-    static b_2 sPhotoOptions = new c()
-            .a(R.drawable.default_image)
-            .b().d()
-            .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(R.drawable.default_image)
-            .e();
+    static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_image)
+            .cacheInMemory(true).considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnFail(R.drawable.default_image)
+            .build();
     
     public FavorItem(JSONWallListItem src, int nApply) {
         super(src, nApply);
@@ -36,7 +35,7 @@ public class FavorItem extends WallListItem{
         super(src, nApply);
     }
     
-    public FavorItem(JSONNewsImageItem$JSONNewsImageCoverItem src, int nApply) {
+    public FavorItem(JSONNewsImageCoverItem src, int nApply) {
         super(src, nApply);
     }
     
@@ -48,7 +47,7 @@ public class FavorItem extends WallListItem{
         // A new cell inflates the layout and keeps its views in a holder on the tag; a recycled
         // cell reuses that holder.
         if (convertView == null) {
-            mViewHolder = new WallListItem$ViewHolder(this);
+            mViewHolder = new ViewHolder();
             // Inflated without a parent, so the root's layout params from XML are not applied
             // here.
             convertView = inflater.inflate(R.layout.waterfall_cell_layout, null, false);
@@ -58,7 +57,7 @@ public class FavorItem extends WallListItem{
             
             convertView.setTag(mViewHolder);
         } else {
-            mViewHolder = (WallListItem$ViewHolder)convertView.getTag();
+            mViewHolder = (ViewHolder)convertView.getTag();
         }
         
         // Hidden on every bind, for new and recycled cells alike.

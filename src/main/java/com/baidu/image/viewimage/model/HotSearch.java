@@ -1,6 +1,6 @@
 package com.baidu.image.viewimage.model;
 
-import com.common.lib.util.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 
 public class HotSearch {
     final HotSearchData data;

@@ -10,27 +10,26 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.model.json.JSONWallListItem;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.c;
-import com.nostra13.universalimageloader.core.e;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageListItem extends DisplayItem {
     /**
      * One options object shared by every item and built once; default_image is passed twice and
      * images are scaled with IN_SAMPLE_POWER_OF_2.
      */
-    static b_2 sPhotoOptions = new c()
-            .a(R.drawable.default_image)
-            .b().c().d()
-            .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(R.drawable.default_image)
-            .e();
+    static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_image)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnFail(R.drawable.default_image)
+            .build();
     private JSONWallListItem mItem;
     protected ViewHolder mViewHolder;
 
@@ -148,7 +147,7 @@ public class ImageListItem extends DisplayItem {
 
         mViewHolder.favorCount.setText(String.valueOf(mItem.getFavorCount()));
         mViewHolder.praiseCount.setText(String.valueOf(mItem.getPraiseCount()));
-        e.a().a(mItem.getImageURL(), mViewHolder.imageView, sPhotoOptions, new b() {
+        ImageLoader.getInstance().displayImage(mItem.getImageURL(), mViewHolder.imageView, sPhotoOptions, new LegacyLoadingListener() {
             @Override
             public void onLoadingStarted() {
             }

@@ -110,7 +110,7 @@ public class ModelHandleAdapter {
         boolean submitted = false;
         if (dataSource != null && !isTaskRunning(dataSource)) {
             RequestHttpCallback callback = this.mRequestHttpCallback;
-            dataSource.startRefresh();
+            dataSource.beginRefresh();
             NetRequest request = dataSource.createRequest(callback);
             if (request != null) {
                 // Registered before execute so a callback that fires at once can find its source.
@@ -149,7 +149,7 @@ public class ModelHandleAdapter {
         boolean loading = false;
 
         if (dataSource != null && !isTaskRunning(dataSource)) {
-            long baseNo = dataSource.startRefresh();
+            long baseNo = dataSource.beginRefresh();
             loading = requestData(context, dataSource, baseNo);
             if (!loading) {
                 dataSource.getListener().onError(new SilentException());

@@ -1,6 +1,6 @@
 package com.baidu.image.viewimage.model;
 
-import com.app.common.util.DateUtils;
+import com.baidu.image.utils.TimeUtils;
 
 /**
  * Paging cursor. The start id begins at "0" and the request date at the construction time.
@@ -11,8 +11,8 @@ public class ModelPage {
 
     private int mSizeBase = 0;
 
-    private String mLastRequestDate = String.valueOf(DateUtils
-            .getCurrentTime());
+    private String mLastRequestDate = String.valueOf(TimeUtils
+            .now());
 
     private String mRequestStartId = "0";
 

@@ -12,12 +12,11 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.model.json.JSONNewsImageItem;
 import com.baidu.image.viewimage.model.json.JSONNewsImageItem.JSONNewsImageContentItem;
-import com.nostra13.universalimageloader.core.a.a;
+import com.baidu.image.viewimage.model.LegacyBitmapDisplayer;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.c;
-import com.nostra13.universalimageloader.core.e;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class NewsWallListItem extends WallListItem {
 
@@ -30,7 +29,7 @@ public class NewsWallListItem extends WallListItem {
     static int mRowHeight;
 
     /** The displayer. */
-    private static a mDisplayer = new a() {
+    private static LegacyBitmapDisplayer mDisplayer = new LegacyBitmapDisplayer() {
         @Override
         public Bitmap display(final Bitmap bmp, ImageView imageView) {
             // A null bitmap leaves the view untouched and is returned as null.
@@ -79,11 +78,11 @@ public class NewsWallListItem extends WallListItem {
      * One options object shared by every news cell. It uses default_image and the custom displayer
      * above.
      */
-    static b_2 sPhotoOptions = new c()
-            .a(R.drawable.default_image).b().d()
-            .a(mDisplayer).c()
-            .b(R.drawable.default_image)
-            .e();
+    static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_image).cacheInMemory(true).considerExifParams(true)
+            .displayer(mDisplayer).cacheOnDisk(true)
+            .showImageOnFail(R.drawable.default_image)
+            .build();
 
     private JSONNewsImageContentItem mItem;
 
@@ -110,11 +109,11 @@ public class NewsWallListItem extends WallListItem {
     protected void displayImage(int cellSize) {
         // The tag stays false until the image finishes loading, then becomes true.
         mViewHolder.image.setTag(false);
-        e.a().a(
+        ImageLoader.getInstance().displayImage(
                 getImageURL(),
                 mViewHolder.image,
                 sPhotoOptions,
-                new b() {
+                new LegacyLoadingListener() {
                     @Override
                     public void onLoadingCancelled() {
                     }
@@ -167,7 +166,7 @@ public class NewsWallListItem extends WallListItem {
         // New views store their holder as the tag, and recycled views read it back. The holder
         // then belongs to whichever item bound the view last.
         if (currentView == null) {
-            mViewHolder = new ViewHolder(this);
+            mViewHolder = new ViewHolder();
             currentView = inflater.inflate(
                     R.layout.news_waterfall_cell_layout, null, false);
             mViewHolder.image = (ImageView) currentView

@@ -59,7 +59,7 @@ class RequestHttpCallback implements HttpCallBack {
             // Types 101, 102 and 201 pass the body text on, but a Location header replaces it, and
             // the last such header wins. Errors there are only printed, never sent to the
             // listener.
-            switch (ds.getRequestType()) {
+            switch (ds.getTaskType()) {
             case 101:
             case 102:
             case 201:
@@ -71,7 +71,7 @@ class RequestHttpCallback implements HttpCallBack {
                             tmp = hs[i].getValue();
                         }
                     }
-                    ds.handleResponse(tmp);
+                    ds.handleHttpResult(tmp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

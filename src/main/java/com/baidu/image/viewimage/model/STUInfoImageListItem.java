@@ -15,10 +15,9 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.model.json.JSONSTUListItem;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.c;
-import com.nostra13.universalimageloader.core.e;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 图片列表item，每类item在这里被封装.
@@ -26,13 +25,13 @@ import com.nostra13.universalimageloader.core.e;
  */
 public class STUInfoImageListItem extends DisplayItem {  
     /** 图片加载参数配置. */
-    static b_2 sPhotoOptions = new c()
-            .a(R.drawable.default_image)
-            .b()
-            .c()
-            .d()
-            .a(ImageScaleType.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_image)
-            .e();
+    static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_image)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image)
+            .build();
 
     /** item数据 .*/
     JSONSTUListItem mItem;
@@ -160,9 +159,9 @@ public class STUInfoImageListItem extends DisplayItem {
         mItem.getHeight();
         mItem.getWidth();
 
-                e.a().a(mItem.getImageURL(), mViewHolder.imageView,
+                ImageLoader.getInstance().displayImage(mItem.getImageURL(), mViewHolder.imageView,
                         sPhotoOptions,
-                         new b() {
+                         new LegacyLoadingListener() {
 
                             @Override
                             public void onLoadingCancelled() {

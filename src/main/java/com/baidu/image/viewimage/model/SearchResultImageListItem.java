@@ -15,10 +15,9 @@ import com.baidu.image.viewimage.model.json.JSONSTUListItem;
 import com.baidu.image.viewimage.model.json.JSONSearchResultItem;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.c;
-import com.nostra13.universalimageloader.core.e;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 分析的相似图片列表的Item封装类.
@@ -35,10 +34,10 @@ public class SearchResultImageListItem extends DisplayItem {
     /** 封装推荐请求相关.*/
     private JSONSearchResultItem mSearchResultItem;
     /** 分析相似图页面的加载options. */
-    static b_2 sPhotoOptions = new c().a(
-            R.drawable.default_image).b().c()
-            .d().a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(R.drawable.default_image).e();
+    static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+            R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnFail(R.drawable.default_image).build();
 
     /** 图片的索引. */
     private int mIndex;
@@ -189,8 +188,8 @@ public class SearchResultImageListItem extends DisplayItem {
         cellView.setLayoutParams(params);
 
         // All callbacks are empty, so no loaded flag is kept for these cells.
-        e.a().a(mItem.getImageURL(), imageView,
-                sPhotoOptions, new b() {
+        ImageLoader.getInstance().displayImage(mItem.getImageURL(), imageView,
+                sPhotoOptions, new LegacyLoadingListener() {
 
                     @Override
                     public void onLoadingCancelled() {

@@ -13,10 +13,9 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.model.json.JSONSearchResultItem;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.c;
-import com.nostra13.universalimageloader.core.e;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 搜索结果.
@@ -26,10 +25,10 @@ public class SearchResultListItem extends WaterFallCellItem {
     public static final String TAG = WallListItem.class.getSimpleName();
 
     /** 图片加载参数配置. */
-    static b_2 sPhotoOptions = new c()
-            .a(R.drawable.default_image).b()
-            .d().a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(R.drawable.default_image).e();
+    static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_image).cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnFail(R.drawable.default_image).build();
 
     /** 图片数据. */
     private String mImageURL;
@@ -76,9 +75,9 @@ public class SearchResultListItem extends WaterFallCellItem {
         // The tag is reset to false before each request, so checkImage keeps retrying until
         // onLoadingComplete sets it to true.
         mViewHolder.image.setTag(false);
-        e.a().a(mImageURL, mViewHolder.image,
+        ImageLoader.getInstance().displayImage(mImageURL, mViewHolder.image,
                 sPhotoOptions,
-                new b() {
+                new LegacyLoadingListener() {
 
                     @Override
                     public void onLoadingCancelled() {

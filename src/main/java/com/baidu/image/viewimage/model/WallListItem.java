@@ -13,12 +13,11 @@ import com.baidu.image.viewimage.model.json.JSONNewsImageItem.JSONNewsImageConte
 import com.baidu.image.viewimage.model.json.JSONNewsImageItem.JSONNewsImageCoverItem;
 import com.baidu.image.viewimage.model.json.JSONSTUListItem;
 import com.baidu.image.viewimage.model.json.JSONWallListItem;
-import com.common.util.text.CountFormatter;
+import com.baidu.image.utils.CountFormatter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
 
 /**
  * One waterfall cell built from any of several JSON item types. Each constructor decides which
@@ -149,15 +148,15 @@ public class WallListItem extends WaterFallCellItem{
     /**
      * Built once and shared by every item.
      */
-    static DisplayImageOptions sPhotoOptions = new c().a(R.drawable.default_image).b().d().c()
-            .b(R.drawable.default_image).e();
+    static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_image).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true)
+            .showImageOnFail(R.drawable.default_image).build();
 
     protected void displayImage(int bottomEdge) {
         // Cleared before loading so a failed or cancelled load leaves false and checkImage retries
         // it later.
         mViewHolder.image.setTag(false);
         ImageLoader.getInstance().displayImage(mImageURL, mViewHolder.image, sPhotoOptions,
-                new ImageLoadingListener() {
+                new LegacyLoadingListener() {
 
                     @Override
                     public void onLoadingCancelled() {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.common.ui.toast.ToastUtils;
+import com.app.common.util.ToastUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.model.json.JSONBase;
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.ui.util.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 import com.baidu.image.R;
 
 import java.util.ArrayList;

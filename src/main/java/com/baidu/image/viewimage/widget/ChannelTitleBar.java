@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.ui.util.ScreenUtils;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.R;
 
 /**

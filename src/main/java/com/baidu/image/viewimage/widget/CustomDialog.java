@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.CountFormatter;
-import com.common.lib.util.ScreenUtils;
+import com.baidu.image.utils.CountFormatter;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.R;
 
 import java.util.HashSet;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.app.base.util.PreferenceUtils;
+import com.app.common.util.PreferenceUtils;
 
 public class DetailContainer extends RelativeLayout {
 	public static final String TAG = DetailContainer.class.getSimpleName();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.a.a.a.m;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.model.Filter;
 import com.baidu.image.viewimage.model.Filter.FilterValue;
@@ -116,7 +116,7 @@ public class FilterView extends LinearLayout {
         }
         // The height sums the titlebar, the order bar, one filter_item_height per bar and 2 px per
         // divider pair.
-        mRect = new Rect(0, 0, m.a(getContext()),
+        mRect = new Rect(0, 0, ScreenUtils.getScreenWidth(getContext()),
                 filterExpandedHeight);
         invalidate();
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.common.util.ui.ToastUtils;
+import com.app.common.util.ToastUtils;
 import com.baidu.image.R;
 import com.baidu.image.StyleableAttrs;
 import com.baidu.image.viewimage.model.WallListItem;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.common.util.DisplayUtils;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.model.Filter;
 
@@ -88,7 +88,7 @@ public class OrderView extends RelativeLayout implements View.OnClickListener{
         mCtrlView.setOnClickListener(this);
         // Rect spans the full screen width and is as tall as the title bar plus one filter item.
         int tvItemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.titlebar_height) + mContext.getResources().getDimensionPixelSize(R.dimen.filter_item_height) ;
-        mRect  = new Rect(0,0, DisplayUtils.getScreenWidth(getContext()), tvItemHeight);
+        mRect  = new Rect(0,0, ScreenUtils.getScreenWidth(getContext()), tvItemHeight);
         
         mSelectedColumn = 0;
     }

@@ -9,8 +9,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.lib.util.PreferenceUtils;
-import com.common.lib.util.TimeUtils;
+import com.app.common.util.PreferenceUtils;
+import com.baidu.image.utils.TimeUtils;
 import com.baidu.image.R;
 
 /**

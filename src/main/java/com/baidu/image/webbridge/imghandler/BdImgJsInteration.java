@@ -21,7 +21,7 @@ import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.webbridge.WVJBResponseCallback;
 import com.baidu.image.webbridge.WebActivity;
-import com.baidu.image.widget.BIShareDialog;
+import com.baidu.image.share.BIShareDialog;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class BdImgJsInteration {
 
 	private String getUid() {
 
-		return BaiduImageApplication.getInstance().getAccountManager().getUid() + "," + isLogin();
+		return BaiduImageApplication.getInstance().getAccountManager().getCurrentUid() + "," + isLogin();
 
 	}
 
@@ -257,7 +257,7 @@ public class BdImgJsInteration {
 		}
 
         BIShareDialog dialog = new BIShareDialog(activity);
-        dialog.setShareDialogListener(new BIShareDialog.ShareDialogListener() {
+        dialog.setShareListener(new BIShareDialog.ShareItemListener() {
             @Override
             public void onClick(int shareItem) {
                 ShareHelper.getInstance(activity).shareLink(title, desc, link, thumbUrl, shareItem);
@@ -391,7 +391,7 @@ public class BdImgJsInteration {
 
 	private void unCollect(final String picId, String guid) {
 
-		String userId = BaiduImageApplication.getInstance().getAccountManager().getUid();
+		String userId = BaiduImageApplication.getInstance().getAccountManager().getCurrentUid();
 
 		new DeleteCollectOperation(picId, userId, guid).execute();
 

@@ -17,10 +17,11 @@ import android.widget.RelativeLayout;
 import com.baidu.image.appwidget.R;
 import com.baidu.image.framework.cache.video.CacheRecorder;
 import com.baidu.image.framework.network.NetworkRequest;
-import com.baidu.image.framework.stats.EventTracker;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.utils.Logger;
-import com.baidu.image.utils.NetworkUtils;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 import com.baidu.image.widget.walterfall.DynamicHeightImageView;
 
@@ -209,7 +210,7 @@ public class BDVideoView extends FrameLayout {
         fullScreen = isFullScreen;
     }
 
-    private NetworkRequest<NetworkUtils.NetworkType> networkRequest;
+    private NetworkRequest<NetworkType> networkRequest;
 
     public void setPlayListener(PlayAllowedListener playListener) {
         this.playListener = playListener;
@@ -311,11 +312,11 @@ public class BDVideoView extends FrameLayout {
      */
     public void setPlayButtonVisibale(boolean playVisibale) {
         if (playVisibale) {
-            Logger.log("playVisibleCalled", "BDVideoView setPlayButtonVisibale");
+            Logger.debug("playVisibleCalled", "BDVideoView setPlayButtonVisibale");
             Logger.logView(BDVideoView.this);
             playButton.setVisibility(View.VISIBLE);
         } else {
-            Logger.log("playGoneCalled", "BDVideoView setPlayButtonVisibale");
+            Logger.debug("playGoneCalled", "BDVideoView setPlayButtonVisibale");
             playButton.setVisibility(View.GONE);
         }
     }
@@ -402,7 +403,7 @@ public class BDVideoView extends FrameLayout {
                     if (view.hasSource
                             && view.videoView.isPlaying()
                             && !view.videoView.d()
-                            && NetworkUtils.getCurrentNetworkType() != NetworkUtils.NetworkType.broken) {
+                            && NetworkUtil.getNetworkType() != NetworkType.broken) {
                         int currentPosition = view.videoView
                                 .getCurrentPosition();
                         if (lastPosition == currentPosition) {
@@ -424,7 +425,7 @@ public class BDVideoView extends FrameLayout {
                                     if (bitrate == 0) {
                                         bitrate = view.videoView.getBitrate();
                                     }
-                                    EventTracker.getInstance().track(
+                                    ImageStatisticsManager.getInstance().reportVideoNoSmooth(
                                             sessionId,
                                             view.videoName,
                                             view.videoUrl,
@@ -521,9 +522,9 @@ public class BDVideoView extends FrameLayout {
                 // If startTime is 0, the report is skipped. firstFrameTime is already set, so no
                 // later tick reports this source.
                 if (startTime > 0) {
-                    EventTracker
+                    ImageStatisticsManager
                             .getInstance()
-                            .track("ijkplayer",
+                            .reportVideoLoad("ijkplayer",
                                     "" + startTime,
                                     "" + firstFrameTime,
                                     videoName,
@@ -541,7 +542,7 @@ public class BDVideoView extends FrameLayout {
                 && pos != seekPosition) {
             seekPosition = -1;
             long seekEndTime = System.currentTimeMillis();
-            EventTracker.getInstance().track(
+            ImageStatisticsManager.getInstance().reportVideoLoadDrag(
                     String.valueOf(seekStartTime),
                     String.valueOf(seekEndTime),
                     seekStatsType,
@@ -684,7 +685,7 @@ public class BDVideoView extends FrameLayout {
      */
     private void updateLoadingVisibility(boolean isBuffering) {
         if (needReload || errorFlag || !hasSource) {
-            Logger.log("BDVideoView", "showOrHideLoading:"
+            Logger.debug("BDVideoView", "showOrHideLoading:"
                     + "mLoadingView INVISIBLE!");
             Logger.logView(BDVideoView.this);
             loadingView.setVisibility(INVISIBLE);
@@ -727,7 +728,7 @@ public class BDVideoView extends FrameLayout {
             hasSource = true;
             startTimeMillis = System.currentTimeMillis();
             firstFrameTime = 0;
-            EventTracker.getInstance().track("ijkplayer",
+            ImageStatisticsManager.getInstance().reportVideoLoad("ijkplayer",
                     "" + startTimeMillis, null, videoName, videoUrl,
                     null, null, source, statsType);
             CacheRecorder.recordStart(videoUrl);
@@ -750,13 +751,13 @@ public class BDVideoView extends FrameLayout {
 
                 // The flag passed to loadVideo is true only on wifi, or on mobile with
                 // mobileAutoPlay. VideoInfo duration is multiplied by 1000, e.g. 90 -> 90000.
-                if(NetworkUtils.getNetworkType(getContext()) == NetworkUtils.NetworkType.broken) {
+                if(NetworkUtil.getNetworkType(getContext()) == NetworkType.broken) {
                     handleNetworkState(true);
                     videoController.setMobileAllowed(false);
                     videoController.loadVideo(videoInfo.getUrl(), 			// url
                             false, videoInfo.getDuration() * 1000); 		// duration
                 } else {
-                    if (NetworkUtils.getNetworkType(getContext()) == NetworkUtils.NetworkType.wifi) {
+                    if (NetworkUtil.getNetworkType(getContext()) == NetworkType.wifi) {
                         videoController.setMobileAllowed(true);
                         videoController.loadVideo(videoInfo.getUrl(), 			// url
                                 true, videoInfo.getDuration() * 1000); 	// duration

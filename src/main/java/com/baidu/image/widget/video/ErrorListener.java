@@ -5,7 +5,8 @@ import android.util.Log;
 
 import com.baidu.image.framework.monitor.metric.MetricReporter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 
 class ErrorListener implements tv.danmaku.ijk.media.player.c.c_2 {
     final BDVideoView videoView;
@@ -21,7 +22,7 @@ class ErrorListener implements tv.danmaku.ijk.media.player.c.c_2 {
             return true;
         // An online video gets exactly one silent reload, and only when the network is not broken.
         // retryCount moves from 0 to 1, so a second error falls through.
-        if(videoView.onlineVideo && videoView.retryCount == 0 && NetworkUtil.getNetworkType() != NetworkUtil.NetworkType.broken) {
+        if(videoView.onlineVideo && videoView.retryCount == 0 && NetworkUtil.getNetworkType() != NetworkType.broken) {
             videoView.retryCount = 1 + videoView.retryCount;
             videoView.controller.setUrlResolverEnabled(false);
             videoView.controller.setDataSourceEnabled(false);

@@ -1,7 +1,8 @@
 package com.baidu.image.widget.video;
 
 import com.baidu.image.framework.event2.BaseEventReceiver;
-import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 
 /**
  * Picks a reaction to the current network type. UI work is posted to netErrorView, so it runs on
@@ -16,18 +17,18 @@ class NetworkEventHandler extends BaseEventReceiver {
 
     @Override
     protected void onReceiveEvent(Object obj) {
-        handleNetworkChange((NetworkUtil.NetworkType)obj);
+        handleNetworkChange((NetworkType)obj);
     }
 
-    protected void handleNetworkChange(NetworkUtil.NetworkType networktype) {
-        if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkUtil.NetworkType.broken) {
+    protected void handleNetworkChange(NetworkType networktype) {
+        if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkType.broken) {
             // A video fully buffered to 100 percent keeps playing while offline. Only a partial
             // buffer triggers the broken-network task.
             if(videoView.playerView.getBufferPercentage() < 100) {
                 videoView.netErrorView.post(new BrokenNetworkTask(this));
             }
         } else
-        if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkUtil.NetworkType.wifi) {
+        if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkType.wifi) {
             videoView.netErrorView.post(new WifiNetworkTask(this));
         } else
         if(!BDVideoView.mobilePlayAllowed) {

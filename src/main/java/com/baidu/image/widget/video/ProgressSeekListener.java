@@ -2,7 +2,7 @@ package com.baidu.image.widget.video;
 
 import android.widget.SeekBar;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final BDVideoView videoView;
@@ -25,7 +25,7 @@ class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChangeList
         // Seeks by fraction of the bar. For example, progress 25 of max 100 with duration 80000 ms
         // seeks to 20000 ms. The int cast truncates.
         float f = (float)seekbar.getProgress() / (float)seekbar.getMax();
-        LogUtils.logDebug("BDVideoView", (new StringBuilder()).append("").append(f).toString());
+        Logger.debug("BDVideoView", (new StringBuilder()).append("").append(f).toString());
         videoView.controller.seekTo((int)((float)videoView.duration * f));
         videoView.updateProgress();
         videoView.progressHandler.sendEmptyMessage(2);

@@ -3,7 +3,7 @@ package com.baidu.image.widget.video;
 import android.view.View;
 
 import com.baidu.image.protocol.danmu.DanMuProtocol;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 import com.baidu.image.widget.video.danmu.DanMuManager;
 
@@ -190,7 +190,7 @@ public class VideoController {
         // Does nothing if the player already plays or no video is marked ready; the listener hears
         // about it before start().
         if (!player.isPlaying() && ready) {
-            LogUtils.logDebug("BDVideoController", "onPlay called");
+            Logger.debug("BDVideoController", "onPlay called");
             if (playListener != null) {
                 playListener.onPlay();
             }
@@ -276,7 +276,7 @@ public class VideoController {
         if(controls){
         	videoView.getControllProgressBar().setPlayPauseButtonState(true);
         	videoView.playButton.setVisibility(View.VISIBLE);
-        	LogUtils.logDebug("playVisibleCalled", "BDvideoController onPase");
+        	Logger.debug("playVisibleCalled", "BDvideoController onPase");
     	}
         playing = false;
     }
@@ -338,7 +338,7 @@ public class VideoController {
     }
 
     protected void onCompletion() {
-        LogUtils.logDebug("BDVideoController", "onCompletion called");
+        Logger.debug("BDVideoController", "onCompletion called");
         if (completionListener != null) {
             completionListener.onCompletion();
         }
@@ -355,7 +355,7 @@ public class VideoController {
     }
 
     protected void onError() {
-        LogUtils.logDebug("BDVideoController", "onError called");
+        Logger.debug("BDVideoController", "onError called");
         if (errorListener != null) {
             errorListener.onError();
         }
@@ -364,7 +364,7 @@ public class VideoController {
     }
 
     protected void onPrepared() {
-        LogUtils.logDebug("BDVideoController", "onPrepared called");
+        Logger.debug("BDVideoController", "onPrepared called");
         if (preparedListener != null) {
             preparedListener.onPrepared();
         }

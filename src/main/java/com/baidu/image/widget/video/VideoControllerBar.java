@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.image.appwidget.R;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.TimeFormatter;
 
 /**
@@ -114,7 +114,7 @@ public class VideoControllerBar extends RelativeLayout {
         int max = seekBar.getMax();
         // Clamps to [0, 1], e.g. max 1000 and 0.25 give 250. NaN passes the clamp and casts to 0.
         processPercent = Math.max(Math.min(processPercent,1),0);
-        Logger.log("VideoControllerBar",""+max*processPercent);
+        Logger.debug("VideoControllerBar",""+max*processPercent);
         seekBar.setProgress((int)(max*processPercent));
         currentTimeText.setText(TimeFormatter.format(currentProcessTime));
     }

@@ -3,7 +3,7 @@ package com.baidu.image.widget.video;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 class VideoTouchListener implements android.view.View.OnTouchListener {
     final BDVideoView videoView;
@@ -20,7 +20,7 @@ class VideoTouchListener implements android.view.View.OnTouchListener {
                 videoView.controller.pauseWithControls();
                 // 0 is View.VISIBLE. The play button shows only when this touch paused playback.
                 videoView.playButton.setVisibility(0);
-                LogUtils.logDebug("playVisibleCalled", "BDVideoView onTouch");
+                Logger.debug("playVisibleCalled", "BDVideoView onTouch");
             }
             return false;
         } else {

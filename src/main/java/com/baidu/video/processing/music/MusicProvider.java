@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.baidu.image.audiorecorder.AudioRecordPopupWindow;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.R;
 import com.baidu.video.processing.util.CacheManager;
@@ -97,7 +97,7 @@ public class MusicProvider {
             activity.startActivityForResult(intent, 2);
             activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.fade_out);
         } catch (ActivityNotFoundException e) {
-            LogUtils.logException("AudioProvider", e);
+            Logger.errorWithStack("AudioProvider", e);
         }
     }
 

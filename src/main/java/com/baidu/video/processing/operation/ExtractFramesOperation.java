@@ -1,7 +1,7 @@
 package com.baidu.video.processing.operation;
 
 import com.baidu.image.framework.operation.NormalOperation;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.VideoDirUtils;
 import com.baidu.image.videoutils.IProcessCallback;
 import com.baidu.image.videoutils.VideoInfo;
@@ -119,7 +119,7 @@ public class ExtractFramesOperation extends NormalOperation
         catch (Exception e)
         {
             // Failures are only logged, and doWork still reports true.
-            LogUtils.logException("ExtractFramesOperation", e);
+            Logger.errorWithStack("ExtractFramesOperation", e);
         }
         return true;
     }

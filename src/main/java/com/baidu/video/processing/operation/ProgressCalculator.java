@@ -1,6 +1,6 @@
 package com.baidu.video.processing.operation;
 
-import com.baidu.image.framework.debug.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 
 public class ProgressCalculator
 {
@@ -8,7 +8,7 @@ public class ProgressCalculator
 
     public int getProgress(ClipProgressEvent event)
     {
-        FragmentTracer.log("[VideoClipProcessCalc]getProgress VideoClipProcess:" + event.progress);
+        PerfTracer.log("[VideoClipProcessCalc]getProgress VideoClipProcess:" + event.progress);
         // Clip progress counts as up to 100 of 250 units, so progress 50 gives 20%.
         int percent = (int) ((float) (event.progress * 100) / 250.0F);
         return percent;
@@ -16,7 +16,7 @@ public class ProgressCalculator
 
     public int getProgress(ExtractAudioProcess event)
     {
-        FragmentTracer.log("[VideoClipProcessCalc]getProgress ExtractAudioProcess:" + event.progress);
+        PerfTracer.log("[VideoClipProcessCalc]getProgress ExtractAudioProcess:" + event.progress);
         int percent;
         // Without a clip stage, audio is scaled over 150 units; with one, it is offset by 100 of
         // 250. Progress 50 gives 33% or 60%.
@@ -33,7 +33,7 @@ public class ProgressCalculator
 
     public int getProgress(ExtractVideoFramesProcess event)
     {
-        FragmentTracer.log("[VideoClipProcessCalc]getProgress ExtractVideoFramesProcess:" + event.percent);
+        PerfTracer.log("[VideoClipProcessCalc]getProgress ExtractVideoFramesProcess:" + event.percent);
         int percent;
         // Frames follow audio, offset by 100 or 200 units. Percent 20 gives 80% on the first pass
         // and 88% on the second.

@@ -1,7 +1,7 @@
 package com.baidu.video.processing.operation;
 
 import com.baidu.image.framework.operation.NormalOperation;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.grabber.FrameGrabber;
 import com.baidu.video.processing.model.VideoPart;
@@ -27,12 +27,12 @@ public class VideoGlFrameExtractor extends NormalOperation
         grabber.setPath(part.getPath());
         grabber.setFrameSize(part.getSize()[0],part.getSize()[1]);
         grabber.initTexture();
-        LogUtils.logDebug("ExtractVideoGlFrameOperation", "debby start");
+        Logger.debug("ExtractVideoGlFrameOperation", "debby start");
 
          // The grab range is given in microseconds, hence the factor of 1000.
          grabber.grabFrames(part.getStartMs() * 1000L, part.getEndMs() * 1000L);
 
-        LogUtils.logDebug("ExtractVideoGlFrameOperation", "debby end");
+        Logger.debug("ExtractVideoGlFrameOperation", "debby end");
 
         // If this part is still current and frames are missing, the file-based extractor is
         // started as well.

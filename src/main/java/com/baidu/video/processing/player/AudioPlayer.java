@@ -1,6 +1,6 @@
 package com.baidu.video.processing.player;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.video.processing.model.AudioInfo;
 import com.baidu.video.processing.model.VideoPart;
 
@@ -21,7 +21,7 @@ public class AudioPlayer extends SeekIjkPlayer {
      */
     @Override
     public void play() {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         super.setListener(listener2);
         if (audioInfo != null) {
             long duration = updateProgress();
@@ -35,7 +35,7 @@ public class AudioPlayer extends SeekIjkPlayer {
 
     @Override
     public void pause() {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         if (audioInfo != null) {
             super.pause();
         }
@@ -48,7 +48,7 @@ public class AudioPlayer extends SeekIjkPlayer {
      */
     @Override
     public void seekTo(int position) {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         if (audioInfo != null) {
             position += audioInfo.startOffset;
             long duration = updateProgress();

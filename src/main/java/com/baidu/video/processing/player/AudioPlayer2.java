@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
     }
 
     public void pause() {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         if (mediaPlayer != null && playing) {
             mediaPlayer.pause();
             playing = false;
@@ -154,7 +154,7 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
     }
 
     public int getDuration() {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         // Returns 0 when no player exists or after reset cleared the source.
         if (mediaPlayer != null && !TextUtils.isEmpty(dataSource)) {
             return mediaPlayer.getDuration();

@@ -1,7 +1,7 @@
 package com.baidu.video.processing.player;
 
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.utils.Logger;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 class AudioPlayerListener implements BaseIjkPlayer.IjkListener {
@@ -26,8 +26,8 @@ class AudioPlayerListener implements BaseIjkPlayer.IjkListener {
      */
     @Override
     public void onProgress(int progress, int total) {
-        FragmentTracer.trace("[onPlaying] position:" + progress + ", duration:" + total);
-        LogUtils.logCallStack();
+        PerfTracer.trace("[onPlaying] position:" + progress + ", duration:" + total);
+        Logger.logCallStack();
         if (progress > audioPlayer.updateProgress()) {
             audioPlayer.pause();
         }
@@ -35,12 +35,12 @@ class AudioPlayerListener implements BaseIjkPlayer.IjkListener {
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
     }
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         return false;
     }
 }

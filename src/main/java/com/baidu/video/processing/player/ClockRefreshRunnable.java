@@ -1,6 +1,6 @@
 package com.baidu.video.processing.player;
 
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 
 class ClockRefreshRunnable implements Runnable {
     final NoAudioPlayer player;
@@ -11,7 +11,7 @@ class ClockRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentTracer.trace("[NoAudioPlayer]mRefreshRunnable::run");
+        PerfTracer.trace("[NoAudioPlayer]mRefreshRunnable::run");
         // The first run starts a new clock at 0. A stopped clock restarts from the current time,
         // and a running clock adds the time since its last update.
         if (player.clock == null) {

@@ -3,7 +3,7 @@ package com.baidu.video.processing.player;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.utils.Logger;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -77,7 +77,7 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
             }
         }
         long nowNow = System.currentTimeMillis();
-        LogUtils.logDebug("IjkAudioPlayer", "prepare cost:" + (nowNow - now));
+        Logger.debug("IjkAudioPlayer", "prepare cost:" + (nowNow - now));
 
     }
 
@@ -94,7 +94,7 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
     }
 
     public void pause() {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         if (mediaPlayer != null && playing) {
             mediaPlayer.k();
             playing = false;

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.baidu.image.framework.log.trace.PerfTracer;
-import com.baidu.image.utils.Logger;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.widget.video.listener.VideoCompleteListener;
 import com.baidu.video.processing.R;
 import com.baidu.video.processing.extract.ExtractAudioProcess;

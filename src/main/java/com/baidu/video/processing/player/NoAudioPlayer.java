@@ -3,7 +3,7 @@ package com.baidu.video.processing.player;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.video.processing.model.VideoPart;
 
 /**
@@ -40,7 +40,7 @@ public class NoAudioPlayer {
             runRefresh();
             elapsed = (int) clock.getElapsed();
 
-            FragmentTracer.trace("[NoAudioPlayer]getCurrentPosition:" + elapsed);
+            PerfTracer.trace("[NoAudioPlayer]getCurrentPosition:" + elapsed);
         } else if (clock == null) {
             elapsed = 0;
         } else {

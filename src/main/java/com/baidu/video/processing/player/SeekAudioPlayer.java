@@ -1,7 +1,7 @@
 package com.baidu.video.processing.player;
 
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.utils.Logger;
 
 /**
  * Defers seeks until play(). While paused, it reports the requested position without touching the
@@ -26,15 +26,15 @@ public class SeekAudioPlayer extends AudioPlayer2 {
 
     @Override
     public void seekTo(int msec) {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         pendingSeek = msec;
     }
 
     @Override
     public void play() {
-        LogUtils.logCallStack();
+        Logger.logCallStack();
         int position = getActualPosition();
-        FragmentTracer.trace("playVideo:position:" + position + ",target:" + pendingSeek);
+        PerfTracer.trace("playVideo:position:" + position + ",target:" + pendingSeek);
         // The seek is skipped when the player is already at the target. The pending value is
         // cleared either way.
         if (pendingSeek >= 0 && pendingSeek != position) {

@@ -3,8 +3,8 @@ package com.baidu.video.processing.player;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.baidu.image.framework.statistics.trace.FragmentTracer;
-import com.baidu.image.utils.LogUtils;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.MainThreadUtils;
 import com.baidu.image.widget.video.VideoController;
 import com.baidu.video.processing.R;
@@ -105,7 +105,7 @@ public class VideoPlayController {
                 if (currentFrame != null) {// show last frame
                     drawBitmap(currentFrame.getBitmap());
                 }
-                FragmentTracer.trace("[ImagePlayView]drawFrame, getBitmap frame index:" + frameIndex
+                PerfTracer.trace("[ImagePlayView]drawFrame, getBitmap frame index:" + frameIndex
                         + ", is null");
                 success = false;
             }
@@ -140,12 +140,12 @@ public class VideoPlayController {
     }
 
     public void play() {
-        LogUtils.logCallStackOf(this);
+        Logger.logCallStackOf(this);
         // Until buffering is done, play() only records state 1 and reports progress.
         // onAudioExtracted calls play() again once extraction finishes.
         if (!frameBuffer.isDone()) {
             bufferState = 1;
-            FragmentTracer.trace("[ImagePlayView]audio buffering");
+            PerfTracer.trace("[ImagePlayView]audio buffering");
             if (bufferListener != null) {
                 bufferListener.onAudioBufferChanged(frameBuffer.getState(), false);
             }
@@ -173,7 +173,7 @@ public class VideoPlayController {
     }
 
     public void pause() {
-        LogUtils.logCallStackOf(this);
+        Logger.logCallStackOf(this);
         bufferState = 2;
         stopPlayback();
         stateImage.setImageResource(R.drawable.btn_preview_bg);
@@ -334,7 +334,7 @@ public class VideoPlayController {
     }
 
     public void onAudioExtracted(ExtractAudioProcess process) {
-        FragmentTracer.trace("[ImagePlayView]ExtractAudioProcess process:" + process.progress
+        PerfTracer.trace("[ImagePlayView]ExtractAudioProcess process:" + process.progress
                 + ",finish:" + process.finished);
         frameBuffer.setState(process.progress);
         if (process.finished) {
@@ -353,7 +353,7 @@ public class VideoPlayController {
     public void onFramesExtracted(ExtractVideoFramesProcess process) {
         long frameTime = FrameDecoder.timeAt(videoPart, process.position);
         int frameIndex = FrameDecoder.indexAt(videoPart, process.position);
-        FragmentTracer.trace("[ImagePlayView]ExtractVideoFramesProcess time:" + frameTime
+        PerfTracer.trace("[ImagePlayView]ExtractVideoFramesProcess time:" + frameTime
                 + ",index:" + frameIndex + ",finish:" + process.finished);
         frameBuffer.setTime(frameTime);
         frameBuffer.setPosition(frameIndex);
@@ -361,7 +361,7 @@ public class VideoPlayController {
             int position = getCurrentPosition();
             // Play resumes only when isExpired returns true for the current position.
             boolean hasBuffer = frameBuffer.isExpired((long) position);
-            FragmentTracer.trace("[ImagePlayView]setFrameBuffer, hasBuffer=" + hasBuffer
+            PerfTracer.trace("[ImagePlayView]setFrameBuffer, hasBuffer=" + hasBuffer
                     + ",frameTime:" + frameTime + ",position:" + position);
             if (hasBuffer) {
                 if (bufferListener != null) {
@@ -405,21 +405,21 @@ public class VideoPlayController {
      * frame's start time, or stalls into buffering when this frame is not buffered yet.
      */
     void onDrawFrame() {
-        FragmentTracer.start();
+        PerfTracer.start();
 
         long time = System.currentTimeMillis();
         int position = getCurrentPosition();
         int frameIndex = toFrameIndex(position);
         int frameCount = videoPart.getFrameCount();
         boolean isPlaying = isPlaying();
-        FragmentTracer.trace("[ImagePlayView]video play position:" + position + ", frame count:"
+        PerfTracer.trace("[ImagePlayView]video play position:" + position + ", frame count:"
                 + frameCount + ", frameIndex:" + frameIndex + ",isPlaying:" + isPlaying);
         drawFrame(frameIndex, frameCount, isPlaying);
         if (frameListener != null) {
             frameListener.onFrame(frameIndex, frameCount, isPlaying);
         }
         boolean hasBuffer = frameBuffer.hasReached(frameIndex);
-        FragmentTracer.trace("[ImagePlayView]onDraw, hasBuffer=" + hasBuffer + ",position:"
+        PerfTracer.trace("[ImagePlayView]onDraw, hasBuffer=" + hasBuffer + ",position:"
                 + position);
         if (hasBuffer) {
             // The pre-decrement compares against the last index, so scheduling stops on the last
@@ -436,10 +436,10 @@ public class VideoPlayController {
                     // The next frame is already due, so redraw at once.
                     invalidateView();
                 }
-                FragmentTracer.trace("[ImagePlayView]invalidate: interval:" + interval);
+                PerfTracer.trace("[ImagePlayView]invalidate: interval:" + interval);
             }
 
-            FragmentTracer.end();
+            PerfTracer.end();
         } else {
             if (isPlaying) {
                 // Stops the players but keeps the UI. Setting state 1 lets onFramesExtracted call

@@ -1,6 +1,6 @@
 package com.baidu.video.processing.util;
 
-import com.baidu.image.framework.debug.trace.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.utils.FileUtils;
 import com.baidu.image.utils.ProcessUtils;
 import com.baidu.image.videoutils.FfmepgCmd;
@@ -19,7 +19,7 @@ public class AudioExtractor
      */
     public static boolean extractAudio(VideoPart part)
     {
-        FragmentTracer.begin();
+        PerfTracer.begin();
         boolean res = false;
         if (part.hasAudio())
         {
@@ -36,7 +36,7 @@ public class AudioExtractor
 
             String cmd = FfmepgCmd.extractAudio(from, start, duration, audioCodec, to);
             int te = VideoNativeAdapter.ffmpegMainRun(cmd);
-            FragmentTracer.end();
+            PerfTracer.end();
 
             if (te == 0)
             {

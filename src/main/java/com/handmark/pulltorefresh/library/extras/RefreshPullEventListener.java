@@ -3,15 +3,12 @@ package com.handmark.pulltorefresh.library.extras;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnPullEventListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$State;
 
 /**
  * Sets the loading layout's last-updated label from the supplied listener whenever a pull reaches
  * PULL_TO_REFRESH.
  */
-public class RefreshPullEventListener<V extends View> implements PullToRefreshBase$OnPullEventListener<V> {
+public class RefreshPullEventListener<V extends View> implements PullToRefreshBase.OnPullEventListener<V> {
 
     private RefreshPullEventListener$PullToRefreshListener mPullToRefreshListener;
 
@@ -20,9 +17,9 @@ public class RefreshPullEventListener<V extends View> implements PullToRefreshBa
     }
 
     @Override
-    public void onPullEvent(PullToRefreshBase<V> refreshView, PullToRefreshBase$State state, PullToRefreshBase$Mode direction) {
+    public void onPullEvent(PullToRefreshBase<V> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
         // Other states and the pull direction are ignored.
-        if (state == PullToRefreshBase$State.PULL_TO_REFRESH) {
+        if (state == PullToRefreshBase.State.PULL_TO_REFRESH) {
             // With a null listener the label stays as it was.
             if (mPullToRefreshListener != null) {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(mPullToRefreshListener.getLabel());

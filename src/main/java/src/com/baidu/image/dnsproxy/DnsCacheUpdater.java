@@ -35,7 +35,7 @@ public class DnsCacheUpdater {
       this.context = context;
       this.groupId = groupId;
       client = new DNSProxyClient(this.context);
-      localCache = DnsCache.create(this.context);
+      localCache = DnsCache.getInstance(this.context);
       schedule(5 * 60 * 1000L);
    }
 
@@ -48,9 +48,9 @@ public class DnsCacheUpdater {
 
    protected void updateLocalCache() {
       JSONArray domainInfos;
-      if (localCache.isLoaded() && localCache.getCount() > 0) {
+      if (localCache.isCacheFileExist() && localCache.getCacheFileSize() > 0) {
          List<String> domainNames = new ArrayList<String>();
-         domainNames = localCache.getDomains();
+         domainNames = localCache.getCachedDomains();
          if (domainNames.size() <= 0) {
             Log.i("DNSProxy", "[updateLocalDNSCache] read nothing from localCache");
             return;
@@ -68,13 +68,13 @@ public class DnsCacheUpdater {
          domainInfos = client.queryGroup(groupId);
       }
       if (domainInfos != null) {
-         localCache.save(domainInfos);
-         localCache.commit();
+         localCache.writeCache(domainInfos);
+         localCache.readCachedDomainList();
 
          DnsProxyManager.getInstance().refreshHosts();
       }
       else {
-         localCache.onUpdateFailed();
+         localCache.createCacheFile();
       }
    }
 
@@ -118,7 +118,7 @@ public class DnsCacheUpdater {
    }
 
    public void flushCache() {
-      localCache.reset();
+      localCache.deleteCacheFile();
    }
 
    protected JSONObject constructDefaultResponse(String domainNames) {
@@ -167,9 +167,9 @@ public class DnsCacheUpdater {
          try {
             for (int i = 0; i < domains_arr.length; i++) {
                String domain = domains_arr[i];
-               if (DnsCache.isCacheDomain(domain)) {
+               if (DnsCache.isDomainCached(domain)) {
                   // 若在缓存中，则从缓存获取
-                  JSONArray domainInfo = localCache.getDomainRecords(domain);
+                  JSONArray domainInfo = localCache.readCache(domain);
                   String ip;
                   if (domainInfo != null) {
                      JSONObject info = (JSONObject) domainInfo.get(0);
@@ -177,7 +177,7 @@ public class DnsCacheUpdater {
                   } else {
                      // 没有从缓存取到，则先更新缓存，再读取
                      updateLocalCache();
-                     domainInfo = localCache.getDomainRecords(domain);
+                     domainInfo = localCache.readCache(domain);
                      ip = (String) ((JSONObject) domainInfo.get(0)).get("ip");
                   }
                   domain_2_ip.put(domain, ip);

@@ -9,9 +9,10 @@ import com.baidu.image.framework.utils.HttpUtil;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.protocol.ProtocolConverter;
 import com.baidu.image.protocol.dnscheck.DnsCheckResponse;
-import com.baidu.image.utils.HashUtils;
-import com.baidu.image.utils.LogUtils;
-import com.baidu.image.utils.NetworkUtil;
+import com.baidu.image.framework.utils.HashUtil;
+import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.framework.network.NetworkType;
+import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.uaq.agent.android.instrumentation.HttpInstrumentation;
 
 import java.net.HttpURLConnection;
@@ -127,13 +128,13 @@ public class DnsProxyManager extends BaseEventReceiver {
         try {
           String host = hosts.getString("api.gallery.example");
           String str = "api.gallery.example_" + host;
-          String secret = HashUtils.md5("DNS_CHECK_SALT_PLACEHOLDER" + str);
+          String secret = HashUtil.md5("DNS_CHECK_SALT_PLACEHOLDER" + str);
           String url = "http://" + host + "/app/dnscheck";
 
           Map<String, String> params = new HashMap<String, String>();
           params.put("str", str);
           String param = ProtocolConverter.getCommonParamDataForPost(params);
-          HttpUtil.HttpResult httpResult = HttpUtil.httpPostString(url, param, 5 * 1000); // 5s
+          HttpUtil.HttpResult httpResult = HttpUtil.postBody(url, param, 5 * 1000); // 5s
 
           if (httpResult.statusCode == 200 && !TextUtils.isEmpty(httpResult.body)) {
             DnsCheckResponse response = GsonUtil.fromJson(httpResult.body, DnsCheckResponse.class);
@@ -143,7 +144,7 @@ public class DnsProxyManager extends BaseEventReceiver {
             }
           }
         } catch (Exception e) {
-          LogUtils.logException("DnsProxyManager", e);
+          Logger.errorWithStack("DnsProxyManager", e);
         }
         imgappHost = result;
       }
@@ -158,7 +159,7 @@ public class DnsProxyManager extends BaseEventReceiver {
             hostOverrides.remove("images.gallery-cdn.example");
           }
         } catch (Exception e) {
-          LogUtils.logException("DnsProxyManager", e);
+          Logger.errorWithStack("DnsProxyManager", e);
         }
       } else {
         hostOverrides.clear();
@@ -173,7 +174,7 @@ public class DnsProxyManager extends BaseEventReceiver {
             bdstaticHost = null;
           }
         } catch (Exception e) {
-          LogUtils.logException("DnsProxyManager", e);
+          Logger.errorWithStack("DnsProxyManager", e);
         }
       }
     }
@@ -184,7 +185,7 @@ public class DnsProxyManager extends BaseEventReceiver {
    * 
    * @param networkType The network type.
    */
-  protected void onNetworkChanged(NetworkUtil.NetworkType networkType) {
+  protected void onNetworkChanged(NetworkType networkType) {
     if (updater != null) {
       updater.refreshCacheAsync();
     }
@@ -232,6 +233,6 @@ public class DnsProxyManager extends BaseEventReceiver {
 
   @Override
   protected void onReceiveEvent(Object intent) {
-    onNetworkChanged((NetworkUtil.NetworkType) intent);
+    onNetworkChanged((NetworkType) intent);
   }
 }

@@ -1,6 +1,6 @@
 package com.baidu.hi.plugin.logcenter.logging;
 
-import com.baidu.hi.plugin.logcenter.LogHelper;
+import com.baidu.hi.plugin.logcenter.Logger;
 import com.baidu.hi.plugin.logcenter.util.DateUtil;
 
 import java.util.ArrayList;
@@ -20,23 +20,23 @@ public class LogClient {
 	public List<FileLog> fileLogs = new ArrayList<FileLog>();
 
 	public void init() {
-		LogHelper.debug("LogClient: initialing.");
+		Logger.debug("LogClient: initialing.");
 	}
 
 	public void setLogcatLevel(int level) {
-		LogHelper.debug("LogClient: set logcatLevel as " + level);
+		Logger.debug("LogClient: set logcatLevel as " + level);
 		for (LogcatLogger logcatLog : logcatLoggers) {
 			logcatLog.setLevel(level);
 		}
 	}
 
 	public void setLevels(int logcatLevel, int fileLogLevel) {
-		LogHelper.debug("LogClient: set logcatLevel as " + logcatLevel);
+		Logger.debug("LogClient: set logcatLevel as " + logcatLevel);
 		for (LogcatLogger logcatLog : logcatLoggers) {
 			logcatLog.setLevel(logcatLevel);
 		}
 
-		LogHelper.debug("LogClient: set fileLogLevel as " + fileLogLevel);
+		Logger.debug("LogClient: set fileLogLevel as " + fileLogLevel);
 		for (FileLog fileLog : fileLogs) {
 			fileLog.setLevel(fileLogLevel);
 		}
@@ -47,7 +47,7 @@ public class LogClient {
 			return;
 		}
 
-		LogHelper.debug("LogClient: add a fileLog " + fileLog.getName());
+		Logger.debug("LogClient: add a fileLog " + fileLog.getName());
 		this.fileLogs.add(fileLog);
 	}
 	
@@ -56,7 +56,7 @@ public class LogClient {
 			return;
 		}
 		
-		LogHelper.debug("LogClient: add a logcatLog.");
+		Logger.debug("LogClient: add a logcatLog.");
 		this.logcatLoggers.add(logcatLog);
 	}
 
@@ -68,7 +68,7 @@ public class LogClient {
 			return;
 		}
 
-		LogHelper.debug("LogClient: add fileLogs. Size: " + fileLogs.size());
+		Logger.debug("LogClient: add fileLogs. Size: " + fileLogs.size());
 		this.fileLogs.addAll(fileLogs);
 	}
 
@@ -79,7 +79,7 @@ public class LogClient {
 		}
 
 		String dateTime = DateUtil.getCurrentHourString();
-		LogHelper.debug("LogClient: start to reschedule file logs. DateTime: " + dateTime);
+		Logger.debug("LogClient: start to reschedule file logs. DateTime: " + dateTime);
 		// If the current hour string is null, no file log is reset or rescheduled.
 		if (dateTime != null) {
 			// 重置每个fileLog并以当前时间重新调度
@@ -93,7 +93,7 @@ public class LogClient {
 	}
 
 	public void setFileLogLevel(int level) {
-		LogHelper.debug("LogClient: set fileLogLevel as " + level);
+		Logger.debug("LogClient: set fileLogLevel as " + level);
 		for (FileLog fileLog : fileLogs) {
 			fileLog.setLevel(level);
 		}
@@ -105,12 +105,12 @@ public class LogClient {
 			return;
 		}
 
-		LogHelper.debug("LogClient: add logcatLogs. Size: " + logcatLogs.size());
+		Logger.debug("LogClient: add logcatLogs. Size: " + logcatLogs.size());
 		this.logcatLoggers.addAll(logcatLogs);
 	}
 
 	public void clearFileLogs() {
-		LogHelper.debug("LogClient: start to clear file logs.");
+		Logger.debug("LogClient: start to clear file logs.");
 		if (fileLogs == null || fileLogs.size() <= 0) {
 			return;
 		}
@@ -133,7 +133,7 @@ public class LogClient {
 		for (FileLog fileLog : fileLogs) {
 			if (fileLog.getKind() == FileLogKinds.FileLogKind.PERIODIC) {
 				periodicFileLogs.add(fileLog);
-				LogHelper.debug("LogClient: get periodic file log: " + fileLog.getName());
+				Logger.debug("LogClient: get periodic file log: " + fileLog.getName());
 			}
 		}
 
@@ -153,7 +153,7 @@ public class LogClient {
 		for (FileLog fileLog : fileLogs) {
 			if (fileLog.getKind() == FileLogKinds.FileLogKind.NORMAL) {
 				normalFileLogs.add(fileLog);
-				LogHelper.debug("LogClient: get normal file log: " + fileLog.getName());
+				Logger.debug("LogClient: get normal file log: " + fileLog.getName());
 			}
 		}
 

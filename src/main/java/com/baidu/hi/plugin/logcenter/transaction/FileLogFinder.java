@@ -1,6 +1,6 @@
 package com.baidu.hi.plugin.logcenter.transaction;
 
-import com.baidu.hi.plugin.logcenter.InternalLog;
+import com.baidu.hi.plugin.logcenter.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,11 +129,11 @@ public class FileLogFinder
                     }
                     catch (NumberFormatException e)
                     {
-                        InternalLog.error("File Log finder failed since of NumberFormatException ", e);
+                        Logger.error("File Log finder failed since of NumberFormatException ", e);
                     }
                     catch (Exception e)
                     {
-                        InternalLog.error("File Log finder failed since of tException ", e);
+                        Logger.error("File Log finder failed since of tException ", e);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.baidu.hi.plugin.logcenter.Logger;
 import com.baidu.hi.plugin.logcenter.logging.FileLog;
 import com.baidu.hi.plugin.logcenter.logging.LogClient;
 import com.baidu.hi.plugin.logcenter.util.FileUtil;
-import com.baidu.hi.plugin.logcenter.util.NetworkUtil;
+import com.baidu.image.framework.utils.NetworkUtil;
 
 import java.io.File;
 import java.util.List;

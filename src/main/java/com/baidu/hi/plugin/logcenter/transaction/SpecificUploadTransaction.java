@@ -10,7 +10,7 @@ import com.baidu.hi.plugin.logcenter.logging.LogClient;
 import com.baidu.hi.plugin.logcenter.util.FileUtil;
 import com.baidu.hi.plugin.logcenter.util.HttpUtil;
 import com.baidu.hi.plugin.logcenter.util.FileSplitter;
-import com.baidu.hi.plugin.logcenter.util.NetworkUtil;
+import com.baidu.image.framework.utils.NetworkUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -24,7 +24,7 @@ public class Data implements Parcelable {
 		this.tagList = tagList;
 	}
 
-	public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
+	public static final Parcelable.Creator<Data> CREATOR = new TagListDataCreator();
 	
 	@Override
 	public int describeContents() {

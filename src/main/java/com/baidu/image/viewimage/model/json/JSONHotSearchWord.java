@@ -1,6 +1,6 @@
 package com.baidu.image.viewimage.model.json;
 
-import com.baidu.image.viewimage.model.HotSearchData;
+import com.baidu.image.viewimage.model.HotSearch;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ public class JSONHotSearchWord extends JSONBase {
 	 */
 	public class JSONHotSearchWordList extends JSONBase {
 		Integer data_num;
-		ArrayList<HotSearchData.HotSearch> data;
+		ArrayList<HotSearch> data;
 
-		public ArrayList<HotSearchData.HotSearch> getData() {
+		public ArrayList<HotSearch> getData() {
 			return data;
 		}
 	}

@@ -1,8 +1,8 @@
 package com.baidu.uaq.agent.android.harvest;
 
 import com.baidu.uaq.agent.android.harvest.type.HarvestableArray;
-import com.baidu.uaq.com.google.gson.JsonArray;
-import com.baidu.uaq.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 /**
  * A pair of account id and agent id, serialized as a JSON array.

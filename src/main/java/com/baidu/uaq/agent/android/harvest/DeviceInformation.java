@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.baidu.uaq.agent.android.Agent;
 import com.baidu.uaq.agent.android.harvest.type.HarvestableArray;
-import com.baidu.uaq.com.google.gson.Gson;
-import com.baidu.uaq.com.google.gson.JsonArray;
-import com.baidu.uaq.com.google.gson.JsonPrimitive;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.Map;

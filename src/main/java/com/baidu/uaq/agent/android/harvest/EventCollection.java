@@ -1,7 +1,7 @@
 package com.baidu.uaq.agent.android.harvest;
 
 import com.baidu.uaq.agent.android.harvest.type.HarvestableArray;
-import com.baidu.uaq.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.Collection;

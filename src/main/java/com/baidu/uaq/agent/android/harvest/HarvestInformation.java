@@ -2,7 +2,7 @@ package com.baidu.uaq.agent.android.harvest;
 
 import com.baidu.uaq.agent.android.Agent;
 import com.baidu.uaq.agent.android.harvest.type.HarvestableArray;
-import com.baidu.uaq.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 /**
  * An object that contains the ApplicationInformation and DeviceInformation objects.

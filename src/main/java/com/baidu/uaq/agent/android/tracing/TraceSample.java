@@ -1,8 +1,8 @@
 package com.baidu.uaq.agent.android.tracing;
 
 import com.baidu.uaq.agent.android.harvest.type.HarvestableArray;
-import com.baidu.uaq.com.google.gson.JsonArray;
-import com.baidu.uaq.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 /**
  * A harvestable sample whose JSON form is always the two-element array [timestamp, value].

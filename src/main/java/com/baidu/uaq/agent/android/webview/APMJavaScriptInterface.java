@@ -6,11 +6,11 @@ import com.baidu.uaq.agent.android.harvest.n;
 import com.baidu.uaq.agent.android.logging.a_2;
 import com.baidu.uaq.agent.android.logging.b;
 import com.baidu.uaq.agent.android.webview.type.JavaScriptMeticType;
-import com.baidu.uaq.com.google.gson.Gson;
-import com.baidu.uaq.com.google.gson.JsonArray;
-import com.baidu.uaq.com.google.gson.JsonElement;
-import com.baidu.uaq.com.google.gson.JsonObject;
-import com.baidu.uaq.com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 import java.util.Set;

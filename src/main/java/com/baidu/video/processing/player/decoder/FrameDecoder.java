@@ -3,7 +3,7 @@ package com.baidu.video.processing.player.decoder;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.baidu.image.framework.statistics.tracing.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.utils.MainThreadUtils;
 import com.baidu.video.processing.util.FrameCache;
@@ -36,7 +36,7 @@ public class FrameDecoder {
      * 同步从磁盘加载指定帧
      */
     private static DecodedFrame createFrame(VideoPart videoPart, int frameIndex) {
-        FragmentTracer.log("[decodeFrame] getFrameFromPath index=" + frameIndex);
+        PerfTracer.log("[decodeFrame] getFrameFromPath index=" + frameIndex);
         String imagePath = videoPart.getFramePath(frameIndex);
         DecodedFrame decodedFrame = new DecodedFrame();
         decodedFrame.index = frameIndex;
@@ -81,17 +81,17 @@ public class FrameDecoder {
      * 据播放地址进行IO加载帧，等待加载完成后返回
      */
     private static CloseableReference<CloseableImage> loadReference(String imagePath) {
-        FragmentTracer.begin();
+        PerfTracer.begin();
         String imgUrl = Uri.fromFile(new File(imagePath)).toString();//将文件路径转为 file:// URI
-        FragmentTracer.log("[MovieDecoder]loadBitmap, start:" + imagePath);
+        PerfTracer.log("[MovieDecoder]loadBitmap, start:" + imagePath);
         MainThreadUtils.WaitableValue value = new MainThreadUtils.WaitableValue();
         // Blocks until SyncImageCallback sets the value, which it does on both success and
         // failure; the result is null on failure.
         ImageLoader2.prefetch(imgUrl, new SyncImageCallback(value, imagePath),
                 com.facebook.common.executors.CallerThreadExecutor.getInstance());
-        FragmentTracer.log("[MovieDecoder]loadBitmap, wait:" + imagePath);
+        PerfTracer.log("[MovieDecoder]loadBitmap, wait:" + imagePath);
         value.await();//等待加载完成
-        FragmentTracer.end();
+        PerfTracer.end();
         CloseableReference result = (CloseableReference) value.getValue();
         return result;
     }
@@ -104,7 +104,7 @@ public class FrameDecoder {
         // logs the result.
         if (peekBitmap(path) == null) {
             String imgUrl = Uri.fromFile(new File(path)).toString();
-            FragmentTracer.log("[MovieDecoder]preLoadBitmap, start from disk:" + path);
+            PerfTracer.log("[MovieDecoder]preLoadBitmap, start from disk:" + path);
             ImageLoader2.downloadFile(imgUrl, new PreloadCallback(path));
         }
     }
@@ -139,7 +139,7 @@ public class FrameDecoder {
      * after interruption or a failed load.
      */
     public DecodedFrame getFrame(VideoPart videoPart, int frameIndex) {
-        FragmentTracer.log("[decodeFrame] queue size =" + this.queue.size());
+        PerfTracer.log("[decodeFrame] queue size =" + this.queue.size());
         /*
          * 优先从预加载的帧队列中取当前帧，队列中没有时直接从磁盘加载，
          * 最后预加载后续的帧
@@ -152,7 +152,7 @@ public class FrameDecoder {
                 // The head is checked first since prefetches are requested in play order.
                 decodedFrame = (DecodedFrame) this.queue.take();
                 if (decodedFrame.index != frameIndex) {
-                    FragmentTracer.log("[decodeFrame] put index=" + decodedFrame.index);
+                    PerfTracer.log("[decodeFrame] put index=" + decodedFrame.index);
                     // A mismatched head goes back at the tail, so queue order is not frame order.
                     this.queue.put(decodedFrame);//把拿出来的帧放回队列
                     if (!isQueued(frameIndex)) {
@@ -162,10 +162,10 @@ public class FrameDecoder {
                         // Removal matches by equals, and DecodedFrame does not override it, so
                         // this removes the same instance takeQueued found.
                         this.queue.remove(decodedFrame);//从队列中取出当前帧
-                        FragmentTracer.log("[decodeFrame] getFrameFromQueue index=" + frameIndex);
+                        PerfTracer.log("[decodeFrame] getFrameFromQueue index=" + frameIndex);
                     }
                 } else {
-                    FragmentTracer.log("[decodeFrame] take index=" + frameIndex);
+                    PerfTracer.log("[decodeFrame] take index=" + frameIndex);
                 }
             }
         } catch (InterruptedException e) {
@@ -194,7 +194,7 @@ public class FrameDecoder {
     private void requestFrame(VideoPart videoPart, int frameIndex) {
         String path = videoPart.getFramePath(frameIndex);
         String imgUrl = Uri.fromFile(new File(path)).toString();
-        FragmentTracer.log("[decodeFrame]loadBitmap, start:" + path + ", index=" + frameIndex);
+        PerfTracer.log("[decodeFrame]loadBitmap, start:" + path + ", index=" + frameIndex);
         ImageLoader2.prefetch(imgUrl, new FrameLoadCallback(this, frameIndex),
                 CallerThreadExecutor.getInstance());
     }
@@ -206,7 +206,7 @@ public class FrameDecoder {
             clearQueue();
         }
         if (this.released) {
-            FragmentTracer.log("[decodeFrame] released index=" + index);
+            PerfTracer.log("[decodeFrame] released index=" + index);
             CloseableReference.closeSafely(closeableReference);
             return;
         }
@@ -215,7 +215,7 @@ public class FrameDecoder {
         decodedFrame.reference = closeableReference;
         try {
             // A failed load is queued too, with a null reference.
-            FragmentTracer.log("[decodeFrame]load index=" + index + ", result=" + (closeableReference != null));
+            PerfTracer.log("[decodeFrame]load index=" + index + ", result=" + (closeableReference != null));
             this.queue.put(decodedFrame);
             return;
         } catch (InterruptedException e) {

@@ -2,7 +2,7 @@ package com.baidu.video.processing.player.decoder;
 
 import android.graphics.Bitmap;
 
-import com.baidu.image.framework.statistics.tracing.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.imageloader.BitmapCallback;
 
 /**
@@ -17,11 +17,11 @@ final class PreloadCallback implements BitmapCallback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        FragmentTracer.log("[MovieDecoder]preLoadBitmap onSuccess, end from disk:" + this.path);
+        PerfTracer.log("[MovieDecoder]preLoadBitmap onSuccess, end from disk:" + this.path);
     }
 
     @Override
     public void onFailure(Object o) {
-        FragmentTracer.log("[MovieDecoder]preLoadBitmap onFailure, end from disk:" + this.path);
+        PerfTracer.log("[MovieDecoder]preLoadBitmap onFailure, end from disk:" + this.path);
     }
 }

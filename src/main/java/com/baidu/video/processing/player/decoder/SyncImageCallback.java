@@ -1,6 +1,6 @@
 package com.baidu.video.processing.player.decoder;
 
-import com.baidu.image.framework.statistics.tracing.FragmentTracer;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.imageloader.ImageResultCallback;
 import com.baidu.image.utils.MainThreadUtils;
 import com.facebook.common.references.CloseableReference;
@@ -22,13 +22,13 @@ final class SyncImageCallback implements ImageResultCallback {
     @Override
     public void onSuccess(CloseableReference<CloseableImage> closeableReference) {
         this.value.setValue(closeableReference);
-        FragmentTracer.log("[MovieDecoder]onSuccess, loadBitmap, end:" + this.path);
+        PerfTracer.log("[MovieDecoder]onSuccess, loadBitmap, end:" + this.path);
     }
 
     @Override
     public void onFailure(Object o) {
         // Failure is reported as null rather than left unset.
         this.value.setValue(null);
-        FragmentTracer.log("[MovieDecoder]onFailure, loadBitmap, end:" + this.path);
+        PerfTracer.log("[MovieDecoder]onFailure, loadBitmap, end:" + this.path);
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.uaq.agent.android.webview.type;
 
 import com.baidu.uaq.agent.android.webview.APMJavaScriptInterface;
-import com.baidu.uaq.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

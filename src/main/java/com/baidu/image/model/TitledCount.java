@@ -1,0 +1,36 @@
+package com.baidu.image.model;
+
+/**
+ * An event with a kind (count), a subject id or name (title) and a value (total), e.g. kind 3 is a
+ * follow change of the user whose uid is the title, with the new follow state as total.
+ */
+public class TitledCount {
+
+    private int count;
+    private String title;
+    private int total;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.image.model;
+
+public class UploadResult {
+}

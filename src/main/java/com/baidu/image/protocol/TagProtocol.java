@@ -1,0 +1,29 @@
+package com.baidu.image.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class TagProtocol implements Parcelable {
+
+    String word;
+
+    public static final Parcelable.Creator<TagProtocol> CREATOR = new TagProtocolCreator();
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(word);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,49 @@
+package com.baidu.image.protocol.depositcreateorder;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class DepositCreateOrderResponse implements Parcelable {
+
+    int code;
+    String msg;
+    com.baidu.image.protocol.depositlistgoods.Data data;
+
+    public static final Parcelable.Creator<DepositCreateOrderResponse> CREATOR = new DepositCreateOrderResponseCreator();
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public com.baidu.image.protocol.depositlistgoods.Data getData() {
+        return data;
+    }
+
+    public void setData(com.baidu.image.protocol.depositlistgoods.Data data) {
+        this.data = data;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(code);
+        dest.writeValue(msg);
+        dest.writeValue(data);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.image.protocol.sendgift;
+
+public class BrowseSendGiftResponse {
+
+    int code;
+    String msg;
+    Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+}

@@ -1,0 +1,102 @@
+package com.baidu.image.utils;
+
+import android.content.Context;
+
+import com.baidu.image.framework.base.BaseSharedPreferenceManager;
+
+import java.util.ArrayList;
+
+/**
+ * 应用的全局SharedPreferences：设置标记位、消息计数、通讯录上传时间等。
+ */
+public class TagIndicatorPrefs extends BaseSharedPreferenceManager {
+
+    private static final String PREFS_NAME = "baidu_image_prefs";
+
+    private static final String KEY_FLAGS = "shared_prefs_setting_flags";
+
+    /**
+     * 旧版按十进制位存储的设置标记
+     */
+    private static final String KEY_LEGACY_FLAGS = "shared_prefs_setting_status";
+
+    private static final String KEY_NOTICE_COUNTS = "shared_prefs_notice_counts";
+
+    public static final String KEY_NOTICE_ENABLED = "shared_prefs_notice_enabled";
+
+    public static final String KEY_CONTACT_UPLOAD_TIME = "shared_prefs_contact_upload_time";
+
+    public void init(Context context) {
+        init(PREFS_NAME, context);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getStringWithDefault(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return getIntWithDefault(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanWithDefault(key, defaultValue);
+    }
+
+    public boolean readBoolean(String key) {
+        return getBoolean(key);
+    }
+
+    public int getFlags() {
+        return getInt(KEY_FLAGS);
+    }
+
+    public void saveFlags(int flags) {
+        putInt(KEY_FLAGS, flags);
+    }
+
+    public int getLegacyFlags() {
+        return getInt(KEY_LEGACY_FLAGS);
+    }
+
+    public void clearLegacyFlags() {
+        remove(KEY_LEGACY_FLAGS);
+    }
+
+    /**
+     * 各类消息的未读数，按类型顺序以逗号分隔存储，例如 "2,0,5"。
+     */
+    public ArrayList<Integer> getNoticeCounts() {
+        ArrayList<Integer> counts = new ArrayList<Integer>();
+        String stored = getString(KEY_NOTICE_COUNTS);
+        if (stored.length() == 0) {
+            return counts;
+        }
+        for (String item : stored.split(",")) {
+            try {
+                counts.add(Integer.valueOf(item.trim()));
+            } catch (NumberFormatException e) {
+                counts.add(0);
+            }
+        }
+        return counts;
+    }
+
+    public void setNoticeCounts(ArrayList<Integer> counts) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < counts.size(); i++) {
+            if (i > 0) {
+                builder.append(',');
+            }
+            builder.append(counts.get(i));
+        }
+        putString(KEY_NOTICE_COUNTS, builder.toString());
+    }
+
+    public void setNoticeEnabled(boolean enabled) {
+        putBoolean(KEY_NOTICE_ENABLED, enabled);
+    }
+
+    public void setContactUploadTime(long time) {
+        putLong(KEY_CONTACT_UPLOAD_TIME, time);
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.music.model;
+
+public class FocusList extends BaseObject {
+}

@@ -1,0 +1,23 @@
+package com.baidu.music.model;
+
+import com.baidu.music.helper.JSONHelper;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * 服务端电台的歌曲
+ */
+public class ServRadio extends BaseObject {
+    private List<Music> mItems;
+
+    @Override
+    protected void parse(JSONObject obj) {
+        mItems = new JSONHelper<Music>().parseJSONArray(obj.optJSONArray("songlist"), new Music());
+    }
+
+    public List<Music> getItems() {
+        return mItems;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IM service SDK (IMPlusSDK), not in the tree and served by no registry: an in-memory replacement.
+package com.baidu.imc.message;
+
+public interface IMMessage {
+    long getMessageID();
+
+    long getSendTime();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IM service SDK (IMPlusSDK), not in the tree and served by no registry: an in-memory replacement.
+package com.baidu.imc.type;
+
+public enum IMMessageStatus {
+    SENDING, SENT, FAILED
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vendor's map SDK (search and geocoding), which no registry serves.
+// No map service is reached: every search answers NETWORK_ERROR on the main thread.
+package com.baidu.mapapi.search.poi;
+
+public enum PoiSortType {
+    distance_from_near_to_far
+}

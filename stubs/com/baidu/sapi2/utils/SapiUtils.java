@@ -1,0 +1,13 @@
+// Stand-in for the vendor's account SDK (sign-in, sessions, tokens), which no registry serves;
+// SapiAccountAccessor beside it is the project's own. A sign-in succeeds for the account given
+// and hands back its tokens; the session lives in memory.
+package com.baidu.sapi2.utils;
+
+import android.content.Context;
+
+public class SapiUtils {
+
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

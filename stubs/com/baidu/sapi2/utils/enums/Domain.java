@@ -1,0 +1,8 @@
+// Stand-in for the vendor's account SDK (sign-in, sessions, tokens), which no registry serves;
+// SapiAccountAccessor beside it is the project's own. A sign-in succeeds for the account given
+// and hands back its tokens; the session lives in memory.
+package com.baidu.sapi2.utils.enums;
+
+public enum Domain {
+    DOMAIN_ONLINE
+}
