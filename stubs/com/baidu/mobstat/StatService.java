@@ -45,4 +45,7 @@ public class StatService {
 
     public static void onEventStart(Context context, String eventId, String label) {
     }
+
+    public static void onEventEnd(Context context, String eventId, String label) {
+    }
 }

@@ -11,6 +11,7 @@ public class ShareContent {
     private final String linkUrl;
     private final Uri imageUri;
     private Bitmap thumbImage;
+    private byte[] thumbData;
     private int qqRequestType;
     private int wxMediaObjectType;
 
@@ -23,6 +24,10 @@ public class ShareContent {
 
     public void setThumbImage(Bitmap thumbImage) {
         this.thumbImage = thumbImage;
+    }
+
+    public void setThumbImage(byte[] thumbData) {
+        this.thumbData = thumbData;
     }
 
     public void setQQRequestType(int type) {

@@ -152,7 +152,7 @@ public class FaceScheduler {
                                 }
                             }
                         }
-                        FaceProcessor.yuvToRgb(data.getBmpARGB(), data.getLandMarks(), data.getWidth(),
+                        FaceProcessor.changeTemplate(data.getBmpARGB(), data.getLandMarks(), data.getWidth(),
                                 data.getHeight(), data.getConfig());
                         busy = false;
                     } else {

@@ -85,13 +85,13 @@ class PhotoSaver implements Runnable {
                 }
             } else {
                 if (null != callback) {
-                    callback.log(-1, "file not created");
+                    callback.onMessage(-1, "file not created");
                 }
             }
         }
 
         if (null != callback) {
-            callback.log(-1, "file not created");
+            callback.onMessage(-1, "file not created");
         }
     }
 }

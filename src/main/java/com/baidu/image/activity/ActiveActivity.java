@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.adapter.ActiveTabPagerAdapter;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.ActivePresenter;
 import com.baidu.image.presenter.ActiveUploadPresenter;
@@ -103,7 +103,7 @@ public class ActiveActivity extends AppBaseActivity {
         // Every result goes to both the upload presenter and the share manager, whatever its
         // request code.
         uploadPresenter.onActivityResult(requestCode, resultCode, data);
-        shareManager.onActivityResult(requestCode, resultCode, data);
+        shareManager.handleQqActivityResult(requestCode, resultCode, data);
         // On an OK result for request 1001, switch to the second tab, then hand the returned data
         // to the upload presenter.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
@@ -163,7 +163,7 @@ public class ActiveActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this,"Activity");
+        StatUtil.onPageStart(this,"Activity");
         uploadPresenter.onResume();
     }
     
@@ -174,7 +174,7 @@ public class ActiveActivity extends AppBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPagePause(this,"Activity");
+        StatUtil.onPageEnd(this,"Activity");
     }
     
     private void readActiveId() {

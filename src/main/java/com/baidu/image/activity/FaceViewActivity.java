@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.baidu.faceu.detect.FaceDetector;
+import com.baidu.faceu.util.FaceProcessor;
 import com.baidu.faceu.widget.FaceView;
 import com.baidu.image.R;
 import com.baidu.image.adapter.FaceListAdapter;
@@ -215,7 +215,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
         FaceData loader = new FaceData(bitmap);
         if (m.getLandMarks() == null) {
             if (TextUtils.isEmpty(m.getPtsPath())) {
-                FaceDetector.detect(loader);
+                FaceProcessor.detectFace(loader);
                 m.setLandMarks(loader.getLandMarks());
                 m.setConfig(0);
             } else {

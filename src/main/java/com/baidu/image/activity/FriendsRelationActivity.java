@@ -12,10 +12,10 @@ import butterknife.InjectView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.constants.PrefKeys;
+import com.baidu.image.b.AppPrefs;
 import com.baidu.image.constants.stat.ResultEvents;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.FriendsRelationPresenter;
 import com.baidu.image.view.BackTitlebarLayout;
 import com.baidu.image.view.EmptyWarnView;
@@ -67,7 +67,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 		setContentView(R.layout.activity_friends_relation);
 
 		allowReadContact = BaiduImageApplication.getInstance().getPreferences()
-				.getBoolean(PrefKeys.build("shared_prefs_allow_read_contact"));
+				.getBoolean(AppPrefs.appendUserId("shared_prefs_allow_read_contact"));
 		// A missing extra defaults to the contacts page. pageType must be set before initHeader,
 		// which passes it to the presenter and picks the title.
 		pageType = getIntent().getIntExtra("page_type", 1);
@@ -80,7 +80,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 		if (!allowReadContact && pageType == 1) {
 			showReadContactPrompt();
 		} else if (pageType == 1 && BaiduImageApplication.getInstance().getPreferences()
-				.getLong(PrefKeys.build("shared_prefs_contact_not_change_check_time")) == 0) {
+				.getLong(AppPrefs.appendUserId("shared_prefs_contact_not_change_check_time")) == 0) {
 			reloadAll();
 		} else {
 			loadByPageType();
@@ -142,7 +142,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 		deniedDialog.setMessage(R.string.read_contact_failed_prompt);
 		deniedDialog.setOnButtonClickListener(new ReadContactFailedClickListener(this, deniedDialog));
 		deniedDialog.setOnDismissListener(new ReadContactFailedDismissListener(this));
-		PageTracker.track(this, ResultEvents.CONTACT_EVENT, "refuseSysAuthority");
+		StatUtil.onEvent(this, ResultEvents.CONTACT_EVENT, "refuseSysAuthority");
 		ImageStatisticsManager.getInstance().reportPageEventSimple("addressbook", "sysrefuse");
 		deniedDialog.show();
 	}

@@ -34,14 +34,14 @@ import com.baidu.image.common.stat.SwipeEvent;
 import com.baidu.image.controller.AccountManager;
 import com.baidu.image.controller.DataIterator;
 import com.baidu.image.fragment.ImageDetailFragment;
-import com.baidu.image.framework.data.ObjectCopier;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.event.ApiCallback;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.fullscreen.FullScreenHandler;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.memory.MemoryManager;
 import com.baidu.image.framework.utils.Logger;
-import com.baidu.image.framework.utils.PageStatUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.ImageEvent;
 import com.baidu.image.operation.PicInfoRequest;
@@ -51,8 +51,8 @@ import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.Data;
-import com.baidu.image.track.EventTracker;
-import com.baidu.image.utils.DensityUtils;
+import com.baidu.image.analytics.AnalyticsLogger;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.StatUtils;
 import com.baidu.image.utils.TipStatUtils;
 import com.baidu.image.view.FavPicImageView;
@@ -212,7 +212,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // "dataIterator" category. Any failure leaves it null, so the page closes just below.
         if (intent.hasCategory("dataIterator")) {
             try {
-                ObjectCopier<DataIterator> copy = new ObjectCopier<DataIterator>();
+                DataCache<DataIterator> copy = new DataCache<DataIterator>();
                 dataIterator = copy.get("dataIterator");
             } catch (Exception e) {
                 Logger.errorToFile("ImageDetailActivity", "copy data error, reason:" + e.toString());
@@ -235,12 +235,12 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // A negative index means some model before the match has no pic protocol or pic id.
         currentIndex = indexOfPic(currentPid, picModels);
         if (currentIndex < 0) {
-            DensityUtils.showToast(this, R.string.data_error);
+            UiUtils.showToast(this, R.string.data_error);
             finish();
             return;
         }
 
-        screenSize = DensityUtils.getScreenSize(this);
+        screenSize = UiUtils.getScreenSize(this);
         // Must run before the presenter and the prefetch check below, since both use the
         // pagerAdapter created in initViews.
         initViews();
@@ -269,10 +269,10 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         }
 
         // Built once and reused, so repeated swipes past either end don't create new toasts.
-        firstPicToast = DensityUtils.makeToast(this, getResources().getString(R.string.str_first_pic),
+        firstPicToast = UiUtils.makeToast(this, getResources().getString(R.string.str_first_pic),
                 false);
 
-        lastPicToast = DensityUtils.makeToast(this, getResources().getString(R.string.str_last_pic), false);
+        lastPicToast = UiUtils.makeToast(this, getResources().getString(R.string.str_last_pic), false);
     }
 
     private void initViews() {
@@ -304,7 +304,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             translucentStatusBar = true;
 
-            statusBarHeight = DensityUtils.getStatusBarHeight(this);
+            statusBarHeight = UiUtils.getStatusBarHeight(this);
             
             int height = getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_heigth);
             LayoutParams layoutParams = mTitalBarLayout.getLayoutParams();
@@ -376,7 +376,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
      */
     private boolean handleUnavailable() {
         if (isUnavailable) {
-            DensityUtils.showUnavailableToast();
+            UiUtils.showPicDeletedToast();
         }
         return isUnavailable;
     }
@@ -430,7 +430,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
                     // 分享上报
                     StatUtils.reportAction(model.getPicProtocol(), currentIndex,
-                            EventTracker.ActionType.Share, sourcePage);
+                            AnalyticsLogger.ActionType.Share, sourcePage);
                     if (model != null) {
                         sendClickStat("share1");
                     }
@@ -442,7 +442,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 // May only dismiss a tip or leave full screen instead of closing; the back stat is
                 // logged either way.
                 onBackPressed();
-                PageStatUtils.onEvent(this, BackEvent.KEY, "Original");
+                StatUtil.onEvent(this, BackEvent.KEY, "Original");
                 break;
             case R.id.iv_more:
                 if (handleUnavailable()) {
@@ -474,7 +474,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // the user is logged in.
         if (!BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
             if (downloadDialog == null) {
-                downloadDialog = DensityUtils.createLoginDialog(this);
+                downloadDialog = UiUtils.createLoginDialog(this);
             }
             downloadDialog.show();
             sendClickStat("download");
@@ -482,7 +482,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             if (model != null) {
                 // 下载上报
                 StatUtils.reportAction(model.getPicProtocol(), currentIndex,
-                        EventTracker.ActionType.Download, sourcePage);
+                        AnalyticsLogger.ActionType.Download, sourcePage);
             }
             pagerAdapter.download(currentIndex);
             sendClickStat("download");
@@ -588,7 +588,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             eventListener.unregister();
             eventListener = null;
         }
-        DensityUtils.release();
+        UiUtils.clearPicDeletedToast();
 
         ImageCache.clear();
         super.onDestroy();
@@ -606,9 +606,9 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // "original2" marks full-screen viewing and "original1" normal viewing, chosen by the
         // state at resume time; onPause picks its label the same way.
         if (fullScreenController!= null && fullScreenController.isFullScreen()) {
-            PageStatUtils.onPageStart(this, DetailPageEvent.KEY, "original2");
+            StatUtil.onEventStart(this, DetailPageEvent.KEY, "original2");
         }else{
-            PageStatUtils.onPageStart(this, DetailPageEvent.KEY, "original1");
+            StatUtil.onEventStart(this, DetailPageEvent.KEY, "original1");
         }
     }
 
@@ -616,9 +616,9 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     protected void onPause() {
         super.onPause();
         if (fullScreenController != null && fullScreenController.isFullScreen()) {
-            PageStatUtils.onPageEnd(this, DetailPageEvent.KEY, "original2");
+            StatUtil.onEventEnd(this, DetailPageEvent.KEY, "original2");
         }else{
-            PageStatUtils.onPageEnd(this, DetailPageEvent.KEY, "original1");
+            StatUtil.onEventEnd(this, DetailPageEvent.KEY, "original1");
         }
     }
 
@@ -675,15 +675,15 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             // otherwise.
             if (currentIndex > position) {
                 if (fullScreenController.isFullScreen()) {
-                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "right2");
+                    StatUtil.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "right2");
                 }else{
-                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "right1");
+                    StatUtil.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "right1");
                 }
             } else {
                 if (fullScreenController.isFullScreen()) {
-                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "left2");
+                    StatUtil.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "left2");
                 }else{
-                    PageStatUtils.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "left1");
+                    StatUtil.onEvent(ImageDetailActivity.this, SwipeEvent.KEY, "left1");
                 }
             }
             // Updated after the direction check, which needs the old value.
@@ -778,7 +778,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // Callbacks from off-screen pages are ignored.
         if (position == currentIndex) {
             if (statusBarHeight == 0) {
-                statusBarHeight = DensityUtils.getStatusBarHeight(this);
+                statusBarHeight = UiUtils.getStatusBarHeight(this);
             }
 
             int scroll = Math.abs(scrollOffset);
@@ -973,7 +973,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         if (picProtocol.getUserInfo() != null) {
             uid = picProtocol.getUserInfo().getUid();
         }
-        EventTracker.reportExposure(picProtocol.getPicId(), tagStr.toString(),
+        AnalyticsLogger.reportDetailView(picProtocol.getPicId(), tagStr.toString(),
                 picProtocol.getObjUrl(), currentIndex,
                 picProtocol.getAlbumId(), model.getIndexInAtlas(), uid,
                 sourcePage);
@@ -983,7 +983,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // The stat key depends on login state, so the same action is counted under guest or
         // logged-in.
         String pageName = accountManager.isLogin() ? LoginClickEvent.KEY : GuestClickEvent.KEY;
-        PageStatUtils.onEvent(ImageDetailActivity.this, pageName, pageAction);
+        StatUtil.onEvent(ImageDetailActivity.this, pageName, pageAction);
     }
 
 }

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.model.InvitationEntry;
+import com.baidu.image.model.DrawableItem;
 import com.baidu.image.presenter.GuessFriendsPresenter;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.view.InvitationLayout;
@@ -63,20 +63,20 @@ public class InvotationActivity extends AppBaseActivity {
         }else{
             setContentView(R.layout.activity_invotation_layout);
             ButterKnife.inject(this);
-            InvitationEntry contactEntry = new InvitationEntry(this.getResources().getDrawable(R.drawable.icon_find_contact), 1, this.getResources().getString(R.string.activity_invotation_contact));
-            InvitationEntry weiboEntry = new InvitationEntry(this.getResources().getDrawable(R.drawable.icon_find_weibo), 2, this.getResources().getString(R.string.activity_invotation_wb));
-            InvitationEntry weixinEntry = new InvitationEntry(this.getResources().getDrawable(R.drawable.icon_find_weixin), 4, this.getResources().getString(R.string.activity_invotation_wx));
-            InvitationEntry qqEntry = new InvitationEntry(this.getResources().getDrawable(R.drawable.icon_find_qq), 3, this.getResources().getString(R.string.activity_invotation_qq));
-            InvitationEntry qrEntry = new InvitationEntry(this.getResources().getDrawable(R.drawable.icon_find_qr), 5, this.getResources().getString(R.string.activity_invotation_qr));
+            DrawableItem contactEntry = new DrawableItem(this.getResources().getDrawable(R.drawable.icon_find_contact), 1, this.getResources().getString(R.string.activity_invotation_contact));
+            DrawableItem weiboEntry = new DrawableItem(this.getResources().getDrawable(R.drawable.icon_find_weibo), 2, this.getResources().getString(R.string.activity_invotation_wb));
+            DrawableItem weixinEntry = new DrawableItem(this.getResources().getDrawable(R.drawable.icon_find_weixin), 4, this.getResources().getString(R.string.activity_invotation_wx));
+            DrawableItem qqEntry = new DrawableItem(this.getResources().getDrawable(R.drawable.icon_find_qq), 3, this.getResources().getString(R.string.activity_invotation_qq));
+            DrawableItem qrEntry = new DrawableItem(this.getResources().getDrawable(R.drawable.icon_find_qr), 5, this.getResources().getString(R.string.activity_invotation_qr));
 
             headerView = LayoutInflater.from(this).inflate(R.layout.item_invitation_header_layout, null);
             invitationLayout = (InvitationLayout) headerView.findViewById(R.id.il_invitation_layout);
             guessFriendsLayout = (View) headerView.findViewById(R.id.ftl_guess_friends);
-            invitationLayout.addEntry(contactEntry);
-            invitationLayout.addEntry(weiboEntry);
-            invitationLayout.addEntry(weixinEntry);
-            invitationLayout.addEntry(qqEntry);
-            invitationLayout.addEntry(qrEntry);
+            invitationLayout.addItem(contactEntry);
+            invitationLayout.addItem(weiboEntry);
+            invitationLayout.addItem(weixinEntry);
+            invitationLayout.addItem(qqEntry);
+            invitationLayout.addItem(qrEntry);
             // build runs once, after every entry has been added.
             invitationLayout.build();
 

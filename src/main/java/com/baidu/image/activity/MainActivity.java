@@ -31,8 +31,8 @@ import com.baidu.image.config.stat.LogoutUploadEvents;
 import com.baidu.image.config.stat.ResultEvents;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.controller.IntentRouter;
-import com.baidu.image.controller.SplashController;
-import com.baidu.image.controller.SplashController.SplashListener;
+import com.baidu.image.nav.SplashController;
+import com.baidu.image.nav.SplashController.SplashListener;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.event.OperationEvent;
 import com.baidu.image.event.TagDeletedEvent;
@@ -43,9 +43,9 @@ import com.baidu.image.fragment.FoundFragment;
 import com.baidu.image.fragment.HomeBaseFragment;
 import com.baidu.image.fragment.PersonalNewFragment;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.log.AppLogger;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.home.HomeMainFragment;
 import com.baidu.image.mediaselector.ConfirmHolder;
 import com.baidu.image.model.TabChangeEvent;
@@ -288,21 +288,21 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate so its time is included in the measurement.
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
         PerformanceMonitor.begin();
 
-        AppLogger.LaunchTracer.Steps.onCreateStart();
+        PerfTracer.mark("onCreateStart");
         PerformanceMonitor.onCreateStart();
-        AppLogger.PerfTracer.mark("SpeedCache.loadSplashViewOnBackground");
+        PerfTracer.mark("SpeedCache.loadSplashViewOnBackground");
 
         super.onCreate(savedInstanceState);
-        AppLogger.PerfTracer.mark("MainActivity:super.onCreateEnd");
+        PerfTracer.mark("MainActivity:super.onCreateEnd");
         ActivityTracker.onCreated(this);
         // The router is needed by handleIntent and handleMetaJump and is detached again in
         // onDestroy.
         initIntentRouter();
-        AppLogger.LaunchTracer.Steps.onCreateEnd();
-        AppLogger.PerfTracer.end();
+        PerfTracer.mark("onCreateEnd");
+        PerfTracer.end();
 
         // Paired with VideoUploadHelper.unbindService in onDestroy.
         VideoUploadHelper.bindService(this);
@@ -311,9 +311,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     @Override
     protected void onResume() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
 
-        AppLogger.LaunchTracer.Steps.onResumeStart();
+        PerfTracer.mark("onResumeStart");
         // The listener and splash are set up before super.onResume; startSplashAd creates the
         // splash at most once per activity instance.
         PerformanceMonitor.setListener(this, mPerformanceListener);
@@ -326,8 +326,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         }
 
         PerformanceMonitor.onResumeEnd();
-        AppLogger.LaunchTracer.Steps.onResumeEnd();
-        AppLogger.PerfTracer.end();
+        PerfTracer.mark("onResumeEnd");
+        PerfTracer.end();
     }
 
     /**
@@ -336,8 +336,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     @Override
     protected void onPause() {
-        AppLogger.PerfTracer.begin();
-        if (mSplashController != null && !mSplashController.isShowing()) {
+        PerfTracer.begin();
+        if (mSplashController != null && !mSplashController.isSplashVisible()) {
             // The 0..3 range check keeps the index within the four tabs added in initTabs.
             if (mCurrentTab >= 0 && mCurrentTab <= 3 && mTabController != null) {
                 BaseListFragment fragment = (BaseListFragment) mTabController.getCurrentFragment();
@@ -348,7 +348,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mState = 1;
         }
         super.onPause();
-        AppLogger.PerfTracer.end();
+        PerfTracer.end();
     }
 
     /**
@@ -357,7 +357,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
         if (mHandler != null) {
             mHandler.removeMessages(MESSAGE_INIT_COMPONENTS);
             mHandler = null;
@@ -404,7 +404,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         unbindMainService();
         VideoUploadHelper.unbindService(this);
         super.onDestroy();
-        AppLogger.PerfTracer.end();
+        PerfTracer.end();
     }
 
     /**
@@ -485,13 +485,13 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStateChanged() {
+    public void onSplashShown() {
     }
 
     private long mLastBackPressTime = 0;
 
     @Override
-    public void onSplashEnd() {
+    public void onSplashSkipped() {
         Logger.debug(TAG, "onSplashEnd");
         // Exceptions from enterMain are swallowed, so a failed start leaves the splash state
         // unchanged without crashing.
@@ -544,21 +544,21 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.main_home_button_view:
                 goalTabIndex = TAB_POSITION_HOME;
-                PageTracker.onEvent(this, ResultEvents.EVENT_ID, "home");
+                StatUtil.onEvent(this, ResultEvents.EVENT_ID, "home");
                 mButtonAnimator.setTarget(mHomeBtn);
                 handleHomeClick(v);
                 break;
             case R.id.main_follow_button_view:
-                PageTracker.onEvent(this, ResultEvents.EVENT_ID, "news");
+                StatUtil.onEvent(this, ResultEvents.EVENT_ID, "news");
                 mButtonAnimator.setTarget(mFollowBtn);
                 goalTabIndex = TAB_POSITION_FOLLOW;
                 break;
             case R.id.main_found_button_view:
-                PageTracker.onEvent(this, ResultEvents.EVENT_ID, "found");
+                StatUtil.onEvent(this, ResultEvents.EVENT_ID, "found");
                 mButtonAnimator.setTarget(mFoundBtn);
                 break;
             case R.id.main_personal_button_view: {
-                PageTracker.onEvent(this, ResultEvents.EVENT_ID, "personal");
+                StatUtil.onEvent(this, ResultEvents.EVENT_ID, "personal");
                 mButtonAnimator.setTarget(mPersonalBtn);
                 goalTabIndex = TAB_POSITION_PERSONAL;
             }
@@ -568,27 +568,27 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 // logs nothing.
                 if (mCurrentTab == TAB_POSITION_HOME) {
                     if (UserManager.getInstance().isLoggedIn()) {
-                        PageTracker.onEvent(this, FeedLogConstants.EVENT_ID, "homeFigure");
+                        StatUtil.onEvent(this, FeedLogConstants.EVENT_ID, "homeFigure");
                     } else {
-                        PageTracker.onEvent(this, LogoutUploadEvents.EVENT_ID, "homeFigure");
+                        StatUtil.onEvent(this, LogoutUploadEvents.EVENT_ID, "homeFigure");
                     }
                 } else if (mCurrentTab == TAB_POSITION_FOUND) {
                     if (UserManager.getInstance().isLoggedIn()) {
-                        PageTracker.onEvent(this, FeedLogConstants.EVENT_ID, "foundFigure");
+                        StatUtil.onEvent(this, FeedLogConstants.EVENT_ID, "foundFigure");
                     } else {
-                        PageTracker.onEvent(this, LogoutUploadEvents.EVENT_ID, "foundFigure");
+                        StatUtil.onEvent(this, LogoutUploadEvents.EVENT_ID, "foundFigure");
                     }
                 } else if (mCurrentTab == TAB_POSITION_FOLLOW) {
                     if (UserManager.getInstance().isLoggedIn()) {
-                        PageTracker.onEvent(this, FeedLogConstants.EVENT_ID, "newsFigure");
+                        StatUtil.onEvent(this, FeedLogConstants.EVENT_ID, "newsFigure");
                     } else {
-                        PageTracker.onEvent(this, LogoutUploadEvents.EVENT_ID, "newsFigure");
+                        StatUtil.onEvent(this, LogoutUploadEvents.EVENT_ID, "newsFigure");
                     }
                 } else if (mCurrentTab == TAB_POSITION_PERSONAL) {
                     if (UserManager.getInstance().isLoggedIn()) {
-                        PageTracker.onEvent(this, FeedLogConstants.EVENT_ID, "personalFigure");
+                        StatUtil.onEvent(this, FeedLogConstants.EVENT_ID, "personalFigure");
                     } else {
-                        PageTracker.onEvent(this, LogoutUploadEvents.EVENT_ID, "personalFigure");
+                        StatUtil.onEvent(this, LogoutUploadEvents.EVENT_ID, "personalFigure");
                     }
                 }
                 mButtonAnimator.setTarget(mPhotoBtn);
@@ -659,7 +659,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * already built the tabs, otherwise a full initMainUi.
      */
     private void enterMain() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
 
         if (!isLoggedIn()) {
             goToLogin();
@@ -669,7 +669,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             } else {
                 initMainUi();
             }
-            AppLogger.PerfTracer.end();
+            PerfTracer.end();
         }
     }
 
@@ -679,7 +679,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * single pending request.
      */
     private void initMainUi() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
         PerformanceMonitor.onMainUiInit(this);
         ButterKnife.inject(this);
         initTabs();
@@ -690,10 +690,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         ActivityTracker.onReady(this);
         mHandler.removeMessages(MESSAGE_INIT_COMPONENTS);
         mHandler.sendEmptyMessageDelayed(MESSAGE_INIT_COMPONENTS, 2000L);
-        AppLogger.LaunchTracer.onMainShown();
+        PerfTracer.mark("onMainShown");
         PerformanceMonitor.onMainUiReady();
 
-        AppLogger.PerfTracer.end();
+        PerfTracer.end();
     }
 
     /**
@@ -725,7 +725,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * initFollowNews and NewsNumPresenter.
      */
     final void initComponents() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
         initUserState();
         initHomeUpload();
         initSocialShare();
@@ -738,14 +738,14 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         initBackgroundTask();
         initLcUpdate();
 
-        SplashController.prefetch();
+        SplashController.preloadPresenter();
 
         loadStartupOperation();
         clearCacheIfExpired();
 
         startStartupPresenter();
 
-        AppLogger.PerfTracer.end();
+        PerfTracer.end();
     }
 
     private void startLocalServer() {
@@ -764,15 +764,15 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mSplashController = new SplashController(this);
             mSplashController.setListener(this);
             mSplashController.setAutoDismiss(false);
-            mSplashController.show();
-            AppLogger.LaunchTracer.Steps.onSplashStart();
-            AppLogger.LaunchTracer.onSplashShown();
+            mSplashController.startCountdown();
+            PerfTracer.mark("onSplashStart");
+            PerfTracer.mark("onSplashShown");
         }
     }
 
     private void dismissSplash() {
         if (mSplashController != null) {
-            mSplashController.dismiss();
+            mSplashController.hideSplash();
         }
     }
 
@@ -780,7 +780,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * 跳转到登录页面
      */
     private void goToLogin() {
-        AppLogger.LaunchTracer.Steps.onLoginStart();
+        PerfTracer.mark("onLoginStart");
         Intent intent = new Intent(this, LoginActivity.class);
         startActivityForResult(intent, REQUEST_CODE_LOGIN);
     }
@@ -822,7 +822,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * 把4个Tab的Button加入到数组中
      */
     private void initTabViews() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
         mTabIcons.add(mHomeBtn);
         mTabIcons.add(mFollowBtn);
         mTabIcons.add(mFoundBtn);
@@ -838,7 +838,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mTabIcons.get(mCurrentTab).setSelected(true);
             mTabTexts.get(mCurrentTab).setSelected(true);
         }
-        AppLogger.PerfTracer.end();
+        PerfTracer.end();
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * enterMain later builds the UI or opens login. Exceptions are swallowed.
      */
     final void initAfterSplash() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
         try {
             if (!this.isFinishing()) {
                 BaiduImageApplication.getInstance().initEnvWhenSplashing();
@@ -1047,7 +1047,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                     return;
                 }
                 if (!isLoggedIn()) {
-                    AppLogger.PerfTracer.mark("[firstShow]app need login");
+                    PerfTracer.mark("[firstShow]app need login");
                     return;
                 }
                 PerformanceMonitor.onFirstShowInit(this);
@@ -1063,7 +1063,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             }
         } catch (Exception ignored) {
         }
-        AppLogger.PerfTracer.end();
+        PerfTracer.end();
     }
     
     private void loadHomeOperation() {
@@ -1076,17 +1076,17 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * handling and splash dismissal remain.
      */
     private void resumeInit() {
-        AppLogger.PerfTracer.begin();
+        PerfTracer.begin();
         PerformanceMonitor.onResumeInit(this);
         handleIntent(getIntent());
         mIsInitialized = true;
         dismissSplash();
         ActivityTracker.onReady(this);
 
-        AppLogger.PerfTracer.end();
+        PerfTracer.end();
 
         PerformanceMonitor.onMainUiReady();
-        AppLogger.LaunchTracer.onMainShown();
+        PerfTracer.mark("onMainShown");
     }
 
     /**
@@ -1151,9 +1151,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     	// Only on first launch. The URL's "time" value is read in milliseconds and must be less
     	// than one hour old: 30 minutes old is routed, 2 hours old is ignored.
     	if (AppPrefs.isFirstShowAppGuide()) {
-    		AppLogger.PerfTracer.mark("read meta info jump--start");
+    		PerfTracer.mark("read meta info jump--start");
         	String url = MetaInfoUtils.getValue("jump");
-        	AppLogger.PerfTracer.mark("read meta info jump--end");
+        	PerfTracer.mark("read meta info jump--end");
         	if (!TextUtils.isEmpty(url)) {
                 Uri baiduImageUri = Uri.parse(url);
                 if (baiduImageUri != null){

@@ -1,14 +1,14 @@
 package com.baidu.image.activity;
 
 import com.baidu.image.data.PlaceholderData;
-import com.baidu.image.framework.bus.EventSubscriber;
+import com.baidu.image.framework.event.EventReceiver;
 
 /**
  * 收到事件后标记首页需要刷新的订阅者
  *
  */
 
-class MainEventSubscriber extends EventSubscriber {
+class MainEventSubscriber extends EventReceiver {
 
     final /* synthetic */ MainActivity activity;
 

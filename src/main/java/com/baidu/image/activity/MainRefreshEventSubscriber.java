@@ -1,14 +1,14 @@
 package com.baidu.image.activity;
 
 import com.baidu.image.data.ValueHolder;
-import com.baidu.image.framework.bus.EventSubscriber;
+import com.baidu.image.framework.event.EventReceiver;
 
 /**
  * 收到刷新事件后刷新首页的订阅者
  *
  */
 
-class MainRefreshEventSubscriber extends EventSubscriber {
+class MainRefreshEventSubscriber extends EventReceiver {
 
     final /* synthetic */ MainActivity activity;
 

@@ -24,7 +24,7 @@ import com.baidu.image.adapter.PictureGridAdapter;
 import com.baidu.image.framework.config.ConfigManager;
 import com.baidu.image.framework.location.AppLocation;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.imageprocessing.ImageProcessingActivity;
 import com.baidu.image.imageprocessing.helper.ImageFileUtils;
@@ -656,7 +656,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     private void openMultiSelector(ArrayList<SelectorImage> defaultMultiImages) {
-        PageTracker.onPageStart(this, PageNames.UPLOAD, "Figure2");
+        StatUtil.onEventStart(this, PageNames.UPLOAD, "Figure2");
         Intent intent = new Intent(this, MultiMediaSelectorActivity.class);
 
         // whether show camera
@@ -826,7 +826,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
      * Closes the page timing started in openMultiSelector.
      */
     private void onSelectorResult(int resultCode, Intent data) {
-        PageTracker.onPageEnd(this, PageNames.UPLOAD, "Figure2");
+        StatUtil.onEventEnd(this, PageNames.UPLOAD, "Figure2");
         // The selection waits in selectedImages until image processing returns.
         if (resultCode == Activity.RESULT_OK) {
             selectedImages = data.getParcelableArrayListExtra("image_select_result");

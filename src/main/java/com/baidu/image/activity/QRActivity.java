@@ -53,10 +53,10 @@ public class QRActivity extends CaptureScreenActivity implements DialogInterface
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View exitView = getLayoutInflater().inflate(R.layout.dialog_permission_layout, null);
             exitView.findViewById(R.id.btn_close).setOnClickListener(new QRCloseClickListener(this));
-            builder.b(exitView);
+            builder.setView(exitView);
             builder.setCancelable(false);
             builder.setOnDismissListener(this);
-            AlertDialog copDialog = builder.b();
+            AlertDialog copDialog = builder.create();
             copDialog.show();
         }
     }

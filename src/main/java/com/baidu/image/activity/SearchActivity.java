@@ -22,7 +22,7 @@ import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.fragment.search.UserSearchFragment;
 import com.baidu.image.fragment.search.UserSearchHandler;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.history.SearchHistory;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.model.TagModel;
@@ -315,7 +315,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
     final void selectUserTab() {
         if (currentTab != 1) {
             // Only switching to the user tab is tracked.
-            PageTracker.trackEvent(this, TabEvents.EVENT_ID, "tabClick");
+            StatUtil.onEvent(this, TabEvents.EVENT_ID, "tabClick");
             userPicButton.setTextColor(getResources().getColor(R.color.search_activity_textColor_noselect));
             userSearchButton.setTextColor(getResources().getColor(R.color.common_green_color));
             mUnslipViewPager.setCurrentItem(1);

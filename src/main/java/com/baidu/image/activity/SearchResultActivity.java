@@ -20,10 +20,10 @@ import com.baidu.image.config.events.ResultEvents;
 import com.baidu.image.config.events.TabEvents;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.query.QueryHolder;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.fragment.SearchResultNormelFragment;
 import com.baidu.image.fragment.SearchResultSpecialFragment;
-import com.baidu.image.model.SearchData;
+import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.operation.SearchOperation;
 import com.baidu.image.view.EmptyWarnView;
@@ -53,7 +53,7 @@ public class SearchResultActivity extends AppBaseActivity {
 
     SearchResultSpecialFragment specialFragment;
     SearchResultNormelFragment normalFragment;
-    SearchData searchData;
+    SearchResultModel searchData;
     /**
      * -1 until a result fragment is shown; then 0 for normal and 1 for special.
      */
@@ -127,7 +127,7 @@ public class SearchResultActivity extends AppBaseActivity {
      * fragmentType 0 makes onActivityResult 1004 update this fragment in place. Clearing
      * specialFragment keeps only one result fragment referenced.
      */
-    public void showNormalResults(SearchData data) {
+    public void showNormalResults(SearchResultModel data) {
         FragmentTransaction ft = getSupportFragmentManager().a();
         normalFragment = SearchResultNormelFragment.newInstance(data);
         ft.b(R.id.search_content, normalFragment);
@@ -137,7 +137,7 @@ public class SearchResultActivity extends AppBaseActivity {
         showSearchContent();
     }
 
-    public void showSpecialResults(SearchData data) {
+    public void showSpecialResults(SearchResultModel data) {
         FragmentTransaction ft = getSupportFragmentManager().a();
         specialFragment = SearchResultSpecialFragment.newInstance(data, getSearchQuery());
         ft.b(R.id.search_content, specialFragment);
@@ -243,7 +243,7 @@ public class SearchResultActivity extends AppBaseActivity {
 
     @OnClick(R.id.tv_search_bar_back)
     void onBack() {
-        PageTracker.trackEvent(this, ResultEvents.EVENT_ID, "result3");
+        StatUtil.onEvent(this, ResultEvents.EVENT_ID, "result3");
         finish();
     }
 
@@ -260,7 +260,7 @@ public class SearchResultActivity extends AppBaseActivity {
      * 跳转到搜索页面
      */
     public void openSearch(List<TagModel> pSearchTags, int pPosition) {
-        PageTracker.trackEvent(this, TabEvents.EVENT_ID, "result1");
+        StatUtil.onEvent(this, TabEvents.EVENT_ID, "result1");
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putParcelableArrayListExtra("searchTags", (ArrayList<TagModel>) pSearchTags);
         intent.putParcelableArrayListExtra("searchTags", (ArrayList<TagModel>) pSearchTags);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.impl.ShareImplementation;
 import com.baidu.image.imageloader.ImageLoader2;
@@ -177,7 +177,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
                 break;
             case R.id.user_qr_layout:
                 if (UserManager.getInstance().isLoggedIn()) {
-                    PageTracker.trackPage(this, ResultEvents.EVENT_TYPE, "myQRcode");
+                    StatUtil.onEvent(this, ResultEvents.EVENT_TYPE, "myQRcode");
                     ImageStatisticsManager.getInstance().reportPageEventSimple("set", "myqrcodeclick");
                     startActivity(new Intent(this, ShowQRActivity.class));
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.config.stats.PageNames;
 import com.baidu.image.config.stats.ResultEvents;
 import com.baidu.image.impl.ShareClentInstallListener;
@@ -82,14 +82,14 @@ public class ShowQRActivity extends AppBaseActivity implements
         super.onResume();
         // Duration event started here is ended in onPause; the two calls must stay paired.
         ImageStatisticsManager.getInstance().startEventTimer("qrcode", "activetime");
-        PageTracker.pageStart(this, PageNames.EVENT_ID, "QRcode");
+        StatUtil.onEventStart(this, PageNames.EVENT_ID, "QRcode");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         ImageStatisticsManager.getInstance().endEventTimer("qrcode", "activetime");
-        PageTracker.pageEnd(this, PageNames.EVENT_ID, "QRcode");
+        StatUtil.onEventEnd(this, PageNames.EVENT_ID, "QRcode");
     }
 
     @Override
@@ -101,13 +101,13 @@ public class ShowQRActivity extends AppBaseActivity implements
             qrPresenter = null;
         }
 
-        PageTracker.trackEvent(this, ResultEvents.EVENT_ID,"returnQRcode");
+        StatUtil.onEvent(this, ResultEvents.EVENT_ID,"returnQRcode");
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.scan_tv) {
-            PageTracker.trackEvent(this, ResultEvents.EVENT_ID,"cameraQRcode");
+            StatUtil.onEvent(this, ResultEvents.EVENT_ID,"cameraQRcode");
             ImageStatisticsManager.getInstance().reportPageEventSimple("qrcode", "qrcodeclick");
             // With "self.intent.extra.tag" on the launching intent, the page just closes.
             // Otherwise a new QRActivity is started, tagged with "qr.intent.extra.tag".

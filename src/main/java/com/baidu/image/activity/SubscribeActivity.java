@@ -15,7 +15,7 @@ import com.baidu.image.config.stats.ResultEvents;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.SubscribePresenter;
 import com.baidu.image.protocol.subscribe.GetSubscribeRequest;
@@ -77,7 +77,7 @@ public class SubscribeActivity extends AppBaseActivity implements
 
 	@Override
 	public void onTabClick(View view) {
-		PageTracker.trackEvent(this, ResultEvents.EVENT_ID,"allGroupChange");
+		StatUtil.onEvent(this, ResultEvents.EVENT_ID,"allGroupChange");
 		ImageStatisticsManager.getInstance().reportPageEventWithPos("subscribe", "columdragclick","allsubcribe");
 		// Tabs are expected to be TextViews. The tab's label text is sent as the column.
 		TextView tabItemTextView = (TextView) view;
@@ -92,13 +92,13 @@ public class SubscribeActivity extends AppBaseActivity implements
 		super.onResume();
 		// Started here and ended in onPause; keep the two calls paired.
 		ImageStatisticsManager.getInstance().onEventStart("subscribe");
-		PageTracker.pageStart(this, PageNames.EVENT_ID, "allGroup");
+		StatUtil.onEventStart(this, PageNames.EVENT_ID, "allGroup");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.pageEnd(this, PageNames.EVENT_ID, "allGroup");
+		StatUtil.onEventEnd(this, PageNames.EVENT_ID, "allGroup");
 		ImageStatisticsManager.getInstance().onEventEnd("subscribe");
 	}
 

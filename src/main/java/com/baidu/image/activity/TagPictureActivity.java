@@ -16,7 +16,7 @@ import com.baidu.image.R;
 import com.baidu.image.stats.page.PageNames;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.storage.TagHistoryItem;
-import com.baidu.image.framework.utils.PageStatUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.presenter.TagPresenter;
@@ -72,7 +72,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         initViews();
         initData();
 
-        PageStatUtils.onPageStart(this, PageNames.TAG_PICTURE, "Figure1");
+        StatUtil.onEventStart(this, PageNames.TAG_PICTURE, "Figure1");
     }
 
     private void initViews() {
@@ -387,7 +387,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         // Pairs with onPageStart in onCreate; page name and label must match.
-        PageStatUtils.onPageEnd(this, PageNames.TAG_PICTURE, "Figure1");
+        StatUtil.onEventEnd(this, PageNames.TAG_PICTURE, "Figure1");
         if (presenter != null) {
             presenter.destroy();
         }

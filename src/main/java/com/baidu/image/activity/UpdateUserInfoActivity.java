@@ -17,10 +17,10 @@ import com.baidu.image.controller.BackgroundController;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.image.ImageLoader;
 import com.baidu.image.framework.text.MaxLengthWatcher;
-import com.baidu.image.model.UserInfoModel;
+import com.baidu.image.model.UserInfoDefaults;
 import com.baidu.image.presenter.UpdateUserInfoPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.DensityUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIImageView;
 import com.baidu.image.widget.BIMenuDialog;
@@ -39,7 +39,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     private View sexLayout;
     private View submitButton;
     private UpdateUserInfoPresenter presenter;
-    private UserInfoModel editModel = new UserInfoModel();
+    private UserInfoDefaults editModel = new UserInfoDefaults();
     private UserInfoProtocol userInfo;
     private View backButton;
 
@@ -135,7 +135,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         if ("0".equals(userSex)) {
             sexIndex = 0;
         }
-        sexHint.setText(UserInfoModel.SEX_NAMES[sexIndex]);
+        sexHint.setText(UserInfoDefaults.SEX_NAMES[sexIndex]);
 
         presenter = new UpdateUserInfoPresenter(this);
 
@@ -146,7 +146,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Index into UserInfoModel.SEX_NAMES; it is sent as the sex value on submit.
+     * Index into UserInfoDefaults.SEX_NAMES; it is sent as the sex value on submit.
      */
     int sexIndex = 1;
     TextView sexHint;
@@ -167,13 +167,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 // Trimmed before the empty check, so a name of only spaces is rejected.
                 String nickName = nickInput.getText().toString().trim();
                 if (TextUtils.isEmpty(nickName)) {
-                    DensityUtils.showToast(this, R.string.set_user_nick_empty_error);
+                    UiUtils.showToast(this, R.string.set_user_nick_empty_error);
                     return;
                 }
 
                 // editModel is one instance reused across submits, so it is reset before being
                 // filled.
-                editModel.reset();
+                editModel.applyDefaults();
                 editModel.getUserInfo().setUid(BaiduImageApplication.getCurrentUser().getUid());
                 editModel.getUserInfo().setUserName(nickName);
                 // Sent as the index string, "0" or "1".
@@ -246,7 +246,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             sexDialog = new BIMenuDialog(this);
         }
         // Items, title and listener are set again on each show of the cached dialog.
-        sexDialog.setItems(UserInfoModel.SEX_NAMES);
+        sexDialog.setItems(UserInfoDefaults.SEX_NAMES);
         sexDialog.setTitle(R.string.set_user_sex_dialog_title);
         sexDialog.setOnMenuItemClickListener(new SexSelectListener(this));
 

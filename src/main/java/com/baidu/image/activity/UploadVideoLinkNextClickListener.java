@@ -18,7 +18,7 @@ class UploadVideoLinkNextClickListener implements View.OnClickListener {
         // Unlike the preview button, this rejects only an empty field, so whitespace-only text
         // reaches the next screen.
         if (CollectionUtils.isEmpty(activity.mEditText.getText())) {
-            UiUtils.postToastText("\u8BF7\u8F93\u5165\u6B63\u786E\u7684url");
+            UiUtils.postShowToast("\u8BF7\u8F93\u5165\u6B63\u786E\u7684url");
             return;
         }
         Intent intent = new Intent(activity, UploadVideoLinkFinishActivity.class);

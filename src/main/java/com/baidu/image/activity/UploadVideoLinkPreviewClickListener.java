@@ -19,7 +19,7 @@ class UploadVideoLinkPreviewClickListener implements View.OnClickListener {
         // Blank or whitespace-only input shows a toast and opens nothing. A valid entry is
         // previewed untrimmed.
         if (CollectionUtils.isEmpty(s) || CollectionUtils.isEmpty(s.trim())) {
-            UiUtils.postToastText("\u8BF7\u8F93\u5165\u6B63\u786E\u7684url");
+            UiUtils.postShowToast("\u8BF7\u8F93\u5165\u6B63\u786E\u7684url");
             return;
         } else {
             Intent intent = new Intent(activity, VideoPreviewWebViewActivity.class);

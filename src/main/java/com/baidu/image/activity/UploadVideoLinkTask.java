@@ -47,9 +47,9 @@ class UploadVideoLinkTask extends NormalOperation {
         UploadVideoLinkResponse uploadvideolinkresponse = (UploadVideoLinkResponse) (new ProtocolWrapper()).upload(new UploadVideoLinkRequest(), arraylist, 1);
         // Only response code 0 counts as success; any other code shows the failure toast.
         if (uploadvideolinkresponse.getCode() == 0)
-            UiUtils.postToastText(BaiduImageApplication.getInstance().getResources().getString(R.string.video_upload_success));
+            UiUtils.postShowToast(BaiduImageApplication.getInstance().getResources().getString(R.string.video_upload_success));
         else
-            UiUtils.postToastText(BaiduImageApplication.getInstance().getResources().getString(R.string.video_upload_fail));
+            UiUtils.postShowToast(BaiduImageApplication.getInstance().getResources().getString(R.string.video_upload_fail));
         // Returns true for both outcomes, so the result of the upload shows only in the toast.
         return true;
     }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.framework.stats.AppLogger;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.fragment.PersonalFragment;
 import com.baidu.image.impl.GestureHelper;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -47,12 +47,12 @@ public class UserInfoActivity extends AppBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppLogger.PerfTracer.begin();
+		PerfTracer.begin();
 		super.onCreate(savedInstanceState);
-		AppLogger.PerfTracer.mark("start activity_user_info load");
+		PerfTracer.mark("start activity_user_info load");
 		setContentView(R.layout.activity_user_info);
 
-		AppLogger.PerfTracer.mark("end activity_user_info load");
+		PerfTracer.mark("end activity_user_info load");
 		// A parcelled user takes priority. Otherwise a plain "userId" extra builds a user holding
 		// only the uid. With neither, the activity closes before the fragment is created.
 		userInfo = getIntent().getParcelableExtra(
@@ -68,18 +68,18 @@ public class UserInfoActivity extends AppBaseActivity {
 		}
 		initFragment();
 		gestureHelper = new GestureHelper(this);
-		AppLogger.PerfTracer.end();
+		PerfTracer.end();
 	}
 
 	@Override
 	protected void onStart() {
-		AppLogger.PerfTracer.begin();	
+		PerfTracer.begin();	
 		super.onStart();
 		// Refreshes on every start. The null check covers the path where onCreate closed early.
 		if (personalFragment != null) {
 			personalFragment.refresh();
 		}
-		AppLogger.PerfTracer.end();
+		PerfTracer.end();
 	}
 
 	@Override

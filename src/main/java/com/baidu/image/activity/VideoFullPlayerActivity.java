@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.stat.log.AppLogger;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.impl.TouchGestureDetector;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.utils.ActivityTracker;
@@ -82,19 +82,19 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
             boolean isPausedByUser = PlayerState.isPausedByUser(pausedReason);
             boolean isPausedByScrollOutScreen = PlayerState.isPausedByScrollOutScreen(pausedReason);
             boolean isPausedByPauseActivity = PlayerState.isPausedByPauseActivity(pausedReason);
-            AppLogger.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
+            PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
                     + ",isPausedByScrollOutScreen:" + isPausedByScrollOutScreen + ",isPausedByPauseActivity:" + isPausedByPauseActivity);
             // A pause by the user is kept, with the play button shown. A pause caused only by
             // scrolling off screen resumes playback here.
             if (isPausedByUser) {
                 mBDVideoView.setPlayButtonVisibale(true);
-                AppLogger.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser);
+                PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser);
             } else if (isPausedByScrollOutScreen) {
                 mBDVideoView.setTargetState(3);
                 mBDVideoView.resetPausedReason();
                 mBDVideoView.getVideoController().start();
             } else if (isPausedByPauseActivity) {
-                AppLogger.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity:" + isPausedByPauseActivity);
+                PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity:" + isPausedByPauseActivity);
             }
         }
 
@@ -128,7 +128,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         mBDVideoView.setOnControlPlayClickListener(new BDVideoView.OnControlPlayClickListener() {
             @Override
             public void onControlPlayClick() {
-                AppLogger.log("[VideoFullPlayerActivity] videoView setOnControlPlayClickListener");
+                PerfTracer.log("[VideoFullPlayerActivity] videoView setOnControlPlayClickListener");
                 if (!exiting) {
                     fullControls.onPlayClick();
                 }
@@ -158,18 +158,18 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
             boolean isPausedByUser = PlayerState.isPausedByUser(pausedReason);
             boolean isPausedByScrollOutScreen = PlayerState.isPausedByScrollOutScreen(pausedReason);
             boolean isPausedByPauseActivity = PlayerState.isPausedByPauseActivity(pausedReason);
-            AppLogger.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
+            PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
                     + ",isPausedByScrollOutScreen:" + isPausedByScrollOutScreen + ",isPausedByPauseActivity:" + isPausedByPauseActivity);
             if (isPausedByUser) {
                 mBDVideoView.setPlayButtonVisibale(true);
-                AppLogger.log("[VideoFullPlayerActivity] " + "isPausedByUser onResume:" + isPausedByUser);
+                PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser onResume:" + isPausedByUser);
             } else if (isPausedByScrollOutScreen) {
-                AppLogger.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity onResume:" + isPausedByPauseActivity);
+                PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity onResume:" + isPausedByPauseActivity);
             } else if (isPausedByPauseActivity) {
                 mBDVideoView.setTargetState(3);
                 mBDVideoView.resetPausedReason();
                 mBDVideoView.getVideoController().start();
-                AppLogger.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity onResume:" + isPausedByPauseActivity);
+                PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity onResume:" + isPausedByPauseActivity);
             }
         }
     }
@@ -243,7 +243,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int activityContentWidth = dm.widthPixels;
         int activityContentHeight = dm.heightPixels;
-        AppLogger.log("[onConfigurationChanged] mIsPortrait:" + portrait
+        PerfTracer.log("[onConfigurationChanged] mIsPortrait:" + portrait
                 + ",widthPixels:" + activityContentWidth + ",heightPixels:" + activityContentHeight);
         float activityContentRatio = activityContentWidth / (float) activityContentHeight;
         ActivityTracker.setFullScreen(this, !portrait);

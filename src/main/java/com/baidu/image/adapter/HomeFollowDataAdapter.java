@@ -18,7 +18,7 @@ import com.baidu.image.config.stat.NameTagTen;
 import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.framework.statistics.StatisticsManager;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ScreenUtils;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
@@ -297,7 +297,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		// pn = albums.size().
 		HomeFollowListGenerator lg = new HomeFollowListGenerator(r,
 				HomeFollowListGenerator.toPicModels(albums));
-		MemoryStore mm = new MemoryStore();
+		DataCache mm = new DataCache();
 		String category = "dataIterator";
 		// The generator is handed over through MemoryStore under "dataIterator", and the intent
 		// carries that category as the key.

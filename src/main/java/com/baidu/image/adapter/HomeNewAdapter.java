@@ -19,7 +19,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ColorUtils;
 import com.baidu.image.imageloader.PicImageLoader;
-import com.baidu.image.model.AtlasModelBuilder;
+import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.ProtocolWrapper;
@@ -166,7 +166,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
             BrowseHomeNewRequest request = new BrowseHomeNewRequest();
             request.setOffset(offset);
             ImageDetailDataGenerator imageDetailDataGenerator = new ImageDetailDataGenerator(request,
-                    new AtlasModelBuilder(picList).build());
+                    new AtlasPicConverter(picList).convert());
             new DataCache<ImageDetailDataGenerator>().putParcelable("dataIterator", imageDetailDataGenerator,
                     ImageDetailDataGenerator.CREATOR);
             // Uses the same string as the store key above.
@@ -254,7 +254,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
             request.setOffset(response.getData().getOffset());
             List<PicProtocol> list = response.getData().getPicList();
             // Replaces the held models with the new page instead of appending to them.
-            models = new AtlasModelBuilder(list).build();
+            models = new AtlasPicConverter(list).convert();
             return models;
         }
 

@@ -15,7 +15,7 @@ import com.baidu.image.config.stat.NameTagFive;
 import com.baidu.image.config.stat.NameTagSeven;
 import com.baidu.image.controller.AlbumsGenerator;
 import com.baidu.image.controller.UserManager;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.imageloader.ImageLoader;
 import com.baidu.image.framework.utils.BgColorUtil;
 import com.baidu.image.framework.utils.ScreenUtils;
@@ -285,7 +285,7 @@ public class PersonalPublishAdapter extends BaseAdapter implements View.OnClickL
 
         // The generator goes to the detail page through MemoryStore under "dataIterator", not
         // inside the intent. The same string is also added as an intent category.
-        MemoryStore<AlbumsGenerator> storeCompanies = new MemoryStore<AlbumsGenerator>();
+        DataCache<AlbumsGenerator> storeCompanies = new DataCache<AlbumsGenerator>();
         storeCompanies.putParcelable("dataIterator", iterator, AlbumsGenerator.CREATOR);
         intent.addCategory("dataIterator");
         context.startActivity(intent);

@@ -18,7 +18,7 @@ import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ColorUtils;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoader;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
@@ -247,7 +247,7 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
 
     @Override
     public void onImageClick(View view, int i, int j) {
-        PageTracker.onEvent(context, ClickEventCodes.IMAGE_CLICK, pageType);
+        StatUtil.onEvent(context, ClickEventCodes.IMAGE_CLICK, pageType);
 
         AlbumProtocol item = albums.get(i);
         PicProtocol pic = item.getObjList().get(j);

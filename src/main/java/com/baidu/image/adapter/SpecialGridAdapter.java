@@ -21,7 +21,7 @@ import com.baidu.image.statistics.events.StatTag;
 import com.baidu.image.controller.BaseDataGenerator;
 import com.baidu.image.framework.data.IntentDataHolder;
 import com.baidu.image.framework.listener.ModelListener;
-import com.baidu.image.framework.utils.StatisticsUtil;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.logic.SpecialDataOperation;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.AtlasPicModel;
@@ -145,7 +145,7 @@ public class SpecialGridAdapter extends BaseAdapter implements
                 return;
             }
 
-            StatisticsUtil.onEvent(context, StatEvent.ID, "homeVipImage");
+            StatUtil.onEvent(context, StatEvent.ID, "homeVipImage");
 
             Intent intent = new Intent(context, ImageDetailActivity.class);
             intent.putExtra("currentPID", pid);
@@ -261,8 +261,8 @@ public class SpecialGridAdapter extends BaseAdapter implements
     }
 
     private void onTagClick(String tag) {
-        StatisticsUtil.onEvent(context, StatEvent.ID, "homeVipChannel");
-        StatisticsUtil.onEvent(context, StatTag.ID, "homeTag");
+        StatUtil.onEvent(context, StatEvent.ID, "homeVipChannel");
+        StatUtil.onEvent(context, StatTag.ID, "homeTag");
 
         TagModel tagModel = new TagModel();
         tagModel.setTagName(tag);
@@ -277,7 +277,7 @@ public class SpecialGridAdapter extends BaseAdapter implements
 
     private void onActiveClick(long activeId) {
         // 活动点击
-        StatisticsUtil.onEvent(context, StatEvent.ID,
+        StatUtil.onEvent(context, StatEvent.ID,
                 "homeVipActivity");
         Intent intent = new Intent(context, ActiveActivity.class);
         // The id is passed as a String extra, not a long.

@@ -597,7 +597,7 @@ public class AnalyticsLogger {
      * map and makes sure an uploader is running.
      */
     private static void enqueueLog(Map<String, Object> params, long time){
-        params.put(keyUid, BaiduImageApplication.getInstance().getAccount().getUid());
+        params.put(keyUid, BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
         params.put(keyScreen,ScreenUtils.getScreenWidth() + ","
                 + ScreenUtils.getScreenHeight());
         params.put(keyModel, DeviceInfoUtils.getDeviceInfo());
@@ -622,7 +622,7 @@ public class AnalyticsLogger {
         // new uploader.
         if (!RankLogReportOperation.sent) {
             RankLogReportOperation.sent = true;
-            new RankLogReportOperation().start();
+            new RankLogReportOperation().execute();
         }
     }
 

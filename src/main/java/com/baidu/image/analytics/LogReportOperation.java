@@ -21,13 +21,13 @@ public class LogReportOperation extends ParallelOperation {
     protected boolean doWork() {
         // Runs until the queue is empty, so entries added during the drain go out in the same run.
         while (true) {
-            Map<String, Object> queryMap = AnalyticsLogger.pendingLogs.poll();
+            Map<String, Object> queryMap = AnalyticsLogger.reportQueue.poll();
             if (queryMap == null)
                 break;
 
             // Display entries use the display request; everything else, including a missing
             // marker, goes as an action request.
-            if (AnalyticsLogger.ReportType.ReportDisplay.name().equals(queryMap.get(AnalyticsLogger.serverUrlKey))) {
+            if (AnalyticsLogger.ReportType.ReportDisplay.name().equals(queryMap.get(AnalyticsLogger.keyServerUrl))) {
                 ReportDisplayLogRequest displayLogRequest = new ReportDisplayLogRequest();
                 displayLogRequest.setCode(toQueryString(queryMap));
                 new ProtocolWrapper<>().send(displayLogRequest);
@@ -41,21 +41,21 @@ public class LogReportOperation extends ParallelOperation {
     }
 
     @Override
-    public String getKey() {
+    public String getName() {
         return "RankLogReportOperation";
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
         isRunning = false;
-        super.onFinish();
+        super.onFinished();
     }
 
     private static String toQueryString(Map<String, Object> queryMap) {
         try {
             if (queryMap != null && !queryMap.isEmpty()) {
                 // Removes the routing marker from the entry map itself before encoding.
-                queryMap.remove(AnalyticsLogger.serverUrlKey);
+                queryMap.remove(AnalyticsLogger.keyServerUrl);
                 StringBuffer queryBuffer = new StringBuffer();
                 for (Map.Entry<String, Object> entry : queryMap.entrySet()) {
                     Object value = entry.getValue();

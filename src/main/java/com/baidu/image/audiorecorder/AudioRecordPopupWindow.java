@@ -173,7 +173,7 @@ public class AudioRecordPopupWindow extends PopupWindow implements View.OnClickL
         if (id == R.id.audio_close) { // 关闭
             ImageStatisticsManager.getInstance().reportPageEventSimple(
                     "music_record", "cancelclick");
-            if (recorder.isRecording()) {
+            if (recorder.isRunning()) {
                 // Closing keeps the output file. Only the delete button removes it.
                 recorder.stop();
             }
@@ -181,19 +181,19 @@ public class AudioRecordPopupWindow extends PopupWindow implements View.OnClickL
         } else if (id == R.id.audio_delete) { // 删除
             ImageStatisticsManager.getInstance().reportPageEventSimple(
                     "music_record", "deleteclick");
-            if (recorder.isRecording()) {
+            if (recorder.isRunning()) {
                 recorder.stop();
             }
             // Removes the file, zeroes the counters and clears the bar, so the next start begins
             // from nothing.
             deleteOutputFile();
             recorder.reset();
-            progressView.setCurrentState(ProgressView.State.RESET);
+            progressView.setCurrentState(ProgressView.ProgressState.RESET);
             refreshUi();
         } else if (id == R.id.audio_record) {  // 录制
             progressView.setShowLastProgress(false);
             // While recording, a tap toggles pause. Otherwise it starts a new recording.
-            if (recorder.isRecording()) {
+            if (recorder.isRunning()) {
                 if (recorder.isPaused()) {
                     ImageStatisticsManager.getInstance().reportPageEventSimple(
                             "music_record", "recordclick");
@@ -207,9 +207,9 @@ public class AudioRecordPopupWindow extends PopupWindow implements View.OnClickL
                 ImageStatisticsManager.getInstance().reportPageEventSimple(
                         "music_record", "recordclick");
                 recorder.reset();
-                progressView.setCurrentState(ProgressView.State.RESET);
+                progressView.setCurrentState(ProgressView.ProgressState.RESET);
                 // The path must be set before start2, because the recording thread reads it.
-                recorder.setFilePath(outputFile.getPath());
+                recorder.setOutputPath(outputFile.getPath());
                 recorder.start2();
                 refreshUi();
                 hideNotice();
@@ -217,7 +217,7 @@ public class AudioRecordPopupWindow extends PopupWindow implements View.OnClickL
         } else if (id == R.id.audio_confirm) { // 完成
             ImageStatisticsManager.getInstance().reportPageEventSimple(
                     "music_record", "completeclick");
-            if (recorder.isRecording()) {
+            if (recorder.isRunning()) {
                 recorder.stop();
             }
             if (callback != null) callback.onRecordFinished(outputFile.getPath(), recorder.getRecordedTime());
@@ -249,7 +249,7 @@ public class AudioRecordPopupWindow extends PopupWindow implements View.OnClickL
     final void stopWhenTimeUp() {
         // Running out of time finishes the recording the same way the confirm button does.
         if (getRemainingTime() <= 0L) {
-            if (recorder.isRecording()) {
+            if (recorder.isRunning()) {
                 recorder.stop();
             }
             if (callback != null) callback.onRecordFinished(outputFile.getPath(), recorder.getRecordedTime());

@@ -100,6 +100,13 @@ public class MP3Recorder {
         return encodedBytes;
     }
 
+    /**
+     * Milliseconds of sound recorded since the last reset, pauses left out.
+     */
+    public long getRecordedTime() {
+        return processedSamples * 1000 / sampleRate;
+    }
+
     static public native void init(int inSampleRate, int outChannel,
                                    int outSampleRate, int outBitrate, int quality);
 

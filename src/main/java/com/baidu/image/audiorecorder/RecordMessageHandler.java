@@ -18,13 +18,13 @@ class RecordMessageHandler extends Handler {
 		// 进入录制状态
 		case 1:
 		case 4:
-			popup.progressView.setCurrentState(ProgressView.State.START);
+			popup.progressView.setCurrentState(ProgressView.ProgressState.START);
 			popup.recordButton.setChecked(true);
 			break;
 		// 退出录制状态，记录当前进度
 		case 2:
 		case 3:
-			popup.progressView.setCurrentState(ProgressView.State.PAUSE);
+			popup.progressView.setCurrentState(ProgressView.ProgressState.PAUSE);
 			// Stores the cumulative time as the end of the finished segment.
 			popup.progressView.addProgress((int) popup.recorder.getRecordedTime());
 			popup.recordButton.setChecked(false);
@@ -32,7 +32,7 @@ class RecordMessageHandler extends Handler {
 		// 刷新录音进度
 		case 5:
 			// Ticks that arrive after stop are ignored.
-			if (popup.recorder.isRecording()) {
+			if (popup.recorder.isRunning()) {
 			    popup.refreshUi();
 				// Refreshes first, so the final remaining time is shown before dismissal.
 				popup.stopWhenTimeUp();

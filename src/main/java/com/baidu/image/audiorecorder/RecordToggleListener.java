@@ -12,7 +12,7 @@ class RecordToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing unless recording has already started. StartClickListener starts it.
-		if (activity.recorder.isRecording()) {
+		if (activity.recorder.isRunning()) {
 			if (activity.recorder.isPaused()) {
 				activity.recorder.resume();
 			} else {

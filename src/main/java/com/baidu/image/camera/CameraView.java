@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 
 public class CameraView extends SurfaceView {
 	
-	PreviewController controller;
+	CameraController controller;
 	
 	public CameraView(Context context) {
 		this(context, null);
@@ -26,15 +26,15 @@ public class CameraView extends SurfaceView {
 		// Only ACTION_DOWN reaches the controller, yet every event is consumed while one is set.
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			controller.onTouch(event);
+			controller.focusOnTouch(event);
 		}
 		
 		return true;
 	}
 	
-	public void setHolder(PreviewController controller) {
+	public void setHolder(CameraController controller) {
 		this.controller = controller;
-		controller.attachHolder(getHolder());
+		controller.registerHolder(getHolder());
 	}
 	
 	/**

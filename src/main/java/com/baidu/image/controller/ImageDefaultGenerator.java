@@ -20,7 +20,7 @@ public class ImageDefaultGenerator extends AtlasPicSource implements Parcelable{
     /**
      * Only picModels goes into the parcel.
      */
-    private ImageDefaultGenerator(Parcel in) {
+    ImageDefaultGenerator(Parcel in) {
         picModels = in.readArrayList(PicProtocol.class.getClassLoader());
     }
 

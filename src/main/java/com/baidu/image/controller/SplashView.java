@@ -55,7 +55,7 @@ public class SplashView {
     private void loadSplash() {
         try {
             List<SplashConfigs> splashlist = BaiduImageApplication
-                    .getInstance().getServiceContainer().getSplashManager()
+                    .getInstance().getDbManager().getSplashConfigDb()
                     .getSplashConfigs();
             SplashConfigs configs = null;
             // check validity of splash

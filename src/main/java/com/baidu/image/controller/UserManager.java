@@ -95,7 +95,7 @@ public class UserManager {
 		clearLocalPrefs();
 		BaiduImageApplication.getInstance().getDbManager().switchUser(getCurrentUid());
 		BaiduImageApplication.getInstance().getSharedPresManager().removeKey("login.skip");
-		BaiduImageApplication.getInstance().getHiManager().logout();
+		BaiduImageApplication.getInstance().getChatManager().logout3();
 		// Cleared last, so the next getCurrentUid call reloads the uid. The removed user.uid key
 		// then makes getUserModel fall back to the local uid.
 		this.uid = null;
@@ -138,7 +138,7 @@ public class UserManager {
 		// returns the new uid instead of reloading it.
 		uid = model.userInfo.getUid();
 		saveUserPrefs(model);
-		BaiduImageApplication.getInstance().getHiManager().login(uid, model.userInfo.getHiToken());
+		BaiduImageApplication.getInstance().getChatManager().login2(uid, model.userInfo.getHiToken());
 		BaiduImageApplication.getInstance().getDbManager().switchUser(getCurrentUid());
 	}
 

@@ -15,13 +15,13 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.events.PageEvent;
+import com.baidu.image.event.PageEvent;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.cache.DataCache;
-import com.baidu.image.framework.trace.AppLogger;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.log.constants.FeedLogConstants;
 import com.baidu.image.model.AtlasPicModel;
@@ -34,7 +34,7 @@ import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.share.BIShareDialog;
-import com.baidu.image.statistics.StatConstants;
+import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.utils.DetailLogger;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.UiUtils;
@@ -121,7 +121,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		AppLogger.PerfTracer.begin();
+		PerfTracer.begin();
 		super.onCreateView(inflater, container, savedInstanceState);
 		if (finishIfDetached()) {
 			// Returning null means the framework skips onViewCreated, so no presenter is created.
@@ -162,7 +162,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		
 		initRefresh();
 		initialized = true;
-		AppLogger.PerfTracer.end();
+		PerfTracer.end();
 		return rootView;
 	}
 
@@ -174,7 +174,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-		AppLogger.PerfTracer.begin();
+		PerfTracer.begin();
 		super.onViewCreated(view, savedInstanceState);
 		// The presenter exists only from here on. Calls that reach it earlier, such as updateUser
 		// or getDetailData, fail.
@@ -191,7 +191,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 				showDetailData();
 			}
 		}
-		AppLogger.PerfTracer.end();
+		PerfTracer.end();
 
 	}
 
@@ -203,7 +203,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 
 	@Override
 	public void onDestroy() {
-		AppLogger.PerfTracer.begin();
+		PerfTracer.begin();
 		// The presenter is destroyed only while an activity is attached; otherwise the reference
 		// is kept.
 		if (getActivity() != null) {
@@ -237,7 +237,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 			Logger.errorToFile("ImageDetailFragment", "Destroy detail failed, reason:"+e);
 		}
 
-		AppLogger.PerfTracer.end();
+		PerfTracer.end();
 		
 	}
 
@@ -352,9 +352,9 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 							this));
 					shareDialog.show();
 					DetailLogger.log(picModel.getPicProtocol(), position,
-							StatConstants.Action.Share, sourceType);
+							AnalyticsLogger.ActionType.Share, sourceType);
 					if (picModel != null) {	
-						PageTracker.trackEvent(
+						StatUtil.onEvent(
 								getActivity(), FeedLogConstants.EVENT_ID, "share1");
 						new PicOperation(picProtocol,
 								2).execute();

@@ -1,11 +1,11 @@
 package com.baidu.image.detail;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.protocol.deletecomment.DeleteCommentResponse;
 import com.baidu.image.utils.UiUtils;
 
-class DeleteCommentReceiver extends FrameworkHelper.BasePresenter {
+class DeleteCommentReceiver extends BasePresenter {
 
     final ImageDetailHeader fragment;
 

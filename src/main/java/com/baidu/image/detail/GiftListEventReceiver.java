@@ -1,9 +1,9 @@
 package com.baidu.image.detail;
 
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.GiftRank;
 
-class GiftListEventReceiver extends FrameworkHelper.BasePresenter {
+class GiftListEventReceiver extends BasePresenter {
     final VideoDetailItem fragment;
 
     GiftListEventReceiver(VideoDetailItem fragment) {

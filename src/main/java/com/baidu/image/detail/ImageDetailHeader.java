@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.action.ActionConstants;
+import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.activity.AbsPopupCommentActivity;
 import com.baidu.image.b.ErrorMessages;
 import com.baidu.image.config.stat.CommentStatTag;
@@ -881,7 +881,7 @@ public abstract class ImageDetailHeader extends
 			return;
         }
         PicActionDispatcher.dispatchPicAction(picProtocol, picPosition,
-                ActionConstants.ActionType.Comment, activityListener);
+                AnalyticsLogger.ActionType.Comment, activityListener);
             if (context instanceof AbsPopupCommentActivity) {
                 ((AbsPopupCommentActivity) context).showCommentPopup(
                     String.valueOf(picProtocol.getType()), targetUserUid,

@@ -3,11 +3,11 @@ package com.baidu.image.detail;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.data.DetailVideoDoubleEvent;
 import com.baidu.image.data.ToggleState;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.nav.UserManager;
 
-class LikeEventReceiver extends FrameworkHelper.BasePresenter {
+class LikeEventReceiver extends BasePresenter {
 
     final ImageDetailHeader fragment;
 

@@ -1,10 +1,10 @@
 package com.baidu.image.detail;
 
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.BrowseDetailModel;
 import com.baidu.image.protocol.EProtocolCode;
 
-class PicInfoReceiver extends FrameworkHelper.BasePresenter {
+class PicInfoReceiver extends BasePresenter {
 
     final BaseDetailFragment fragment;
 

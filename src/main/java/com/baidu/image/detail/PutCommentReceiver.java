@@ -2,13 +2,13 @@ package com.baidu.image.detail;
 
 import com.baidu.image.R;
 import com.baidu.image.b.ErrorMessages;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.EProtocolCode;
 import com.baidu.image.protocol.putpiccomment.PutPicCommentResponse;
 import com.baidu.image.utils.UiUtils;
 
-class PutCommentReceiver extends FrameworkHelper.BasePresenter {
+class PutCommentReceiver extends BasePresenter {
 
     final ImageDetailHeader fragment;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
@@ -59,8 +59,8 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
     private FrameLayout fullScreenContainer;
     BDVideoView videoView;
     private ImageView placeholderView;
-    private FrameworkHelper.BasePresenter videoDataReceiver = new GiftListEventReceiver(this);
-    private FrameworkHelper.BasePresenter videoInfoReceiver = new VideoInfoEventReceiver(this);
+    private BasePresenter videoDataReceiver = new GiftListEventReceiver(this);
+    private BasePresenter videoInfoReceiver = new VideoInfoEventReceiver(this);
     private GiftCarEfectView giftEffectView;
     /**
      * Replay task, posted 1000 ms after completion. Every stop path removes it.
@@ -108,7 +108,7 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
 
     @Override
     void onStatusChanged() {
-        UiUtils.postToastText(context.getString(R.string.toast_pic_deleted));
+        UiUtils.postShowToast(context.getString(R.string.toast_pic_deleted));
     }
 
     @Override

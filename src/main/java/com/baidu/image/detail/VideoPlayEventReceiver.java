@@ -1,9 +1,9 @@
 package com.baidu.image.detail;
 
 import com.baidu.image.data.IndexedLabel;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 
-class VideoPlayEventReceiver extends FrameworkHelper.BasePresenter {
+class VideoPlayEventReceiver extends BasePresenter {
 
     final VideoDetailFragment fragment;
 

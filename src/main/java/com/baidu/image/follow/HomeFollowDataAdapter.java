@@ -15,7 +15,7 @@ import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.log.constants.FeedLogConstants;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
@@ -361,7 +361,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 				op.submit();
 			}
 			collapseView(holder.rootView);
-			PageTracker.trackEvent(context, FeedLogConstants.PAGE, "closeFeedRecommend");
+			StatUtil.onEvent(context, FeedLogConstants.PAGE, "closeFeedRecommend");
 			break;
 		case R.id.sug_title:
 			holder.closeView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.baidu.image.fragment.DelayCreateViewPagerFragment;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.log.constants.ClickLogConstants;
 import com.baidu.image.log.constants.FeedLogConstants;
 import com.baidu.image.model.EventMessage;
@@ -425,7 +425,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
                 logKey = FeedLogConstants.LOG_KEY;
                 logAction = "visitFeedRecommend";
             }
-            PageTracker.record(getActivity(), logKey, logAction);
+            StatUtil.onEvent(getActivity(), logKey, logAction);
             ImageStatisticsManager.getInstance().reportPageEventWithPos("focus", "personclick", "flow");
             UserInfoActivity.start(getActivity(), user);
         }

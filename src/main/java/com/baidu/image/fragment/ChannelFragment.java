@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.baidu.image.R;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.config.ListLoadMode;
-import com.baidu.image.config.TrackLocation;
+import com.baidu.image.config.stat.NameTagNine;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ViewHolder;
 import com.baidu.image.presenter.HomeChannelPresenter;
@@ -111,13 +111,13 @@ public class ChannelFragment extends ViewPagerFragment implements
 	@Override
 	public void onPageShown() {
 		StatUtil.onEventStart(getActivity(),
-				TrackLocation.NameTagNine.simpleName, "home1");
+				NameTagNine.simpleName, "home1");
 	}
 
 	@Override
 	public void onPageHidden() {
 		StatUtil.onEventStartTimed(getActivity(),
-				TrackLocation.NameTagNine.simpleName, "home1");
+				NameTagNine.simpleName, "home1");
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -181,7 +181,7 @@ public class ChannelFragment extends ViewPagerFragment implements
 		gridView.setEmptyView(emptyView);
 
 		loadMoreContainer.setmScrollDirection(this);
-		ptrLayout.b(true);
+		ptrLayout.disableWhenHorizontalMove(true);
 
 		// The presenter takes every view found above, so it is built last; it loads whatever
 		// channelId was set before the view existed.
@@ -226,7 +226,7 @@ public class ChannelFragment extends ViewPagerFragment implements
 	@Override
 	public void onLoadMore(LoadMoreContainer container) {
 		presenter.loadMore(ListLoadMode.LOADMORE, false);
-		StatUtil.onEventStart(getActivity(), TrackLocation.NameTagNine.simpleName,
+		StatUtil.onEventStart(getActivity(), NameTagNine.simpleName,
 				"home1");
 	}
 

@@ -15,7 +15,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.SearchActivity;
 import com.baidu.image.adapter.BestPicAdapter;
-import com.baidu.image.config.TrackLocation;
+import com.baidu.image.config.stat.NameTagSeven;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.FoundHotTagPresenter;
@@ -148,7 +148,7 @@ public class FoundFragment extends ViewPagerFragment {
      */
     @OnClick(R.id.top_search_bar)
     void redictToSearchActivity() {
-        StatUtil.onEvent(getActivity(), TrackLocation.NameTagSeven.simpleName, "home1");
+        StatUtil.onEvent(getActivity(), NameTagSeven.simpleName, "home1");
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         intent.putExtra("result", false);
         getActivity().startActivity(intent);

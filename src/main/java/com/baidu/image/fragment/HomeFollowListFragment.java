@@ -10,7 +10,8 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.adapter.HomeFollowDataAdapter;
-import com.baidu.image.config.TrackLocation;
+import com.baidu.image.config.stat.NameTagEleven;
+import com.baidu.image.config.stat.NameTagTen;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.framework.utils.Logger;
@@ -262,7 +263,7 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
         for (int i = 0; i < 2; i++) {
             userLayouts[i] = new UserInfoLayout(getActivity());
             userLayouts[i].enableClick();
-            userLayouts[i].setFollowData(TrackLocation.NameTagTen.simpleName, "followTopRecommend");
+            userLayouts[i].setFollowData(NameTagTen.simpleName, "followTopRecommend");
             headerLayout.addView(userLayouts[i]);
         }
         listView.addHeaderView(suggestHeader);
@@ -296,7 +297,7 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
                     if (i >= sugUsers.size()) {
                         userLayouts[i].setVisibility(View.GONE);
                     } else {
-                        userLayouts[i].setMtjData(TrackLocation.NameTagTen.simpleName, "visitTopRecommend");
+                        userLayouts[i].setMtjData(NameTagTen.simpleName, "visitTopRecommend");
                         userLayouts[i].setVisibility(View.VISIBLE);
                         userLayouts[i].setDividerVisible(true);
                         userLayouts[i].setUserInfoWithSubtitle(
@@ -325,7 +326,7 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
                 userInfo = ((HomeFollowDataAdapter.SugUserViewHolder) tag).getUserInfo3();
                 boolean isVipUser = BaiduImageApplication.getInstance().getUserManager()
                         .isVipUser();
-                String label = isVipUser ? TrackLocation.NameTagTen.simpleName : TrackLocation.NameTagEleven.simpleName;
+                String label = isVipUser ? NameTagTen.simpleName : NameTagEleven.simpleName;
                 String flag = isVipUser ? "visitFeedRecommend" : "clickRecommend";
                 StatUtil.onEvent(getActivity(), label, flag);
                 StatisticsManager.getInstance().recordEventAtPosition("focus",

@@ -11,7 +11,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.FavoriteListAdapter;
-import com.baidu.image.framework.event.DataLoadListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.FollowEvent;
 import com.baidu.image.operation.TransferEventLogOperation;
 import com.baidu.image.presenter.HomeHotPresenter;

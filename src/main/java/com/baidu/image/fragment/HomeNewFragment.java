@@ -11,7 +11,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.HomeNewAdapter;
-import com.baidu.image.framework.event.DataLoadListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.FollowEvent;
 import com.baidu.image.presenter.HomeNewPresenter;
 import com.baidu.image.protocol.PicProtocol;

@@ -38,7 +38,7 @@ import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.share.OperationItem;
 import com.baidu.image.share.ShareSource;
-import com.baidu.image.stats.StatConstants;
+import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.StatisticsUtils;
@@ -341,7 +341,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
                         }
                     });
                     d.show();
-                    StatisticsUtils.logAtlasPicOperation(atlasModel.getPicProtocol(), position, StatConstants.AtlasPicOperationTarget.Share, sourceType);
+                    StatisticsUtils.logAtlasPicOperation(atlasModel.getPicProtocol(), position, AnalyticsLogger.ActionType.Share, sourceType);
                     if (atlasModel != null) {
                         StatUtil.onEvent(getActivity(), ShareConstants.SHARE_EVENT_ID, "share1");
                     }

@@ -17,10 +17,10 @@ import com.baidu.image.adapter.PersonalTabPagerAdapter;
 import com.baidu.image.controller.UserPermissionChecker;
 import com.baidu.image.framework.listener.ModelListener;
 import com.baidu.image.framework.utils.Logger;
-import com.baidu.image.framework.utils.StatisticsUtil;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.UserEvent;
 import com.baidu.image.model.UserInfoEvent;
-import com.baidu.image.model.UserInfoModel;
+import com.baidu.image.model.UserInfoDefaults;
 import com.baidu.image.operation.UpdateUserInfoOperation;
 import com.baidu.image.presenter.UserInfoPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -69,7 +69,7 @@ public class PersonalFragment extends ViewPagerFragment implements
     @Override
     public void onPageStart() {
         super.onPageStart();
-        StatisticsUtil.onPageStart(getActivity(), "personal");
+        StatUtil.onPageStart(getActivity(), "personal");
 
         // Every page start reloads, whether or not a refresh is pending.
         if (presenter != null) {
@@ -80,7 +80,7 @@ public class PersonalFragment extends ViewPagerFragment implements
     @Override
     public void onPageEnd() {
         super.onPageEnd();
-        StatisticsUtil.onPageEnd(getActivity(), "personal");
+        StatUtil.onPageEnd(getActivity(), "personal");
     }
 
     @Override
@@ -176,8 +176,8 @@ public class PersonalFragment extends ViewPagerFragment implements
                     contentPager.updateHeader(userInfo);
                 }
                 // The update sends only the account uid and the new portrait.
-                UserInfoModel userInfoModel = new UserInfoModel();
-                userInfoModel.init();
+                UserInfoDefaults userInfoModel = new UserInfoDefaults();
+                userInfoModel.applyDefaults();
 
                 userInfoModel.getUserInfo().setUid(
                         BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());

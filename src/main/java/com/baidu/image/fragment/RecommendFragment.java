@@ -138,7 +138,7 @@ public class RecommendFragment extends ViewPagerFragment implements
 
         loadMoreContainer.setmScrollDirection(this);
 
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
 
         // The presenter takes the views looked up above, so it must be built after them. The first
         // load uses the same mode as a pull-down.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.baidu.image.R;
 import com.baidu.image.activity.NormalWebActivity;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
@@ -301,7 +301,7 @@ public class BaseHomeListPresenter extends BasePresenter {
         request.setOffset(offset);
         HomeAtlasIterator iterator = new HomeAtlasIterator(request, adapter.getAtlasPics());
         // Stored under "dataIterator", and the same string is added as the intent category.
-        new CacheStore<>().put("dataIterator", iterator);
+        new DataCache<>().put("dataIterator", iterator);
         intent.addCategory("dataIterator");
         intent.putExtra("extra_key_whether_need_slide", true);
         ImageDetailActivity.ImageDetailActionListener dl = getDetailPageType();

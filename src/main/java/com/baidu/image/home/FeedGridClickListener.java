@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.follow.HomeFollowDataAdapter;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.model.AtlasModel;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsehomefollow.BrowseHomeFollowRequest;
@@ -46,7 +46,7 @@ class FeedGridClickListener implements NineGridlayout.OnItemClickListener {
             AtlasModel atlasModel = new AtlasModel(this.protocol);
             HomeFollowDataAdapter.FollowAtlasIterator iterator = new HomeFollowDataAdapter
                     .FollowAtlasIterator(request, atlasModel.getModels());
-            CacheStore store = new CacheStore();
+            DataCache store = new DataCache();
             store.put("dataIterator", iterator);
             intent.addCategory("dataIterator");
             intent.putExtra("extra_key_whether_need_slide", true);

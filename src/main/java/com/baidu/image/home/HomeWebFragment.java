@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.perf.AppLogger;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 import com.baidu.image.utils.CollectionUtils;
@@ -65,7 +65,7 @@ public class HomeWebFragment extends BaseLazyFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.PerfTracer.record();
+        PerfTracer.record();
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflated without a parent, so the container's layout params are not applied here. The
         // view is attached when the fragment returns it.

@@ -77,15 +77,15 @@ public class TagHomeListPresenter extends BaseHomeListPresenter {
     }
 
     private void showTopSnackbar(String errMsg) {
-        com.nispok.snackbar.e snackbar = com.nispok.snackbar.e.a(context);
-        snackbar.a(com.nispok.snackbar.e.b.TOP);
-        snackbar.a(R.drawable.custom_shape);
+        com.nispok.snackbar.Snackbar snackbar = com.nispok.snackbar.Snackbar.with(context);
+        snackbar.position(com.nispok.snackbar.Snackbar.SnackbarPosition.TOP);
+        snackbar.backgroundDrawable(R.drawable.custom_shape);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.detail_toast_view_margin_lr);
         int topmargin = context.getResources().getDimensionPixelSize(R.dimen.detail_toast_view_margin_tb);
-        snackbar.a(margin, topmargin);
+        snackbar.margin(margin, topmargin);
         snackbar.getType().a(context.getResources().getDimensionPixelOffset(R.dimen.detail_toast_view_h));
-        snackbar.a(errMsg);
-        com.nispok.snackbar.n.a(snackbar);
+        snackbar.text(errMsg);
+        com.nispok.snackbar.SnackbarManager.show(snackbar);
     }
 
     /**

@@ -46,7 +46,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
             fragment.setShowCamera(false);
         }
 
-        fragment.folderAdapter.setSelectIndex(position);
+        fragment.folderAdapter.setSelectedPosition(position);
         if (fragment.folderPopup.isShowing()) {
             fragment.folderPopup.dismiss();
         }

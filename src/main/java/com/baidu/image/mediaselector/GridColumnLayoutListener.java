@@ -23,7 +23,7 @@ class GridColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
                 / columnCount;
 
         // Runs once, because the listener removes itself below after setting the item size.
-        fragment.mediaAdapter.setItemSize(columnWidth);
+        fragment.mediaAdapter.setThumbSize(columnWidth);
 
         // API version < JELLY_BEAN and use deprecated method to remove this listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

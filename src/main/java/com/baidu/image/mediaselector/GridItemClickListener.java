@@ -40,7 +40,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 // one; other modes act on the tapped item directly.
                 if (MultiMediaSelectorFragment.selectMode == 1) {
                     if (fragment.callback != null){
-                        fragment.callback.onPreview(fragment.mediaAdapter.getMediaList(), position - 1);
+                        fragment.callback.onPreview(fragment.mediaAdapter.getItems(), position - 1);
                     }
                 } else {
                     fragment.playVideoOrUploadPicture(fragment.mediaAdapter.getMedia(position));
@@ -49,7 +49,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             if (MultiMediaSelectorFragment.selectMode == 1) {
                 if (fragment.callback != null)
-                    fragment.callback.onPreview(fragment.mediaAdapter.getMediaList(), position);
+                    fragment.callback.onPreview(fragment.mediaAdapter.getItems(), position);
             } else {
                 fragment.playVideoOrUploadPicture(fragment.mediaAdapter.getMedia(position));
             }

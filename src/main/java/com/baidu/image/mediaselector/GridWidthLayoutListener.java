@@ -19,7 +19,7 @@ class GridWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         // 4 = 244 wide.
         int columnCount = totalWidth / MultiMediaSelectorFragment.columnWidth;
         int columnWidth = (totalWidth - (MultiMediaSelectorFragment.columnSpacing * (columnCount - 1))) / columnCount;
-        fragment.mediaAdapter.setItemSize(columnWidth);
+        fragment.mediaAdapter.setThumbSize(columnWidth);
         // Removed after the first layout, so later width changes do not resize the items.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment.gridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -13,7 +13,7 @@ class MediaPreviewMenuListener implements BIMenuDialog.MenuItemListener {
     }
     
     @Override
-    public void onMenuItemSelected(int index) {
+    public void onItemClick(int index) {
         // Only index 0 triggers an action; other indices just close the menu.
         switch(index) {
             case 0: 

@@ -15,10 +15,10 @@ class PhotoTapListener implements OnViewTapListener {
     @Override
     public void onViewTap(View view, float x, float y) {
         // Each tap toggles full-screen mode; the tap coordinates are not used.
-        if (fragment.fullScreenController.isFullScreen()) {
-            fragment.fullScreenController.setFullScreen(false);
+        if (fragment.listener.isFullScreen()) {
+            fragment.listener.setFullScreen(false);
         } else {
-            fragment.fullScreenController.setFullScreen(true);
+            fragment.listener.setFullScreen(true);
         }
     }
 

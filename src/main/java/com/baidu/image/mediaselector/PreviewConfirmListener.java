@@ -24,8 +24,8 @@ class PreviewConfirmListener implements BIConfirmDialog.ConfirmDialogListener {
         activity.confirmDialog.dismiss();
         // Confirming flips the current item's original flag and the button mirrors it; cancelling
         // only deselects the button and leaves the flag unchanged.
-        MediaPreviewActivity.mediaList.get(activity.currentPosition).original = !MediaPreviewActivity.mediaList.get(activity.currentPosition).original;
-        activity.originalButton.setSelected(MediaPreviewActivity.mediaList.get(activity.currentPosition).original);
+        MediaPreviewActivity.mediaList.get(activity.currentPosition).isOriginal = !MediaPreviewActivity.mediaList.get(activity.currentPosition).isOriginal;
+        activity.originalButton.setSelected(MediaPreviewActivity.mediaList.get(activity.currentPosition).isOriginal);
         ImageStatisticsManager.getInstance().logEvent("mark", "confirm", "yes");
     }
 

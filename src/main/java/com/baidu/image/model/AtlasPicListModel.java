@@ -56,18 +56,18 @@ public class AtlasPicListModel {
 					if (localPro.getPicId() == null) {
 						localPro.setPicId(protocol.getPicId());
 					}
-					album.setChecked(true);
+					album.setEnabled(true);
 					// Indices are 1-based within the group: for 3 children, startIndex runs 1..3
 					// and endIndex is 3.
-					album.setEndIndex(collectionSize);
-					album.setStartIndex(j + 1);
-					album.setProtocol(localPro);
-					album.setOffset(count++);
+					album.setTotalPages(collectionSize);
+					album.setCurrentPage(j + 1);
+					album.setPicProtocol(localPro);
+					album.setIndex(count++);
 					this.pics.add(album);
 				}
 			} else {
 				AtlasPicModel atlas = new AtlasPicModel(protocol);
-				atlas.setOffset(count++);
+				atlas.setIndex(count++);
 				this.pics.add(atlas);
 			}
 		}

@@ -1,4 +1,55 @@
 package com.baidu.image.model;
 
+import android.graphics.Bitmap;
+
+/**
+ * A loaded image with its path, size kind, position and whether its bitmap may be recycled.
+ */
 public class ImageResource {
+
+    private String path;
+    private Bitmap bitmap;
+    private int size;
+    private int index;
+    private boolean recyclable;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isRecyclable() {
+        return recyclable;
+    }
+
+    public void setRecyclable(boolean recyclable) {
+        this.recyclable = recyclable;
+    }
 }

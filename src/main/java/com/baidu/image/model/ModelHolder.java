@@ -1,4 +1,7 @@
 package com.baidu.image.model;
 
+/**
+ * An event type listeners subscribe to; it carries no values.
+ */
 public class ModelHolder {
 }

@@ -1,6 +1,8 @@
 package com.baidu.image.model;
 
+import com.baidu.image.R;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.utils.ResourceUtils;
 
 /**
  * A user info edit. Fields left at their marker ("default_string_for_check" for text, -2046 for
@@ -11,6 +13,11 @@ public class UserInfoDefaults {
     private static final String DEFAULT_STRING = "default_string_for_check";
 
     private static final int DEFAULT_INT = -2046;
+
+    /**
+     * Sex names by sex value, as the sex picker shows them.
+     */
+    public static final String[] SEX_NAMES = ResourceUtils.getStringArray(R.array.user_sex_string_array_select);
 
     private UserInfoProtocol userInfo = new UserInfoProtocol();
 

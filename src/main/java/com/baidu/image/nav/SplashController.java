@@ -133,6 +133,16 @@ public class SplashController implements View.OnClickListener {
 		splashVisible = false;
 	}
 
+	/**
+	 * With auto-dismiss off, the pending 2000 ms hide is dropped and only skipSplash or hideSplash
+	 * closes the splash.
+	 */
+	public void setAutoDismiss(boolean autoDismiss) {
+		if (!autoDismiss) {
+			handler.removeMessages(MSG_HIDE);
+		}
+	}
+
 	public void setListener(SplashListener listener) {
 		this.listener = listener;
 	}
@@ -167,8 +177,8 @@ public class SplashController implements View.OnClickListener {
 	// Picks the first non-default config whose time window is active, else the last active default one
 	private static SplashConfigs loadActiveConfig() {
 		SplashConfigs result = null;
-		List<SplashConfigs> configs = BaiduImageApplication.getInstance().getDataManager()
-				.getSplashCache().getSplashConfigs();
+		List<SplashConfigs> configs = BaiduImageApplication.getInstance().getDbManager()
+				.getSplashConfigDb().getSplashConfigs();
 		// Begin and end times are compared in seconds, and both ends are exclusive. With begin 100
 		// and end 200, only now values 101 to 199 match.
 		long now = System.currentTimeMillis() / 1000L;
@@ -216,7 +226,7 @@ public class SplashController implements View.OnClickListener {
 	}
 
 	public static void preloadPresenter() {
-		new ConfigPresenter().requestConfig();
+		new ConfigPresenter().load();
 	}
 
 	/**

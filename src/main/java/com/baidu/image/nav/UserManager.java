@@ -96,7 +96,7 @@ public class UserManager {
             pushService = new UserInfoPresenter(uid, 0);
         }
 
-        pushService.loadUserInfo();
+        pushService.load();
     }
 
     /**

@@ -699,11 +699,11 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
     private void publishVideo(UploadVideoModel model) {
         PublishModel publish = new PublishModel();
         publish.setVideoId(model.videoId);
-        publish.setCoverPath(model.coverPath);
-        publish.setDescription(model.description);
-        publish.setType(1);
+        publish.setThumbPath(model.coverPath);
+        publish.setDesc(model.description);
+        publish.setMediaType(1);
         publish.setImagePath(model.coverPath);
-        publish.setTagList(tagList);
+        publish.setTags(tagList);
         postPublish(publish);
     }
 

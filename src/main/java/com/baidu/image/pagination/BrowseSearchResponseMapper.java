@@ -71,7 +71,7 @@ public class BrowseSearchResponseMapper {
                 for (PicProtocol p : picList) {
                     // UiUtils.ratio is passed the height first, then the width.
                     p.setRatio(
-                            UiUtils.ratio(p.getHeight(), p.getWidth())
+                            UiUtils.getRatio(p.getHeight(), p.getWidth())
                     );
                 }
                 place.getParcelables().addAll(place.getParcelables().size(), picList);

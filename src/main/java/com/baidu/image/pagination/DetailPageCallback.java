@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.image.R;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.nav.PicListLoader;
 import com.baidu.image.utils.UiUtils;
@@ -62,7 +62,7 @@ final class DetailPageCallback extends BasePresenter {
 
             // The loader is handed over through CacheStore under "dataIterator", not through the
             // intent extras. The intent category carries the same key.
-            new CacheStore<PicListLoader>().put("dataIterator", iterator);
+            new DataCache<PicListLoader>().put("dataIterator", iterator);
             intent.addCategory("dataIterator");
             intent.putExtra("guid", guid);
             intent.putExtra("actId", activity);

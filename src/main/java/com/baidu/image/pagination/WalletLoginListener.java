@@ -149,7 +149,7 @@ public class WalletLoginListener implements IWalletListener {
         LogUtil.traces();
         // Every wallet error shows the same toast text, whatever errNo is.
         String msg = "登录状态错误";
-        UiUtils.postToastText(msg);
+        UiUtils.postShowToast(msg);
     }
 
     public void setLoginListener(ILoginBackListener listener, String displayName) {

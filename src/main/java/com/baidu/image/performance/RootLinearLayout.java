@@ -11,18 +11,18 @@ import com.baidu.image.framework.statistics.trace.PerfTracer;
  * Linear root that wraps measure, layout and draw passes in PerfTracer spans and reports its first
  * draw to the helper.
  */
-public class RootLinearLayout extends LinearLayout implements FirstShownAware {
+public class RootLinearLayout extends LinearLayout implements FirstShownHost {
 
-    private FirstShownAware.FirstShownHelper firstShownHelper;
+    private FirstShownHost.FirstShownHelper firstShownHelper;
 
     public RootLinearLayout(Context context) {
         super(context);
-        firstShownHelper = new FirstShownHelper(this);
+        firstShownHelper = new FirstShownHost.FirstShownHelper(this);
     }
 
     public RootLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        firstShownHelper = new FirstShownHelper(this);
+        firstShownHelper = new FirstShownHost.FirstShownHelper(this);
     }
 
 
@@ -66,11 +66,11 @@ public class RootLinearLayout extends LinearLayout implements FirstShownAware {
         PerfTracer.end(this);
         // Called after children are drawn and outside the span, so the helper's work is not
         // counted in the traced time.
-        firstShownHelper.onDispatchDraw(canvas);
+        firstShownHelper.dispatchFirstDraw(canvas);
     }
 
-    public void setOnFirstShownListener(FirstShownAware.PerformanceListener performanceListener) {
-        firstShownHelper.setOnFirstShownListener(performanceListener);
+    public void setOnFirstShownListener(FirstShownHost.OnFirstShownListener performanceListener) {
+        firstShownHelper.setListener(performanceListener);
     }
 
 }

@@ -19,7 +19,7 @@ import com.baidu.image.nav.UserManager;
 import com.baidu.image.operation.UploadVideoOperation2;
 import com.baidu.image.share.SocialShareManager;
 import com.baidu.image.utils.FileOperationUtils;
-import com.baidu.image.utils.FileUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
@@ -103,7 +103,7 @@ public class ARPreviewPresenter extends BasePresenter implements
         }
         activity = a;
         shareManager = new SocialShareManager(activity);
-        shareManager.setShareListener(new QqShareListener());
+        shareManager.setQqListener(new QqShareListener());
         previewVideoView = (BDVideoView) v
                 .findViewById(R.id.preview_video_view);
         v.findViewById(R.id.operative_publish_btn).setOnClickListener(this);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.PicProtocol;
@@ -68,7 +68,7 @@ class ActiveItemClickListener implements PlaAdapterView.OnItemClickListener {
                 presenter.adapter.getAtlasPics());
 
         // dataiterator
-        CacheStore<Object> cacheStore = new CacheStore<>();
+        DataCache<Object> cacheStore = new DataCache<>();
         // The cache key and the intent category below use the same string, "dataIterator". Keep
         // them matching.
         cacheStore.put(

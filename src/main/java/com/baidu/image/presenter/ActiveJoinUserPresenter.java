@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.adapter.ActiveJoinUserAdapter;
-import com.baidu.image.framework.event.EventSubscriber;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.operation.BrowseActiveJoinUserOperation;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.activejoin.BrowseActiveJoinUserResponse;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.config.stat.NameTagFive;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.active.BrowseActiveRequest;
@@ -46,8 +46,8 @@ class ActiveNewItemClickListener implements PlaAdapterView.OnItemClickListener {
             ActiveNewPresenter.ImageDetailDataGenerator data = 
                     new ActiveNewPresenter.ImageDetailDataGenerator(request,
                             presenter.adapter.getItems());
-            MemoryStore<ActiveNewPresenter.ImageDetailDataGenerator> dataStore
-                    = new MemoryStore<ActiveNewPresenter.ImageDetailDataGenerator>();
+            DataCache<ActiveNewPresenter.ImageDetailDataGenerator> dataStore
+                    = new DataCache<ActiveNewPresenter.ImageDetailDataGenerator>();
             dataStore.putParcelable(
                     "dataIterator", data,
                     ActiveNewPresenter.ImageDetailDataGenerator.CREATOR);

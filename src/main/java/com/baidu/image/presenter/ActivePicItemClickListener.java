@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.activity.ImageDetailActivity;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.activepic.BrowseActivePicRequest;
@@ -51,7 +51,7 @@ class ActivePicItemClickListener implements PlaAdapterView.OnItemClickListener {
                     request, presenter.adapter.getItems());
             // Stored under "dataIterator", the same string added as the intent category, for next
             // and previous paging.
-            new MemoryStore<ActiveNewPicPresenter.ImageDetailDataGenerator>().putParcelable(
+            new DataCache<ActiveNewPicPresenter.ImageDetailDataGenerator>().putParcelable(
                     "dataIterator", imageDetailDataGenerator,
                     ActiveNewPicPresenter.ImageDetailDataGenerator.CREATOR);
             intent.addCategory("dataIterator");

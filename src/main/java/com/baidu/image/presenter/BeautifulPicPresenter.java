@@ -18,7 +18,7 @@ import com.baidu.image.controller.ImageDefaultGenerator;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.imageloader.ImageLoader;
 import com.baidu.image.framework.statistics.StatisticsManager;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.BgColorUtil;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.operation.TopListOperation;
@@ -206,7 +206,7 @@ public class BeautifulPicPresenter extends EventSubscriber<FoundTopResponse> {
         // itself carries only the picture id.
         ImageDefaultGenerator dataIterator = new ImageDefaultGenerator(
                 picList);
-        MemoryStore<ImageDefaultGenerator> store = new MemoryStore<ImageDefaultGenerator>();
+        DataCache<ImageDefaultGenerator> store = new DataCache<ImageDefaultGenerator>();
         store.putParcelable("dataIterator", dataIterator,
                 ImageDefaultGenerator.CREATOR);
         intent.addCategory("dataIterator");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
 import com.baidu.image.protocol.ActiveProtocol;
@@ -57,7 +57,7 @@ final class BrowseItemClickListener implements PlaAdapterView.OnItemClickListene
             // it there.
             SearchResultPresenter.SearchRecommendLoader searchResultData =
                     new SearchResultPresenter.SearchRecommendLoader(presenter.loader.getRequest(), presenter.adapter.getAtlasPics());
-            CacheStore cacheStore = new CacheStore();
+            DataCache cacheStore = new DataCache();
             cacheStore.put("dataIterator", searchResultData);
             intent.addCategory("dataIterator");
             intent.putExtra("extra_key_whether_need_slide", false);

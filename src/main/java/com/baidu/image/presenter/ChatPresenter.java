@@ -21,7 +21,7 @@ import com.baidu.image.operation.ContactInfoOperation;
 import com.baidu.image.protocol.ChatBlockUser.ChatBlockUserResponse;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.contactinfo.ContactInfoResponse;
-import com.baidu.image.utils.FileUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.utils.ImMessageUtils;
 import com.baidu.image.widget.BIMenuDialog;
 import com.baidu.image.widget.BIToast;

@@ -1,7 +1,7 @@
 package com.baidu.image.presenter;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.framework.utils.StatisticsUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.statistics.log.LogConstants;
 import com.baidu.image.widget.BIMenuDialog;
 
@@ -25,9 +25,9 @@ class ComplaintMenuCallback implements BIMenuDialog.MenuItemListener {
         // The event is logged on every click, before the index check, with a label that depends on
         // login state.
         if (BaiduImageApplication.getInstance().getControllerManager().isLoggedIn()) {
-            StatisticsUtils.onEvent(this.presenter.context, LogConstants.EVENT_ID, "jubaoV");
+            StatUtil.onEvent(this.presenter.context, LogConstants.EVENT_ID, "jubaoV");
         } else {
-            StatisticsUtils.onEvent(this.presenter.context, LogConstants.EVENT_ID, "jubaoX");
+            StatUtil.onEvent(this.presenter.context, LogConstants.EVENT_ID, "jubaoX");
         }
         // An out-of-range item reports nothing, but the dialog is still dismissed below.
         if (position >= 0 && position < this.items.length) {

@@ -125,7 +125,7 @@ public class DepositPresenter extends BasePresenter {
         if (response == null || response.getCode() != EProtocolCode.Success.getCode()
                 || response.getData() == null
                 || response.getData().getOrderInfo() == null) {
-            UiUtils.postToastText(BaiduImageApplication.getInstance()
+            UiUtils.postShowToast(BaiduImageApplication.getInstance()
                     .getString(R.string.create_order_error));
             return;
         }

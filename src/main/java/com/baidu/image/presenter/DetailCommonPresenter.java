@@ -15,7 +15,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.detail.BaseDetailFragment;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.events.PicLikeEvent;
+import com.baidu.image.event.LikeEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
@@ -57,10 +57,10 @@ public class DetailCommonPresenter extends EventReceiver {
     @Override
     protected void onReceiveEvent(Object event) {
         // Any event that is not a PicLikeEvent throws ClassCastException here.
-        onPicIdEvent((PicLikeEvent) event);
+        onPicIdEvent((LikeEvent) event);
     }
 
-    protected void onPicIdEvent(PicLikeEvent event) {
+    protected void onPicIdEvent(LikeEvent event) {
         // Acts only when the event's id is non-empty and matches the picture currently shown.
         if (!CollectionUtils.isEmpty(event.getPicId())
                 && event.getPicId().equals(activity.getCurrentPicInfo().getPicId())) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.adapter.BaseListAdapter;
 import com.baidu.image.adapter.CommonViewHolder;
-import com.baidu.image.config.TrackLocation.NameTagTwo;
+import com.baidu.image.config.stat.NameTagTwo;
 import com.baidu.image.model.FriendItem;
 import com.baidu.image.model.PicItem;
 import com.baidu.image.protocol.PicProtocol;

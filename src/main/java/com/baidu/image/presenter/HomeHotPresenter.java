@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.baidu.image.R;
 import com.baidu.image.adapter.FavoriteListAdapter;
 import com.baidu.image.controller.ImageListResult;
-import com.baidu.image.framework.loader.DataLoadListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.operation.HomeHotOperation;

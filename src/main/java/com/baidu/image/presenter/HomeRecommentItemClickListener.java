@@ -9,7 +9,7 @@ import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
 import com.baidu.image.config.stat.NameTagFive;
 import com.baidu.image.config.stat.NameTagOne;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
 import com.baidu.image.protocol.PicProtocol;
@@ -43,7 +43,7 @@ class HomeRecommentItemClickListener implements AdapterView.OnItemClickListener 
                         host.requestHelper.getRequest(), host.lastResult.getResultData());
                 // The generator is stored under "dataIterator", and the same string is added to
                 // the intent as a category.
-                MemoryStore store = new MemoryStore();
+                DataCache store = new DataCache();
                 store.putParcelable("dataIterator", idg, HomeRecommentPresenter.ImageDetailDataGenerator.CREATOR);
                 i.addCategory("dataIterator");
 

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.operation.TodayHotRankingOperation;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Loads today's hot ranking into a grid and hides the container when the list is empty.
  */
-public class HotRankingPresenter extends FrameworkHelper.BasePresenter {
+public class HotRankingPresenter extends BasePresenter {
     Context context;
     private GridView gridView;
     /**

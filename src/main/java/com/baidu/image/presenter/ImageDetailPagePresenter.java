@@ -15,7 +15,7 @@ import com.baidu.image.R;
 import com.baidu.image.activity.AbsPopupCommentActivity;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.adapter.BaseListAdapter;
-import com.baidu.image.analysis.AnalyseConstants.ActionType;
+import com.baidu.image.analytics.AnalyticsLogger.ActionType;
 import com.baidu.image.analysis.AnalyseConstants.PageType;
 import com.baidu.image.config.ProtocolErrorMessages;
 import com.baidu.image.constants.stat.CommentLoginStat;

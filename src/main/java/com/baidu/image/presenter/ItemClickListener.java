@@ -6,7 +6,7 @@ import android.widget.HeaderViewListAdapter;
 
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.adapter.BaseListAdapter;
-import com.baidu.image.config.TrackLocation.NameTagTwo;
+import com.baidu.image.config.stat.NameTagTwo;
 import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.FriendItem;

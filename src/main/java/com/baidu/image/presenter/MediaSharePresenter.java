@@ -46,7 +46,7 @@ public class MediaSharePresenter extends EventReceiver {
 	public MediaSharePresenter(Context context) {
 		this.context = context;
 		shareManager = SocialShareManager.create(context);
-		shareManager.setImplementation(new ShareImplementation());
+		shareManager.setCallback(new ShareImplementation());
 	}
 	
 	public void setDetailData(PicDetailData detailData) {
@@ -122,7 +122,7 @@ public class MediaSharePresenter extends EventReceiver {
 					}
 					String iconUrl = model.getImagePath();
 					String thumImageUrl = model.getThumbPath();
-					shareManager.shareImage(title, content, iconUrl, thumImageUrl, pageLink, shareType);
+					shareManager.dispatchShare(title, content, iconUrl, thumImageUrl, pageLink, shareType);
 				}
 			} else {
 				// A video share needs both poster info and a video object. Anything else shows the
@@ -198,12 +198,12 @@ public class MediaSharePresenter extends EventReceiver {
 							String resultDesc = TextUtils.isEmpty(content) ? title : content;
 							String iconUrl = model.getImagePath();
 							String thumImageUrl = model.getThumbPath();
-							shareManager.shareVideoToWeibo(resultTitle, resultDesc, iconUrl, thumImageUrl, pageLink2, true);
+							shareManager.shareWeiboMessage(resultTitle, resultDesc, iconUrl, thumImageUrl, pageLink2, true);
 						} else if (shareType == 6) {
 							copyLink(pageLink2);
 						} else {
 							String desc = TextUtils.isEmpty(picModel.getPicProtocol().getDesc()) ? context.getString(R.string.share_other_content, picModel.getPicProtocol().getUserInfo().getUserName()) : picModel.getPicProtocol().getDesc();
-							shareManager.shareVideo(title, desc, pageLink2, shareType, model.getImagePath(), model.getThumbPath());
+							shareManager.dispatchShareWithFallback(title, desc, pageLink2, shareType, model.getImagePath(), model.getThumbPath());
 						}
 					}
 				} else {

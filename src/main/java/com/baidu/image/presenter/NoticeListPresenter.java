@@ -14,10 +14,10 @@ import com.baidu.image.b.NoticeTypes;
 import com.baidu.image.nav.PageJumpController;
 import com.baidu.image.nav.PicListLoader;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.model.AlbumModel;
+import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.NoticeModel;
 import com.baidu.image.model.NoticePage;
@@ -211,13 +211,13 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
                 String picId = picList.get(0).getPicId();
                 Intent intent = new Intent(context, ImageDetailActivity.class);
                 intent.putExtra("currentPID", picId);
-                AlbumModel model = new AlbumModel(picList);
-                model.getModels();
+                AtlasPicConverter model = new AtlasPicConverter(picList);
+                model.convert();
 
                 // The detail screen finds its pictures under the "dataIterator" key, which is
                 // given both to the cache store and as the intent category.
-                AtlasDataSource source = new AtlasDataSource(model.getModels());
-                CacheStore cacheStore = new CacheStore();
+                AtlasDataSource source = new AtlasDataSource(model.convert());
+                DataCache cacheStore = new DataCache();
                 cacheStore.put("dataIterator", source);
                 intent.addCategory("dataIterator");
                 context.startActivity(intent);

@@ -13,7 +13,7 @@ import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.adapter.NoticeAdapter;
 import com.baidu.image.controller.ImageDefaultGenerator;
 import com.baidu.image.controller.PageSkipController;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.framework.widget.BIToast;
@@ -153,7 +153,7 @@ public class PullNoticePresenter extends EventSubscriber<NoticeListModel> implem
                 ImageDefaultGenerator generator = new ImageDefaultGenerator(picList);
                 // The picture list is stored in a MemoryStore under "dataIterator", and the detail
                 // intent carries the same name as a category.
-                MemoryStore<Parcelable> memCache = new MemoryStore<>();
+                DataCache<Parcelable> memCache = new DataCache<>();
                 memCache.putParcelable("dataIterator", generator,
                         ImageDefaultGenerator.CREATOR);
                 intent.addCategory("dataIterator");

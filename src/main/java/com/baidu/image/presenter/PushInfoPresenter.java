@@ -1,7 +1,7 @@
 package com.baidu.image.presenter;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.operation.UpdatePushInfoOperation;
 import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoResponse;
 
@@ -9,7 +9,7 @@ import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoResponse;
  * Registers the push uid and channel with the server and saves them locally only after the server
  * accepts them.
  */
-public class PushInfoPresenter extends FrameworkHelper.BasePresenter {
+public class PushInfoPresenter extends BasePresenter {
 
     private String uid;
     private String channelId;

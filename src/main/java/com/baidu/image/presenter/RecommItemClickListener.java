@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
 import com.baidu.image.protocol.PicProtocol;
@@ -42,7 +42,7 @@ class RecommItemClickListener implements AdapterView.OnItemClickListener {
                 // The generator holds the request and the whole result picture list for next and
                 // previous paging. It is stored under "dataIterator", the same string added as the
                 // intent category.
-                new MemoryStore<SearchResultRecommPresenter.ImageDetailDataGenerator>()
+                new DataCache<SearchResultRecommPresenter.ImageDetailDataGenerator>()
                         .putParcelable("dataIterator",
                                 imageDetailDataGenerator,
                                 SearchResultRecommPresenter.ImageDetailDataGenerator.CREATOR);

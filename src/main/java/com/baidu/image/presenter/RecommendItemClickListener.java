@@ -8,7 +8,7 @@ import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
 import com.baidu.image.config.stat.ActiveClickTag;
 import com.baidu.image.config.stat.PicClickTag;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
 import com.baidu.image.protocol.ActiveProtocol;
@@ -53,7 +53,7 @@ class RecommendItemClickListener implements PlaAdapterView.OnItemClickListener {
 			// added as the intent category so the detail page can find it.
 			com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator generator = new com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator(
 					presenter.operation.getQuery(), presenter.recommendModel.getPicList()); // 重要：这里复用了ImageDetailDataGenerator，故名称写成搜索模块的
-			new MemoryStore<com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator>().putParcelable(
+			new DataCache<com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator>().putParcelable(
 					"dataIterator", generator, com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator.CREATOR);
 			localIntent.addCategory("dataIterator");
 			localIntent.putExtra("sourceOfDetailPage",

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.image.R;
 import com.baidu.image.augmentedreality.ARMediaRecorderActivity;
-import com.baidu.image.utils.FileUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 

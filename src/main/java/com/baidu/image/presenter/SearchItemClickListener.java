@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
 import com.baidu.image.nav.PicListLoader;
@@ -51,7 +51,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             SearchResultPresenter.SearchRecommendLoader dataIterator = new SearchResultPresenter.SearchRecommendLoader(
                     outer.searchController.getRequest(),
                     outer.resultAdapter.getAtlasPics());
-            new CacheStore<PicListLoader>().put(
+            new DataCache<PicListLoader>().put(
                     "dataIterator", dataIterator);
             intent.addCategory("dataIterator");
             intent.putExtra("extra_key_whether_need_slide",

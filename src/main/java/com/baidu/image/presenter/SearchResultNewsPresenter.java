@@ -14,7 +14,7 @@ import com.baidu.image.adapter.PicListAdapter;
 import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.framework.events.EventSubscriber;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.impl.TextCallback;
 import com.baidu.image.model.AtlasPicListModel;
 import com.baidu.image.model.AtlasPicModel;
@@ -214,7 +214,7 @@ public class SearchResultNewsPresenter extends
         // The generator is stored in MemoryStore under "dataIterator", and the same string is
         // added as the intent category.
         Parcelable parcelable = new ImageDetailDataGenerator(operation.getRequest(), atlasList);
-        new MemoryStore<ImageDetailDataGenerator>().putParcelable(
+        new DataCache<ImageDetailDataGenerator>().putParcelable(
                 "dataIterator",
                 (ImageDetailDataGenerator) parcelable, ImageDetailDataGenerator.CREATOR);
         intent.addCategory("dataIterator");

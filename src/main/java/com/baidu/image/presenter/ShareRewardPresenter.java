@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.activity.HomePopupActivity;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.WealthModel;
 import com.baidu.image.operation.ShareResultOperation;
 import com.baidu.image.protocol.BrowseGiftProtocol;
@@ -16,7 +16,7 @@ import com.baidu.image.protocol.share.ShareResultResponse;
  * Reports a share and applies the reward: it shows a gift popup when the server marks the share as
  * rewarded and updates the cached balance.
  */
-public class ShareRewardPresenter extends FrameworkHelper.BasePresenter {
+public class ShareRewardPresenter extends BasePresenter {
     ShareResultOperation shareOperation;
     private Activity activity;
 

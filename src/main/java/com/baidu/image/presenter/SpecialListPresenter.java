@@ -23,8 +23,8 @@ import com.baidu.image.config.stat.NameTagFive;
 import com.baidu.image.config.stat.NameTagTwo;
 import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.controller.SharedPresManager;
-import com.baidu.image.framework.d.MemoryStore;
-import com.baidu.image.framework.event.EventSubscriber;
+import com.baidu.image.framework.cache.DataCache;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.logic.ChoiceFlattener;
@@ -387,7 +387,7 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
 
                 // The generator is passed through MemoryStore under "dataIterator". The intent
                 // category carries the same key so the detail page can find it.
-                new MemoryStore<ImageDetailDataGenerator>().putParcelable(
+                new DataCache<ImageDetailDataGenerator>().putParcelable(
                         "dataIterator", generator, ImageDetailDataGenerator.CREATOR);
                 intent.addCategory("dataIterator");
                 context.startActivity(intent);

@@ -14,7 +14,7 @@ import com.baidu.image.R;
 import com.baidu.image.adapter.HotPicAdapter;
 import com.baidu.image.b.b.TagHolderB;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.framework.cache2.CacheStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.ColorUtil;
@@ -221,7 +221,7 @@ public class TopPicPresenter extends BasePresenter {
         List<AtlasPicModel> datas = model.getModels();
         PicListDataSource cache = new PicListDataSource(
                 datas);
-        final CacheStore<Object> cacheStore = new CacheStore<Object>();
+        final DataCache<Object> cacheStore = new DataCache<Object>();
         // The key "dataIterator" is also added as the intent category.
         cacheStore.put("dataIterator", cache);
         intent.addCategory("dataIterator");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.framework.event.EventSubscriber;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.operation.UpdateNoticeInfoOperation;
 import com.baidu.image.protocol.getnoticeinfo.GetNoticeInfo;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
-import com.baidu.image.framework.event.EventSubscriber;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.framework.utils.NetworkUtil;
 import com.baidu.image.framework.widget.BIToast;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.UpdateUserInfoActivity;
-import com.baidu.image.framework.event.EventSubscriber;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.model.UserInfoDefaults;
 import com.baidu.image.operation.SetUserInfoOperation;
 import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoResponse;

@@ -68,7 +68,7 @@ public class UploadCompletePresenter extends EventReceiver {
         this.context = context;
         shareManager = SocialShareManager.create(context);
         shareManager.setCallback(shareListener);
-        shareManager.setImplementation(new ShareImplementation());
+        shareManager.setCallback(new ShareImplementation());
     }
 
     /**
@@ -105,7 +105,7 @@ public class UploadCompletePresenter extends EventReceiver {
         String title = context.getResources().getString(R.string.share_self_content) + txt;
         String desc = TextUtils.isEmpty(data.getDesc()) ? context.getString(R.string.share_other_content, UserManager.getInstance()
                 .getCurrentUser().getUserName()) : data.getDesc();
-        shareManager.shareVideo(title, desc, pageLink, shareType, data.getLocalPath(), data.getThumbPath());
+        shareManager.dispatchShareWithFallback(title, desc, pageLink, shareType, data.getLocalPath(), data.getThumbPath());
     }
 
     public void onNewIntent(Intent data) {

@@ -7,7 +7,7 @@ import com.baidu.image.R;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.adapter.PicListAdapter;
 import com.baidu.image.controller.UserManager;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.impl.TextCallback;
 import com.baidu.image.model.AtlasPicModel;
@@ -159,7 +159,7 @@ public class UserPicListPresenter extends EventSubscriber<BrowseSearchNewsOperat
                 operation.getRequest(), picList);
         // The generator gets the last executed request and every loaded atlas model. It is stored
         // under "dataIterator", the same string added as the intent category.
-        new MemoryStore<SearchResultNewsPresenter.ImageDetailDataGenerator>().putParcelable(
+        new DataCache<SearchResultNewsPresenter.ImageDetailDataGenerator>().putParcelable(
                 "dataIterator", imageDetailDataGenerator,
                 SearchResultNewsPresenter.ImageDetailDataGenerator.CREATOR);
         intent.addCategory("dataIterator");

@@ -37,6 +37,8 @@ public class UserInfoProtocol implements Parcelable {
     String recomReason;
     String hiToken;
     int friendStatus;
+    int longVideo;
+    int urlUpload;
 
     public static final Parcelable.Creator<UserInfoProtocol> CREATOR = new UserInfoProtocolCreator();
 
@@ -258,6 +260,14 @@ public class UserInfoProtocol implements Parcelable {
 
     public void setFriendStatus(int friendStatus) {
         this.friendStatus = friendStatus;
+    }
+
+    public int getLongVideo() {
+        return longVideo;
+    }
+
+    public int getUrlUpload() {
+        return urlUpload;
     }
 
     @Override

@@ -20,10 +20,10 @@ class ShareToQqTask implements Runnable {
     @Override
     public void run() {
 
-        // Silently does nothing until both qqTencent and a listener from setQqListener are
+        // Silently does nothing until both tencent and a listener from setQqListener are
         // present. The context cast needs an Activity.
-        if (manager.qqTencent != null && manager.qqListener != null) {
-            manager.qqTencent.shareToQQ((Activity) manager.context,
+        if (manager.tencent != null && manager.qqListener != null) {
+            manager.tencent.shareToQQ((Activity) manager.context,
                     bundle, manager.qqListener);
         }
     }

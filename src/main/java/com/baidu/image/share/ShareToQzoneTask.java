@@ -18,10 +18,10 @@ class ShareToQzoneTask implements Runnable {
 
     @Override
     public void run() {
-        // Silently does nothing until both qqTencent and a listener from setQqListener are
+        // Silently does nothing until both tencent and a listener from setQqListener are
         // present. The context cast needs an Activity.
-        if (manager.qqTencent != null && manager.qqListener != null) {
-            manager.qqTencent.shareToQzone((Activity) manager.context,
+        if (manager.tencent != null && manager.qqListener != null) {
+            manager.tencent.shareToQzone((Activity) manager.context,
                     bundle, manager.qqListener);
         }
     }

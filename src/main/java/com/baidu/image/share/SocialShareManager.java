@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.utils.AppUtils;
+import com.baidu.image.utils.PackageUtils;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.widget.BIToast;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
@@ -60,7 +60,8 @@ public class SocialShareManager implements e.a_2,
 	 */
 	private static String pendingTag; 
 	private static boolean shareFlag = false;
-	private ShareChecker availabilityChecker = null;
+	private static String shareHost;
+	private BIShareDialog.ShareAvailabilityChecker availabilityChecker = null;
 
 	public interface ShareResultCallback {
 		void onSuccess();
@@ -578,7 +579,7 @@ public class SocialShareManager implements e.a_2,
 		if (uri == null || "".equals(uri)) {
 			return false;
 		} else {
-			return AppUtils.isAppInstalled(context,
+			return PackageUtils.isPackageInstalled(context,
 					uri);
 		}
 	}
@@ -657,6 +658,10 @@ public class SocialShareManager implements e.a_2,
 		return shareFlag;
 	}
 	
+	public static void setShareHost(String host) {
+		shareHost = host;
+	}
+
 	public static void setShareFlag() {
 		shareFlag = true;
 	}

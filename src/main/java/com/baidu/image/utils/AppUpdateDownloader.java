@@ -1,5 +1,6 @@
 package com.baidu.image.utils;
 
+import com.baidu.image.framework.utils.Logger;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -85,7 +86,7 @@ public class AppUpdateDownloader {
                 downloadId = downloadManager.enqueue(request);
                 status = 1;
             } catch(IllegalStateException e) {
-                LogUtils.logError("UpdateManager", e.getMessage());
+                Logger.errorToFile("UpdateManager", e.getMessage());
                 status = 0;
             }
     	}
@@ -122,7 +123,7 @@ public class AppUpdateDownloader {
                 downloadId = downloadManager.enqueue(request);
                 status = 1;
             } catch(IllegalStateException e) {
-                LogUtils.logError("UpdateManager", e.getMessage());
+                Logger.errorToFile("UpdateManager", e.getMessage());
                 status = 0;
             }
     	}

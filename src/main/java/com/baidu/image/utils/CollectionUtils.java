@@ -18,6 +18,10 @@ public class CollectionUtils {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     /**
      * 原地去重，保留每个元素第一次出现的位置。
      */

@@ -1,5 +1,6 @@
 package com.baidu.image.utils;
 
+import com.baidu.image.framework.utils.Logger;
 import android.content.Context;
 
 import com.baidu.image.R;
@@ -21,7 +22,7 @@ public class DateUtil {
         try {
             time = Long.valueOf(dateString);
         } catch (Exception e) {
-            LogUtils.logError("DateUtil", "Error date string!");
+            Logger.errorToFile("DateUtil", "Error date string!");
             return dateString;
         }
 
@@ -139,7 +140,7 @@ public class DateUtil {
         try {
             result = Integer.parseInt(String.valueOf(datenum));
         } catch (NumberFormatException e) {
-            LogUtils.logException("DateUtil", e);
+            Logger.errorWithStack("DateUtil", e);
         }
         return result;
     }

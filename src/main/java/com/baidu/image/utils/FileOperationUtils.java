@@ -1,5 +1,7 @@
 package com.baidu.image.utils;
 
+import com.baidu.image.framework.utils.FileUtils;
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.framework.utils.HashUtil;
 import android.content.Context;
 import android.os.Environment;
@@ -18,13 +20,13 @@ public class FileOperationUtils {
     public static File getImageFile(Context context, String mediaId) {
         String dirString = StorageUtils.getStoragePath(context) + File.separator + "/BaiduImage/image/百度图片/";
         ensureDir(dirString);
-        return FileUtils.recreateFile(dirString + mediaId);
+        return FileUtils.createFile(dirString + mediaId);
     }
 
     public static File getUploadFile(String mediaId) {
         String dirString = StorageUtils.getExternalStorageRoot() + File.separator + "/.BaiduImage/imageCache/upload/";
         ensureDir(dirString);
-        return FileUtils.recreateFile(dirString + mediaId);
+        return FileUtils.createFile(dirString + mediaId);
     }
 
     public static String getVideoClipDir() {
@@ -92,13 +94,13 @@ public class FileOperationUtils {
         SimpleDateFormat formater = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String photoFileString = "baidu_image_" + formater.format(new Date()) + ".jpg";
 
-        return FileUtils.recreateFile(dirString + photoFileString);
+        return FileUtils.createFile(dirString + photoFileString);
     }
 
     public static File getPhotoFile(String photoName) {
         String dirString = StorageUtils.getExternalStorageRoot() + File.separator + "/BaiduImage/photo/";
         ensureDir(dirString);
-        return FileUtils.recreateFile(dirString + photoName);
+        return FileUtils.createFile(dirString + photoName);
     }
 
     /**
@@ -174,7 +176,7 @@ public class FileOperationUtils {
             FileUtils.deleteRecursively(getImageCacheDir());
             isSuccess = true;
         } catch (Exception e) {
-            LogUtils.logError("FileOperationUtils", "clearTempFile error!");
+            Logger.errorToFile("FileOperationUtils", "clearTempFile error!");
             isSuccess = false;
         }
         return isSuccess;

@@ -15,9 +15,9 @@ public class FragmentUtils {
     public static void replaceChildFragment(Fragment parent, Fragment child,
             int containerId) {
         FragmentTransaction transaction = parent.getChildFragmentManager()
-                .a();
-        transaction.a(containerId, child);
-        transaction.a();
+                .beginTransaction();
+        transaction.replace(containerId, child);
+        transaction.commit();
     }
 
     /**
@@ -25,9 +25,9 @@ public class FragmentUtils {
      */
     public static void showChildFragment(Fragment parent, Fragment child) {
         FragmentTransaction transaction = parent.getChildFragmentManager()
-                .a();
-        transaction.c(child);
-        transaction.a();
+                .beginTransaction();
+        transaction.show(child);
+        transaction.commit();
     }
 
     /**
@@ -35,9 +35,9 @@ public class FragmentUtils {
      */
     public static void hideChildFragment(Fragment parent, Fragment child) {
         FragmentTransaction transaction = parent.getChildFragmentManager()
-                .a();
-        transaction.b(child);
-        transaction.a();
+                .beginTransaction();
+        transaction.hide(child);
+        transaction.commit();
 
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.image.utils;
 
+import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.protocol.getnoticeinfo.GetNoticeInfo;
 
 import java.util.ArrayList;
@@ -29,18 +30,18 @@ public class NoticeInfoUtils {
             try {
                 getNoticeInfo.setType(Integer.valueOf(cols[0]));
             } catch (Exception e) {
-                LogUtils.logException(TAG, e);
+                Logger.errorWithStack(TAG, e);
             }
             getNoticeInfo.setText(cols[1]);
             try {
                 getNoticeInfo.setSwitchState(Integer.valueOf(cols[2]));
             } catch (Exception e) {
-                LogUtils.logException(TAG, e);
+                Logger.errorWithStack(TAG, e);
             }
             try {
                 getNoticeInfo.setFixed(Integer.valueOf(cols[3]));
             } catch (Exception e) {
-                LogUtils.logException(TAG, e);
+                Logger.errorWithStack(TAG, e);
             }
             result.add(getNoticeInfo);
         }

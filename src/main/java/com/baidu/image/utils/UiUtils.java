@@ -2,6 +2,7 @@ package com.baidu.image.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.Display;
@@ -188,6 +189,17 @@ public class UiUtils {
         dialog.onWindowAttributesChanged(wl);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
+    }
+
+    /**
+     * 从任意界面打开登录页，登录页按类名启动
+     */
+    public static void gotoLogin() {
+        Context context = BaiduImageApplication.getInstance();
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.baidu.image.activity.login.LoginActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

@@ -362,7 +362,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
                 if (entry != null && entry.buffer != null) {
                     raf.setLength(entry.contentLength);
                     raf.seek(0);
-                    entry.buffer.writeToFile(raf);
+                    entry.buffer.writeTo(raf);
                     setTotalSize(entry.contentLength);
                     setDownloaded(entry.buffer.size());
                     entry.buffer = null;

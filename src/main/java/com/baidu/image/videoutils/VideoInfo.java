@@ -20,4 +20,8 @@ public class VideoInfo {
     public int sampleRate;
     public int nbChannels;
     public int rotate;
+
+    public boolean hasAudio() {
+        return audioCodec != null && audioCodec.length() > 0;
+    }
 }

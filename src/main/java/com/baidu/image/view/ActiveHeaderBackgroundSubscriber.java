@@ -3,13 +3,13 @@ package com.baidu.image.view;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.HotRankModel;
 
 /**
  * Paints the header's blurred background from the icon of the received hot-rank model.
  */
-class ActiveHeaderBackgroundSubscriber extends FrameworkHelper.BasePresenter {
+class ActiveHeaderBackgroundSubscriber extends BasePresenter {
 
 	final ActiveHeaderView header;
 	

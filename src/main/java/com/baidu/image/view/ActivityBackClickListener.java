@@ -2,7 +2,7 @@ package com.baidu.image.view;
 
 import android.view.View;
 
-import com.baidu.image.config.TrackLocation;
+import com.baidu.image.config.stat.NameTagTwo;
 import com.baidu.image.framework.utils.StatUtil;
 
 class ActivityBackClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ class ActivityBackClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The stat event is sent before finish, with the activity as its context.
-        StatUtil.onEvent(pager.activity, TrackLocation.NameTagTwo.simpleName, "Activity");
+        StatUtil.onEvent(pager.activity, NameTagTwo.simpleName, "Activity");
         pager.activity.finish();
     }
 }

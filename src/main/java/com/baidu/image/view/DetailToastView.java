@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.listener.DataLoadListener;
-import com.baidu.image.model.ToastInfo;
+import com.baidu.image.model.DetailToastModel;
 
 public class DetailToastView extends RelativeLayout {
 
@@ -18,7 +18,7 @@ public class DetailToastView extends RelativeLayout {
 	 * Created at field initialisation, before init() runs, so toastText is still null at that
 	 * point.
 	 */
-	DataLoadListener<ToastInfo> listener = new DetailToastObserver(this);
+	DataLoadListener<DetailToastModel> listener = new DetailToastObserver(this);
 	
 
 	public DetailToastView(Context context) {

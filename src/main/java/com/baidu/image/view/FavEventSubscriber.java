@@ -1,9 +1,9 @@
 package com.baidu.image.view;
 
 import com.baidu.image.data.TextState;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 
-class FavEventSubscriber  extends FrameworkHelper.BasePresenter {
+class FavEventSubscriber  extends BasePresenter {
 
 	final FavOperationView favView;
 	

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.event.FavEvent;
+import com.baidu.image.event.CollectEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.utils.UiUtils;
@@ -44,7 +44,7 @@ public class FavOperationView extends OperationView {
         }
     }
 
-    EventReceiver<FavEvent> listener = new FavEventReceiver(this);
+    EventReceiver<CollectEvent> listener = new FavEventReceiver(this);
 
     private void initIcon() {
         setIcon(R.drawable.icon_image_detail_fav_selector);
@@ -70,7 +70,7 @@ public class FavOperationView extends OperationView {
      * Needs bind to have run first, because picProtocol is read here without a null check.
      */
     final void sendFavEvent() {
-        FavEvent event = new FavEvent();
+        CollectEvent event = new CollectEvent();
         event.setFav(isFav());
         event.setPicId(picProtocol.getPicId());
         BaiduImageApplication.getInstance().postEvent(event);

@@ -1,10 +1,10 @@
 package com.baidu.image.view;
 
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
 import com.baidu.image.protocol.putcollect.PutCollectResponse;
 
-class FavPicCollectSubscriber extends FrameworkHelper.BasePresenter<Object> {
+class FavPicCollectSubscriber extends BasePresenter<Object> {
 	final FavPicImageView picView;
 	
 	FavPicCollectSubscriber(FavPicImageView picView) {

@@ -3,7 +3,7 @@ package com.baidu.image.view;
 import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.config.TrackLocation;
+import com.baidu.image.config.stat.NameTagTwo;
 import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 
@@ -20,7 +20,7 @@ class FollowFanPageClickListener implements View.OnClickListener {
         pager.mTagClick("1");
         if (BaiduImageApplication.getInstance().getLoginManager().isLoggedIn()) {
             StatUtil.onEvent(pager.context,
-                    TrackLocation.NameTagTwo.simpleName,
+                    NameTagTwo.simpleName,
                     "followFanPage");
             StatisticsManager.getInstance().recordEvent("circle",
                     "subscribe");

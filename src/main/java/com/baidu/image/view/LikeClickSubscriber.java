@@ -3,11 +3,11 @@ package com.baidu.image.view;
 import android.view.View;
 
 import com.baidu.image.data.DetailVideoDoubleEvent;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.utils.Logger;
 
-class LikeClickSubscriber extends FrameworkHelper.BasePresenter {
+class LikeClickSubscriber extends BasePresenter {
 	final LikeRippleHelper helper;
 	
 	LikeClickSubscriber(LikeRippleHelper helper) {

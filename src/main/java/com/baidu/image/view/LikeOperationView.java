@@ -9,7 +9,6 @@ import android.view.View;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.common.PicStatusHelper;
-import com.baidu.image.event.LikeActionEvent;
 import com.baidu.image.event.LikeEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.protocol.PicProtocol;
@@ -112,14 +111,14 @@ public class LikeOperationView extends OperationView {
             super.onClick(v);
     }
 
-    EventReceiver<LikeActionEvent> likeActionListener = new LikeActionListener(this);
+    EventReceiver<LikeEvent> likeActionListener = new LikeActionListener(this);
 
     /**
      * Needs a bound picture, since it reads picProtocol's id. It posts whatever state the icon
      * currently shows.
      */
     final void sendLikeEvent() {
-        LikeActionEvent likeAction = new LikeActionEvent();
+        LikeEvent likeAction = new LikeEvent();
         likeAction.setLiked(isLiked());
         likeAction.setPicId(picProtocol.getPicId());
         BaiduImageApplication.getInstance().postEvent(likeAction);

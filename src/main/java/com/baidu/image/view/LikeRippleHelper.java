@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.baidu.image.R;
 import com.baidu.image.data.DetailVideoDoubleEvent;
-import com.baidu.image.framework.FrameworkHelper;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ResourceUtils;
@@ -24,7 +24,7 @@ public class LikeRippleHelper implements Animation.AnimationListener{
 	 * Starting at 0 lets the first event through.
 	 */
 	long lastClickTime = 0;	
-	private FrameworkHelper.BasePresenter<DetailVideoDoubleEvent> clickSubscriber;
+	private BasePresenter<DetailVideoDoubleEvent> clickSubscriber;
 	private Animation fadeAnim;
 	private Animation rippleAnim;
 	/**

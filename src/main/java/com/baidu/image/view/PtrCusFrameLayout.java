@@ -29,9 +29,9 @@ public class PtrCusFrameLayout extends PtrFrameLayout {
 
     private void initHeader() {
         header = new PullToRefreshView(getContext());
-        // The same header instance is also passed to a. getHeader returns that instance.
+        // The same header instance is also added as a UI handler. getHeader returns that instance.
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
     public PullToRefreshView getHeader() {

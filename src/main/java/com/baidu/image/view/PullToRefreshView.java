@@ -37,23 +37,23 @@ public class PullToRefreshView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onUIReset(PtrFrameLayout ptrFrameLayout) {
         reset();
     }
 
     @Override
-    public void b(PtrFrameLayout ptrFrameLayout) {
-        // b only prepares the progress bar, and c starts it.
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
+        // Prepare only readies the progress bar, and refresh begin starts it.
         progressBar.prepare();
     }
 
     @Override
-    public void c(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         progressBar.start();
     }
 
     @Override
-    public void d(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
 
     }
 

@@ -4,7 +4,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.share.BIShareDialog;
-import com.baidu.image.utils.FileUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 

@@ -47,15 +47,15 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
                     setChecked(true);
                 }
             } else if (getId() == R.id.socialPYQ) {
-                if (shareManager.isWeixinInstalled()) {
+                if (shareManager.isWxAppInstalled()) {
                     setChecked(true);
                 }
             } else if (getId() == R.id.socialQZone) {
-                if (shareManager.isQQInstalled()) {
+                if (shareManager.isQqInstalled()) {
                     setChecked(true);
                 }
             } else if (getId() == R.id.socialSesson) {
-                if (shareManager.isWeixinInstalled()) {
+                if (shareManager.isWxAppInstalled()) {
                     setChecked(true);
                 }
             }
@@ -90,7 +90,7 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
                     saveAuthState(false);
                 }
             } else if (button.getId() == R.id.socialPYQ || button.getId() == R.id.socialSesson) {
-                if (shareManager.isWeixinInstalled()) {
+                if (shareManager.isWxAppInstalled()) {
                     ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "shareclick", "weixin");
                     if (button.getId() == R.id.socialPYQ) {
                         BIToast.show(getContext(), getContext().getString(R.string.social_weixin_txt));
@@ -105,7 +105,7 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
                     saveAuthState(false);
                 }
             } else if (button.getId() == R.id.socialQZone) {
-                if (shareManager.isQQInstalled()) {
+                if (shareManager.isQqInstalled()) {
                     ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "shareclick", "qq");
                     BIToast.show(getContext(), getContext().getString(R.string.social_qz_txt));
                     saveAuthState(true);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.image.activity.SearchResultActivity;
-import com.baidu.image.config.TrackLocation;
+import com.baidu.image.config.stat.NameTagTwo;
 import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.TagModel;
@@ -38,6 +38,6 @@ class SubScriptClickListener implements View.OnClickListener {
         searchIntent.putParcelableArrayListExtra(
                 "extraSearchTag", (ArrayList<TagModel>) searchTagList);
         view.getContext().startActivity(searchIntent);
-        StatUtil.onEvent(view.getContext(), TrackLocation.NameTagTwo.simpleName, "homeGroup");
+        StatUtil.onEvent(view.getContext(), NameTagTwo.simpleName, "homeGroup");
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.activity.UserInfoActivity;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 /**
@@ -62,7 +62,7 @@ public class UserInfoFeedLayout extends RelativeLayout implements View.OnClickLi
             public void onClick(View v) {
                 UserInfoActivity.start(getContext(), userInfo);
                 if (!TextUtils.isEmpty(statPage)) {
-                    PageTracker.track(getContext(), statPage, statEvent);
+                    StatUtil.onEvent(getContext(), statPage, statEvent);
                 }
             }
         };
@@ -113,7 +113,7 @@ public class UserInfoFeedLayout extends RelativeLayout implements View.OnClickLi
     public void onClick(View view) {
         UserInfoActivity.start(getContext(), userInfo);
         if (!TextUtils.isEmpty(statPage)) {
-            PageTracker.track(getContext(), statPage, statEvent);
+            StatUtil.onEvent(getContext(), statPage, statEvent);
         }
     }
 

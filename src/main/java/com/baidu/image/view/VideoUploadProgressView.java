@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.events.ProgressEvent;
+import com.baidu.image.event.ProgressEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.BitmapUtils;
 

@@ -15,6 +15,7 @@ import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.view.UploadPicProgressBar;
 import com.baidu.image.view.VideoUploadProgressView;
 import com.baidu.image.webbridge.imghandler.BdImgJsInteration;
+import com.baidu.image.webbridge.imghandler.H5ShareManager;
 
 import java.util.Map;
 
@@ -200,7 +201,7 @@ public class WebActivity extends AppBaseActivity implements UploadPicProgressBar
                 break;
         }
         // Every result, including the ones handled above, is also passed on to share handling.
-        mBdImgJsInteration.onTencentRecive(requestCode, resultCode, data);
+        new H5ShareManager(this).onTencentRecive(requestCode, resultCode, data);
     }
 
     @Override

@@ -85,8 +85,8 @@ public final class WalletPlugin extends Plugin {
                 bankCardFrag = new MyBankCardFragment();
                 bankCardFrag.setActivity(parentActivity);
                 ft = fragmentManager.beginTransaction();
-                ft.a(android.R.id.primary, bankCardFrag, "fragment_tag_my_cards");
-                ft.b();
+                ft.add(android.R.id.primary, bankCardFrag, "fragment_tag_my_cards");
+                ft.commit();
             }
         } else if (function.equals("accessTransRecords")) {
             MyTransRecordsFragment transFrag = (MyTransRecordsFragment) fragmentManager.findFragmentByTag("fragment_tag_my_trans");
@@ -94,8 +94,8 @@ public final class WalletPlugin extends Plugin {
                 transFrag = new MyTransRecordsFragment();
                 transFrag.setActivity(parentActivity);
                 ft = fragmentManager.beginTransaction();
-                ft.a(android.R.id.primary, transFrag, "fragment_tag_my_trans");
-                ft.b();
+                ft.add(android.R.id.primary, transFrag, "fragment_tag_my_trans");
+                ft.commit();
             }
         } else if (function.equals("accessCoupon")) {
             CouponListFragment existingCouponFrag = (CouponListFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG_MY_COUPON);
@@ -109,8 +109,8 @@ public final class WalletPlugin extends Plugin {
                     couponFrag.setLocation(couponLocation);
                 }
                 ft = fragmentManager.beginTransaction();
-                ft.a(android.R.id.primary, couponFrag, FRAGMENT_TAG_MY_COUPON);
-                ft.b();
+                ft.add(android.R.id.primary, couponFrag, FRAGMENT_TAG_MY_COUPON);
+                ft.commit();
             }
         }
     }

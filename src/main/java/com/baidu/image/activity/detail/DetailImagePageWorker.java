@@ -19,7 +19,7 @@ import com.baidu.image.helper.VideoStatusUtils;
 import com.baidu.image.operation.RealtimeLogOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
-import com.baidu.image.stats.ActionLog.ActionType;
+import com.baidu.image.analytics.AnalyticsLogger.ActionType;
 import com.baidu.image.utils.DetailUtils;
 import com.baidu.image.utils.ProtocolStatsUtils;
 import com.baidu.image.utils.UiUtils;

@@ -156,8 +156,8 @@ public class DetailVideoPageWorker implements PageStateListener {
         // 重置礼物播放动画
         ImageDetailDialogs.resetGiftAnimation(mVideoTips);
 
-        wealthCallback.unregister();
-        videoCallback.unregister();
+        wealthCallback.release();
+        videoCallback.release();
         mGiftPush.clearAnimations();
     }
 

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.statistics.pages.PageNames;
 import com.baidu.image.framework.base.BaseActivity;
-import com.baidu.image.framework.utils.PageStatUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.FoundListPresenter;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
@@ -71,14 +71,14 @@ public class HotBeautifulPic extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageStatUtils.onPageResume(this, PageNames.pageName,"topImage");
+        StatUtil.onEventStart(this, PageNames.pageName,"topImage");
     }
 
     @Override
     public void onPause() {
         // Sent before super.onPause, mirroring onResume, which sends after super.onResume. Both
         // use the "topImage" key so the pair matches.
-        PageStatUtils.onPagePause(this, PageNames.pageName,"topImage");
+        StatUtil.onEventEnd(this, PageNames.pageName,"topImage");
         super.onPause();
     }
 }

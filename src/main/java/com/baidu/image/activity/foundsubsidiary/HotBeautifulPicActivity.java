@@ -14,7 +14,7 @@ import com.baidu.image.R;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.BeautifulPicPresenter;
 import com.baidu.image.protocol.PicProtocol;
@@ -139,13 +139,13 @@ public class HotBeautifulPicActivity extends AppBaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
-		PageTracker.onPageResume(this, PageNames.CATEGORY, "topImage");
+		StatUtil.onEventStart(this, PageNames.CATEGORY, "topImage");
 		ImageStatisticsManager.getInstance().onEventStart("topimg");
 	}
 	
 	@Override
 	public void onPause() {
-		PageTracker.onPagePause(this, PageNames.CATEGORY, "topImage");
+		StatUtil.onEventEnd(this, PageNames.CATEGORY, "topImage");
 		ImageStatisticsManager.getInstance().onEventEnd("topimg");
 		super.onPause();
 	}

@@ -13,7 +13,7 @@ import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.adapter.CategoryAdapter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.HotCategoryPresenter;
 import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.view.SameHeightFlowLayout;
@@ -97,13 +97,13 @@ public class HotCategoryActivity extends AppBaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
-		PageTracker.onPageResume(this, PageNames.CATEGORY, "allSort");
+		StatUtil.onEventStart(this, PageNames.CATEGORY, "allSort");
 		ImageStatisticsManager.getInstance().onEventStart("hotcolum");
 	}
 	
 	@Override
 	public void onPause() {
-		PageTracker.onPagePause(this, PageNames.CATEGORY, "allSort");
+		StatUtil.onEventEnd(this, PageNames.CATEGORY, "allSort");
 		ImageStatisticsManager.getInstance().onEventEnd("hotcolum");
 		super.onPause();
 	}

@@ -17,7 +17,7 @@ import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.adapter.RedPersonAdapter;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.HotPersonalUploadPresenter;
 import com.baidu.image.presenter.HotPersonPresenter;
@@ -153,7 +153,7 @@ public class HotPersonActivity extends AppBaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
-		PageTracker.onPageResume(this, PageNames.CATEGORY, "topPeople");
+		StatUtil.onEventStart(this, PageNames.CATEGORY, "topPeople");
 		ImageStatisticsManager.getInstance().onEventStart("toppeople");
 		// The upload presenter is told of every resume, including the first.
 		uploadPresenter.onResume();
@@ -167,7 +167,7 @@ public class HotPersonActivity extends AppBaseActivity {
 
 	@Override
 	public void onPause() {
-		PageTracker.onPagePause(this, PageNames.CATEGORY, "topPeople");
+		StatUtil.onEventEnd(this, PageNames.CATEGORY, "topPeople");
 		ImageStatisticsManager.getInstance().onEventEnd("toppeople");
 		super.onPause();
 	}

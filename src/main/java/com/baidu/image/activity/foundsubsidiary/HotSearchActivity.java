@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.HotSearchPresenter;
 import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.view.EmptyWarnView;
@@ -85,13 +85,13 @@ public class HotSearchActivity extends AppBaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
-		PageTracker.onPageResume(this, PageNames.CATEGORY, "topQuery");
+		StatUtil.onEventStart(this, PageNames.CATEGORY, "topQuery");
 		ImageStatisticsManager.getInstance().onEventStart("topsearch");
 	}
 	
 	@Override
 	public void onPause() {
-		PageTracker.onPagePause(this, PageNames.CATEGORY, "topQuery");
+		StatUtil.onEventEnd(this, PageNames.CATEGORY, "topQuery");
 		ImageStatisticsManager.getInstance().onEventEnd("topsearch");
 		super.onPause();
 	}

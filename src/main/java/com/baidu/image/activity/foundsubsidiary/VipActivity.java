@@ -15,7 +15,7 @@ import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.adapter.ExpertAdapter;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.ExpertPresenter;
 import com.baidu.image.stat.page.PageNames;
@@ -127,13 +127,13 @@ public class VipActivity extends AppBaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The page and event names must match those in onPause, so that each start is ended.
-		PageTracker.onPageResume(this, PageNames.CATEGORY, "allExpert");
+		StatUtil.onEventStart(this, PageNames.CATEGORY, "allExpert");
 		ImageStatisticsManager.getInstance().onEventStart("seconddaren");
 	}
 	
 	@Override
 	public void onPause() {
-		PageTracker.onPagePause(this, PageNames.CATEGORY, "allExpert");
+		StatUtil.onEventEnd(this, PageNames.CATEGORY, "allExpert");
 		ImageStatisticsManager.getInstance().onEventEnd("seconddaren");
 		super.onPause();
 	}

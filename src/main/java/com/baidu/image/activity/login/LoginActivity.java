@@ -19,7 +19,7 @@ import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.config.constants.LoginConstants;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.utils.PageTracker;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.CheckinesPopupPresenter;
 import com.baidu.image.presenter.LoginFlowPresenter;
 import com.baidu.image.utils.UiUtils;
@@ -93,13 +93,13 @@ public class LoginActivity extends AppBaseActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(silentShareReceiver);
-        PageTracker.onPageEnd(this, "zhuce");
+        StatUtil.onPageEnd(this, "zhuce");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageStart(this, "zhuce");
+        StatUtil.onPageStart(this, "zhuce");
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.intent.action.SILENT_SHARE");
         registerReceiver(silentShareReceiver, filter);
@@ -171,11 +171,11 @@ public class LoginActivity extends AppBaseActivity {
     public void startLoginType(int type) {
         switch (type) {
             case 0:
-                PageTracker.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "BD");
+                StatUtil.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "BD");
                 startActivityForResult(new Intent(LoginActivity.this, BaiduLoginActivity.class), 1);
                 break;
             case 3:
-                PageTracker.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "WB");
+                StatUtil.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "WB");
                 Intent i = new Intent(LoginActivity.this, SocialLoginActivity.class);
                 i.putExtra("social_type", SocialType.SINA_WEIBO);
                 startActivityForResult(i, 1);
@@ -188,7 +188,7 @@ public class LoginActivity extends AppBaseActivity {
                     filter.addAction("weixin_back");
                     registerReceiver(weixinReceiver, filter);
                 }
-                PageTracker.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "WX");
+                StatUtil.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "WX");
                 Intent weixin = new Intent(LoginActivity.this, WXEntryActivity.class);
                 weixin.putExtra("extra_load_weixin", true);
                 weixin.putExtra("extra_from_image", true);
@@ -196,7 +196,7 @@ public class LoginActivity extends AppBaseActivity {
                 startActivityForResult(weixin, 1);
                 break;
             case 2:
-                PageTracker.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "QQ");
+                StatUtil.onEvent(this, LoginConstants.LOGIN_EVENT_ID, "QQ");
                 Intent qqIntent = new Intent(LoginActivity.this, SocialLoginActivity.class);
                 qqIntent.putExtra("social_type", SocialType.QQ);
                 startActivityForResult(qqIntent, 1);

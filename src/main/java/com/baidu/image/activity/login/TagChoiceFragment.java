@@ -18,7 +18,7 @@ import com.baidu.image.framework.base.BaseFragment;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.presenter.TagPresenter2;
-import com.baidu.image.utils.DensityUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.AutoRotateView;
 import com.baidu.image.view.TagCheckBox;
 
@@ -245,7 +245,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                     } else {
                         // The dialog is dismissed in onSaveResult, on success and on failure
                         // alike.
-                        DensityUtils.showLoadingDialog(getActivity());
+                        UiUtils.showLoadingDialog(getActivity());
                         // Joins with commas, for example {a, b} gives "a,b". A HashSet has no
                         // fixed order, so the saved order may vary.
                         StringBuilder b = new StringBuilder();
@@ -274,7 +274,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void onSaveResult(boolean success) {
-        DensityUtils.dismissDialog();
+        UiUtils.dismissDialog();
 
         if (success) {
             if (fromSettings) {
@@ -283,7 +283,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
             }
             callback.onTagsSelected(selectedTags);
         } else {
-            DensityUtils.showErrorToast(getActivity());
+            UiUtils.showErrorToast(getActivity());
         }
     }
 
@@ -302,11 +302,11 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     /**
      * The guide view slides to the centre of the first tag over 1500 ms. It then shrinks to 0.7
      * and grows back, 500 ms each, like a press. tx subtracts the first value from
-     * DensityUtils.getScreenSize.
+     * UiUtils.getScreenSize.
      */
     final void playGuideAnimation() {
         final TagCheckBox emptyBox = tagBoxes[0];
-        int[] tagPosition = DensityUtils.getScreenSize(getActivity());
+        int[] tagPosition = UiUtils.getScreenSize(getActivity());
         int tx = emptyBox.getLeft() + emptyBox.getWidth() / 2 - tagPosition[0];
 
         ObjectAnimator move =

@@ -16,13 +16,13 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.detail.ImageDetailActivity;
-import com.baidu.image.constants.StatsConstants.ActionType;
+import com.baidu.image.analytics.AnalyticsLogger.ActionType;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.event.CollectEvent;
 import com.baidu.image.framework.fullscreen.FullScreenController;
-import com.baidu.image.framework.observer.DataLoadListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.registry.IntentDataRegistry;
-import com.baidu.image.framework.utils.StatisticsUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.model.AtlasPicModel;
@@ -88,11 +88,11 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
     private class FollowStateObserver extends DataLoadListener<FollowEvent> {
         @Override
         protected void onEvent(FollowEvent event) {
-            switch (event.getEventType()) {
+            switch (event.getType()) {
                 // Only event type 3 is handled. It copies the value into the loaded user info's
                 // follow state, and does nothing when details are not loaded yet.
                 case 3:
-                    int value = event.getValue();
+                    int value = event.getFollowState();
                     if (getDetailData() != null && getDetailData().getUserInfo() != null) {
                         getDetailData().getUserInfo().setMyFollow(value);
                     }
@@ -387,7 +387,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
             ProtocolStatsUtils.reportAction(picModel.getPicProtocol(), position, ActionType.Share, sourceType);
 
             if (picModel != null) {
-                StatisticsUtils.logEvent(getActivity(), FollowTopPeopleLoggedInCode.sourceCode, "share1");
+                StatUtil.onEvent(getActivity(), FollowTopPeopleLoggedInCode.sourceCode, "share1");
                 new RealtimeLogOperation(picProtocol, 2).execute();
             }
         } catch (Exception e) {

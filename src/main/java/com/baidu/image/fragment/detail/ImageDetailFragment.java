@@ -15,7 +15,7 @@ import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.activity.detail.ImageDetailActivity;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
-import com.baidu.image.framework.observer.DataLoadListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.presenter.BaseImageDetailPresenter;

@@ -1,7 +1,7 @@
 package com.baidu.image.fragment.detail;
 
 import com.baidu.image.framework.event.EventCallback;
-import com.baidu.image.model.PicListResult;
+import com.baidu.image.model.PicListResponse;
 import com.baidu.image.protocol.EProtocolCode;
 
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Picks this fragment's detail data out of a list-load result, so the page can show without
  * requesting its own details.
  */
-class PicListLoadSubscriber extends EventCallback<PicListResult> {
+class PicListLoadSubscriber extends EventCallback<PicListResponse> {
     final BaseDetailFragment fragment;
 
     PicListLoadSubscriber(BaseDetailFragment fragment) {
@@ -18,12 +18,12 @@ class PicListLoadSubscriber extends EventCallback<PicListResult> {
     }
 
     @Override
-    protected void onEvent(PicListResult picListResult) {
+    protected void onEvent(PicListResponse picListResult) {
         // A failed load still sets dataLoaded. bindPicDetail then falls back to requestLike.
         if (picListResult.getCode() == EProtocolCode.Success.getCode()) {
-            Iterator<PicListResult.PicListItem> iterator = picListResult.getItems().iterator();
+            Iterator<PicListResponse.PicListItem> iterator = picListResult.getList().iterator();
             while (iterator.hasNext()) {
-                PicListResult.PicListItem picItem = iterator.next();
+                PicListResponse.PicListItem picItem = iterator.next();
                 // The first item with a matching picture id wins. Items without an id are skipped.
                 if (picItem.getPicId() != null && picItem.getPicId().equals(this.fragment.picProtocol.getPicId())) {
                     this.fragment.picDetailData = picItem.getDetailData();

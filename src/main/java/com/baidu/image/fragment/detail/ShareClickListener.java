@@ -2,7 +2,7 @@ package com.baidu.image.fragment.detail;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.framework.utils.StatisticsUtils;
+import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.statistics.code.FollowTopPeopleLoggedInCode;
 import com.baidu.image.utils.CollectionUtils;
@@ -25,19 +25,19 @@ class ShareClickListener implements BIShareDialog.ShareItemListener {
         // shared.
         switch (type) {
         case 1:
-            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWeibo");
+            StatUtil.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWeibo");
             break;
         case 2:
-            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareQQ");
+            StatUtil.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareQQ");
             break;
         case 3:
-            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWechat");
+            StatUtil.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWechat");
             break;
         case 4:
-            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWechatFeed");
+            StatUtil.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareWechatFeed");
             break;
         case 5:
-            StatisticsUtils.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareQQFeed");
+            StatUtil.onEvent(fragment.getActivity(), FollowTopPeopleLoggedInCode.EVENT_ID, "shareQQFeed");
             break;
         default:
             break;

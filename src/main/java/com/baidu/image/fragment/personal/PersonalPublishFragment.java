@@ -54,10 +54,10 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         return fragment;
     }
 
-    private class UploadResultCallback extends ApiCallback<UploadPictureOperation.UploadResult> {
+    private class UploadResultCallback extends ApiCallback<com.baidu.image.model.UploadResult> {
 
         @Override
-        protected void onSuccess(UploadPictureOperation.UploadResult result) {
+        protected void onSuccess(com.baidu.image.model.UploadResult result) {
             // Refresh only when the whole batch is uploaded; a null result or a partial batch
             // leaves the list as it is.
             if (result != null && result.uploaded == result.total) {

@@ -53,6 +53,25 @@ public abstract class BaseOperation implements NamedTask {
 
     protected abstract boolean doWork();
 
+    /**
+     * Submits the operation to its pool; each subclass's cancel() does the submitting.
+     */
+    public void execute() {
+        cancel();
+    }
+
+    /**
+     * Operations name themselves through getTag or getName; either one gives the tag.
+     */
+    @Override
+    public String getTag() {
+        return getName();
+    }
+
+    public String getName() {
+        return getClass().getSimpleName();
+    }
+
     public void onFinished() {
     }
     

@@ -264,7 +264,7 @@ public class ImageStatisticsManager {
 	 */
 	public void reportVideoNoSmooth(String uuid, String vid,String vurl,int time,long bit,
 			int playtime,Map<String, String> param) {
-		new VideoNoSmoothOperation(uuid,vid,vurl,time,bit, playtime, param).cancel();
+		new VideoNoSmoothOperation(uuid,vid,vurl,time,bit, playtime, param).execute();
 	}
 
 	/**
@@ -475,7 +475,7 @@ public class ImageStatisticsManager {
 
 	public static void reportMemory(String activity) {
 		// The process memory is read inside the operation, not on the calling thread.
-		new MemoryStatisticsOperation(activity).cancel();
+		new MemoryStatisticsOperation(activity).execute();
 	}
 
 	/**
@@ -549,7 +549,7 @@ public class ImageStatisticsManager {
 	}
 
 	public static void insertEvent(String eventParams) {
-		new InsertEventOperation(eventParams).cancel();
+		new InsertEventOperation(eventParams).execute();
 	}
 
 	private static void saveEvent(String eventParams) {
@@ -664,7 +664,7 @@ public class ImageStatisticsManager {
 		}
 
 		@Override
-		public String getTag() {
+		public String getName() {
 			return "VideoNoSmoothStatisticsOperation";
 		}
 	}
@@ -686,7 +686,7 @@ public class ImageStatisticsManager {
 		}
 
 		@Override
-		public String getTag() {
+		public String getName() {
 			return "InsertEventOperation";
 		}
 	}
@@ -708,7 +708,7 @@ public class ImageStatisticsManager {
 		}
 
 		@Override
-		public String getTag() {
+		public String getName() {
 			return "MemoryStatisticsOperation";
 		}
 	}

@@ -40,6 +40,10 @@ public class StatUtil {
         StatService.onEventStart(context, eventId, eventLabel);
     }
 
+    public static void onEventEnd(Context context, String eventId, String eventLabel) {
+        StatService.onEventEnd(context, eventId, eventLabel);
+    }
+
     public static void onPageStart(Activity activity, String pageName) {
         StatService.onPageStart(activity, pageName);
     }

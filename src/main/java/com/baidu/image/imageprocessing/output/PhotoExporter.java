@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection;
 import android.view.View;
 
 import com.baidu.image.framework.app.AppManager;
-import com.baidu.image.framework.d.MemoryStore;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.HashUtil;
@@ -131,7 +131,7 @@ public class PhotoExporter {
         ArrayList<String> paths = new ArrayList<String>();
         // The shared list is kept in memory under "KEY_MEMORY_DATA_CONTAINER". It is null when
         // nothing has been stored.
-        List<ItemData> data = new MemoryStore<List<ItemData>>().get("KEY_MEMORY_DATA_CONTAINER");
+        List<ItemData> data = new DataCache<List<ItemData>>().get("KEY_MEMORY_DATA_CONTAINER");
         if (data != null) {
             for (ItemData itemData : data) {
                 File file = findOrCreateStickerData(itemData).getCacheFile();
@@ -159,7 +159,7 @@ public class PhotoExporter {
      * Filter_NONE.
      */
     public static String resolveCachedPath(String label) {
-        List<ItemData> data = new MemoryStore<List<ItemData>>().get("KEY_MEMORY_DATA_CONTAINER");
+        List<ItemData> data = new DataCache<List<ItemData>>().get("KEY_MEMORY_DATA_CONTAINER");
         if (data != null) {
             for (ItemData itemData : data) {
                 if (itemData.name.equals(label)) {
@@ -192,7 +192,7 @@ public class PhotoExporter {
             }
         }
 
-        MemoryStore<List<ItemData>> store = new MemoryStore<List<ItemData>>();
+        DataCache<List<ItemData>> store = new DataCache<List<ItemData>>();
 
         List<ItemData> datas = store.get("KEY_MEMORY_DATA_CONTAINER");
         if (datas != null) {

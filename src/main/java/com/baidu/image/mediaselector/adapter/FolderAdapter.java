@@ -173,7 +173,7 @@ public class FolderAdapter extends BaseAdapter {
             this.folder = folder;
             if (needUpdate) {
                 name.setText(folder.name);
-                if (folder.type == 2) {
+                if (mediaType == 2) {
                     count.setText(folder.mediaList.size()
                             + context.getString(R.string.imageselector_video_num_duan));
                 } else {

@@ -181,6 +181,11 @@ public class MediaGridAdapter extends BaseAdapter {
     }
 
     @Override
+    public Object getItem(int i) {
+        return getMedia(i);
+    }
+
+    @Override
     public long getItemId(int i) {
         return i;
     }

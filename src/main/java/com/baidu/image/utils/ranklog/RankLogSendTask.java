@@ -84,7 +84,7 @@ public class RankLogSendTask extends NormalOperation {
 	}
 
 	@Override
-	public String getKey() {
+	public String getName() {
 		return "transfEventLogOperation";
 	}
 

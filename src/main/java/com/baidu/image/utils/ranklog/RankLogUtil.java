@@ -7,23 +7,23 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Keeps one queue per log type, keyed by RankLog.getType() and created the first time a type is
+ * Keeps one queue per log type, keyed by LogEntry.getType() and created the first time a type is
  * enqueued.
  */
 public class RankLogUtil {
     private static boolean sending = false;
-    private static SparseArray<LinkedBlockingQueue<RankLog>> queues =
-            new SparseArray<LinkedBlockingQueue<RankLog>>();
+    private static SparseArray<LinkedBlockingQueue<LogEntry>> queues =
+            new SparseArray<LinkedBlockingQueue<LogEntry>>();
 
     /**
      * This method is static synchronized, so it takes the same class lock as flushLogs. Enqueuing
      * waits while a send is in progress.
      */
-    public synchronized static void enqueue(RankLog log) {
-        LinkedBlockingQueue<RankLog> queue = queues.get(log.getType());
+    public synchronized static void enqueue(LogEntry log) {
+        LinkedBlockingQueue<LogEntry> queue = queues.get(log.getAction());
         if (queue == null) {
-            queue = new LinkedBlockingQueue<RankLog>();
-            queues.put(log.getType(), queue);
+            queue = new LinkedBlockingQueue<LogEntry>();
+            queues.put(log.getAction(), queue);
         }
 
         queue.offer(log);
@@ -33,8 +33,8 @@ public class RankLogUtil {
         if (!sending) {
             synchronized (RankLogUtil.class) {
                 sending = true;
-                RankLogSender p = new RankLogSender(queues);
-                p.send();
+                RankLogSendTask p = new RankLogSendTask(queues);
+                p.execute();
                 sending = false;
             }
         }

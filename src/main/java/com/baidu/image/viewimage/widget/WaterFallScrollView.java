@@ -8,7 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class WaterFallScrollView extends ScrollView {
     public final String TAG = WaterFallScrollView.class.getSimpleName();
@@ -121,7 +121,7 @@ public class WaterFallScrollView extends ScrollView {
         if (!mFling) {
             mFling = true;
 
-            e.a().f();
+            ImageLoader.getInstance().pause();
             // Runs the first check at once. Later checks follow every DETECT_DELAY_IN_MILLIS.
             mHandler.sendEmptyMessage(MSG_DETECT_FLING_STOP);
 
@@ -138,7 +138,7 @@ public class WaterFallScrollView extends ScrollView {
      */
     final void onFlingStop() {
         mFling = false;
-        e.a().g();
+        ImageLoader.getInstance().resume();
 
         if (mListener != null) {
             mListener.onFlingStop();

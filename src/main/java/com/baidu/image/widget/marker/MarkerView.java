@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v4.view.ax;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,7 +89,7 @@ public class MarkerView extends View {
         // end begins at Integer.MAX_VALUE so the start handle is not held back before an end is
         // set.
         end = Integer.MAX_VALUE;
-        touchSlop = ax.a(ViewConfiguration.get(getContext()));
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(getContext()));
     }
 
     @Override

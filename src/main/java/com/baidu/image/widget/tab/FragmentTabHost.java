@@ -1,8 +1,8 @@
 package com.baidu.image.widget.tab;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ public class FragmentTabHost
    * List order matches the widget's tab order, one entry per added indicator.
    */
   private final ArrayList<FragmentTabInfo> tabs = new ArrayList<>();
-  private final p fragmentManager;
+  private final FragmentManager fragmentManager;
   private TabWidget tabWidget;
   private FragmentTabInfo currentTabInfo;
   private TabChangeListener tabChangeListener;
   // 1: switch via switchTabByFragmentState, 2: switch via switchTabByAddedFlag
   private int switchMode = 1;
   
-  public FragmentTabHost(p fragmentManager, View view)
+  public FragmentTabHost(FragmentManager fragmentManager, View view)
   {
     this.fragmentManager = fragmentManager;
     this.tabWidget = ((TabWidget)view.findViewById(16908307));
@@ -76,20 +76,20 @@ public class FragmentTabHost
     // Selecting the tab already shown does nothing, and the listener is not called.
     if (this.currentTabInfo != tabInfo)
     {
-      x transaction = this.fragmentManager.a();
+      FragmentTransaction transaction = this.fragmentManager.beginTransaction();
       if ((this.currentTabInfo != null) && (this.currentTabInfo.fragment != null)) {
-        transaction.b(this.currentTabInfo.fragment);
+        transaction.hide(this.currentTabInfo.fragment);
       }
       if (tabInfo != null) {
         // Mode 1 decides between adding and re-showing from the fragment's own added state.
         if (!tabInfo.fragment.isAdded()) {
-          transaction.a(16908305, tabInfo.fragment, tabInfo.tag);
+          transaction.add(16908305, tabInfo.fragment, tabInfo.tag);
         } else {
-          transaction.c(tabInfo.fragment);
+          transaction.show(tabInfo.fragment);
         }
       }
       this.currentTabInfo = tabInfo;
-      transaction.b();
+      transaction.commitAllowingStateLoss();
       if (this.tabChangeListener != null) {
         this.tabChangeListener.onTabChanged(this.currentTabInfo.tag);
       }
@@ -100,24 +100,24 @@ public class FragmentTabHost
   {
     if (this.currentTabInfo != tabInfo)
     {
-      x transaction = this.fragmentManager.a();
+      FragmentTransaction transaction = this.fragmentManager.beginTransaction();
       if ((this.currentTabInfo != null) && (this.currentTabInfo.fragment != null)) {
-        transaction.d(this.currentTabInfo.fragment);
+        transaction.detach(this.currentTabInfo.fragment);
       }
       if (tabInfo != null) {
         if (!tabInfo.added)
         {
-          transaction.a(16908305, tabInfo.fragment, tabInfo.tag);
+          transaction.add(16908305, tabInfo.fragment, tabInfo.tag);
           // Mode 2 tracks this itself. The flag is set once the add is queued on the transaction.
           tabInfo.added = true;
         }
         else
         {
-          transaction.e(tabInfo.fragment);
+          transaction.attach(tabInfo.fragment);
         }
       }
       this.currentTabInfo = tabInfo;
-      transaction.a();
+      transaction.commit();
       if (this.tabChangeListener != null) {
         this.tabChangeListener.onTabChanged(this.currentTabInfo.tag);
       }

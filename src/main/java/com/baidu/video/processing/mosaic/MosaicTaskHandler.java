@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.baidu.image.framework.data.DataLoadListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.widget.BIToast;
 import com.baidu.video.processing.R;
 

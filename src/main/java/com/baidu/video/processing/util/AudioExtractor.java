@@ -1,7 +1,7 @@
 package com.baidu.video.processing.util;
 
 import com.baidu.image.framework.statistics.trace.PerfTracer;
-import com.baidu.image.utils.FileUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.utils.ProcessUtils;
 import com.baidu.image.videoutils.FfmepgCmd;
 import com.baidu.image.videoutils.OutputConfigBuilder;

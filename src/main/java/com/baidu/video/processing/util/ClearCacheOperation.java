@@ -1,7 +1,7 @@
 package com.baidu.video.processing.util;
 
 import com.baidu.image.framework.operation.NormalOperation;
-import com.baidu.image.utils.FileUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.video.processing.model.VideoPart;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.baidu.video.processing.util;
 
-import com.baidu.io.FileCopyUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.video.processing.model.VideoPart;
 import com.baidu.video.processing.operation.ExtractFramesOperation;
 import com.baidu.video.processing.operation.ExtractVideoFramesOperation;
@@ -115,7 +115,7 @@ public class FrameCache
             {
                 try
                 {
-                    FileCopyUtils.copy(lastFrame, new File(dir, "frames_video_" + (trueLast + i) + ".jpg"));
+                    FileUtils.copyFile(lastFrame, new File(dir, "frames_video_" + (trueLast + i) + ".jpg"));
                 }
                 catch (Exception e)
                 {

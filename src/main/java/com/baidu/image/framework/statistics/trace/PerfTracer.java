@@ -101,6 +101,13 @@ public class PerfTracer {
         }
     }
 
+    /**
+     * 输出调用方法名，标记执行到此处
+     */
+    public static void record() {
+        log(callerName());
+    }
+
     public static void trace(String msg) {
         log(msg);
     }

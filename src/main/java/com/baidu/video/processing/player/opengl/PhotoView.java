@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import com.baidu.image.framework.log.AppLogger;
+import com.baidu.image.framework.statistics.trace.PerfTracer;
 
 import java.util.Vector;
 
@@ -94,8 +94,8 @@ public class PhotoView extends GLSurfaceView {
 
 		@Override
 		public void onDrawFrame(GL10 gl) {
-			AppLogger.PerfTracer.begin();
-			AppLogger.PerfTracer.log("[onDrawFrame]drawCount" + (++drawCount));
+			PerfTracer.begin();
+			PerfTracer.log("[onDrawFrame]drawCount" + (++drawCount));
 			Runnable event = null;
 			int frameCount = 0;
 			// Only the most recently queued event is run; older ones are dropped
@@ -105,7 +105,7 @@ public class PhotoView extends GLSurfaceView {
 					frameCount ++;
 				}
 			}
-			AppLogger.PerfTracer.log("[onDrawFrame]frameCount" + frameCount);
+			PerfTracer.log("[onDrawFrame]frameCount" + frameCount);
 			if (event != null) {
 				event.run();
 			}
@@ -116,12 +116,12 @@ public class PhotoView extends GLSurfaceView {
 			}
 			GlUtils.clear();
 			drawPhoto();
-			AppLogger.PerfTracer.end();
+			PerfTracer.end();
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
-			AppLogger.PerfTracer.log("[onSurfaceChanged]");
+			PerfTracer.log("[onSurfaceChanged]");
 			surfaceWidth = width;
 			surfaceHeight = height;
 			applyTransform(false, true);
@@ -129,7 +129,7 @@ public class PhotoView extends GLSurfaceView {
 
 		@Override
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			AppLogger.PerfTracer.log("[onSurfaceCreated]");
+			PerfTracer.log("[onSurfaceCreated]");
 			handle = GlUtils.create();
 		}
 

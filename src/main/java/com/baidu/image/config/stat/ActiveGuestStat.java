@@ -1,0 +1,8 @@
+package com.baidu.image.config.stat;
+
+/**
+ * 统计事件标记，取值为小写的类名
+ */
+public class ActiveGuestStat {
+    public final static String ID = ActiveGuestStat.class.getSimpleName().toLowerCase();
+}

@@ -1,0 +1,7 @@
+package com.baidu.image.event;
+
+/**
+ * 详情页翻页
+ */
+public class PageEvent {
+}

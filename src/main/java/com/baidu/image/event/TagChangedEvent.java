@@ -1,0 +1,7 @@
+package com.baidu.image.event;
+
+/**
+ * 标签列表变化
+ */
+public class TagChangedEvent {
+}

@@ -1,4 +1,0 @@
-package com.baidu.image.model;
-
-public class AlbumModel {
-}

@@ -1,0 +1,8 @@
+package com.baidu.image.stat.page;
+
+/**
+ * 统计事件标记，取值为小写的类名
+ */
+public class PageNames {
+    public final static String CATEGORY = PageNames.class.getSimpleName().toLowerCase();
+}

@@ -1,0 +1,8 @@
+package com.baidu.image.stats.tags;
+
+/**
+ * 统计事件标记，取值为小写的类名
+ */
+public class GuestUserTag {
+    public final static String tag = GuestUserTag.class.getSimpleName().toLowerCase();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ijkplayer library (and the video view built on it), which no registry serves,
+// under the names the app uses. Without its native decoder nothing is decoded or shown: a source
+// is prepared at once with no length, plays without moving and never completes.
+package tv.danmaku.ijk.media.player;
+
+/** A listener the video view keeps for its player, handed between views with it. */
+public interface z {
+}
