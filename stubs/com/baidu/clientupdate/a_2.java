@@ -1,6 +1,6 @@
 // Stand-in for the vendor's client update SDK, which no registry serves, under the names the
-// app uses. No update server is reached: a check answers that the installed version is the latest
-// (q "0"), so the app's own forced-update handling is left as it is; a download starts nothing.
+// app uses. No update server is reached: a check gets no answer, so nothing passes the app's own
+// forced-update handling; a download starts nothing.
 package com.baidu.clientupdate;
 
 import android.content.Context;
@@ -18,10 +18,6 @@ public class a_2 {
 
     /** Checks for an update and tells the callback. */
     public void a(b_2 callback) {
-        com.baidu.clientupdate.b.b info = new com.baidu.clientupdate.b.b();
-        info.q = "0";
-        info.p = "0";
-        callback.a(info, new com.baidu.clientupdate.b.c());
     }
 
     /** Downloads the update described by info. */

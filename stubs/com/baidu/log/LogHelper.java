@@ -34,6 +34,16 @@ public class LogHelper {
         }
     }
 
+    /** Logs a message about the network or a download. */
+    public void a(String message) {
+        info(message);
+    }
+
+    /** Logs a message about the advertising policy. */
+    public void b(String message) {
+        debug(message);
+    }
+
     public void error(String message) {
         if (enabled) {
             Log.e(tag, message);

@@ -1,6 +1,6 @@
 // Stand-in for the vendor's client update SDK, which no registry serves, under the names the
-// app uses. No update server is reached: a check answers that the installed version is the latest
-// (q "0"), so the app's own forced-update handling is left as it is; a download starts nothing.
+// app uses. No update server is reached: a check gets no answer, so nothing passes the app's own
+// forced-update handling; a download starts nothing.
 package com.baidu.clientupdate.b;
 
 /** What a check found: a the version, d the message, p "1" when forced, q "1" when newer. */

@@ -14,6 +14,7 @@ import com.baidu.image.b.AppKeyProvider;
 import com.baidu.image.b.EnvKeys;
 import com.baidu.image.b.SecretKeyProvider;
 import com.baidu.image.dnsproxy.DnsProxyManager;
+import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
@@ -75,9 +76,8 @@ public class BaiduImageApplication extends MultiDexApplication {
         Logger.debug("Performance","App:onCreate");
         super.onCreate();
 
-        // isMainProcess returns true when the process name differs from the expected one, so
-        // secondary processes skip all setup. If reading the name throws, it returns false and
-        // setup runs anyway.
+        // ProcessUtils names the main process "com.baidu.image:com.baidu.image"; every other process
+        // skips all setup. If reading the name throws, setup runs anyway.
         if(!isMainProcess()){
             return;
         }
@@ -99,6 +99,7 @@ public class BaiduImageApplication extends MultiDexApplication {
 
         PerfTracer.mark("FrameworkManager.getInstance().init");
         FrameworkManager.getInstance().init(this);
+        AppManager.getInstance().init(this);
         PerfTracer.mark("FrameworkManager.getInstance().init-end");
 
         // Only registers helpers. Tables and the per-user database name are set later by
@@ -119,21 +120,21 @@ public class BaiduImageApplication extends MultiDexApplication {
     }
 
     /**
-     * Returns true when this is not the main process and initialization should be skipped.
+     * Returns false when this is not the main process and initialization should be skipped.
      */
     private boolean isMainProcess() {
         try {
             String processname = ProcessUtils.getProcessName(this);
             if(!"com.baidu.image:com.baidu.image".equals(processname)){
                 Logger.debug("Application initialize skip, processname="+processname);
-                return true;
+                return false;
             }else {
                 Logger.debug("Application initializing... processname="+processname);
             }
         } catch (Throwable e) {
             Logger.errorWithStack("Application init check Pid error.",e);
         }
-        return false;
+        return true;
     }
 
     private void registerShareListeners() {

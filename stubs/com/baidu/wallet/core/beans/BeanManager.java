@@ -27,6 +27,12 @@ public class BeanManager {
         list.add(bean);
     }
 
+    public synchronized void removeBean(BaseBean bean) {
+        for (List<BaseBean> list : beans.values()) {
+            list.remove(bean);
+        }
+    }
+
     public synchronized void removeAllBeans(String tag) {
         beans.remove(tag);
     }

@@ -3,9 +3,12 @@
 package it.sephiroth.android.library.imagezoom;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.os.Handler;
 import android.util.AttributeSet;
 
 public class WallpaperViewTouch extends ImageViewTouch {
+    protected Handler mHandler = new Handler();
 
     public WallpaperViewTouch(Context context) {
         super(context, null);
@@ -13,5 +16,15 @@ public class WallpaperViewTouch extends ImageViewTouch {
 
     public WallpaperViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The scale the image fits at; subclasses choose their own. */
+    public float getDefaultScale() {
+        return 1f;
+    }
+
+    /** The rectangle the image is shown in. */
+    public RectF getDisplayRect() {
+        return getBitmapRect();
     }
 }

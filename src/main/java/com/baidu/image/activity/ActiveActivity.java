@@ -15,7 +15,7 @@ import com.baidu.image.adapter.ActiveTabPagerAdapter;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
-import com.baidu.image.presenter.ActivePresenter;
+import com.baidu.image.presenter.ActiveBrowsePresenter;
 import com.baidu.image.presenter.ActiveUploadPresenter;
 import com.baidu.image.protocol.ActiveProtocol;
 import com.baidu.image.share.SocialShareManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * 活动Activity
  */
 public class ActiveActivity extends AppBaseActivity {
-    ActivePresenter presenter;
+    ActiveBrowsePresenter presenter;
     String activeId;
     private TagsEventReceiver tagsReceiver = new TagsEventReceiver();
 
@@ -93,8 +93,8 @@ public class ActiveActivity extends AppBaseActivity {
     }
     
     private void initPresenter() {
-        presenter = new ActivePresenter(this, activeHeaderView, activeParallaxViewPager,tabAdapter, emptyWarnView,getActiveId());
-        presenter.loadData();
+        presenter = new ActiveBrowsePresenter(this, activeHeaderView, activeParallaxViewPager,tabAdapter, emptyWarnView,getActiveId());
+        presenter.loadNextPage();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ActiveActivity extends AppBaseActivity {
         ActiveProtocol data = getPresenter().getActiveProtocol();
         // Does nothing until the active data has loaded or while an upload runs. Tags are
         // space-separated, e.g. "a b" gives ["a", "b"].
-        if (data != null && !getPresenter().isUploading()) {
+        if (data != null && !getPresenter().isLoading()) {
             PictureUploadAcitvity.start(this, 0,
                     data.getActiveId(), data.getActiveTags().split(" "));
         }
@@ -152,7 +152,7 @@ public class ActiveActivity extends AppBaseActivity {
                 List<String> list = Arrays.asList(arr);
                 ArrayList<String> tagList = new ArrayList<String>(list);
                 if (ActiveActivity.this.presenter != null)
-                    presenter.updateTags(tagList);
+                    presenter.addItems(tagList);
                 break;
             default:
                 break;
@@ -189,7 +189,7 @@ public class ActiveActivity extends AppBaseActivity {
         }
     }
 
-    public ActivePresenter getPresenter() {
+    public ActiveBrowsePresenter getPresenter() {
         return presenter;
     }
 

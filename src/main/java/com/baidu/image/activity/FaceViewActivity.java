@@ -191,7 +191,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
         // initialFaceIndex is set by loadFaceModels when a model's md5 equals redirectMd5;
         // otherwise the first face is selected.
         if (initialFaceIndex > 0) {
-            faceListView.a(initialFaceIndex);
+            faceListView.scrollToPosition(initialFaceIndex);
             selectFace(initialFaceIndex);
         } else {
             selectFace(0);

@@ -12,7 +12,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoaderUtils;
 import com.baidu.image.model.FaceUModel;
 import com.baidu.image.model.ShareModel;
-import com.baidu.image.presenter.SharePresenter;
+import com.baidu.image.presenter.FaceShareHelper;
 import com.baidu.image.stats.pages.FaceuPageNames;
 import com.baidu.image.utils.FaceUtils;
 import com.baidu.image.widget.BIConfirmDialog;
@@ -39,7 +39,7 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
     TextView doneButton;
     int score;
     FaceUModel faceModel;
-    SharePresenter sharePresenter;
+    FaceShareHelper sharePresenter;
     Random random = new Random();
     boolean shared = false;
 
@@ -84,7 +84,7 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
         // setupImages assigns doneButton, so it must run before SharePresenter is built. Otherwise
         // the presenter would receive null.
         setupImages();
-        sharePresenter = new SharePresenter(this, doneButton);
+        sharePresenter = new FaceShareHelper(this, doneButton);
         sharePresenter.restore(model);
     }
 

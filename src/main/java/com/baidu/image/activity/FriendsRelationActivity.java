@@ -16,7 +16,7 @@ import com.baidu.image.b.AppPrefs;
 import com.baidu.image.constants.stat.ResultEvents;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.presenter.FriendsRelationPresenter;
+import com.baidu.image.presenter.FriendRecommendPresenter;
 import com.baidu.image.view.BackTitlebarLayout;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.BIConfirmDialog;
@@ -27,7 +27,7 @@ import com.baidu.image.widget.pulllist.PullToRefreshListView;
 /**
  * @brief 好友关系页面
  */
-public class FriendsRelationActivity extends AppBaseActivity implements FriendsRelationPresenter.Callback {
+public class FriendsRelationActivity extends AppBaseActivity implements FriendRecommendPresenter.FriendListView {
 
 	@InjectView(R.id.btl_title_bar)
 	BackTitlebarLayout mTitlebarLayout;
@@ -38,7 +38,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 	private View emptyView;
 	EmptyWarnView emptyWarnView;
 
-	FriendsRelationPresenter friendsPresenter;
+	FriendRecommendPresenter friendsPresenter;
 
 	boolean allowReadContact;
 
@@ -95,7 +95,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 		// reach the list below.
 		emptyView.setOnClickListener(null);
 		mListView.addHeaderView(header);
-		friendsPresenter = new FriendsRelationPresenter(this, mListView, pageType);
+		friendsPresenter = new FriendRecommendPresenter(this, mListView, pageType);
 		int mTitletBarId = pageType == 1 ? R.string.activity_invotation_contact
 				: R.string.activity_invotation_wb;
 		mTitlebarLayout.setTitleText(mTitletBarId);
@@ -110,7 +110,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 	}
 
 	@Override
-	public void showEmpty() {
+	public void onEmpty() {
 		// Nothing in this class clears this flag, so load-more stays disabled after the first
 		// empty result.
 		hasEmptyState = true;
@@ -124,7 +124,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 	}
 
 	@Override
-	public void updateLoadMoreState() {
+	public void onNoMoreData() {
 		if (hasEmptyState) {
 			mListView.setLoadMoreState(LoadMoreState.Disable);
 		} else {
@@ -133,7 +133,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 	}
 
 	@Override
-	public void showReadContactDenied() {
+	public void onAuthFailed() {
 		// The empty area is hidden before the dialog, and the dialog's listeners decide what
 		// follows.
 		emptyView.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 	}
 
 	@Override
-	public void showLoadError() {
+	public void onError() {
 		emptyWarnView.setVisibility(View.VISIBLE);
 		// Reset first so earlier loading or empty content doesn't stay behind the error. A tap
 		// retries through the listener.
@@ -160,19 +160,19 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 	}
 
 	@Override
-	public void showLoading() {
+	public void onRefreshing() {
 		emptyView.setVisibility(View.VISIBLE);
 		emptyWarnView.showLoading(true);
 	}
 
 	@Override
-	public void hideEmptyView() {
+	public void onDataLoaded() {
 		emptyView.setVisibility(View.GONE);
 		emptyWarnView.showLoading(false);
 	}
 
 	@Override
-	public void resetLoadMoreState() {
+	public void onFirstPageEmpty() {
 		mListView.setLoadMoreState(LoadMoreState.None);
 	}
 
@@ -181,12 +181,12 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendsR
 	 */
 	final void reloadAll() {
 		friendsPresenter.setType(-1);
-		friendsPresenter.loadData();
+		friendsPresenter.refresh();
 	}
 
 	private void loadByPageType() {
 		friendsPresenter.setType(pageType);
-		friendsPresenter.loadData();
+		friendsPresenter.refresh();
 	}
 
 	private void showReadContactPrompt() {

@@ -46,7 +46,7 @@ import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.ImageEvent;
 import com.baidu.image.operation.PicInfoRequest;
 import com.baidu.image.presenter.ImageSharePresenter;
-import com.baidu.image.presenter.LoadMorePresenter;
+import com.baidu.image.presenter.ImageDetailAdapterPresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -138,7 +138,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
     private DataIterator dataIterator;
 
-    private LoadMorePresenter loadMorePresenter;
+    private ImageDetailAdapterPresenter loadMorePresenter;
 
     private DetailEventListener eventListener;
 
@@ -247,7 +247,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         tipPopup = new TipPopup();
 
         // 数据加载相关初始化
-        loadMorePresenter = new LoadMorePresenter(pagerAdapter, dataIterator);
+        loadMorePresenter = new ImageDetailAdapterPresenter(pagerAdapter, dataIterator);
         eventListener = new DetailEventListener();
         
         int height = getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_heigth);
@@ -265,7 +265,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
         // 一开始显示，就拉取数据
         if (currentIndex > pagerAdapter.getCount() - 10) {
-            loadMorePresenter.loadMore();
+            loadMorePresenter.refresh();
         }
 
         // Built once and reused, so repeated swipes past either end don't create new toasts.
@@ -693,7 +693,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
             // 加载更多
             if (position == pagerAdapter.getCount() - 10) {
-                loadMorePresenter.loadMore();
+                loadMorePresenter.refresh();
             }
 
             // If detail data is already cached, apply it now; otherwise the fragment calls

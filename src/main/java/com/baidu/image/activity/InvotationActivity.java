@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.model.DrawableItem;
-import com.baidu.image.presenter.GuessFriendsPresenter;
+import com.baidu.image.presenter.DiscoverFriendsPresenter;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.view.InvitationLayout;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
@@ -30,7 +30,7 @@ public class InvotationActivity extends AppBaseActivity {
 
     InvitationLayout invitationLayout; //邀请布局
 
-    GuessFriendsPresenter guessPresenter;
+    DiscoverFriendsPresenter guessPresenter;
 
     View headerView;
 
@@ -114,13 +114,13 @@ public class InvotationActivity extends AppBaseActivity {
         mGuessListView.setHeaderPullable(false);
 
         mGuessListView.setOnRefreshListener(new InvotationRefreshListener(this));
-        guessPresenter = new GuessFriendsPresenter(mGuessListView, emptyView, invitationLayout, guessFriendsLayout);
+        guessPresenter = new DiscoverFriendsPresenter(mGuessListView, emptyView, invitationLayout, guessFriendsLayout);
         // A logged-out user sees the login warning and nothing loads; onResume loads once a login
         // happens.
         if (!UserManager.getInstance().isLoggedIn()) {
             emptyView.showLoginWarn();
         }else{
-            guessPresenter.loadData();
+            guessPresenter.startLoading();
         }
     }
 
@@ -138,12 +138,12 @@ public class InvotationActivity extends AppBaseActivity {
         // Only a logged-out to logged-in change reloads the list.
         if(!loggedIn && UserManager.getInstance().isLoggedIn()) {
             if(guessPresenter != null) {
-                guessPresenter.loadData();
+                guessPresenter.startLoading();
             }
         }
 
         if(guessPresenter != null) {
-            guessPresenter.resume();
+            guessPresenter.refresh();
         }
     }
 

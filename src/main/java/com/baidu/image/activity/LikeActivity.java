@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.model.EventMessage;
-import com.baidu.image.presenter.LikePresenter;
+import com.baidu.image.presenter.PictureLikePresenter;
 import com.baidu.image.protocol.picturelike.GetPictureWhoLikeProtocolRequest;
 import com.baidu.image.view.NormalEmptyWarnView;
 
@@ -34,7 +34,7 @@ public class LikeActivity extends AppBaseActivity {
 	@InjectView(R.id.like_list_view)	
 	ListView likeListView;
 	
-	LikePresenter likePresenter;
+	PictureLikePresenter likePresenter;
 	
 	private LikeEventListener eventListener;
 
@@ -65,7 +65,7 @@ public class LikeActivity extends AppBaseActivity {
 	}
 	
 	private void initPresenter() {
-		likePresenter = new LikePresenter(this, emptyView, likeListView, likeRequest);
+		likePresenter = new PictureLikePresenter(this, emptyView, likeListView, likeRequest);
 		likePresenter.loadData();
 		eventListener = new LikeEventListener();
 		biImageView.setOnClickListener(new LikeBackClickListener(this));
@@ -96,7 +96,7 @@ public class LikeActivity extends AppBaseActivity {
 			// ignored.
 			case 3:
 				int action = t.getAction();
-				likePresenter.updateUser(t.getData(), action);
+				likePresenter.updateFollowState(t.getData(), action);
 				break;
 			default :
 			    break;

@@ -49,9 +49,9 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.home.HomeMainFragment;
 import com.baidu.image.mediaselector.ConfirmHolder;
 import com.baidu.image.model.TabChangeEvent;
-import com.baidu.image.operation.HomeOperation;
-import com.baidu.image.operation.OperationBanner;
-import com.baidu.image.operation.StartupOperation;
+import com.baidu.image.operation.BrowserHomeTagListOperation;
+import com.baidu.image.operation.OperativeExtranceOperation;
+import com.baidu.image.operation.GetConfigOperation;
 import com.baidu.image.performance.PerformanceMonitor;
 import com.baidu.image.performance.listener.PerformanceListener;
 import com.baidu.image.presenter.FollowNewsPresenter;
@@ -59,9 +59,9 @@ import com.baidu.image.presenter.HomeDataPresenter;
 import com.baidu.image.presenter.HomeUploadPresenter;
 import com.baidu.image.presenter.LcUpdatePresenter;
 import com.baidu.image.presenter.MessagePresenter;
-import com.baidu.image.presenter.NewsNumPresenter;
+import com.baidu.image.presenter.NewsBadgePresenter;
 import com.baidu.image.presenter.SocialShareResultPresenter;
-import com.baidu.image.presenter.StartupPresenter;
+import com.baidu.image.presenter.QuickCommentPresenter;
 import com.baidu.image.protocol.PushMessageModel;
 import com.baidu.image.service.MainService;
 import com.baidu.image.utils.ActivityTracker;
@@ -163,7 +163,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private DataCache mDataStore;
     private HomeDataPresenter mHomeDataPresenter;
     private MessagePresenter mMessagePresenter;
-    private NewsNumPresenter mNewsNumPresenter;
+    private NewsBadgePresenter mNewsNumPresenter;
 
     private static final String FRAGMENT_NAME_FOLLOW = "HomeFollowListFragment";
     private static final String FRAGMENT_NAME_PERSONAL = "PersonalNewFragment";
@@ -176,7 +176,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private HomeUploadPresenter mHomeUploadPresenter;
     private SocialShareResultPresenter mSocialShareResultPresenter;
 
-    private StartupPresenter mStartupPresenter;
+    private QuickCommentPresenter mStartupPresenter;
     
     private LcUpdatePresenter mLcUpdatePresenter;
 
@@ -722,7 +722,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     /**
      * Order matters. Data presenters must exist before refreshPresenters and the push listener,
      * which calls mMessagePresenter.refresh. Tabs and injected views must already exist for
-     * initFollowNews and NewsNumPresenter.
+     * initFollowNews and NewsBadgePresenter.
      */
     final void initComponents() {
         PerfTracer.begin();
@@ -786,7 +786,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     private void loadOperationData() {
-        OperationBanner operation = new OperationBanner(null);
+        OperativeExtranceOperation operation = new OperativeExtranceOperation();
         operation.execute();
     }
 
@@ -803,9 +803,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     private void startStartupPresenter() {
         if (mStartupPresenter == null) {
-            mStartupPresenter = new StartupPresenter();
+            mStartupPresenter = new QuickCommentPresenter();
         }
-        mStartupPresenter.start();
+        mStartupPresenter.fetchQuickComments();
     }
 
     private void initUserState() {
@@ -856,7 +856,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mMessagePresenter = new MessagePresenter(this, mDataStore);
         }
         if (mNewsNumPresenter == null) {
-            mNewsNumPresenter = new NewsNumPresenter(mTotalNewsNum);
+            mNewsNumPresenter = new NewsBadgePresenter(mTotalNewsNum);
         }
     }
 
@@ -923,7 +923,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     private void initLcUpdate() {
     	this.mLcUpdatePresenter = new LcUpdatePresenter(this);
-        mLcUpdatePresenter.start();
+        mLcUpdatePresenter.checkUpdate();
     }
 
     /**
@@ -1009,7 +1009,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     private void loadStartupOperation() {
         if (NetworkUtil.isWifiConnected()) {
-            StartupOperation operation = new StartupOperation();
+            GetConfigOperation operation = new GetConfigOperation();
             operation.execute();
         }
     }
@@ -1067,7 +1067,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     }
     
     private void loadHomeOperation() {
-        HomeOperation operation = new HomeOperation();
+        BrowserHomeTagListOperation operation = new BrowserHomeTagListOperation();
         operation.execute();
     }
 

@@ -126,8 +126,8 @@ public class PersonalInfoActivity extends AppBaseActivity {
 
     /* 展现fragment */
     private void commitFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_content_container, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content_container, fragment);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -34,9 +34,9 @@ import com.baidu.image.model.BIPoiInfo;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UploadPictureListModel;
 import com.baidu.image.model.UploadPictureModel;
-import com.baidu.image.operation.ShareConfigOperation;
+import com.baidu.image.operation.BrowseShareHostOperation;
 import com.baidu.image.operation.UploadPreloadOperation;
-import com.baidu.image.presenter.UploadPresenter;
+import com.baidu.image.presenter.UploadPictureLauncher;
 import com.baidu.image.statistic.page.PageNames;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.FeatureUtils;
@@ -81,7 +81,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     static int gridItemImageSize; // 单个缩略图的大小
     static int gridItemSpaceSize; // 缩略图Item的间距
 
-    private UploadPresenter uploadPresenter; // 上传的模块
+    private UploadPictureLauncher uploadPresenter; // 上传的模块
 
     BIConfirmDialog exitDialog;
 
@@ -185,7 +185,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
             UploadPreloadOperation preloadOperation = new UploadPreloadOperation();
             preloadOperation.execute();
 
-            ShareConfigOperation sharePreOperation = new ShareConfigOperation();
+            BrowseShareHostOperation sharePreOperation = new BrowseShareHostOperation();
             sharePreOperation.execute();
         }
 
@@ -491,9 +491,9 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
             // after publish, reset topic id
             topic = "";
 
-            uploadPresenter = new UploadPresenter(this, uploadListModel, startFrom);
+            uploadPresenter = new UploadPictureLauncher(this, uploadListModel, startFrom);
 
-            uploadPresenter.startUpload(socialView.getSocialList());
+            uploadPresenter.launch(socialView.getSocialList());
 
             finishWithResult();
         } else {

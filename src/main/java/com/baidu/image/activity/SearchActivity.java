@@ -162,7 +162,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
         listener.setSearchPageListener(this);
         // Added after the first setCurrentItem, so the initial page choice does not reach this
         // listener.
-        mUnslipViewPager.a(listener);
+        mUnslipViewPager.addOnPageChangeListener(listener);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.baidu.image.fragment.SearchResultNormelFragment;
 import com.baidu.image.fragment.SearchResultSpecialFragment;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.model.TagModel;
-import com.baidu.image.operation.SearchOperation;
+import com.baidu.image.operation.SearchResultRecommOperation;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.view.LinearLayoutManager;
 import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
@@ -59,7 +59,7 @@ public class SearchResultActivity extends AppBaseActivity {
      */
     int fragmentType = -1;
 
-    SearchOperation searchOperator = null;
+    SearchResultRecommOperation searchOperator = null;
 
     /**
      * Holds the current query. getSearchQuery reads the intent only while it is null.
@@ -128,20 +128,20 @@ public class SearchResultActivity extends AppBaseActivity {
      * specialFragment keeps only one result fragment referenced.
      */
     public void showNormalResults(SearchResultModel data) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         normalFragment = SearchResultNormelFragment.newInstance(data);
-        ft.b(R.id.search_content, normalFragment);
-        ft.b();
+        ft.replace(R.id.search_content, normalFragment);
+        ft.commitAllowingStateLoss();
         fragmentType = 0;
         specialFragment = null;
         showSearchContent();
     }
 
     public void showSpecialResults(SearchResultModel data) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         specialFragment = SearchResultSpecialFragment.newInstance(data, getSearchQuery());
-        ft.b(R.id.search_content, specialFragment);
-        ft.b();
+        ft.replace(R.id.search_content, specialFragment);
+        ft.commitAllowingStateLoss();
         fragmentType = 1;
         normalFragment = null;
         showSearchContent();
@@ -172,9 +172,9 @@ public class SearchResultActivity extends AppBaseActivity {
         mSearchBarTagContainerRv.setHasFixedSize(true);
 
         // The first search always starts at page 0.
-        searchOperator = new SearchOperation(UserManager.getInstance().getCurrentUid());
+        searchOperator = new SearchResultRecommOperation(UserManager.getInstance().getCurrentUid());
         searchOperator.setEventReceiver(eventListener);
-        searchOperator.setPageNum(0);
+        searchOperator.setOffset(0);
 
         // The query is stored before searching so later getSearchQuery calls, such as in
         // showSpecialResults, return it.
@@ -327,7 +327,7 @@ public class SearchResultActivity extends AppBaseActivity {
                     tags.add(model);
                     tagAdapter.c();
                     showSearchBar();
-                    searchOperator.setPageNum(0);
+                    searchOperator.setOffset(0);
                     searchOperator.setQuery(searchQuery.trim());
                     searchOperator.execute();
                 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.presenter.NoticePresenter;
+import com.baidu.image.presenter.NoticeSettingPresenter;
 
 /**
- * Settings page that lists notices through NoticePresenter.
+ * Settings page that lists notices through NoticeSettingPresenter.
  */
 public class SetNoticeActivity extends AppBaseActivity implements View.OnClickListener {
 
     private ImageView titleBack;
     private ListView noticeList;
-    private NoticePresenter noticePresenter;
+    private NoticeSettingPresenter noticePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public class SetNoticeActivity extends AppBaseActivity implements View.OnClickLi
     private void loadNotices() {
         // The presenter is created once; later loads reuse it.
         if(noticePresenter == null) {
-            noticePresenter = new NoticePresenter(this, noticeList);
+            noticePresenter = new NoticeSettingPresenter(this, noticeList);
         }
-        noticePresenter.load();
+        noticePresenter.requestNotices();
     }
 
     @Override

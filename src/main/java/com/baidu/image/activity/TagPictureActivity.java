@@ -19,8 +19,8 @@ import com.baidu.image.framework.storage.TagHistoryItem;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.model.TagModel;
-import com.baidu.image.presenter.TagPresenter;
-import com.baidu.image.presenter.UploadSugPresenter;
+import com.baidu.image.presenter.TagRemovePresenter;
+import com.baidu.image.presenter.SearchSugPresenter;
 import com.baidu.image.view.TagFlowContainer;
 import com.baidu.image.view.TagTextWatcher;
 import com.baidu.image.view.UploadTagEditTextView;
@@ -44,7 +44,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
     private UploadTagEditTextView editTagTextView;
     private TextView editTagNotice;
 
-    private TagPresenter presenter;
+    private TagRemovePresenter presenter;
 
     // Original tag count.
     private int originalTagCount = 0;
@@ -60,7 +60,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
     ArrayList<TagModel> tagList;
     /**
      * Never reassigned; refreshTags clears and refills it in place, so the list handed to
-     * TagPresenter stays the one being updated.
+     * TagRemovePresenter stays the one being updated.
      */
     ArrayList<TagModel> commonTags = new ArrayList<TagModel>();
 
@@ -87,7 +87,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         editTagContainer = (TagFlowContainer) findViewById(R.id.edit_tag_container);
         editTagContainer.setOnItemClickListener(new TagItemClickListener(this));
         editTagTextView = (UploadTagEditTextView) findViewById(R.id.edit_tag_textview);
-        UploadSugPresenter uploadSugPresenter = new UploadSugPresenter(this, editTagTextView,
+        SearchSugPresenter uploadSugPresenter = new SearchSugPresenter(this, editTagTextView,
                 new UploadSugCallback());
         editTagTextView.setUploadSugPresenter(uploadSugPresenter);
         editTagTextView.attachEditText(editTagTextView, false);
@@ -126,7 +126,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
 
         // Built after tagList is final and the first refreshTags, so it gets the same list
         // instances the containers display.
-        presenter = new TagPresenter(this, editTagContainer, tagList, commonTagContainer,
+        presenter = new TagRemovePresenter(this, editTagContainer, tagList, commonTagContainer,
                 commonTags);
 
     }
@@ -167,7 +167,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         tagChanged = true;
 
         editTagContainer.notifyDataChanged();
-        presenter.onTagAdded(tag);
+        presenter.requestRemoveTag(tag);
 
         // Recorded in history before refreshTags, so the re-read history includes the new name
         // among the common tags.
@@ -241,7 +241,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         tagList.add(tagModel);
 
         editTagContainer.notifyDataChanged();
-        presenter.onTagAdded(tagModel);
+        presenter.requestRemoveTag(tagModel);
         editTagTextView.setText("");
 
         BaiduImageApplication.getInstance().getDataManager().getTagHistoryDao().insert(tag);

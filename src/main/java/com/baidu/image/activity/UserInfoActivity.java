@@ -114,12 +114,12 @@ public class UserInfoActivity extends AppBaseActivity {
 	private void initFragment() {
 
 		FragmentTransaction fragmentTransaction = this
-				.getSupportFragmentManager().a();
-		// The fragment is refreshed before the transaction adds it.
+				.getSupportFragmentManager().beginTransaction();
+		// The fragment is refreshed before the transaction puts it in place.
 		personalFragment = PersonalFragment.newInstance(userInfo);
 		personalFragment.refresh();
-		fragmentTransaction.b(R.id.root_view, personalFragment);
-		fragmentTransaction.b();
+		fragmentTransaction.replace(R.id.root_view, personalFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 

@@ -46,7 +46,7 @@ import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.NetworkUtils;
-import com.baidu.image.utils.TimeFormatter;
+import com.baidu.image.utils.DurationUtil;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.view.SocialAuthenticationView;
@@ -458,7 +458,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             if (time > max) {
                 time = max;
             }
-            uploadVideoTime.setText(TimeFormatter.formatDuration(time));
+            uploadVideoTime.setText(DurationUtil.formatDuration(time));
         }
     }
 

@@ -17,7 +17,7 @@ import com.baidu.image.controller.UserManager;
 import com.baidu.image.controller.DataGenerator;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.cache.DataCache;
-import com.baidu.image.framework.utils.ColorUtils;
+import com.baidu.image.framework.utils.ColorUtil;
 import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.AtlasPicModel;
@@ -207,7 +207,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         imageView.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         params.width = columnWidth;
-        int color = ColorUtils.getPlaceholderColor(context, position);
+        int color = ColorUtil.getBackgroundColor(context, position);
         imageView.setBackgroundColor(color);
         imageView.setImageDrawable(new PlaceholderDrawable());
         PicProtocol p = picList.get(position);

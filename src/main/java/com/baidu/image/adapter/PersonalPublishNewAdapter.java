@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.data.ImageDataHolder;
-import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.cache.DataCache;
-import com.baidu.image.framework.utils.ColorUtils;
+import com.baidu.image.framework.utils.ColorUtil;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoader;
 import com.baidu.image.model.AtlasPicModel;
@@ -444,7 +444,7 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
             lp.height = itemSize;
             // The placeholder is set before loading so a recycled cell does not show its previous
             // picture.
-            imageView.setBackgroundColor(ColorUtils.getPlaceholderColor(context, index));
+            imageView.setBackgroundColor(ColorUtil.getBackgroundColor(context, index));
             imageView.setImageDrawable(new PlaceholderDrawable());
             PicProtocol pic = atlasPics.get(index).getPic();
             imageView.setTag(pic);

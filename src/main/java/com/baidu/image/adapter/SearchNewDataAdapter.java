@@ -25,7 +25,7 @@ import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsesearchnewest.BrowseSearchNewestRequest;
 import com.baidu.image.protocol.browsesearchnewest.BrowseSearchNewestResponse;
-import com.baidu.image.utils.NumberFormatUtils;
+import com.baidu.image.utils.CountFormatUtil;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.TimeUtils;
 import com.baidu.image.view.CommLikeLayout;
@@ -132,7 +132,7 @@ public class SearchNewDataAdapter extends BaseAdapter implements View.OnClickLis
         if (album.getSetBrowseNum() == 0) {
             holder.browseNumText.setText(R.string.str_browse);
         } else {
-            holder.browseNumText.setText(NumberFormatUtils.formatBrowseNum(context, album.getSetBrowseNum()));
+            holder.browseNumText.setText(CountFormatUtil.formatCount(context, album.getSetBrowseNum()));
         }
         holder.commentView.setData(album);
         // Exactly one of the location text and its divider is visible at a time.

@@ -57,15 +57,15 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            if (e() > -1) {
-                listener.onTagClick(v, e());
+            if (getAdapterPosition() > -1) {
+                listener.onTagClick(v, getAdapterPosition());
             }
         }
 
         @Override
         public void onRemove(View v) {
-            if (e() > -1) {
-                listener.onTagRemove(v, e());
+            if (getAdapterPosition() > -1) {
+                listener.onTagRemove(v, getAdapterPosition());
             }
         }
     };

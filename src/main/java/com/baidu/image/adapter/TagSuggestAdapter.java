@@ -25,14 +25,14 @@ import java.util.List;
  */
 public class TagSuggestAdapter extends BaseAdapter implements Filterable {
 
-    TagPictureActivity.OnSuggestClickListener listener;
+    TagPictureActivity.UploadSugCallback listener;
     ClearEditText editText;
     private List<String> suggestions = new ArrayList<String>();
     private LayoutInflater inflater;
     private Filter filter = new TagSuggestFilter(this);
 
     public TagSuggestAdapter(
-            List<String> suggestions, TagPictureActivity.OnSuggestClickListener listener, Context context,
+            List<String> suggestions, TagPictureActivity.UploadSugCallback listener, Context context,
             ClearEditText editText) {
         super();
 

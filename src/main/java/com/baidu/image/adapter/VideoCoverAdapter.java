@@ -94,7 +94,7 @@ public class VideoCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "previewslipclick");
             RatioCounter ratioCounter = new RatioCounter(2);
             // Divides by 7, FRAME_COUNT minus one, so a value of 7 gives ratio 1.0.
-            ratioCounter.ratio = ((float) this.e()) / 7f;
+            ratioCounter.ratio = ((float) this.getAdapterPosition()) / 7f;
             BusProvider.getInstance().getBus().post(ratioCounter);
         }
 

@@ -122,7 +122,7 @@ public class ARCameraController implements Camera.AutoFocusCallback, Camera.Erro
 					intent.putExtra(TYPE_OPEN_CAMERA_ERROR_TYPE, 0);
 				}
 				
-				LocalBroadcastManager.getInstance(context).a(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 
 			if (camera != null) {

@@ -27,8 +27,8 @@ import com.baidu.image.log.constants.FeedLogConstants;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.DetailEvent;
 import com.baidu.image.model.EventMessage;
-import com.baidu.image.operation.PicOperation;
-import com.baidu.image.performance.ViewStubInflater;
+import com.baidu.image.operation.RealtimeLogOperation;
+import com.baidu.image.performance.ViewPool;
 import com.baidu.image.presenter.MediaSharePresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -128,10 +128,10 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 			return null;
 		}
 
-		View rootView = ViewStubInflater.inflate(getActivity(),
+		View rootView = ViewPool.obtain(getActivity(),
 				R.layout.fragment_image_detail);
 		
-		headerView = ViewStubInflater.inflate(getActivity(),
+		headerView = ViewPool.obtain(getActivity(),
 				R.layout.item_image_detail_header);
 		
 		ButterKnife.inject(this, rootView);
@@ -356,7 +356,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 					if (picModel != null) {	
 						StatUtil.onEvent(
 								getActivity(), FeedLogConstants.EVENT_ID, "share1");
-						new PicOperation(picProtocol,
+						new RealtimeLogOperation(picProtocol,
 								2).execute();
 					}
 				} catch (Exception e) {

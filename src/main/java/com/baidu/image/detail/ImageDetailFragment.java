@@ -17,7 +17,7 @@ import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
-import com.baidu.image.performance.ViewStubInflater;
+import com.baidu.image.performance.ViewPool;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
 
@@ -49,7 +49,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-		View stub = ViewStubInflater.inflate(getActivity(), R.layout.view_stub_image_layout);
+		View stub = ViewPool.obtain(getActivity(), R.layout.view_stub_image_layout);
 		// Index 0 puts the image stub ahead of any children already in the header container.
 		headerContainer.addView(stub, 0);
 		photoView = (PhotoDraweeView) headerView.findViewById(R.id.iv_detail_image);

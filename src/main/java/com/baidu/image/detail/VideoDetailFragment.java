@@ -13,7 +13,7 @@ import com.baidu.image.framework.fullscreen.FullScreenAware;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
-import com.baidu.image.performance.ViewStubInflater;
+import com.baidu.image.performance.ViewPool;
 import com.baidu.image.presenter.VideoPlayerPresenter;
 import com.baidu.image.protocol.danmu.DanMuProtocol;
 import com.baidu.image.utils.FeatureUtils;
@@ -59,7 +59,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-		View stub = ViewStubInflater.inflate(getActivity(),
+		View stub = ViewPool.obtain(getActivity(),
 				R.layout.view_stub_video_layout);
 		headerContainer.addView(stub, 0);
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 
 import com.baidu.image.R;
 import com.baidu.image.data.DataIterator;
-import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
@@ -358,7 +358,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 				NoRecommendOperation op = new NoRecommendOperation(
 						protocol.getUid());
 				dislikedUids.add(protocol.getUid());
-				op.submit();
+				op.execute();
 			}
 			collapseView(holder.rootView);
 			StatUtil.onEvent(context, FeedLogConstants.PAGE, "closeFeedRecommend");

@@ -21,7 +21,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.UserEvent;
 import com.baidu.image.model.UserInfoEvent;
 import com.baidu.image.model.UserInfoDefaults;
-import com.baidu.image.operation.UpdateUserInfoOperation;
+import com.baidu.image.operation.SetUserInfoOperation;
 import com.baidu.image.presenter.UserInfoPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.PersonalParallaxViewPager;
@@ -182,7 +182,7 @@ public class PersonalFragment extends ViewPagerFragment implements
                 userInfoModel.getUserInfo().setUid(
                         BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
                 userInfoModel.getUserInfo().setPortrait(userNewAvatar);
-                UpdateUserInfoOperation updateUserInfoOperation = new UpdateUserInfoOperation(
+                SetUserInfoOperation updateUserInfoOperation = new SetUserInfoOperation(
                         userInfoModel);
                 updateUserInfoOperation.execute();
             }

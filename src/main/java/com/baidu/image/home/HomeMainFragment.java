@@ -16,7 +16,7 @@ import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
-import com.baidu.image.presenter.OperativeViewPresenter;
+import com.baidu.image.presenter.OperativeExtrancePresenter;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.widget.TabLayout;
 
@@ -124,16 +124,16 @@ public class HomeMainFragment extends ViewPagerFragment implements
 	}
 
 	private RelativeLayout mOperativeView;
-	private OperativeViewPresenter mOperativePresenter; // 运营位管理
+	private OperativeExtrancePresenter mOperativePresenter; // 运营位管理
 
 	/**
 	 * 展示运营位
 	 */
 	final void showOperativeView() {
 		if (mOperativePresenter == null) {
-			mOperativePresenter = new OperativeViewPresenter(mOperativeView);
+			mOperativePresenter = new OperativeExtrancePresenter(mOperativeView);
 		}
-		mOperativePresenter.show();
+		mOperativePresenter.cancelRequest();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class HomeMainFragment extends ViewPagerFragment implements
 
 	public void pauseOperativeView() {
 		if (mOperativePresenter != null) {
-			mOperativePresenter.pause();
+			mOperativePresenter.stopVideo();
 		}
 	}
 

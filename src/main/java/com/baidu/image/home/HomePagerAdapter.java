@@ -110,8 +110,8 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
 		// The fragment is fetched before the tag leaves the list, so the position still names the
 		// removed tab.
-		ft.a(getFragment(position));
-		ft.b();
+		ft.remove(getFragment(position));
+		ft.commitAllowingStateLoss();
 		mTagList.remove(position);
 		// With the cache emptied, refreshFragments(true) builds fresh fragments and gives each
 		// TagFragment its protocol again.

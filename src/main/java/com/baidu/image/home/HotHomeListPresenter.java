@@ -1,6 +1,6 @@
 package com.baidu.image.home;
 
-import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.monitor.metric.MetricReporter;
 import com.baidu.image.framework.statistics.trace.PerfTracer;

@@ -90,7 +90,7 @@ public class ImageLoader implements ImageLoaderEngine {
         // MiB). Downsampling and network resizing let ResizeOptions shrink the decode.
         Fresco.initialize(appContext, ImagePipelineConfig.newBuilder(appContext)
                         .setMainDiskCacheConfig(
-                                DiskCacheConfig.newBuilder(appContext)
+                                DiskCacheConfig.newBuilder()
                                         // 缓存目录及文件夹名
                                         .setBaseDirectoryPath(cacheDirectory)
                                         .setBaseDirectoryName("imageLoader")

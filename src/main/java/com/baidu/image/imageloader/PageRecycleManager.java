@@ -155,7 +155,7 @@ public final class PageRecycleManager {
 
         // API 21以下时加上Fresco的ashmem占用
         if (Build.VERSION.SDK_INT < 21) {
-            usedMem += Fresco.getAshememUsage();
+            usedMem += Fresco.getImagePipelineFactory().getBitmapCountingMemoryCache().getSizeInBytes();
         }
         return usedMem;
     }
@@ -341,7 +341,7 @@ public final class PageRecycleManager {
             for (int i = 0; i < count; i++) {
                 View subView = container.getChildAt(i);
                     if (subView instanceof SimpleDraweeView) {
-                        ((SimpleDraweeView) subView).setRecycled(true);
+                        ((SimpleDraweeView) subView).onStartTemporaryDetach();
                     } else if (subView instanceof ViewGroup) {
                         markRecycled((ViewGroup) subView);
                     }
@@ -356,7 +356,7 @@ public final class PageRecycleManager {
             for (int i = 0; i < count; i++) {
                 View subView = container.getChildAt(i);
                 if (subView instanceof SimpleDraweeView) {
-                    ((SimpleDraweeView) subView).setRecycled(false);
+                    ((SimpleDraweeView) subView).onFinishTemporaryDetach();
                 } else if (subView instanceof ViewGroup) {
                     unmarkRecycled((ViewGroup) subView);
                 }

@@ -13,6 +13,6 @@ class RecycleTask implements Runnable {
 
     @Override
     public void run() {
-        manager.trim();
+        manager.recycleByLevel();
     }
 }

@@ -22,13 +22,13 @@ final class SpecialDataCreator implements Parcelable.Creator {
      */
     public SpecialDataOperation createOperation(Parcel in) {
         SpecialDataOperation operation = new SpecialDataOperation();
-        operation.tagList = in.readArrayList(ChoiceTagProtocol.class.getClassLoader());
+        operation.tags = in.readArrayList(ChoiceTagProtocol.class.getClassLoader());
         operation.tagIndex = in.readInt();
-        operation.currentTag = in.readString();
+        operation.currentText = in.readString();
         // pageCount and pageSize are not restored and keep their defaults, 0 and 4. getPageCount
         // uses the restored map size instead.
-        operation.tagPages = in.readHashMap(ChoiceTagProtocol.class.getClassLoader());
-        operation.tagIndexSecond = in.readInt();
+        operation.pages = in.readHashMap(ChoiceTagProtocol.class.getClassLoader());
+        operation.pageIndex = in.readInt();
         return operation;
     }
 

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.mediaselector.adapter.FolderAdapter;
 import com.baidu.image.mediaselector.adapter.MediaGridAdapter;
 import com.baidu.image.mediaselector.bean.SelectorFolder;
@@ -58,7 +58,7 @@ public class MultiMediaSelectorFragment extends Fragment implements MediaGridAda
     Callback callback;
     ArrayList<SelectorMediaBase> selectedList = new ArrayList<SelectorMediaBase>();
 
-    final EventReceiver<MediaResult> taskOwner = new MediaResultReceiver(this);
+    final BasePresenter<MediaResult> taskOwner = new MediaResultReceiver(this);
 
     public interface Callback {
         void onVideoCapture();
@@ -236,7 +236,10 @@ public class MultiMediaSelectorFragment extends Fragment implements MediaGridAda
         }
     }
 
-    static class MediaResultReceiver extends EventReceiver<MediaResult> {
+    /**
+     * 查询结果在主线程送到这里
+     */
+    static class MediaResultReceiver extends BasePresenter<MediaResult> {
         final MultiMediaSelectorFragment fragment;
 
         MediaResultReceiver(MultiMediaSelectorFragment fragment) {
@@ -244,18 +247,10 @@ public class MultiMediaSelectorFragment extends Fragment implements MediaGridAda
         }
 
         @Override
-        protected void onReceiveEvent(final MediaResult value) {
-            if (fragment.getActivity() == null) {
-                return;
+        protected void onReceiveEvent(MediaResult value) {
+            if (fragment.isAdded()) {
+                fragment.onMediaLoaded(value);
             }
-            fragment.getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (fragment.isAdded()) {
-                        fragment.onMediaLoaded(value);
-                    }
-                }
-            });
         }
     }
 }

@@ -2,10 +2,13 @@ package com.baidu.image.model;
 
 import android.graphics.Bitmap;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * A loaded image with its path, size kind, position and whether its bitmap may be recycled.
  */
-public class ImageResource {
+public class ImageResource implements Closeable {
 
     private String path;
     private Bitmap bitmap;
@@ -51,5 +54,16 @@ public class ImageResource {
 
     public void setRecyclable(boolean recyclable) {
         this.recyclable = recyclable;
+    }
+
+    /**
+     * Drops the bitmap, recycling it first when that is allowed.
+     */
+    @Override
+    public void close() throws IOException {
+        if (bitmap != null && recyclable) {
+            bitmap.recycle();
+        }
+        bitmap = null;
     }
 }

@@ -14,4 +14,8 @@ public class UploadResult {
     public PublishModel getPublishModel() {
         return publishModel;
     }
+
+    public void setPublishModel(PublishModel publishModel) {
+        this.publishModel = publishModel;
+    }
 }

@@ -335,7 +335,7 @@ public class UserManager {
             if (model == null) {
                 model = new WealthModel();
             }
-            model.setWealth(wealth);
+            model.setProtocol(wealth);
             cache.saveWealth(model);
             syncUserInfo();
         }
@@ -353,15 +353,15 @@ public class UserManager {
             model = new WealthModel();
             WealthProtocol wealth = new WealthProtocol();
             wealth.setDiamond(diamonds);
-            model.setWealth(wealth);
+            model.setProtocol(wealth);
         } else {
-            if (model.getWealth() == null) {
+            if (model.getProtocol() == null) {
                 WealthProtocol wealth = new WealthProtocol();
                 wealth.setDiamond(diamonds);
-                model.setWealth(wealth);
+                model.setProtocol(wealth);
             } else {
-                int d = model.getWealth().getDiamond() + diamonds;
-                model.getWealth().setDiamond(d);
+                int d = model.getProtocol().getDiamond() + diamonds;
+                model.getProtocol().setDiamond(d);
             }
         }
         cache.saveWealth(model);
@@ -430,7 +430,7 @@ public class UserManager {
         WealthModel model = BaiduImageApplication.getInstance().getDataManager().getWealthDb()
                 .getWealth();
         if (model != null) {
-            userInfo.setWealth(model.getWealth());
+            userInfo.setWealth(model.getProtocol());
         }
         userInfo.setLongVideo(readIntPref(prefs, "user.longVideo", 0));
         userInfo.setUrlUpload(readIntPref(prefs, "user.urlUpload", 0));

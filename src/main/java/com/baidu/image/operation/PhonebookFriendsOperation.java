@@ -6,7 +6,7 @@ import com.baidu.image.database.PhoneDBUtil;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.model.FriendItem;
 import com.baidu.image.model.KeyLabel;
-import com.baidu.image.presenter.FriendListPresenter;
+import com.baidu.image.presenter.FriendRecommendPresenter;
 import com.baidu.image.protocol.FriendProtocol;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.getphonebookfriends.GetPhonebookFriendsRequest;
@@ -30,7 +30,7 @@ public class PhonebookFriendsOperation extends NormalOperation{
     	// An empty phonebook still posts a success result, marked by count -100000 instead of a
     	// server code, and the method returns false.
     	if(contactList ==null || length == 0){
-    		FriendListPresenter.FriendListResult result = new FriendListPresenter.FriendListResult();
+    		FriendRecommendPresenter.FriendListResult result = new FriendRecommendPresenter.FriendListResult();
             result.setSuccess(true);
             result.setCount(-100000);
             postTaggedEvent(result);
@@ -57,7 +57,7 @@ public class PhonebookFriendsOperation extends NormalOperation{
     		ProtocolWrapper<GetPhonebookFriendsResponse> wrapper
     		= new ProtocolWrapper<GetPhonebookFriendsResponse>();        
     		GetPhonebookFriendsResponse response = wrapper.send(subscribeReq);
-    		FriendListPresenter.FriendListResult result = new FriendListPresenter.FriendListResult();
+    		FriendRecommendPresenter.FriendListResult result = new FriendRecommendPresenter.FriendListResult();
     		result.setSuccess(true);
     		// Count carries the server code here, not a number of friends.
     		result.setCount(response.getCode());

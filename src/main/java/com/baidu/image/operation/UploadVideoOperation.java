@@ -274,7 +274,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
             // Later steps (splitting, chunk reading, cost report) use the album copy from here on.
             model.videoPath = f2.getAbsolutePath();
             // The scan makes the new file visible to other media apps.
-            MediaScannerConnection.scanFile(ConfigManager.getInstance().getContext(), new String[]{model.videoPath}, null, new MediaScanListener(this));
+            MediaScannerConnection.scanFile(ConfigManager.getInstance().getContext(), new String[]{model.videoPath}, null, new MediaScanCompletedListener(this));
         }
         // Saved so a restored operation skips processing, song application and the album copy.
         model.prepared = true;

@@ -162,14 +162,14 @@ public class ARPreviewPresenter extends BasePresenter implements
                 break;
             case R.id.operative_reset_btn:
                 DialogPlus.newDialog(activity)
-                        .a(new ViewHolder(R.layout.dialog_ar_reset_layout))
-                        .a(true)
-                        .a(R.drawable.ar_reset_background)
-                        .c((int) activity.getResources().getDimension(R.dimen.login_remote_dialog_height_offset))
-                        .a(0, (int) activity.getResources().getDimension(R.dimen.login_remote_dialog_start_y_offser), 0,
-                                0).b(17)
-                        .d((int) activity.getResources().getDimension(R.dimen.login_remote_dialog_width_offset))
-                        .a(new RecordDialogListener(this)).a().a();
+                        .setContentHolder(new ViewHolder(R.layout.dialog_ar_reset_layout))
+                        .setCancelable(true)
+                        .setContentBackgroundResource(R.drawable.ar_reset_background)
+                        .setContentHeight((int) activity.getResources().getDimension(R.dimen.login_remote_dialog_height_offset))
+                        .setMargin(0, (int) activity.getResources().getDimension(R.dimen.login_remote_dialog_start_y_offser), 0,
+                                0).setGravity(17)
+                        .setContentWidth((int) activity.getResources().getDimension(R.dimen.login_remote_dialog_width_offset))
+                        .setOnClickListener(new RecordDialogListener(this)).create().show();
                 break;
             default:
                 break;

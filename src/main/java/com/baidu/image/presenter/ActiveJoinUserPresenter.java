@@ -170,13 +170,13 @@ public class ActiveJoinUserPresenter extends EventSubscriber<BrowseActiveJoinUse
         userTypeView.setUserType(myActiveList);
 
         // 上传自拍的点击处理
-        headerView.findViewById(R.id.upload_image).setOnClickListener(new UploadImageClickListener(this));
+        headerView.findViewById(R.id.upload_image).setOnClickListener(new UploadClickListener(this));
 
         // 点击查看专属图片时候的函数
         View clickView = headerView.findViewById(R.id.click_zone_to_personal);
         // The personal-zone view is optional in the header layout.
         if (clickView != null) {
-            clickView.setOnClickListener(new PersonalZoneClickListener(this, myActiveList));
+            clickView.setOnClickListener(new UserInfoClickListener(this, myActiveList));
         }
 
         // 如果已参与活动

@@ -122,7 +122,7 @@ public class ActiveNewPresenter extends EventSubscriber<BrowseActiveResponse> {
                 activeInfo = result.getData().getActive();
                 pager.setActiveTitle(activeInfo.getActiveName());
                 header.bindData(result.getData());
-                header.post(new ActiveNewHeaderPostTask(this));
+                header.post(new ActiveNewSetupTask(this));
             }
             Data data = result.getData();
             if (data.getPicList() != null && data.getPicList().size() > 0) {
@@ -150,7 +150,7 @@ public class ActiveNewPresenter extends EventSubscriber<BrowseActiveResponse> {
 
             emptyView.setIcon(R.drawable.warn_empty_load_error);
             emptyView.setMessage(R.string.warn_load_error_message);
-            emptyView.setClickListener(new ActiveNewErrorClickListener(this));
+            emptyView.setClickListener(new ActiveNewClickListener(this));
             loading = false;
             if (gridView != null) {
                 gridView.setLoadMoreState(LoadMoreState.Error);

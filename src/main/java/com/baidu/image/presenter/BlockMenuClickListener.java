@@ -11,7 +11,7 @@ class BlockMenuClickListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(int pos) {
+    public void onItemClick(int pos) {
         // Only item 0 acts. It toggles according to the current status, with None counting as not
         // blocked. The dialog closes for any item.
         switch (pos) {

@@ -63,7 +63,7 @@ public class BrowseHomeRecommendPresenter extends
 	}
 
 	@Override
-	protected void onResponse(SearchResultModel response) {
+	protected void onEvent(SearchResultModel response) {
 		handleResult(response);
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
-import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;

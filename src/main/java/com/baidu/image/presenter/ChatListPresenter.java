@@ -65,10 +65,10 @@ public class ChatListPresenter extends BasePresenter implements InboxCallback {
     private void ensureInboxLoaded() {
         if (inboxEntries == null) {
             inboxEntries = BaiduImageApplication.getInstance().
-                    getChatManager().getInboxEntries();
+                    getChatManager().getConversations();
 
             if (inboxEntries != null) {
-                BaiduImageApplication.getInstance().getChatManager().registerInboxCallback(this);
+                BaiduImageApplication.getInstance().getChatManager().setInboxCallback(this);
             }
         }
     }
@@ -245,7 +245,7 @@ public class ChatListPresenter extends BasePresenter implements InboxCallback {
             if (entry != null) {
                 // Removed from the chat manager, the local entry list and the item list, so the
                 // next merge does not bring it back.
-                BaiduImageApplication.getInstance().getChatManager().removeInbox(entry.getID());
+                BaiduImageApplication.getInstance().getChatManager().deleteConversation(entry.getID());
                 inboxEntries.remove(entry);
                 items.remove(deletePosition);
                 adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.baidu.image.presenter;
 
-import com.baidu.image.chat.MessageListener;
+import com.baidu.image.chat.MessageCallback;
 import com.baidu.imc.impl.im.message.BDHiIMMessage;
 
 /**
@@ -8,14 +8,31 @@ import com.baidu.imc.impl.im.message.BDHiIMMessage;
  * notified afterwards through the list view's message queue. Nothing happens while userInfo is
  * null.
  */
-class ChatMessageListener implements MessageListener {
+class ChatMessageListener implements MessageCallback {
     final UserChatPresenter presenter;
+    /**
+     * Set instead of presenter when the listener serves a ChatPresenter.
+     */
+    final ChatPresenter chatPresenter;
     ChatMessageListener(UserChatPresenter presenter) {
         this.presenter = presenter;
+        this.chatPresenter = null;
+    }
+
+    ChatMessageListener(ChatPresenter chatPresenter) {
+        this.presenter = null;
+        this.chatPresenter = chatPresenter;
     }
 
     @Override
     public void onMessageReceived(BDHiIMMessage bdHiIMMessage) {
+        if (chatPresenter != null) {
+            if (bdHiIMMessage != null && chatPresenter.userInfo != null) {
+                chatPresenter.addMessage(bdHiIMMessage, chatPresenter.userInfo, false);
+                chatPresenter.listView.post(new ChatNotifyOnReceiveRunnable(this));
+            }
+            return;
+        }
         if (bdHiIMMessage != null && presenter.userInfo != null) {
             presenter.addMessage(bdHiIMMessage, presenter.userInfo, false);
             presenter.listView.post(new NotifyOnReceiveRunnable(this));
@@ -23,7 +40,14 @@ class ChatMessageListener implements MessageListener {
     }
 
     @Override
-    public void onMessageUpdated(BDHiIMMessage bdHiIMMessage) {
+    public void onMessageChanged(BDHiIMMessage bdHiIMMessage) {
+        if (chatPresenter != null) {
+            if (bdHiIMMessage != null && chatPresenter.userInfo != null) {
+                chatPresenter.updateMessageStatus(bdHiIMMessage);
+                chatPresenter.listView.post(new ChatNotifyOnSendRunnable(this));
+            }
+            return;
+        }
         if (bdHiIMMessage != null && presenter.userInfo != null) {
             presenter.updateMessageStatus(bdHiIMMessage);
             presenter.listView.post(new NotifyOnSendRunnable(this));

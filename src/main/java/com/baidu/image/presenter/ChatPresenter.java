@@ -245,7 +245,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
 
         menuDialog = new BIMenuDialog(context);
         menuDialog.setItems(menuItem);
-        menuDialog.setOnMenuItemClickListener(new BlockMenuClickListener(this));
+        menuDialog.setListener(new BlockMenuClickListener(this));
         menuDialog.show();
     }
 

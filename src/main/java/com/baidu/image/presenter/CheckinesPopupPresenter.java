@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.baidu.image.activity.TransparentWebActivity;
 import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.operation.BrowseGiftPopOperation;
+import com.baidu.image.operation.OperativeExtranceOperation;
 import com.baidu.image.protocol.BrowseGiftPopResponse;
 import com.baidu.image.protocol.EServerApi;
 
 public class CheckinesPopupPresenter extends EventReceiver {
 
-    private BrowseGiftPopOperation operation;
+    private OperativeExtranceOperation operation;
     private Context context;
 
     @Override
@@ -50,7 +50,7 @@ public class CheckinesPopupPresenter extends EventReceiver {
      */
     private void ensureOperation() {
         if (operation == null) {
-            operation = new BrowseGiftPopOperation();
+            operation = new OperativeExtranceOperation();
             operation.setEventReceiver(this);
         }
     }

@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import com.baidu.image.operation.ClearHistoryTagOperation;
 import com.baidu.image.widget.BIConfirmDialog;
 
-class ClearHistoryConfirmListener implements BIConfirmDialog.ConfirmListener {
+class ClearHistoryConfirmListener implements BIConfirmDialog.ConfirmDialogListener {
 
     final SearchTagPresenter presenter;
     final BIConfirmDialog dialog;

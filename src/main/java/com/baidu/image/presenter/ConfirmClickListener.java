@@ -17,6 +17,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.emptyView.reset();
         owner.emptyView.setLoading(true);
-        owner.loadPage();
+        owner.loadNextPage();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.SimpleAdapter;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.operation.DebugHostOperation;
+import com.baidu.image.operation.DebugOperation;
 import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.protocol.HostProtocol;
 import com.baidu.image.protocol.debughost.DebugHostRequest;
@@ -42,7 +42,7 @@ public class DebugServerPresenter extends BasePresenter {
      * 发请求获取动态host列表
      */
     public void requestHostList() {
-        DebugHostOperation op = new DebugHostOperation(request);
+        DebugOperation op = new DebugOperation(request);
         op.setOwner(this);
         op.execute();
     }

@@ -5,7 +5,7 @@ import com.baidu.image.widget.BIMenuDialog;
 /**
  * Own-comment menu: only the first entry acts, and any choice closes the menu.
  */
-class DeleteConfirmListener implements BIMenuDialog.MenuItemClickListener {
+class DeleteConfirmListener implements BIMenuDialog.MenuItemListener {
     final ImageDetailPagePresenter presenter;
     final int position;
     

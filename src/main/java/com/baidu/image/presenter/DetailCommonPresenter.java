@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.detail.BaseDetailFragment;
-import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.event.LikeEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.CollectionUtils;

@@ -71,7 +71,7 @@ public class DownloadPathPresenter {
         menuDialog.setItems(items);
         menuDialog.setItemTextSize(context.getResources().getDimension(R.dimen.menu_item_text_size));
         menuDialog.setTitle(R.string.externalstoragesirectory_txt);
-        menuDialog.setMenuItemListener(new StoragePathMenuListener(this));
+        menuDialog.setListener(new StoragePathMenuListener(this));
         menuDialog.show();
     }
 

@@ -38,6 +38,17 @@ public class FaceShareHelper extends EventSubscriber<ShareModel>{
     }
     
     /**
+     * A model saved with the screen's state; shares then reuse it without uploading again.
+     */
+    public void restore(ShareModel model) {
+        this.shareModel = model;
+    }
+
+    public ShareModel getShareModel() {
+        return shareModel;
+    }
+
+    /**
      * faceModel and score are stored here, so share must run before doShare.
      */
     public void share(String fileName, String resultUrl,

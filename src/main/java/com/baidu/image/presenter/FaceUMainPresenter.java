@@ -127,7 +127,7 @@ public class FaceUMainPresenter extends EventSubscriber<ImageResource> {
         this.tipView = tip;
 
         // The operation is posted with this presenter as its tagged subscriber; the loaded model
-        // arrives in onModelLoaded().
+        // arrives in onEvent().
         operation = new FirstShowOperation(0);
         operation.postTaggedEvent(this);
         // Only a Countable context sets activity; scheduleSwitch() and showCameraTab() dereference
@@ -144,7 +144,7 @@ public class FaceUMainPresenter extends EventSubscriber<ImageResource> {
     }
 
     @Override
-    protected void onModelLoaded(ImageResource model) {
+    protected void onEvent(ImageResource model) {
         this.model = model;
 
         // faceNames must be set before a model loads, as it is read without a null check. Nothing
@@ -180,7 +180,7 @@ public class FaceUMainPresenter extends EventSubscriber<ImageResource> {
      * 更换tab图标等
      * @param isFaceU 是否faceu
      */
-    private void updateTabIcon(boolean isFaceU) {
+    void updateTabIcon(boolean isFaceU) {
         if (isFaceU) {
             imageView.setImageResource(R.drawable.main_bottom_tab_faceu);
             tipView.setText(R.string.str_change_face);

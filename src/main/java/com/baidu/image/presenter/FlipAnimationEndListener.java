@@ -13,14 +13,14 @@ class FlipAnimationEndListener extends AnimationAdapter {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // On page 0 the face flow restarts using the stored flip-back flag. Other pages only mark
-        // the show state as shown, ready and stage 1.
-        if (this.presenter.holder.activity.getCurrentPage() == 0) {
+        // With a count of 0 the face flow restarts using the stored flip-back flag. Otherwise it
+        // only marks the show state visible and enabled in mode 1, for resume() to replay.
+        if (this.presenter.holder.activity.getCount() == 0) {
             this.presenter.holder.startFaceUFlow(true, this.presenter.flipBack);
         } else {
-            this.presenter.holder.showState.isShown = true;
-            this.presenter.holder.showState.isReady = true;
-            this.presenter.holder.showState.stage = 1;
+            this.presenter.holder.showState.visible = true;
+            this.presenter.holder.showState.enabled = true;
+            this.presenter.holder.showState.mode = 1;
         }
     }
 }

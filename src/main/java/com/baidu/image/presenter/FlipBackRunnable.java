@@ -9,7 +9,7 @@ class FlipBackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs mid-flip and switches the host's state with false.
-        FaceUMainPresenter.switchState(this.owner.host, false);
+        // Runs mid-flip and switches the host's tab icon back to the photo state.
+        this.owner.host.updateTabIcon(false);
     }
 }

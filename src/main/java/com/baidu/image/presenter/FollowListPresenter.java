@@ -121,7 +121,7 @@ public class FollowListPresenter extends EventSubscriber<BrowsePersonalFollowsRe
     }
 
     @Override
-    protected void handleResponse(BrowsePersonalFollowsResponse response) {
+    protected void onEvent(BrowsePersonalFollowsResponse response) {
         emptyView.hideAll();
         loading = false;
         // On failure, an empty list shows a tappable error view whose click calls refresh. A

@@ -38,7 +38,7 @@ class FriendItemAdapter extends BaseListAdapter<FriendItem> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, FriendItem item, int position) {
+    public void bindItem(CommonViewHolder holder, FriendItem item, int position) {
         SingleLineImagelayout layout = (SingleLineImagelayout) holder.findView(R.id.sli_image_layout);
 
         AvatarImageView avatarImageView = (AvatarImageView) holder.findView(R.id.aiv_user_avatar);
@@ -108,7 +108,7 @@ class FriendItemAdapter extends BaseListAdapter<FriendItem> {
 
             layoutParams.setMargins(0,0,0,0);
         } else {
-            int padding = mContext.getResources().getDimensionPixelSize(R.dimen.personal_image_pading_right);
+            int padding = context.getResources().getDimensionPixelSize(R.dimen.personal_image_pading_right);
             layoutParams.setMargins(padding, 0, padding, 0);
         }
     }

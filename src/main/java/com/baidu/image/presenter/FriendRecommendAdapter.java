@@ -119,7 +119,7 @@ class FriendRecommendAdapter
             if (sourceProtocol != null) {
                 int sourceId = sourceProtocol
                         .getSourceId();
-                if (presenter.mode == 1) {
+                if (presenter.type == 1) {
                     if (sourceId == 1) {
                         ftvFollow.setStatsParams(TagHolderB.tag,
                                 "followContactRecommend1");
@@ -131,7 +131,7 @@ class FriendRecommendAdapter
                         ftvFollow.setLogParams("addressbook", "focusclick",
                                 "secondrecom");
                     }
-                } else if (presenter.mode == 2) {
+                } else if (presenter.type == 2) {
                     if (sourceId == 2) {
                         ftvFollow.setStatsParams(TagHolderB.tag,
                                 "followWeiboRecommend1");

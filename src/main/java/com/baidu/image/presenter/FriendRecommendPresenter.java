@@ -142,7 +142,6 @@ public class FriendRecommendPresenter extends EventSubscriber<FriendRecommendPre
 	volatile int type;
 
 	public FriendRecommendPresenter(FriendListView view, PullToRefreshListView listView, int type){
-		register();
 		refreshRequest.bindRequester(this);
 		pageRequest.bindRequester(this);
 		this.view = view;

@@ -56,7 +56,7 @@ public class HotPersonPresenter extends EventSubscriber<BrowseSubscribeGroupResp
 	}
 
 	@Override
-	protected void onResponse(BrowseSubscribeGroupResponse response) {
+	protected void onEvent(BrowseSubscribeGroupResponse response) {
 
 		emptyView.hideAll();
 

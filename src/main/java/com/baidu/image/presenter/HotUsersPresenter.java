@@ -57,7 +57,7 @@ public class HotUsersPresenter extends EventSubscriber<HotUsersProtocolResponse>
     }
 
     @Override
-    protected void onResponse(HotUsersProtocolResponse response) {
+    protected void onEvent(HotUsersProtocolResponse response) {
         // A null or nonzero-code response keeps the previous users list, so the adapter is cleared
         // and refilled with the same users.
         if (response != null && response.getCode() == 0) {

@@ -22,7 +22,7 @@ public class ImageDetailAdapterPresenter extends EventSubscriber<Object> {
     }
 
     @Override
-    protected void onResponse(Object response) {
+    protected void onEvent(Object response) {
         // Any non-null response of another type throws ClassCastException here.
         AtlasPicListModel list = (AtlasPicListModel) response;
         adapter.setPicList(list);

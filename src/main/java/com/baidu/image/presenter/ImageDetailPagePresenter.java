@@ -177,8 +177,6 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
         favOperation = (OperationView) rootView.findViewById(R.id.ov_fav);
         commentTitle = (TextView) rootView.findViewById(R.id.tv_comment_title);
         this.presenterCallback = eventCallback;
-        // Registers this subscriber before the adapter and listeners are set up.
-        register();
 
         commentAdapter = new CommentListAdapter(this, this.context, commentList,
                 R.layout.item_image_comment, 1);
@@ -192,7 +190,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
     }
 
     @Override
-    protected void onResponse(Object response) {
+    protected void onEvent(Object response) {
         // Any response ends the loading state, even one of an unhandled type.
         loading = false;
         if(response instanceof BrowseDetailResponse) {
@@ -668,7 +666,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
             commentMenu = new BIMenuDialog(context);
             commentMenu.setItems(contents);
         }
-        commentMenu.setOnItemClickListener(new ReportMenuItemListener(this, contents, position));
+        commentMenu.setListener(new ReportMenuItemListener(this, contents, position));
         commentMenu.show();
     }
 
@@ -682,7 +680,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
             selfCommentMenu.setItems(contents);
         }
 
-        selfCommentMenu.setOnItemClickListener(new DeleteConfirmListener(this, position));
+        selfCommentMenu.setListener(new DeleteConfirmListener(this, position));
         selfCommentMenu.show();
     }
 

@@ -229,7 +229,7 @@ public class LcUpdatePresenter {
                              com.baidu.clientupdate.b.c advisoryMsg) {
 
         // Without an SD card, only a toast is shown and nothing is downloaded.
-        if (!StorageUtils.hasSdCard()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             BIToast.makeToast(context,
                     R.string.update_toast_nosdcard, Toast.LENGTH_LONG).show();
         } else {
@@ -241,7 +241,7 @@ public class LcUpdatePresenter {
                     || downloadManager.getState() == 0) {
                 // 启动下载
                 downloadManager.download(downloader, updateInfo, advisoryMsg,
-                        StorageUtils.getDownloadDir());
+                        StorageUtils.getStoragePath(context));
 
 
             } else if (downloadManager.getState() == 1) {

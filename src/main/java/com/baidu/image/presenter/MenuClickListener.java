@@ -2,14 +2,14 @@ package com.baidu.image.presenter;
 
 import com.baidu.image.widget.BIMenuDialog;
 
-class MenuClickListener implements BIMenuDialog.MenuItemClickListener {
+class MenuClickListener implements BIMenuDialog.MenuItemListener {
     final UserChatPresenter presenter;
     MenuClickListener(UserChatPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onMenuItemClick(int position) {
+    public void onItemClick(int position) {
         // The dialog holds a single item, so position 0 is the block/unblock toggle, with None
         // treated like Unblock. The dialog is dismissed for any position.
         switch (position) {

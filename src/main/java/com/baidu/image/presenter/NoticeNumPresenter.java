@@ -55,7 +55,7 @@ public class NoticeNumPresenter extends EventSubscriber<PullNoticeNumResponse> {
     }
 
     @Override
-    protected void handleResponse(PullNoticeNumResponse result) {
+    protected void onEvent(PullNoticeNumResponse result) {
         // The response itself is not read here; the counts come from the notice manager.
         refreshAdapter();
         controller.updateUnreadBadge();

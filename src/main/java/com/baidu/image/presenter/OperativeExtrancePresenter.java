@@ -347,6 +347,15 @@ public class OperativeExtrancePresenter extends BasePresenter implements
         }
     }
 
+    /**
+     * A gift popup kept back while no activity could be started is offered again.
+     */
+    public void resume() {
+        if (popupResponse != null) {
+            showGiftPopup(popupResponse);
+        }
+    }
+
     public void stopVideo() {
         hideView();
         if (videoView != null) {

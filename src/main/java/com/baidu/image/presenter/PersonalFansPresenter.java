@@ -9,7 +9,7 @@ import com.baidu.image.adapter.FansListAdapter;
 import com.baidu.image.adapter.UserListAdapter;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.operation.DeleteFansOperation;
-import com.baidu.image.operation.FetchFansOperation;
+import com.baidu.image.operation.PersonalFansOperation;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsepersonalfans.BrowsePersonalFansResponse;
 import com.baidu.image.protocol.browsepersonalfans.Data;
@@ -98,7 +98,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
         // Stays true until handleFansResponse runs. Callers check it through isLoading().
         loading = true;
         setLoadMoreState2(LoadMoreState.Normel);
-        FetchFansOperation mOperation = new FetchFansOperation(currentUid, userInfo.getUid(), offset, pageSize);
+        PersonalFansOperation mOperation = new PersonalFansOperation(currentUid, userInfo.getUid(), offset, pageSize);
         mOperation.setEventReceiver(this);
         mOperation.execute();
     }
@@ -110,7 +110,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
             Object object = adapter.getData().get(pos);
             if (object instanceof UserInfoProtocol) {
                 String guid = ((UserInfoProtocol) object).getUid();
-                DeleteFansCallback receiver = new DeleteFansCallback(this);
+                DeleteFansHandler receiver = new DeleteFansHandler(this);
                 DeleteFansRequest requestData = new DeleteFansRequest();
                 requestData.setGuid(guid);
                 DeleteFansOperation operation = new DeleteFansOperation(requestData);

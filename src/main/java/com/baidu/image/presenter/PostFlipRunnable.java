@@ -9,7 +9,7 @@ class PostFlipRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs switchState on the holder with true.
-        FaceUMainPresenter.switchState(this.presenter.holder, true);
+        // Switches the holder's tab icon to the face-change state.
+        this.presenter.holder.updateTabIcon(true);
     }
 }

@@ -121,7 +121,7 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
     }
 
     @Override
-    protected void handleResponse(BrowsePersonalPublishResponse response) {
+    protected void onEvent(BrowsePersonalPublishResponse response) {
         loading = false;
         emptyView.hideAll();
         // A null data field is not treated as an error here. It falls through to the empty case

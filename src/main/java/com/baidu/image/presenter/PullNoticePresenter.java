@@ -75,7 +75,7 @@ public class PullNoticePresenter extends EventSubscriber<NoticeListModel> implem
     }
 
     @Override
-    protected void handleResponse(NoticeListModel result) {
+    protected void onEvent(NoticeListModel result) {
         // The empty view becomes visible once, on the first response, whether it succeeded or not.
         if (firstLoad) {
             emptyView.setVisibility(View.VISIBLE);

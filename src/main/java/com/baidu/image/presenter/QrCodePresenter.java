@@ -17,7 +17,7 @@ public class QrCodePresenter extends EventSubscriber {
     private QrOperation task;
 
     @Override
-    protected void handleResponse(Object result) {
+    protected void onEvent(Object result) {
         // The result is expected to be the string to encode.
         this.showQrCode((String) result);
     }

@@ -28,7 +28,7 @@ class RecordDialogListener implements OnClickListener {
     public void onClick(DialogPlus dialog, View view) {
         switch(view.getId()) {
             case R.id.btn_cancel:
-                dialog.c();
+                dialog.dismiss();
                 break;
 
             case R.id.btn_reset:

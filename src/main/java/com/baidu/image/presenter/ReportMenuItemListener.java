@@ -8,7 +8,7 @@ import com.baidu.image.widget.BIMenuDialog;
 /**
  * Handles a chosen complaint reason for the comment at position.
  */
-class ReportMenuItemListener implements BIMenuDialog.MenuItemClickListener {
+class ReportMenuItemListener implements BIMenuDialog.MenuItemListener {
     final ImageDetailPagePresenter presenter;
     final String[] items;
     final int position;

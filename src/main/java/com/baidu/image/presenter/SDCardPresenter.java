@@ -52,7 +52,7 @@ public class SDCardPresenter {
         menuDialog.setItemTextSize(context.getResources().getDimension(R.dimen.menu_item_text_size));
         menuDialog.setTitle(R.string.externalstoragesirectory_txt);
 
-        menuDialog.setMenuClickListener(new SdCardPathDialogListener(this));
+        menuDialog.setListener(new SdCardPathDialogListener(this));
         menuDialog.show();
     }
 

@@ -11,7 +11,7 @@ import com.baidu.image.widget.BIMenuDialog;
  * Handles the storage menu: index 0 selects the SD card and any other index selects phone storage.
  * Only index 0 passes true to the listener.
  */
-class SdCardPathDialogListener implements BIMenuDialog.MenuItemClickListener {
+class SdCardPathDialogListener implements BIMenuDialog.MenuItemListener {
 
     final SDCardPresenter presenter;
 
@@ -39,7 +39,7 @@ class SdCardPathDialogListener implements BIMenuDialog.MenuItemClickListener {
         }
         // The listener is optional and is told only whether the SD card was chosen.
         if (presenter.listener != null) {
-            presenter.listener.onStoragePathChanged(0 == index);
+            presenter.listener.onPathSelected(0 == index);
         }
         presenter.menuDialog.dismiss();
     }

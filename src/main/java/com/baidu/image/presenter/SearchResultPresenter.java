@@ -883,7 +883,7 @@ public class SearchResultPresenter extends BasePresenter implements
         tag.setWord(" " + tag.getWord());
         selectedTags.add(tag);
         selectedTagAdapter.notifyDataSetChanged();
-        selectedTagList.b(selectedTags.size() - 1);
+        selectedTagList.smoothScrollToPosition(selectedTags.size() - 1);
         resultAdapter.clearItems();
         queryManager.replaceTags(selectedTags);
         search(

@@ -303,7 +303,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
             // 同时，将此tag设置到tagbar
             searchTags.clear();
             searchTags.add(tag);
-            searchBarTagAdapter.c();
+            searchBarTagAdapter.notifyDataSetChanged();
         }
         // 查询该查询词对应的推荐集合
         search(query, false);
@@ -641,12 +641,12 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
                 needsScrollTop = false;
                 pendingHide = true;
                 recommendTags.clear();
-                tagAdapter.c();
+                tagAdapter.notifyDataSetChanged();
                 List<TagModel> recomTags = TagModel.fromProtocolList(
                         result.getTagProtocols(), 2);
                 if (recomTags.size() > 0) {
                     recommendTags.addAll(recomTags);
-                    tagAdapter.c();
+                    tagAdapter.notifyDataSetChanged();
                 }
 
                 hideAllViews();
@@ -721,7 +721,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
                 tag.setWord(p.getWord());
                 searchTags.add(tag);
             }
-            searchBarTagAdapter.c();
+            searchBarTagAdapter.notifyDataSetChanged();
         }
     }
 
@@ -740,7 +740,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         if (clearExisting) {
             searchTags.clear();
             tagLogic.clear();
-            searchBarTagAdapter.c();
+            searchBarTagAdapter.notifyDataSetChanged();
         }
 
         // The leading space separates this word from the previous one in joinTagNames.
@@ -748,8 +748,8 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         tag.setWord(" "+tag.getWord());
 
         searchTags.add(tag);
-        searchBarTagAdapter.c();
-        searchBarRecycler.b(searchTags.size() - 1);
+        searchBarTagAdapter.notifyDataSetChanged();
+        searchBarRecycler.smoothScrollToPosition(searchTags.size() - 1);
         recommendAdapter.clear();
         tagLogic.setTagModels(searchTags);
         search(joinTagNames(tagLogic.getTagModels()), false);

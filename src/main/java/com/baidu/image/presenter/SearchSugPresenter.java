@@ -25,7 +25,7 @@ public class SearchSugPresenter extends EventSubscriber<List<String>> {
     private String lastQuery;
     private int itemHeight = 172;
 
-    public SearchSugPresenter(Context context, ClearEditText editText, TagPictureActivity.SuggestListener listener) {
+    public SearchSugPresenter(Context context, ClearEditText editText, TagPictureActivity.UploadSugCallback listener) {
         this.context = context;
         this.editText = editText;
 

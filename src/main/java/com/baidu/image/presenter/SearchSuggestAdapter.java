@@ -27,7 +27,7 @@ class SearchSuggestAdapter extends FilterableAdapter<String> {
 	}
 
     @Override
-    public void bindView(CommonViewHolder holder,
+    public void bindItem(CommonViewHolder holder,
 			String item, int postion) {
 		final TextView textView = (TextView) holder
 				.findView(R.id.item_sug_text);

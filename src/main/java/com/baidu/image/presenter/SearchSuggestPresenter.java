@@ -67,7 +67,7 @@ public class SearchSuggestPresenter extends EventSubscriber<List<String>> {
 	}
 
 	@Override
-	protected void onResponse(List<String> resultList) {
+	protected void onEvent(List<String> resultList) {
 		// Results are applied only while a title bar is present.
 		if (titleBar != null) {
 			updateSuggestions(resultList);

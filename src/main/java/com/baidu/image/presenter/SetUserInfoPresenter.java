@@ -54,7 +54,7 @@ public class SetUserInfoPresenter extends
 	 * is called on the model.
 	 */
 	@Override
-	protected void onResponse(UpdateUserInfoResponse response) {
+	protected void onEvent(UpdateUserInfoResponse response) {
 		if (response == null || response.getCode() != 0) {
 			if (response == null
 					|| response.getCode() != EProtocolCode.UserNameDuplicate

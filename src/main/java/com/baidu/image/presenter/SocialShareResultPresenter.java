@@ -26,9 +26,9 @@ public class SocialShareResultPresenter extends EventReceiver {
 	
 	protected void handleResult(ShareResult result) {
 		if (result.getCode() == 0) {
-			// On success, ShareSuccessRunnable runs after 1000 ms and the share-success event is
+			// On success, ShareSuccessToastRunnable runs after 1000 ms and the share-success event is
 			// tracked.
-			BackgroundTaskUtils.postDelayed(new ShareSuccessRunnable(this), 1000);
+			BackgroundTaskUtils.postDelayed(new ShareSuccessToastRunnable(this), 1000);
 			ImageStatisticsManager.getInstance().reportPageEventSimple("detail", "sharesuccess");
 		} else if (result.getCode() == -2) {
 			

@@ -19,7 +19,7 @@ class StoragePathMenuListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
         if (position == 1) {
             // Without secondary storage the choice is refused. The early return skips the dismiss,
             // so the menu stays open.
@@ -28,7 +28,7 @@ class StoragePathMenuListener implements BIMenuDialog.MenuItemListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                StorageUtils.setStorageTypeByName(presenter.context, StorageUtils.StorageType.SDCARD);
+                StorageUtils.setStorageType(presenter.context, StorageUtils.StorageType.SDCARD);
                 // Saves the enum name under the key refreshPathText reads, so valueOf there can
                 // parse it back.
                 BaiduImageApplication.getInstance().getPreferences()
@@ -38,7 +38,7 @@ class StoragePathMenuListener implements BIMenuDialog.MenuItemListener {
                         Toast.LENGTH_LONG).show();
             }
         } else {
-            StorageUtils.setStorageTypeByName(presenter.context, StorageUtils.StorageType.PHONE);
+            StorageUtils.setStorageType(presenter.context, StorageUtils.StorageType.PHONE);
             BaiduImageApplication.getInstance().getPreferences().putString("shared_prefs_externalstoragedirectory_state_new",
                     StorageUtils.StorageType.PHONE.name());
         }

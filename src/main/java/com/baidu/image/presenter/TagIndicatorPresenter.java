@@ -60,7 +60,7 @@ public class TagIndicatorPresenter extends EventSubscriber implements View.OnCli
     }
 
     @Override
-    protected void handleResponse(Object result) {
+    protected void onEvent(Object result) {
     }
 
     @Override

@@ -50,7 +50,7 @@ public class UploadCompletePresenter extends EventReceiver {
 
     private boolean qqShared = false;
 
-    private ShareProgressDialog shareDialog;
+    private ShareRewardPresenter shareDialog;
 
     private int codeIdle = 5;
 
@@ -62,7 +62,7 @@ public class UploadCompletePresenter extends EventReceiver {
 
     int channel = 0;
 
-    private SocialShareManager.ShareResultCallback shareListener = new ShareListener(this);
+    private SocialShareManager.ShareResultCallback shareListener = new UploadShareListener(this);
 
     public UploadCompletePresenter(Context context) {
         this.context = context;
@@ -79,7 +79,7 @@ public class UploadCompletePresenter extends EventReceiver {
         this.pendingChannels.addAll(pendingChannels);
     }
 
-    private void shareImage(PublishModel data, int shareType) {
+    void shareImage(PublishModel data, int shareType) {
         String currentUid = UserManager.getInstance().getUserInfo().getUid();
         // The current user is passed as both viewer and poster, since the upload is their own.
         String pageLink = EServerApi.getImageDetailUrl(currentUid, currentUid, data.getPicId());
@@ -110,6 +110,10 @@ public class UploadCompletePresenter extends EventReceiver {
 
     public void onNewIntent(Intent data) {
         shareManager.handleWeiboIntent(data);
+    }
+
+    void onShareFinished() {
+        checkAndFinish();
     }
 
     public void markWeiboShared() {
@@ -226,8 +230,8 @@ public class UploadCompletePresenter extends EventReceiver {
             vid = String.valueOf(System.currentTimeMillis());
         }
         // context must be an Activity, or the cast throws ClassCastException.
-        shareDialog = new ShareProgressDialog((Activity)context);
-        shareDialog.show(vid);
+        shareDialog = new ShareRewardPresenter((Activity)context);
+        shareDialog.share(vid);
         DataCache<String> dss = new DataCache<String>();
         // The stored vid is removed after the dialog shows.
         dss.remove("share.data.vid");
@@ -262,7 +266,7 @@ public class UploadCompletePresenter extends EventReceiver {
      * Copies the metadata and renders a share image from the file at url. If rendering fails, the
      * copy keeps the original thumbnail path.
      */
-    private PublishModel buildCopyWithThumbnail(String url, PublishModel data) {
+    PublishModel buildCopyWithThumbnail(String url, PublishModel data) {
         PublishModel copy = new PublishModel();
 
         copy.setTitle(data.getTitle());

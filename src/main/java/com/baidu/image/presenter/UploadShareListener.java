@@ -5,7 +5,7 @@ import com.baidu.image.share.SocialShareManager;
 /**
  * Completion, error and cancel all end the share the same way.
  */
-final class UploadShareListener implements SocialShareManager.ShareListener {
+final class UploadShareListener implements SocialShareManager.ShareResultCallback {
 
     final UploadCompletePresenter presenter;
 
@@ -14,12 +14,12 @@ final class UploadShareListener implements SocialShareManager.ShareListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
     	presenter.onShareFinished();
     }
 
     @Override
-    public void onError() {
+    public void onFail() {
     	presenter.onShareFinished();
     }
 

@@ -97,7 +97,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
      * the contact's profile. Load-more stays disabled; older history comes from pull-to-refresh.
      */
     public void loadInitial() {
-        BaiduImageApplication.getInstance().getChatManager().openChat(userInfo.getUid(), new ChatMessageListener(this));
+        BaiduImageApplication.getInstance().getChatManager().openConversation(userInfo.getUid(), new ChatMessageListener(this));
         loadMessages(true);
         fetchContactInfo();
         listView.setLoadMoreState(LoadMoreState.Disable);
@@ -166,7 +166,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
         if (userInfo.getFriendStatus() == FriendStatus.Block.getValue()) {
             BIToast.showResToast(R.string.toast_chat_block_hint);
         } else if (!TextUtils.isEmpty(input)) {
-            BaiduImageApplication.getInstance().getChatManager().sendText(BaiduImageApplication.getCurrentUser().getUserName(), input);
+            BaiduImageApplication.getInstance().getChatManager().sendTextMessage(BaiduImageApplication.getCurrentUser().getUserName(), input);
         }
     }
 
@@ -180,7 +180,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
                 BIToast.showResToast(R.string.toast_chat_block_hint);
             } else {
                 String resourceUrl = resolveImagePath(filePath);
-                BaiduImageApplication.getInstance().getChatManager().sendImage(BaiduImageApplication.getCurrentUser().getUserName(), resourceUrl);
+                BaiduImageApplication.getInstance().getChatManager().sendImageMessage(BaiduImageApplication.getCurrentUser().getUserName(), resourceUrl);
             }
         }
     }
@@ -220,7 +220,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
 
             menuDialog = new BIMenuDialog(context);
             menuDialog.setItems(items);
-            menuDialog.setOnMenuItemClickListener(new MenuClickListener(this));
+            menuDialog.setListener(new MenuClickListener(this));
             menuDialog.show();
         }
     }
@@ -302,7 +302,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
      */
     private void loadMessages(boolean isInitial) {
         BaiduImageApplication.getInstance().getChatManager()
-                .loadHistory(lastMessageId, new LoadMessagesCallback(this, isInitial));
+                .getMessageHistory(lastMessageId, new LoadMessagesCallback(this, isInitial));
     }
 
     final void addMessage(BDHiIMMessage message, UserInfoProtocol user,
@@ -357,7 +357,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
     @Override
     public void release() {
         // The chat is closed before the base release.
-        BaiduImageApplication.getInstance().getChatManager().closeChat();
+        BaiduImageApplication.getInstance().getChatManager().closeConversation();
         super.release();
     }
 }

@@ -78,7 +78,7 @@ public class UserSearchPresenter extends EventSubscriber<QueryUsersProtocolRespo
     }
 
     @Override
-    protected void handleResponse(QueryUsersProtocolResponse response) {
+    protected void onEvent(QueryUsersProtocolResponse response) {
         if (response != null && response.getCode() == 0) {
             // getData is assumed non-null whenever the code is 0.
             users = response.getData().getUserList();

@@ -172,6 +172,8 @@ import com.baidu.image.protocol.log.UploadUserLogRequest;
 import com.baidu.image.protocol.log.UploadUserLogResponse;
 import com.baidu.image.protocol.mywealth.BrowseMyWealthRequest;
 import com.baidu.image.protocol.mywealth.BrowseMyWealthResponse;
+import com.baidu.image.protocol.norecommend.NoRecommendRequest;
+import com.baidu.image.protocol.norecommend.NoRecommendResponse;
 import com.baidu.image.protocol.realtimelog.RealtimeLogRequest;
 import com.baidu.image.protocol.sendgift.BrowseSendGiftRequest;
 import com.baidu.image.protocol.sendgift.BrowseSendGiftResponse;
@@ -483,7 +485,10 @@ public enum EServerApi {
             + "app/uploadchunk", RequestType.POST, false, 60000),
 
     UploadChunkFinish(UploadChunkFinishRequest.class, UploadChunkFinishResponse.class,
-            getHost().getUrl() + "app/uploadchunkfinish", RequestType.POST, false, 60000);
+            getHost().getUrl() + "app/uploadchunkfinish", RequestType.POST, false, 60000),
+
+    NoRecommend(NoRecommendRequest.class, NoRecommendResponse.class, getHost().getUrl()
+            + "app/norecommend", RequestType.POST, false, 30000);
 
 
     Class requestClass;

@@ -190,7 +190,7 @@ public class ProtocolWrapper<Response> extends EventSubscriber<NetworkType> {
         
         if (api.isCache()) {
         	ResponseRecord record = BaiduImageApplication.getInstance().getDatabaseManager().getResponseDb()
-        	        .query(api.name(), api.getUrl() + "?" + paramDataForGet);
+        	        .findByTypeAndRequest(api.name(), api.getUrl() + "?" + paramDataForGet);
         	
             // On a failed status the cached body replaces the reply but statusCode stays, so the
             // retry loop still retries. Any other status, 5xx included, overwrites the stored
@@ -207,7 +207,7 @@ public class ProtocolWrapper<Response> extends EventSubscriber<NetworkType> {
         			record.request = api.getUrl() + "?" + paramDataForGet;
         		}
         		record.response = httpResult.body;
-        		BaiduImageApplication.getInstance().getDatabaseManager().getResponseDb().save(record);
+        		BaiduImageApplication.getInstance().getDatabaseManager().getResponseDb().replace(record);
         	}
         }
         

@@ -17,13 +17,13 @@ class ChatImageDownloadTask extends NormalOperation {
     }
 
     @Override
-    public String getTaskName() {
+    public String getName() {
         return "chat, download image success";
     }
     
     @Override
     protected boolean doWork() {
-        registerSubscriber(payload);
+        postEvent(payload);
         return true;
     }
 }

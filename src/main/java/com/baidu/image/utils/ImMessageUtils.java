@@ -1,5 +1,6 @@
 package com.baidu.image.utils;
 
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.HashUtil;
 import android.text.TextUtils;
 

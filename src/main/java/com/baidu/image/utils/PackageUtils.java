@@ -31,9 +31,9 @@ public class PackageUtils {
     public static boolean isPackageInstalled(final Context context, final String targetPackage) {
         boolean result = false;
         // A null or empty name returns false without querying the package manager.
-        if (!StringUtils.isEmpty(targetPackage)) {
+        if (!CollectionUtils.isEmpty(targetPackage)) {
             List<PackageInfo> packages = PackageUtils.getInstalledPackages2(context);
-            if (!StringUtils.isEmpty(packages)) {
+            if (!CollectionUtils.isEmpty(packages)) {
                 for (PackageInfo packageInfo : packages) {
                     // The match ignores case.
                     if (targetPackage.equalsIgnoreCase(packageInfo.packageName)) {

@@ -158,7 +158,7 @@ public class OutputConfigBuilder {
         if (CollectionUtils.isEmpty(getInputVideoPath())
                 || CollectionUtils.isEmpty(getOutputVideoPath())) {
             /* Check input and output path */
-            new InvalidConfigException("empty input or output");
+            throw new InvalidConfigException("empty input or output");
         }
 
         final float endTime = this.endTime;

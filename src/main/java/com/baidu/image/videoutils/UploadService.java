@@ -7,8 +7,8 @@ import android.os.RemoteException;
 import android.support.annotation.Nullable;
 
 import com.baidu.image.aidl.IRecorderParameters;
-import com.baidu.image.aidl.RemoteProcessCallback;
-import com.baidu.image.aidl.RemoteVideoService;
+import com.baidu.image.aidl.TaskCallback;
+import com.baidu.image.aidl.ITaskBinder;
 
 /**
  * Service exposing the native ffmpeg and recorder functions through a binder.
@@ -38,9 +38,9 @@ public class UploadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public static class RemoteBinder extends RemoteVideoService.Stub {
+    public static class RemoteBinder extends ITaskBinder.TaskBinderStub {
         @Override
-        public void registerCallback(final RemoteProcessCallback callback) throws RemoteException {
+        public void registerCallback(final TaskCallback callback) throws RemoteException {
             VideoNativeAdapter.setProcessCallback(new IProcessCallback() {
                 @Override
                 public void onProcess(int current) {

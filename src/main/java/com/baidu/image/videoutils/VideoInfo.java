@@ -20,6 +20,13 @@ public class VideoInfo {
     public int sampleRate;
     public int nbChannels;
     public int rotate;
+    public String path;
+    public double dar;
+    public double sar;
+
+    public long getDurationMs() {
+        return (long) (duration * 1000);
+    }
 
     public boolean hasAudio() {
         return audioCodec != null && audioCodec.length() > 0;

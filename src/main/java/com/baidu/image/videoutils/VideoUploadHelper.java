@@ -7,8 +7,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.baidu.image.aidl.IRecorderParameters;
-import com.baidu.image.aidl.RemoteProcessCallback;
-import com.baidu.image.aidl.RemoteVideoService;
+import com.baidu.image.aidl.TaskCallback;
+import com.baidu.image.aidl.ITaskBinder;
 
 /**
  * Holds one static service binding shared by the whole process. Every call below goes through
@@ -16,13 +16,13 @@ import com.baidu.image.aidl.RemoteVideoService;
  * drops.
  */
 public class VideoUploadHelper {
-    static RemoteVideoService mService;
+    static ITaskBinder mService;
 
     private static ServiceConnection mServiceConnection = new ServiceConnection() {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            mService = RemoteVideoService.Stub.asInterface(service);
+            mService = ITaskBinder.TaskBinderStub.asInterface(service);
         }
 
         @Override
@@ -71,7 +71,7 @@ public class VideoUploadHelper {
      */
     public static void setProcessCallback(final IProcessCallback callback, int svalue) {
         try {
-            RemoteProcessCallback.Stub processCallback = new RemoteProcessCallback.Stub() {
+            TaskCallback.TaskCallbackStub processCallback = new TaskCallback.TaskCallbackStub() {
 
                 @Override
                 public void onProcess(int percent) {

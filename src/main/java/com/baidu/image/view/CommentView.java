@@ -17,7 +17,7 @@ import com.baidu.image.protocol.AlbumProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.NumberFormatUtils;
+import com.baidu.image.utils.CountFormatUtil;
 import com.baidu.image.utils.UiUtils;
 
 /**
@@ -110,7 +110,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         if (commentNum == 0) {
             commentNumView.setText(R.string.str_comment);
         } else {
-            commentNumView.setText(NumberFormatUtils.formatCount(getContext(),
+            commentNumView.setText(CountFormatUtil.formatCount(getContext(),
                     commentNum));
         }
         setCommtNum(commentNum);

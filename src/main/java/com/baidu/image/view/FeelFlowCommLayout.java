@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.framework.utils.ColorUtils;
+import com.baidu.image.framework.utils.ColorUtil;
 import com.baidu.image.imageloader.ImageLoader;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.protocol.AlbumProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.VideoProtocol;
-import com.baidu.image.utils.NumberFormatUtils;
+import com.baidu.image.utils.CountFormatUtil;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.TimeFormatUtils;
-import com.baidu.image.utils.TimeFormatter;
+import com.baidu.image.utils.DurationUtil;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIImageView;
 
@@ -231,7 +231,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
     public void bindVideo(VideoProtocol videoProtocol) {
         if (videoProtocol != null && videoProtocol.getDuration() > 0) {
             durationView.setVisibility(View.VISIBLE);
-            durationView.setText(TimeFormatter.formatDuration(videoProtocol
+            durationView.setText(DurationUtil.formatDuration(videoProtocol
                     .getDuration() * 1000));
             } else {
             durationView.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
                 params.width = contentWidth;
             }
             coverImage.setLayoutParams(params);
-            coverImage.setBackgroundColor(ColorUtils.getColorByPosition(context, position));
+            coverImage.setBackgroundColor(ColorUtil.getBackgroundColor(context, position));
             // Clears the old bitmap so a recycled view shows only the placeholder color until the
             // new image loads.
             coverImage.setImageDrawable(null);
@@ -327,10 +327,10 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
         // A type of 0 or less uses the detail-page wording; positive types use the feed wording.
         if (type <= 0) {
             desc = c.getString(R.string.detail_head_view_browse,
-                    NumberFormatUtils.formatCount(c, num));
+                    CountFormatUtil.formatCount(c, num));
         } else {
             desc = c.getString(R.string.feed_view_browse,
-                    NumberFormatUtils.formatCount(c, num));
+                    CountFormatUtil.formatCount(c, num));
         }
         browseNumView.setText(desc);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.utils.TimeFormatter;
+import com.baidu.image.utils.DurationUtil;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class NineGridContainer extends RelativeLayout {
                 mediaTypeIcon.setVisibility(GONE);
                 // Type 1 needs getVideo() to be non-null. The duration is scaled by 1000 before
                 // formatting, so 15 is passed on as 15000.
-                mediaTextView.setText(TimeFormatter.formatDuration(images.get(0).getVideo().getDuration()*1000));
+                mediaTextView.setText(DurationUtil.formatDuration(images.get(0).getVideo().getDuration()*1000));
                 mediaTextView.setVisibility(VISIBLE);
                 break;
             }

@@ -33,7 +33,7 @@ class SearchResultAdapterListener implements TagAdapter.OnTagClickListener {
             // The tag is removed and c is called on the adapter before either reopening the editor
             // or searching with the remaining names.
             pager.tagModels.remove(position);
-            pager.tagAdapter.c();
+            pager.tagAdapter.notifyDataSetChanged();
             StatUtil.onEvent(pager.context, TagStat.tag, "result2");
             // With the last tag gone there is nothing to search, so the editor opens and the tag
             // row is cleared.

@@ -66,7 +66,7 @@ public class TabCenterCursorView extends View implements ViewPager.OnPageChangeL
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     private void updateOffset(int currentNum, float offset) {

@@ -70,7 +70,7 @@ public class TabCursorView extends View implements ViewPager.OnPageChangeListene
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     private void updateOffset(int currentNum, float offset) {

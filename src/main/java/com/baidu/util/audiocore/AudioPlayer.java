@@ -2253,15 +2253,15 @@ public class AudioPlayer{
                             switch(what) {
                                 case NOTIFY_ERROR:
                                     logHelper.debug("handleMessage NOTIFY_ERROR");
-                                    delegate.onError(arr[0], arr[1], arr[2], arr[3]);
+                                    delegate.onTaskIdErrorCode(arr[0], arr[1], arr[2]);
                                     break;
                                 case NOTIFY_PROGRESS:
                                     logHelper.debug("handleMessage NOTIFY_PROGRESS");
-                                    delegate.onProgress(arr[0], arr[1], arr[2], arr[3]);
+                                    delegate.onTaskIdProgress(arr[0], arr[1]);
                                     break;
                                 case NOTIFY_TIMEOUT:
                                     logHelper.debug("handleMessage NOTIFY_TIMEOUT");
-                                    delegate.onTimeout(arr[0], arr[1], arr[2], arr[3]);
+                                    delegate.onTaskIdTimeout(arr[0]);
                                     break;
                             }
                             if (taskDownloadDelegates.containsKey(key)) {

@@ -3,6 +3,7 @@ package com.baidu.video.processing;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
 
     private OnSeekBarScrollListener seekBarScrollListener;
 
-    private RecyclerView.l frameScrollListener = new FrameScrollListener(this);
+    private RecyclerView.OnScrollListener frameScrollListener = new FrameScrollListener(this);
 
 
     public VideoClipSeekBar(Context context) {
@@ -63,12 +64,12 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
         clipBox.setVideoClipDragListener(this);
 
         frameList = (RecyclerView)findViewById(R.id.video_frame_list);
-        frameList.getItemAnimator().a(false);
+        ((SimpleItemAnimator) frameList.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(0);
+        layoutManager.setOrientation(0);
         frameList.setLayoutManager(layoutManager);
         frameList.setHasFixedSize(true);
-        frameList.a(frameScrollListener);
+        frameList.addOnScrollListener(frameScrollListener);
         clipEventReceiver = new ClipEventReceiver();
 
         // Twelve cells across the screen: ten frames plus one frameWidth margin on each side,
@@ -133,7 +134,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
         if (firstView == null) {
             return 0;
         }
-        return (layoutManager.i() + 1) * firstView.getWidth() - layoutManager.i(firstView);
+        return (layoutManager.findFirstVisibleItemPosition() + 1) * firstView.getWidth() - layoutManager.getDecoratedRight(firstView);
     }
 
     /**

@@ -224,12 +224,12 @@ public class HcePushService extends Service {
 					// Uses the field, not getPushHandler. If it is still null, the exception is
 					// caught below and only logged.
 					pushHandler.setState(networkType);
-					if (pushHandler.isConnected()) {
+					if (pushHandler.isConnected2()) {
 						// refresh the session
 						pushHandler.pingServer();
 					} else {
 						pushHandler.connect("hce");
-						if (pushHandler.isConnected()) {
+						if (pushHandler.isConnected2()) {
 							// The interval follows the type just measured, e.g. 170 s on mobile
 							// and 270 s on Wi-Fi.
 							pingInterval = getPingInterval();
@@ -547,7 +547,7 @@ public class HcePushService extends Service {
 	 */
 	public void stopPushSession() {
 		if (pushHandler != null) {
-			pushHandler.stop();
+			pushHandler.disconnect();
 		}
 
 	}

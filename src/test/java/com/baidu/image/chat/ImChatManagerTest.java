@@ -10,11 +10,16 @@ import android.os.Looper;
 
 import com.baidu.imc.callback.PageableResult;
 import com.baidu.imc.callback.PageableResultCallback;
+import com.baidu.imc.client.IMConversation;
+import com.baidu.imc.client.ImpClient;
 import com.baidu.imc.impl.im.message.BDHiIMMessage;
 import com.baidu.imc.impl.im.message.BDHiIMTextMessage;
+import com.baidu.imc.impl.im.message.content.BDHiTextMessageContent;
 import com.baidu.imc.message.IMInboxEntry;
 import com.baidu.imc.message.IMMessage;
+import com.baidu.imc.message.TextMessage;
 import com.baidu.imc.message.content.TextMessageContent;
+import com.baidu.imc.type.AddresseeType;
 import com.baidu.imc.type.IMMessageStatus;
 
 import org.junit.Test;
@@ -102,6 +107,55 @@ public class ImChatManagerTest {
         idle();
         assertEquals(ImChatManager.UserState.LOGOUT, ImChatManager.userState);
         assertNull(manager.getConversations());
+    }
+
+    @Test
+    public void messageFromAnotherUserReachesOpenConversationAndInbox() {
+        ImChatManager manager = new ImChatManager();
+        manager.init("key", RuntimeEnvironment.getApplication());
+        manager.login2("carol", "token");
+        idle();
+        manager.setInboxCallback(new InboxCallback() {
+            @Override
+            public void onInboxEntries(List<IMInboxEntry> entries) {
+                inboxes.add(entries);
+            }
+        });
+
+        ImpClient dave = new ImpClient();
+        dave.connect();
+        dave.login("dave", "secret");
+        IMConversation toCarol = dave.openIMConversation(AddresseeType.USER, "carol");
+        TextMessage unread = dave.getMessageHelper().newTextMessage();
+        BDHiTextMessageContent first = new BDHiTextMessageContent();
+        first.setText("are you there?");
+        unread.addText(first);
+        toCarol.sendMessage(unread);
+        idle();
+        assertEquals(1, manager.getConversations().get(0).getUnreadCount());
+        assertEquals("dave", ChatIds.getUserId(inboxes.get(inboxes.size() - 1).get(0)));
+
+        manager.openConversation("dave", new MessageCallback() {
+            @Override
+            public void onMessageReceived(BDHiIMMessage message) {
+                received.add(message);
+            }
+
+            @Override
+            public void onMessageChanged(BDHiIMMessage message) {
+                changed.add(message);
+            }
+        });
+        TextMessage live = dave.getMessageHelper().newTextMessage();
+        BDHiTextMessageContent second = new BDHiTextMessageContent();
+        second.setText("hello carol");
+        live.addText(second);
+        toCarol.sendMessage(live);
+        idle();
+
+        assertEquals(1, received.size());
+        assertEquals("hello carol", text(received.get(0)));
+        assertEquals(0, manager.getConversations().get(0).getUnreadCount());
     }
 
     private static String text(BDHiIMMessage message) {

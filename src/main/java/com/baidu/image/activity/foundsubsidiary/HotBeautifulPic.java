@@ -13,7 +13,7 @@ import com.baidu.image.R;
 import com.baidu.image.statistics.pages.PageNames;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.presenter.FoundListPresenter;
+import com.baidu.image.presenter.BeautifulPicPresenter;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
@@ -25,7 +25,7 @@ public class HotBeautifulPic extends BaseActivity {
     @InjectView(R.id.main_list)
     PLAPullToRefreshGridView mPLAPullToRefreshGridView;
 
-    FoundListPresenter presenter;
+    BeautifulPicPresenter presenter;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -47,7 +47,7 @@ public class HotBeautifulPic extends BaseActivity {
         TextView footerText = (TextView) view.findViewById(R.id.footer_textview);
         footerText.setText(getString(R.string.toplist_footer_beautiful));
         mPLAPullToRefreshGridView.addFooter(view);
-        presenter = new FoundListPresenter(this, mPLAPullToRefreshGridView, mEmptyView);
+        presenter = new BeautifulPicPresenter(this, mPLAPullToRefreshGridView, mEmptyView);
         presenter.loadData();
     }
 

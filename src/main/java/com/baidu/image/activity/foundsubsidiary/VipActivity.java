@@ -12,12 +12,12 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.AppBaseActivity;
-import com.baidu.image.adapter.ExpertAdapter;
+import com.baidu.image.adapter.VipListAdapter;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
-import com.baidu.image.presenter.ExpertPresenter;
+import com.baidu.image.presenter.SubsidiaryVipPresenter;
 import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.view.SameHeightFlowLayout;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
@@ -34,8 +34,8 @@ public class VipActivity extends AppBaseActivity {
 	PullToRefreshListView mFoundList;
 
 	SameHeightFlowLayout headerView;
-	ExpertAdapter adapter;
-	ExpertPresenter presenter;
+	VipListAdapter adapter;
+	SubsidiaryVipPresenter presenter;
 	UserDataChangeListener userDataListener;
 
 	@Override
@@ -79,11 +79,11 @@ public class VipActivity extends AppBaseActivity {
 		UserManager um = UserManager.getInstance();
 		headerView = (SameHeightFlowLayout) LayoutInflater.from(this).inflate(
 				R.layout.activity_found_subsidiary_head_view, null);
-		adapter = new ExpertAdapter(this, new ArrayList<>());
+		adapter = new VipListAdapter(this, new ArrayList<>());
 		mFoundList.setAdapter(adapter);
-		presenter = new ExpertPresenter(this, adapter, mFoundList, headerView,
+		presenter = new SubsidiaryVipPresenter(this, adapter, mFoundList, headerView,
 				um.getUserInfo().getUid(), queryTag);
-		presenter.loadData();
+		presenter.loadMore();
 	}
 
 	@Override

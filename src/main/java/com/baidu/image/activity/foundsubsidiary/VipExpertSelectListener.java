@@ -26,13 +26,13 @@ class VipExpertSelectListener implements SameHeightFlowLayout.OnTagClickListener
 		if (activity.presenter == null || !(view instanceof TextView)) {
 			return;
 		}
-		activity.presenter.setCate(((TextView) view).getText().toString());
+		activity.presenter.setTagName(((TextView) view).getText().toString());
 
 		// 清除数据
-		activity.presenter.reset();
+		activity.presenter.resetPaging();
 
 		// 加载数据
-		activity.presenter.load();
+		activity.presenter.loadMore();
 	}
 
 }

@@ -30,11 +30,11 @@ class VipExpertTagClickListener implements SameHeightFlowLayout.TagClickListener
         // The label's own text is used as the category, so only TextView tags change the list.
         if ((view instanceof TextView)) {
             TextView textView = (TextView) view;
-            activity.presenter.setCategory(textView.getText().toString());
+            activity.presenter.setTagName(textView.getText().toString());
             // Order here is set, reset, load, unlike the hot category listener, which resets
             // before setting.
-            activity.presenter.reset();
-            activity.presenter.loadData();
+            activity.presenter.resetPaging();
+            activity.presenter.loadMore();
         }
     }
 }

@@ -24,7 +24,7 @@ class VipLoadMoreListener implements PullListController.LoadMoreListener {
         // stack.
         if (activity.presenter != null && activity.adapter.getCount() > 0) {
             if (!activity.presenter.isLoading()) {
-                activity.presenter.loadData();
+                activity.presenter.loadMore();
             }
         }
     }

@@ -21,7 +21,7 @@ class VipRefreshListener implements PullListView.LoadListener {
 		// The next page loads only after a first page exists and while no load is running.
 		if (activity.presenter != null && activity.adapter.getCount() > 0
 				&& !activity.presenter.isLoading()) {
-			activity.presenter.load();
+			activity.presenter.loadMore();
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.baidu.image.config.constants.LoginConstants;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.CheckinesPopupPresenter;
-import com.baidu.image.presenter.LoginFlowPresenter;
+import com.baidu.image.presenter.UserInfoPresenter;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.wxapi.WXEntryActivity;
 import com.baidu.sapi2.SapiAccountManager;
@@ -49,7 +49,7 @@ public class LoginActivity extends AppBaseActivity {
     private BroadcastReceiver weixinReceiver;
     CheckinesPopupPresenter presenter;
 
-    LoginFlowPresenter loginFlowPresenter;
+    UserInfoPresenter loginFlowPresenter;
     int loginType;
 
     @Override

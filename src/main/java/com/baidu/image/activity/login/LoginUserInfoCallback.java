@@ -65,10 +65,10 @@ class LoginUserInfoCallback extends GetUserInfoCallback {
             }
         }
         // The presenter is kept on the activity, with LoginPortraitCallback as its listener.
-        activity.userInfoPresenter = new UserInfoPresenter(
+        activity.loginFlowPresenter = new UserInfoPresenter(
                 DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()), 0, url,
                 result.displayname, new LoginPortraitCallback(this));
-        activity.userInfoPresenter.load();
+        activity.loginFlowPresenter.load();
     }
 
     public void dismissLoadingOnFailure(GetUserInfoResult result) {

@@ -17,7 +17,7 @@ import com.baidu.image.fragment.TagChoiceCallback;
 import com.baidu.image.framework.base.BaseFragment;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.model.UserModel;
-import com.baidu.image.presenter.TagPresenter2;
+import com.baidu.image.presenter.UserInfoUpdatePresenter;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.AutoRotateView;
 import com.baidu.image.view.TagCheckBox;
@@ -29,7 +29,7 @@ import java.util.Set;
  * 标签选择界面
  */
 public class TagChoiceFragment extends BaseFragment implements View.OnClickListener,
-        TagPresenter2.SaveCallback {
+        UserInfoUpdatePresenter.UpdateResultListener {
 
     public static TagChoiceFragment newInstance() {
         return new TagChoiceFragment();
@@ -39,7 +39,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
 
     AutoRotateView rotateView;
 
-    TagPresenter2 presenter;
+    UserInfoUpdatePresenter presenter;
 
     /**
      * tagBoxes, tagIds and R.array.choice_tags share an index. Each needs at least ten entries, or
@@ -101,7 +101,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
 
         View view = inflater.inflate(R.layout.guide_tag_choice, container, false);
         initViews(view);
-        presenter = new TagPresenter2(this);
+        presenter = new UserInfoUpdatePresenter(this);
         return view;
     }
 
@@ -243,7 +243,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                         BIToast.show(getActivity(),
                                 getResources().getString(R.string.empty_tag_warn));
                     } else {
-                        // The dialog is dismissed in onSaveResult, on success and on failure
+                        // The dialog is dismissed in onUpdateResult, on success and on failure
                         // alike.
                         UiUtils.showLoadingDialog(getActivity());
                         // Joins with commas, for example {a, b} gives "a,b". A HashSet has no
@@ -256,7 +256,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                             b.append(tag);
                         }
                         userModel.userInfo.setTags(b.toString());
-                        presenter.saveUser(userModel);
+                        presenter.updateUserInfo(userModel);
                     }
                     break;
                 case R.id.skip:
@@ -269,11 +269,11 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Called by the presenter after saveUser. On success the chosen set goes to the host; on
+     * Called by the presenter after updateUserInfo. On success the chosen set goes to the host; on
      * failure the fragment stays open for another try.
      */
     @Override
-    public void onSaveResult(boolean success) {
+    public void onUpdateResult(boolean success) {
         UiUtils.dismissDialog();
 
         if (success) {

@@ -59,10 +59,10 @@ class UserInfoCallback extends GetUserInfoCallback {
             avatar = displayName;
         }
         // Kept on the activity so onDestroy can destroy the presenter.
-        loginActivity.syncPresenter = new UserInfoPresenter(DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()), Integer.valueOf(0),
+        loginActivity.loginFlowPresenter = new UserInfoPresenter(DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()), Integer.valueOf(0),
                 avatar, result.displayname,
                 new LoginResultCallback(UserInfoCallback.this));
-        loginActivity.syncPresenter.loadUserInfo();
+        loginActivity.loginFlowPresenter.load();
     }
 
     public void handleFailure(GetUserInfoResult result) {

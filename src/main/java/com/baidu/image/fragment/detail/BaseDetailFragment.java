@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.activity.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.analytics.AnalyticsLogger.ActionType;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.event.CollectEvent;

@@ -12,7 +12,7 @@ import android.view.ViewStub;
 
 import com.baidu.image.R;
 import com.baidu.image.activity.LikeActivity;
-import com.baidu.image.activity.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.listener.DataLoadListener;

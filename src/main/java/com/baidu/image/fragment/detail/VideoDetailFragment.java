@@ -8,7 +8,7 @@ import android.view.ViewStub;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.activity.detail.ImageDetailActivity;
+import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.event.PicStatusEvent;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.listener.DataLoadListener;

@@ -32,6 +32,13 @@ public abstract class EventSubscriber<T> implements Marker {
     }
 
     /**
+     * Same as release; screens call it when they are destroyed.
+     */
+    public void destroy() {
+        release();
+    }
+
+    /**
      * 暂停接收广播事件
      */
     public void detach() {

@@ -73,7 +73,7 @@ public final class PageRecycleManager {
 
 					// Descent stops at a drawee view, so nothing inside one is visited.
 					if (view instanceof SimpleDraweeView) {
-						((SimpleDraweeView) view).setRecycled(true);
+						((SimpleDraweeView) view).onStartTemporaryDetach();
 					} else if (view instanceof ViewGroup) {
 						setChildrenRecycled((ViewGroup) view);
 					}
@@ -90,7 +90,7 @@ public final class PageRecycleManager {
 					View view = viewGroup.getChildAt(i);
 
 					if (view instanceof SimpleDraweeView) {
-						((SimpleDraweeView) view).setRecycled(false);
+						((SimpleDraweeView) view).onFinishTemporaryDetach();
 					} else if (view instanceof ViewGroup) {
 						clearChildrenRecycled((ViewGroup) view);
 					}
@@ -240,7 +240,7 @@ public final class PageRecycleManager {
 		// Before Lollipop, Fresco keeps decoded bitmaps in ashmem outside the Java heap, so that
 		// usage is added.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			maxmem += Fresco.getAshememUsage();
+			maxmem += Fresco.getImagePipelineFactory().getBitmapCountingMemoryCache().getSizeInBytes();
 		}
 		return maxmem;
 	}

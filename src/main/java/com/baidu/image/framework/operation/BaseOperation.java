@@ -1,6 +1,8 @@
 package com.baidu.image.framework.operation;
 
 import com.baidu.image.framework.app.AppManager;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.event.EventKeyedValue;
 import com.baidu.image.framework.interfaces.Marker;
 import com.baidu.image.framework.interfaces.NamedTask;
 import com.baidu.image.framework.eventbus.EventWrapper;
@@ -11,6 +13,8 @@ public abstract class BaseOperation implements NamedTask {
     private String requesterClass;
     
     private String requesterHash;
+
+    private String ownerKey;
 
     protected ThreadPoolManager pools;
 
@@ -82,6 +86,24 @@ public abstract class BaseOperation implements NamedTask {
     	AppManager.getInstance().getCacheManager().getEventPoster().post(event);
     }
     
+    /**
+     * The owner (a BasePresenter) gets postByIdentity's values on the main thread: they are keyed
+     * with its hashCode, as BasePresenter.sendUIEvent does.
+     */
+    public void setOwner(Object owner) {
+        this.ownerKey = owner == null ? null : String.valueOf(owner.hashCode());
+    }
+
+    public void postByIdentity(Object object) {
+        EventKeyedValue<Object> event = new EventKeyedValue<Object>(object);
+        event.setKey(ownerKey);
+        FrameworkManager.getInstance().getSettings().getEventBus().post(event);
+    }
+
+    public String getKey() {
+        return getName();
+    }
+
     /**
      * Posts without a requester tag.
      */

@@ -24,10 +24,10 @@ class StickerClickListener implements View.OnClickListener {
         // The range check skips the initial -1 and any index left over from a longer list.
         if(adapter.selectedIndex >= 0
                 && adapter.selectedIndex < adapter.displayedItems.size()) {
-            adapter.c(adapter.selectedIndex);
+            adapter.notifyItemChanged(adapter.selectedIndex);
         }
         adapter.selectedIndex = holder.position;
-        adapter.c(adapter.selectedIndex);
+        adapter.notifyItemChanged(adapter.selectedIndex);
 
         StickerItem item = adapter.displayedItems.get(holder.position);
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.imageprocessing.R;
-import com.baidu.image.imageprocessing.cache.StickerCache;
+import com.baidu.image.imageprocessing.sticker2.StickerFaceLoader;
 import com.baidu.image.imageprocessing.model.ProcessingEvent;
 import com.baidu.image.imageprocessing.sticker.StickerView;
 import com.baidu.image.imageprocessing.sticker.TextDesc;
@@ -53,7 +53,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void loadDefaultStickers() {
         selectedIndex = -1;
         if (defaultStickers == null) {
-            defaultStickers = StickerCache.getStickers();
+            defaultStickers = StickerFaceLoader.loadFaces();
         }
         if (defaultStickers == null  || defaultStickers.isEmpty()) {
             defaultStickers = createImageStickers();

@@ -56,7 +56,7 @@ public class FilterListController extends EventSubscriber<TaggedValue<Object>> {
         adapter.setItems(filters);
         applyHeader(header);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -130,7 +130,7 @@ public class FilterListController extends EventSubscriber<TaggedValue<Object>> {
             ).getAbsolutePath());
             filters.get(i).setIntensity(i);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         FilterRefreshOperation operation = new FilterRefreshOperation(this);
         operation.cancel();
@@ -142,10 +142,10 @@ public class FilterListController extends EventSubscriber<TaggedValue<Object>> {
      */
     private void highlightFilter(int position) {
         if (selectedIndex >= 0 && selectedIndex < filters.size()) {
-            adapter.c(selectedIndex);
+            adapter.notifyItemChanged(selectedIndex);
         }
         selectedIndex = position;
         filters.get(selectedIndex).setSelected(true);
-        adapter.c(selectedIndex);
+        adapter.notifyItemChanged(selectedIndex);
     }
 }

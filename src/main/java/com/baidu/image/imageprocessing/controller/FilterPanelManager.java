@@ -29,22 +29,22 @@ public class FilterPanelManager {
 
   public void scrollToPosition(PanelType type, int position) {
     RecyclerView panel = getPanel(type);
-    panel.a(position);
+    panel.scrollToPosition(position);
   }
 
   public void scrollNext(PanelType type, int position) {
     RecyclerView panel = getPanel(type);
-    // Targets one past the position while that is below a(): if a() returns 10, 3 becomes 4 and 9
+    // Targets one past the position while that is below getItemCount(): with 10 items, 3 becomes 4 and 9
     // stays 9.
-    position = position + 1 < panel.getAdapter().a() ? position + 1 : position;
-    panel.a(position);
+    position = position + 1 < panel.getAdapter().getItemCount() ? position + 1 : position;
+    panel.scrollToPosition(position);
   }
 
   public void scrollPrevious(PanelType type, int position) {
     RecyclerView panel = getPanel(type);
     // Steps one back but never below 0: 3 becomes 2, 0 stays 0.
     position = position - 1 >= 0 ? position - 1 : position;
-    panel.a(position);
+    panel.scrollToPosition(position);
   }
 
   public void showPanels() {

@@ -94,7 +94,7 @@ public class FooterFilterController extends BasePresenter {
       this.filters = filters;
       this.adapter = new FilterListAdapter(context, this);
       LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-      layoutManager.a(LinearLayoutManager.HORIZONTAL);
+      layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
       recyclerView.setAdapter(adapter);
       recyclerView.setLayoutManager(layoutManager);
       recyclerView.setHasFixedSize(true);
@@ -189,7 +189,7 @@ public class FooterFilterController extends BasePresenter {
         filters.get(i).setFilterThumbPath(fileDisplay.getAbsolutePath());
         filters.get(i).setIndex(i);
       }
-      adapter.c();
+      adapter.notifyDataSetChanged();
       DisturbOperation operation = new DisturbOperation(FooterFilterController.this);
       operation.cancel();
     }
@@ -204,11 +204,11 @@ public class FooterFilterController extends BasePresenter {
     // Selected flags are not cleared here, so callers clear them first; the range check keeps an
     // old index outside the list from reaching the adapter.
     if (selectedIndex >= 0 && selectedIndex < filters.size()) {
-      adapter.c(selectedIndex);
+      adapter.notifyItemChanged(selectedIndex);
     }
     this.selectedIndex = index;
     filters.get(selectedIndex).setSelected(true);
-    adapter.c(selectedIndex);
+    adapter.notifyItemChanged(selectedIndex);
   }
 
 }

@@ -84,7 +84,7 @@ public class HeaderFilterController extends BasePresenter {
     this.adapter = new ImageItemAdapter(context, this, limit);
     adapter.setItems(headers);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-    layoutManager.a(LinearLayoutManager.HORIZONTAL);
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
@@ -126,10 +126,10 @@ public class HeaderFilterController extends BasePresenter {
     // only if its index is still in range.
     clearSelection();
     if (selectedIndex >= 0 && selectedIndex < headers.size()) {
-      adapter.c(selectedIndex);
+      adapter.notifyItemChanged(selectedIndex);
     }
     headers.get(index).selected = true;
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
     // Stored last, because the range check above needs the previous index.
     this.selectedIndex = index;
   }

@@ -43,7 +43,7 @@ public class HeaderListController extends EventSubscriber<TaggedValue<String>> {
         adapter = new ImageHeaderAdapter(context, this, maxAdd);
         adapter.setItems(items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -82,10 +82,10 @@ public class HeaderListController extends EventSubscriber<TaggedValue<String>> {
     private void highlightHeader(int position) {
         clearHeaderSelection();
         if (selectedPosition >= 0 && selectedPosition < items.size()) {
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
         items.get(position).enabled = true;
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
         selectedPosition = position;
     }
 

@@ -12,6 +12,6 @@ class NotifyAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        operation.controller.adapter.c();
+        operation.controller.adapter.notifyDataSetChanged();
     }
 }

@@ -23,22 +23,22 @@ public class RecyclerScrollAnimator {
     }
 
     public void scrollTo(ScrollTarget target, int position) {
-        recyclerFor(target).a(position);
+        recyclerFor(target).scrollToPosition(position);
     }
 
     public void scrollToNext(ScrollTarget target, int position) {
         RecyclerView recycler = recyclerFor(target);
-        // Aims one past position while that stays below a(). For example, with a() returning 5,
+        // Aims one past position while that stays below getItemCount(). For example, with 5 items,
         // position 3 aims at 4 and position 4 stays 4.
-        int nextPosition = position + 1 < recycler.getAdapter().a() ? position + 1 : position;
-        recycler.a(nextPosition);
+        int nextPosition = position + 1 < recycler.getAdapter().getItemCount() ? position + 1 : position;
+        recycler.scrollToPosition(nextPosition);
     }
 
     public void scrollToPrevious(ScrollTarget target, int position) {
         RecyclerView recycler = recyclerFor(target);
         // Never goes below 0: position 3 aims at 2, position 0 stays 0.
         int previousPosition = position - 1 >= 0 ? position - 1 : position;
-        recycler.a(previousPosition);
+        recycler.scrollToPosition(previousPosition);
     }
 
     public void slideInHeaderAndFooter() {

@@ -3,7 +3,7 @@ package com.baidu.image.imageprocessing.controller;
 import android.animation.Animator;
 import android.view.View;
 
-import com.baidu.image.imageprocessing.output.SimpleAnimatorListener;
+import com.baidu.image.imageprocessing.helper.SimpleAnimatorListener;
 
 /**
  * The header becomes visible only when the slide starts, while it is still one screen width to the

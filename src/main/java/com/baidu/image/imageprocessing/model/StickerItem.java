@@ -2,7 +2,6 @@ package com.baidu.image.imageprocessing.model;
 
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.HashUtil;
-import com.baidu.image.imageprocessing.sticker.Sticker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -10,7 +9,7 @@ import java.util.List;
 
 public class StickerItem extends BaseItem {
 
-    List<Sticker> stickers =new ArrayList<Sticker>();
+    List<com.baidu.image.imageprocessing.sticker.StickerItem> stickers =new ArrayList<com.baidu.image.imageprocessing.sticker.StickerItem>();
 
     /**
      * Deletes any cached image for this label, so a new item does not pick up an old file. label
@@ -29,17 +28,17 @@ public class StickerItem extends BaseItem {
     /**
      * Copies entries into this item's own list. Null or empty input leaves it empty.
      */
-    public void setStickers(List<Sticker> stickers) {
+    public void setStickers(List<com.baidu.image.imageprocessing.sticker.StickerItem> stickers) {
         this.stickers.clear();
         if (stickers == null || stickers.isEmpty()) {
             return;
         }
 
-        for (Sticker item : stickers) {
+        for (com.baidu.image.imageprocessing.sticker.StickerItem item : stickers) {
             this.stickers.add(item);
         }
     }
-    public List<Sticker> getStickers() {
+    public List<com.baidu.image.imageprocessing.sticker.StickerItem> getStickers() {
         return stickers;
     }
 

@@ -18,7 +18,7 @@ import com.baidu.image.imageprocessing.filter.FilterType;
 import com.baidu.image.imageprocessing.model.BaseItem;
 import com.baidu.image.imageprocessing.model.FilterItem;
 import com.baidu.image.imageprocessing.model.ItemData;
-import com.baidu.image.imageprocessing.model.StickerData;
+import com.baidu.image.imageprocessing.model.StickerItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class PhotoExporter {
      * The bitmap is the view's current size, so the view must be laid out first. A zero width or
      * height makes Bitmap.createBitmap throw.
      */
-    public static File saveViewAsImage(StickerData item, View view) {
+    public static File saveViewAsImage(StickerItem item, View view) {
         File file = item.getCacheFile();
         int height = view.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), height, Bitmap.Config.ARGB_8888);
@@ -110,16 +110,16 @@ public class PhotoExporter {
     /**
      * 找到或者创建贴画数据
      */
-    public static StickerData findOrCreateStickerData(ItemData data) {
+    public static StickerItem findOrCreateStickerData(ItemData data) {
         /* 贴画数据 */
         for (BaseItem item : data.items) {
-            if (item instanceof StickerData) {
-                return (StickerData) item;
+            if (item instanceof StickerItem) {
+                return (StickerItem) item;
             }
         }
 
         /* 如果没有，则创建一个 */
-        StickerData sticker = new StickerData(data);
+        StickerItem sticker = new StickerItem(data);
         // Adding the new item means later calls return this same instance. A plain lookup through
         // this method can therefore change data.items.
         data.items.add(sticker);
@@ -207,7 +207,7 @@ public class PhotoExporter {
     }
 
     private static void recycleStickers(ItemData data) {
-        StickerData sticker = findOrCreateStickerData(data);
+        StickerItem sticker = findOrCreateStickerData(data);
         for (com.baidu.image.imageprocessing.sticker.StickerItem item : sticker.getStickers()) {
             item.release();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.baidu.image.framework.utils.FileUtils;
-import com.baidu.image.imageprocessing.adapter.StickerTemplate;
+import com.baidu.image.imageprocessing.adapter.StickerItem;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class StickerBitmapCache {
      */
     static Map<String, Bitmap> cache = new Hashtable<String, Bitmap>();
 
-    public static Bitmap getStickerBitmap(Context context, StickerTemplate sticker) {
+    public static Bitmap getStickerBitmap(Context context, StickerItem sticker) {
         String path = sticker.imagePath;
         Bitmap bitmap = cache.get(path);
         if (bitmap == null) {

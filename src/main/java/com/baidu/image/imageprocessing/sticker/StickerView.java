@@ -17,7 +17,6 @@ import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.imageprocessing.PopEdittextActivity;
 import com.baidu.image.imageprocessing.R;
-import com.baidu.image.imageprocessing.adapter.StickerTemplate;
 import com.baidu.image.imageprocessing.model.ItemData;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -145,7 +144,7 @@ public class StickerView extends View {
         }
     }
 
-    public void setWaterMark(StickerTemplate wm) {
+    public void setWaterMark(com.baidu.image.imageprocessing.adapter.StickerItem wm) {
         // container must be set through setImage before this call. GIF images get no stickers.
         if (FileUtils.isGifFile(container.name)) {
             BIToast.showToast(getContext(), getResources().getString(R.string.imageselector_gif_no_sticker));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.HashUtil;
-import com.baidu.image.imageprocessing.adapter.FaceItem;
+import com.baidu.image.imageprocessing.adapter.StickerItem;
 import com.baidu.image.protocol.StickerFace;
 
 import java.io.File;
@@ -18,11 +18,11 @@ public class StickerFaceLoader {
      * Returns items only for faces whose picture and thumbnail are both on disk. Returns null
      * rather than an empty list when the source list is null or empty, or when no face qualifies.
      */
-    public static List<FaceItem> loadFaces() {
+    public static List<StickerItem> loadFaces() {
         List<StickerFace> faces = AppManager.getInstance().getDataManager().getStickerData().getStickerFaces();
 
         if (faces != null && faces.size() > 0) {
-            List<FaceItem> stickerFaceList = new ArrayList<FaceItem>();
+            List<StickerItem> stickerFaceList = new ArrayList<StickerItem>();
 
             for (StickerFace sf : faces) {
                 // Both URLs are needed because both file names are derived from them.
@@ -46,7 +46,7 @@ public class StickerFaceLoader {
                     continue;
                 }
 
-                FaceItem stickerItem = new FaceItem();
+                StickerItem stickerItem = new StickerItem();
                 stickerItem.path = picFile.getAbsolutePath();
                 stickerItem.thumbPath = "file://" + thumbFile.getAbsolutePath();
 

@@ -26,9 +26,9 @@ public class LargeImageViewActivity extends Activity {
     Matrix matrix;
 
     /** 显示控制 */
-    protected DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_image)
-            .b().d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .b(R.drawable.default_image).build();
+    protected DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_image)
+            .cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .showImageOnFail(R.drawable.default_image).build();
     
     // 参数配置改变时回调
     @Override
@@ -71,7 +71,7 @@ public class LargeImageViewActivity extends Activity {
         setContentView(R.layout.large_image);
         // The load starts after setContentView, so imageView is already bound when LoadListener
         // gets the result.
-        ImageLoader.getInstance().loadImage(this, getIntent().getStringExtra("url"), 
+        ImageLoader.getInstance().loadImage(getIntent().getStringExtra("url"), 
                 displayOptions,
                 new LoadListener(this));
     }

@@ -39,7 +39,7 @@ public class PagerImageListActivity extends ImageBaseActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.default_frame_container);
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
         titleBar = (ChannelTitleBar) findViewById(R.id.titlebar);
         findViewById(R.id.image_list_back).setOnClickListener(clickListener);
@@ -84,7 +84,7 @@ public class PagerImageListActivity extends ImageBaseActivity {
         this.getClass().getName();
 
         super.onDestroy();
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
 
     }

@@ -23,7 +23,7 @@ public class SearchActivity extends ImageBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
     }
 
@@ -51,7 +51,7 @@ public class SearchActivity extends ImageBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.search);
 
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
 
         searchFragment = new SearchFragment();

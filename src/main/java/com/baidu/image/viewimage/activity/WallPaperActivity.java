@@ -15,7 +15,7 @@ import com.baidu.image.viewimage.widget.CropImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class WallPaperActivity extends ImageNetBaseActivity{
 	CropImageView cropView;
@@ -28,9 +28,9 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 	 * loading at full size.
 	 */
 	protected DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	  .a(R.drawable.default_image).b()
-	  .d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-	  .b(R.drawable.default_image).build();
+	  .showImageOnLoading(R.drawable.default_image).cacheInMemory(true)
+	  .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+	  .showImageOnFail(R.drawable.default_image).build();
 	
 	/**
 	 * what == 1 carries the bitmap in obj and uses the matrix set by the loader thread. The
@@ -42,7 +42,7 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 			switch (msg.what) {
 			case 1:
 				if(cropView != null){
-					cropView.setImageRotateBitmapResetBase(matrix, (Bitmap)msg.obj, true);
+					cropView.setImageBitmap((Bitmap)msg.obj, matrix, -1f, -1f);
 					findViewById(R.id.wallpaper_loading).setVisibility(View.GONE);
 				}
 				break;
@@ -120,7 +120,7 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 		String image_url = getIntent().getStringExtra("url");
 		(new Object[1])[0] = "url="+image_url;
 		// Only completion is handled, so a failed load never calls onBitmapLoaded.
-		ImageLoader.getInstance().loadImage(this, image_url, displayOptions, new SimpleImageLoadingListener(){
+		ImageLoader.getInstance().loadImage(image_url, displayOptions, new SimpleImageLoadingListener(){
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				onBitmapLoaded(loadedImage);

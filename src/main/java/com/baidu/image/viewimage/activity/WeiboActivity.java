@@ -16,7 +16,7 @@ import com.app.common.util.PreferenceUtils;
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.image.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Share composer. It shows how many characters remain under a 140 limit after the title and share
@@ -96,7 +96,7 @@ public class WeiboActivity extends ImageBaseActivity {
         shareImage = (ImageView) findViewById(R.id.share_url);
         // Loads asynchronously and sets the image only on completion. A failed load leaves the
         // view empty.
-        ImageLoader.getInstance().loadImage(this.context, url, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 shareImage.setImageBitmap(loadedImage);

@@ -130,8 +130,8 @@ public abstract class BaseFragment extends Fragment
 
     protected AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
-    protected com.nostra13.universalimageloader.core.assist.f imageScrollListener = new com.nostra13.universalimageloader.core.assist.f(
-            new ImageListScrollListener(this));
+    protected com.nostra13.universalimageloader.core.listener.PauseOnScrollListener imageScrollListener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
+            ImageLoader.getInstance(), false, true, new ImageListScrollListener(this));
 
     protected PullToRefreshBase.OnLastItemVisibleListener lastItemVisibleListener = new LastItemVisibleListener(this);
 
@@ -162,30 +162,30 @@ public abstract class BaseFragment extends Fragment
             .getInstance();
 
     protected DisplayImageOptions headOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.default_head).b().d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(R.drawable.default_head)
-            .e();
+            .showImageOnLoading(R.drawable.default_head).cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnFail(R.drawable.default_head)
+            .build();
 
     protected DisplayImageOptions headNoResizeOptions = new DisplayImageOptions.Builder()
-            .b().d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_head)
-            .e();
+            .cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_head)
+            .build();
 
     protected DisplayImageOptions roundHeadOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.default_head).b().d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(R.drawable.default_head).a(new com.nostra13.universalimageloader.core.a.b())
-            .e();
+            .showImageOnLoading(R.drawable.default_head).cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnFail(R.drawable.default_head).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .build();
 
     protected DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.default_image).b().c().d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(R.drawable.default_image)
-            .e();
+            .showImageOnLoading(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnFail(R.drawable.default_image)
+            .build();
 
-    protected DisplayImageOptions imageNoCacheOptions = new DisplayImageOptions.Builder().b()
-            .d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_image).e();
+    protected DisplayImageOptions imageNoCacheOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image).build();
 
-    protected DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().b().d()
-            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).a()
-            .e();
+    protected DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).resetViewBeforeLoading(true)
+            .build();
 
     protected BaseFragment() {
         mFirstLoad = true;

@@ -163,7 +163,7 @@ public class FixedRowHeightSearchResultFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.e;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
@@ -41,8 +41,8 @@ public class BTouchImageView extends RelativeLayout {
         return this.mImageView;
     }
     
-    public void setUrl(String url, b_2 options, final b listener) {
-        e.a().a(getContext(), url, options, new b(){
+    public void setUrl(String url, DisplayImageOptions options, final LegacyLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(url, options, new LegacyLoadingListener() {
             @Override
             public void onLoadingStarted() {
             }

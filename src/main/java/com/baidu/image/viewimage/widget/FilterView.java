@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.model.Filter;
-import com.baidu.image.viewimage.model.Filter.FilterValue;
+import com.baidu.image.viewimage.model.FilterValue;
 
 import java.util.ArrayList;
 import java.util.List;

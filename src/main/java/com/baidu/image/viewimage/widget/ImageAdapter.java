@@ -15,10 +15,9 @@ import com.baidu.image.viewimage.model.WallListItem;
 import com.baidu.image.viewimage.model.WaterFallCellItem;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.b_2;
-import com.nostra13.universalimageloader.core.c;
-import com.nostra13.universalimageloader.core.e;
+import com.baidu.image.viewimage.model.LegacyLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -33,13 +32,13 @@ public class ImageAdapter extends BaseAdapter
     /**
      * One static options object, shared by every cell and every adapter instance.
      */
-    private static b_2 sPhotoOptions = new c()
+    private static DisplayImageOptions sPhotoOptions = new DisplayImageOptions.Builder()
 
-        .a(R.drawable.default_image).b()
+        .showImageOnLoading(R.drawable.default_image).cacheInMemory(true)
 
-        .d().a(ImageScaleType.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_image)
+        .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image)
 
-        .e();
+        .build();
     
     private int mColumCount;
     
@@ -122,9 +121,8 @@ public class ImageAdapter extends BaseAdapter
         // FIT_XY stretches the bitmap to the width and height bounds set above.
         mViewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         
-        e.a().a(item.getDisplayUrl(columWidth, "selftimerandroid_image") ,
-                mViewHolder.image , sPhotoOptions , new b()
-                {
+        ImageLoader.getInstance().displayImage(item.getDisplayUrl(columWidth, "selftimerandroid_image") ,
+                mViewHolder.image , sPhotoOptions , new LegacyLoadingListener() {
 
                     @Override
                     public void onLoadingStarted()

@@ -169,14 +169,22 @@ public class DownloadDataSource implements IMediaDataSource {
 		}
 	}
 	
+	/**
+	 * True while the last fetch has failed.
+	 */
 	@Override
-	public int a() {
+	public boolean a() {
+		return state == -1;
+	}
+
+	@Override
+	public int b() {
 		// Example: 750 of 1000 bytes gives 75. The multiply is done in long before the cast.
 		return this.totalSize > 0 ? (int)(downloadedBytes * 100 / totalSize) : 0;
 	}
 	
 	@Override
-	public Map<String, String>b() {
+	public Map<String, String>c() {
 		// Returns a copy, so callers don't see later updates.
 		synchronized(statistics) {
 			Map<String, String> result = new HashMap<String, String>();

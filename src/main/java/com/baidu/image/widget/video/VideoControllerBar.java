@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.image.appwidget.R;
 import com.baidu.image.framework.utils.Logger;
-import com.baidu.image.utils.TimeFormatter;
+import com.baidu.image.utils.DurationUtil;
 
 /**
  * Bottom control bar holding play/pause, current time, seek bar, total duration and the zoom
@@ -116,7 +116,7 @@ public class VideoControllerBar extends RelativeLayout {
         processPercent = Math.max(Math.min(processPercent,1),0);
         Logger.debug("VideoControllerBar",""+max*processPercent);
         seekBar.setProgress((int)(max*processPercent));
-        currentTimeText.setText(TimeFormatter.format(currentProcessTime));
+        currentTimeText.setText(DurationUtil.formatDuration(currentProcessTime));
     }
 
     public void setLoadProcessPercent(int percent) {
@@ -163,7 +163,7 @@ public class VideoControllerBar extends RelativeLayout {
 
     public void setVideoDurationTime(int duration) {
         videoDuration = duration;
-        durationText.setText(TimeFormatter.format(videoDuration));
+        durationText.setText(DurationUtil.formatDuration(videoDuration));
     }
 
 

@@ -43,7 +43,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         this.videoInfo = videoInfo;
         this.recyclerView = recyclerView;
         this.stickerView = stickerView;
-        this.recyclerView.a(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         selectedPosition = 0;
         this.framesDir = framesDir;
@@ -176,8 +176,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
             int lastPos = selectedPosition;
             selectedPosition = position;
 
-            c(lastPos);
-            c(selectedPosition);
+            notifyItemChanged(lastPos);
+            notifyItemChanged(selectedPosition);
             MosaicMessage msg = new MosaicMessage(1);
             msg.data = position;
             EventPoster.post(msg);

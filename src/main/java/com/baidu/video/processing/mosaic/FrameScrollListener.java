@@ -19,8 +19,8 @@ class FrameScrollListener extends RecyclerView.OnScrollListener {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager llm = (LinearLayoutManager) recyclerview.getLayoutManager();
             View view = recyclerview.getChildAt(0);
-            int fistVisibleItem = llm.i();
-            if (llm.i(view) < adapter.frameWidth) {
+            int fistVisibleItem = llm.findFirstVisibleItemPosition();
+            if (llm.getDecoratedRight(view) < adapter.frameWidth) {
                 fistVisibleItem++;
             }
             // selectFrame ignores an unchanged index, so repeated idle events post nothing new.

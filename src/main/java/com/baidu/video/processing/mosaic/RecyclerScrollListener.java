@@ -20,11 +20,11 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             View view = recyclerView.getChildAt(0);
-            int itemPos = manager.i();
+            int itemPos = manager.findFirstVisibleItemPosition();
 
-            // When manager.i(view) for the first visible child is below scrollThreshold, the next
+            // When the first visible child's right edge is below scrollThreshold, the next
             // item is chosen. The selection is made before scrolling to it.
-            if (manager.i(view) < selector.scrollThreshold) {
+            if (manager.getDecoratedRight(view) < selector.scrollThreshold) {
                 itemPos = itemPos + 1;
             }
 

@@ -5,15 +5,26 @@ import android.content.Context;
 import com.baidu.wallet.core.DebugConfig;
 import com.baidu.wallet.core.beans.BaseBean;
 
+import com.baidu.apollon.restnet.RestNameValuePair;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 查询优惠券列表
  */
 public class QueryCouponBean extends BaseBean {
+    private String location;
 
     public QueryCouponBean(Context context) {
         super(context);
+    }
+
+    /**
+     * 优惠券的使用场景，为空时不发送
+     */
+    public void setLocation(String location) {
+        this.location = location;
     }
 
     @Override
@@ -23,7 +34,11 @@ public class QueryCouponBean extends BaseBean {
 
     @Override
     public List generateRequestParam() {
-        return null;
+        List<RestNameValuePair> params = new ArrayList<RestNameValuePair>();
+        if (location != null && location.length() > 0) {
+            params.add(new RestNameValuePair("location", location));
+        }
+        return params;
     }
 
     @Override

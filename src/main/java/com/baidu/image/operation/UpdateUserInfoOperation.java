@@ -1,0 +1,49 @@
+package com.baidu.image.operation;
+
+import android.util.Pair;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.framework.operation.NormalOperation;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.protocol.ProtocolWrapper;
+import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoRequest;
+import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Uploads the given user info fields, name to value, for the current user and posts the response.
+ * On success the returned user is saved.
+ */
+public class UpdateUserInfoOperation extends NormalOperation {
+
+    private Map<String, String> fields;
+
+    public UpdateUserInfoOperation(Map<String, String> fields) {
+        this.fields = fields;
+    }
+
+    @Override
+    protected boolean doWork() {
+        List<Pair<String, Object>> params = new ArrayList<Pair<String, Object>>();
+        params.add(new Pair<String, Object>("uid", UserManager.getInstance().getCurrentUid()));
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            params.add(new Pair<String, Object>(entry.getKey(), entry.getValue()));
+        }
+        UpdateUserInfoResponse response = new ProtocolWrapper<UpdateUserInfoResponse>()
+                .upload(new UpdateUserInfoRequest(), params, 1);
+        if (response.getCode() == 0 && response.getData() != null) {
+            BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(response.getData()));
+        }
+        postTaggedEvent(response);
+        return response.getCode() == 0;
+    }
+
+    @Override
+    public String getTag() {
+        return "UpdateUserInfoOperation";
+    }
+}

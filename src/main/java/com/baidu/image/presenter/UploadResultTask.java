@@ -1,0 +1,31 @@
+package com.baidu.image.presenter;
+
+import com.baidu.image.model.PublishModel;
+import com.baidu.image.model.UploadResult;
+import com.baidu.image.utils.MainThreadUtils;
+
+/**
+ * Takes a finished upload as the one to share and starts the share chain on the main thread.
+ */
+class UploadResultTask implements Runnable {
+    final UploadCompletePresenter presenter;
+    final PublishModel data;
+
+    UploadResultTask(UploadCompletePresenter presenter, PublishModel data) {
+        this.presenter = presenter;
+        this.data = data;
+    }
+
+    public void execute() {
+        MainThreadUtils.post2(this);
+    }
+
+    @Override
+    public void run() {
+        UploadResult result = new UploadResult();
+        result.setPublishModel(data);
+        presenter.pendingShare = result;
+        presenter.channel = data.getMediaType();
+        presenter.processNextShare();
+    }
+}
