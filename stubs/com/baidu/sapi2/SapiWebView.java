@@ -28,6 +28,7 @@ public class SapiWebView extends WebView {
     private OnFinishCallback onFinishCallback;
     private ChangePwdCallback changePwdCallback;
     private WeixinHandler weixinHandler;
+    private android.os.Handler socialLoginHandler;
     private SocialType socialType;
     private View noNetworkView;
     private View timeoutView;
@@ -104,6 +105,19 @@ public class SapiWebView extends WebView {
     }
 
     /** No password can be changed here: the page stays empty. */
+    public void setSocialLoginHandler(android.os.Handler handler) {
+        socialLoginHandler = handler;
+    }
+
+    /** The SMS and register pages are the same form: the name given signs in. */
+    public void loadSmsLogin() {
+        loadLogin();
+    }
+
+    public void loadRegist() {
+        loadLogin();
+    }
+
     public void loadForgetPwd() {
         loadDataWithBaseURL(null, "<html><body></body></html>", "text/html", "utf-8", null);
     }

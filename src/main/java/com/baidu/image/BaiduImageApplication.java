@@ -109,7 +109,7 @@ public class BaiduImageApplication extends MultiDexApplication {
 
         SpeedCache.preloadConfig();
         //passport
-        com.baidu.passport.a_2.a(this, "im", "1", "YOUR_PASSPORT_APP_KEY", "YOUR_WECHAT_APP_ID");
+        initSapiAccount();
 
         // Runs in onCreate, before and independent of initEnvWhenSplashing.
         initImageLoader();
@@ -195,6 +195,13 @@ public class BaiduImageApplication extends MultiDexApplication {
             ImageStatisticsManager.reportMemory("AppStart");
         }
         PerfTracer.end();
+    }
+
+    /**
+     * Also called again when the account SDK receives a shared login.
+     */
+    public void initSapiAccount() {
+        com.baidu.passport.a_2.a(this, "im", "1", "YOUR_PASSPORT_APP_KEY", "YOUR_WECHAT_APP_ID");
     }
 
     private void initLeakCanary() {

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.presenter.ChatPresenter;
+import com.baidu.image.presenter.UserChatPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
 
 import java.util.ArrayList;
 
-public class ChatActivity extends AppBaseActivity implements View.OnClickListener, ChatPresenter.ChatPresenterCallback {
+public class ChatActivity extends AppBaseActivity implements View.OnClickListener, UserChatPresenter.IntentLauncher {
     private PullToRefreshListView listView;
     private Button backButton;
     private TextView titleView;
@@ -29,7 +29,7 @@ public class ChatActivity extends AppBaseActivity implements View.OnClickListene
     TextView sendButton;
     ImageView cameraButton;
 
-    private ChatPresenter presenter;
+    private UserChatPresenter presenter;
     /**
      * Replaced in onCreate. With no intent this empty instance is what reaches the presenter.
      */
@@ -116,9 +116,9 @@ public class ChatActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     private void initPresenter() {
-        presenter = new ChatPresenter(this, titleView, listView, userInfo);
-        presenter.init();
-        presenter.setCallback(this);
+        presenter = new UserChatPresenter(this, titleView, listView, userInfo);
+        presenter.loadInitial();
+        presenter.setLauncher(this);
 
         // Needs messageInput's window token, so initViews must run first.
         if (!showKeyboard) {
@@ -133,7 +133,7 @@ public class ChatActivity extends AppBaseActivity implements View.OnClickListene
                 closeChat();
                 break;
             case R.id.btn_more:
-                presenter.showMoreMenu();
+                presenter.showBlockMenu();
                 break;
             case R.id.btn_send:
                 sendMessage();
@@ -210,7 +210,7 @@ public class ChatActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void launchForResult(Intent intent) {
+    public void launch(Intent intent) {
         startActivityForResult(intent, 1014);
     }
 

@@ -35,7 +35,7 @@ import com.baidu.image.controller.AccountManager;
 import com.baidu.image.controller.DataIterator;
 import com.baidu.image.fragment.ImageDetailFragment;
 import com.baidu.image.framework.cache.DataCache;
-import com.baidu.image.framework.event.ApiCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.fullscreen.FullScreenHandler;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
@@ -585,7 +585,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             sharePresenter = null;
         }
         if (eventListener != null) {
-            eventListener.unregister();
+            eventListener.release();
             eventListener = null;
         }
         UiUtils.clearPicDeletedToast();
@@ -829,7 +829,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
      * Only refresh (3) and delete (4) events are handled; other types are ignored. Unregistered in
      * onDestroy.
      */
-    private class DetailEventListener extends ApiCallback<ImageEvent> {
+    private class DetailEventListener extends DataLoadListener<ImageEvent> {
 
         @Override
         protected void onEvent(ImageEvent event) {

@@ -24,8 +24,8 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.PoiAdapter;
-import com.baidu.image.framework.config.ConfigManager;
-import com.baidu.image.framework.location.AppLocation;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.framework.location.LocationService;
 import com.baidu.image.model.BIPoiInfo;
 import com.baidu.image.framework.utils.Logger;
@@ -111,7 +111,7 @@ public class LocationActivity extends AppBaseActivity
     ImageView mBackBtn;
 
 
-    private AppLocation lastLocation;
+    private LocationInfo lastLocation;
 
     /**
      * 百度智能定位
@@ -272,7 +272,7 @@ public class LocationActivity extends AppBaseActivity
         /**
          * 开始定位地理信息
          */
-        ConfigManager configManager = ConfigManager.getInstance();
+        FrameworkManager configManager = FrameworkManager.getInstance();
         locationService = configManager.getLocationService(getApplicationContext());
         // The listener is registered before the request starts so the first fix reaches
         // onReceiveLocation. Until then the warn view shows loading.
@@ -341,7 +341,7 @@ public class LocationActivity extends AppBaseActivity
      *
      * @param appLocation
      */
-    private void reverseGeocode(AppLocation appLocation) {
+    private void reverseGeocode(LocationInfo appLocation) {
 
         location = new LatLng(appLocation.latitude, appLocation.longitude);
         // Each call creates a new GeoCoder and replaces the field, which onPause destroys.
@@ -569,13 +569,13 @@ public class LocationActivity extends AppBaseActivity
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        AppLocation config = new AppLocation();
+        LocationInfo config = new LocationInfo();
         // A missing fix or a server error falls back to the last stored location. If that is also
         // null, the failure view shows.
         if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
-            config = ConfigManager.getInstance().getLastLocation();
+            config = FrameworkManager.getInstance().getLocationResult();
         } else {
-            config = AppLocation.fromBDLocation(bdLocation);
+            config = LocationInfo.fromLocation(bdLocation);
         }
         this.lastLocation = config;
         if (null == lastLocation) {

@@ -27,15 +27,15 @@ public class MainActivity$$ViewInjector<T extends MainActivity> implements Butte
     target.mFollowNewsTip = finder.castView(finder.findRequiredView(source, R.id.follow_news_tip, "field 'mFollowNewsTip'"), R.id.follow_news_tip, "field 'mFollowNewsTip'");
     target.mTotalNewsNum = finder.castView(finder.findRequiredView(source, R.id.main_news_num_text, "field 'mTotalNewsNum'"), R.id.main_news_num_text, "field 'mTotalNewsNum'");
     ((View) finder.findRequiredView(source, R.id.main_home_button_view, "method 'onClick'")).setOnClickListener(
-      new HomeButtonClickListener(this, target));
+      new MainActivityClickAction1(this, target));
     ((View) finder.findRequiredView(source, R.id.main_found_button_view, "method 'onClick'")).setOnClickListener(
-      new FoundButtonClickListener(this, target));
+      new MainActivityClickAction2(this, target));
     ((View) finder.findRequiredView(source, R.id.main_photo_button_view, "method 'onClick'")).setOnClickListener(
-      new PhotoButtonClickListener(this, target));
+      new MainActivityClickAction3(this, target));
     ((View) finder.findRequiredView(source, R.id.main_follow_button_view, "method 'onClick'")).setOnClickListener(
-      new FollowButtonClickListener(this, target));
+      new MainActivityClickAction4(this, target));
     ((View) finder.findRequiredView(source, R.id.main_personal_button_view, "method 'onClick'")).setOnClickListener(
-      new PersonalButtonClickListener(this, target));
+      new MainActivityClickAction5(this, target));
   }
 
   /**

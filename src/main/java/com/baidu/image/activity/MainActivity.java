@@ -24,16 +24,16 @@ import butterknife.OnClick;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivity;
-import com.baidu.image.birecorder.config.RecordConfig;
+import com.baidu.image.birecorder.feature.FeatureFlags;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.config.stat.FeedLogConstants;
 import com.baidu.image.config.stat.LogoutUploadEvents;
 import com.baidu.image.config.stat.ResultEvents;
 import com.baidu.image.framework.cache.DataCache;
-import com.baidu.image.controller.IntentRouter;
+import com.baidu.image.controller.PageSkipController;
 import com.baidu.image.nav.SplashController;
 import com.baidu.image.nav.SplashController.SplashListener;
-import com.baidu.image.controller.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.event.OperationEvent;
 import com.baidu.image.event.TagDeletedEvent;
 import com.baidu.image.event.UserStateEvent;
@@ -69,7 +69,7 @@ import com.baidu.image.utils.BackgroundTaskUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.MetaInfoUtils;
 import com.baidu.image.framework.utils.NetworkUtil;
-import com.baidu.image.utils.PrefsStore;
+import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.utils.TimeUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.videoutils.VideoUploadHelper;
@@ -152,7 +152,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     MainService mMainService;
 
     private ServiceConnection mServiceConnection;
-    private IntentRouter mIntentRouter;
+    private PageSkipController mIntentRouter;
 
     /**
      * When true, openPictureUpload adds "extra_operative_flag" to the upload intent.
@@ -381,7 +381,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mMessagePresenter = null;
         }
         if (mIntentRouter != null) {
-            mIntentRouter.detach(this);
+            mIntentRouter.release();
             mIntentRouter = null;
         }
         if (mStartupPresenter != null) {
@@ -472,7 +472,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             // 当前的时间和上一次点击的间隔小于2000
             if (System.currentTimeMillis() - mLastBackPressTime < 2000) {
                 final UserManager userManager = UserManager.getInstance();
-                userManager.onExit();
+                userManager.resetRefreshing();
                 finish();
             } else {
                 UiUtils.makeToast(this, getString(R.string.double_click_exit_hint), true);
@@ -814,7 +814,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     private void checkUserState() {
         UserManager manager = UserManager.getInstance();
-        if (manager.isNewUser()) {
+        if (!manager.isLoggedIn()) {
         }
     }
 
@@ -899,7 +899,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    MainService.MainBinder binder = (MainService.MainBinder) service;
+                    MainService.LocalBinder binder = (MainService.LocalBinder) service;
                     mMainService = binder.getService();
                 }
             };
@@ -935,15 +935,15 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             String action = intent.getAction();
             if(!TextUtils.isEmpty(action)){
                 if (action.equals("intent.action.splash.click")) {
-                    mIntentRouter.handleSplashClick(intent);
+                    mIntentRouter.jumpByPushMessage((PushMessageModel) intent.getParcelableExtra("intent.extra.splash"));
                 } else if (action.equals("intent.action.push.notification.click")) {
-                    mIntentRouter.handlePushClick(intent);
+                    mIntentRouter.handlePushNotificationClick(intent);
                 } else if (action.equals("intent.action.chat.notification.click")) {
-                    mIntentRouter.handleChatClick(intent);
+                    mIntentRouter.jumpToChatNews(intent);
                 } else if (action.equals(ACTION_PUBLISH_PHOTO)) {
                     showFollowTabIfReady();
                 } else if (action.equals(Intent.ACTION_VIEW)) {
-                    mIntentRouter.handleViewIntent(intent);
+                    mIntentRouter.handleUriIntent(intent);
                 } else if (action.equals(ACTION_JUMP_TO_HOME_HOT_FRAGMENT)) {
                     // When coming from another tab, the switch below skips hide/show notifications
                     // until the next resetAfterResume.
@@ -960,8 +960,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     private void initIntentRouter() {
         if (mIntentRouter == null) {
-            mIntentRouter = IntentRouter.getInstance();
-            mIntentRouter.attach(this);
+            mIntentRouter = PageSkipController.getInstance();
+            mIntentRouter.setActivity(this);
         }
     }
 
@@ -987,8 +987,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         // The static callbacks are registered before the upload screen starts so that it can
         // report back to this activity.
         ConfirmHolder.setChecker(new MainMediaSelectorCallback(this));
-        VideoProcessing.setCallback(new VideoProcessingCallback(this));
-        RecordConfig.setCallback(new RecorderCallback(this));
+        VideoProcessing.setCallback(new MainVideoProcessingCallback(this));
+        FeatureFlags.setCondition(new MainBirecorderCallback(this));
         Intent intent = new Intent(this, PictureUploadAcitvity.class);
         if (mOperativeFlag) {
             intent.putExtra("extra_operative_flag", true);
@@ -1020,14 +1020,14 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * value from 8 days ago triggers cleaning and resets the time.
      */
     private void clearCacheIfExpired() {
-        PrefsStore prefsStore = BaiduImageApplication.getInstance().getPrefs();
+        TagIndicatorPrefs prefsStore = BaiduImageApplication.getInstance().getPreferences();
         long lastTime = prefsStore.getLong("shared_prefs_last_clear_cache_time");
         long currentTime = System.currentTimeMillis();
         if (lastTime == 0l) {
             prefsStore.putLong("shared_prefs_last_clear_cache_time", currentTime);
         } else if (currentTime - lastTime > 604800000L) {
             // 超过7天清理一次缓存
-            new CacheCleanTask(this).execute();
+            new ClearCacheTask(this).execute();
             prefsStore.putLong("shared_prefs_last_clear_cache_time", currentTime);
         }
     }
@@ -1041,7 +1041,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         try {
             if (!this.isFinishing()) {
                 BaiduImageApplication.getInstance().initEnvWhenSplashing();
-                UserManager.getInstance().load();
+                UserManager.getInstance().getUserInfo();
                 
                 if (AppPrefs.isLoginSkipped()) {
                     return;
@@ -1159,7 +1159,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 if (baiduImageUri != null){
                     long time = TimeUtils.parseLong(baiduImageUri.getQueryParameter("time"));
                     if (System.currentTimeMillis() - time < 60 * 60 * 1000) {
-                        mIntentRouter.handleUri(baiduImageUri);
+                        mIntentRouter.handleUriIntent(new Intent(Intent.ACTION_VIEW, baiduImageUri));
                         ImageStatisticsManager.getInstance().reportPageEventSimple("homepage", "h5downloadjump");
                     }
                 }

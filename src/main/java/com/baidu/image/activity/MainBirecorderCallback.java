@@ -1,7 +1,7 @@
 package com.baidu.image.activity;
 
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.birecorder.config.RecorderConfig;
+import com.baidu.image.birecorder.feature.FeatureFlags;
 import com.baidu.image.model.UserHelper;
 
 /**
@@ -9,7 +9,7 @@ import com.baidu.image.model.UserHelper;
  *
  */
 
-class MainBirecorderCallback implements RecorderConfig.Condition {
+class MainBirecorderCallback implements FeatureFlags.Condition {
 
     final /* synthetic */ MainActivity activity;
 

@@ -21,8 +21,8 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.adapter.PictureGridAdapter;
-import com.baidu.image.framework.config.ConfigManager;
-import com.baidu.image.framework.location.AppLocation;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoader2;
@@ -803,7 +803,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     private void applyDefaults() {
-        AppLocation appLocation = ConfigManager.getInstance().getLastLocation();
+        LocationInfo appLocation = FrameworkManager.getInstance().getLocationResult();
         onReceiveLocation(appLocation);
     }
 
@@ -984,7 +984,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
      * The address serves as both name and address. A null location still leaves an empty poiInfo,
      * which isLocationEmpty treats as empty.
      */
-    public void onReceiveLocation(AppLocation appLocation) {
+    public void onReceiveLocation(LocationInfo appLocation) {
         // 显示地址位置
         Logger.debug(TAG, "onReceiveLocation");
         if (poiInfo == null) {

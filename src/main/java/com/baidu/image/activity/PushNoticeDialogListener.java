@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.PopupModel;
 import com.baidu.image.model.PushNoticeModel;
-import com.baidu.image.nav.PageJumpController;
+import com.baidu.image.controller.PageSkipController;
 import com.baidu.image.widget.BINoticeDialog;
 
 /**
@@ -27,7 +27,7 @@ class PushNoticeDialogListener implements BINoticeDialog.NoticeDialogListener {
 
     host.dialog.dismiss();
     // Nothing is launched or reported without a page jump controller.
-    if (PageJumpController.getInstance() != null) {
+    if (PageSkipController.getInstance() != null) {
       Intent intent = new Intent();
       intent.setAction("intent.action.push.notification.click");
       intent.setClass(host.activity.getApplicationContext(), com.baidu.image.activity.MainActivity.class);

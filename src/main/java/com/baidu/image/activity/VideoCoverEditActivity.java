@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.adapter.FrameListAdapter;
 import com.baidu.image.event.ScrollEvent;
-import com.baidu.image.framework.config.ConfigManager;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.imageloader.ImageLoader2;
@@ -186,7 +186,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
                 if (initialPosition > 0 && initialPosition < 1) {
                     ScrollEvent scrollEvent = new ScrollEvent(1);
                     scrollEvent.position = initialPosition;
-                    ConfigManager.getInstance().getEventBus().post(scrollEvent);
+                    FrameworkManager.getInstance().getSettings().getEventBus().post(scrollEvent);
                 }
             }
         });
@@ -254,7 +254,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         se.position = (float) (lp.leftMargin) / maxValue;
         // The margin is only written here. The type-1 handler in dataObserver sets it again from
         // this ratio and calls setLayoutParams.
-        ConfigManager.getInstance().getEventBus().post(se);
+        FrameworkManager.getInstance().getSettings().getEventBus().post(se);
     }
 
     /**

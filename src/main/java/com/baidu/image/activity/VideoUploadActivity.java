@@ -29,8 +29,8 @@ import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.birecorder.activity.MediaRecorderActivity;
 import com.baidu.image.birecorder.model.MediaOutputObject;
-import com.baidu.image.framework.config.ConfigManager;
-import com.baidu.image.framework.location.AppLocation;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.framework.request.NetworkRequest;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.mediaselector.bean.SelectorVideo;
@@ -524,7 +524,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
      * no values here.
      */
     private void loadCurrentLocation() {
-        AppLocation location = ConfigManager.getInstance().getLocation();
+        LocationInfo location = FrameworkManager.getInstance().getLocationResult();
         if (poiInfo == null) {
             poiInfo = new BIPoiInfo();
         }

@@ -20,7 +20,7 @@ import com.baidu.image.statistics.events.StatEvent;
 import com.baidu.image.statistics.events.StatTag;
 import com.baidu.image.controller.BaseDataGenerator;
 import com.baidu.image.framework.data.IntentDataHolder;
-import com.baidu.image.framework.listener.ModelListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.logic.SpecialDataOperation;
 import com.baidu.image.model.AtlasPicConverter;
@@ -47,7 +47,7 @@ public class SpecialGridAdapter extends BaseAdapter implements
     private List<ChoiceProtocol> choiceList;
     private Context context;
 
-    private ModelListener<UserEvent> userEventListener = new UserEventListener(
+    private DataLoadListener<UserEvent> userEventListener = new UserEventListener(
             this);
     private GridViewHolder gridHolder;
 

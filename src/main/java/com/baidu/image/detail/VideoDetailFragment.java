@@ -14,7 +14,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.performance.ViewPool;
-import com.baidu.image.presenter.VideoPlayerPresenter;
+import com.baidu.image.presenter.DanMuPresenter;
 import com.baidu.image.protocol.danmu.DanMuProtocol;
 import com.baidu.image.utils.FeatureUtils;
 import com.baidu.image.utils.ScreenUtils;
@@ -28,7 +28,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		VideoPageCallback, FullScreenAware, BDVideoView.NetworkChangeListener {
 
 	BDVideoView videoView;
-	protected VideoPlayerPresenter videoPresenter;
+	protected DanMuPresenter videoPresenter;
 	protected boolean userVisible;
 	protected boolean inForeground;
 	private VideoGiftController giftController;
@@ -85,9 +85,9 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		// Without user info no player presenter is created and videoPresenter stays null.
 		if (picProtocol.getUserInfo() != null) {
 			videoView.setTagVid(picProtocol.getPicId());
-			videoPresenter = new VideoPlayerPresenter(videoView, picProtocol
+			videoPresenter = new DanMuPresenter(videoView, picProtocol
 					.getUserInfo().getUid(), picProtocol.getVideo());
-			videoPresenter.start();
+			videoPresenter.loadDanMu();
 		}
 		fullscreenHelper.addListener(this);
 		// Autoplay starts playback unless in full screen; otherwise the player is stopped.

@@ -15,7 +15,7 @@ import com.baidu.image.activity.MainActivity;
 import com.baidu.image.activity.SetUserAvatarActivity;
 import com.baidu.image.adapter.PersonalTabPagerAdapter;
 import com.baidu.image.controller.UserPermissionChecker;
-import com.baidu.image.framework.listener.ModelListener;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.UserEvent;
@@ -235,7 +235,7 @@ public class PersonalFragment extends ViewPagerFragment implements
     }
 
     private class UserInfoUpdateListener extends
-            ModelListener<UserInfoEvent> {
+            DataLoadListener<UserInfoEvent> {
 
         @Override
         protected void onEvent(UserInfoEvent event) {
@@ -261,7 +261,7 @@ public class PersonalFragment extends ViewPagerFragment implements
     }
 
     private class UserDataChangeListener extends
-            ModelListener<UserEvent> {
+            DataLoadListener<UserEvent> {
         @Override
         protected void onEvent(UserEvent event) {
             // The presenter may hold a newer copy than this field, so counts are adjusted on its

@@ -12,7 +12,7 @@ import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.AtlasModel;
 import com.baidu.image.model.AtlasPicModel;
-import com.baidu.image.nav.PageJumpController;
+import com.baidu.image.controller.PageSkipController;
 import com.baidu.image.nav.PicListLoader;
 import com.baidu.image.protocol.ActiveProtocol;
 import com.baidu.image.protocol.EServerApi;
@@ -278,8 +278,8 @@ public class BaseHomeListPresenter extends BasePresenter {
     protected void onActiveItemClick(ActiveProtocol ap, int position) {
         PushMessageModel model = ap.getJump();
         // Jumps only while the main activity exists; the click is reported either way.
-        if (model != null && PageJumpController.getInstance().hasMainActivity()) {
-            PageJumpController.getInstance().jumpByPush(model);
+        if (model != null && PageSkipController.getInstance().hasActivity()) {
+            PageSkipController.getInstance().jumpByPushMessage(model);
         }
         ImageStatisticsManager.getInstance().reportClick("homepage", getTagName());
     }

@@ -64,7 +64,7 @@ public class UploadImageStatisticsOperation extends DelayedOperation {
 	 * @return
 	 */
 	private int getStatisticsCount() {
-		return AppManager.getInstance().getDataManager().getStatisticsDao().getCount();
+		return AppManager.getInstance().getDataManager().getSecondaryDao().count();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class UploadImageStatisticsOperation extends DelayedOperation {
 	 * @return
 	 */
 	private List<CommonRecord> loadStatistics() {
-		return AppManager.getInstance().getDataManager().getStatisticsDao().query("timestamp asc", 1000);
+		return AppManager.getInstance().getDataManager().getSecondaryDao().findWithLimit("timestamp asc", 1000);
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class UploadImageStatisticsOperation extends DelayedOperation {
 			for (int i = 0; i < records.size(); i++) {
 				rowIds[i] = records.get(i).rowId;
 			}
-			AppManager.getInstance().getDataManager().getStatisticsDao()
-					.delete(rowIds);
+			AppManager.getInstance().getDataManager().getSecondaryDao()
+					.deleteByIds(rowIds);
 		}
 	}
 

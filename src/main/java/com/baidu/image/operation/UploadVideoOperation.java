@@ -12,12 +12,12 @@ import android.util.Pair;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.framework.app.ConfigManager;
+import com.baidu.image.framework.app.FrameworkManager;
 import com.baidu.image.framework.effect.NativeBlurProcess;
 import com.baidu.image.framework.stat.AppLogger;
 import com.baidu.image.framework.operation.BundleOperation;
 import com.baidu.image.framework.operation.Operation;
-import com.baidu.image.framework.location.AppLocation;
+import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.framework.utils.JsonHelper;
 import com.baidu.image.manager.LocationManager;
 import com.baidu.image.nav.UserManager;
@@ -274,7 +274,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
             // Later steps (splitting, chunk reading, cost report) use the album copy from here on.
             model.videoPath = f2.getAbsolutePath();
             // The scan makes the new file visible to other media apps.
-            MediaScannerConnection.scanFile(ConfigManager.getInstance().getContext(), new String[]{model.videoPath}, null, new MediaScanCompletedListener(this));
+            MediaScannerConnection.scanFile(FrameworkManager.getInstance().getContext(), new String[]{model.videoPath}, null, new MediaScanCompletedListener(this));
         }
         // Saved so a restored operation skips processing, song application and the album copy.
         model.prepared = true;
@@ -370,7 +370,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
             multiPartDataList.add(new Pair<String, Object>("location", model.location));
         }
 
-        AppLocation location = LocationManager.getInstance().getLastLocation();
+        LocationInfo location = LocationManager.getInstance().getLastLocation();
         if (location != null && !TextUtils.isEmpty(location.city)) {
             multiPartDataList.add(new Pair<String, Object>("city", location.city));
         }
@@ -432,7 +432,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
                 multiPartDataList.add(new Pair<String, Object>("location", model.location));
             }
 
-            AppLocation location = LocationManager.getInstance().getLastLocation();
+            LocationInfo location = LocationManager.getInstance().getLastLocation();
             if (location != null && !TextUtils.isEmpty(location.city)) {
                 multiPartDataList.add(new Pair<String, Object>("city", location.city));
             }

@@ -65,7 +65,7 @@ public class ActiveJoinUserPresenter extends EventSubscriber<BrowseActiveJoinUse
         if (!allLoaded) {
             BrowseActiveJoinUserOperation operation = new BrowseActiveJoinUserOperation("",
                     activeId, offset * pageSize, pageSize);
-            operation.subscribe(this);
+            operation.bindRequester(this);
             operation.execute();
             loading = true;
         }

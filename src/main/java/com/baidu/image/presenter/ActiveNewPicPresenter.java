@@ -132,7 +132,7 @@ public class ActiveNewPicPresenter
             // The request moves forward before it is sent, so each call fetches the page after the
             // last one. For example, pn 0 and rn 30 fetch from 30.
             request.setPn(request.getPn() + request.getRn());
-            ProtocolWrapper<BrowseActivePicRequest>
+            ProtocolWrapper<BrowseActivePicResponse>
                 wrapper = new ProtocolWrapper<>();
             BrowseActivePicResponse response = wrapper.send(request);
             AtlasPicListModel atlasList = 

@@ -197,7 +197,7 @@ public class ActiveNewPresenter extends EventSubscriber<BrowseActiveResponse> {
         public List<AtlasPicModel> getAtlasPics() {
             // pn moves forward by rn before sending. For example, pn 30 and rn 30 fetch from 60.
             request.setPn(request.getPn() + request.getRn());
-            ProtocolWrapper<BrowseActiveRequest> wrapper = new ProtocolWrapper<>();
+            ProtocolWrapper<BrowseActiveResponse> wrapper = new ProtocolWrapper<>();
             BrowseActiveResponse response = wrapper.send(request);
             AtlasPicListModel atlasList = new AtlasPicListModel(response
                     .getData().getPicList());

@@ -49,7 +49,7 @@ public class BrowseHomeRecommendPresenter extends
 		// The uid is read once here, when the operation is built. The same operation object is
 		// reused for every page.
 		operation = new SearchResultRecommOperation(BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
-		operation.setListener(this);
+		operation.bindRequester(this);
 
 		this.gridView.setOnItemClickListener(new RecommendItemClickListener(this));
 	}

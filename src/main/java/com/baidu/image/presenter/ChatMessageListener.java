@@ -10,29 +10,12 @@ import com.baidu.imc.impl.im.message.BDHiIMMessage;
  */
 class ChatMessageListener implements MessageCallback {
     final UserChatPresenter presenter;
-    /**
-     * Set instead of presenter when the listener serves a ChatPresenter.
-     */
-    final ChatPresenter chatPresenter;
     ChatMessageListener(UserChatPresenter presenter) {
         this.presenter = presenter;
-        this.chatPresenter = null;
-    }
-
-    ChatMessageListener(ChatPresenter chatPresenter) {
-        this.presenter = null;
-        this.chatPresenter = chatPresenter;
     }
 
     @Override
     public void onMessageReceived(BDHiIMMessage bdHiIMMessage) {
-        if (chatPresenter != null) {
-            if (bdHiIMMessage != null && chatPresenter.userInfo != null) {
-                chatPresenter.addMessage(bdHiIMMessage, chatPresenter.userInfo, false);
-                chatPresenter.listView.post(new ChatNotifyOnReceiveRunnable(this));
-            }
-            return;
-        }
         if (bdHiIMMessage != null && presenter.userInfo != null) {
             presenter.addMessage(bdHiIMMessage, presenter.userInfo, false);
             presenter.listView.post(new NotifyOnReceiveRunnable(this));
@@ -41,13 +24,6 @@ class ChatMessageListener implements MessageCallback {
 
     @Override
     public void onMessageChanged(BDHiIMMessage bdHiIMMessage) {
-        if (chatPresenter != null) {
-            if (bdHiIMMessage != null && chatPresenter.userInfo != null) {
-                chatPresenter.updateMessageStatus(bdHiIMMessage);
-                chatPresenter.listView.post(new ChatNotifyOnSendRunnable(this));
-            }
-            return;
-        }
         if (bdHiIMMessage != null && presenter.userInfo != null) {
             presenter.updateMessageStatus(bdHiIMMessage);
             presenter.listView.post(new NotifyOnSendRunnable(this));

@@ -187,7 +187,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
 
         // While blocked, a hint is shown and nothing is sent.
         if (userInfo.getFriendStatus() == FriendStatus.Block.getValue()) {
-            BIToast.show(context, R.string.toast_chat_block_hint);
+            BIToast.showToast(context, R.string.toast_chat_block_hint);
         } else {
             if (!TextUtils.isEmpty(text)) {
                 BaiduImageApplication.getInstance().getChatManager().sendTextMessage(
@@ -202,7 +202,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
     public void sendImage(String file) {
         if (!TextUtils.isEmpty(file)) {
             if (userInfo.getFriendStatus() == FriendStatus.Block.getValue()) {
-                BIToast.show(context, R.string.toast_chat_block_hint);
+                BIToast.showToast(context, R.string.toast_chat_block_hint);
             } else {
                 file = resolveFilePath(file);
                 BaiduImageApplication.getInstance().getChatManager().sendImageMessage(
@@ -286,7 +286,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
                 broadcastUIEvent(user);
             } else {
                 // A non-zero code or missing data leaves the local state unchanged.
-                BIToast.show(context, R.string.toast_net_error);
+                BIToast.showToast(context, R.string.toast_net_error);
             }
         } else if (event instanceof ContactInfoResponse) {
             ContactInfoResponse response = (ContactInfoResponse) event;

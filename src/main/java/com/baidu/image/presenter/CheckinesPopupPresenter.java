@@ -51,7 +51,7 @@ public class CheckinesPopupPresenter extends EventReceiver {
     private void ensureOperation() {
         if (operation == null) {
             operation = new OperativeExtranceOperation();
-            operation.setEventReceiver(this);
+            operation.setOwner(this);
         }
     }
 }

@@ -7,12 +7,12 @@ import com.baidu.image.operation.PutCollectOperation;
 import com.baidu.image.protocol.browsedetail.Data;
 import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
 import com.baidu.image.protocol.putcollect.PutCollectResponse;
-import com.baidu.image.view.RequestController;
+import com.baidu.image.view.RequestDialogExecutor;
 
 /**
  * Mirrors collect state as soon as a request starts, and handles failures.
  */
-class CollectOperationListener implements RequestController.ResponseCallback {
+class CollectOperationListener implements RequestDialogExecutor.ResponseCallback {
     final ImageDetailPagePresenter presenter;
     @Override
     public void onFailure(Object event) {

@@ -10,10 +10,10 @@ import com.baidu.image.view.OperationView;
 /**
  * Builds either a delete-collect or a put-collect request, based on the current collect state.
  */
-class CollectOperationProvider implements OperationView.OperationFactory {
+class CollectOperationProvider implements OperationView.OperationProducer {
     final ImageDetailPagePresenter presenter;
     @Override
-    public BaseOperation createOperation() {
+    public BaseOperation produce() {
         String uid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
         String picId = presenter.pic.getPicId();
         // The owner uid defaults to "0" here, while the like providers default to "".

@@ -24,11 +24,11 @@ class DepositPayCallback implements LBSPayBack {
         Logger.debug("deposit", "statusCode=" + statusCode + "#payDesc=" + payDesc);
         switch (statusCode) {
             case 0:// 支付成功
-                UiUtils.postToastRes(R.string.deposit_success);
+                UiUtils.postShowToast(R.string.deposit_success);
                 UserManager.getInstance().addDiamonds(diamondNum);
                 break;
             case 1:// 支付银行处理中
-                UiUtils.postToastRes(R.string.depositing);
+                UiUtils.postShowToast(R.string.depositing);
                 break;
             default:
                 break;

@@ -138,6 +138,8 @@ public class DepositPresenter extends BasePresenter {
 
     class DepositGoodsAdapter extends SimpleAdapter {
 
+        final DepositPresenter depositPresenter = DepositPresenter.this;
+
         public DepositGoodsAdapter(Context context,
                 List<? extends Map<String, ?>> data, int resource, String[] from,
                 int[] to) {

@@ -9,10 +9,10 @@ import com.baidu.image.view.OperationView;
 /**
  * Builds the request that differs from LikeOperationProvider only in its first argument.
  */
-class DislikeOperationProvider implements OperationView.OperationFactory {
+class DislikeOperationProvider implements OperationView.OperationProducer {
     final ImageDetailPagePresenter presenter;
     @Override
-    public BaseOperation createOperation() {
+    public BaseOperation produce() {
         String uid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
         Data data = presenter.getData();
         // An empty owner uid is sent when the detail data or its user info is not loaded.

@@ -303,7 +303,7 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
         public List<AtlasPicModel> getAtlasPics() {
             // pn moves forward by rn before sending, so each call fetches the next page.
             request.setPn(request.getPn() + request.getRn());
-            ProtocolWrapper<BrowseHomeChannelRequest> wrapper = new ProtocolWrapper<>();
+            ProtocolWrapper<BrowseHomeChannelResponse> wrapper = new ProtocolWrapper<>();
             BrowseHomeChannelResponse response = wrapper.send(request);
             AtlasPicListModel atlasList = new AtlasPicListModel(response
                     .getData().getPicList());

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.FavoriteListAdapter;
-import com.baidu.image.controller.ImageListResult;
+import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.AtlasPicModel;
@@ -67,7 +67,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
     public void loadMore() {
         if (!lastPage) {
             HomeHotOperation request = new HomeHotOperation(offset, 0);
-            request.setListener(this);
+            request.bindRequester(this);
             request.execute();
             loading = true;
         }
@@ -85,7 +85,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
         firstPage = true;
         loading = true;
         HomeHotOperation request = new HomeHotOperation(offset, 0);
-        request.setListener(this);
+        request.bindRequester(this);
         request.execute();
     }
 
@@ -99,7 +99,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
         firstPage = true;
         loading = true;
         HomeHotOperation request = new HomeHotOperation(offset, 1);
-        request.setListener(this);
+        request.bindRequester(this);
         request.execute();
     }
 
@@ -163,7 +163,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
      * 实现图片详情的数据加载接口
      * 
      */
-    public static class ImageDetailDataGenerator extends ImageListResult implements Parcelable {
+    public static class ImageDetailDataGenerator extends AtlasPicSource implements Parcelable {
 
         /**
          * Carries the request and the current page into the detail screen through a Parcel.
@@ -184,10 +184,10 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
 
         /**
          * Moves the request's offset to the one returned, so each call fetches the following page.
-         * The list is replaced, not appended, so getList returns only the latest page.
+         * The list is replaced, not appended, so getAtlasPicsExtra returns only the latest page.
          */
         @Override
-        public List<AtlasPicModel> loadNextPage() {
+        public List<AtlasPicModel> getAtlasPics() {
             BrowserHomeHotResponse response = new ProtocolWrapper<BrowserHomeHotResponse>().send(request);
             request.setOffset(response.getData().getOffset());
             picList = new AtlasPicConverter(response.getData().getPicList()).convert();
@@ -195,7 +195,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
         }
 
         @Override
-        public List<AtlasPicModel> getList() {
+        public List<AtlasPicModel> getAtlasPicsExtra() {
             return this.picList;
         }
 

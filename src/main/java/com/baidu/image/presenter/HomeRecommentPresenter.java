@@ -280,7 +280,7 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
         public List<AtlasPicModel> getAtlasPics() {
             // pn moves forward by rn before sending. For example, pn 0 and rn 30 fetch from 30.
             request.setPn(request.getPn() + request.getRn());
-            ProtocolWrapper<BrowseHomeRecommendRequest>
+            ProtocolWrapper<BrowseHomeRecommendResponse>
                 wrapper = new ProtocolWrapper<>();
             BrowseHomeRecommendResponse response = wrapper.send(request);
             AtlasPicListModel atlasList = 

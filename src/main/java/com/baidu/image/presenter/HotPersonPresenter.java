@@ -222,7 +222,7 @@ public class HotPersonPresenter extends EventSubscriber<BrowseSubscribeGroupResp
 				groupId);
 		// The listener is set before execute so the result reaches onResponse, which clears
 		// isLoading.
-		request.setListener(this);
+		request.bindRequester(this);
 		isLoading = true;
 		request.execute();
 	}

@@ -576,7 +576,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
         toast.show();
     }
 
-    private void reportComment(int position) {
+    void reportComment(int position) {
         // Limits the index to 0..count-1, so an empty adapter makes this a no-op.
         if (position >= 0 && position <= commentAdapter.getCount() - 1) {
             Data data = getData();
@@ -656,7 +656,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
         }
     }
 
-    private void showComplaintMenu(final int position) {
+    void showComplaintMenu(final int position) {
         final String[] contents = context.getResources().getStringArray(
                 R.array.str_complaint_comment_contents);
 
@@ -684,7 +684,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
         selfCommentMenu.show();
     }
 
-    private void submitComplaint(final int position, final String content) {
+    void submitComplaint(final int position, final String content) {
 
         // position indexes commentList without a bounds check, and the comment must have user
         // info.

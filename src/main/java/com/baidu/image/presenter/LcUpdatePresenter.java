@@ -11,7 +11,7 @@ import com.baidu.clientupdate.b_2;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
-import com.baidu.image.utils.ApkDownloadManager;
+import com.baidu.image.utils.AppUpdateDownloader;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.StorageUtils;
 import com.baidu.image.widget.BIConfirmDialog;
@@ -40,13 +40,13 @@ public class LcUpdatePresenter {
     BIUpdateProgressDialog progressDialog;
 
     BIConfirmDialog confirmDialog;
-    ApkDownloadManager downloadManager;
+    AppUpdateDownloader downloadManager;
     SharedPreferences preferences;
     private Handler handler = new Handler();
 
     public LcUpdatePresenter(Context context) {
         this.context = context;
-        downloadManager = ApkDownloadManager
+        downloadManager = AppUpdateDownloader
                 .getInstance(BaiduImageApplication.getInstance());
 
         preferences = context.getSharedPreferences("update",
@@ -204,7 +204,7 @@ public class LcUpdatePresenter {
 
                     confirmDialog.setMessage(updateInfo.d);
 
-                    confirmDialog.setButtons(R.string.update_dialog_noignor,
+                    confirmDialog.setButtonText(R.string.update_dialog_noignor,
                             R.string.update_dialog_ignore, new LikeActionListener(this,
                                     updateInfo, advisoryMsg));
                     confirmDialog.show();
@@ -237,14 +237,14 @@ public class LcUpdatePresenter {
             progressDialog.show();
             // States 0 and 2 start a download and state 1 shows a toast. Any other state leaves
             // only the progress dialog showing.
-            if (downloadManager.getState() == 2
-                    || downloadManager.getState() == 0) {
+            if (downloadManager.getStatus() == 2
+                    || downloadManager.getStatus() == 0) {
                 // 启动下载
-                downloadManager.download(downloader, updateInfo, advisoryMsg,
+                downloadManager.startCallbackUpdate(downloader, updateInfo, advisoryMsg,
                         StorageUtils.getStoragePath(context));
 
 
-            } else if (downloadManager.getState() == 1) {
+            } else if (downloadManager.getStatus() == 1) {
                 BIToast.makeToast(context,
                         R.string.update_toast_downloading,
                         Toast.LENGTH_LONG).show();

@@ -5,12 +5,12 @@ import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.operation.PutUpsOperation;
 import com.baidu.image.protocol.browsedetail.Data;
 import com.baidu.image.protocol.putups.PutUpsResponse;
-import com.baidu.image.view.RequestController;
+import com.baidu.image.view.RequestDialogExecutor;
 
 /**
  * Updates like state as soon as a request starts, and reverts it if the request fails.
  */
-class LikeOperationListener implements RequestController.ResponseCallback {
+class LikeOperationListener implements RequestDialogExecutor.ResponseCallback {
     final ImageDetailPagePresenter presenter;
     @Override
     public void onFailure(Object event) {

@@ -9,11 +9,11 @@ import com.baidu.image.view.OperationView;
 /**
  * Builds the up-vote request for the current image.
  */
-class LikeOperationProvider implements OperationView.OperationFactory {
+class LikeOperationProvider implements OperationView.OperationProducer {
     final ImageDetailPagePresenter presenter;
 
     @Override
-    public BaseOperation createOperation() {
+    public BaseOperation produce() {
         String uid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
         Data data = presenter.getData();
         // An empty owner uid is sent when the detail data or its user info is not loaded.

@@ -6,7 +6,7 @@ import com.baidu.image.widget.BIOnlySureDialog;
  * Confirm handler for the no-such-user dialog. It only dismisses the dialog, and only while the
  * dialog is still showing.
  */
-class NoUserDialogListener implements BIOnlySureDialog.OnlySureDialogListener {
+class NoUserDialogListener implements BIOnlySureDialog.SureListener {
     private final BIOnlySureDialog dialog;
     final SearchUserPresenter presenter;
 

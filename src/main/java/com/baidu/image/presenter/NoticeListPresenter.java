@@ -11,7 +11,7 @@ import com.baidu.image.R;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.adapter.NoticeCommonAdapter;
 import com.baidu.image.b.NoticeTypes;
-import com.baidu.image.nav.PageJumpController;
+import com.baidu.image.controller.PageSkipController;
 import com.baidu.image.nav.PicListLoader;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
@@ -30,7 +30,7 @@ import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
-import com.baidu.image.widget.pulllist.PullListListeners;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
  * 消息中点赞，评论等列表的共通presenter
  */
 public class NoticeListPresenter extends BasePresenter implements View.OnClickListener,
-        AdapterView.OnItemClickListener, PullListListeners.LoadMoreListener {
+        AdapterView.OnItemClickListener, PullRefreshController.LoadListener {
 
     private Context context;
     private PullToRefreshListView listView;
@@ -200,9 +200,9 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
             intent.putExtra("user", notices.get(postion).getUserInfo());
             context.startActivity(intent);
         } else if (noticeType == 4) {
-            PageJumpController jumper = PageJumpController.getInstance();
-            if (jumper.hasMainActivity()) {
-                jumper.jumpByPush(notices.get(postion).getPushNotice());
+            PageSkipController jumper = PageSkipController.getInstance();
+            if (jumper.hasActivity()) {
+                jumper.jumpByPushMessage(notices.get(postion).getPushNotice());
             }
         } else {
             if (mAlbum != null) {

@@ -82,7 +82,7 @@ public class OperativeExtrancePresenter extends BasePresenter implements
         context = rootView.getContext();
 
         popupOperation = new OperativeExtranceOperation();
-        popupOperation.registerSubscriber(this);
+        popupOperation.setOwner(this);
 
         imageLayoutParent.setOnClickListener(this);
         videoLayoutParent.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class OperativeExtrancePresenter extends BasePresenter implements
         try {
             // 读取本地的上一次弹框时间
             long lastPopupTimestamp = BaiduImageApplication.getInstance().getPreferences()
-                    .getLong("shared_prefs_extrance_operative_timestamp", 0L);
+                    .getLongWithDefault("shared_prefs_extrance_operative_timestamp", 0L);
             Date lastPopupDate = new Date(lastPopupTimestamp);
             Date currentDate = new Date();
             if (DateUtil.daysBetween(currentDate, lastPopupDate) == 0) {

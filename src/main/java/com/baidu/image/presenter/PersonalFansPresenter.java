@@ -99,7 +99,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
         loading = true;
         setLoadMoreState2(LoadMoreState.Normel);
         PersonalFansOperation mOperation = new PersonalFansOperation(currentUid, userInfo.getUid(), offset, pageSize);
-        mOperation.setEventReceiver(this);
+        mOperation.setOwner(this);
         mOperation.execute();
     }
     

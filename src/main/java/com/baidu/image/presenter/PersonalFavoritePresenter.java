@@ -75,7 +75,7 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
         gridView.setLoadMoreState(LoadMoreState.Normel);
         PersonalFavoriteOperation operation = new PersonalFavoriteOperation(uid, targetUid, 0,
                 pageSize);
-        operation.registerSubscriber(this);
+        operation.setOwner(this);
         operation.execute();
         loading = true;
         noMoreData = false;
@@ -91,7 +91,7 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
             gridView.setLoadMoreState(LoadMoreState.Normel);
             PersonalFavoriteOperation operation = new PersonalFavoriteOperation(uid, targetUid,
                     adapter.getPics().size(), pageSize);
-            operation.registerSubscriber(this);
+            operation.setOwner(this);
             operation.execute();
             loading = true;
         }
@@ -167,7 +167,7 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
             uids = uids.substring(0, uids.length() - 1);
         }
         DeleteCollectOperation operation = new DeleteCollectOperation(picIds, uid, uids);
-        operation.registerSubscriber(this);
+        operation.setOwner(this);
         operation.execute();
 
         removeSelectedLocally();

@@ -186,7 +186,7 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
     public void onDeleteClick(View view, AlbumProtocol album, final int position) {
         final BIConfirmDialog dialog = new BIConfirmDialog(context);
         dialog.setMessage(R.string.delete_album_confirm);
-        dialog.setConfirmListener(new DeleteConfirmListener(this, album, position, dialog));
+        dialog.setListener(new DeleteConfirmListener(this, album, position, dialog));
         dialog.show();
     }
 

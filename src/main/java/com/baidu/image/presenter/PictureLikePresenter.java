@@ -47,7 +47,7 @@ public class PictureLikePresenter extends BasePresenter {
         emptyView.setLoading(true);
         LikeOperation operation = new LikeOperation(request);
         // Subscribe before execute so the result event is routed to onReceiveEvent below.
-        operation.registerSubscriber(this);
+        operation.setOwner(this);
         operation.execute();
     }
 

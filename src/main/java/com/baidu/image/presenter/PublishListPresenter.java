@@ -183,7 +183,7 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
         dialog.setMessage(R.string.delete_album_confirm);
         // The position is passed on so the confirm callback can remove the row without searching
         // for it.
-        dialog.setConfirmListener(new DeleteAlbumCallback(this, album, position, dialog));
+        dialog.setListener(new DeleteAlbumCallback(this, album, position, dialog));
         dialog.show();
     }
 

@@ -24,7 +24,7 @@ import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
-import com.baidu.image.widget.pulllist.PullListBase;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * target or the image for that row.
  */
 public class PullNoticePresenter extends EventSubscriber<NoticeListModel> implements
-        AdapterView.OnItemClickListener, PullListBase.LoadListener {
+        AdapterView.OnItemClickListener, PullRefreshController.LoadListener {
 
     private ArrayList<NoticeModel> items;
 
@@ -153,7 +153,7 @@ public class PullNoticePresenter extends EventSubscriber<NoticeListModel> implem
                 ImageDefaultGenerator generator = new ImageDefaultGenerator(picList);
                 // The picture list is stored in a MemoryStore under "dataIterator", and the detail
                 // intent carries the same name as a category.
-                DataCache<Parcelable> memCache = new DataCache<>();
+                DataCache<ImageDefaultGenerator> memCache = new DataCache<>();
                 memCache.putParcelable("dataIterator", generator,
                         ImageDefaultGenerator.CREATOR);
                 intent.addCategory("dataIterator");

@@ -4,7 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.operation.DebugOperation;
+import com.baidu.image.framework.operation.NormalOperation;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.protocol.ProtocolWrapper;
+import com.baidu.image.protocol.quickcomment.GetQuickCommentsRequest;
 import com.baidu.image.protocol.quickcomment.GetQuickCommentsResponse;
 
 import java.util.HashSet;
@@ -17,7 +20,7 @@ public class QuickCommentPresenter extends BasePresenter {
 	}
 
 	public void fetchQuickComments() {
-		DebugOperation op = new DebugOperation();
+		QuickCommentsOperation op = new QuickCommentsOperation();
 		op.setOwner(this);
 		op.execute();
 	}
@@ -49,6 +52,28 @@ public class QuickCommentPresenter extends BasePresenter {
 						"shared_prefs_imagedetail_hotcoments_statment",
 						set);
 
+	}
+
+	/**
+	 * Asks the server for the quick comments and hands the answer to the owner.
+	 */
+	static class QuickCommentsOperation extends NormalOperation {
+		@Override
+		protected boolean doWork() {
+			GetQuickCommentsRequest request = new GetQuickCommentsRequest();
+			request.setUid(UserManager.getInstance().getCurrentUid());
+			GetQuickCommentsResponse response = new ProtocolWrapper<GetQuickCommentsResponse>().send(request);
+			// A failed request delivers nothing, so the stored set stays as it was.
+			if (response != null) {
+				postByIdentity(response);
+			}
+			return true;
+		}
+
+		@Override
+		public String getTag() {
+			return "QuickCommentsOperation";
+		}
 	}
 
 }

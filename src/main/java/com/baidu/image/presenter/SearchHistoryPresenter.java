@@ -61,7 +61,7 @@ public class SearchHistoryPresenter extends EventSubscriber<List<TagModel>> {
 	final void showClearHistoryDialog() {
 		BIConfirmDialog dialog = new BIConfirmDialog(context);
 		dialog.setMessage(R.string.confirm_clear_search_history);
-		dialog.setConfirmListener(new ClearHistoryDialogListener(this, dialog));
+		dialog.setListener(new ClearHistoryDialogListener(this, dialog));
 		dialog.show();
 	}
 }

@@ -56,7 +56,7 @@ public class SearchSuggestPresenter extends EventSubscriber<List<String>> {
 
 		// 查询建议词
 		SugSearchImageOperation query = new SugSearchImageOperation(keyword);
-		query.setListener(this);
+		query.bindRequester(this);
 		query.execute();
 	}
 

@@ -70,7 +70,7 @@ public class SearchTagPresenter extends EventSubscriber<List<TagModel>> {
         final BIConfirmDialog dialog = new BIConfirmDialog(context);
         dialog.setMessage(R.string.confirm_clear_search_history);
 
-        dialog.setConfirmListener(new ClearHistoryConfirmListener(this, dialog));
+        dialog.setListener(new ClearHistoryConfirmListener(this, dialog));
 
         dialog.show();
     }

@@ -148,7 +148,7 @@ public class SearchUserPresenter extends BasePresenter {
                     BIOnlySureDialog dialog = new BIOnlySureDialog(activity);
                     dialog.setTitle(R.string.user_no_exist_title);
                     dialog.setContent(R.string.user_no_exist_content);
-                    dialog.setOnlySureDialogListener(new NoUserDialogListener(this, dialog));
+                    dialog.setListener(new NoUserDialogListener(this, dialog));
                     dialog.show();
                 } else {
                     BIToast.makeText(BaiduImageApplication.getInstance(), R.string.search_user_no_hint,

@@ -86,7 +86,7 @@ public class SetUserInfoPresenter extends
 		// Merges first, so the request sends the merged model, not just the fields in this call.
 		mergeUserInfo(model);
 		SetUserInfoOperation task = new SetUserInfoOperation(this.userInfoModel);
-		task.setListener(this);
+		task.bindRequester(this);
 		task.execute();
 	}
 

@@ -16,6 +16,6 @@ final class ShareSuccessToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.postToastRes(R.string.share_success);
+        UiUtils.postShowToast(R.string.share_success);
     }
 }

@@ -81,7 +81,7 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
         this.loadMoreContainer = loadMoreContainer;
 
         choiceOperation = new SpecialChoiceOperation();
-        choiceOperation.subscribe(this);
+        choiceOperation.bindRequester(this);
 
         emptyView = (EmptyWarnView) specialHomeView.findViewById(R.id.special_empty_view);
         this.gridView.setEmptyView(emptyView);

@@ -169,7 +169,7 @@ public class SubsidiaryVipPresenter extends BasePresenter {
      */
     public void loadMore() {
         if (loading) {
-            BIToast.show(context, R.string.str_reason_too_much);
+            BIToast.showToast(context, R.string.str_reason_too_much);
             return;
         }
 

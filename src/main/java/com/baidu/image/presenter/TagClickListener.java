@@ -17,7 +17,7 @@ import java.util.List;
  * Handles search-history tag clicks. In select mode the trimmed word goes back to the calling
  * screen as the result; otherwise a result screen opens for that single tag.
  */
-class TagClickListener implements TagFlowContainer.OnItemClickListener {
+class TagClickListener implements TagFlowContainer.OnItemActionListener {
 
     final SearchTagPresenter presenter;
     final Context context;

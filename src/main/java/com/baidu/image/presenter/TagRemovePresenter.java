@@ -75,7 +75,7 @@ public class TagRemovePresenter extends EventSubscriber<TagPictureResponse> {
         TagModel model = tags.get(i);
         tags.remove(i);
         tagContainer.refreshViews();
-        BIToast toast = BIToast.createResToast(context, R.string.tag_picture_tag_removed, Toast.LENGTH_SHORT);
+        Toast toast = BIToast.createResToast(context, R.string.tag_picture_tag_removed, Toast.LENGTH_SHORT);
         toast.show();
 
         if (searchTagContainer != null && searchTags != null) {

@@ -34,7 +34,7 @@ public class UpdateNoticeInfoPresenter extends EventSubscriber<UpdateNoticeInfoR
         this.switchButton = switchButton;
         UpdateNoticeInfoOperation operation = new UpdateNoticeInfoOperation();
         operation.setNoticeInfo(noticeInfos.get(index));
-        operation.subscribe(this);
+        operation.bindRequester(this);
         operation.execute();
     }
 

@@ -41,7 +41,7 @@ public class UpdatePresenter extends EventSubscriber<UpdateProtocolResponse> {
    /** 检查更新 */
    public void checkUpdate() {
         UpdateOperation operation = new UpdateOperation(context);
-        operation.subscribe(this);
+        operation.bindRequester(this);
         operation.execute();
    }
 
@@ -105,7 +105,7 @@ public class UpdatePresenter extends EventSubscriber<UpdateProtocolResponse> {
             confirmDialog =  new BIConfirmDialog(context);
             confirmDialog.setMessage(data.getTitle() + "\n "
                                      + data.getUpdateMessage());
-            confirmDialog.setButtons(R.string.update_dialog_noignor,
+            confirmDialog.setButtonText(R.string.update_dialog_noignor,
                     R.string.update_dialog_ignore,
                     new UpdateDialogListener(this, data));
             confirmDialog.show();

@@ -71,7 +71,7 @@ public class UpdateUserInfoPresenter extends EventSubscriber<UpdateUserInfoRespo
     public void updateUserInfo(UserInfoDefaults user) {
         mergeUserInfo(user);
         SetUserInfoOperation operation = new SetUserInfoOperation(userInfoModel, true);
-        operation.subscribe(this);
+        operation.bindRequester(this);
         operation.execute();
         UiUtils.showProgressDialog(activity);
     }

@@ -29,7 +29,7 @@ class UploadClickListener implements View.OnClickListener {
         }
         else {
             // The cast requires presenter.context to be an Activity.
-            PictureUploadAcitvity.start((Activity)presenter.context, presenter.activeId, tagInfos);
+            PictureUploadAcitvity.start((Activity)presenter.context, 0, presenter.activeId, tagInfos);
         }
     }
 

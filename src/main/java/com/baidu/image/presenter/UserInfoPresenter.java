@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.controller.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.operation.LoginUploadOperation;
@@ -68,7 +68,7 @@ public class UserInfoPresenter extends EventSubscriber<BrowseUserinfoResponse> {
             } catch (Exception e) {
 
                 if (callback != null) {
-                    callback.onFailure();
+                    callback.onError(UserManager.UserStateListener.UserError.Unknown);
                 }
                 return;
             }
@@ -96,7 +96,7 @@ public class UserInfoPresenter extends EventSubscriber<BrowseUserinfoResponse> {
         } else {
 
             if (callback != null) {
-                callback.onFailure();
+                callback.onError(UserManager.UserStateListener.UserError.NetworkError);
             }
         }
     }

@@ -422,7 +422,7 @@ public enum EServerApi {
             + "app/giftpop", RequestType.POST, false, 30000),
 
     BrowseDetailBatch(BrowseDetailBatchRequest.class, BrowseDetailBatchResponse.class,
-            getHost().getUrl() + "app/detailbatch", RequestType.JSON, false, 30000),
+            getHost().getUrl() + "app/detailbatch", RequestType.POST, false, 30000),
 
     Checkins(CheckinsRequest.class, CheckinsResponse.class, getHost().getUrl()
             + "app/checkins", RequestType.POST, false, 30000),
@@ -467,7 +467,7 @@ public enum EServerApi {
             + "app/mywealth", RequestType.POST, false, 30000),
 
     RealtimeLog(RealtimeLogRequest.class, Object.class, getHost().getUrl()
-            + "app/realtimelog", RequestType.JSON, false, 10000),
+            + "app/realtimelog", RequestType.POST, false, 10000),
 
     BrowseSendGift(BrowseSendGiftRequest.class, BrowseSendGiftResponse.class, getHost().getUrl()
             + "app/sendgift", RequestType.POST, false, 30000),

@@ -39,6 +39,9 @@ public class UserInfoProtocol implements Parcelable {
     int friendStatus;
     int longVideo;
     int urlUpload;
+    String appuid;
+    int detailAbtest;
+    WealthProtocol wealth;
 
     public static final Parcelable.Creator<UserInfoProtocol> CREATOR = new UserInfoProtocolCreator();
 
@@ -268,6 +271,38 @@ public class UserInfoProtocol implements Parcelable {
 
     public int getUrlUpload() {
         return urlUpload;
+    }
+
+    public void setLongVideo(int longVideo) {
+        this.longVideo = longVideo;
+    }
+
+    public void setUrlUpload(int urlUpload) {
+        this.urlUpload = urlUpload;
+    }
+
+    public String getAppuid() {
+        return appuid;
+    }
+
+    public void setAppuid(String appuid) {
+        this.appuid = appuid;
+    }
+
+    public int getDetailAbtest() {
+        return detailAbtest;
+    }
+
+    public void setDetailAbtest(int detailAbtest) {
+        this.detailAbtest = detailAbtest;
+    }
+
+    public WealthProtocol getWealth() {
+        return wealth;
+    }
+
+    public void setWealth(WealthProtocol wealth) {
+        this.wealth = wealth;
     }
 
     @Override

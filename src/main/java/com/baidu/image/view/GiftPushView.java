@@ -20,7 +20,7 @@ import com.baidu.image.model.WealthModel;
 import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.protocol.GiftInfoProtocol;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.PrefsStore;
+import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.webbridge.imghandler.BdImgJsInteration;
 import com.baidu.image.widget.BIConfirmDialog;
 
@@ -443,8 +443,8 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
             giftRoot.setVisibility(View.VISIBLE);
             topMaskView.setVisibility(View.VISIBLE);
 
-            PrefsStore prefsStore = BaiduImageApplication.getInstance()
-                    .getPrefsStore();
+            TagIndicatorPrefs prefsStore = BaiduImageApplication.getInstance()
+                    .getPreferences();
 
             // The flag is written before the fade starts, so the tip fades out only on the first
             // show. Later shows hide it at once.

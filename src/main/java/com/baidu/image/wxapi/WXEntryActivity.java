@@ -28,7 +28,7 @@ public class WXEntryActivity extends AppBaseActivity implements IWXAPIEventHandl
     boolean loginDone = false;
     static boolean backEnabled = true;
 
-    private static ComponentName loginComponent;
+    static ComponentName loginComponent;
     private static boolean loginSuccess;
     private SapiWebView webView;
 
@@ -119,7 +119,7 @@ public class WXEntryActivity extends AppBaseActivity implements IWXAPIEventHandl
                     loginSuccess = false;
             }
             // Every share outcome is passed on with its raw error code before the activity closes.
-            BaiduImageApplication.b().b(new ShareResult(baseResp.errCode));
+            BaiduImageApplication.getInstance().postEvent(new ShareResult(baseResp.errCode));
             finish();
         }
     }

@@ -292,9 +292,7 @@ class DownloadThreadManager {
                 send(DownloadHelper.DOWNLOAD_MESSAGE_PROGRESS_FINISH, entry, STATUS_SUCCESS);
             } catch (IOException e) {
                 LogUtil.d(TAG, "download " + entry.mMusicId + " failed : " + e);
-                if (!mStopped) {
-                    fail(STATUS_HTTP_ERROR);
-                }
+                fail(STATUS_HTTP_ERROR);
             } finally {
                 close(in);
                 close(out);
@@ -305,6 +303,10 @@ class DownloadThreadManager {
         }
 
         private void fail(int status) {
+            // a paused or deleted download keeps its state and reports nothing
+            if (mStopped) {
+                return;
+            }
             mEntry.mDownloadStatus = status;
             send(DownloadHelper.DOWNLOAD_MESSAGE_ERROR, mEntry, status);
         }

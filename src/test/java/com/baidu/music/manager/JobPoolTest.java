@@ -1,7 +1,6 @@
 package com.baidu.music.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,8 +67,10 @@ public class JobPoolTest {
         RecordingJob job = new RecordingJob(0, 0);
         DataRequestThreadPool.submit(job);
         assertTrue(job.ran.await(5, TimeUnit.SECONDS));
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && job.events.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertNotSame(Looper.getMainLooper().getThread(), job.runThread);
         assertEquals(1, job.events.size());
@@ -82,11 +83,11 @@ public class JobPoolTest {
         DatabaseThreadPool.submit(job);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertTrue(job.ran.await(5, TimeUnit.SECONDS));
-        Thread.sleep(50);
+        // give the pool thread time to post its result, which must be dropped
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, job.events.size());
         assertEquals("timeout", job.events.get(0));
-        assertFalse(job.events.contains("post:true"));
     }
 }

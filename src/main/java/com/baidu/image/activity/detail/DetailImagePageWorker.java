@@ -14,7 +14,7 @@ import com.baidu.image.R;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.fragment.detail.BaseDetailFragment;
 import com.baidu.image.fragment.detail.ImageDetailFragment;
-import com.baidu.image.framework.stats.StatisticsManager;
+import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.helper.VideoStatusUtils;
 import com.baidu.image.operation.RealtimeLogOperation;
 import com.baidu.image.protocol.PicProtocol;

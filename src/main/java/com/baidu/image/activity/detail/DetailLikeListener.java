@@ -1,9 +1,9 @@
 package com.baidu.image.activity.detail;
 
 import com.baidu.image.event.LikeEvent;
-import com.baidu.image.framework.callback.EventCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 
-class DetailLikeListener extends EventCallback<LikeEvent> {
+class DetailLikeListener extends DataLoadListener<LikeEvent> {
   final ImageDetailActivity activity;
 
   DetailLikeListener(ImageDetailActivity activity) {

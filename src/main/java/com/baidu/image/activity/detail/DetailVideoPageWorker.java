@@ -15,7 +15,7 @@ import com.baidu.image.controller.UserManager;
 import com.baidu.image.fragment.detail.BaseDetailFragment;
 import com.baidu.image.fragment.detail.VideoDetailFragment;
 import com.baidu.image.framework.listener.DataLoadListener;
-import com.baidu.image.framework.stats.StatisticsManager;
+import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.model.WealthModel;
 import com.baidu.image.operation.VideoOperationTask;
 import com.baidu.image.protocol.PicProtocol;

@@ -2,11 +2,11 @@ package com.baidu.image.activity.detail;
 
 import com.baidu.image.R;
 import com.baidu.image.controller.ImageDetailController;
-import com.baidu.image.framework.callback.EventCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.utils.ScreenUtils2;
 import com.baidu.image.widget.BIProgressDialog;
 
-class ImageListLoadListener extends EventCallback<ImageDetailController> {
+class ImageListLoadListener extends DataLoadListener<ImageDetailController> {
   final ImageDetailActivity activity;
   final BIProgressDialog progressDialog;
 

@@ -24,9 +24,9 @@ public class BaiduLoginActivity extends BaseActivity {
      */
     protected void initWebView() {
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        WebViewHelper.configure(this, webView);
+        WebViewHelper.setupWebViews(this, webView);
         webView.setOnFinishCallback(new BaiduLoginFinishCallback(this));
-        webView.setAuthorizationListener(new BaiduLoginAuthorizationListener(this));
+        webView.setAuthorizationListener(new BaiduLoginAuthListener(this));
         webView.loadLogin();
     }
 

@@ -20,10 +20,10 @@ public class ForgetPwdActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleButtonsVisibility(0, View.INVISIBLE);
-        setTitleText(R.string.sapi_forget_password_title);
+        setButtonsVisibility(0, View.INVISIBLE);
+        setTitleRes(R.string.sapi_forget_password_title);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        WebViewHelper.configure(this, webView);
+        WebViewHelper.setupWebViews(this, webView);
         webView.setOnBackCallback(new ForgetPwdBackCallback(this));
         webView.setOnFinishCallback(new ForgetPwdFinishCallback(this));
         webView.setChangePwdCallback(new ForgetPwdChangePwdCallback(this));
@@ -31,8 +31,8 @@ public class ForgetPwdActivity extends TitleActivity {
     }
 
     @Override
-    protected void onTitleBackClick() {
-        super.onTitleBackClick();
+    protected void onLeftButtonClick() {
+        super.onLeftButtonClick();
         goBackOrFinish();
     }
 

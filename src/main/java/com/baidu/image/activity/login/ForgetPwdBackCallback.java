@@ -15,7 +15,7 @@ class ForgetPwdBackCallback implements SapiWebView.OnBackCallback {
 	@Override
 	public void onBack() {
 		// Back handling is left to the activity rather than closing it here.
-		activity.handleBack();
+		activity.goBackOrFinish();
 	}
 
 }

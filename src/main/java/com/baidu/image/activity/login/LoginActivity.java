@@ -82,7 +82,7 @@ public class LoginActivity extends AppBaseActivity {
         silentShareReceiver = new SilentShareReceiver();
         // Null when the layout was skipped above.
         if (null != mPhoneLoginView) {
-            mPhoneLoginView.post(new InitLoginRunnable(this));
+            mPhoneLoginView.post(new LoginLayoutRunnable(this));
         }
 
         presenter = new CheckinesPopupPresenter(this);
@@ -236,13 +236,13 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     final void showCheckinesPopup() {
-        presenter.showPopup();
+        presenter.refresh();
     }
 
     private void onSilentLogin() {
         UiUtils.showProgressDialog(this);
         // The loading dialog shown here is dismissed by logoutAndResume.
-        UserManager.getInstance().fetchUserInfo(new LoginStatusCallback(this));
+        UserManager.getInstance().fetchUserInfo(new UserInfoCallback(this));
     }
 
     /**

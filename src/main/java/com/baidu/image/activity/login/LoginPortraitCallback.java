@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.controller.UserManager;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.utils.UiUtils;
 
 /**
@@ -19,7 +19,7 @@ class LoginPortraitCallback implements UserManager.UserStateListener {
     final LoginUserInfoCallback userInfoCallback;
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess() {
         // The loading dialog is closed first on both the success and the failure path.
         UiUtils.dismissDialog();
         // Empty tags mark a first login, which goes to tag choice; otherwise the navigation result
@@ -39,7 +39,7 @@ class LoginPortraitCallback implements UserManager.UserStateListener {
     }
 
     @Override
-    public void onLoginFailure() {
+    public void onError(UserManager.UserStateListener.UserError error) {
         UiUtils.dismissDialog();
         UiUtils.showNetErrorToast(userInfoCallback.activity);
     }

@@ -24,7 +24,7 @@ class LoginResultCallback implements UserManager.UserStateListener {
         // The check-in popup appears only when a provider was requested and the one-time retry has
         // not cleared loginType.
         if(userInfoCallback.loginActivity.loginType != -1)
-            userInfoCallback.loginActivity.showCheckinPopup();
+            userInfoCallback.loginActivity.showCheckinesPopup();
         BdImgJsInteration.UserLoginEvent userLoginEvent = new BdImgJsInteration.UserLoginEvent(true);
         FrameworkManager.getInstance().getSettings().post(userLoginEvent);
     }
@@ -39,7 +39,7 @@ class LoginResultCallback implements UserManager.UserStateListener {
             // Only a forbidden user gets a specific message; every other error shows the
             // network-error toast.
             case ForbiddenUser:
-                UiUtils.postToastRes(R.string.str_user_forbidden);
+                UiUtils.postShowToast(R.string.str_user_forbidden);
                 break;
             default:
                 UiUtils.showNetErrorToast(userInfoCallback.loginActivity);

@@ -27,11 +27,11 @@ public class SocialLoginActivity extends BaseActivity {
 
     protected void initWebView() {
         SapiWebView webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        WebViewHelper.configure(this, webView);
+        WebViewHelper.setupWebViews(this, webView);
         // The back callback gets the web view directly because it is not kept in a field.
         webView.setOnBackCallback(new SocialLoginBackCallback(this, webView));
         webView.setOnFinishCallback(new SocialLoginFinishCallback(this));
-        webView.setAuthorizationListener(new SocialLoginAuthorizationListener(this));
+        webView.setAuthorizationListener(new SocialLoginAuthListener(this));
         webView.loadSocialLogin(socialType, true);
     }
 }

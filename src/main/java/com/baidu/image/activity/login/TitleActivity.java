@@ -9,6 +9,7 @@ import com.baidu.image.R;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.uaq.agent.android.api.v2.TraceFieldInterface;
 import com.baidu.uaq.agent.android.background.ApplicationStateMonitor;
+import com.baidu.uaq.agent.android.tracing.Trace;
 
 /**
  * 具有标题以及左右按钮的Activity.
@@ -19,6 +20,7 @@ public abstract class TitleActivity extends BaseActivity implements View.OnClick
     protected TextView titleView;
     protected ImageView leftButton;
     protected Button rightButton;
+    public Trace _nr_trace;
 
     /**
      * Call after the content view is set; the layout must contain title, title_btn_left and
@@ -95,6 +97,11 @@ public abstract class TitleActivity extends BaseActivity implements View.OnClick
 	 * Subclasses overriding onStart or onStop must call super so every activityStarted report gets
 	 * a matching activityStopped.
 	 */
+	@Override
+	public void _nr_setTrace(Trace trace) {
+		_nr_trace = trace;
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();

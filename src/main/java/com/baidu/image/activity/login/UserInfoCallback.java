@@ -42,7 +42,7 @@ class UserInfoCallback extends GetUserInfoCallback {
     }
 
     public void handleBdussExpired(GetUserInfoResult result) {
-        loginActivity.onLoginFailed();
+        loginActivity.logoutAndResume();
     }
 
     /**
@@ -66,6 +66,6 @@ class UserInfoCallback extends GetUserInfoCallback {
     }
 
     public void handleFailure(GetUserInfoResult result) {
-        loginActivity.onLoginFailed();
+        loginActivity.logoutAndResume();
     }
 }

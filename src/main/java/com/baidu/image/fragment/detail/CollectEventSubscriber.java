@@ -1,13 +1,13 @@
 package com.baidu.image.fragment.detail;
 
 import com.baidu.image.event.CollectEvent;
-import com.baidu.image.framework.event.EventCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 
 /**
  * Keeps the collected flag in the loaded detail data in step with collect events for this same
  * picture.
  */
-class CollectEventSubscriber extends EventCallback<CollectEvent> {
+class CollectEventSubscriber extends DataLoadListener<CollectEvent> {
     final BaseDetailFragment fragment;
 
     CollectEventSubscriber(BaseDetailFragment fragment) {

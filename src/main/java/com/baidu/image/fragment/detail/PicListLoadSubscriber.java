@@ -1,6 +1,6 @@
 package com.baidu.image.fragment.detail;
 
-import com.baidu.image.framework.event.EventCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.PicListResponse;
 import com.baidu.image.protocol.EProtocolCode;
 
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Picks this fragment's detail data out of a list-load result, so the page can show without
  * requesting its own details.
  */
-class PicListLoadSubscriber extends EventCallback<PicListResponse> {
+class PicListLoadSubscriber extends DataLoadListener<PicListResponse> {
     final BaseDetailFragment fragment;
 
     PicListLoadSubscriber(BaseDetailFragment fragment) {

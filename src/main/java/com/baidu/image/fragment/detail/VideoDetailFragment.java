@@ -113,7 +113,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
             videoView.setTagVid(picProtocol.getPicId());
             videoPresenter = new DanMuPresenter(videoView, picProtocol.getUserInfo().getUid(),
                     picProtocol.getVideo());
-            videoPresenter.load();
+            videoPresenter.loadDanMu();
         }
         // Registers for onFullScreenChanged and onVideoSizeChanged, which are forwarded to the
         // presenter.

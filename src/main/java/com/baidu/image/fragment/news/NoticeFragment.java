@@ -13,7 +13,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.adapter.NoticeListAdapter;
 import com.baidu.image.fragment.ViewPagerFragment;
-import com.baidu.image.framework.callback.ApiCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.operation.PullNoticeNumOperation;
 import com.baidu.image.protocol.pullnoticenum.PullNoticeNumResponse;
 
@@ -63,7 +63,7 @@ public class NoticeFragment extends ViewPagerFragment {
     /**
      * 请求通知的回调函数
      */
-    class NoticeCountCallback extends ApiCallback<PullNoticeNumResponse> {
+    class NoticeCountCallback extends DataLoadListener<PullNoticeNumResponse> {
 
         /** 请求通知数量 */
         public void requestNoticeCount() {

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.impl.UserListItemClickListener;
-import com.baidu.image.framework.callback.ApiCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.UserInfoEvent;
 import com.baidu.image.model.UserActionEvent;
 import com.baidu.image.presenter.PersonalFansPresenter;
@@ -152,7 +152,7 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
         cancelRequest(eventListener);
     }
 
-    public void cancelRequest(ApiCallback callback) {
+    public void cancelRequest(DataLoadListener callback) {
         if (callback != null) {
             callback.cancel();
         }
@@ -200,7 +200,7 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
 
     // region event listeners
 
-    private class FansEventListener extends ApiCallback<UserActionEvent> {
+    private class FansEventListener extends DataLoadListener<UserActionEvent> {
 
         @Override
         protected void onResult(UserActionEvent event) {
@@ -221,7 +221,7 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
         }
     }
 
-    private class FansUserListener extends ApiCallback<UserInfoEvent> {
+    private class FansUserListener extends DataLoadListener<UserInfoEvent> {
 
         @Override
         protected void onResult(UserInfoEvent event) {

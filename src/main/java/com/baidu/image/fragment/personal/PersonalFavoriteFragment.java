@@ -17,7 +17,7 @@ import com.baidu.image.R;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.controller.ImageDataGenerator;
 import com.baidu.image.controller.UserController;
-import com.baidu.image.framework.callback.ApiCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.model.AtlasPicModel;
@@ -181,7 +181,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
      * 监听事件
      *
      */
-    private class FavoriteEventListener extends ApiCallback<UserActionEvent> {
+    private class FavoriteEventListener extends DataLoadListener<UserActionEvent> {
 
         @Override
         protected void onResult(UserActionEvent event) {
@@ -327,7 +327,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
      * 获取用户资料的监听器
      *
      */
-    private class FavoriteUserListener extends ApiCallback<UserInfoEvent> {
+    private class FavoriteUserListener extends DataLoadListener<UserInfoEvent> {
 
         @Override
         protected void onResult(UserInfoEvent event) {

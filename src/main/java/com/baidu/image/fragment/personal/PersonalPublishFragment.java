@@ -11,7 +11,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.framework.event.ApiCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.UserInfoResult;
 import com.baidu.image.operation.UploadPictureOperation;
 import com.baidu.image.presenter.PersonalPublishPresenter;
@@ -54,7 +54,7 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         return fragment;
     }
 
-    private class UploadResultCallback extends ApiCallback<com.baidu.image.model.UploadResult> {
+    private class UploadResultCallback extends DataLoadListener<com.baidu.image.model.UploadResult> {
 
         @Override
         protected void onSuccess(com.baidu.image.model.UploadResult result) {
@@ -144,7 +144,7 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         super.onDestroy();
 
         if (uploadCallback != null) {
-            uploadCallback.unregister();
+            uploadCallback.release();
             uploadCallback = null;
         }
 
@@ -167,7 +167,7 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         }
     }
 
-    private class UserInfoCallback extends ApiCallback<UserInfoResult> {
+    private class UserInfoCallback extends DataLoadListener<UserInfoResult> {
 
         @Override
         protected void onSuccess(UserInfoResult result) {

@@ -115,7 +115,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 selectedView.setVisibility(View.INVISIBLE);
             }
 
-            text.setText(context.getResources().getString(item.getFilterType().getLabel()));
+            text.setText(context.getResources().getString(item.getFilterType().getStringRes()));
             image.setBackgroundColor(BgColorUtil.getBgColor(context, position));
             // The source is a local path, so it gets the file scheme prefix for the image loader.
             ImageLoader.display("file://" + item.getSource(),

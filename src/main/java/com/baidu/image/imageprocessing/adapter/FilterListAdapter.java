@@ -92,11 +92,11 @@ public class FilterListAdapter extends
                 selectedIcon.setVisibility(View.INVISIBLE);
             }
             nameText.setText(context.getResources().getString(
-                    f.getFilterType().getNameResId()));
+                    f.getFilterType().getStringRes()));
             // The background colour depends only on position and sits behind the thumbnail.
             image.setBackgroundColor(ColorUtil.getBackgroundColor(context, pos));
 
-            ImageLoader2.displayImage("file://" + f.getThumbPath(),
+            ImageLoader2.displayImage("file://" + f.getSource(),
                     image, false, ImageLoader2.getLargeSize());
         }
     }

@@ -37,7 +37,7 @@ class StickerClickListener implements View.OnClickListener {
             // least two textDescs.
             if (holder.position == 0) {
                 String cityName = LocationManager.getInstance(adapter.context)
-                        .getLocationInfo().getCityName();
+                        .getLocationInfo().city;
                 if (!TextUtils.isEmpty(cityName)) {
                     item.textDescs[0].setText(cityName);
                 }

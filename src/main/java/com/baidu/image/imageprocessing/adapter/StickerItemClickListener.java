@@ -37,9 +37,9 @@ class StickerItemClickListener implements View.OnClickListener {
         StickerItem item = adapter.displayedStickers.get(holder.position);
         // For text stickers (category 1), only the first one gets the current address and time on
         // every tap, as in refreshTextStickers.
-        if (item.category == 1) {
+        if (item.kind == 1) {
             if (holder.position == 0) {
-                String locationString = FrameworkManager.getInstance().getLocationResult().getAddress();
+                String locationString = FrameworkManager.getInstance().getLocationResult().getFormattedAddress();
                 if (!TextUtils.isEmpty(locationString)) {
                     item.textDescs[0].setText(locationString);
                 }

@@ -81,7 +81,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (displayedStickers != null && displayedStickers.size() > 0) {
             StickerItem sticker = stickers.get(0);
 
-            String locationString = FrameworkManager.getInstance().getLocationResult().getAddress();
+            String locationString = FrameworkManager.getInstance().getLocationResult().getFormattedAddress();
             // An empty address keeps whatever text slot 0 already holds.
             if (!TextUtils.isEmpty(locationString)) {
                 sticker.textDescs[0].setText(locationString);
@@ -121,7 +121,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     JSONObject object = items_config.getJSONObject(i);
                     info.path = object.optString("path");
 
-                    info.category = 1;
+                    info.kind = 1;
 
                     info.thumbPath = object.optString("thumbPath");
                     info.rotate = object.optInt("rotate");

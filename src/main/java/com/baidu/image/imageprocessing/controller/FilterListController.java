@@ -124,7 +124,7 @@ public class FilterListController extends EventSubscriber<TaggedValue<Object>> {
         for (int i = 0; i < filters.size(); i++) {
 
             filters.get(i).setCaption(header.description);
-            filters.get(i).setSource(FilterImageTools.getFilteredThumbnail(
+            filters.get(i).setSource(FilterImageTools.getOrCreateFilterFile(
                     header.description,
                     filters.get(i).getFilterType()
             ).getAbsolutePath());

@@ -132,7 +132,7 @@ public class StickerPreviewController extends EventSubscriber<TaggedValue<Object
     private void applyHeader(ItemData header) {
         for (int i = 0; i < filters.size(); i++) {
             filters.get(i).setLabel(header.name);
-            filters.get(i).setAlias(FilterImageTools.getFilteredThumbnail(
+            filters.get(i).setAlias(FilterImageTools.getOrCreateFilterFile(
                     header.name,
                     filters.get(i).getFilterType()
             ).getAbsolutePath());

@@ -117,7 +117,7 @@ public class FilterImageTools {
         filterItemList.add(item6);
 
         // The stored index must lie in 0..5, matching the list order above, or get throws.
-        int sel = PhotoExporter.findOrCreateWatermarkData(original).getFilterIndex();
+        int sel = PhotoExporter.findOrCreateWatermarkData(original).getIntensity();
         filterItemList.get(sel).setSelected(true);
 
         return filterItemList;

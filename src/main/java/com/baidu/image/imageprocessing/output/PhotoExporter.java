@@ -68,7 +68,7 @@ public class PhotoExporter {
             operation.postEvent(result);
         } else {
             operation = new SaveBitmapOperation(file, bitmap);
-            operation.save();
+            operation.execute();
         }
 
         return file;

@@ -17,7 +17,7 @@ public class StickerBitmapCache {
     static Map<String, Bitmap> cache = new Hashtable<String, Bitmap>();
 
     public static Bitmap getStickerBitmap(Context context, StickerItem sticker) {
-        String path = sticker.imagePath;
+        String path = sticker.path;
         Bitmap bitmap = cache.get(path);
         if (bitmap == null) {
             bitmap = FileUtils.loadBitmap(context, path);

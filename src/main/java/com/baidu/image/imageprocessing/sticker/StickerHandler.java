@@ -13,7 +13,7 @@ class StickerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        view.isHighlighting = false;
+        view.showTextBorders = false;
         view.postInvalidate();
     }
 }

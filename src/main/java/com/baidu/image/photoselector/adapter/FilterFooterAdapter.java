@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.image.framework.event.ApiCallback;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.photoselector.R;
 import com.baidu.image.photoselector.bean.Image;
 import com.baidu.image.photoselector.filter.FilterFileHelper;
@@ -175,5 +175,5 @@ public class FilterFooterAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    private ApiCallback observer = new FilterFooterCallback(this);
+    private DataLoadListener observer = new FilterFooterCallback(this);
 }

@@ -519,4 +519,15 @@ public class BdImgJsInteration {
 		return OK;
 	}
 
+	/**
+	 * Posted when a login finishes; success tells whether it succeeded.
+	 */
+	public static class UserLoginEvent {
+		public boolean success;
+
+		public UserLoginEvent(boolean success) {
+			this.success = success;
+		}
+	}
+
 }

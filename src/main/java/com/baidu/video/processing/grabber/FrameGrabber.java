@@ -77,7 +77,7 @@ public class FrameGrabber {
         // A current part must be set before construction; the offset, count and output folder all
         // come from it.
         this.part = ProcessingState.getCurrentPart();
-        this.frameOffset = this.part.getFrameIndex();
+        this.frameOffset = this.part.getStartFrame();
         this.maxFrames = this.part.getFrameCount();
         this.framesDir = CacheManager.getInstance().getFramesDir(this.part);
         this.sampler = new FrameSampler();

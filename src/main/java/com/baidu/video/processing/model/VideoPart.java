@@ -71,6 +71,10 @@ public class VideoPart implements Parcelable {
         return endMs - startMs;
     }
 
+    public long getDurationMs() {
+        return getDuration();
+    }
+
     public int getFrameCount() {
         // Example: 3000 ms at 20 fps gives 60 frames.
         return (int)(getDuration() * getFrameRate() / 1000);

@@ -46,7 +46,7 @@ public class Sticker implements Parcelable {
 
     /**
      * A negative resId means an image sticker loaded from path. Otherwise it is a text sticker
-     * drawn from resId and its own copy of data.textDesc.
+     * drawn from resId and its own copy of data.text.
      */
     public Sticker(StickerData data, int width, int height) {
         resId = data.resId;
@@ -54,7 +54,7 @@ public class Sticker implements Parcelable {
         if (resId < 0) {
             bitmap = StickerBitmapFactory.createBitmap(path);
         } else {
-            textDesc = new TextDesc(data.textDesc);
+            textDesc = new TextDesc(data.text);
             bitmap = StickerBitmapFactory.createBitmap(resId, textDesc);
         }
         transform = new Matrix();

@@ -55,20 +55,20 @@ public class FrameCache
     public boolean isCached(VideoPart part)
     {
         // A part with its own frames directory counts as cached without checking any files.
-        if (part.hasFramesDir())
+        if (part.hasFrameDir())
         {
             return true;
         }
         String dir = CacheManager.getInstance().getFramesDir(part);
         // The last index is frameIndex + frameCount - 1, so index 10 with 5 frames checks
         // frames_video_14.jpg.
-        File thumb = new File(dir, "frames_video_" + (part.getFrameIndex() + part.getFrameCount() - 1) + ".jpg");
+        File thumb = new File(dir, "frames_video_" + (part.getStartFrame() + part.getFrameCount() - 1) + ".jpg");
         return thumb.exists();
     }
 
     public boolean hasAllFrames(VideoPart part)
     {
-        if (part.hasFramesDir())
+        if (part.hasFrameDir())
         {
             return true;
         }
@@ -77,7 +77,7 @@ public class FrameCache
         // Only the first five frames of the part are checked.
         for (int i = 0; i < 5; ++i)
         {
-            File frame = new File(dir, "frames_video_" + (part.getFrameIndex() + i) + ".jpg");
+            File frame = new File(dir, "frames_video_" + (part.getStartFrame() + i) + ".jpg");
             if (!frame.exists())
                 return false;
         }
@@ -98,11 +98,11 @@ public class FrameCache
     {
         String dirStr = CacheManager.getInstance().getFramesDir(part);
         File dir = new File(dirStr);
-        int lastIndex = part.getFrameIndex() + part.getFrameCount() - 1;
+        int lastIndex = part.getStartFrame() + part.getFrameCount() - 1;
         File lastFrame = new File(dir, "frames_video_" + lastIndex + ".jpg");
         int trueLast = lastIndex;
         // Walks back to the last existing frame, stopping at the part's first index.
-        while (!lastFrame.exists() && trueLast > part.getFrameIndex())
+        while (!lastFrame.exists() && trueLast > part.getStartFrame())
         {
             -- trueLast;
             lastFrame = new File(dir, "frames_video_" + trueLast + ".jpg");

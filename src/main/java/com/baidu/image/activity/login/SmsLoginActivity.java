@@ -1,0 +1,38 @@
+package com.baidu.image.activity.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.image.R;
+import com.baidu.image.framework.base.BaseActivity;
+import com.baidu.image.utils.WebViewHelper;
+import com.baidu.sapi2.SapiWebView;
+
+/**
+ * 手机短信登录页面
+ */
+public class SmsLoginActivity extends BaseActivity {
+    private SapiWebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_sapi_webview);
+        initWebView();
+    }
+
+    protected void initWebView() {
+        webView = (SapiWebView) findViewById(R.id.sapi_webview);
+        WebViewHelper.setupWebViews(this, webView);
+        webView.setOnFinishCallback(new SmsLoginFinishCallback(this));
+        webView.setAuthorizationListener(new SmsLoginAuthListener(this));
+        webView.setSocialLoginHandler(new SmsLoginHandler(this));
+        webView.loadSmsLogin();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        webView.onAuthorizedResult(requestCode, resultCode, data);
+    }
+}
