@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.utils.VersionUtils;
+import com.baidu.image.framework.utils.VersionInfo;
 
 public class AboutActivity extends AppBaseActivity {
 
@@ -18,7 +18,7 @@ public class AboutActivity extends AppBaseActivity {
         ((TextView) findViewById(R.id.title_text)).setText(R.string.about_title);
         TextView versionTV = ((TextView) findViewById(R.id.version_textview));
         // Shows e.g. "Version2.0" for a version name of "2.0".
-        versionTV.setText("Version"+ VersionUtils.getVersionName(this));
+        versionTV.setText("Version"+ VersionInfo.getVersionName(this));
         ((ImageView) findViewById(R.id.title_back)).setOnClickListener(new
                 AboutActivity.AboutBackClickListener(this));
     }

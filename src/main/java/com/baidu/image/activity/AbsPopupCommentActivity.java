@@ -31,7 +31,7 @@ abstract public class AbsPopupCommentActivity extends BaseActivity implements Tr
             return;
         }
         lastCommentTime = System.currentTimeMillis();
-        CommentActivity.start(this, inputHint, replyToUser);
+        CommentActivity.start(null, this, inputHint, replyToUser);
     }
 
     /**

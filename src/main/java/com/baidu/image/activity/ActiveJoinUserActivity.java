@@ -82,7 +82,7 @@ public class ActiveJoinUserActivity extends AppBaseActivity {
         adapter = new ActiveJoinUserAdapter(this);
         mListView.addFooterView(mFooterView);
         initViews();
-        mListView.setOnItemClickListener(new JoinUserItemClickListener(this));
+        mListView.setOnItemClickListener(new ActiveJoinUserItemClickListener(this));
         initPresenter();
         uploadPresenter = new ActiveJoinUserUploadPresenter(this);
     }

@@ -100,7 +100,7 @@ public class ChannelListActivity extends AppBaseActivity implements View.OnClick
 
         // The new order is saved before the event is posted, and the event gets its own copy of
         // the channels plus the dropped position.
-        BaiduImageApplication.getInstance().getChannelStore().saveChannels(adapter.getChannels());
+        BaiduImageApplication.getInstance().getSharedPresManager().saveChannelList(adapter.getChannels());
         model.getTagList().addAll(adapter.getChannels());
         model.setPosition(position);
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.utils.KeyboardUtils;
+import com.baidu.image.framework.utils.KeyboardUtil;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 /**
@@ -82,7 +82,7 @@ public class CommentActivity extends AppBaseActivity implements View.OnClickList
 		commentInput.setOnEditorActionListener(this);
 		sendButton.setOnClickListener(this);
 		paddingView.setOnClickListener(this);
-		KeyboardUtils.showSoftInput(this, commentInput, true);
+		KeyboardUtil.toggleKeyboard(this, commentInput, true);
 
 		// Restores the draft kept by the last back press and puts the cursor at its end.
 		if (!TextUtils.isEmpty(savedContent)) {

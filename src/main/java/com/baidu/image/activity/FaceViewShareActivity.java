@@ -122,9 +122,9 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
         title.setText(R.string.str_face_share_title);
         doneButton = (TextView) findViewById(R.id.title_done);
         doneButton.setText(R.string.face_change_active_text);
-        doneButton.setOnClickListener(new ShareDoneClickListener(this));
+        doneButton.setOnClickListener(new FaceShareExitClickListener(this));
         ImageView back = (ImageView) findViewById(R.id.title_back);
-        back.setOnClickListener(new ShareBackClickListener(this));
+        back.setOnClickListener(new FaceShareBackClickListener(this));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
         } else {
             final BIConfirmDialog nvConfirmDialog = new BIConfirmDialog(this);
             nvConfirmDialog.setMessage(R.string.drop_upload_prompt);
-            nvConfirmDialog.setOnConfirmListener(new DropShareConfirmListener(this, nvConfirmDialog));
+            nvConfirmDialog.setOnConfirmListener(new FaceShareConfirmListener(this, nvConfirmDialog));
             nvConfirmDialog.show();
         }
     }

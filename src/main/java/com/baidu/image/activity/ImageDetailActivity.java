@@ -80,7 +80,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
      * valueOf, which throws on any other non-empty string.
      */
     public static enum SourcePage {
-        UnDefined, HomePage, SearchPage, PersonalPage
+        UnDefined, HomePage, HomeHotPage, SearchPage, PersonalPage
     }
 
     @InjectView(R.id.vp_detail_pager)

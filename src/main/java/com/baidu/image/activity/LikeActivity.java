@@ -60,7 +60,7 @@ public class LikeActivity extends AppBaseActivity {
 		((ViewGroup)likeListView.getParent()).addView(emptyView,
 				new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.MATCH_PARENT));
 		likeListView.setEmptyView(emptyView);
-		likeListView.setOnScrollListener(new LikeListScrollListener(this));
+		likeListView.setOnScrollListener(new LikeScrollListener(this));
 		initPresenter();
 	}
 	
@@ -68,7 +68,7 @@ public class LikeActivity extends AppBaseActivity {
 		likePresenter = new PictureLikePresenter(this, emptyView, likeListView, likeRequest);
 		likePresenter.loadData();
 		eventListener = new LikeEventListener();
-		biImageView.setOnClickListener(new LikeBackClickListener(this));
+		biImageView.setOnClickListener(new LikeCloseClickListener(this));
 	}
 	
 	@Override

@@ -12,12 +12,12 @@ class LikeScrollListener implements AbsListView.OnScrollListener {
     boolean reachedBottom;
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // Loads only once the list stops at the end. pn grows by 30 per page, so pageIndex 2 gives
+        // Loads only once the list stops at the end. pn grows by 30 per page, so pageNumber 2 gives
         // "60".
         if (reachedBottom && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            activity.pageIndex += 1;
-            activity.likeRequest.setPn("" + activity.pageIndex * 30);
-            activity.likeLoader.load();
+            activity.pageNumber += 1;
+            activity.likeRequest.setPn("" + activity.pageNumber * 30);
+            activity.likePresenter.loadData();
             reachedBottom = false;
         }
     }

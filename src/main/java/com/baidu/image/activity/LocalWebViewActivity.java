@@ -106,7 +106,7 @@ public class LocalWebViewActivity extends AppBaseActivity implements View.OnClic
         emptyWarnView.showLoading(false);
         emptyWarnView.setWarnImage(R.drawable.warn_empty_load_error);
         emptyWarnView.setWarnText(R.string.warn_load_error_message);
-        emptyWarnView.setOnClickListener(new LocalWebViewRetryListener(this));
+        emptyWarnView.setOnClickListener(new LocalWebReloadClickListener(this));
     }
 
     /**

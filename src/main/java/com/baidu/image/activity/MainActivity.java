@@ -40,7 +40,6 @@ import com.baidu.image.event.UserStateEvent;
 import com.baidu.image.follow.HomeFollowListFragment;
 import com.baidu.image.fragment.BaseListFragment;
 import com.baidu.image.fragment.FoundFragment;
-import com.baidu.image.fragment.HomeBaseFragment;
 import com.baidu.image.fragment.PersonalNewFragment;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
@@ -645,10 +644,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 ((BaseListFragment) mTabController.getFragment(mCurrentTab)).onTabHidden();
             }
             BaseListFragment fragment = (BaseListFragment) mTabController.getCurrentFragment();
-            fragment.onTabShown();
+            fragment.onTabVisible();
         }
         mCurrentTab = index;
-        HomeBaseFragment f = (HomeBaseFragment) mTabController.getCurrentFragment();
+        BaseListFragment f = (BaseListFragment) mTabController.getCurrentFragment();
         f.onTabSelected();
 
         loadOperationData();
@@ -969,7 +968,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         if (mCurrentTab >= 0 && mCurrentTab <= 3 && mTabController != null) {
             BaseListFragment fragment = (BaseListFragment) mTabController.getFragment(mCurrentTab);
             if(fragment != null){
-                fragment.onTabShown();
+                fragment.onTabVisible();
             }
 
         }

@@ -49,7 +49,7 @@ import com.baidu.image.widget.BIToast;
 import com.baidu.image.widget.OriginalTipPopup;
 import com.baidu.image.widget.UISwitchButton;
 import com.baidu.image.widget.edit.TagLengthCalculator;
-import com.baidu.image.widget.edit.TextCounterWatcher;
+import com.baidu.image.framework.text.TextLengthWatcher;
 
 import java.util.ArrayList;
 
@@ -274,7 +274,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         descEditor.clearFocus();
         descCount = (TextView)findViewById(R.id.upload_des_num);
         descEditor
-                .addTextChangedListener(new TextCounterWatcher(this, 100,
+                .addTextChangedListener(new TextLengthWatcher(this, 100,
                         descEditor, descCount));
 
         // bind tag grid view

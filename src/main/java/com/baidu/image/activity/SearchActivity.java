@@ -99,7 +99,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
 
     private void initViews() {
         ButterKnife.inject(this);
-        mTabCursorView.getViewTreeObserver().addOnGlobalLayoutListener(new GiftEffectAlphaListener(this));
+        mTabCursorView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchTabLayoutListener(this));
 
         pagerAdapter = new SearchViewpagerAdapter(getSupportFragmentManager(), fromResult, mSearchTitleBar);
         mUnslipViewPager.setAdapter(pagerAdapter);

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.utils.AppStorage;
-import com.baidu.image.utils.FileUtil;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.HashUtil;
 import com.soundcloud.android.crop.Crop;
 
@@ -77,7 +77,7 @@ public class SetUserAvatarActivity extends AppBaseActivity {
 				/* 先拼成本地url */
                 imageUri = "file://" + imgList.get(0);
                 Uri imgUri = Uri.parse(imageUri);
-                if (!FileUtil.isUnsupportedImage(imgUri.toString())) {
+                if (!FileUtils.isGifFile(imgUri.toString())) {
                     startCrop(imgUri);
                 }
             }

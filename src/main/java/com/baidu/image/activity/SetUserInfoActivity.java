@@ -207,7 +207,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
                     String imgPath = BitmapUtils.saveBitmap(bmp, "share_icon.png");
                     BIShareDialog dialog = new BIShareDialog(this, false);
                     dialog.setShareChecker(new ShareClentInstallListener(this));
-                    dialog.setShareListener(new LikeActionListener(this, imgPath));
+                    dialog.setShareListener(new SetUserInfoShareListener(this, imgPath));
                     dialog.show();
                     bmp.recycle();
                 } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.operation.UpdateUserInfoOperation;
 import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoResponse;
 import com.baidu.image.widget.BIToast;
-import com.baidu.image.widget.watcher.TextCounterWatcher;
+import com.baidu.image.framework.text.TextLengthWatcher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public class SetUserNickActivity extends AppBaseActivity implements View.OnClick
         nickEditText = (EditText) findViewById(R.id.edit_user_nick);
         nickEditText.addTextChangedListener(new NickTextWatcher(this, 10, nickEditText));
 
-        nickEditText.setOnEditorActionListener(new NickEditorActionListener(this));
+        nickEditText.setOnEditorActionListener(new SetUserNickEditorActionListener(this));
     }
 
 
@@ -78,7 +78,7 @@ public class SetUserNickActivity extends AppBaseActivity implements View.OnClick
             String info = listSName.get(i);
             tv.setText(info);
             suggestionNameContainer.addView(view);
-            view.setOnClickListener(new SuggestionClickListener(this, tv));
+            view.setOnClickListener(new SetUserNickClickListener(this, tv));
         }
     }
 
@@ -165,7 +165,7 @@ public class SetUserNickActivity extends AppBaseActivity implements View.OnClick
      * 文本改变监听
      */
 
-    private class NickTextWatcher extends TextCounterWatcher {
+    private class NickTextWatcher extends TextLengthWatcher {
 
         public NickTextWatcher(Context context, int maxLength, EditText editText) {
             super(context, maxLength, editText);

@@ -13,7 +13,7 @@ class SetUserNickEditorActionListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         // 6 is EditorInfo.IME_ACTION_DONE
-        if(i==6) activity.submitNick();
+        if(i==6) activity.validateAndSave();
         // Returning false lets the default Done handling, such as closing the keyboard, still run.
         return false;
     }

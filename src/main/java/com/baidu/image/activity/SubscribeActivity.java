@@ -53,7 +53,7 @@ public class SubscribeActivity extends AppBaseActivity implements
 		request = new GetSubscribeRequest();
 		request.setUid(UserManager.getInstance().getCurrentUid());
 		listPresenter = new SubscribePresenter(this, subscribeListView, request);
-		listPresenter.load();
+		listPresenter.reload();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class SubscribeActivity extends AppBaseActivity implements
 		TextView titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(R.string.subscribe_title);
 		ImageView backView = (ImageView) findViewById(R.id.title_back);
-		backView.setOnClickListener(new BackClickListener(this));
+		backView.setOnClickListener(new SubscribeBackClickListener(this));
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class SubscribeActivity extends AppBaseActivity implements
 		UiUtils.showProgressDialog(this);
 		request.setColumn(tabItemTextView.getText().toString());
 		// The loading indicator is shown before reloading with the updated column.
-		listPresenter.load();
+		listPresenter.reload();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class SubscribeActivity extends AppBaseActivity implements
 			switch (msg.getType()) {
 			case 6: // follow state changed
 				int action = msg.getAction();
-				listPresenter.onFollowChanged(msg.getData(), action);
+				listPresenter.updateSubscribeState(msg.getData(), action);
 				break;
 
 			default:

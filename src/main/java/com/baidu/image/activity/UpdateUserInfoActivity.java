@@ -16,7 +16,7 @@ import com.baidu.image.R;
 import com.baidu.image.controller.BackgroundController;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.image.ImageLoader;
-import com.baidu.image.framework.text.MaxLengthWatcher;
+import com.baidu.image.framework.text.TextLengthWatcher;
 import com.baidu.image.model.UserInfoDefaults;
 import com.baidu.image.presenter.UpdateUserInfoPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -53,7 +53,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     /**
      * Any edit hides the error icon and text before the max-length handling runs.
      */
-    private class NickTextWatcher extends MaxLengthWatcher {
+    private class NickTextWatcher extends TextLengthWatcher {
 
         public NickTextWatcher(Context context, int maxLength, EditText editText) {
             super(context, maxLength, editText);

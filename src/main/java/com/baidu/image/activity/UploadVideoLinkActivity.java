@@ -34,9 +34,9 @@ public class UploadVideoLinkActivity extends AppBaseActivity {
 		// Must run before the listeners are set; the injected fields are null until then.
 		ButterKnife.inject(this);
 
-		mBtnPreview.setOnClickListener(new PreviewClickListener(this));
-		mBtnCancel.setOnClickListener(new LinkCancelClickListener(this));
-		mBtnDone.setOnClickListener(new LinkDoneClickListener(this));
+		mBtnPreview.setOnClickListener(new UploadVideoLinkPreviewClickListener(this));
+		mBtnCancel.setOnClickListener(new UploadVideoLinkBackClickListener(this));
+		mBtnDone.setOnClickListener(new UploadVideoLinkNextClickListener(this));
 
 		// Clipboard text prefills the editor only if it starts with "http", which also covers
 		// "https".

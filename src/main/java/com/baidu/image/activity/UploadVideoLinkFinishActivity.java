@@ -38,7 +38,7 @@ public class UploadVideoLinkFinishActivity extends AppBaseActivity {
 
 	private void initViews() {
 		ButterKnife.inject(this);
-		mBtnCancel.setOnClickListener(new DescCancelClickListener(this));
+		mBtnCancel.setOnClickListener(new UploadVideoLinkFinishBackListener(this));
 		mBtnDone.setOnClickListener(new DescDoneClickListener(this));
 	}
 

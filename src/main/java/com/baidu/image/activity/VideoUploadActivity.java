@@ -53,7 +53,7 @@ import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIToast;
 import com.baidu.image.widget.UISwitchButton;
-import com.baidu.image.widget.text.TextCounterWatcher;
+import com.baidu.image.framework.text.TextLengthWatcher;
 import com.baidu.video.processing.ProcessingCallback;
 import com.baidu.video.processing.VideoProcessManager;
 import com.baidu.video.processing.VideoProcessingActivity;
@@ -261,7 +261,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
         mUploadText.setOnClickListener(this);
         mUploadText.setTextColor(getResources().getColor(R.color.upload_video));
         mLocationLayout.setOnClickListener(this);
-        videoDescription.addTextChangedListener(new TextCounterWatcher(this,
+        videoDescription.addTextChangedListener(new TextLengthWatcher(this,
                 100, videoDescription, mDescriptionNum));
         uiSwitchButton.setEnabled(true);
         uiSwitchButton.setOnCheckedChangeListener(switchListener);

@@ -35,7 +35,7 @@ class VideoUploadNetworkListener extends BaseEventReceiver
                     break label0;
                 }
             }
-            UiUtils.postToastRes(R.string.video_upload_net_change);
+            UiUtils.postShowToast(R.string.video_upload_net_change);
         }
     }
 }

@@ -101,7 +101,7 @@ public class CategoryListAdapter extends BaseAdapter{
         if(position==items.size()-1){
             layoutParams.setMargins(0, 0, 0, 0);
         }else{
-            layoutParams.setMargins(UiUtils.dpToPx(context, 67.0F), 0, 0, 0);
+            layoutParams.setMargins(UiUtils.dipToPx(context, 67.0F), 0, 0, 0);
         }
 
         return convertView;

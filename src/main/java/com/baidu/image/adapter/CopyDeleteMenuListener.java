@@ -34,7 +34,7 @@ class CopyDeleteMenuListener implements OptionPopupWindow.OnItemSelectedListener
         case 1: {
             // The stored message is removed by its update time, then the same object is removed
             // from the list, then the list refreshes.
-            BaiduImageApplication.getInstance().getMessageStore().deleteMessage(holder.message.getUpdateTime());
+            BaiduImageApplication.getInstance().getChatManager().deleteMessage(holder.message.getUpdateTime());
             holder.adapter.messages.remove(holder.message);
             holder.adapter.notifyDataSetChanged();
             break;

@@ -22,7 +22,7 @@ class DeleteMenuListener implements OptionPopupWindow.OnItemSelectedListener {
     public void onItemSelected(int position) {
         switch (position) {
         case 0: {
-            BaiduImageApplication.getInstance().getMessageStore().deleteMessage(holder.message.getUpdateTime());
+            BaiduImageApplication.getInstance().getChatManager().deleteMessage(holder.message.getUpdateTime());
             holder.adapter.messages.remove(holder.message);
             holder.adapter.notifyDataSetChanged();
             break;

@@ -95,7 +95,7 @@ public class GiftContributionAdapter extends BaseAdapter {
     private void applyTopRankStyle(GiftViewHolder holder,
                                    GiftContributionListItem item, int position) {
 
-        holder.avatar.setBorderRes(R.color.white, UiUtils.dpToPx(context, 2));
+        holder.avatar.setBorderRes(R.color.white, UiUtils.dipToPx(context, 2));
         ViewGroup.LayoutParams params = holder.avatar.getLayoutParams();
         // Size and offset change only when the avatar sits in a FrameLayout. Otherwise the layout
         // values stay as inflated.
@@ -104,16 +104,16 @@ public class GiftContributionAdapter extends BaseAdapter {
             // The avatar shrinks and shifts with rank: 55 dp at (46, 17) for first, 50 dp at (49,
             // 20) for second, 45 dp at (52, 22) for third.
             if (position == 0) {
-                fParams.setMargins(UiUtils.dpToPx(context, 46), UiUtils.dpToPx(context, 17), 0, 0);
-                fParams.width = UiUtils.dpToPx(context, 55);
+                fParams.setMargins(UiUtils.dipToPx(context, 46), UiUtils.dipToPx(context, 17), 0, 0);
+                fParams.width = UiUtils.dipToPx(context, 55);
                 holder.topBg.setImageResource(R.drawable.contribut_list_top);
             } else if (position == 1) {
-                fParams.setMargins(UiUtils.dpToPx(context, 49), UiUtils.dpToPx(context, 20), 0, 0);
-                fParams.width = UiUtils.dpToPx(context, 50);
+                fParams.setMargins(UiUtils.dipToPx(context, 49), UiUtils.dipToPx(context, 20), 0, 0);
+                fParams.width = UiUtils.dipToPx(context, 50);
                 holder.topBg.setImageResource(R.drawable.contribut_list_top_2);
             } else if (position == 2) {
-                fParams.setMargins(UiUtils.dpToPx(context, 52), UiUtils.dpToPx(context, 22), 0, 0);
-                fParams.width = UiUtils.dpToPx(context, 45);
+                fParams.setMargins(UiUtils.dipToPx(context, 52), UiUtils.dipToPx(context, 22), 0, 0);
+                fParams.width = UiUtils.dipToPx(context, 45);
                 holder.topBg.setImageResource(R.drawable.contribut_list_top_3);
             }
         }

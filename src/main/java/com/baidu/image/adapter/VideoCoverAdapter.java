@@ -71,7 +71,7 @@ public class VideoCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Screen width minus 60dp, split into FRAME_COUNT cells. For example, 1080px minus
             // 180px at density 3 gives 900 / 8 = 112px. Height then follows the video's aspect
             // ratio, so 112 / 1.78 gives 62px.
-            int width = (ScreenUtils.getScreenWidth() - UiUtils.dpToPx(VideoCoverAdapter.this.context, 60.0F)) / FRAME_COUNT;
+            int width = (ScreenUtils.getScreenWidth() - UiUtils.dipToPx(VideoCoverAdapter.this.context, 60.0F)) / FRAME_COUNT;
             int height = (int) (((float) width) / videoPart.getVideoInfo().getAspectRatio());
             frameView = (BIImageView) itemView.findViewById(R.id.video_frame);
             stickerView = (StickerCloneView) itemView.findViewById(R.id.video_sticker);

@@ -22,11 +22,11 @@ public class RankLogReportTask extends BackgroundTask {
     	Map<String, Object> queue = null;
     	// Polls until the queue is empty, so entries added during the run are sent in the same
     	// run.
-    	while ((queue = AnalyticsLogger.logQueue.poll()) != null) {
+    	while ((queue = AnalyticsLogger.reportQueue.poll()) != null) {
 
             // Only entries tagged exactly ReportDisplay go to the display request. Everything else
             // goes to the action request, including entries with no tag.
-            if(AnalyticsLogger.ReportType.ReportDisplay.name().equals(queue.get(AnalyticsLogger.serverUrlKey))){
+            if(AnalyticsLogger.ReportType.ReportDisplay.name().equals(queue.get(AnalyticsLogger.keyServerUrl))){
                 // 曝光统计
                 ReportDisplayLogRequest logRequest = new ReportDisplayLogRequest();
                 String queryStr = buildQueryString(queue);
@@ -68,7 +68,7 @@ public class RankLogReportTask extends BackgroundTask {
                 return "";
             }
 
-            params.remove(AnalyticsLogger.serverUrlKey);//移除上报类型标记
+            params.remove(AnalyticsLogger.keyServerUrl);//移除上报类型标记
             StringBuffer sb = new StringBuffer();
 
             // 生成stringBuffer

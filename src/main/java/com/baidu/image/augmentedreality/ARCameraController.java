@@ -14,7 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.baidu.image.birecorder.camera.MessageCallback;
-import com.baidu.image.birecorder.util.DeviceUtil;
+import com.baidu.image.birecorder.util.DeviceUtils;
 import com.baidu.image.framework.utils.Logger;
 
 import java.util.List;
@@ -293,7 +293,7 @@ public class ARCameraController implements Camera.AutoFocusCallback, Camera.Erro
 			List<Camera.Area> exposeRange) {
 		Camera.Parameters parameters = getParameters();
 		if (camera != null && focusRange != null && parameters != null
-				&& DeviceUtil.supportsFocusAreas()) {
+				&& DeviceUtils.isTouchFocusSupported()) {
 			try {
 			
 				camera.cancelAutoFocus();

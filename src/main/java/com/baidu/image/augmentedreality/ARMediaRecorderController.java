@@ -9,7 +9,7 @@ import com.baidu.image.birecorder.model.BoolHolder;
 import com.baidu.image.birecorder.model.IntBox;
 import com.baidu.image.birecorder.model.Orientation;
 import com.baidu.image.birecorder.model.Recording;
-import com.baidu.image.birecorder.session.RecordSession;
+import com.baidu.image.birecorder.model.RecordSession;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.utils.Logger;
 

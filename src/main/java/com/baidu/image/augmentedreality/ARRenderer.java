@@ -12,7 +12,7 @@ import com.baidu.image.ar.video.TextureMovieEncoder;
 import com.baidu.image.ar.video.VideoRecorder;
 import com.baidu.image.birecorder.filter.FilterFactory;
 import com.baidu.image.birecorder.gl.MvpMatrix;
-import com.baidu.image.birecorder.controller.RecordSession;
+import com.baidu.image.birecorder.model.RecordSession;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

@@ -1,7 +1,7 @@
 package com.baidu.image.augmentedreality;
 
 import com.baidu.image.birecorder.model.Recording;
-import com.baidu.image.birecorder.session.RecordSession;
+import com.baidu.image.birecorder.model.RecordSession;
 import com.baidu.image.framework.operation.NormalOperation;
 
 /**

@@ -41,6 +41,7 @@ import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.GiftCarEfectView;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
+import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Detail page fragment whose detail view sits in the list header. Subclasses supply the presenter
@@ -70,7 +71,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	protected FullScreenController fullscreenHelper;
 	protected DetailCallback callback;
 	protected int loaderType;
-	protected ImageDetailActivity.PageSource sourceType;
+	protected ImageDetailActivity.SourcePage sourceType;
 	protected EventReceiver<DetailEvent> dataObserver;
 	protected UserManager accountManager;
 	protected PicProtocol picProtocol;
@@ -147,7 +148,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		if (!TextUtils.isEmpty(sorce)) {
 			// The value must match a PageSource constant name exactly, or valueOf throws
 			// IllegalArgumentException.
-			sourceType = ImageDetailActivity.PageSource.valueOf(sorce);
+			sourceType = ImageDetailActivity.SourcePage.valueOf(sorce);
 		}
 
 		likeListView = headerView.findViewById(R.id.ll_like_list);

@@ -18,6 +18,7 @@ import com.baidu.image.widget.BIDialog;
 import com.baidu.image.widget.BIMenuDialog;
 
 import java.util.List;
+import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Builds the detail page's delete and complaint dialogs and sends complaint reports. It also

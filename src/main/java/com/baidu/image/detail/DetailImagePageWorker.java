@@ -24,6 +24,7 @@ import com.baidu.image.view.ButtonAnimator;
 import com.baidu.image.view.FavOperationView;
 import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
+import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * 图片详情页处理器

@@ -33,6 +33,7 @@ import com.baidu.image.widget.video.PlayerEvent;
 import com.baidu.image.widget.video.PlayerState;
 
 import java.util.Date;
+import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * 视频详情页处理器

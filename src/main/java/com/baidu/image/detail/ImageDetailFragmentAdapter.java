@@ -20,6 +20,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
+import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * 详情页Adapter。
@@ -42,14 +43,14 @@ public class ImageDetailFragmentAdapter extends HomePagerAdapter {
 	private int initialPosition;
 	private final FragmentManager fragmentManager;
 	private boolean positionsReady;
-	private ImageDetailActivity.PageSource pageSource;
+	private ImageDetailActivity.SourcePage pageSource;
 
 	private final FullScreenController fullscreenController;
 	private PreloadHelper preloader;
 
 	public ImageDetailFragmentAdapter(Context context, FragmentManager fm,
 			FullScreenController fullscreenController, List<AtlasPicModel> picModelList,
-			int initPosition, ImageDetailActivity.PageSource page) {
+			int initPosition, ImageDetailActivity.SourcePage page) {
 
 		super(fm);
 

@@ -3,6 +3,7 @@ package com.baidu.image.detail;
 import com.baidu.image.data.ToggleState;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
+import com.baidu.image.activity.ImageDetailActivity;
 
 class LikeEventSubscriber extends BasePresenter<ToggleState> {
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.data.IndexedLabel;
+import com.baidu.image.activity.ImageDetailActivity;
 
 class ScreenStateReceiver extends BroadcastReceiver {
 

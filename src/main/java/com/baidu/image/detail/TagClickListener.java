@@ -33,7 +33,7 @@ class TagClickListener implements SmallTitleCopyableTextView.OnSpanClickListener
         ArrayList<TagModel> tagList = new ArrayList<TagModel>();
         tagList.add(tagModel);
         AnalyticsLogger.TagSource tagFrom = AnalyticsLogger.TagSource.DetailTag;
-        AnalyticsLogger.logTagClick(fragment.tagModels.get(i).getWord(), tagFrom, i, fragment.tagModels);
+        AnalyticsLogger.reportClickTag(fragment.tagModels.get(i).getWord(), tagFrom, i, fragment.tagModels);
         SearchResultActivity.start(fragment.context, tagList, 1);
     }
 

@@ -23,6 +23,7 @@ import com.baidu.image.widget.video.BDVideoView;
 import com.baidu.image.widget.video.PlayerState;
 
 import java.util.Random;
+import com.baidu.image.activity.ImageDetailActivity;
 
 public class VideoDetailFragment extends BaseDetailFragment implements
 		VideoPageCallback, FullScreenAware, BDVideoView.NetworkChangeListener {
@@ -36,7 +37,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 
 	public static VideoDetailFragment newInstance(AtlasPicModel picModel,
 			int position, int getPageIndex,
-			ImageDetailActivity.PageSource fromCode) {
+			ImageDetailActivity.SourcePage fromCode) {
 		VideoDetailFragment fragment = new VideoDetailFragment();
 
 		fragment.initLoader(getPageIndex);

@@ -66,7 +66,7 @@ public class FollowFeedLoader extends BasePresenter {
         pageCount = 0;
         sugPageIndex = 0;
         lastRefreshTime = loadRefreshTime();
-        fragment.setLoadState(LoadMoreState.Normel);
+        fragment.setLoadMoreState(LoadMoreState.Normel);
         requestPage(0);
     }
 
@@ -74,7 +74,7 @@ public class FollowFeedLoader extends BasePresenter {
      * Shows loading only if the list is empty, since updateEmptyState ignores state 3 otherwise.
      */
     private void requestPage(int offset) {
-        fragment.updateEmptyState(3);
+        fragment.setEmptyState(3);
         int sugPn = 0;
         int sugRn = 0;
         // Suggestions (15 rows from sugPageIndex) are requested only when the adapter holds no
@@ -109,20 +109,20 @@ public class FollowFeedLoader extends BasePresenter {
 
     protected void handleResponse(BrowseHomeFollowResponse response) {
         isLoading = false;
-        fragment.finishLoading();
+        fragment.listView.refreshComplete();
 
         if (response == null || response.getCode() != 0) {
             // On a failed refresh over existing rows, a toast is shown and the rows stay. An empty
             // list shows the error view instead.
             if (pageCount == 1 && !adapter.isEmpty()) {
-                fragment.showToast(fragment.getString(R.string.toast_net_error));
+                fragment.showRefreshToast(fragment.getString(R.string.toast_net_error));
             }
             // Undo the increment so a retry asks for the same page. isNoMore stops auto load-more
             // until start() runs again.
             pageCount--;
             isNoMore = true;
-            fragment.setLoadState(LoadMoreState.Error);
-            fragment.updateEmptyState(2);
+            fragment.setLoadMoreState(LoadMoreState.Error);
+            fragment.setEmptyState(2);
 
             return;
         }
@@ -134,8 +134,8 @@ public class FollowFeedLoader extends BasePresenter {
         Data data = response.getData();
         if (data == null) {
             isNoMore = true;
-            fragment.setLoadState(LoadMoreState.Disable);
-            fragment.updateEmptyState(1);
+            fragment.setLoadMoreState(LoadMoreState.Disable);
+            fragment.setEmptyState(1);
             return;
         }
 
@@ -143,7 +143,7 @@ public class FollowFeedLoader extends BasePresenter {
         adapter.setLastTime(lastRefreshTime);
         if (pageCount == 1) {
             fragment.showRefreshMessage(data.getNewFollowNum());
-            fragment.setSuggestUsers(data.getTitleSugUserList());
+            fragment.setRecommendUsers(data.getTitleSugUserList());
             // Saved time is read back by the next start() as lastRefreshTime.
             saveRefreshTime(data.getCurrentTime());
         }
@@ -152,9 +152,9 @@ public class FollowFeedLoader extends BasePresenter {
         // A VIP list ends paging and replaces the feed.
         if (updateVipList != null) {
             isNoMore = true;
-            fragment.setLoadState(LoadMoreState.Disable);
+            fragment.setLoadMoreState(LoadMoreState.Disable);
             adapter.setVipList(updateVipList);
-            fragment.updateEmptyState(1);
+            fragment.setEmptyState(1);
             return;
         }
 
@@ -169,12 +169,12 @@ public class FollowFeedLoader extends BasePresenter {
         // A page shorter than 15, for example 9 rows, is treated as the last page.
         if (picList == null || picList.size() < 15) {
             isNoMore = true;
-            fragment.setLoadState(LoadMoreState.Disable);
+            fragment.setLoadMoreState(LoadMoreState.Disable);
         }
 
         adapter.addData(sugUsers, picList);
-        fragment.refreshPresenter();
-        fragment.updateEmptyState(1);
+        fragment.loadData();
+        fragment.setEmptyState(1);
     }
 
     private void saveRefreshTime(String time) {

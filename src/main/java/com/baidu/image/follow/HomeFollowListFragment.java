@@ -32,7 +32,7 @@ import com.baidu.image.view.ReturnTopView;
 import com.baidu.image.view.UserInfoLayout;
 import com.baidu.image.view.VideoUploadProgressView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
-import com.baidu.image.widget.pulllist.PullListHelper;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
 
 import java.util.List;
@@ -42,11 +42,11 @@ import java.util.List;
  * on the first page display. Until then, the view fields below are null.
  */
 public class HomeFollowListFragment extends DelayCreateViewPagerFragment implements View.OnClickListener, AdapterView
-        .OnItemClickListener, PullListHelper.OnRefreshListener {
+        .OnItemClickListener, PullRefreshController.LoadListener {
     PullToRefreshListView listView;
     HomeFollowDataAdapter adapter;
     private View footView;
-    FollowLoader loader;
+    FollowFeedLoader loader;
     NormalEmptyWarnView emptyView;
     RefreshToastView refreshToastView;
     ViewGroup headView;
@@ -67,7 +67,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PerfTracer.begin();
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        setPageType(1);
+        setPageFlag(1);
         showRefreshMessageIfNecessary();
         PerfTracer.end();
         return contentView;
@@ -138,7 +138,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         // A follow event that arrived while visible was true only set pendingRefresh. That event
         // is applied here as one refresh, and then the flag is cleared.
         if (pendingRefresh) {
-            loader.refresh();
+            loader.start();
             pendingRefresh = false;
         }
     }
@@ -150,11 +150,11 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
     }
 
     @Override
-    public void onPageDisplay() {
+    public void onPageShown() {
         // super.onPageDisplay must run first. On the first display it calls createContentView,
         // which creates the loader used on the next line.
-        super.onPageDisplay();
-        loader.refresh();
+        super.onPageShown();
+        loader.start();
     }
 
     @Override
@@ -178,9 +178,9 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         returnTopView.setAnchorType(5);
 
         // 下滑监听
-        listView.setOnScrollListener(new FollowListScrollListener(this));
+        listView.setOnScrollListener(new ScrollStateListener(this));
 
-        listView.setOnMoveYListener(new FollowListMoveYListener(this));
+        listView.setOnMoveYListener(new PullStateListener(this));
         emptyView = (NormalEmptyWarnView) rootView.findViewById(R.id.empty_view);
         // Headers appear in the order they are added: the suggested users first, then the upload
         // progress. Both, and the footers, are added before initAdapter sets the adapter.
@@ -243,7 +243,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         adapter.setSourceFrom(cursor);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
-        loader = new FollowLoader(this, adapter);
+        loader = new FollowFeedLoader(this, adapter);
         userDataListener = new UserDataChangeReceiver();
     }
 
@@ -266,14 +266,14 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
     @Override
     public void onRefresh() {
         if (loader != null) {
-            loader.refresh();
+            loader.start();
         }
     }
 
     @Override
     public void onLoadMore() {
         // Nothing is requested once the loader reports there is no more data.
-        if (loader != null && loader.hasMore()) {
+        if (loader != null && loader.canLoadMore()) {
             loader.loadMore();
         }
     }
@@ -288,7 +288,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         // clickListener instead.
         if (v == emptyView) {
             if (loader != null) {
-                loader.refresh();
+                loader.start();
                 ImageStatisticsManager.getInstance().reportPageEventSimple("focus", "failclick");
             }
         }
@@ -353,7 +353,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
      * This field initializer runs at construction, so the listener already exists when
      * addSuggestHeader and addFooter attach it.
      */
-    View.OnClickListener clickListener = new SuggestUserClickListener(this);
+    View.OnClickListener clickListener = new MoreClickListener(this);
 
     /**
      * Only the first two recommended users have a layout slot. The first entry whose uid matches
@@ -473,7 +473,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
                     break;
                 case 1:
                     // A type 1 event reloads the whole list.
-                    loader.refresh();
+                    loader.start();
                     break;
                 case 4:
                     adapter.removePic(message.getId());

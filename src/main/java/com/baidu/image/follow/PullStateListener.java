@@ -1,12 +1,12 @@
 package com.baidu.image.follow;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  * Drives the return-top button while pulling. Scrolling down hides it; scrolling up shows it
  * unless near the top.
  */
-class PullStateListener implements PullListController.PullScrollListener {
+class PullStateListener implements PullRefreshController.PullListener {
     final HomeFollowListFragment fragment;
     PullStateListener(HomeFollowListFragment fragment) {
         super();
@@ -14,18 +14,18 @@ class PullStateListener implements PullListController.PullScrollListener {
     }
 
     @Override
-    public void onScrollDown() {
+    public void onPullDown() {
         if (fragment.returnTopView != null && fragment.returnTopView.isShowing()) {
             fragment.returnTopView.setViewHide(true);
         }
     }
 
     @Override
-    public void onScrollUp() {
+    public void onPullUp() {
         if (fragment.returnTopView != null) {
             // Same near-top threshold of 60 as ScrollStateListener; keep the two in sync.
-            if (fragment.followList.getFirstVisiblePosition() == 0 &&
-                    fragment.followList.getScrollCur() <= 60) {
+            if (fragment.listView.getFirstVisiblePosition() == 0 &&
+                    fragment.listView.getScrollCur() <= 60) {
                 if (fragment.returnTopView.isShowing()) {
                     fragment.returnTopView.setViewHide(true);
                 }

@@ -17,8 +17,8 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && fragment.returnTopView != null) {
-            if (fragment.followList.getFirstVisiblePosition() == 0 &&
-                    fragment.followList.getScrollCur() <= 60) {
+            if (fragment.listView.getFirstVisiblePosition() == 0 &&
+                    fragment.listView.getScrollCur() <= 60) {
                 if (fragment.returnTopView.isShowing()) {
                     fragment.returnTopView.setViewHide(true);
                 }

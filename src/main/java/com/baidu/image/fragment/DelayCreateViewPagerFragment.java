@@ -25,9 +25,9 @@ public abstract class DelayCreateViewPagerFragment extends ViewPagerFragment {
     }
 
     @Override
-    public void onPageDisplay() {
+    public void onPageShown() {
         PerfTracer.begin();
-        super.onPageDisplay();
+        super.onPageShown();
         // the real content is only built the first time the page is shown
         if (contentContainer.getChildCount() == 0) {
             View contentView = createContentView();

@@ -105,13 +105,13 @@ public class HomeHotFragment extends ViewPagerFragment {
 	}
 
 	@Override
-	public void onPageLeave() {
+	public void onPageHidden() {
 		// Flushes the buffered log events each time the user leaves this page. operationManager is
 		// null if the view was never built.
 		if (operationManager != null) {
 			operationManager.sendLogs();
 		}
-		super.onPageLeave();
+		super.onPageHidden();
 	}
 
 	/**

@@ -93,24 +93,24 @@ public class HomeMainFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void onPageVisible() {
+    public void onPageShown() {
         // Until onCreateView has run, pagerAdapter is null and visibility changes are ignored.
         if (pagerAdapter != null) {
             ViewPagerFragment frag = pagerAdapter.getViewFragment(viewPager
                     .getCurrentItem());
             if (frag != null) {
-                frag.onPageVisible();
+                frag.onPageShown();
             }
         }
     }
 
     @Override
-    public void onPageInvisible() {
+    public void onPageHidden() {
         if (pagerAdapter != null) {
             ViewPagerFragment frag = pagerAdapter.getViewFragment(viewPager
                     .getCurrentItem());
             if (frag != null) {
-                frag.onPageInvisible();
+                frag.onPageHidden();
             }
         }
     }
@@ -172,19 +172,19 @@ public class HomeMainFragment extends ViewPagerFragment implements
         // Positions other than 0 or 1 skip the switch but still reach the two calls below.
         switch (position) {
             case 0:
-                pagerAdapter.getViewFragment(1).onPageInvisible();
+                pagerAdapter.getViewFragment(1).onPageHidden();
                 scrollerTab.selectRecommend();
                 titleUnderline.setBackgroundColor(getResources().getColor(
                         R.color.white));
                 break;
             case 1:
-                pagerAdapter.getViewFragment(0).onPageInvisible();
+                pagerAdapter.getViewFragment(0).onPageHidden();
                 scrollerTab.selectNew();
                 titleUnderline.setBackgroundResource(
                         R.color.search_activity_divider);
                 break;
         }
-        pagerAdapter.getViewFragment(position).onPageVisible();
+        pagerAdapter.getViewFragment(position).onPageShown();
         pagerAdapter.getViewFragment(position).onTabSelected();
     }
 

@@ -91,10 +91,10 @@ public class HomeNewFragment extends ViewPagerFragment {
 	}
 
 	@Override
-	public void onPageEnter() {
+	public void onPageShown() {
 		// Relies on presenter, which is created in initContent during onCreateView and nulled in
 		// onDestroyView.
-		super.onPageEnter();
+		super.onPageShown();
 		// load the list only the first time the page is shown
 		if (!reloaded) {
 			presenter.reload();

@@ -84,7 +84,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     private LoadingTask<DataModel> dataCallback;
     PicDetailData picDetail;
     FullscreenController fullscreenController;
-    private ImageDetailActivity.DetailSource sourceType;
+    private ImageDetailActivity.SourcePage sourceType;
     //This variable indicate that view is created or not
     boolean viewCreated = false;
 
@@ -95,7 +95,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
      * pageIndex is kept only in a field and not in the arguments. A fragment the system recreates
      * from its arguments alone therefore has no pageIndex, callback or controller.
      */
-    public static synchronized ImageDetailFragment newInstance(AtlasPicModel model, int position, int pageIndex, ImageDetailActivity.DetailSource source) {
+    public static synchronized ImageDetailFragment newInstance(AtlasPicModel model, int position, int pageIndex, ImageDetailActivity.SourcePage source) {
         ImageDetailFragment fragment = new ImageDetailFragment();
         fragment.setIndex(pageIndex);
         Bundle args = new Bundle();
@@ -168,7 +168,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
             position = getArguments().getInt("position");
             String sourceString = getArguments().getString("sourceOfDetailPage");
             if (!TextUtils.isEmpty(sourceString)){
-                sourceType = ImageDetailActivity.DetailSource.valueOf(sourceString);
+                sourceType = ImageDetailActivity.SourcePage.valueOf(sourceString);
             }
 
             likeListView = itemView.findViewById(R.id.ll_like_list);

@@ -120,11 +120,11 @@ public class NewsFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void onPageVisible() {
+    public void onPageShown() {
     }
 
     @Override
-    public void onPageInvisible() {
+    public void onPageHidden() {
     }
 
     /**

@@ -28,28 +28,28 @@ public class PersonalNewFragment$$ViewInjector<T extends com.baidu.image.fragmen
         view = finder.findRequiredView(source, R.id.my_favorite, "field 'myFavorite' and method 'onClick'");
         target.myFavorite = finder.castView(view, R.id.my_favorite, "field 'myFavorite'");
         view.setOnClickListener(
-                new PersonalNewFavoriteClickListener(this, target));
+                new PersonalNewClickListener1(this, target));
         view = finder.findRequiredView(source, R.id.my_follow, "field 'myFollow' and method 'onClick'");
         target.myFollow = finder.castView(view, R.id.my_follow, "field 'myFollow'");
         view.setOnClickListener(
-                new PersonalNewFollowClickListener(this, target));
+                new PersonalNewClickListener2(this, target));
         view = finder.findRequiredView(source, R.id.my_fans, "field 'myFans' and method 'onClick'");
         target.myFans = finder.castView(view, R.id.my_fans, "field 'myFans'");
         view.setOnClickListener(
-                new PersonalNewFansClickListener(this, target));
+                new PersonalNewClickListener3(this, target));
         // These ids get a listener only and have no matching field.
         view = finder.findRequiredView(source, R.id.setting, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewSettingClickListener(this, target));
+                new PersonalNewClickListener4(this, target));
         view = finder.findRequiredView(source, R.id.add_friend, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewAddFriendClickListener(this, target));
+                new PersonalNewClickListener5(this, target));
         view = finder.findRequiredView(source, R.id.personal_info, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewInfoClickListener(this, target));
+                new PersonalNewClickListener6(this, target));
         view = finder.findRequiredView(source, R.id.my_qrcode, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewQrcodeClickListener(this, target));
+                new PersonalNewClickListenerA(this, target));
         view = finder.findRequiredView(source, R.id.title_btn_right, "method 'onClick'");
         view.setOnClickListener(
                 new PersonalNewSecondClickListener(this, target));

@@ -94,8 +94,8 @@ public class PersonalNewFragment extends ViewPagerFragment {
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onPageShown() {
+        super.onPageShown();
         if (profileLoader == null) {
             profileLoader = new ProfileLoader();
         }
@@ -116,8 +116,8 @@ public class PersonalNewFragment extends ViewPagerFragment {
     }
 
     @Override
-    public void onPageInvisible() {
-        super.onPageInvisible();
+    public void onPageHidden() {
+        super.onPageHidden();
         StatUtil.onPageEnd(this.getActivity(), "personal");
     }
 

@@ -53,14 +53,14 @@ public class RecommendFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    public void onPageShown() {
+        super.onPageShown();
         StatUtil.onEventStart(getActivity(), PageTrack.simpleName, "home1");
     }
 
     @Override
-    public void onPageHide() {
-        super.onPageHide();
+    public void onPageHidden() {
+        super.onPageHidden();
         // Uses the same page name and "home1" key as onPageShow. Change both or neither.
         StatUtil.onEventStartTimed(getActivity(), PageTrack.simpleName, "home1");
     }

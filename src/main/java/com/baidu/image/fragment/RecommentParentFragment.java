@@ -46,11 +46,11 @@ public class RecommentParentFragment extends ViewPagerFragment {
     private EventSubscriber<IndicatorModel> indicatorListener = new RecommentParentIndicatorObserver(this);
 
     @Override
-    public void onPageShow() {
+    public void onPageShown() {
     }
 
     @Override
-    public void onPageHide() {
+    public void onPageHidden() {
     }
 
     @Override

@@ -136,11 +136,11 @@ public class SearchResultNormelFragment extends ViewPagerFragment implements Vie
     private SearchResultNewsPresenter newsPresenter;
 
     @Override
-    public void onPageShow() {
+    public void onPageShown() {
     }
 
     @Override
-    public void onPageHide() {
+    public void onPageHidden() {
     }
 
     /**

@@ -72,7 +72,7 @@ public class BaseHomeListPresenter extends BasePresenter {
         // after the fragment is attached.
         this.context = fragment.getActivity();
         this.fragment = fragment;
-        this.gridView = fragment.gridView;
+        this.gridView = fragment.mGridView;
         this.adapter = adapter;
         this.emptyView = fragment.mEmptyView;
         this.tagProtocol = protocol;
@@ -181,7 +181,7 @@ public class BaseHomeListPresenter extends BasePresenter {
 
     protected void handleResponse(BrowserHomeHotResponse response) {
         // Every response, success or failure, stops the pull indicator and resets the empty view.
-        gridView.onRefreshComplete();
+        gridView.refreshComplete();
         loading = false;
         emptyView.reset();
 
@@ -200,7 +200,7 @@ public class BaseHomeListPresenter extends BasePresenter {
             } else if (response.getCode() != 0) { // 下拉刷新失败
                 fragment.showToast(context.getString(R.string.toast_net_error));
             } else {
-                fragment.showRefreshCount(0);
+                fragment.showRefreshToast(0);
             }
         } else {
             List<PicProtocol> picList = data.getPicList();
@@ -220,7 +220,7 @@ public class BaseHomeListPresenter extends BasePresenter {
                     if (fragment != null) {
                         // The count shown is a random value in the 10..30 range, not the number of
                         // items received.
-                        fragment.showRefreshCount(RandomUtils.nextRandomInRange(10, 30));
+                        fragment.showRefreshToast(RandomUtils.nextRandomInRange(10, 30));
                     }
                 }
 
@@ -284,8 +284,8 @@ public class BaseHomeListPresenter extends BasePresenter {
         ImageStatisticsManager.getInstance().reportClick("homepage", getTagName());
     }
 
-    protected ImageDetailActivity.ImageDetailActionListener getDetailPageType(){
-        return ImageDetailActivity.ImageDetailActionListener.HomePage;
+    protected ImageDetailActivity.SourcePage getDetailPageType(){
+        return ImageDetailActivity.SourcePage.HomePage;
     }
 
     /**
@@ -304,9 +304,9 @@ public class BaseHomeListPresenter extends BasePresenter {
         new DataCache<>().put("dataIterator", iterator);
         intent.addCategory("dataIterator");
         intent.putExtra("extra_key_whether_need_slide", true);
-        ImageDetailActivity.ImageDetailActionListener dl = getDetailPageType();
+        ImageDetailActivity.SourcePage dl = getDetailPageType();
         // UnDefined leaves the extra out entirely.
-        if(dl != ImageDetailActivity.ImageDetailActionListener.UnDefined)
+        if(dl != ImageDetailActivity.SourcePage.UnDefined)
             intent.putExtra("sourceOfDetailPage", dl.name());
         context.startActivity(intent);
     }
@@ -321,7 +321,7 @@ public class BaseHomeListPresenter extends BasePresenter {
      */
     protected void showCachedResponse(BrowserHomeHotResponse response) {
         emptyView.reset();
-        gridView.onRefreshComplete();
+        gridView.refreshComplete();
         // getData() is used without a null check here; callers must pass a response that has data.
         Data data = response.getData();
         List<PicProtocol> picList = data.getPicList();

@@ -27,13 +27,13 @@ class CityEventReceiver extends BasePresenter {
     protected void handleEvent(HotCacheEntry entry) {
         // Besides a matching query sign, the fragment's tag name must equal the "newest" label.
         // Entries for any other tab are ignored, even when their sign matches.
-        if (fragment.tagProtocol != null
-                && TextUtils.equals(fragment.tagProtocol.getQuerySign(), entry.querySign)
+        if (fragment.mTagProtocol != null
+                && TextUtils.equals(fragment.mTagProtocol.getQuerySign(), entry.querySign)
                 && TextUtils.equals(ResourceUtils.getString(R.string.tag_newest),
-                        fragment.tagProtocol.getTagName())) {
+                        fragment.mTagProtocol.getTagName())) {
             TagCache.putEntry(entry.querySign, entry);
-            if (fragment.presenter != null) {
-                fragment.presenter.showCachedResponse(entry.response);
+            if (fragment.mPresenter != null) {
+                fragment.mPresenter.showCachedResponse(entry.response);
             }
         }
     }

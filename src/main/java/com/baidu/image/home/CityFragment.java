@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.home.statistics.TagStatistics;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 import com.baidu.image.utils.MetaInfoUtils;
@@ -46,21 +46,21 @@ public class CityFragment extends HomeBaseFragment {
     }
 
     @Override
-    protected HomeAdapter createAdapter() {
-        HomeAdapter adapter;
+    protected PicListAdapter createAdapter() {
+        PicListAdapter adapter;
         // Single-row tabs get a TagAdapter holding the whole protocol. Every other style gets a
         // TagNameAdapter given only the tag name.
         if (mTagProtocol != null && mTagProtocol.getStyle() == SINGLE_ROW_STYLE) {
-            adapter = new TagAdapter(getActivity(), new ArrayList<>(), mTagProtocol);
+            adapter = new TagDistanceAdapter(getActivity(), new ArrayList<>(), mTagProtocol);
         } else {
-            adapter = new TagNameAdapter(getActivity(), new ArrayList<>(), mTagProtocol.getTagName());
+            adapter = new CityTagAdapter(getActivity(), new ArrayList<>(), mTagProtocol.getTagName());
         }
         return adapter;
     }
 
     @Override
-    protected HomePresenter createPresenter() {
-        return new HomePresenterImpl(this, mAdapter, mTagProtocol);
+    protected BaseHomeListPresenter createPresenter() {
+        return new TagHomeListPresenter(this, mAdapter, mTagProtocol);
     }
 
     /**
@@ -69,7 +69,7 @@ public class CityFragment extends HomeBaseFragment {
     @Override
     public void showRefreshToast(int insertCount) {}
 
-	private EventReceiver receiver = new TagChangeListener(this);
+	private BasePresenter receiver = new CityEventReceiver(this);
 
 	@Override
 	public void onDestroy() {

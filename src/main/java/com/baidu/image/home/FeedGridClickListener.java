@@ -44,8 +44,8 @@ class FeedGridClickListener implements NineGridlayout.OnItemClickListener {
             // The iterator starts from this item's pictures and reaches the detail page through
             // CacheStore, like openDetail.
             AtlasModel atlasModel = new AtlasModel(this.protocol);
-            HomeFollowDataAdapter.FollowAtlasIterator iterator = new HomeFollowDataAdapter
-                    .FollowAtlasIterator(request, atlasModel.getModels());
+            HomeFollowDataAdapter.HomeFollowDataLoader iterator = new HomeFollowDataAdapter
+                    .HomeFollowDataLoader(request, atlasModel.getModels());
             DataCache store = new DataCache();
             store.put("dataIterator", iterator);
             intent.addCategory("dataIterator");

@@ -30,8 +30,8 @@ public class HomeBaseFragment extends BaseLazyFragment {
 
 	protected PLAPullToRefreshGridView mGridView;
 
-	HomePresenter mPresenter;
-	HomeAdapter mAdapter;
+	BaseHomeListPresenter mPresenter;
+	PicListAdapter mAdapter;
 	ReturnTopView mReturnTopView;
 	HomeEventReceiver mEventReceiver;
 
@@ -74,7 +74,7 @@ public class HomeBaseFragment extends BaseLazyFragment {
 	}
 
 	public void refreshData() {
-		mPresenter.refresh();
+		mPresenter.scrollToTop();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class HomeBaseFragment extends BaseLazyFragment {
 
 		mPresenter = createPresenter();
 		PerfTracer.mark("createPresenter");
-		mPresenter.present();
+		mPresenter.reload();
 		PerfTracer.mark("HomeBaseFragment.present");
 		// The receiver is created last, so events only reach an adapter that is already attached
 		// to the grid.
@@ -166,11 +166,11 @@ public class HomeBaseFragment extends BaseLazyFragment {
 		super.onTabHidden();
 	}
 
-	protected HomeAdapter createAdapter() {
+	protected PicListAdapter createAdapter() {
 		return null;
 	}
 
-	protected HomePresenter createPresenter() {
+	protected BaseHomeListPresenter createPresenter() {
 		return null;
 	}
 
@@ -188,7 +188,7 @@ public class HomeBaseFragment extends BaseLazyFragment {
 		mGridView.setVisibility(View.VISIBLE);
 		mGridView.setAutoLoadMore(true);
 		mGridView.setHeaderPullable(true);
-		mGridView.setOnRefreshListener(new PullRefreshListener(this));
+		mGridView.setOnRefreshListener(new HomeRefreshListener(this));
 		mReturnTopView = (ReturnTopView) mRootView
 				.findViewById(R.id.return_top_btn);
 		mReturnTopView.setPullGridList(mGridView);
@@ -252,13 +252,13 @@ public class HomeBaseFragment extends BaseLazyFragment {
 		protected void dispatchEvent(EventMessage message) {
 			switch (message.getType()) {
 			case 3:
-				mAdapter.refreshItem(message.getPayload(), message.getExtra());
+				mAdapter.updateFollow(message.getPayload(), message.getExtra());
 				break;
 			case 4:
 				mAdapter.removeItem(message.getPayload());
 				break;
 			case 7:
-				mAdapter.updateItem(message.getPayload(), message.getExtra());
+				mAdapter.updateLike(message.getPayload(), message.getExtra());
 				break;
 			default:
 				break;

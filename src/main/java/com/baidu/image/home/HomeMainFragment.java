@@ -28,7 +28,7 @@ public class HomeMainFragment extends ViewPagerFragment implements
 	private HomePagerAdapter mPagerAdapter = null;
 	private int mCurrentPosition = 0;
 	
-	private HomeTabController mTabController;
+	private HomeTabPresenter mTabController;
 	
 	private EventReceiver<TagChangedEvent> mProtocolListener = new ProtocolChangeListener(
 			this);
@@ -53,7 +53,7 @@ public class HomeMainFragment extends ViewPagerFragment implements
 		
 		// The child fragment manager keeps the tab fragments nested inside this fragment.
 		mPagerAdapter = new HomePagerAdapter(getChildFragmentManager());
-		mTabController = new HomeTabController(mViewPager, mPagerAdapter,
+		mTabController = new HomeTabPresenter(mViewPager, mPagerAdapter,
 				tabIndicator, emptyView, shadowView);
 		PerfTracer.end();
 		return mRootView;

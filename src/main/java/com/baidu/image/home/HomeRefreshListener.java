@@ -1,12 +1,12 @@
 package com.baidu.image.home;
 
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.widget.pulllist.listener.LoadMoreListener;
+import com.baidu.image.widget.pulllist.PullRefreshController.LoadListener;
 
 /**
  * 首页下拉刷新和加载更多
  */
-class HomeRefreshListener implements LoadMoreListener {
+class HomeRefreshListener implements LoadListener {
 
     
     final HomeBaseFragment fragment;
@@ -21,16 +21,16 @@ class HomeRefreshListener implements LoadMoreListener {
         ImageStatisticsManager.getInstance().reportPageEventSimple("discover", "topDrop");
         // Requests are ignored while a load is running. Loading more also requires that more data
         // remains.
-        if (fragment.presenter != null && !fragment.presenter.isLoading()) {
-            fragment.presenter.pullToRefresh();
+        if (fragment.mPresenter != null && !fragment.mPresenter.isLoading()) {
+            fragment.mPresenter.pullToRefresh();
         }
     }
 
     @Override
     public void onLoadMore() {
-        if (fragment.presenter != null && !fragment.presenter.isLoading()
-                && !fragment.presenter.isNoMoreData()) {
-            fragment.presenter.loadNextPage();
+        if (fragment.mPresenter != null && !fragment.mPresenter.isLoading()
+                && !fragment.mPresenter.isNoMoreData()) {
+            fragment.mPresenter.loadNextPage();
         }
     }
 

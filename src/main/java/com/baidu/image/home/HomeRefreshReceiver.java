@@ -25,6 +25,6 @@ class HomeRefreshReceiver extends BasePresenter {
      * @param marker
      */
     protected void handleRefresh(EmptyMarker marker) {
-        fragment.refresh();
+        fragment.refreshCurrentTab();
     }
 }

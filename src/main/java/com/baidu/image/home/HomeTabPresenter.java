@@ -113,7 +113,7 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
                         tagProtocols.add(0, indicator);
                     }
                 }
-                pagerAdapter.setup(tagProtocols, tabLayout);
+                pagerAdapter.updateTabs(tagProtocols, tabLayout);
                 // Up to 4 tabs use mode 1; more use mode 0.
                 if (tagProtocols.size() <= 4) {
                     tabLayout.setTabMode(1);
@@ -151,7 +151,7 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
         tagProtocols.add(0, indicator);
     }
 
-    private int indexOfTag(String tag, List<TagIndicatorProtocol> list) {
+    int indexOfTag(String tag, List<TagIndicatorProtocol> list) {
         int ret = -1;
         for (int i = 0; i < list.size(); i++) {
             // Null entries are skipped; returns the first match or -1.

@@ -34,7 +34,7 @@ public class HomeWebFragment extends BaseLazyFragment {
     private BdWebChromeClient chromeClient;
     private BridgeWebViewClient webViewClient;
     private BdImgJsInteration jsInteraction;
-    private Runnable loadTask = new HomeWebLoadTask(this);
+    private Runnable loadTask = new HomeWebFocusRunnable(this);
 
     private View rootView;
 

@@ -26,8 +26,8 @@ class HotCacheReceiver extends BasePresenter {
     protected void handleCacheLoaded(HotCacheEntry entry) {
         // Entries for another query sign, or entries that arrive before the fragment has a tag,
         // are dropped without touching the current cache.
-        if (fragment.tagProtocol == null
-                || !TextUtils.equals(fragment.tagProtocol.getQuerySign(), entry.querySign)) {
+        if (fragment.mTagProtocol == null
+                || !TextUtils.equals(fragment.mTagProtocol.getQuerySign(), entry.querySign)) {
             return;
         }
 
@@ -35,8 +35,8 @@ class HotCacheReceiver extends BasePresenter {
         HotCache.setCurrent(entry);
 
         // The presenter may not exist yet, but the current cache is already updated for later use.
-        if (fragment.presenter != null) {
-            fragment.presenter.showCachedResponse(entry.response);
+        if (fragment.mPresenter != null) {
+            fragment.mPresenter.showCachedResponse(entry.response);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.image.home;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 import com.baidu.image.utils.ranklog.RankLogUtil;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  *
  */
 public class HotFragment extends HomeBaseFragment {
-    private EventReceiver listener = new HotEventListener(this);
+    private BasePresenter listener = new HotCacheReceiver(this);
 
     /**
      * Fragment初始化构造。
@@ -31,21 +31,21 @@ public class HotFragment extends HomeBaseFragment {
     }
 
     @Override
-    protected HomeAdapter createAdapter() {
+    protected PicListAdapter createAdapter() {
         // A null protocol falls back to HotAdapter. Only the single-row style uses
         // SingleRowAdapter, which also needs the protocol.
         if (mTagProtocol != null && mTagProtocol.getStyle() == SINGLE_ROW_STYLE) {
-            return new SingleRowAdapter(getActivity(),
+            return new HomeFeedAdapter(getActivity(),
                     new ArrayList<>(), mTagProtocol);
         } else {
-            return new HotAdapter(getActivity(),
+            return new RankLogPicAdapter(getActivity(),
                     new ArrayList<>());
         }
     }
 
     @Override
-    protected HomePresenter createPresenter() {
-        return new HotPresenter(this, mAdapter, mTagProtocol);
+    protected BaseHomeListPresenter createPresenter() {
+        return new HotHomeListPresenter(this, mAdapter, mTagProtocol);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class HotHomeListPresenter extends BaseHomeListPresenter{
     }
 
     @Override
-    protected ImageDetailActivity.ImageDetailActionListener getDetailPageType(){
+    protected ImageDetailActivity.SourcePage getDetailPageType(){
         // Its name is sent to the detail page as sourceOfDetailPage.
-        return ImageDetailActivity.ImageDetailActionListener.HomeHotPage;
+        return ImageDetailActivity.SourcePage.HomeHotPage;
     }
 }

@@ -507,7 +507,7 @@ public class PicListAdapter extends BaseAdapter {
                 try {
                     int h = Integer.parseInt(adInfo.getActivePicHomeHeight());
                     int w = Integer.parseInt(adInfo.getActivePicHomeWidth());
-                    ratio = UiUtils.ratio(h, w);
+                    ratio = UiUtils.getRatio(h, w);
                 } catch (Exception e) {
                     // ignore
                 }

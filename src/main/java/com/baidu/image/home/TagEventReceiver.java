@@ -26,11 +26,11 @@ class TagEventReceiver extends BasePresenter {
     protected void handleEvent(HotCacheEntry entry) {
         // Entries for other query signs are dropped. A matching entry is cached first, and it is
         // shown only if a presenter exists.
-        if (fragment.tagProtocol != null
-                && TextUtils.equals(fragment.tagProtocol.getQuerySign(), entry.querySign)) {
+        if (fragment.mTagProtocol != null
+                && TextUtils.equals(fragment.mTagProtocol.getQuerySign(), entry.querySign)) {
             TagCache.putEntry(entry.querySign, entry);
-            if (fragment.presenter != null) {
-                fragment.presenter.showCachedResponse(entry.response);
+            if (fragment.mPresenter != null) {
+                fragment.mPresenter.showCachedResponse(entry.response);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.baidu.image.home;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.home.statistics.TagStatistics;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 // Tab页展示
 public class TagFragment extends HomeBaseFragment {
 
-    private EventReceiver listener = new TagEventListener(this);
+    private BasePresenter listener = new TagEventReceiver(this);
 
     /**
      * Fragment初始化构造。
@@ -39,22 +39,22 @@ public class TagFragment extends HomeBaseFragment {
     }
 
     @Override
-    protected HomeAdapter createAdapter() {
+    protected PicListAdapter createAdapter() {
         // A null protocol falls back to TagAdapter. Only the single-row style uses
         // SingleRowAdapter.
         if (mTagProtocol != null && mTagProtocol.getStyle() == SINGLE_ROW_STYLE) {
-            return new SingleRowAdapter(getActivity(),
+            return new HomeFeedAdapter(getActivity(),
                     new ArrayList<>(), mTagProtocol);
         } else {
-            return new TagAdapter(
+            return new PicGridAdapter(
                     getActivity(), new ArrayList<>());
         }
     }
 
 
     @Override
-    protected HomePresenter createPresenter() {
-        return new TagPresenter(this, mAdapter, mTagProtocol);
+    protected BaseHomeListPresenter createPresenter() {
+        return new TagHomeListPresenter(this, mAdapter, mTagProtocol);
     }
 
 }

@@ -32,7 +32,7 @@ class TagOfflineReceiver extends BasePresenter {
             // An index of -1 means the offline tag is not among the current tabs, so no tab is
             // removed.
             if (index != -1 && index != tagFragment.tagProtocols.size()) {
-                tagFragment.pagerAdapter.removeItem(index);
+                tagFragment.pagerAdapter.removeTabAt(index);
 
                 // The tab before the removed one is selected, clamped at 0. Removing index 3
                 // selects 2, and removing index 0 selects 0.

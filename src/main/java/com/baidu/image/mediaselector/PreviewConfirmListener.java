@@ -26,14 +26,14 @@ class PreviewConfirmListener implements BIConfirmDialog.ConfirmDialogListener {
         // only deselects the button and leaves the flag unchanged.
         MediaPreviewActivity.mediaList.get(activity.currentPosition).isOriginal = !MediaPreviewActivity.mediaList.get(activity.currentPosition).isOriginal;
         activity.originalButton.setSelected(MediaPreviewActivity.mediaList.get(activity.currentPosition).isOriginal);
-        ImageStatisticsManager.getInstance().logEvent("mark", "confirm", "yes");
+        ImageStatisticsManager.getInstance().reportPageEventWithPos("mark", "confirm", "yes");
     }
 
     @Override
     public void onCancel() {
         activity.originalButton.setSelected(false);
         activity.confirmDialog.dismiss();
-        ImageStatisticsManager.getInstance().logEvent("mark", "confirm", "no");
+        ImageStatisticsManager.getInstance().reportPageEventWithPos("mark", "confirm", "no");
     }
 
 }

@@ -55,7 +55,7 @@ public class BaiduMusicManager implements SDKInterface {
 		long expiresIn = oAuthManager.validate();
 		// Re-authorizes when validate reports less than 120*60*60 = 432,000 remaining.
 		if (expiresIn < 120 * 60 * 60) {
-			oAuthManager.authorize(new AuthorizeCallback(this));
+			oAuthManager.authorize(new AuthorizeFinishListener(this));
 		}
 		PlayinglistManager playlistManager = PlayinglistManager.getInstance(context);
 		playlistManager.initPlayer(context);

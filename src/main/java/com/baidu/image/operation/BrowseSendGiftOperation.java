@@ -88,7 +88,7 @@ public class BrowseSendGiftOperation extends NormalOperation {
         // 网络请求失败
         if (response.getCode() == -1) {
             // Returns false after the toast, with nothing posted.
-            UiUtils.postToastRes(R.string.toast_net_error);
+            UiUtils.postShowToast(R.string.toast_net_error);
             return false;
         }
 
@@ -233,7 +233,7 @@ public class BrowseSendGiftOperation extends NormalOperation {
             return true;
         } else {
             // Any other code also returns false with nothing posted.
-            UiUtils.postToastRes(R.string.gift_send_error);
+            UiUtils.postShowToast(R.string.gift_send_error);
             return false;
         }
     }

@@ -58,7 +58,7 @@ public class GetDiscoverFriendsOperation extends NormalOperation {
     protected boolean doWork() {
         // The uid is read at send time, not at construction.
         String mUid = BaiduImageApplication.getInstance().getAccountManager()
-                .getUid();
+                .getCurrentUid();
         request.setUid(mUid);
         ProtocolWrapper<GetDiscoverFriendsResponse> wrapper = new ProtocolWrapper<>();
         GetDiscoverFriendsResponse response = wrapper.send(request);

@@ -292,9 +292,9 @@ public class SetUserInfoOperation extends PersistenceOperation2 implements Opera
                 if (response.getData().getNameConflict() == 1) {
                     if (this.updateLocalCache) {
                         BaiduImageApplication.getInstance().getUserManager()
-                                .setNameConflict(response.getData().getNameConflict());
+                                .setLoginState(response.getData().getNameConflict());
                         BaiduImageApplication.getInstance().getUserManager()
-                                .setSuggestionName(response.getData().getSuggestionName());
+                                .setExtraKeys(response.getData().getSuggestionName());
                     } else {
                         UiUtils.postShowToast(R.string.update_user_info_tip);
                     }

@@ -38,7 +38,7 @@ import com.baidu.image.protocol.uploadvideo.UploadChunkResponse;
 import com.baidu.image.utils.AppStorage;
 import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.FileUtil;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.VideoUploadTask;
@@ -172,7 +172,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         // 发布
         File targetFile = new File(AppStorage.getImageDir().getAbsoluteFile(), System.currentTimeMillis() + ".jpg");
         File sourceFile = new File(model.coverPath);
-        FileUtil.copy(sourceFile, targetFile);
+        FileUtils.copyFile(sourceFile, targetFile);
         model.coverPath = targetFile.getAbsolutePath();
         publishVideo(model);
 
@@ -270,7 +270,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
             final Date now = new Date();
             final File f2 = new File(filePath, format.format(now) + ".mp4");
             File f1 = new File(model.videoPath);
-            FileUtil.copy(f1, f2);
+            FileUtils.copyFile(f1, f2);
             // Later steps (splitting, chunk reading, cost report) use the album copy from here on.
             model.videoPath = f2.getAbsolutePath();
             // The scan makes the new file visible to other media apps.

@@ -248,8 +248,8 @@ public class ARPreviewPresenter extends BasePresenter implements
         vinfo.setCoverUrl(thumbnailPath);
         vinfo.setHeight(info.width);
         vinfo.setDuration(info.height);
-        float scaleRatio = UiUtils.dpToPx(activity, 170) * 1F / info.height;
-        previewVideoView.setVideo(info.path, vinfo, scaleRatio, UiUtils.dpToPx(activity, 15));
+        float scaleRatio = UiUtils.dipToPx(activity, 170) * 1F / info.height;
+        previewVideoView.setVideo(info.path, vinfo, scaleRatio, UiUtils.dipToPx(activity, 15));
         previewVideoView.setCanPause(true);
         previewVideoView.setAutoReplay(true);
         previewVideoView.getVideoController().setCompletionListener(this);

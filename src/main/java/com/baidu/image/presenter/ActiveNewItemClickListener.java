@@ -37,7 +37,7 @@ class ActiveNewItemClickListener implements PlaAdapterView.OnItemClickListener {
             intent.putExtra("currentPID", pid);
             BrowseActiveRequest request = new BrowseActiveRequest();
             request.setUid(BaiduImageApplication.getInstance().getUserManager()
-                    .getCurrentUser().getUid());
+                    .getCurrentUid());
             request.setActiveId(presenter.tag);
             // Pn is page times pageSize; for example page 2 with pageSize 20 gives 40.
             request.setPn(presenter.page * presenter.pageSize);

@@ -100,7 +100,7 @@ public class DetailCommonPresenter extends EventReceiver {
         });
 
         // The default is true, so the tip is scheduled unless the flag was stored as false.
-        if (BaiduImageApplication.getInstance().getPreferenceHelper()
+        if (BaiduImageApplication.getInstance().getPreferences()
                 .getBoolean("shared_prefs_imagedetail_popupwindows_statment", true)) {
             scheduleHotCommentTip();
         }
@@ -165,8 +165,8 @@ public class DetailCommonPresenter extends EventReceiver {
 
     private ArrayList<String> loadHotComments() {
         ArrayList<String> hotComments = new ArrayList<String>();
-        for (String value : BaiduImageApplication.getInstance().getPreferenceHelper()
-                .getStrings("shared_prefs_imagedetail_hotcoments_statment")) {
+        for (String value : BaiduImageApplication.getInstance().getPreferences()
+                .getStringSet("shared_prefs_imagedetail_hotcoments_statment")) {
             hotComments.add(value);
         }
         // Falls back to the bundled array when preferences hold no comments.

@@ -26,7 +26,7 @@ import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.browsehomerecommend.BrowseHomeChannelRequest;
 import com.baidu.image.protocol.browsehomerecommend.BrowseHomeChannelResponse;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.view.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.baidu.image.viewdata.ChannelEntry;
 import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
 import com.baidu.image.widget.walterfall.LoadMoreWaterFallContanter;

@@ -24,7 +24,7 @@ import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.browsehomerecommend.BrowseHomeRecommendRequest;
 import com.baidu.image.protocol.browsehomerecommend.BrowseHomeRecommendResponse;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.view.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
 import com.baidu.image.widget.walterfall.LoadMoreWaterFallContanter;
 import com.baidu.image.widget.walterfall.StaggeredGridView;

@@ -45,7 +45,7 @@ final class HotRankingItemClickListener implements AdapterView.OnItemClickListen
             i.putExtra("extraSearchQuery", String.valueOf(((Map) data.get(position)).get("content")));
 
             ((Activity) presenter.context).setResult(Activity.RESULT_OK, i);
-            AnalyticsLogger.logTagClick((String) ((Map) data.get(position)).get("content"), AnalyticsLogger.TagSource.HotRankList, position, presenter.tags);
+            AnalyticsLogger.reportClickTag((String) ((Map) data.get(position)).get("content"), AnalyticsLogger.TagSource.HotRankList, position, presenter.tags);
 
         } else {
             Intent searchIntent = new Intent(presenter.context, SearchResultActivity.class);

@@ -267,7 +267,7 @@ public class OperativeExtrancePresenter extends BasePresenter implements
 
         imageLayout.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                UiUtils.dpToPx(context, 139.0F), UiUtils.dpToPx(context, 78.0F));
+                UiUtils.dipToPx(context, 139.0F), UiUtils.dipToPx(context, 78.0F));
 
         imageLayout.addView(view, layoutParams);
     }

@@ -33,7 +33,7 @@ import com.baidu.image.protocol.browsesearchrecommend.BrowseSearchRecommendReque
 import com.baidu.image.protocol.browsesearchrecommend.BrowseSearchRecommendResponse;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.ZoomRatioUtils;
-import com.baidu.image.view.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.view.TagView;
 import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
@@ -264,7 +264,7 @@ public class SearchResultPresenter extends BasePresenter implements
                 this));
 
         LinearLayoutManager ll = new LinearLayoutManager(context);
-        ll.a(0);
+        ll.setOrientation(0);
         recommendTagList.setLayoutManager(ll);
         recommendTagList.setAdapter(recommendTagAdapter);
         recommendTagList.setHasFixedSize(true);
@@ -273,7 +273,7 @@ public class SearchResultPresenter extends BasePresenter implements
                 R.dimen.search_tag_divider_width);
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 
-        recommendTagList.a(
+        recommendTagList.addItemDecoration(
                 new VerticalDividerItemDecoration.Builder(context)
                         .width(dividerWidth).drawable(colorDrawable).includeEdge(true).build());
 
@@ -449,12 +449,12 @@ public class SearchResultPresenter extends BasePresenter implements
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         LinearLayoutManager ll = new LinearLayoutManager(context);
-        ll.a(0);
+        ll.setOrientation(0);
         selectedTagAdapter = new TagAdapter(ctx, selectedTags,
                 true);
         selectedTagAdapter
                 .setOnTagClickListener(new SelectedTagClickListener(this, ctx));
-        selectedTagList.a(
+        selectedTagList.addItemDecoration(
                 new VerticalDividerItemDecoration.Builder(context)
                         .width(dividerWidth).drawable(colorDrawable).build());
         selectedTagList.setLayoutManager(ll);
@@ -531,7 +531,7 @@ public class SearchResultPresenter extends BasePresenter implements
         ViewGroup.LayoutParams params = waterfallView.getLayoutParams();
         params.height = this.context.getResources().getDisplayMetrics().heightPixels
                 - tagHeaderView.getLayoutParams().height
-                - UiUtils.getStatusBarHeightCompat(this.context);
+                - UiUtils.getStatusBarHeight(this.context);
         waterfallView.setLayoutParams(params);
         showPlaceholder(tagHeaderView);
     }
@@ -555,7 +555,7 @@ public class SearchResultPresenter extends BasePresenter implements
             ViewGroup.LayoutParams params = waterfallView.getLayoutParams();
             params.height = context.getResources().getDisplayMetrics().heightPixels
                     - correctionView.getLayoutParams().height
-                    - UiUtils.getStatusBarHeightCompat(context);
+                    - UiUtils.getStatusBarHeight(context);
 
             waterfallView.setLayoutParams(params);
 
@@ -575,7 +575,7 @@ public class SearchResultPresenter extends BasePresenter implements
         ViewGroup.LayoutParams params = waterfallView.getLayoutParams();
         params.height = context.getResources().getDisplayMetrics().heightPixels
                 - noResultView.getLayoutParams().height
-                - UiUtils.getStatusBarHeightCompat(context);
+                - UiUtils.getStatusBarHeight(context);
         waterfallView.setLayoutParams(params);
     }
 
@@ -925,7 +925,7 @@ public class SearchResultPresenter extends BasePresenter implements
                 UiUtils.getScreenWidth(context), x)) {
             this.tagScrollOffset = ZoomRatioUtils.updateMaxRatio(
                     UiUtils.getScreenWidth(context), x);
-            AnalyticsLogger.logDisplay(
+            AnalyticsLogger.reportSearchRecommendDisplay(
                     joinTagNames(queryManager.getTags()), tagScrollOffset);
         }
     }

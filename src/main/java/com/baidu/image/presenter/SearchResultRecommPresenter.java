@@ -39,7 +39,7 @@ import com.baidu.image.protocol.browsesearchrecommend.BrowseSearchRecommendRespo
 import com.baidu.image.utils.DensityTracker;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.view.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.baidu.image.view.TagView;
 import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
 import com.baidu.image.widget.walterfall.LoadMoreWaterFallContanter;
@@ -168,7 +168,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         tagAdapter.setTagActionListener(new RecommTagClickListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(0);
+        layoutManager.setOrientation(0);
 
         tagRecycler.setLayoutManager(layoutManager);
         tagRecycler.setAdapter(tagAdapter);
@@ -179,8 +179,8 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
 
         ColorDrawable divider = new ColorDrawable(Color.TRANSPARENT);
 
-        tagRecycler.a(new VerticalDividerItemDecoration.Builder(context).a(dividerWidth).a(divider)
-                .a(true).b());
+        tagRecycler.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).width(dividerWidth).drawable(divider)
+                .includeEdge(true).build());
     }
 
 
@@ -327,11 +327,11 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
                 .getDimension(R.dimen.search_bar_tag_divider_width);
         ColorDrawable divider = new ColorDrawable(Color.TRANSPARENT);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.a(0);
+        layoutManager1.setOrientation(0);
         searchBarTagAdapter = new TagRecyclerAdapter(activity, searchTags, true);
         searchBarTagAdapter.setTagActionListener(new RecommTagActionListener(this, activity));
-        searchBarRecycler.a(new VerticalDividerItemDecoration.Builder(context)
-                .a(dividerWidth).a(divider).b());
+        searchBarRecycler.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
+                .width(dividerWidth).drawable(divider).build());
         searchBarRecycler.setLayoutManager(layoutManager1);
         searchBarRecycler.setAdapter(searchBarTagAdapter);
         searchBarRecycler.setHasFixedSize(true);
@@ -785,10 +785,10 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         // Logs only when the tracked depth exceeds the highest value seen since the last addTag,
         // so scrollOffset only grows within a query.
         if (scrollOffset < DensityTracker.trackDensity(
-                UiUtils.getScreenHeight(context), density)) {
+                UiUtils.getScreenSize(context)[1], density)) {
             scrollOffset = DensityTracker.trackDensity(
-                    UiUtils.getScreenHeight(context), density);
-            AnalyticsLogger.logScrollDepth(
+                    UiUtils.getScreenSize(context)[1], density);
+            AnalyticsLogger.reportSearchRecommendDisplay(
                     joinTagNamesWithComma(tagLogic.getTagModels()),
                     scrollOffset);
         }

@@ -38,10 +38,9 @@ class SelectedTagClickListener implements TagAdapter.OnTagClickListener {
                     .concatTagNames(outer
                             .getQueryTags(outer.context));
             if (position < outer.selectedTags.size()) {
-                AnalyticsLogger.logDeleteTag(query,
-                        ((TagModel) outer.selectedTags
+                AnalyticsLogger.reportDeleteTag(((TagModel) outer.selectedTags
                                         .get(position))
-                                .getWord());
+                                .getWord(), query);
             }
             outer.selectedTags.remove(position);
             outer.selectedTagAdapter.notifyDataSetChanged();

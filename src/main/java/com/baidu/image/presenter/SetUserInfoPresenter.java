@@ -266,7 +266,7 @@ public class SetUserInfoPresenter extends
 			if (null != this.views.dateView) {
 				int emotion = userInfoModel.getUserInfo().getEmotion();
 				this.views.dateView.setText(BaiduImageApplication.getInstance().getUserManager()
-						.getEmotionName(userInfoModel.getUserInfo()));
+						.getEmotionText(userInfoModel.getUserInfo()));
 				this.userInfo.setEmotion(emotion);
 			}
 		}

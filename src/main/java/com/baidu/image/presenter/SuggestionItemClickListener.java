@@ -30,7 +30,7 @@ final class SuggestionItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		StatUtil.onEvent(adapter.hostContext, SearchEntryStat.tag, "sug");
-		AnalyticsLogger.logSearchInput(String
+		AnalyticsLogger.reportSearch(String
 				.valueOf(textView.getText()));
 		if (adapter.presenter.titleBar != null) {
 			adapter.presenter.titleBar.setText(textView.getText().toString());

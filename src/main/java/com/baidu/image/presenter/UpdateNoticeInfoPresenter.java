@@ -43,7 +43,7 @@ public class UpdateNoticeInfoPresenter extends EventSubscriber<UpdateNoticeInfoR
         if(event != null && event.getCode()==0){
             // On success the whole list is saved as the new notice setting.
             String noticeInfo = NoticeInfoCodec.serializeNoticeInfos(noticeInfos);
-            BaiduImageApplication.getInstance().getConfigManager().setNoticeInfo(noticeInfo);
+            BaiduImageApplication.getInstance().getSharedPresManager().setSettingsNotification(noticeInfo);
 
         }else {
             // The switch is turned back to its earlier state and its tag is cleared.

@@ -22,7 +22,7 @@ import com.baidu.image.nav.UserManager;
 import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.BackgroundTaskUtils;
 import com.baidu.image.utils.CollectionUtils;
-import com.baidu.image.utils.FileUtil;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.utils.ImageCompressUtils;
 import com.baidu.image.utils.ImageFileSizeUtils;
 import com.baidu.image.view.SocialAuthenticationView;
@@ -104,7 +104,7 @@ public class UploadCompletePresenter extends EventReceiver {
         String pageLink = EServerApi.getVideoLink(currentUid, currentUid, data.getVideoId());
         String title = context.getResources().getString(R.string.share_self_content) + txt;
         String desc = TextUtils.isEmpty(data.getDesc()) ? context.getString(R.string.share_other_content, UserManager.getInstance()
-                .getCurrentUser().getUserName()) : data.getDesc();
+                .getUserInfo().getUserName()) : data.getDesc();
         shareManager.dispatchShareWithFallback(title, desc, pageLink, shareType, data.getLocalPath(), data.getThumbPath());
     }
 
@@ -203,7 +203,7 @@ public class UploadCompletePresenter extends EventReceiver {
 
                 File cacheFile = new File(filename);
                 if (cacheFile.exists()) {
-                    FileUtil.delete(cacheFile);
+                    FileUtils.deleteRecursively(cacheFile);
                 }
             }
             ret = codeFinished;

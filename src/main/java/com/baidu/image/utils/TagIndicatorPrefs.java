@@ -3,8 +3,12 @@ package com.baidu.image.utils;
 import android.content.Context;
 
 import com.baidu.image.framework.base.BaseSharedPreferenceManager;
+import com.baidu.image.protocol.TagIndicatorProtocol;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 应用的全局SharedPreferences：设置标记位、消息计数、通讯录上传时间等。
@@ -25,6 +29,11 @@ public class TagIndicatorPrefs extends BaseSharedPreferenceManager {
     public static final String KEY_NOTICE_ENABLED = "shared_prefs_notice_enabled";
 
     public static final String KEY_CONTACT_UPLOAD_TIME = "shared_prefs_contact_upload_time";
+
+    /**
+     * 上次展示的首页标签列表，json存储
+     */
+    private static final String KEY_HOME_TAGS = "shared_prefs_home_tags";
 
     public void init(Context context) {
         init(PREFS_NAME, context);
@@ -98,5 +107,18 @@ public class TagIndicatorPrefs extends BaseSharedPreferenceManager {
 
     public void setContactUploadTime(long time) {
         putLong(KEY_CONTACT_UPLOAD_TIME, time);
+    }
+
+    public List<TagIndicatorProtocol> getTags() {
+        String json = getString(KEY_HOME_TAGS);
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        return new Gson().fromJson(json, new TypeToken<List<TagIndicatorProtocol>>() {
+        }.getType());
+    }
+
+    public void saveTags(List<TagIndicatorProtocol> tags) {
+        putString(KEY_HOME_TAGS, new Gson().toJson(tags));
     }
 }

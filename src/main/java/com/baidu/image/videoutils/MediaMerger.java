@@ -1,7 +1,7 @@
 package com.baidu.image.videoutils;
 
 import com.baidu.image.utils.AppStorage;
-import com.baidu.image.utils.FileUtil;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.Logger;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class MediaMerger {
                                 MergeMediaFileCallback callback) throws ServiceConnectException {
         File tmpAudio = getCropAudioTempFile();
         // Deleted first so ffmpeg never finds an existing output file from an earlier run.
-        FileUtil.deleteFile(tmpAudio);
+        FileUtils.deleteRecursively(tmpAudio);
         String tmpCropAudio = tmpAudio.getAbsolutePath();
         // The audio never runs past the video. For example, end 30 and videoDuration 15 give
         // clipEnd 15.
@@ -70,7 +70,7 @@ public class MediaMerger {
             success = false;
         } finally {
             // Removes the crop temp file on every path, including failures.
-            FileUtil.deleteFile(tmpAudio);
+            FileUtils.deleteRecursively(tmpAudio);
         }
 
         return success;
@@ -87,7 +87,7 @@ public class MediaMerger {
                                             long videoDuration, String output) throws ServiceConnectException {
 
         File tmpAudio = getCropAudioTempFile();
-        FileUtil.deleteFile(tmpAudio);
+        FileUtils.deleteRecursively(tmpAudio);
         String tmpCropAudio = tmpAudio.getAbsolutePath();
         final long clipEnd = Math.min(end, videoDuration);
         boolean success = false;
@@ -104,7 +104,7 @@ public class MediaMerger {
             Logger.errorWithStack(TAG, e);
             success = false;
         } finally {
-            FileUtil.deleteFile(tmpAudio);
+            FileUtils.deleteRecursively(tmpAudio);
         }
         return success;
     }
@@ -196,7 +196,7 @@ public class MediaMerger {
                                 long videoDuration, float videoPer,
                                 String output) throws ServiceConnectException {
         File tmpAudio = getCropAudioTempFile();
-        FileUtil.deleteFile(tmpAudio);
+        FileUtils.deleteRecursively(tmpAudio);
         String tmpCropAudio = tmpAudio.getAbsolutePath();
         final long clipEnd = Math.min(end, videoDuration);
         try {
@@ -233,7 +233,7 @@ public class MediaMerger {
         } catch (Exception e) {
             Logger.errorWithStack(TAG, e);
         } finally {
-            FileUtil.deleteFile(tmpAudio);
+            FileUtils.deleteRecursively(tmpAudio);
         }
 
         return true;

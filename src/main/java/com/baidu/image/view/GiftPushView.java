@@ -259,7 +259,7 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
      */
     private boolean hasEnoughBalance(int type) {
         WealthModel wealth = BaiduImageApplication.getInstance()
-                .getDataCenter().getWealthManager().getWealth();
+                .getDataManager().getWealthDb().getWealth();
         if (wealth != null && wealth.getProtocol() != null
                 && wealth.getGiftInfos() != null && !wealth.getGiftInfos().isEmpty()) {
             for (GiftInfoProtocol giftInfo : wealth.getGiftInfos()) {
@@ -429,7 +429,7 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
 
         if (visible) {
             updateWealth(BaiduImageApplication.getInstance()
-                    .getDataCenter().getWealthManager().getWealth());
+                    .getDataManager().getWealthDb().getWealth());
             if (showAnimation == null) {
                 showAnimation = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0.0f,

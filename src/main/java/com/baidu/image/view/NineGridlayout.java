@@ -157,8 +157,8 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
     private void layoutSingleSized() {
         PicProtocol imageInfo = picList.get(0);
         // The image size is taken as dp, e.g. 400x300 at density 2 becomes 800x600 px.
-        int imageWidth = UiUtils.dpToPx(this.getContext(), (float) imageInfo.getWidth());
-        int imageHeight = UiUtils.dpToPx(this.getContext(), (float) imageInfo.getHeight());
+        int imageWidth = UiUtils.dipToPx(this.getContext(), (float) imageInfo.getWidth());
+        int imageHeight = UiUtils.dipToPx(this.getContext(), (float) imageInfo.getHeight());
         // When too wide, width is clamped to totalWidth and height scaled by the image's ratio,
         // e.g. 600 wide gives 300 * 600 / 400 = 450.
         if (imageWidth > totalWidth) {

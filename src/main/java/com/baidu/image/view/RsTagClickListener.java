@@ -26,7 +26,7 @@ class RsTagClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Logged before the event object is chosen, so every click is counted whatever the layout
         // type.
-        AnalyticsLogger.logTagClick(model.getWord(),
+        AnalyticsLogger.reportClickTag(model.getWord(),
                 AnalyticsLogger.TagSource.RsTag, position, adapter.layout.statSource);
         StatUtil.onEvent(adapter.context, TagStat.tag, "home4");
         

@@ -49,16 +49,16 @@ public class TipPopupWindow extends PopupWindow {
         // Width fills the scroll view; height wraps the items.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         listContainer.setLayoutParams(params);
-        int padding = UiUtils.dpToPx(context, 12.0f);
+        int padding = UiUtils.dipToPx(context, 12.0f);
         listContainer.setPadding(padding, padding, padding, padding);
         listContainer.setOrientation(LinearLayout.VERTICAL);
         // Each row is 30 dp tall; every row after the first has an 8 dp top margin, which gives
         // the 38 dp per item used by the height math.
         for (int i = 0; i < items.size(); i++) {
             LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1,
-                    UiUtils.dpToPx(context, 30.0f));
+                    UiUtils.dipToPx(context, 30.0f));
             if (i != 0) {
-                itemParams.setMargins(0, UiUtils.dpToPx(context, 8.0f), 0, 0);
+                itemParams.setMargins(0, UiUtils.dipToPx(context, 8.0f), 0, 0);
             }
             TextView textview = new TextView(context);
             textview.setLayoutParams(itemParams);
@@ -94,7 +94,7 @@ public class TipPopupWindow extends PopupWindow {
         }
         // Adds 48 dp: 106 dp becomes 154 dp, which is converted to px plus 1.
         height += 24 + 24;
-        return UiUtils.dpToPx(context, (float) height) + 1;
+        return UiUtils.dipToPx(context, (float) height) + 1;
     }
 
     /**
@@ -103,7 +103,7 @@ public class TipPopupWindow extends PopupWindow {
      */
     private int computeFullHeight() {
         int height = ((items.size() * 38) - 8) + 24 + 24;
-        return UiUtils.dpToPx(context, (float) height) + 1;
+        return UiUtils.dipToPx(context, (float) height) + 1;
     }
 
     private class TipItemClickListener implements View.OnClickListener {

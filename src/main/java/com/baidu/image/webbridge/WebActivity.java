@@ -99,9 +99,9 @@ public class WebActivity extends AppBaseActivity implements UploadPicProgressBar
         titleBar = findViewById(R.id.web_title_bar);
         backBtn = findViewById(R.id.web_title_back);
         emptyWarnView = (EmptyWarnView) findViewById(R.id.empty_view);
-        emptyWarnView.setWarnMessage(R.string.warn_load_error_message);
-        emptyWarnView.setWarnImage(R.drawable.warn_empty_load_error);
-        emptyWarnView.setOnRetryClickListener(new View.OnClickListener() {
+        emptyWarnView.setMessage(R.string.warn_load_error_message);
+        emptyWarnView.setIcon(R.drawable.warn_empty_load_error);
+        emptyWarnView.setClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -245,7 +245,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                     } else {
                         // The dialog is dismissed in onUpdateResult, on success and on failure
                         // alike.
-                        UiUtils.showLoadingDialog(getActivity());
+                        UiUtils.showProgressDialog(getActivity());
                         // Joins with commas, for example {a, b} gives "a,b". A HashSet has no
                         // fixed order, so the saved order may vary.
                         StringBuilder b = new StringBuilder();
@@ -283,7 +283,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
             }
             callback.onTagsSelected(selectedTags);
         } else {
-            UiUtils.showErrorToast(getActivity());
+            UiUtils.showNetErrorToast(getActivity());
         }
     }
 

@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder.AudioSource;
 
-import com.baidu.image.birecorder.controller.RecordSession;
+import com.baidu.image.birecorder.controller.RecordSessionManager;
 import com.sinaapp.bashell.VoAACEncoder;
 
 /**
@@ -84,7 +84,7 @@ public class AudioRecorder implements Runnable {
                 if (bufferReadResult > 0) {
                     try {
                         byte[] link = c.Enc(buffer);
-                        RecordSession.getInstance().addRawData(link);
+                        RecordSessionManager.getInstance().getRecording().getEncoder().addRawData(link);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }

@@ -165,7 +165,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         File parent = new File(AppStorage.getRecordDir());
         // When the device uses sdcard-ext and the default record dir does not exist, the same path
         // is used with /sdcard/ replaced by /sdcard-ext/.
-        if (DeviceUtils.usesSdcardExt() && !parent.exists()) {
+        if (DeviceUtils.hasExtSdcard() && !parent.exists()) {
             RecordStorage.setRootDir(parent.getPath().replace("/sdcard/", "/sdcard-ext/"));
         } else {
             RecordStorage.setRootDir(parent.getPath());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.image.birecorder.R;
-import com.baidu.image.birecorder.controller.RecordSession;
+import com.baidu.image.birecorder.model.RecordSession;
 import com.baidu.image.birecorder.feature.FeatureFlags;
 
 /**

@@ -11,7 +11,7 @@ import android.os.Build;
 import com.baidu.image.birecorder.filter.FilterFactory;
 import com.baidu.image.birecorder.filter.FilterFactory.FilterType;
 import com.baidu.image.birecorder.gl.MvpMatrix;
-import com.baidu.image.birecorder.controller.RecordSession;
+import com.baidu.image.birecorder.model.RecordSession;
 import com.baidu.image.birecorder.video.EncoderConfig;
 import com.baidu.image.birecorder.video.TextureMovieEncoder;
 import com.baidu.image.birecorder.widget.CameraSurfaceView;

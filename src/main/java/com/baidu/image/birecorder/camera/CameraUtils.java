@@ -2,7 +2,7 @@ package com.baidu.image.birecorder.camera;
 
 import android.hardware.Camera;
 
-import com.baidu.image.birecorder.util.DeviceUtil;
+import com.baidu.image.birecorder.util.DeviceUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -90,8 +90,8 @@ public class CameraUtils {
     }
 
     public static boolean hasMultipleCameras() {
-        // The camera count is never queried when DeviceUtil reports no support.
-        if (!DeviceUtil.isSupported()) {
+        // The camera count is never queried when DeviceUtils reports no support.
+        if (!DeviceUtils.isSupported()) {
             return false;
         }
 

@@ -18,7 +18,7 @@ class EncodeTask extends NormalOperation {
     @Override
     protected boolean doWork() {
         // Encodes the shared session; it must still be set when this runs.
-        RecordSessionManager.getInstance().getRecording().encode();
+        RecordSessionManager.getInstance().getRecording().finishEncoding();
         return false;
     }
 

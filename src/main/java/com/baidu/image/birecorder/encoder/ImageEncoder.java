@@ -11,7 +11,7 @@ import com.baidu.image.birecorder.controller.RecordSessionManager;
 import com.baidu.image.birecorder.model.FrameBuffer;
 import com.baidu.image.birecorder.model.Orientation;
 import com.baidu.image.birecorder.util.DecodeBitmapManager;
-import com.baidu.image.birecorder.util.DeviceUtil;
+import com.baidu.image.birecorder.util.DeviceUtils;
 import com.baidu.image.birecorder.util.FileUtils;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
@@ -366,7 +366,7 @@ public class ImageEncoder extends BaseEncoder {
      */
     private int getThreadCount() {
         int count = 4;
-        int processors = DeviceUtil.getCpuCount();
+        int processors = DeviceUtils.getCpuCount();
         if (processors > 1)
             processors--;
         return processors <= 4 ? processors : count;

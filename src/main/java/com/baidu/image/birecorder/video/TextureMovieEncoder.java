@@ -11,7 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
 
-import com.baidu.image.birecorder.controller.RecordSession;
+import com.baidu.image.birecorder.model.RecordSession;
 import com.baidu.image.birecorder.filter.FilterFactory;
 import com.baidu.image.birecorder.filter.FilterFactory.FilterType;
 import com.baidu.image.birecorder.gl.MvpMatrix;

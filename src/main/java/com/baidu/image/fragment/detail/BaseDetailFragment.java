@@ -68,7 +68,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
     @InjectView(R.id.effect_container)
     GiftCarEfectView mEffect;
 
-    protected ImageDetailActivity.DetailSource sourceType;
+    protected ImageDetailActivity.SourcePage sourceType;
     protected PhotoDraweeView photoView;
 
     protected View detailView;
@@ -142,7 +142,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
         position = getArguments().getInt("position");
         String sourceStr = getArguments().getString("sourceOfDetailPage");
         if (!TextUtils.isEmpty(sourceStr)) {
-            sourceType = ImageDetailActivity.DetailSource.valueOf(sourceStr);
+            sourceType = ImageDetailActivity.SourcePage.valueOf(sourceStr);
         }
         likeListView = headerView.findViewById(R.id.ll_like_list);
         detailView = headerView.findViewById(R.id.iv_detail_view);

@@ -37,7 +37,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
      * The index is stored before the arguments. A negative index makes the page do a full refresh.
      */
     public synchronized static ImageDetailFragment newInstance(
-            AtlasPicModel picModel, int position, int index, ImageDetailActivity.DetailSource detailSource) {
+            AtlasPicModel picModel, int position, int index, ImageDetailActivity.SourcePage detailSource) {
         ImageDetailFragment f = new ImageDetailFragment();
         f.setInitialIndex(index);
         Bundle b = new Bundle();

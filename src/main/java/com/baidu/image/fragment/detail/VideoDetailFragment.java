@@ -50,7 +50,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
      * it must be read back with valueOf.
      */
     public static synchronized VideoDetailFragment newInstance(
-            AtlasPicModel picModel, int position, int initialIndex, ImageDetailActivity.DetailSource source) {
+            AtlasPicModel picModel, int position, int initialIndex, ImageDetailActivity.SourcePage source) {
         VideoDetailFragment fragment = new VideoDetailFragment();
         fragment.setInitialIndex(initialIndex);
         Bundle bundle = new Bundle();

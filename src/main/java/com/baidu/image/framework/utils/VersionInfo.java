@@ -17,7 +17,7 @@ public class VersionInfo {
         }
     }
 
-    private static String getVersionName(Context context) {
+    public static String getVersionName(Context context) {
         PackageInfo info = getPackageInfo(context);
         return info != null && info.versionName != null ? info.versionName : "";
     }

@@ -3,6 +3,7 @@ package com.baidu.image.home.cache;
 import android.text.TextUtils;
 
 import com.baidu.image.framework.base.BaseSharedPreferenceManager;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
@@ -100,7 +101,7 @@ public class HotCache {
                     HotCache.setCurrent(entry);
                     // current is set before subscribers are notified, so a handler can already
                     // read it.
-                    registerSubscriber(entry);
+                    FrameworkManager.getInstance().getSettings().broadcast(entry);
                 } catch (JsonSyntaxException e) {
                     Logger.errorWithStack("LoadCacheOperation", e);
                 }

@@ -3,6 +3,7 @@ package com.baidu.image.home.cache;
 import android.text.TextUtils;
 
 import com.baidu.image.framework.base.BaseSharedPreferenceManager;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.utils.GsonUtil;
@@ -138,7 +139,7 @@ public class TagCache {
                     entry.querySign = querySign;
                     // 更新当前Cache
                     TagCache.putEntry(querySign, entry);
-                    registerSubscriber(entry);
+                    FrameworkManager.getInstance().getSettings().broadcast(entry);
                 } catch (JsonSyntaxException e) {
                     Logger.errorWithStack("LoadCacheOperation", e);
                 }

@@ -162,7 +162,7 @@ public class BdImgJsInteration {
 			if (!TextUtils.isEmpty(actTag)) {
 				tags = actTag.split(",");
 			}
-			PictureUploadAcitvity.launch(activity, actId, tags);
+			PictureUploadAcitvity.start(activity, jsonObject.optInt("type"), actId, tags);
 
 		} catch (Exception e) {
 			photoCallBack.callback(ERR);
@@ -513,7 +513,7 @@ public class BdImgJsInteration {
 
 		UserInfoProtocol userInfoProtocol = new UserInfoProtocol();
 		userInfoProtocol.setUid(uid);
-		UserInfoActivity.launch(activity, userInfoProtocol);
+		UserInfoActivity.start(activity, userInfoProtocol);
 
 
 		return OK;

@@ -55,7 +55,7 @@ public class H5ShareManager {
             // reference to any earlier one.
             downloadOperation = new DownloadShareOperation(shareInfo.imageUrl, file.getPath(), 0, shareInfo,
                     mSocialShareManager);
-            downloadOperation.start();
+            downloadOperation.execute();
         } else {
             // Local images are shared right away, with no download step.
             mSocialShareManager.dispatchShare(shareInfo.platform, shareInfo.title,

@@ -36,6 +36,10 @@ public abstract class ReturnTopButton extends Button {
     public void setViewShow(boolean doShake){
     }
 
+    public boolean isShowing(){
+        return getVisibility() == VISIBLE;
+    }
+
     /**
      * The default never shows the button; subclasses decide.
      */

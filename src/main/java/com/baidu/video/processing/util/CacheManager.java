@@ -16,13 +16,19 @@ public class CacheManager {
         return instance;
     }
 
+    /**
+     * The part's own working folder; its audio folder lies inside.
+     */
+    public String getPartCacheDir(VideoPart part) {
+        return FileOperationUtils.getVideoProcessDir(part.getCacheKey());
+    }
+
     public String getFramesDir(VideoPart part) {
         return FileOperationUtils.getVideoFrameDir(part.getCacheKey());
     }
 
     public String getAudioDir(VideoPart part) {
-        String dir = new File(FileOperationUtils.getVideoProcessDir(part.getCacheKey()), "audio")
-                .getAbsolutePath();
+        String dir = new File(getPartCacheDir(part), "audio").getAbsolutePath();
         FileOperationUtils.ensureDir(dir);
         return dir;
     }

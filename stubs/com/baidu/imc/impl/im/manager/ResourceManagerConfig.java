@@ -1,0 +1,5 @@
+// Stand-in for the IM service SDK (IMPlusSDK), not in the tree and served by no registry: an in-memory replacement.
+package com.baidu.imc.impl.im.manager;
+
+public class ResourceManagerConfig {
+}
