@@ -164,11 +164,11 @@ public class ActiveActivity extends AppBaseActivity {
     protected void onResume() {
         super.onResume();
         StatUtil.onPageStart(this,"Activity");
-        uploadPresenter.onResume();
+        uploadPresenter.checkAndFinish();
     }
     
     public void handleNewIntent(Intent intent) {
-        uploadPresenter.handleIntent(intent);
+        uploadPresenter.onNewIntent(intent);
     }
     
     @Override

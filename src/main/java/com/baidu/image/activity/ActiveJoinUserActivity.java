@@ -114,7 +114,7 @@ public class ActiveJoinUserActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        uploadPresenter.onResume();
+        uploadPresenter.checkAndFinish();
     }
 
     @Override

@@ -27,14 +27,14 @@ class CommentTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The counter shows only from 90 characters on, for example "95/" followed by MAX_LENGTH.
-        if (activity.commentEdit.getText().length() >= 90) {
+        // The counter shows only from 90 characters on, for example "95/" followed by maxLength.
+        if (activity.commentInput.getText().length() >= 90) {
 
-            if (activity.countText.getVisibility() == View.GONE) {
-                activity.countText.setVisibility(View.VISIBLE);
+            if (activity.promptView.getVisibility() == View.GONE) {
+                activity.promptView.setVisibility(View.VISIBLE);
             }
-            String str = activity.commentEdit.getText().length() + "/"
-                    + CommentActivity.MAX_LENGTH;
+            String str = activity.commentInput.getText().length() + "/"
+                    + CommentActivity.maxLength;
             SpannableStringBuilder builder = new SpannableStringBuilder(str);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(activity
                     .getResources().getColor(R.color.today_hot_ranking_num_color));
@@ -42,18 +42,18 @@ class CommentTextWatcher implements TextWatcher {
             // span covers characters 0 to 1.
             builder.setSpan(colorSpan, 0, str.indexOf("/"),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            activity.countText.setText(builder);
+            activity.promptView.setText(builder);
         } else {
-            if (activity.countText.getVisibility() == View.VISIBLE) {
-                activity.countText.setVisibility(View.GONE);
+            if (activity.promptView.getVisibility() == View.VISIBLE) {
+                activity.promptView.setVisibility(View.GONE);
             }
         }
 
         // The IME action is set back to Done on every change.
-        activity.commentEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        activity.commentInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // Send is enabled only while the field holds text and is disabled again as soon as it is
         // emptied.
-        if (TextUtils.isEmpty(activity.commentEdit.getText())) {
+        if (TextUtils.isEmpty(activity.commentInput.getText())) {
             activity.sendButton.setEnabled(false);
         } else {
             if (!activity.sendButton.isEnabled()) {

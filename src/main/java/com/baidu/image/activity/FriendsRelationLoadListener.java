@@ -1,11 +1,11 @@
 package com.baidu.image.activity;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  * Loads further relation pages on scroll; pull-to-refresh does nothing here.
  */
-class FriendsRelationLoadListener implements PullListController.LoadMoreListener {
+class FriendsRelationLoadListener implements PullRefreshController.LoadListener {
 
   final FriendsRelationActivity activity;
 

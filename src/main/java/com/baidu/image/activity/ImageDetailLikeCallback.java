@@ -5,9 +5,9 @@ import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.operation.PutUpsOperation;
 import com.baidu.image.protocol.putups.PutUpsResponse;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.view.RequestController;
+import com.baidu.image.view.RequestDialogExecutor;
 
-class ImageDetailLikeCallback implements RequestController.ResponseCallback {
+class ImageDetailLikeCallback implements RequestDialogExecutor.ResponseCallback {
     final ImageDetailActivity activity;
     ImageDetailLikeCallback(ImageDetailActivity activity) {
         this.activity = activity;

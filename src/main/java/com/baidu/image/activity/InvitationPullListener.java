@@ -1,13 +1,13 @@
 package com.baidu.image.activity;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  * pulllist拉取时的监听器
  *
  */
 
-class InvitationPullListener implements PullListController.LoadMoreListener {
+class InvitationPullListener implements PullRefreshController.LoadListener {
 
     final /* synthetic */ InvotationActivity activity;
 

@@ -85,7 +85,7 @@ public class InvotationActivity extends AppBaseActivity {
             // invitationLayout and guessFriendsLayout to the presenter.
             setupGuessList();
 
-            searchBar.setOnClickListener(new InvotationSearchClickListener(this));
+            searchBar.setOnClickListener(new InvotationSearchListener(this));
         }
 
     }
@@ -113,7 +113,7 @@ public class InvotationActivity extends AppBaseActivity {
 
         mGuessListView.setHeaderPullable(false);
 
-        mGuessListView.setOnRefreshListener(new InvotationRefreshListener(this));
+        mGuessListView.setOnRefreshListener(new InvotationPullListener(this));
         guessPresenter = new DiscoverFriendsPresenter(mGuessListView, emptyView, invitationLayout, guessFriendsLayout);
         // A logged-out user sees the login warning and nothing loads; onResume loads once a login
         // happens.

@@ -16,8 +16,8 @@ class InvotationPullListener implements PullRefreshController.LoadListener {
     public void onLoadMore() {
         // Skips load-more while a load is running, so reaching the end cannot start overlapping
         // requests.
-        if (!activity.loadController.isLoading()) {
-            activity.loadController.loadMore();
+        if (!activity.guessPresenter.isLoading()) {
+            activity.guessPresenter.loadMore();
         }
     }
 }

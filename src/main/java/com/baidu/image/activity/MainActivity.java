@@ -72,11 +72,11 @@ import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.utils.TimeUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.videoutils.VideoUploadHelper;
-import com.baidu.image.view.ButtonAnimator;
-import com.baidu.image.widget.tab.TabController;
-import com.baidu.image.widget.tab.TabController.TabChangeListener;
+import com.baidu.image.view.ScaleSpringAnimator;
+import com.baidu.image.widget.tab.FragmentTabHost;
+import com.baidu.image.widget.tab.FragmentTabHost.TabChangeListener;
 import com.baidu.localserver.LocalServerService;
-import com.baidu.video.processing.VideoProcessing;
+import com.baidu.video.processing.VideoProcessConfig;
 
 import java.util.ArrayList;
 
@@ -179,7 +179,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     
     private LcUpdatePresenter mLcUpdatePresenter;
 
-    private ButtonAnimator mButtonAnimator;
+    private ScaleSpringAnimator mButtonAnimator;
 
     /**
      * Home data is refreshed only once initComponents has created the presenter; events arriving
@@ -224,7 +224,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private boolean mHasInitialized = false;
     private ArrayList<ImageView> mTabIcons = new ArrayList<ImageView>();
     private ArrayList<TextView> mTabTexts = new ArrayList<TextView>();
-    private TabController mTabController;
+    private FragmentTabHost mTabController;
 
     /**
      * Index of the selected tab, kept in 0..3 by the TAB_POSITION_* constants; it also indexes
@@ -538,7 +538,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
         // A new animator is created per click. In the default branch it gets no target, but start
         // is then never called.
-        mButtonAnimator = new ButtonAnimator();
+        mButtonAnimator = new ScaleSpringAnimator();
 
         switch (v.getId()) {
             case R.id.main_home_button_view:
@@ -604,10 +604,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         }
         if (goalTabIndex == -1) {
             openPictureUpload();
-            mButtonAnimator.start();
+            mButtonAnimator.animateScale();
         } else if (goalTabIndex >= 0 && goalTabIndex <= 3) {
-            mTabController.setCurrentTab(goalTabIndex);
-            mButtonAnimator.start();
+            mTabController.setCurrentTab3(goalTabIndex);
+            mButtonAnimator.animateScale();
         } else {
             Logger.errorToFile(TAG, "onClick error position == " + goalTabIndex);
         }
@@ -621,7 +621,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     @Override
     public void onTabChanged(String tag) {
-        int index = mTabController.getCurrentTab();
+        int index = mTabController.getCurrentTab2();
         TabChangeEvent tabChangeEvent = new TabChangeEvent();
         tabChangeEvent.position = index;
         BaiduImageApplication.getInstance().postEvent(tabChangeEvent);
@@ -700,7 +700,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * initial selection are set up. The listener is registered after that selection.
      */
     private void initTabs() {
-        TabController mTabController = new TabController(getSupportFragmentManager(),
+        FragmentTabHost mTabController = new FragmentTabHost(getSupportFragmentManager(),
                 findViewById(android.R.id.content));
 
         mTabController.addTab(new View(this), FRAGMENT_NAME_HOME,
@@ -712,8 +712,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mTabController.addTab(new View(this),
                 FRAGMENT_NAME_PERSONAL, PersonalNewFragment.newInstance());
 
-        mTabController.setCurrentTab(0);
-        mTabController.setOnTabChangeListener(this);
+        mTabController.setCurrentTab3(0);
+        mTabController.setOnTabChangedListener(this);
 
         this.mTabController = mTabController;
     }
@@ -832,7 +832,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mTabTexts.add(mFoundTextBtn);
         mTabTexts.add(mPersonalTextBtn);
 
-        mTabController.setCurrentTab(mCurrentTab);
+        mTabController.setCurrentTab3(mCurrentTab);
         if (mCurrentTab < mTabIcons.size()) {
             mTabIcons.get(mCurrentTab).setSelected(true);
             mTabTexts.get(mCurrentTab).setSelected(true);
@@ -975,7 +975,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mJumpToHomeFlag = false;
         this.mState = 0;
         if (mHomeUploadPresenter != null) {
-            mHomeUploadPresenter.onResume();
+            mHomeUploadPresenter.checkAndFinish();
         }
     }
 
@@ -986,7 +986,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         // The static callbacks are registered before the upload screen starts so that it can
         // report back to this activity.
         ConfirmHolder.setChecker(new MainMediaSelectorCallback(this));
-        VideoProcessing.setCallback(new MainVideoProcessingCallback(this));
+        VideoProcessConfig.setCallback(new MainVideoProcessingCallback(this));
         FeatureFlags.setCondition(new MainBirecorderCallback(this));
         Intent intent = new Intent(this, PictureUploadAcitvity.class);
         if (mOperativeFlag) {
@@ -1093,7 +1093,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     public void selectFoundTab() {
         // 2 equals TAB_POSITION_FOUND.
-        mTabController.setCurrentTab(2);
+        mTabController.setCurrentTab3(2);
     }
 
     /**
@@ -1101,14 +1101,14 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     public void selectFollowTab() {
         // 1 equals TAB_POSITION_FOLLOW.
-        mTabController.setCurrentTab(1);
+        mTabController.setCurrentTab3(1);
     }
 
     /**
      * 打开主页的热门Fragment
      */
     public void showHomeHotFragment() {
-        mTabController.setCurrentTab(0);
+        mTabController.setCurrentTab3(0);
 
         // After selecting index 0, the current fragment must be the HomeMainFragment added first
         // in initTabs.
@@ -1120,7 +1120,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * 刷新主页当前的Fragment
      */
     public void refreshHomeTab() {
-        mTabController.setCurrentTab(0);
+        mTabController.setCurrentTab3(0);
 
         HomeMainFragment homeMainFragment = (HomeMainFragment) mTabController.getCurrentFragment();
         homeMainFragment.refreshCurrentTab();

@@ -225,7 +225,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         firstOpenDialog.setContentText(getResources().getString(R.string.upload_first_open_confirm));
         // Not cancelable, so the key listener and the confirm button are the only ways out.
         firstOpenDialog.setCancelable(false);
-        firstOpenDialog.setOnKeyListener(new DialogKeyListener(this));
+        firstOpenDialog.setOnKeyListener(new PictureUploadKeyListener(this));
         firstOpenDialog.setConfirmListener(new FirstOpenConfirmListener(this, firstOpenDialog));
         firstOpenDialog.show();
     }
@@ -283,7 +283,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
         gridView = (GridView)findViewById(R.id.upload_gridview);
         gridView.setOnItemClickListener(this);
-        gridView.setOnTouchListener(new GridTouchListener(this));
+        gridView.setOnTouchListener(new PictureUploadTouchListener(this));
 
         // bind location view
         locationLayout = (RelativeLayout)findViewById(R.id.upload_location_layout);
@@ -351,7 +351,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         gridAdapter = new PictureGridAdapter(this, pictureModels);
         gridView.setAdapter(gridAdapter);
         gridAdapter.setEditable(true);
-        gridView.getViewTreeObserver().addOnGlobalLayoutListener(new GridLayoutListener(this));
+        gridView.getViewTreeObserver().addOnGlobalLayoutListener(new PictureUploadLayoutListener(this));
 
     }
 
@@ -530,7 +530,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
             }
             // The dialog is reused, and its text and listener are set again on each exit attempt.
             exitDialog.setContentTextRes(R.string.upload_activity_exit_dialog_context);
-            exitDialog.setConfirmListener(new ExitConfirmListener(this));
+            exitDialog.setConfirmListener(new PictureUploadDialogListener(this));
             exitDialog.show();
         }
     }

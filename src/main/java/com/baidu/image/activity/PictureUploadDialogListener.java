@@ -17,13 +17,13 @@ class PictureUploadDialogListener implements BIConfirmDialog.ConfirmDialogListen
 
     @Override
     public void onConfirm() {
-        // Both buttons dismiss; only confirm goes on to handleConfirm.
-        activity.confirmDialog.dismiss();
-        activity.handleConfirm();
+        // Both buttons dismiss; only confirm goes on to cancelAndFinish.
+        activity.exitDialog.dismiss();
+        activity.cancelAndFinish();
     }
 
     @Override
     public void onCancel() {
-        activity.confirmDialog.dismiss();
+        activity.exitDialog.dismiss();
     }
 }

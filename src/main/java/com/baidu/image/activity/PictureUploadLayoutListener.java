@@ -19,8 +19,8 @@ class PictureUploadLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         final int width = activity.gridView.getWidth();
         // Integer division: width 1000, column 200 and spacing 10 give 5 columns, each (1000-40)/5
         // = 192 wide.
-        final int colums = width / PictureUploadAcitvity.gridColumnWidth;
-        final int cellWidth = (width - (colums - 1) * PictureUploadAcitvity.gridSpacing) / colums;
+        final int colums = width / PictureUploadAcitvity.gridItemImageSize;
+        final int cellWidth = (width - (colums - 1) * PictureUploadAcitvity.gridItemSpaceSize) / colums;
         activity.gridAdapter.setItemSize(cellWidth);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Removed after the first pass, so sizing runs once. The method name differs before

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.widget.watcher.TagLengthCalculator;
+import com.baidu.image.framework.text.TextLengthWatcher;
 
 public class SetUserSummaryActivity extends AppBaseActivity implements View.OnClickListener {
     private ImageView backButton;
@@ -37,7 +37,7 @@ public class SetUserSummaryActivity extends AppBaseActivity implements View.OnCl
         doneButton.setOnClickListener(this);
         summaryEditText = (EditText) findViewById(R.id.edit_user_summary);
         sizeText = (TextView) findViewById(R.id.user_summary_size);
-        summaryEditText.addTextChangedListener(new TagLengthCalculator(this, 25, summaryEditText, sizeText));
+        summaryEditText.addTextChangedListener(new TextLengthWatcher(this, 25, summaryEditText, sizeText));
     }
 
     private void loadSummary() {

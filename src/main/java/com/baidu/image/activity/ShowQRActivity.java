@@ -74,7 +74,7 @@ public class ShowQRActivity extends AppBaseActivity implements
 
         qrPresenter = new QrCodePresenter(qrImage);
         // Loads the code for whichever user was resolved above, the passed one or the current one.
-        qrPresenter.loadQrCode(user.getUid());
+        qrPresenter.generate(user.getUid());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShowQRActivity extends AppBaseActivity implements
                 sharePresenter = new ImageQrSharePresenter(this);
             }
             shareDialog.setShareChecker(new ShareClentInstallListener(this));
-            shareDialog.setShareListener(new ShareDialogListener(this, url));
+            shareDialog.setShareListener(new ShowQRShareListener(this, url));
             shareDialog.show();
         } catch (Exception e) {
             Logger.errorToFile("ShowQRActivity", "shareLink failed: " + e);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.utils.ClipboardHelper;
+import com.baidu.image.utils.ClipboardUtils;
 import com.baidu.image.utils.CollectionUtils;
 
 public class UploadVideoLinkActivity extends AppBaseActivity {
@@ -40,7 +40,7 @@ public class UploadVideoLinkActivity extends AppBaseActivity {
 
 		// Clipboard text prefills the editor only if it starts with "http", which also covers
 		// "https".
-		String url = ClipboardHelper.getClipboardText(this);
+		String url = ClipboardUtils.getClipboardText(this);
 		if (!CollectionUtils.isEmpty(url) && url.startsWith("http")) {
 			mEditText.setText(url);
 		}

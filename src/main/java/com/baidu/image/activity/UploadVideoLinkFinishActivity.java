@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.task.TaskOperation;
+import com.baidu.image.framework.operation.NormalOperation;
 
 public class UploadVideoLinkFinishActivity extends AppBaseActivity {
 	String urlString;
@@ -24,7 +24,7 @@ public class UploadVideoLinkFinishActivity extends AppBaseActivity {
 	 * Field initializer runs before onCreate, so the listener gets the activity before any view is
 	 * injected.
 	 */
-	TaskOperation listener = new DescEventListener(this);
+	NormalOperation listener = new UploadVideoLinkTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class UploadVideoLinkFinishActivity extends AppBaseActivity {
 	private void initViews() {
 		ButterKnife.inject(this);
 		mBtnCancel.setOnClickListener(new UploadVideoLinkFinishBackListener(this));
-		mBtnDone.setOnClickListener(new DescDoneClickListener(this));
+		mBtnDone.setOnClickListener(new UploadVideoLinkFinishSubmitListener(this));
 	}
 
 }

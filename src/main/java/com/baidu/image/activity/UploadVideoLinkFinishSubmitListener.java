@@ -11,7 +11,7 @@ class UploadVideoLinkFinishSubmitListener implements android.view.View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        activity.uploadOperation.start();
+        activity.listener.execute();
         // Result code 1 tells the caller the upload was started before this screen closes.
         activity.setResult(1);
         activity.finish();

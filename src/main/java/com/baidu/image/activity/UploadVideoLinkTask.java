@@ -36,14 +36,14 @@ class UploadVideoLinkTask extends NormalOperation {
         if (!CollectionUtils.isEmpty(activity.mEditText.getText().toString()))
             arraylist.add(new Pair("description", activity.mEditText.getText().toString()));
         LocationInfo locationinfo = FrameworkManager.getInstance().getLocationResult();
-        if (!CollectionUtils.isEmpty(locationinfo.getAddressSummary()))
-            arraylist.add(new Pair("location", locationinfo.getAddressSummary()));
+        if (!CollectionUtils.isEmpty(locationinfo.getFormattedAddress()))
+            arraylist.add(new Pair("location", locationinfo.getFormattedAddress()));
         // Latitude and longitude are sent even when no address was resolved, as whatever values
         // the location result holds.
         arraylist.add(new Pair("latitude", Double.valueOf(locationinfo.latitude)));
         arraylist.add(new Pair("longitude", Double.valueOf(locationinfo.longitude)));
         arraylist.add(new Pair("isOriginal", Integer.valueOf(1)));
-        arraylist.add(new Pair("url", activity.videoUrl));
+        arraylist.add(new Pair("url", activity.urlString));
         UploadVideoLinkResponse uploadvideolinkresponse = (UploadVideoLinkResponse) (new ProtocolWrapper()).upload(new UploadVideoLinkRequest(), arraylist, 1);
         // Only response code 0 counts as success; any other code shows the failure toast.
         if (uploadvideolinkresponse.getCode() == 0)

@@ -141,7 +141,7 @@ public class AtlasAdapter extends BaseAdapter {
                 picProtocol.setThumbnailUrl(leftPic.getThumbnailUrl());
                 picProtocol.setBodyPos(leftPic.getBodyPos());
                 picProtocol.setThumbBodyPos(leftPic.getThumbBodyPos());
-                PicImageLoader.load(picProtocol,holder.leftImage);
+                PicImageLoader.display(picProtocol,holder.leftImage);
             } else {
                 ImageLoader2.displayImage(leftPic.getThumbnailUrl(), holder.leftImage, ImageLoader2.getThumbSize());
             }
@@ -162,7 +162,7 @@ public class AtlasAdapter extends BaseAdapter {
                 picProtocol.setThumbnailUrl(rightPic.getThumbnailUrl());
                 picProtocol.setBodyPos(rightPic.getBodyPos());
                 picProtocol.setThumbBodyPos(rightPic.getThumbBodyPos());
-                PicImageLoader.load(picProtocol,holder.rightImage);
+                PicImageLoader.display(picProtocol,holder.rightImage);
             } else {
                 ImageLoader2.displayImage(rightPic.getThumbnailUrl(), holder.rightImage, ImageLoader2.getThumbSize());
             }

@@ -469,7 +469,7 @@ public class BrowseHomeRecommentAdapter extends BaseAdapter {
             }
             ActiveModel activeModel = (ActiveModel) getItem(position);
             if (null != holder && null != activeModel) {
-                List<ActiveProtocol> activeList = activeModel.getList();
+                List<ActiveProtocol> activeList = activeModel.getActiveList();
                 if (null != activeList && activeList.size() > 0) {
                     // If parsing fails, the ratio falls back to 1.0. A failure on the width alone
                     // keeps the parsed height with the default width 200.

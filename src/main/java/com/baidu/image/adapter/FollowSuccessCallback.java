@@ -5,13 +5,13 @@ import android.view.View;
 import com.baidu.image.R;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.view.RequestController;
+import com.baidu.image.view.RequestDialogExecutor;
 
 /**
  * Handles the follow request made from a VIP row. Only a success has any effect. Start and failure
  * do nothing.
  */
-class FollowSuccessCallback implements RequestController.ResponseCallback {
+class FollowSuccessCallback implements RequestDialogExecutor.ResponseCallback {
 
     final FoundVipClickListener parentAdapter;
 

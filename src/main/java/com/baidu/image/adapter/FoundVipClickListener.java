@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.model.UserModel;
-import com.baidu.image.view.RequestController;
+import com.baidu.image.view.RequestDialogExecutor;
 
 /**
  * Follow click for one row of the adapter. The row position is fixed when the listener is created.
@@ -25,11 +25,11 @@ class FoundVipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when no user is logged in. Otherwise it sends a follow request for the
         // row's user, and FollowSuccessCallback handles the result.
-        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol();
+        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getUserModel();
         if (userModel != null) {
-            RequestController requestController = new RequestController<>(adapter.context,
+            RequestDialogExecutor requestController = new RequestDialogExecutor<>(adapter.context,
                     new VipFollowRequestFactory(this, userModel));
-            requestController.setCallback(new FollowSuccessCallback(this));
+            requestController.setEventHandler(new FollowSuccessCallback(this));
             requestController.execute();
         }
     }

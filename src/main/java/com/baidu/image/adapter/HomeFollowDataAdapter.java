@@ -267,7 +267,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 					pic.setUserInfo(album.getUserInfo());
 					AtlasPicModel model = new AtlasPicModel(pic);
 					model.setIndex(index);
-					model.setTotalCount(picCount);
+					model.setTotalPages(picCount);
 					model.setFromAlbum(true);
 					models.add(model);
 					index++;
@@ -387,7 +387,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 				op.execute();
 			}
 			collapseView(holder.rootView);
-			StatUtil.onEvent(context, NameTagTen.EVENT_ID,
+			StatUtil.onEvent(context, NameTagTen.simpleName,
 					"closeFeedRecommend");
 			break;
 		}

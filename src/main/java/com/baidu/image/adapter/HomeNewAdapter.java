@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.controller.UserManager;
-import com.baidu.image.controller.DataGenerator;
+import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ColorUtil;
@@ -182,17 +182,17 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         CommonViewHolder holder = CommonViewHolder.get(context, convertView, parent, R.layout.home_new_grid_layout,
                 position);
 
-        DynamicHeightImageView imageView1 = (DynamicHeightImageView) holder.getView(R.id.column_1);
-        DynamicHeightImageView imageView2 = (DynamicHeightImageView) holder.getView(R.id.column_2);
-        DynamicHeightImageView imageView3 = (DynamicHeightImageView) holder.getView(R.id.column_3);
-        TextView sizeTxt1 = (TextView) holder.getView(R.id.many_pic_num_1);
-        TextView sizeTxt2 = (TextView) holder.getView(R.id.many_pic_num_2);
-        TextView sizeTxt3 = (TextView) holder.getView(R.id.many_pic_num_3);
+        DynamicHeightImageView imageView1 = (DynamicHeightImageView) holder.findView(R.id.column_1);
+        DynamicHeightImageView imageView2 = (DynamicHeightImageView) holder.findView(R.id.column_2);
+        DynamicHeightImageView imageView3 = (DynamicHeightImageView) holder.findView(R.id.column_3);
+        TextView sizeTxt1 = (TextView) holder.findView(R.id.many_pic_num_1);
+        TextView sizeTxt2 = (TextView) holder.findView(R.id.many_pic_num_2);
+        TextView sizeTxt3 = (TextView) holder.findView(R.id.many_pic_num_3);
 
         bindColumn(index, imageView1, sizeTxt1);
         bindColumn(index + 1, imageView2, sizeTxt2);
         bindColumn(index + 2, imageView3, sizeTxt3);
-        return holder.getConvertView();
+        return holder.getItemView();
     }
 
     private void bindColumn(int position, DynamicHeightImageView imageView, TextView sizeTxt) {
@@ -215,7 +215,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         imageView.setTag(p);
         // Ratio 1 makes each column square.
         imageView.setHeightRatio(1);
-        PicImageLoader.displayPic(p, imageView);
+        PicImageLoader.display(p, imageView);
 
         // The count label appears only for albums with more than one picture.
         if (p.getSetNum() > 1) {
@@ -226,7 +226,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         }
     }
 
-    public static class ImageDetailDataGenerator extends DataGenerator implements Parcelable {
+    public static class ImageDetailDataGenerator extends AtlasPicSource implements Parcelable {
 
         public static final Parcelable.Creator<ImageDetailDataGenerator> CREATOR = new HomeNewGeneratorCreator();
 
@@ -247,7 +247,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         }
 
         @Override
-        public List<AtlasPicModel> loadNext() {
+        public List<AtlasPicModel> getAtlasPics() {
             ProtocolWrapper<BrowseHomeNewResponse> wrapper = new ProtocolWrapper<BrowseHomeNewResponse>();
             BrowseHomeNewResponse response = (BrowseHomeNewResponse) wrapper.send(request);
             // The next call continues from the offset the server returned.
@@ -259,7 +259,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         }
 
         @Override
-        public List<AtlasPicModel> getModels() {
+        public List<AtlasPicModel> getAtlasPicsExtra() {
             return models;
         }
 

@@ -146,7 +146,7 @@ public class HotPicAdapter extends BaseAdapter {
                 holder.starContainer.addView(item);
             }
         }
-        PicImageLoader.loadImage(pic, holder.picView);
+        PicImageLoader.display(pic, holder.picView);
         // The listener captures this row's picture, so it is replaced on every bind.
         holder.infoView.setOnClickListener(new UserInfoClickListener(this, pic));
         return convertView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.model.InboxItem;
-import com.baidu.image.presenter.ChatPresenter;
+import com.baidu.image.presenter.UserChatPresenter;
 import com.baidu.image.utils.DateUtil;
 import com.baidu.image.utils.ImMessageUtils;
 import com.baidu.image.utils.UiUtils;
@@ -151,7 +151,7 @@ public class MessageListAdapter extends BaseAdapter {
 	                
 	                // A blocked user shows the refuse icon and never a badge, whatever the unread
 	                // count.
-	                if (item.getUserInfo().getFriendStatus() == ChatPresenter.FriendStatus.Block.getValue()) {
+	                if (item.getUserInfo().getFriendStatus() == UserChatPresenter.FriendStatus.Block.getValue()) {
 	                	badge.setVisibility(View.GONE);
 	                	refuseIcon.setVisibility(View.VISIBLE);
                     } else {

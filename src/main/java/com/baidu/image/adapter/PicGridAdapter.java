@@ -158,7 +158,7 @@ public class PicGridAdapter extends BaseAdapter {
             // meanwhile.
             holder.image.setImageDrawable(new PlaceholderDrawable());
             
-            PicImageLoader.load(itemPic, holder.image);
+            PicImageLoader.display(itemPic, holder.image);
         }
 
         return view;

@@ -48,12 +48,12 @@ public class TagListAdapter extends BaseAdapter {
         if (convertView == null) {
             // The tag type picks the view only when a new view is made. A recycled view keeps the
             // type it was created with.
-            itemView = TagViewFactory.create(context, parent, tag.getType());
+            itemView = TagViewFactory.createTagView(context, parent, tag.getType());
 
         } else {
             itemView = (TagView) convertView;
         }
-        itemView.setStatParams(FoundTagEvent.tag, "found");
+        itemView.setMtjData(FoundTagEvent.tag, "found");
         itemView.setText(tags.get(position).getName());
         // Colors repeat every six positions. For example, position 7 gets colors[1].
         itemView.setBackgroundColor(colors[position % colorCount]);

@@ -96,9 +96,9 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (isCompact) {
             // The compact style 3 gets no explicit params. Style 2 fills the height and gets a
             // left margin of the divider width.
-            tagView = TagViewFactory.create(viewGroup.getContext(), 3);
+            tagView = TagViewFactory.createTagView(viewGroup.getContext(), 3);
         } else {
-            tagView = TagViewFactory.create(viewGroup.getContext(), 2);
+            tagView = TagViewFactory.createTagView(viewGroup.getContext(), 2);
 
             RecyclerView.LayoutParams param = new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.WRAP_CONTENT,

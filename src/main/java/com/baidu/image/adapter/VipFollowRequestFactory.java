@@ -3,12 +3,12 @@ package com.baidu.image.adapter;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.operation.PutFollowOperation;
-import com.baidu.image.view.RequestController;
+import com.baidu.image.view.RequestDialogExecutor;
 
 /**
  * Builds the follow request only when the controller asks for it.
  */
-class VipFollowRequestFactory implements RequestController.RequestProvider {
+class VipFollowRequestFactory implements RequestDialogExecutor.RequestProvider {
     final FoundVipClickListener clickListener;
     final UserModel userModel;
 
@@ -18,7 +18,7 @@ class VipFollowRequestFactory implements RequestController.RequestProvider {
     }
 
     @Override
-    public BaseOperation createRequest() {
+    public BaseOperation provideRequest() {
         // vipList is read at request time using the stored position, so that entry must still
         // exist. The current user's uid goes first and the target's uid second.
         return new PutFollowOperation(

@@ -197,7 +197,7 @@ public class WalterPicAdapter extends BaseAdapter {
                     // new one loads.
                     viewHolder.imageView.setImageDrawable(null);
 
-                    PicImageLoader.displayPic(item, viewHolder.imageView, false, true);
+                    PicImageLoader.display(item, viewHolder.imageView, false, true);
                     viewHolder.boundPic = item;
                 }
             }

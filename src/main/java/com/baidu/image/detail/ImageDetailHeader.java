@@ -1183,7 +1183,7 @@ public abstract class ImageDetailHeader extends
 	/**
 	 * 图片详情评论adpater
 	 */
-	private class CommentAdapter extends BaseAdapter {
+	class CommentAdapter extends BaseAdapter {
 	
 		AdInfo adInfo;
 		/**

@@ -106,16 +106,16 @@ public class NewsFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void onPageRefresh() {
+        super.onPageRefresh();
         // refreshData and loadDataIfNeeded use messagePresenter without a null check. They are
         // only valid after onCreateView.
         messagePresenter.loadContacts(true);
     }
 
     @Override
-    public void loadDataIfNeeded() {
-        super.loadDataIfNeeded();
+    public void loadIfNeeded() {
+        super.loadIfNeeded();
         messagePresenter.loadIfNeeded();
     }
 
@@ -142,7 +142,7 @@ public class NewsFragment extends ViewPagerFragment implements
      *
      * @param menu
      */
-    private void addDeleteItem(SwipeMenu menu) {
+    void addDeleteItem(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
         deleteItem.setBackground(new ColorDrawable(getResources().getColor(
                 R.color.news_fragment_delete_bg)));

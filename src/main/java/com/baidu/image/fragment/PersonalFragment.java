@@ -56,14 +56,14 @@ public class PersonalFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onTabVisible() {
+        super.onTabVisible();
         loadIfPending();
     }
 
     @Override
-    public void onFragmentHide() {
-        super.onFragmentHide();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

@@ -19,7 +19,7 @@ class RecommentParentChannelObserver extends EventSubscriber<ChannelModel> {
 			if (channelModel.getIndex() == 0) {
 				fragment.showSpecialChoice();
 			} else {
-				RecommentParentFragment.showChannel(fragment, channelModel.getTagName());
+				fragment.showChannel(channelModel.getTagName());
 			}
 		}
 	}

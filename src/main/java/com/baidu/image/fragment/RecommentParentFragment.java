@@ -76,7 +76,7 @@ public class RecommentParentFragment extends ViewPagerFragment {
         channelFragment.setModel(presenter.createLayoutInfo());
 
         specialChoiceFragment = SpecialChoiceFragment.getInstance();
-        specialChoiceFragment.setModel(presenter.createLayoutInfo());
+        specialChoiceFragment.setChannelModel(presenter.createLayoutInfo());
 
         indicatorListView.setOnIndexChangeListener(new RecommentParentTagListener(this));
 
@@ -104,7 +104,7 @@ public class RecommentParentFragment extends ViewPagerFragment {
      * Loads special-choice data before hiding it. The channel id is set only after the channel
      * fragment is shown.
      */
-    private void showChannel(String channelId) {
+    void showChannel(String channelId) {
         specialChoiceFragment.loadMoreData();
         hideFragment(specialChoiceFragment);
         addFragment(channelFragment);

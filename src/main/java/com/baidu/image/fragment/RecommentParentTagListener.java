@@ -19,7 +19,7 @@ class RecommentParentTagListener implements IndicatorListView.OnIndexChangeListe
 		if (position == 0) {
 			fragment.showSpecialChoice();
 		} else {
-			RecommentParentFragment.showChannel(fragment, tagProtocol.getWord());
+			fragment.showChannel(tagProtocol.getWord());
 		}
 		fragment.currentIndex = position;
 	}

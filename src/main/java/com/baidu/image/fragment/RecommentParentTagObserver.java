@@ -18,7 +18,7 @@ class RecommentParentTagObserver extends EventSubscriber {
 			// The channel id is set before the channel is shown, and the indicator selection then
 			// follows the same tag.
 			fragment.channelFragment.setChannelId(protocol.getTag());
-			RecommentParentFragment.showChannel(fragment, protocol.getTag());
+			fragment.showChannel(protocol.getTag());
 			fragment.indicatorListView.setSelectionByTagName(protocol.getTag());
 		}
 	}

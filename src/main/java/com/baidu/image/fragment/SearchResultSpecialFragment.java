@@ -75,8 +75,8 @@ public class SearchResultSpecialFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void onPageReset() {
-        super.onPageReset();
+    public void onTabReset() {
+        super.onTabReset();
     }
     
     @Override

@@ -3,7 +3,8 @@ package com.baidu.image.fragment;
 /**
  * 内嵌在viewpage中的基类,添加了按需加载功能
  */
-public abstract class ViewPagerFragment extends BaseListFragment {
+public abstract class ViewPagerFragment extends BaseListFragment implements VisibilityCallback,
+        PageStatsHook, PageRefreshable {
 
     /** 是否仍需加载 */
     private boolean needsLoad = true;
@@ -14,11 +15,35 @@ public abstract class ViewPagerFragment extends BaseListFragment {
 
     public void onPageShown() {
         pageShown = true;
+        onPageStart();
+        onStatsShow();
         dispatchLazyLoad();
     }
 
     public void onPageHidden() {
         pageShown = false;
+        onPageEnd();
+        onStatsHide();
+    }
+
+    @Override
+    public void onPageStart() {
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onStatsShow() {
+    }
+
+    @Override
+    public void onStatsHide() {
+    }
+
+    @Override
+    public void onPageRefresh() {
     }
 
     /** 作为底部tab显示时即页面显示 */

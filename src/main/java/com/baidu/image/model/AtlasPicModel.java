@@ -19,6 +19,8 @@ public class AtlasPicModel implements Parcelable {
 
     private int index = 0;
 
+    private boolean fromAlbum;
+
     private int currentPage = -1;
 
     private int totalPages = -1;
@@ -55,6 +57,10 @@ public class AtlasPicModel implements Parcelable {
 
     public void setEnabled(boolean selected) {
         this.enabled = selected;
+    }
+
+    public void setFromAlbum(boolean fromAlbum) {
+        this.fromAlbum = fromAlbum;
     }
 
     public void setIndex(int index) {

@@ -78,7 +78,7 @@ class CommentListAdapter extends BaseListAdapter<CommentProtocol> {
         // bound.
         try {
             String timeStr = TimeFormatUtils.formatTimestamp(context,
-                    item.getCommentTime());
+                    Long.valueOf(item.getCommentTime()));
             time.setText(timeStr);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.baidu.image.view;
 
 import com.baidu.image.framework.operation.BaseOperation;
 
-class CommLikeCallback implements RequestController.ResponseCallback {
+class CommLikeCallback implements RequestDialogExecutor.ResponseCallback {
     final CommLikeLayout layout;
 
     CommLikeCallback(CommLikeLayout layout) {

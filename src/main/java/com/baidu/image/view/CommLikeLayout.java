@@ -25,7 +25,7 @@ import com.baidu.image.utils.CountFormatter;
  * Like button for either a picture or an album. sourceType picks which bound protocol the click,
  * toggle and request use. The like request is driven through likeController.
  */
-public class CommLikeLayout extends LinearLayout implements View.OnClickListener, RequestController.RequestProvider {
+public class CommLikeLayout extends LinearLayout implements View.OnClickListener, RequestDialogExecutor.RequestProvider {
 
     private ImageView likeIcon;
     private TextView likeNumText;
@@ -37,7 +37,7 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
     // 1 for a picture, 2 for an album
     private int sourceType = 1;
 
-    RequestController<PutUpsResponse> likeController;
+    RequestDialogExecutor<PutUpsResponse> likeController;
 
     private ScaleSpringAnimator iconStateHelper;
 
@@ -58,7 +58,7 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
      * only sets the controller's callback.
      */
     public void initView() {
-        likeController = new RequestController<PutUpsResponse>(getContext(), this);
+        likeController = new RequestDialogExecutor<PutUpsResponse>(getContext(), this);
 
         LayoutInflater.from(context).inflate(R.layout.comm_like_layout, this, true);
         likeIcon = (ImageView)findViewById(R.id.like_icon);
@@ -128,7 +128,7 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
      * objects. The request carries "-1" or "1" based on the flag at the moment it is built.
      */
     @Override
-    public BaseOperation createRequest() {
+    public BaseOperation provideRequest() {
         PutUpsOperation operation = null;
         if (sourceType == 1){
             if (picProtocol != null) {
@@ -198,8 +198,8 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
     /**
      * Replaces the CommLikeCallback that initView installs by default.
      */
-    public void setOperationListener(RequestController.ResponseCallback callback){
-        likeController.setCallback(callback);
+    public void setOperationListener(RequestDialogExecutor.ResponseCallback callback){
+        likeController.setEventHandler(callback);
     }
 
     /**

@@ -25,7 +25,7 @@ class CommentSendClickListener implements View.OnClickListener {
             // A user must be logged in; getUserInfo() is used without a null check.
             PutCommentOperation operation = new PutCommentOperation(
                     UserManager.getInstance().getUserInfo().getUid(), owner.picId,
-                    content, null, owner.replyId, null, owner.extra);
+                    content, null, owner.replyId, null);
             operation.setOwner(new CommentResponseCallback(this));
             operation.execute();
             owner.dismiss();

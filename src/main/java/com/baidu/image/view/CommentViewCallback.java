@@ -15,10 +15,10 @@ class CommentViewCallback implements CommentInputDialog.OnCommentSentListener {
         // Type 1 updates the album data; any other type updates the picture data.
         if (owner.commentType == 1) {
             owner.albumProtocol.setSetCommentNum(owner.albumProtocol.getSetCommentNum() + 1);
-            owner.setAlbumData(owner.albumProtocol);
+            owner.bindAlbum(owner.albumProtocol);
         } else {
             owner.picProtocol.setSetCommentNum(owner.picProtocol.getSetCommentNum() + 1);
-            owner.setPicData(owner.picProtocol);
+            owner.bindPic(owner.picProtocol);
         }
     }
 }

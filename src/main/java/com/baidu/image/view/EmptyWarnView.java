@@ -127,6 +127,14 @@ public class EmptyWarnView extends LinearLayout {
         return this;
     }
 
+    public EmptyWarnView setImage(int resource) {
+        return setIcon(resource);
+    }
+
+    public EmptyWarnView setHint(int resource) {
+        return setMessage(resource);
+    }
+
     /**
      * 设置按钮
      */

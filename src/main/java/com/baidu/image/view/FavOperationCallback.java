@@ -7,7 +7,7 @@ import com.baidu.image.operation.PutCollectOperation;
 import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
 import com.baidu.image.protocol.putcollect.PutCollectResponse;
 
-class FavOperationCallback implements FollowRequester.FollowRequestListener {
+class FavOperationCallback implements RequestDialogExecutor.ResponseCallback {
 
 	final FavOperationView favView;
 	
@@ -31,7 +31,7 @@ class FavOperationCallback implements FollowRequester.FollowRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onSuccess(Object response) {
 		
 	}
 

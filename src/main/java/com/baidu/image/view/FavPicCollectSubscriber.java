@@ -20,23 +20,23 @@ class FavPicCollectSubscriber extends BasePresenter<Object> {
 		if (message instanceof PutCollectResponse) {
 			PutCollectResponse response = (PutCollectResponse) message;
 			if (response.getCode() == 0) {
-				if (picView.requestExecutor.getResponseCallback() != null) {
-					picView.requestExecutor.getResponseCallback().onResponse(message);
+				if (picView.favController.getResponseCallback() != null) {
+					picView.favController.getResponseCallback().onSuccess(message);
                 }
 			} else {
-				if (picView.requestExecutor.getResponseCallback() != null) {
-					picView.requestExecutor.getResponseCallback().onFailure(response);
+				if (picView.favController.getResponseCallback() != null) {
+					picView.favController.getResponseCallback().onFailure(response);
                 }
 			}
 		} else if(message instanceof DeleteCollectResponse) {
 			DeleteCollectResponse response = (DeleteCollectResponse) message;
 			if (response.getCode() == 0) {
-				if (picView.requestExecutor.getResponseCallback() != null) {
-					picView.requestExecutor.getResponseCallback().onResponse(message);
+				if (picView.favController.getResponseCallback() != null) {
+					picView.favController.getResponseCallback().onSuccess(message);
                 }
 			} else {
-				if (picView.requestExecutor.getResponseCallback() != null) {
-					picView.requestExecutor.getResponseCallback().onFailure(response);
+				if (picView.favController.getResponseCallback() != null) {
+					picView.favController.getResponseCallback().onFailure(response);
                 }
 			}
 		}

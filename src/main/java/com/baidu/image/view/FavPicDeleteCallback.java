@@ -5,7 +5,7 @@ import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
 import com.baidu.image.utils.UiUtils;
 
-class FavPicDeleteCallback implements FollowRequester.FollowRequestListener<DeleteCollectResponse> {
+class FavPicDeleteCallback implements RequestDialogExecutor.ResponseCallback<DeleteCollectResponse> {
 	final FavPicImageView picView;
 	
 	FavPicDeleteCallback(FavPicImageView picView) {
@@ -22,7 +22,7 @@ class FavPicDeleteCallback implements FollowRequester.FollowRequestListener<Dele
 	}
 
 	@Override
-	public void onResponse(DeleteCollectResponse response) {
+	public void onSuccess(DeleteCollectResponse response) {
 		
 	}
 

@@ -22,9 +22,9 @@ import com.baidu.image.utils.UiUtils;
  * Favourite toggle for one picture. The initial state comes from the first attribute of
  * R.styleable.FavPicImageView and defaults to false.
  */
-public class FavPicImageView extends ImageView implements View.OnClickListener, RequestController.RequestProvider {
+public class FavPicImageView extends ImageView implements View.OnClickListener, RequestDialogExecutor.RequestProvider {
 
-    RequestController<Object> favController;
+    RequestDialogExecutor<Object> favController;
     private PicProtocol picProtocol;
     private OnClickListener clickListener;
     private BIToast toast;
@@ -51,10 +51,9 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
     }
 
     private void setupHelpers() {
-        favController = new RequestController<Object>(getContext(), this);
+        favController = new RequestDialogExecutor<Object>(getContext(), this);
         stateHelper = new ScaleSpringAnimator(this);
-        FavPicCollectCallback2 callback2 = new FavPicCollectCallback2(this);
-        favController.setCallback(callback2);
+        favController.setResponseHandler(new FavPicCollectSubscriber(this));
     }
 
     public void setData(PicProtocol picProtocol){
@@ -62,12 +61,12 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
     }
 
     /**
-     * setupHelpers runs last and builds a fresh controller with FavPicCollectCallback2. That
-     * controller and callback are the ones in use afterwards.
+     * setupHelpers runs last and builds a fresh controller with FavPicCollectSubscriber. That
+     * controller and handler are the ones in use afterwards.
      */
     private void init() {
 
-        favController = new RequestController<Object>(getContext(), this);
+        favController = new RequestDialogExecutor<Object>(getContext(), this);
 
         setFav(favorited);
         // super is needed because the override only stores outside listeners.
@@ -75,10 +74,10 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
 
         if(!favorited){
 
-            favController.setCallback(new FavPicCollectCallback(this));
+            favController.setEventHandler(new FavPicPutCallback(this));
         }else{
 
-            favController.setCallback(new FavPicDeleteCallback(this));
+            favController.setEventHandler(new FavPicDeleteCallback(this));
         }
         setupHelpers();
     }
@@ -118,7 +117,7 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
      * missing.
      */
     @Override
-    public BaseOperation createRequest() {
+    public BaseOperation provideRequest() {
         PersistenceOperation2 operation = null;
         if(picProtocol != null){
             String picId = picProtocol.getPicId();
@@ -181,7 +180,7 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
         }
     }
 
-    public void setOperationListener(RequestController.ResponseCallback callback){
-        favController.setCallback(callback);
+    public void setOperationListener(RequestDialogExecutor.ResponseCallback callback){
+        favController.setEventHandler(callback);
     }
 }

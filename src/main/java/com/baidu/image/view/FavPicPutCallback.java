@@ -5,7 +5,7 @@ import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.protocol.putcollect.PutCollectResponse;
 import com.baidu.image.utils.UiUtils;
 
-class FavPicPutCallback implements FollowRequester.FollowRequestListener<PutCollectResponse> {
+class FavPicPutCallback implements RequestDialogExecutor.ResponseCallback<PutCollectResponse> {
 	final FavPicImageView picView;
 	
 	FavPicPutCallback(FavPicImageView picView) {
@@ -22,7 +22,7 @@ class FavPicPutCallback implements FollowRequester.FollowRequestListener<PutColl
 	}
 
 	@Override
-	public void onResponse(PutCollectResponse response) {
+	public void onSuccess(PutCollectResponse response) {
 		
 	}
 

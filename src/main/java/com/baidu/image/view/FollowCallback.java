@@ -4,7 +4,7 @@ import com.baidu.image.R;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.protocol.putfollow.PutFollowResponse;
 
-class FollowCallback implements FollowRequester.FollowRequestListener<PutFollowResponse> {
+class FollowCallback implements RequestDialogExecutor.ResponseCallback<PutFollowResponse> {
 	final FollowTextView followView;
 	
 	FollowCallback(FollowTextView followView) {
@@ -38,7 +38,7 @@ class FollowCallback implements FollowRequester.FollowRequestListener<PutFollowR
 	 * followPageType equals defaultRequestCode.
 	 */
 	@Override
-	public void onResponse(PutFollowResponse response) {
+	public void onSuccess(PutFollowResponse response) {
 		followView.setState(response.getData().getMyfollow());
         followView.userInfo.setMyFollow(response.getData().getMyfollow());
         if (response.getData().getMyfollow() == 0) {

@@ -28,7 +28,7 @@ import com.baidu.image.utils.UiUtils;
  *
  */
 public class FollowTextView extends LinearLayout implements View.OnClickListener,
-    RequestController.RequestProvider {
+    RequestDialogExecutor.RequestProvider {
 
   private ImageView addIcon;
 
@@ -52,7 +52,7 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
   private boolean cancelable = false;
 
   UserInfoProtocol userInfo;
-  RequestController<PutFollowResponse> requester;
+  RequestDialogExecutor<PutFollowResponse> requester;
 
   private OnClickListener clickListener;
   private String actionPage;
@@ -137,17 +137,17 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
     // would never attach onClick.
     super.setOnClickListener(this);
     // The callback set here is replaced if setOperationListener is called later.
-    requester = new RequestController<PutFollowResponse>(getContext(), this);
-    requester.setCallback(new FollowTextCallback(this));
+    requester = new RequestDialogExecutor<PutFollowResponse>(getContext(), this);
+    requester.setEventHandler(new FollowCallback(this));
   }
 
   @Override
-  public BaseOperation createRequest() {
+  public BaseOperation provideRequest() {
     BaseOperation operation = null;
     if (userInfo != null) {
       String follow = (state == 0) ? "1"
           : "0";
-      UserModel loginUser = BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol();
+      UserModel loginUser = BaiduImageApplication.getInstance().getUserManager().getUserModel();
       if (loginUser == null) {
         return null;
       }
@@ -163,8 +163,8 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
    *
    * @param operationListener
    */
-  public void setOperationListener(RequestController.ResponseCallback operationListener) {
-    requester.setCallback(operationListener);
+  public void setOperationListener(RequestDialogExecutor.ResponseCallback operationListener) {
+    requester.setEventHandler(operationListener);
   }
 
   /**

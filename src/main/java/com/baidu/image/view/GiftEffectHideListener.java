@@ -19,7 +19,7 @@ class GiftEffectHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.messageView.setVisibility(View.GONE);
+        owner.text.setVisibility(View.GONE);
     }
 
     @Override

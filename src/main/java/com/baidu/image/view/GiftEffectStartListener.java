@@ -20,14 +20,14 @@ class GiftEffectStartListener implements AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        owner.messageView.setVisibility(View.VISIBLE);
+        owner.text.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // this is required here because the parameter named animation shadows the stored
         // AlphaAnimation field.
-        owner.messageView.startAnimation(this.animation);
+        owner.text.startAnimation(this.animation);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class GiftEffectView extends FrameLayout {
         com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.text, "translationY",
                 new float[]{toY,
                 toY - UiUtils.dipToPx(context, 60.0F)});
-        anim.addListener(new GiftEffectEndListener(this, animAlpha));
+        anim.addListener(new GiftEffectStartListener(this, animAlpha));
         anim.setDuration(600L);
-        animAlpha.setAnimationListener(new GiftEffectAlphaListener(this));
+        animAlpha.setAnimationListener(new GiftEffectHideListener(this));
         anim.start();
     }
 }

@@ -21,7 +21,7 @@ class GiftPushLoginHandler extends BasePresenter {
 
     protected void onUserLogin(BdImgJsInteration.UserLoginEvent event) {
         if (event.success) {
-            new BrowseMyWealthOperation().start();
+            new BrowseMyWealthOperation().execute();
         }
     }
 }

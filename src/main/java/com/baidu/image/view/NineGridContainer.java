@@ -76,7 +76,7 @@ public class NineGridContainer extends RelativeLayout {
      * 描述:设置九宫格多张图片数据
      */
     public void setImagesDataAtPosition(List<PicProtocol> images, int position) {
-        gridLayout.setImagesDataAtPosition(images, position);
+        gridLayout.setImagesDataByType(images, position);
         updateMediaIndicator(images);
     }
 
@@ -84,7 +84,7 @@ public class NineGridContainer extends RelativeLayout {
      * 描述:设置九宫格多张图片数据及焦点状态
      */
     public void setImagesDataWithFocus(List<PicProtocol> images, boolean focus) {
-        gridLayout.setImagesDataWithFocus(images, focus);
+        gridLayout.setImagesDataForMode(images, focus);
         updateMediaIndicator(images);
     }
 

@@ -19,7 +19,7 @@ class RefreshToastShowListener implements com.nineoldandroids.animation.Animator
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // When b is called, queues MSG_HIDE so the toast hides after SHOW_DURATION.
-        view.handler.sendEmptyMessageDelayed(RefreshToastView.MSG_HIDE, RefreshToastView.SHOW_DURATION);
+        view.handler.sendEmptyMessageDelayed(RefreshToastView.hideMessageWhat, RefreshToastView.displayDuration);
     }
     
 

@@ -73,7 +73,7 @@ public class RefreshToastView extends FrameLayout {
             if (showAnimator == null) {
                 showAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "translationY", new float[]{-getHeight(), 0});
                 showAnimator.setDuration((long) animationDuration);
-                showAnimator.addListener(new ToastShowListener(this));
+                showAnimator.addListener(new RefreshToastShowListener(this));
             }
             showAnimator.start();
         }
@@ -89,7 +89,7 @@ public class RefreshToastView extends FrameLayout {
             if (hideAnimator == null) {
                 hideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "translationY", new float[]{0, -getHeight()});
                 hideAnimator.setDuration((long) animationDuration);
-                hideAnimator.addListener(new ToastHideListener(this));
+                hideAnimator.addListener(new RefreshToastHideListener(this));
             }
             hideAnimator.start();
         }

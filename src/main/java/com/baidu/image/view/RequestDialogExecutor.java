@@ -58,7 +58,7 @@ public class RequestDialogExecutor<ResponseT> {
                     request.setOwner(responseHandler);
                     callback.onRequestStart(request);
                 }
-                request.start();
+                request.execute();
             }
         } else {
             // The login dialog is created once with the first context and reused after that, even

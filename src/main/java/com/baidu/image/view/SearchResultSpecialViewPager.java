@@ -145,13 +145,13 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
      * @param tagName 订阅的虚拟粉丝页
      */
     private void subscribeTag(String tagName) {
-        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol();
+        UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getUserModel();
 
         // With no logged-in user nothing is requested and no callback runs.
         if (userModel != null) {
-            RequestController specialTabRequest = new RequestController<>(
+            RequestDialogExecutor specialTabRequest = new RequestDialogExecutor<>(
                     context, new SubscribeRequestFactory(this, userModel, tagName));
-            specialTabRequest.setCallback(new SubscribeResultCallback(this));
+            specialTabRequest.setEventHandler(new SubscribeResultCallback(this));
             specialTabRequest.execute();
         }
     }

@@ -27,7 +27,7 @@ import com.baidu.image.widget.BIImageView;
  * 订阅组件
  */
 public class SpecialSubScriptView extends RelativeLayout implements View.OnClickListener,
-        RequestController.RequestProvider {
+        RequestDialogExecutor.RequestProvider {
 
     private BIImageView picView;
 
@@ -39,7 +39,7 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
 
     ImageView subscribeButton;
 
-    private RequestController subscribePresenter;
+    private RequestDialogExecutor subscribePresenter;
 
     private SubScriptProtocol subScriptProtocol;
 
@@ -80,7 +80,7 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
 
         subscribeButton.setOnClickListener(this);
         // The controller calls back createRequest on this view when executed.
-        subscribePresenter = new RequestController<>(getContext(), this);
+        subscribePresenter = new RequestDialogExecutor<>(getContext(), this);
 
         // Needs subscribePresenter, so it must follow its creation.
         setOperationListener(new SubScriptStateListener(this));
@@ -134,7 +134,7 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
     }
 
     @Override
-    public BaseOperation createRequest() {
+    public BaseOperation provideRequest() {
         String uid = BaiduImageApplication.getCurrentUser().getUid();
         String tag = subScriptProtocol.getTagName();
         // "1" requests a subscribe, the same value SubscribeTextView sends from state 0.
@@ -144,8 +144,8 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
     /**
      * 设置监听器
      */
-    public void setOperationListener(RequestController.ResponseCallback callback) {
-        subscribePresenter.setCallback(callback);
+    public void setOperationListener(RequestDialogExecutor.ResponseCallback callback) {
+        subscribePresenter.setEventHandler(callback);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.model.FlagModel;
 
-class SubScriptStateListener implements RequestController.ResponseCallback {
+class SubScriptStateListener implements RequestDialogExecutor.ResponseCallback {
     final SpecialSubScriptView view;
 
     SubScriptStateListener(SpecialSubScriptView view) {

@@ -4,7 +4,7 @@ import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.operation.SubscribeOperation2;
 
-class SubscribeRequestFactory implements RequestController.RequestProvider {
+class SubscribeRequestFactory implements RequestDialogExecutor.RequestProvider {
     final SearchResultSpecialViewPager pager;
     final UserModel userModel;
     final String tagName;
@@ -19,7 +19,7 @@ class SubscribeRequestFactory implements RequestController.RequestProvider {
      * Builds a new operation on every call. It uses the user's uid, the current result's subscribe
      * tag name and the stored tag name. userModel.userInfo must be non-null.
      */
-    public BaseOperation createRequest() {
+    public BaseOperation provideRequest() {
         return new SubscribeOperation2(userModel.userInfo.getUid(), pager.searchResult.getData().getSubscribeTagInfo().getTagName(), tagName);
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.protocol.putsubscribe.SubscribeResponse;
 import com.baidu.image.utils.UiUtils;
 
-class SubscribeResultCallback implements RequestController.ResponseCallback {
+class SubscribeResultCallback implements RequestDialogExecutor.ResponseCallback {
     final SearchResultSpecialViewPager pager;
 
     SubscribeResultCallback(SearchResultSpecialViewPager pager) {

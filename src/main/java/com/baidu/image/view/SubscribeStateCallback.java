@@ -4,7 +4,7 @@ import com.baidu.image.R;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.protocol.putsubscribe.SubscribeResponse;
 
-class SubscribeStateCallback implements RequestController.ResponseCallback {
+class SubscribeStateCallback implements RequestDialogExecutor.ResponseCallback {
     final SubscribeTextView view;
 
     SubscribeStateCallback(SubscribeTextView view) {

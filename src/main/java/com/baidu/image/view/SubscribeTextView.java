@@ -26,7 +26,7 @@ import com.baidu.image.utils.UiUtils;
  * 用于管理Tag订阅和取消订阅的按钮
  */
 public class SubscribeTextView extends LinearLayout implements View.OnClickListener,
-        RequestController.RequestProvider {
+        RequestDialogExecutor.RequestProvider {
     private String tagName;
     // 订阅统计ID
     private String subscribeStatName;
@@ -57,7 +57,7 @@ public class SubscribeTextView extends LinearLayout implements View.OnClickListe
 
     private OnClickListener clickListener;
 
-    RequestController<PutFollowResponse> subscribePresenter;
+    RequestDialogExecutor<PutFollowResponse> subscribePresenter;
 
     public SubscribeTextView(Context context) {
         this(context, null);
@@ -120,9 +120,9 @@ public class SubscribeTextView extends LinearLayout implements View.OnClickListe
         super.setOnClickListener(this);
 
         // Initial the operation and operationListener.
-        subscribePresenter = new RequestController<PutFollowResponse>(getContext(), this);
-        subscribePresenter.setRequireLogin(false);
-        subscribePresenter.setCallback(new SubscribeStateCallback(this));
+        subscribePresenter = new RequestDialogExecutor<PutFollowResponse>(getContext(), this);
+        subscribePresenter.setDialogEnabled(false);
+        subscribePresenter.setEventHandler(new SubscribeStateCallback(this));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SubscribeTextView extends LinearLayout implements View.OnClickListe
      * from state 0 and "0" to unsubscribe otherwise.
      */
     @Override
-    public BaseOperation createRequest() {
+    public BaseOperation provideRequest() {
         SubscribeOperation2 operation = null;
         if (tagProtocol != null) {
             String isSubscribe = state == 0 ? "1" : "0";
@@ -148,8 +148,8 @@ public class SubscribeTextView extends LinearLayout implements View.OnClickListe
         return operation;
     }
 
-    public void setOperationListener(RequestController.ResponseCallback callback) {
-        subscribePresenter.setCallback(callback);
+    public void setOperationListener(RequestDialogExecutor.ResponseCallback callback) {
+        subscribePresenter.setEventHandler(callback);
     }
 
     /**

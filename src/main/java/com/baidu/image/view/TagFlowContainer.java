@@ -140,7 +140,7 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 			// Tags with an empty word get no view. Child indices then match tagModels indices only
 			// when no word is empty.
 			if (!TextUtils.isEmpty(model.getProtocol().getWord())) {
-				TagView tagView = TagViewFactory.create(getContext(), model.getPosition());
+				TagView tagView = TagViewFactory.createTagView(getContext(), model.getPosition());
 				tagView.setText(model.getProtocol().getWord());
 				addView(tagView);
 			}

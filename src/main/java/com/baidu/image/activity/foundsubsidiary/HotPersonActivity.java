@@ -156,7 +156,7 @@ public class HotPersonActivity extends AppBaseActivity {
 		StatUtil.onEventStart(this, PageNames.CATEGORY, "topPeople");
 		ImageStatisticsManager.getInstance().onEventStart("toppeople");
 		// The upload presenter is told of every resume, including the first.
-		uploadPresenter.onResume();
+		uploadPresenter.checkAndFinish();
 	}
 	
 	@Override

@@ -1,12 +1,12 @@
 package com.baidu.image.activity.foundsubsidiary;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  *
  * @description 加载数据 listener
  */
-class VipLoadMoreListener implements PullListController.LoadMoreListener {
+class VipLoadMoreListener implements PullRefreshController.LoadListener {
     final VipActivity activity;
 
     VipLoadMoreListener(VipActivity activity) {

@@ -1,12 +1,12 @@
 package com.baidu.image.activity.foundsubsidiary;
 
-import com.baidu.image.widget.pulllist.PullListView;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  * 列表的更多和刷新事件.
  * 
  */
-class VipRefreshListener implements PullListView.LoadListener {
+class VipRefreshListener implements PullRefreshController.LoadListener {
 	VipRefreshListener(VipActivity activity) {
 		this.activity = activity;
 	}	final VipActivity activity;

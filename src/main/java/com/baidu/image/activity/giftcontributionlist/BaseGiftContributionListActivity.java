@@ -61,13 +61,13 @@ public abstract class BaseGiftContributionListActivity extends AppBaseActivity {
 
     private void setupViews() {
         setupTitle();
-        biImageView.setOnClickListener(new BackClickListener(this));
+        biImageView.setOnClickListener(new GiftBackClickListener(this));
         giftListView.setEmptyView(emptyWarnView);
-        giftListView.setOnItemClickListener(new ItemClickListener(this));
+        giftListView.setOnItemClickListener(new GiftItemClickListener(this));
         giftListView.setAutoLoadMore(true);
         // Only pull-to-load-more is enabled here; the header cannot be pulled to refresh.
         giftListView.setHeaderPullable(false);
-        giftListView.setOnRefreshListener(new RefreshListener(this));
+        giftListView.setOnRefreshListener(new GiftRefreshListener(this));
         setupExtraViews();
     }
 

@@ -1,12 +1,12 @@
 package com.baidu.image.activity.giftcontributionlist;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  *
  * @description 加载更多 listener
  */
-class GiftRefreshListener implements PullListController.LoadMoreListener {
+class GiftRefreshListener implements PullRefreshController.LoadListener {
     final BaseGiftContributionListActivity activity;
 
     GiftRefreshListener(BaseGiftContributionListActivity activity) {

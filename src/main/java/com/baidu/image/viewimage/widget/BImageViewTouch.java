@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.net.NetworkUtil;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.progress.stream.ProgressInputStream;
 import com.util.progress.stream.ProgressListener;
 
@@ -133,7 +133,7 @@ public class BImageViewTouch extends RelativeLayout {
             @Override
             public void run() {
                 try {
-                    File file = e.a().e().get(url);
+                    File file = ImageLoader.getInstance().getDiskCache().get(url);
                     if (file.exists()) {
                         mBitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)));
                         if (mBitmap == null) {
@@ -173,7 +173,7 @@ public class BImageViewTouch extends RelativeLayout {
                         is.close();
                         try {
                             if(saveBitmapOnDisc(file, mBitmap)) {
-                                e.a().e().put(url, file);
+                                ImageLoader.getInstance().getDiskCache().save(url, mBitmap);
                             } else {
                                 if (file.exists()) {
                                     file.delete();

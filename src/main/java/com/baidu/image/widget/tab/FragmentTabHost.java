@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 public class FragmentTabHost
-  implements TabWidget.TabSelectionListener
+  implements TabWidget.OnTabSelectionListener
 {
   /**
    * List order matches the widget's tab order, one entry per added indicator.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabHost
-  implements TabWidget.TabSelectionListener
+  implements TabWidget.OnTabSelectionListener
 {
   private TabWidget tabWidget;
   private FrameLayout tabContent;
