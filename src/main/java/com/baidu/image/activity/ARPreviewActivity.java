@@ -66,7 +66,7 @@ public class ARPreviewActivity extends AppBaseActivity implements View.OnClickLi
     protected void onStop() {
         super.onStop();
         if(previewPresenter != null) {
-            previewPresenter.stop();
+            previewPresenter.pauseVideo();
         }
     }
 
@@ -82,7 +82,7 @@ public class ARPreviewActivity extends AppBaseActivity implements View.OnClickLi
         super.onDestroy();
         // Nulled after release so the presenter is not used again after destruction.
         if(previewPresenter != null) {
-            previewPresenter.release();
+            previewPresenter.destroy();
             previewPresenter = null;
         }
     }

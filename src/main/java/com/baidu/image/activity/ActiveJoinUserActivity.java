@@ -107,7 +107,7 @@ public class ActiveJoinUserActivity extends AppBaseActivity {
      */
     private void initPresenter() {
         presenter = new ActiveJoinUserPresenter(this, mListView, headerView, emptyView, activeId, activeTags);
-        presenter.loadData();
+        presenter.loadNextPage();
         eventReceiver = new UploadProgressReceiver();
     }
 

@@ -14,6 +14,6 @@ class EmptyRetryListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		fragment.presenter.load(ListLoadMode.PULLTOREFRESH, fragment.channelId);
+		fragment.presenter.reload(ListLoadMode.PULLTOREFRESH, fragment.channelId);
 	}
 }

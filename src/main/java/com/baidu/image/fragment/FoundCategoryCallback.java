@@ -14,6 +14,6 @@ class FoundCategoryCallback implements FoundPagePresenter.OnDataLoadedListener {
 
     @Override
     public void onDataLoaded() {
-        fragment.recommendPresenter.refresh();
+        fragment.recommendPresenter.loadTags();
     }
 }

@@ -20,7 +20,7 @@ class FoundLoadMoreListener implements PullRefreshController.LoadListener {
         if(null != fragment.presenter)
             fragment.presenter.reload();
         if(null != fragment.recommendPresenter)
-            fragment.recommendPresenter.refresh();
+            fragment.recommendPresenter.loadTags();
         fragment.adapter.reset();
     }
 

@@ -102,7 +102,7 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
     /**
      * One listener serves both the suggestion title and the footer's check_all link.
      */
-    View.OnClickListener clickListener = new SuggestUserClickListener(this);
+    View.OnClickListener clickListener = new FollowMoreClickListener(this);
 
     @Override
     public void onPageShown() {
@@ -229,7 +229,7 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
 
     @Override
     public void onLoadMore() {
-        if (presenter != null && presenter.canLoadMore()) {
+        if (presenter != null && presenter.hasMore()) {
             presenter.loadMore();
         }
     }

@@ -14,7 +14,7 @@ class RecommendRefreshClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		fragment.presenter.load(ListLoadMode.PULLTOREFRESH);
+		fragment.presenter.reload(ListLoadMode.PULLTOREFRESH);
 	}
 
 }

@@ -93,7 +93,7 @@ public class HomeWebFragment extends BaseLazyFragment {
         }
         emptyView = (NormalEmptyWarnView)rootView.findViewById(R.id.empty_view);
         emptyView.init();
-        emptyView.setStateHolder(new GiftStateHolder(this));
+        emptyView.setRetryClickListener(new HomeWebRetryListener(this));
         emptyView.setVisibility(View.GONE);
         // Clients are installed before any load, so the first page already goes through the bridge
         // client.

@@ -14,6 +14,6 @@ class HomeWebRetryListener implements View.OnClickListener {
         // shows.
         fragment.webView.clearView();
         fragment.webView.reload();
-        fragment.errorView.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
     }
 }

@@ -226,6 +226,10 @@ public class FollowListPresenter extends EventSubscriber<BrowsePersonalFollowsRe
         }
     }
 
+    public boolean hasMore() {
+        return !noMoreData;
+    }
+
     public boolean hasData() {
         return adapter.getCount() != 0;
     }

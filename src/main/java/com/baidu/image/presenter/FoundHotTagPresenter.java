@@ -107,7 +107,7 @@ public class FoundHotTagPresenter extends EventSubscriber<BrowseFoundExcellentPi
     public void loadTags() {
         BrowseFoundExcellentPicOperation operation = new BrowseFoundExcellentPicOperation(url);
         // The response comes back to onEvent through this subscriber.
-        operation.postTaggedEvent(this);
+        operation.bindRequester(this);
         operation.execute();
     }
 }

@@ -13,10 +13,10 @@ class HotCategoryEmptyRetryClickListener implements android.view.View.OnClickLis
     }
 
     public void onClick(View v) {
-        presenter.emptyView.hide();
-        presenter.emptyView.setLoading(true);
-        presenter.reset();
-        presenter.loadMore();
+        presenter.emptyWarnView.hideAll();
+        presenter.emptyWarnView.setLoading(true);
+        presenter.resetPaging();
+        presenter.loadNextPage();
     }
 
 }

@@ -33,9 +33,9 @@ class SearchTagClickListener implements TagFlowContainer.OnItemActionListener {
                     request.setQueryStr(presenter.titleBar.getText().toString());
                     request.setPn(0);
                     request.setRn(20);
-                    UserSearchFragment userFragment = (UserSearchFragment) presenter.searchActivity.getUserSearchFragment();
+                    UserSearchFragment userFragment = (UserSearchFragment) presenter.searchActivity.getCurrentFragment();
                     ListView userListView = userFragment.getUserListView();
-                    UserSearchPresenter userSearchPresenter = presenter.searchActivity.getUserSearchPresenter();
+                    UserSearchPresenter userSearchPresenter = presenter.searchActivity.getUserPresenter();
                     // The user list view is attached only on the first search.
                     if (userSearchPresenter.getListView() == null) {
                         userSearchPresenter.setListView(userListView);

@@ -42,9 +42,9 @@ class SugTextClickListener implements View.OnClickListener {
                 // Requires activityContext to be a SearchActivity, or this throws
                 // ClassCastException.
                 SearchActivity searchActivity = ((SearchActivity) adapter.activityContext);
-                UserSearchFragment userFragment = (UserSearchFragment) searchActivity.getUserSearchFragment();
+                UserSearchFragment userFragment = (UserSearchFragment) searchActivity.getCurrentFragment();
                 ListView userListView = userFragment.getUserListView();
-                UserSearchPresenter userSearchPresenter =  searchActivity.getUserSearchPresenter();
+                UserSearchPresenter userSearchPresenter =  searchActivity.getUserPresenter();
                 // The user list view is set only on the first search.
                 if (userSearchPresenter.getListView() == null) {
                     userSearchPresenter.setListView(userListView);

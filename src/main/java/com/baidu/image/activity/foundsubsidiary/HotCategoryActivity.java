@@ -49,7 +49,7 @@ public class HotCategoryActivity extends AppBaseActivity {
 		// still be null here.
 		setupList();
 		mCategoryList.setOnItemClickListener(new HotCategoryItemClickListener(this));
-		presenter.loadData();
+		presenter.loadNextPage();
 	}
 
 	private void setupList() {

@@ -22,7 +22,7 @@ class HotCategoryRefreshListener implements PullListView.LoadListener {
 		// avoiding duplicate page requests.
 		if (activity.presenter != null && activity.adapter.getCount() > 0
 				&& !activity.presenter.isLoading()) {
-			activity.presenter.load();
+			activity.presenter.loadNextPage();
 		}
 	}
 

@@ -25,10 +25,10 @@ class HotCategorySortClickListener implements SameHeightFlowLayout.OnTagClickLis
 		TagCategoryProtocol protocol = (TagCategoryProtocol) view.getTag();
 		// Reset comes first, then cate and cate id are set, so the following load runs with the
 		// new category only.
-		activity.presenter.reset();
-		activity.presenter.setCate(protocol.getCate());
-		activity.presenter.setCateId(protocol.getCateId());
-		activity.presenter.load();
+		activity.presenter.resetPaging();
+		activity.presenter.setTagName(protocol.getCate());
+		activity.presenter.setSortType(protocol.getCateId());
+		activity.presenter.loadNextPage();
 	}
 
 }

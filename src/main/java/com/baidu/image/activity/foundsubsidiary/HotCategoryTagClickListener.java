@@ -32,9 +32,9 @@ class HotCategoryTagClickListener implements SameHeightFlowLayout.TagClickListen
         TagCategoryProtocol protocol = (TagCategoryProtocol) view.getTag();
         // Reset runs first, then the new category and id are set, so load() runs last and uses
         // both.
-        activity.presenter.reset();
-        activity.presenter.setCategory(protocol.getCate());
-        activity.presenter.setCategoryId(protocol.getCateId());
-        activity.presenter.load();
+        activity.presenter.resetPaging();
+        activity.presenter.setTagName(protocol.getCate());
+        activity.presenter.setSortType(protocol.getCateId());
+        activity.presenter.loadNextPage();
     }
 }

@@ -75,7 +75,7 @@ public abstract class BaseGiftContributionListActivity extends AppBaseActivity {
         // Must run before the presenter is built, or listType reaches it as null.
         setListType();
         presenter = new GiftContributionPresenter(BaseGiftContributionListActivity.this, emptyWarnView, giftListView, guid, vid, listType);
-        presenter.loadData();
+        presenter.loadNextPage();
     }
 
     @Override

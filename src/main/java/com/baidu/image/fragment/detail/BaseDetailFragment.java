@@ -194,7 +194,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
 
         // release shareview.
         if (sharePresenter != null) {
-            sharePresenter.release();
+            sharePresenter.destroy();
         }
 
         // release Observer

@@ -84,7 +84,7 @@ public class PersonalFollowFragment extends PersonalFansFragment {
     public void reload() {
         // Does nothing until initPresenter has created the presenter.
         if (followPresenter != null) {
-            followPresenter.reload();
+            followPresenter.refresh();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.image.viewimage.controller;
 
 /**
- * 列表界面收到数据消息后的回调. 只关心部分消息的界面可以不实现其余的.
+ * 列表界面的数据回调. 只关心部分回调的界面可以不实现其余的.
  */
 public interface DataCallback {
 
@@ -28,5 +28,33 @@ public interface DataCallback {
 
     /** 开始加载一页 */
     default void onLoadStarted(Object request) {
+    }
+
+    /** 第一页加载完成（另一种写法） */
+    default void onDataLoaded2(Object result) {
+    }
+
+    /** 更多一页加载完成；hasMore 为是否还有下一页 */
+    default void onMoreDataLoaded(boolean hasMore, Object result) {
+    }
+
+    /** 更多一页的数据被更新 */
+    default void onMoreDataUpdated(boolean hasMore, Object result) {
+    }
+
+    /** 没有数据 */
+    default void onDataEmpty(Object result) {
+    }
+
+    /** 数据被清空重来 */
+    default void onDataReset(Object result) {
+    }
+
+    /** 加载被取消 */
+    default void onLoadCancelled(Object request) {
+    }
+
+    /** 请求的结果 */
+    default void onResult(Object result) {
     }
 }
