@@ -25,5 +25,5 @@ own=(com.baidu.image.appwidget com.baidu.image.birecorder com.baidu.image.framew
      com.baidu.video.processing)
 extra=$(IFS=:; echo "${own[*]}${aar_packages[*]:+:${aar_packages[*]}}")
 gen=$target/generated-sources/r; rm -rf "$gen"; mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"

@@ -34,7 +34,7 @@ class FaceMaterialCallback extends
             dialog.setMessage(R.string.face_no_material_prompt);
             dialog.setOnDismissListener(new FaceMaterialDismissListener(this));
 
-            dialog.setNormalDialogListener(new FaceMaterialDialogListener(this, dialog));
+            dialog.setListener(new FaceMaterialDialogListener(this, dialog));
             dialog.show();
         }
     }

@@ -13,7 +13,7 @@ class FaceMaterialDialogListener implements BINormalDialog.NormalDialogListener 
     }
 
     @Override
-    public void onButtonClick() {
+    public void onConfirm() {
         // The button only dismisses the dialog; the dismiss listener then finishes the activity.
         dialog.dismiss();
     }

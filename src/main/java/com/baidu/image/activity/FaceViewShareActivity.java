@@ -136,7 +136,7 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
         } else {
             final BIConfirmDialog nvConfirmDialog = new BIConfirmDialog(this);
             nvConfirmDialog.setMessage(R.string.drop_upload_prompt);
-            nvConfirmDialog.setOnConfirmListener(new FaceShareConfirmListener(this, nvConfirmDialog));
+            nvConfirmDialog.setListener(new FaceShareConfirmListener(this, nvConfirmDialog));
             nvConfirmDialog.show();
         }
     }

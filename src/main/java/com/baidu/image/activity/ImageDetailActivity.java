@@ -83,6 +83,13 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         UnDefined, HomePage, HomeHotPage, SearchPage, PersonalPage
     }
 
+    /**
+     * Where a detail was opened from, for the action logs; launchers pass its name as "from".
+     */
+    public static enum ImageDetailCallback {
+        SearchPage, H5Active, Notification
+    }
+
     @InjectView(R.id.vp_detail_pager)
     ViewPager mViewPager;
 
@@ -458,7 +465,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 int[] menuIds = isMine ? deleteMenuIds : complaintMenuIds;
 
                 moreMenuDialog = new BIMenuDialog(this);
-                moreMenuDialog.setItemIds(menuIds);
+                moreMenuDialog.setItems(menuIds);
                 moreMenuDialog.setOnMenuItemClickListener(new MoreMenuListener(this, isMine));
                 moreMenuDialog.show();
                 break;
@@ -918,9 +925,9 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // on the current state.
         favMenuDialog = new BIMenuDialog(this);
         if (mFavImageView.isFav()) {
-            favMenuDialog.setItemIds(cancelFavMenuIds);
+            favMenuDialog.setItems(cancelFavMenuIds);
         } else {
-            favMenuDialog.setItemIds(favMenuIds);
+            favMenuDialog.setItems(favMenuIds);
         }
         favMenuDialog.setOnMenuItemClickListener(new FavMenuListener(this));
         favMenuDialog.show();

@@ -3,7 +3,7 @@ package com.baidu.image.activity;
 import com.baidu.image.fragment.ImageDetailFragment;
 import com.baidu.image.widget.BIMenuDialog;
 
-class ImageDetailMenuListener implements BIMenuDialog.MenuItemClickListener {
+class ImageDetailMenuListener implements BIMenuDialog.MenuItemListener {
     final ImageDetailActivity activity;
     /**
      * True makes the second item open the delete dialog; false makes it open the report dialog.

@@ -6,7 +6,7 @@ import com.baidu.image.widget.BIMenuDialog;
 /**
  * 更多按钮点击事件.
  */
-class ImageDetailMoreMenuListener implements BIMenuDialog.MenuItemClickListener {
+class ImageDetailMoreMenuListener implements BIMenuDialog.MenuItemListener {
     final ImageDetailActivity activity;
     ImageDetailMoreMenuListener(ImageDetailActivity activity) {
         this.activity = activity;

@@ -7,7 +7,7 @@ import com.baidu.image.widget.BIMenuDialog;
 /**
  * 举报点击监听.
  */
-class ImageDetailReportListener implements BIMenuDialog.MenuItemClickListener {
+class ImageDetailReportListener implements BIMenuDialog.MenuItemListener {
     final ImageDetailActivity activity;
     final String[] items;
     ImageDetailReportListener(ImageDetailActivity activity, String[] items) {

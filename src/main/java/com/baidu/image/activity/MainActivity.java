@@ -88,6 +88,11 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         IStateListenableActivity, SplashListener, TabChangeListener {
 
     private static final String TAG = "MainActivity";
+
+    /**
+     * Class name of the page last resumed, read by the action logs.
+     */
+    public static String currentPageName;
     /**
      * Request codes are only compared against each other in onActivityResult, so they must stay
      * distinct: 0x3E9 = 1001, 0x3ef = 1007, 0x3F7 = 1015.

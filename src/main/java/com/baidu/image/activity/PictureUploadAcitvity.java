@@ -46,7 +46,7 @@ import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.image.view.TagFlowContainer;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIToast;
-import com.baidu.image.widget.OriginalTipPopup;
+import com.baidu.image.widget.TipPopupWindow;
 import com.baidu.image.widget.UISwitchButton;
 import com.baidu.image.widget.edit.TagLengthCalculator;
 import com.baidu.image.framework.text.TextLengthWatcher;
@@ -222,11 +222,11 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
     final void showFirstOpenDialog() {
         BIConfirmDialog firstOpenDialog = new BIConfirmDialog(this);
-        firstOpenDialog.setContentText(getResources().getString(R.string.upload_first_open_confirm));
+        firstOpenDialog.setMessage(getResources().getString(R.string.upload_first_open_confirm));
         // Not cancelable, so the key listener and the confirm button are the only ways out.
         firstOpenDialog.setCancelable(false);
         firstOpenDialog.setOnKeyListener(new PictureUploadKeyListener(this));
-        firstOpenDialog.setConfirmListener(new FirstOpenConfirmListener(this, firstOpenDialog));
+        firstOpenDialog.setListener(new FirstOpenConfirmListener(this, firstOpenDialog));
         firstOpenDialog.show();
     }
 
@@ -529,8 +529,8 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
                 exitDialog = new BIConfirmDialog(this, Gravity.CENTER);
             }
             // The dialog is reused, and its text and listener are set again on each exit attempt.
-            exitDialog.setContentTextRes(R.string.upload_activity_exit_dialog_context);
-            exitDialog.setConfirmListener(new PictureUploadDialogListener(this));
+            exitDialog.setMessage(R.string.upload_activity_exit_dialog_context);
+            exitDialog.setListener(new PictureUploadDialogListener(this));
             exitDialog.show();
         }
     }
@@ -921,7 +921,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     private Runnable delayedRunnable;
-    private OriginalTipPopup originalTipPopup;
+    private TipPopupWindow originalTipPopup;
 
     /**
      * check origin protect
@@ -942,7 +942,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     final void showOriginalTip() {
-        originalTipPopup = new OriginalTipPopup(this, 2, true);
+        originalTipPopup = new TipPopupWindow(this, 2, true);
 
         int marginLeft = getResources().getDimensionPixelOffset(R.dimen.original_photo_tip_margin_left);
         int marginTop = getResources().getDimensionPixelOffset(R.dimen.original_photo_tip_margin_top);

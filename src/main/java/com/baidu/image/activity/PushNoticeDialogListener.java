@@ -11,7 +11,7 @@ import com.baidu.image.widget.BINoticeDialog;
 /**
  * Handles the two buttons of the push notice dialog; both close the dialog first.
  */
-class PushNoticeDialogListener implements BINoticeDialog.NoticeDialogListener {
+class PushNoticeDialogListener implements BINoticeDialog.NoticeListener {
 
   final AppBaseActivity.NoticeHostHolder host;
   final PopupModel                       notice;
@@ -23,7 +23,7 @@ class PushNoticeDialogListener implements BINoticeDialog.NoticeDialogListener {
   }
 
   @Override
-  public void onMoreClick() {
+  public void onConfirm() {
 
     host.dialog.dismiss();
     // Nothing is launched or reported without a page jump controller.
@@ -43,7 +43,7 @@ class PushNoticeDialogListener implements BINoticeDialog.NoticeDialogListener {
   }
 
   @Override
-  public void onCloseClick() {
+  public void onCancel() {
 
     host.dialog.dismiss();
     ImageStatisticsManager.getInstance().reportPageEventSimple("push", "closeclick");

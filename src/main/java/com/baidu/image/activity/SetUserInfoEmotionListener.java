@@ -2,7 +2,7 @@ package com.baidu.image.activity;
 
 import com.baidu.image.widget.BIMenuDialog;
 
-class SetUserInfoEmotionListener implements BIMenuDialog.MenuItemClickListener{
+class SetUserInfoEmotionListener implements BIMenuDialog.MenuItemListener{
 	
 	final SetUserInfoActivity activity;
 	

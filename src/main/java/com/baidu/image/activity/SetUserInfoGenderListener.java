@@ -3,7 +3,7 @@ package com.baidu.image.activity;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.widget.BIMenuDialog;
 
-class SetUserInfoGenderListener implements BIMenuDialog.MenuItemClickListener{
+class SetUserInfoGenderListener implements BIMenuDialog.MenuItemListener{
 	
 	final SetUserInfoActivity activity;
 	

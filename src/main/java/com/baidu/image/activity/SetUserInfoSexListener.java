@@ -15,7 +15,7 @@ class SetUserInfoSexListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemClick(int i) {
         activity.infoViews.sexView.setText(UserHelper.getSexText(activity.selectedSex));
         activity.updateUserInfo("sex", String.valueOf(i));
         activity.sexDialog.dismiss();

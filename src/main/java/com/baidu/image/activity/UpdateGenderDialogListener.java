@@ -2,7 +2,7 @@ package com.baidu.image.activity;
 
 import com.baidu.image.widget.BIMenuDialog;
 
-class UpdateGenderDialogListener implements BIMenuDialog.MenuItemClickListener {
+class UpdateGenderDialogListener implements BIMenuDialog.MenuItemListener {
 
     final UpdateUserInfoActivity activity;
 

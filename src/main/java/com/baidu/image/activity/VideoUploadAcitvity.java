@@ -520,7 +520,7 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
             if (exitDialog == null) {
                 exitDialog = new BIConfirmDialog(this, Gravity.CENTER);
             }
-            exitDialog.setMessageRes(R.string.video_upload_activity_exit_dialog_context);
+            exitDialog.setMessage(R.string.video_upload_activity_exit_dialog_context);
             ExitConfirmListener cancelConfirmListener = new ExitConfirmListener(this);
             exitDialog.setOnConfirmListener(cancelConfirmListener);
             exitDialog.show();

@@ -590,9 +590,9 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
                 return false;
             }
         });
-        firstOpenDialog.setConfirmListener(new BIConfirmDialog.BIConfirmListener() {
+        firstOpenDialog.setListener(new BIConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onOk() {
+            public void onConfirm() {
 
             }
 
@@ -673,8 +673,8 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             exitDialog = new BIConfirmDialog(this, Gravity.CENTER);
         }
         exitDialog.setMessage(R.string.video_upload_activity_exit_dialog_context);
-        exitDialog.setConfirmListener(new BIConfirmDialog.BIConfirmListener() {
-            public void onOk() {
+        exitDialog.setListener(new BIConfirmDialog.ConfirmDialogListener() {
+            public void onConfirm() {
                 exitWithoutUpload();
             }
 

@@ -91,7 +91,7 @@ public class FoundVipAdapter extends PagerAdapter {
             sumTv.setText(vipList.get(newPos).getUserInfo().getSummary());
             VipList vip = vipList.get(newPos);
             if (TextUtils.isEmpty(vip.getUserInfo().getPortrait()))
-                avatar.showDefaultAvatar();
+                avatar.loadDefaultAvatar();
             else
                 ImageLoader.display(vip.getUserInfo().getPortrait(), avatar);
 

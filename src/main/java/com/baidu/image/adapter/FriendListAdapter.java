@@ -39,7 +39,7 @@ public class FriendListAdapter extends SimpleListAdapter<FriendProtocol> {
 
         avatarView.setUser(user);
         nameView.setText(user.getUserName());
-        titleView.showUserType(user);
+        titleView.setUserType(user);
 
         followView.setData(user);
 

@@ -55,7 +55,7 @@ public class LikeListAdapter extends SimpleListAdapter<UserInfoProtocol> {
 
         avatarView.setUser(user);
         nameView.setText(user.getUserName());
-        titleView.showUserType(user);
+        titleView.setUserType(user);
         followView.setData(user);
 
         // The follow button is hidden on the current user's own row, and on all rows when

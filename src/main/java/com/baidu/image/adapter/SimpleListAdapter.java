@@ -70,7 +70,7 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
         CommonViewHolder holder = getViewHolder(position, convertView, parent);
         // bindView may receive a null item for positions past the end.
         bindView(holder, getItem(position), position);
-        return holder.getRootView();
+        return holder.getItemView();
     }
 
     private CommonViewHolder getViewHolder(int position, View convert,

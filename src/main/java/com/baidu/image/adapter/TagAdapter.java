@@ -48,7 +48,7 @@ public class TagAdapter extends BaseAdapter {
         final TagView tagView;
 
         if (convertView == null) {
-            tagView = TagViewFactory.createTagView(context, parent,tagModel.getPosition());
+            tagView = TagViewFactory.createTagView(context, parent,tagModel.getType());
         } else {
             // Reuse assumes every convertView is a TagView. The factory's position argument
             // applies only to freshly created views.

@@ -91,9 +91,9 @@ public class UserListAdapter extends BaseAdapter {
 
         viewHolder.followView.setCancelable(true);
 
-        viewHolder.followView.setStatsParams(UserListFollowEvent.id, "follow");
+        viewHolder.followView.setPageParams(UserListFollowEvent.id, "follow");
         if (doubleFollow) {
-            viewHolder.followView.setStatsParams(UserListFollowEvent.id, "follow");
+            viewHolder.followView.setPageParams(UserListFollowEvent.id, "follow");
         }
 
         viewHolder.avatarView.setUser(userInfoProtocol);

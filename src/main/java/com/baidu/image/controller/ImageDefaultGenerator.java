@@ -34,9 +34,9 @@ public class ImageDefaultGenerator extends AtlasPicSource implements Parcelable{
         int size = picList.size();
         for (PicProtocol picVo : picList) {
             AtlasPicModel model = new AtlasPicModel(picVo);
-            model.setStartIndex(i++);
-            model.setEndIndex(size);
-            model.setChecked(true);
+            model.setCurrentPage(i++);
+            model.setTotalPages(size);
+            model.setEnabled(true);
             picModels.add(model);
         }
 

@@ -89,7 +89,7 @@ public class PageSkipController {
     public void jumpToChatNews(Intent intent) {
         StatUtil.onEvent(activity, NameTagFour.simpleName, "CHAT_NEWS");
         AnalyticsLogger.reportNotificationClick("CHAT_NEWS");
-        activity.showChatNews();
+        activity.selectFollowTab();
     }
 
     /**
@@ -149,19 +149,19 @@ public class PageSkipController {
                 case 13:
                     StatUtil.onEvent(activity, NameTagFour.simpleName, "FOUND");
                     AnalyticsLogger.reportNotificationClick("FOUND");
-                    activity.showFound();
+                    activity.selectFoundTab();
                     break;
                 case 12:
                     StatUtil.onEvent(activity, NameTagFour.simpleName,
                             "HOME_FOLLOW");
                     AnalyticsLogger.reportNotificationClick("HOME_FOLLOW");
-                    activity.showHomeFollow();
+                    activity.selectFollowTab();
                     break;
                 case 11:
                     StatUtil.onEvent(activity, NameTagFour.simpleName,
                             "HOME_RECOMMEND");
                     AnalyticsLogger.reportNotificationClick("HOME_RECOMMEND");
-                    activity.showHomeRecommend();
+                    activity.showHomeHotFragment();
                     break;
                 case 14:// 跳转极客页面
                 {

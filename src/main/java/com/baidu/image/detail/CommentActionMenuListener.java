@@ -25,7 +25,7 @@ class CommentActionMenuListener implements BIMenuDialog.MenuItemListener {
      * other index only dismisses the dialog.
      */
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         switch (index) {
             case 0: // 回复
                 fragment.showCommentInput(protocol.getCommentId(), protocol.getUserInfo());

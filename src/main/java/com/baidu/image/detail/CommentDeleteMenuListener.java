@@ -21,7 +21,7 @@ class CommentDeleteMenuListener implements BIMenuDialog.MenuItemListener {
      * The menu holds only the delete entry at index 0. The dialog is closed for any index.
      */
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         switch (index) {
             case 0: // 删除
                 fragment.deleteComment(position);

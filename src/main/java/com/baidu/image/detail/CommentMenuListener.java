@@ -25,7 +25,7 @@ class CommentMenuListener implements BIMenuDialog.MenuItemListener {
      * position. Any other index only closes the dialog, which is dismissed in every case.
      */
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         switch (index) {
             case 0: // 回复
                 fragment.showCommentInput(protocol.getCommentId(), protocol.getUserInfo());

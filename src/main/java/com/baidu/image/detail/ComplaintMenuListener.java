@@ -20,7 +20,7 @@ class ComplaintMenuListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         // The stat event is logged for every tap, including out-of-range ones: jubaoV for normal
         // users, jubaoX for everyone else.
         if (UserManager.getInstance().isNormalUser()) {

@@ -30,7 +30,7 @@ public class DetailDialogHelper {
 
         BIConfirmDialog delete = new BIConfirmDialog(activity, Gravity.CENTER);
         delete.setMessage(R.string.delete_pic_confirm);
-        delete.setConfirmListener(new DeleteConfirmListener(activity, delete));
+        delete.setListener(new DeleteConfirmListener(activity, delete));
 
         return delete;
     }
@@ -67,7 +67,7 @@ public class DetailDialogHelper {
         }
         final BIMenuDialog menuDialog = new BIMenuDialog(context);
         menuDialog.setItems(contents);
-        menuDialog.setMenuItemListener(new ReportMenuListener(context, contents, protocol, tagWords, menuDialog));
+        menuDialog.setListener(new ReportMenuListener(context, contents, protocol, tagWords, menuDialog));
 
         return menuDialog;
     }

@@ -114,9 +114,9 @@ public class DetailImagePageWorker implements DetailPageCallback {
         PicDetailData picDetailData = activity.getDetailData();
         // Null detail data counts as not collected, so the add-favorite menu is shown.
         if (picDetailData != null && picDetailData.getIsCollect() > 0) {
-            favMenuDialog.setMenuItems(menuCancelFavorite);
+            favMenuDialog.setItems(menuCancelFavorite);
         } else {
-            favMenuDialog.setMenuItems(menuFavorite);
+            favMenuDialog.setItems(menuFavorite);
         }
         favMenuDialog.setMenuListener(new FavMenuClickListener(this));
         favMenuDialog.show();
@@ -134,7 +134,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
         int[] menuContent = isOwner ? menuOwner : menuNotOwner;
         // A fresh dialog each time keeps the listener's isOwner in step with the current pic.
         ownerMenuDialog = new BIMenuDialog(activity);
-        ownerMenuDialog.setMenuItems(menuContent);
+        ownerMenuDialog.setItems(menuContent);
         ownerMenuDialog.setMenuListener(new OwnerMenuClickListener(this, isOwner));
         ownerMenuDialog.show();
     }

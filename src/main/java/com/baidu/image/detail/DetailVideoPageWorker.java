@@ -241,11 +241,11 @@ public class DetailVideoPageWorker implements DetailPageCallback {
 
     private void showOwnerMenu() {
         BIMenuDialog ownerMenuDialog = new BIMenuDialog(activity);
-        ownerMenuDialog.setMenuItems(menuOwner);
+        ownerMenuDialog.setItems(menuOwner);
         // Item 0 is fullscreen. It is greyed out when playback is not allowed, and openFullScreen
         // does nothing in that case.
         if (!canPlayVideo()) {
-            ownerMenuDialog.setItemColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
+            ownerMenuDialog.setItemTextColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
         }
         ownerMenuDialog.setMenuListener(new DanMenuListener(this, ownerMenuDialog));
         ownerMenuDialog.show();
@@ -256,15 +256,15 @@ public class DetailVideoPageWorker implements DetailPageCallback {
      */
     private void showNotOwnerMenu() {
         BIMenuDialog menuDialog = new BIMenuDialog(activity);
-        menuDialog.setMenuItems(menuNotOwner);
+        menuDialog.setItems(menuNotOwner);
         if (!canPlayVideo()) {
-            menuDialog.setItemColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
+            menuDialog.setItemTextColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
         }
         menuDialog.setMenuListener(createVideoMenuListener(menuDialog));
         menuDialog.show();
     }
 
-    private BIMenuDialog.MenuListener createVideoMenuListener(final BIMenuDialog menuDialog) {
+    private BIMenuDialog.MenuItemListener createVideoMenuListener(final BIMenuDialog menuDialog) {
         return new VideoMenuListener(this, menuDialog);
     }
 

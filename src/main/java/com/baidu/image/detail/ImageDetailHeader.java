@@ -904,7 +904,7 @@ public abstract class ImageDetailHeader extends
 			menuDialog = new BIMenuDialog(context);
 			menuDialog.setItems(contents);
 		}
-		menuDialog.setOnItemClickListener(new ComplaintMenuListener(this, contents, position));
+		menuDialog.setListener(new ComplaintMenuListener(this, contents, position));
 		menuDialog.show();
 	}
 
@@ -961,9 +961,9 @@ public abstract class ImageDetailHeader extends
 		final String[] contents = context.getResources().getStringArray(
 				R.array.str_self_picture_contents);
 		final BIMenuDialog pictureDialog = new BIMenuDialog(context);
-		pictureDialog.setItemColor(2, Color.RED);
+		pictureDialog.setItemTextColor(2, Color.RED);
 		pictureDialog.setItems(contents);
-		pictureDialog.setOnItemClickListener(new CommentActionMenuListener(this, comment, position, pictureDialog));
+		pictureDialog.setListener(new CommentActionMenuListener(this, comment, position, pictureDialog));
 		pictureDialog.show();
 	}
 
@@ -977,9 +977,9 @@ public abstract class ImageDetailHeader extends
 		final String[] contents = context.getResources().getStringArray(
 				R.array.str_self_comment_contents);
 		final BIMenuDialog selfCommentDialog = new BIMenuDialog(context);
-		selfCommentDialog.setItemColor(0, Color.RED);
+		selfCommentDialog.setItemTextColor(0, Color.RED);
 		selfCommentDialog.setItems(contents);
-		selfCommentDialog.setOnItemClickListener(new CommentDeleteMenuListener(this, position, selfCommentDialog));
+		selfCommentDialog.setListener(new CommentDeleteMenuListener(this, position, selfCommentDialog));
 		selfCommentDialog.show();
 	}
 
@@ -994,7 +994,7 @@ public abstract class ImageDetailHeader extends
 				R.array.str_other_user_contents);
 		final BIMenuDialog otherDialog = new BIMenuDialog(context);
 		otherDialog.setItems(contents);
-		otherDialog.setOnItemClickListener(new CommentMenuListener(this, comment, position, otherDialog));
+		otherDialog.setListener(new CommentMenuListener(this, comment, position, otherDialog));
 		otherDialog.show();
 	}
 

@@ -13,7 +13,7 @@ class ImageMenuListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(int position) {
+    public void onItemClick(int position) {
         // Item 0 deletes at once and item 1 opens the menu dialog. The dialog closes for every
         // position.
         switch (position) {

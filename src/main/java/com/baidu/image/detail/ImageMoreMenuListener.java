@@ -16,7 +16,7 @@ class ImageMoreMenuListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         // Index 0 enters full screen and reports full_click. Index 1 opens the delete confirmation
         // when isOriginal is true, or the complaint menu otherwise. Every branch closes the more
         // menu.

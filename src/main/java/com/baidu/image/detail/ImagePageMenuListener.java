@@ -11,7 +11,7 @@ class ImagePageMenuListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         // Index 0 saves the current picture. Index 1 clicks the favorite view, so favoriting goes
         // through that view's own handler. The dialog closes in every case.
         switch (index) {

@@ -29,7 +29,7 @@ final class ReportMenuListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(int position) {
+    public void onItemClick(int position) {
         if (UserManager.getInstance().isNormalUser()) {
             StatUtil.onEvent(context, TagHolder.tag, "jubaoV");
         } else {

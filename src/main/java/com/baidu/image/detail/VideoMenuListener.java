@@ -13,7 +13,7 @@ class VideoMenuListener implements BIMenuDialog.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(int position) {
+    public void onItemClick(int position) {
         // Item 0 deletes at once and item 1 opens the delete dialog. Other positions only dismiss.
         switch (position) {
             case 0:

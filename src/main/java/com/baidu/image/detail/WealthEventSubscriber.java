@@ -19,18 +19,18 @@ class WealthEventSubscriber extends BasePresenter<WealthModel> {
 
     protected void onWealthEvent(WealthModel wealthModel) {
         // Acts only when min level is 0 and max level is 1.
-        if (wealthModel.getMinLevel() != 0 || wealthModel.getMaxLevel() != 1) {
+        if (wealthModel.getLevel() != 0 || wealthModel.getExperience() != 1) {
             return;
         }
 
         // totalCoins serves as the page index for both the fragment and the pic protocol lookup.
-        BaseDetailFragment fragment = worker.activity.getFragment(wealthModel.getTotalCoins());
-        PicProtocol pic = worker.activity.getPicProtocol(wealthModel.getTotalCoins());
+        BaseDetailFragment fragment = worker.activity.getFragment(wealthModel.getRank());
+        PicProtocol pic = worker.activity.getPicProtocol(wealthModel.getRank());
         // Only a type-1 pic with a live fragment gets the gift comment.
         if (pic == null || pic.getType() != 1 || fragment == null) {
             return;
         }
 
-        fragment.sendGiftComment(wealthModel.getWeeklyRank(), pic.getUserInfo());
+        fragment.sendGiftComment(wealthModel.getPoints(), pic.getUserInfo());
     }
 }

@@ -7,7 +7,7 @@ import com.baidu.image.protocol.ActiveProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAdapterView;
 
-class ItemClickListener implements PlaAdapterView.PlaItemClickListener {
+class ItemClickListener implements PlaAdapterView.OnItemClickListener {
     final BaseHomeListPresenter owner;
 
     ItemClickListener(BaseHomeListPresenter presenter) {

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 
 import com.baidu.image.R;
-import com.baidu.image.widget.util.SwipeDirection;
+import com.baidu.image.widget.util.Direction;
 import com.baidu.image.widget.util.Vector2F;
 
 public class SlideGestureHelper {
@@ -80,7 +80,7 @@ public class SlideGestureHelper {
         // Uses view-local coordinates, unlike the raw ones in handleSlideTouch. It resets the
         // shared startX on up, cancel and other actions.
         if (startPoint != null) {
-            SwipeDirection orientation;
+            Direction orientation;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     startPoint = new Point((int) event.getX(), (int) event.getY());
@@ -90,11 +90,11 @@ public class SlideGestureHelper {
                     startX = 0.0f;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    orientation = SwipeDirection.fromVector(new Vector2F((int) event.getX() - startPoint.x, (int) event.getY()
+                    orientation = Direction.fromVector(new Vector2F((int) event.getX() - startPoint.x, (int) event.getY()
                             - startPoint.y));
                     // Only ACTION_MOVE can give true, and only when the offset from the down point
                     // points TOP.
-                    return orientation == SwipeDirection.TOP ? true : false;
+                    return orientation == Direction.TOP ? true : false;
                 default:
                     startX = 0f;
                     break;

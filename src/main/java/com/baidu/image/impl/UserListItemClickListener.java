@@ -41,7 +41,7 @@ public class UserListItemClickListener implements AdapterView.OnItemClickListene
         // Header and footer taps fall outside this range and are ignored.
         if (0 <= position && position < adapter.getCount()) {
         	UserInfoProtocol userInfo = (UserInfoProtocol) adapter.getItem(position);
-        	UserInfoActivity.openUserInfo(context, userInfo);
+        	UserInfoActivity.start(context, userInfo);
         }
 	}
 

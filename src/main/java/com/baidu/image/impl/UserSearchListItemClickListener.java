@@ -55,7 +55,7 @@ public class UserSearchListItemClickListener implements AdapterView.OnItemClickL
         // Header and footer taps land outside this range and do nothing.
         if (0 <= position && position < adapter.getCount()) {
         	UserInfoProtocol userInfo = (UserInfoProtocol) adapter.getItem(position);
-        	UserInfoActivity.openUserInfo(context, userInfo);
+        	UserInfoActivity.start(context, userInfo);
         }
 	}
 

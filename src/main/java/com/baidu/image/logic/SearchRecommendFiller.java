@@ -81,7 +81,7 @@ public class SearchRecommendFiller {
 			List<ActiveProtocol> acties = retDataLoad.getData().getActivities();
 			ActiveModel activeModel = new ActiveModel();
 			if (acties != null && acties.size() > 0) {
-				activeModel.getItems().addAll(activeModel.getItems().size(), acties);
+				activeModel.getActiveList().addAll(activeModel.getActiveList().size(), acties);
 				// Index 0 puts the activities ahead of the pictures. This entry alone makes items
 				// non-empty.
 				returnVO.getItems().add(0, activeModel);

@@ -13,6 +13,7 @@ public class FriendItem
     private boolean checked;
     private boolean pinned;
     private FriendProtocol protocol;
+    private String remark;
 
     public FriendItem(@NonNull FriendProtocol friendprotocol)
     {
@@ -51,5 +52,16 @@ public class FriendItem
     public void setPinned(boolean flag)
     {
         pinned = flag;
+    }
+
+    public String getRemark()
+    {
+        return remark;
+    }
+
+    // the phone number the contact is stored under
+    public void setRemark(long phone)
+    {
+        remark = String.valueOf(phone);
     }
 }

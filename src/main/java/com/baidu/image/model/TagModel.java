@@ -107,6 +107,10 @@ public class TagModel implements Parcelable {
         return tagProtocol != null ? tagProtocol.getWord() : "";
     }
 
+    public String getName() {
+        return getWord();
+    }
+
     /**
      * Creates the protocol on first use, so a word can be set on an empty model.
      */

@@ -9,6 +9,10 @@ public class TitledCount {
     private int count;
     private String title;
     private int total;
+    // event type of the change, e.g. 6 for a tag subscription
+    private int type;
+    private String tagName;
+    private int subscribed;
 
     public int getCount() {
         return count;
@@ -32,5 +36,25 @@ public class TitledCount {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public int getEventType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public void setSubscribed(int subscribed) {
+        this.subscribed = subscribed;
     }
 }

@@ -108,6 +108,23 @@ public class UploadPictureListModel implements Parcelable {
         this.address = address;
     }
 
+    // the uploader's uid travels in uploadId, the topic id in shareUrl
+    public String getSessionKey() {
+        return uploadId;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.uploadId = sessionKey;
+    }
+
+    public String getRegion() {
+        return shareUrl;
+    }
+
+    public void setTopicId(String topicId) {
+        this.shareUrl = topicId;
+    }
+
     public static final Creator<UploadPictureListModel> CREATOR = new UploadPictureListModelCreator();
 
     @Override

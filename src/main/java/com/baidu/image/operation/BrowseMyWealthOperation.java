@@ -23,9 +23,9 @@ public class BrowseMyWealthOperation extends NormalOperation {
         // returned and nothing is posted.
         if (response != null && response.getData() != null) {
             WealthModel model = new WealthModel();
-            model.setGifts(response.getData().getGiftInfo());
-            model.setWealth(response.getData().getWealth());
-            model.setMessage(response.getData().getDiscountSign());
+            model.setGiftInfos(response.getData().getGiftInfo());
+            model.setProtocol(response.getData().getWealth());
+            model.setTitle(response.getData().getDiscountSign());
             // The cache is saved before subscribers are notified.
             BaiduImageApplication.getInstance().getDataManager().getWealthDb().saveWealth(model);
             registerSubscriber(model);

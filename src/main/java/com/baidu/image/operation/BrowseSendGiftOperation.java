@@ -96,7 +96,7 @@ public class BrowseSendGiftOperation extends NormalOperation {
         // holds the response code, and coins is set to 1.
         if (response.getCode() == EProtocolCode.GIFTNOE.getCode()) { // 礼物不足
             WealthModel mWealth = BaiduImageApplication.getInstance().getDataManager()
-                    .getWealthCache()
+                    .getWealthDb()
                     .getWealth();
             if (mWealth == null) {
                 mWealth = new WealthModel();
@@ -104,14 +104,14 @@ public class BrowseSendGiftOperation extends NormalOperation {
             // The cache is saved only when the server returned data. The posted model carries the
             // reused fields either way.
             if (response.getData() != null) {
-                mWealth.setWealth(response.getData().getWealth());
+                mWealth.setProtocol(response.getData().getWealth());
                 BaiduImageApplication.getInstance().getDataManager()
-                        .getWealthCache()
+                        .getWealthDb()
                         .saveWealth(mWealth);
             }
             // These fields are set after saveWealth has been called.
-            mWealth.setWeeklyRank(giftType);
-            mWealth.setMinLevel(response.getCode());
+            mWealth.setPoints(giftType);
+            mWealth.setLevel(response.getCode());
             mWealth.setCoins(1);
             registerSubscriber(mWealth);
             return false;
@@ -127,20 +127,20 @@ public class BrowseSendGiftOperation extends NormalOperation {
                 registerSubscriber(gLocalRank);
 
                 WealthModel mWealth = BaiduImageApplication.getInstance().getDataManager()
-                        .getWealthCache()
+                        .getWealthDb()
                         .getWealth();
                 if (mWealth == null) {
                     mWealth = new WealthModel();
                 }
-                mWealth.setWealth(response.getData().getWealth());
+                mWealth.setProtocol(response.getData().getWealth());
                 BaiduImageApplication.getInstance().getDataManager()
-                        .getWealthCache()
+                        .getWealthDb()
                         .saveWealth(mWealth);
                 // These are set after saveWealth. Min level carries the response code, total coins
                 // the amount, and weekly rank the gift type.
-                mWealth.setMinLevel(response.getCode());
-                mWealth.setTotalCoins(amount);
-                mWealth.setWeeklyRank(giftType);
+                mWealth.setLevel(response.getCode());
+                mWealth.setRank(amount);
+                mWealth.setPoints(giftType);
 
                 // send a comment for gift
                 UserInfoProtocol mUser = UserManager.getInstance().getUserInfo();
@@ -223,7 +223,7 @@ public class BrowseSendGiftOperation extends NormalOperation {
                     // 0. Otherwise it keeps its cached value.
                     if (giftCommentResponse != null
                             && giftCommentResponse.getCode() == 0) {
-                        mWealth.setMaxLevel(1);
+                        mWealth.setExperience(1);
                     }
                 }
                 registerSubscriber(mWealth);

@@ -37,16 +37,16 @@ public class GetConfigOperation extends NormalOperation {
 
                 BaiduImageApplication
                         .getInstance()
-                        .getDataManager()
-                        .getSplashRepository()
-                        .setSplashConfigs(
+                        .getDbManager()
+                        .getSplashConfigDb()
+                        .saveSplashConfigs(
                                 response.getData().getSplashConfigs());
             }
             // Read back from the repository even when the request failed, so the configs stored
             // earlier are still downloaded.
             List<SplashConfigs> splashConfigs = BaiduImageApplication
-                    .getInstance().getDataManager()
-                        .getSplashRepository()
+                    .getInstance().getDbManager()
+                        .getSplashConfigDb()
                         .getSplashConfigs();
             if(splashConfigs != null && splashConfigs.size()>0){
                 for (SplashConfigs splashConfig : splashConfigs) {

@@ -71,7 +71,7 @@ public class GetDiscoverFriendsOperation extends NormalOperation {
             result.setTotal(response.getData().getTotalNum());
             List<FriendProtocol> friendList = response.getData().getFriendList();
             if (friendList != null) {
-                PhoneDBUtil phoneDb = BaiduImageApplication.getInstance().getDataManager().getPhoneDbUtil();
+                PhoneDBUtil phoneDb = BaiduImageApplication.getInstance().getDbManager().getPhoneDb();
                 int len = friendList.size();
                 for (int i = 0; i < len; i++) {
                     FriendProtocol fp = friendList.get(i);
@@ -91,7 +91,7 @@ public class GetDiscoverFriendsOperation extends NormalOperation {
                             item.setPinned(true);
                         }
                     } else if (i == 0 && getPage() == 0) {
-                        item.setSelected(true);
+                        item.setChecked(true);
                     }
                     items.add(item);
                 }

@@ -167,6 +167,6 @@ public class LogUploadOperation extends DelayedOperation implements
      */
     public static void start(int delayed) {
         LogUploadOperation opt = new LogUploadOperation();
-        opt.runDelayed(delayed);
+        opt.scheduleAfter(delayed);
     }
 }

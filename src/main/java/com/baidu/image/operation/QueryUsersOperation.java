@@ -24,7 +24,7 @@ public class QueryUsersOperation extends NormalOperation {
 	private void saveQueryHistory(String qstr) {
 		CommonRecord searchParam = new CommonRecord();
 		// The history row is timestamped with the wall-clock time of the search.
-		searchParam.timeStamp = System.currentTimeMillis();
+		searchParam.timestamp = System.currentTimeMillis();
 		searchParam.content = qstr;
 		BaiduImageApplication.getInstance().getDbManager().getBaseDb()
                 .insert(searchParam);

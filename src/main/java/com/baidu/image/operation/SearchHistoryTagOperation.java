@@ -22,7 +22,7 @@ public class SearchHistoryTagOperation extends NormalOperation {
     @Override
     protected boolean doWork() {
         List<CommonRecord> searchHistoryTagList = BaiduImageApplication.getInstance()
-                .getDbManager().getBaseDb().queryAll();
+                .getDbManager().getBaseDb().findAll();
         List<TagModel> tagModelList = new ArrayList<TagModel>();
         if (null != searchHistoryTagList) {
             TagModel model;

@@ -81,7 +81,7 @@ public class UploadContactOperation extends NormalOperation {
 			boolean isModified = false;
 			// 将联系人上传到服务器，同时记录上传结果，如果上传服务器返回成功则刷新上传时间
 			PhoneDBUtil phoneDbUtil = BaiduImageApplication.getInstance().getDbManager().getPhoneDb();
-			List<CountRecord> dbContactsList = phoneDbUtil.getAll();
+			List<CountRecord> dbContactsList = phoneDbUtil.findAll();
 			// 如果通讯录中联系人的个数与数据库中存储的联系人个数不同，需要上传
 			// 判断通讯录和数据库中记录的联系人是否一致
 			if (contactsSize == dbContactsList.size()) {

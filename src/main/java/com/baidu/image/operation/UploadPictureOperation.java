@@ -143,20 +143,20 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
 
         // The status is the index of the next picture to send. Once it reaches the picture count,
         // the upload counts as finished and true is returned at once.
-        if ((uploadModel.getStatus() >= uploadModel.getPictures().size())) {
+        if ((uploadModel.getPrivacy() >= uploadModel.getPictures().size())) {
 
         	Logger.operationLog("UploadPictureOperation params error, picSeq >= picFileLise.size  （"
-                    + uploadModel.getStatus() + "/" + pendingUploads.size() + ")");
+                    + uploadModel.getPrivacy() + "/" + pendingUploads.size() + ")");
         	return true;
         }
 
-        postEvent(new UploadProgress(uploadModel.getStatus(), uploadModel
+        postEvent(new UploadProgress(uploadModel.getPrivacy(), uploadModel
                 .getPictures().size()));
        
         // The loop also stops on a negative status, so a negative value skips all uploads but
         // still reaches the result message.
-        while (uploadModel.getStatus() < uploadModel.getPictures()
-                .size() && uploadModel.getStatus() >= 0) {
+        while (uploadModel.getPrivacy() < uploadModel.getPictures()
+                .size() && uploadModel.getPrivacy() >= 0) {
 
             if (uploadModel.getAddress() == null) {
                 // The setId is "-1" until a response with code 0 supplies one. Every later picture
@@ -164,7 +164,7 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
                 uploadModel.setAddress("-1");
             }
             String picPath = uploadModel.getPictures()
-                    .get(uploadModel.getStatus()).getPath();
+                    .get(uploadModel.getPrivacy()).getPath();
             File file = null;
             // GIFs are sent as they are. Other files are compressed, and the original file is used
             // whenever compression returns null.
@@ -180,15 +180,15 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
             params.add(new Pair<String, Object>("location", uploadModel.getTitle()));
             params.add(new Pair<String, Object>("latitude", uploadModel.getLatitude()));
             params.add(new Pair<String, Object>("longitude", uploadModel.getLongitude()));
-            params.add(new Pair<String, Object>("picSeq", uploadModel.getStatus()));
+            params.add(new Pair<String, Object>("picSeq", uploadModel.getPrivacy()));
             params.add(new Pair<String, Object>("setId", uploadModel.getAddress()));
             params.add(new Pair<String, Object>("uploadFile", file));
             if(!TextUtils.isEmpty(uploadModel.getRegion())){
                 params.add(new Pair<String, Object>("topicId", uploadModel.getRegion()));
             }
-            params.add(new Pair<String, Object>("isOriginal", uploadModel.getPictures().get(uploadModel.getStatus()).getImage().original?1:0));
-            if (uploadModel.getImagePaths() != null) {
-                for (String pic : uploadModel.getImagePaths()) {
+            params.add(new Pair<String, Object>("isOriginal", uploadModel.getPictures().get(uploadModel.getPrivacy()).getImage().original?1:0));
+            if (uploadModel.getTags() != null) {
+                for (String pic : uploadModel.getTags()) {
                     params.add(new Pair<String, Object>("tags[]", pic));
                 }
             }
@@ -210,18 +210,18 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
             }
             // The status advances whatever the result, so a failed picture is not sent again by
             // this loop.
-            uploadModel.setStatus(uploadModel.getStatus() + 1);
+            uploadModel.setPrivacy(uploadModel.getPrivacy() + 1);
             // The state is stored after each picture, so a restart resumes at the next picture
             // with the same counters and setId.
             enqueue(this.params);
-            if (uploadModel.getStatus() == uploadModel.getPictures().size()) {
+            if (uploadModel.getPrivacy() == uploadModel.getPictures().size()) {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            postEvent(new UploadProgress(uploadModel.getStatus(), uploadModel
+            postEvent(new UploadProgress(uploadModel.getPrivacy(), uploadModel
                     .getPictures().size()));
         }
         

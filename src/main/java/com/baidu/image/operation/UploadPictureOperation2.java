@@ -54,9 +54,9 @@ public class UploadPictureOperation2 extends NormalOperation {
 		}
 		// status is sent as picSeq and must be below the picture count. If it is out of range, the
 		// method returns true without uploading, while the other parameter errors return false.
-		if (model.getStatus() >= model.getPictures().size()) {
+		if (model.getPrivacy() >= model.getPictures().size()) {
 			Logger.operationLog("UploadPictureOperation params error, picSeq >= picFileLise.size  （"
-					+ model.getStatus() + "/" + pendingUploads.size() + ")");
+					+ model.getPrivacy() + "/" + pendingUploads.size() + ")");
 			return result;
 		}
 		uploadPicture();
@@ -76,7 +76,7 @@ public class UploadPictureOperation2 extends NormalOperation {
 		params.add(new Pair<String, Object>("location", model.getTitle()));
 		params.add(new Pair<String, Object>("latitude", model.getLatitude()));
 		params.add(new Pair<String, Object>("longitude", model.getLongitude()));
-		params.add(new Pair<String, Object>("picSeq", model.getStatus()));
+		params.add(new Pair<String, Object>("picSeq", model.getPrivacy()));
 		params.add(new Pair<String, Object>("setId", model.getAddress()));
 		// Only the first picture's file is uploaded, whatever picSeq is.
 		params.add(new Pair<String, Object>("uploadFile", new File(((UploadPictureModel) model
@@ -84,8 +84,8 @@ public class UploadPictureOperation2 extends NormalOperation {
 		if (!TextUtils.isEmpty(model.getRegion())) {
 			params.add(new Pair<String, Object>("topicId", model.getRegion()));
 		}
-		if (model.getImagePaths() != null) {
-			for (String item : model.getImagePaths()) {
+		if (model.getTags() != null) {
+			for (String item : model.getTags()) {
 				// Each tag becomes its own repeated "tags[]" field.
 				params.add(new Pair<String, Object>("tags[]", item));
 			}

@@ -18,7 +18,7 @@ public class UserSearchHistoryTagOperation extends NormalOperation {
     @Override
     protected boolean doWork() {
         // Each stored search-history row's content becomes one TagModel word.
-        List<CommonRecord> query = BaiduImageApplication.getInstance().getDbManager().getBaseDb().getAll();
+        List<CommonRecord> query = BaiduImageApplication.getInstance().getDbManager().getBaseDb().findAll();
 
         List<TagModel> models = new ArrayList<TagModel>();
         if (query!=null) {

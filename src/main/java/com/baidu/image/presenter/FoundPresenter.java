@@ -159,7 +159,7 @@ public class FoundPresenter extends BasePresenter {
             topPagerAdapter = new LooperPagerAdapter(context, data
                                 .getActivities());
             loopPager.setAdapter(topPagerAdapter);
-            loopPager.startAutoScroll();
+            loopPager.startLoop();
         } else {
             loopPager.setVisibility(View.GONE);
         }

@@ -147,7 +147,7 @@ public class SearchUserPresenter extends BasePresenter {
                 if (request.getIdOnly() == 1) {
                     BIOnlySureDialog dialog = new BIOnlySureDialog(activity);
                     dialog.setTitle(R.string.user_no_exist_title);
-                    dialog.setContent(R.string.user_no_exist_content);
+                    dialog.setMessage(R.string.user_no_exist_content);
                     dialog.setListener(new NoUserDialogListener(this, dialog));
                     dialog.show();
                 } else {

@@ -62,13 +62,13 @@ public class ShareRewardPresenter extends BasePresenter {
                 wealthModel = new WealthModel();
             }
 
-            WealthProtocol wealth = wealthModel.getWealth();
+            WealthProtocol wealth = wealthModel.getProtocol();
             if (wealth == null) {
                 wealth = new WealthProtocol();
             }
 
             wealth.setBalance(response.getData().getWealth().getBalance());
-            wealthModel.setWealth(wealth);
+            wealthModel.setProtocol(wealth);
             BaiduImageApplication.getInstance().getDataManager().getWealthDb()
                     .saveWealthModel(wealthModel);
 

@@ -7,7 +7,7 @@ import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAdapterView;
 /**
  * Passes the raw grid position; openDetail removes the header rows and the header picture itself.
  */
-class TopPicItemClickListener implements PlaAdapterView.PlaItemClickListener {
+class TopPicItemClickListener implements PlaAdapterView.OnItemClickListener {
     final TopPicPresenter presenter;
 
     TopPicItemClickListener(TopPicPresenter presenter) {

@@ -14,8 +14,36 @@ public class CommentProtocol implements Parcelable {
     String updateTime;
     String adminAccount;
     String commentId;
+    // gift comments only: filled from the server's JSON, not carried through the parcel
+    int commentType;
+    int giftType;
+    int giftNum;
 
     public static final Parcelable.Creator<CommentProtocol> CREATOR = new CommentProtocolCreator();
+
+    public int getCommentType() {
+        return commentType;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public int getGiftType() {
+        return giftType;
+    }
+
+    public void setGiftType(int giftType) {
+        this.giftType = giftType;
+    }
+
+    public int getGiftNum() {
+        return giftNum;
+    }
+
+    public void setGiftNum(int giftNum) {
+        this.giftNum = giftNum;
+    }
 
     public UserInfoProtocol getUserInfo() {
         return userInfo;

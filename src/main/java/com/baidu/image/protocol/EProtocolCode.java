@@ -23,7 +23,10 @@ public enum EProtocolCode {
     UploadFileErrorEmptyFile(110, "上传文件为空"),
     TooMuchFrequency(111, "用户操作过于频繁"),
     UserNameDuplicate(112, "用户名重复"),
-    PictureDeleteError(114, "图片已被删除");
+    PictureDeleteError(114, "图片已被删除"),
+    CommentFrequecy(115, "评论过于频繁"),
+    /** 礼物不足：没有代码给出此值，取下一个空闲的返回码 */
+    GIFTNOE(116, "礼物不足");
 
     int code;
     String description;

@@ -12,6 +12,8 @@ public class SplashConfigs implements Parcelable {
     String text;
     String textColor;
     int isDefault;
+    // Where a tap on the splash leads; comes with the config's JSON and is not parcelled
+    PushMessageModel jump;
 
     public static final Parcelable.Creator<SplashConfigs> CREATOR = new SplashConfigsCreator();
 
@@ -61,6 +63,10 @@ public class SplashConfigs implements Parcelable {
 
     public void setTextColor(String textColor) {
         this.textColor = textColor;
+    }
+
+    public PushMessageModel getJump() {
+        return jump;
     }
 
     public int getIsDefault() {

@@ -435,7 +435,7 @@ public class ShareImageUtils {
             Canvas canvas = new Canvas(topImageBitmap);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
-            if (model.getProtocol().getUserInfo() == null) {
+            if (model.getPicProtocol().getUserInfo() == null) {
                 // 普通图片作者
                 paint.setColor(context.getResources().getColor(R.color.gray_text_bg));
                 String text = context.getResources().getString(R.string.str_from_host);
@@ -446,7 +446,7 @@ public class ShareImageUtils {
                 canvas.drawText(text, user_logo_name_margin_left, user_logo_name_margin_top, paint);
             } else {
                 // 用户图片
-                Bitmap userImageBitmap = createCircleImage(uhost_logo_size, model.getProtocol().getUserInfo()
+                Bitmap userImageBitmap = createCircleImage(uhost_logo_size, model.getPicProtocol().getUserInfo()
                     .getPortrait());
                 if (userImageBitmap != null) {
                     canvas.drawBitmap(userImageBitmap, user_logo_margin_left, user_logo_margin_top, null);
@@ -457,8 +457,8 @@ public class ShareImageUtils {
             paint.setColor(context.getResources().getColor(R.color.share_image_user_name));
             paint.setTextSize(UiUtils.dipToPx(context, user_name_size));
             canvas.drawText(
-                (model.getProtocol().getUserInfo() == null) ? model.getProtocol().getFromUrlHost() : model
-                    .getProtocol().getUserInfo().getUserName(), user_name_margin_left, user_name_margin_top, paint);
+                (model.getPicProtocol().getUserInfo() == null) ? model.getPicProtocol().getFromUrlHost() : model
+                    .getPicProtocol().getUserInfo().getUserName(), user_name_margin_left, user_name_margin_top, paint);
 
             canvas.save(Canvas.ALL_SAVE_FLAG);
             canvas.restore();
@@ -513,7 +513,7 @@ public class ShareImageUtils {
             Bitmap zoomLogo = zoomImage(logo, logo_width);
             String share_txt = context.getResources().getString(R.string.app_name);
             String share_content_txt = String.format(context.getResources().getString(R.string.share_content_txt),
-                model.getProtocol().getUserInfo().getUserName());
+                model.getPicProtocol().getUserInfo().getUserName());
             // 最前景的logo
             canvas.drawBitmap(zoomLogo, logo_margin_left, logo_margin_top, null);
 

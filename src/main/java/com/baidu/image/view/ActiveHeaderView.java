@@ -96,7 +96,7 @@ public class ActiveHeaderView extends RelativeLayout implements View.OnClickList
         // otherwise headerPic keeps whatever it showed before.
         if (data.getActive().getActivePicCover() != null) {
             ImageLoader.display(data.getActive().getActivePicCover(), headerPic,
-                    new ActiveHeaderImageListener(this));
+                    new ActiveHeaderImageLoadListener(this));
         }
         String join = String.format(context.getResources().getString(R.string.active_head_view_join), CountFormatter
                 .formatCount(context, data.getUserNum()));

@@ -75,7 +75,7 @@ public class BackTitlebarLayout extends LinearLayout {
 
         if (showBack) {
             backButton.setVisibility(View.VISIBLE);
-            backButton.setOnClickListener(new TitlebarBackClickListener(this));
+            backButton.setOnClickListener(new BackTitlebarClickListener(this));
         } else {
             backButton.setVisibility(View.GONE);
         }

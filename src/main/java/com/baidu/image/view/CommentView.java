@@ -153,7 +153,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             }
             CommentInputDialog dialog = new CommentInputDialog(getContext(),
                     currentPicId, userInfo.getUid(), from);
-            dialog.setOnCommentListener(new CommentViewCallback(this));
+            dialog.setListener(new CommentViewCallback(this));
             dialog.show();
         }
     }

@@ -18,7 +18,7 @@ class FavPicDeleteCallback implements RequestDialogExecutor.ResponseCallback<Del
 	@Override
 	public void onRequestStart(BaseOperation operation) {
 		picView.setFav(false);
-        picView.onFavRemoved();
+        picView.showCancelToast();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class FavPicDeleteCallback implements RequestDialogExecutor.ResponseCallback<Del
 	}
 
 	/**
-	 * Failure restores the favourited state and shows a toast. onResponse has nothing left to do.
+	 * Failure restores the favourited state and shows a toast. onSuccess has nothing left to do.
 	 */
 	@Override
 	public void onFailure(DeleteCollectResponse response) {

@@ -18,7 +18,7 @@ class FavPicPutCallback implements RequestDialogExecutor.ResponseCallback<PutCol
 	@Override
 	public void onRequestStart(BaseOperation operation) {
 		picView.setFav(true);
-        picView.onFavAdded();
+        picView.showFavToast();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class FavPicPutCallback implements RequestDialogExecutor.ResponseCallback<PutCol
 	}
 
 	/**
-	 * Failure resets to not favourited and shows a toast. onResponse has nothing left to do.
+	 * Failure resets to not favourited and shows a toast. onSuccess has nothing left to do.
 	 */
 	@Override
 	public void onFailure(PutCollectResponse response) {

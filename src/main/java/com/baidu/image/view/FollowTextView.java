@@ -62,6 +62,17 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
   private String statAction;
   private String statLabel;
 
+  /**
+   * A page of this type shows no toast after a follow succeeds.
+   */
+  public static final int defaultRequestCode = 1;
+  int followPageType;
+  StateListener stateListener;
+
+  public interface StateListener {
+    void onStateChanged(int state);
+  }
+
   public FollowTextView(Context context) {
     this(context, null);
   }
@@ -156,6 +167,10 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
     }
 
     return operation;
+  }
+
+  public void setFollowPageType(int followPageType) {
+    this.followPageType = followPageType;
   }
 
   /**

@@ -26,7 +26,7 @@ class GiftPushConfirmDialogListener implements BIConfirmDialog.ConfirmDialogList
                 "nomoneyconfirm", "video");
         dialog.dismiss();
         if (tipType == 1 || tipType == 8) {
-            owner.openWealthPage();
+            owner.openMyWealth();
         } else {
             // Only the deposit path reports a recharge click.
             ImageStatisticsManager.getInstance().reportPageEventWithPos("detail",

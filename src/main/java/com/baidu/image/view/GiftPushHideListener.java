@@ -19,7 +19,7 @@ class GiftPushHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.animatedView.setVisibility(View.INVISIBLE);
+        owner.topTipView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.baidu.image.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -14,8 +15,8 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.DepositActivity;
 import com.baidu.image.activity.NormalWebActivity;
-import com.baidu.image.framework.event.EventReceiver;
-import com.baidu.image.framework.stat.StatLogger;
+import com.baidu.image.framework.presenter.BasePresenter;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.WealthModel;
 import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.protocol.GiftInfoProtocol;
@@ -104,7 +105,7 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
     private void init(Context context) {
         inflate(context, R.layout.gift_push_view_layout, this);
         View giftLayout = findViewById(R.id.gift_rl);
-        giftLayout.setOnClickListener(new GiftRootClickListener(this));
+        giftLayout.setOnClickListener(new GiftPushCloseClickListener(this));
         memeContainer = findViewById(R.id.meme_container);
         papaContainer = findViewById(R.id.papa_container);
         brickContainer = findViewById(R.id.brick_container);
@@ -155,7 +156,7 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
      */
     public void setPanelView(View giftPanel) {
         this.giftPanel = giftPanel;
-        this.giftPanel.setOnClickListener(new PanelClickListener(this));
+        this.giftPanel.setOnClickListener(new GiftPushCancelClickListener(this));
 
         giftNum = (TextView) giftPanel.findViewById(R.id.tv_gift_num);
         giftPresent = (TextView) giftPanel
@@ -166,7 +167,7 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
      * A null wealth leaves every label as it was. The num labels show each gift's cost, taken from
      * the server list.
      */
-    private void updateWealth(WealthModel wealth) {
+    void updateWealth(WealthModel wealth) {
         if (wealth != null) {
             // A coins value of 1 opens the empty dialog at once. getPoints() is the type that
             // picks its wording.
@@ -304,14 +305,14 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
         // token.
         BIConfirmDialog dialog = new BIConfirmDialog(getActivityContext());
         dialog.setMessage(atypeId);
-        dialog.setButtons(actionId, R.string.gift_empty_cancel,
-                new EmptyDialogListener(this, dialog, type));
+        dialog.setButtonText(actionId, R.string.gift_empty_cancel,
+                new GiftPushConfirmDialogListener(this, dialog, type));
         dialog.show();
     }
 
     public void openMyWealth() {
         // 礼物统计
-        StatLogger.getInstance().onEvent("detail",
+        ImageStatisticsManager.getInstance().reportPageEventWithPos("detail",
                 "moneyclick",
                 "video");
         NormalWebActivity.start(getActivityContext(),
@@ -460,7 +461,7 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
                 // The tip stays fully visible for 3400ms, then fades over 400ms, finishing 3.8s
                 // after the show.
                 animAlpha.setStartOffset(3400);
-                animAlpha.setAnimationListener(new TipsAnimationListener(this));
+                animAlpha.setAnimationListener(new GiftPushHideListener(this));
                 topTipView.startAnimation(animAlpha);
             }
 
@@ -568,7 +569,7 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
         public void playDogBrickEffect(View view);
     }
 
-    private EventReceiver<WealthModel> wealthListener = new WealthDataListener(this);
+    private BasePresenter wealthListener = new GiftPushWealthHandler(this);
 
     
     public void setActivityContext(Context context) {
@@ -580,5 +581,5 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
         return activityContext != null ? activityContext : getContext();
     }
 
-    private EventReceiver<BdImgJsInteration.UserLoginEvent> loginListener = new UserLoginListener(this);
+    private BasePresenter loginListener = new GiftPushLoginHandler(this);
 }

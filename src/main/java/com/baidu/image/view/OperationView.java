@@ -151,7 +151,7 @@ public class OperationView extends LinearLayout implements View.OnClickListener,
             // A forbidden user gets no request, animation, listener call or statistics.
             if (!UserManager.getInstance().isForbidden()) {
                 operationHelper.execute();
-                iconAnimator.startAnimation();
+                iconAnimator.animateScale();
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }

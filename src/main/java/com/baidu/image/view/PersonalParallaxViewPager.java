@@ -194,8 +194,8 @@ public class PersonalParallaxViewPager extends ParallaxViewPager implements View
                 if (!BaiduImageApplication.getInstance().getUserManager().isForbidden()) {
                     int[] source = complaintItems;
                     moreDialog = new BIMenuDialog(context);
-                    moreDialog.setItemResIds(source);
-                    moreDialog.setOnItemClickListener(new ComplaintMenuListener(this));
+                    moreDialog.setItems(source);
+                    moreDialog.setListener(new ComplaintMenuListener(this));
                     moreDialog.show();
                 }
                 break;

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
 import com.baidu.image.widget.pulllist.PullListCallback;
 import com.baidu.image.widget.pulllist.PullListHelper;
-import com.baidu.image.widget.util.SwipeDirection;
+import com.baidu.image.widget.util.Direction;
 import com.baidu.image.widget.util.Vector2F;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
@@ -147,8 +147,8 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
                     requestDisallowInterceptTouchEvent(false);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    SwipeDirection direction = SwipeDirection.fromVector(new Vector2F((int)ev.getX() - touchDownPoint.x, (int)ev.getY() - touchDownPoint.y));
-                    if(direction == SwipeDirection.RIGHT || direction == SwipeDirection.LEFT){
+                    Direction direction = Direction.fromVector(new Vector2F((int)ev.getX() - touchDownPoint.x, (int)ev.getY() - touchDownPoint.y));
+                    if(direction == Direction.RIGHT || direction == Direction.LEFT){
                         // Once a move reads as left or right, the gesture stays horizontal until
                         // it ends, even if later moves turn vertical.
                         swipingHorizontally = true;

@@ -44,12 +44,12 @@ public class PullToRefreshView extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
         // Prepare only readies the progress bar, and refresh begin starts it.
-        progressBar.prepare();
+        progressBar.stopAnimation();
     }
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        progressBar.start();
+        progressBar.startAnimation();
     }
 
     @Override

@@ -32,7 +32,7 @@ class ShareDialogClickListener implements BIShareDialog.ShareItemListener {
         AtlasPicModel atlasPicModel = new AtlasPicModel(view.picProtocol);
         // The last argument is true only for pictures of type 0. i is the platform index passed in
         // by the share dialog.
-        view.sharePresenter.share(atlasPicModel, objUrl, i, fileExt,
+        view.mediaSharePresenter.share(atlasPicModel, objUrl, i, fileExt,
                 view.picProtocol.getType() == 0);
     }
 }

@@ -85,7 +85,7 @@ public class ShareView extends LinearLayout implements android.view.View.OnClick
                 if (mediaSharePresenter == null) {
                     mediaSharePresenter = new MediaSharePresenter(context);
                 }
-                shareDialog.setShareListener(new ShareViewCallback(this));
+                shareDialog.setShareListener(new ShareDialogClickListener(this));
                 shareDialog.show();
             } catch (Exception e) {
                 Logger.errorToFile("ShareView", "shareLink failed: " + e);

@@ -139,9 +139,9 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 		for (TagModel model : tagModels) {
 			// Tags with an empty word get no view. Child indices then match tagModels indices only
 			// when no word is empty.
-			if (!TextUtils.isEmpty(model.getProtocol().getWord())) {
-				TagView tagView = TagViewFactory.createTagView(getContext(), model.getPosition());
-				tagView.setText(model.getProtocol().getWord());
+			if (!TextUtils.isEmpty(model.getTagProtocol().getWord())) {
+				TagView tagView = TagViewFactory.createTagView(getContext(), model.getType());
+				tagView.setText(model.getTagProtocol().getWord());
 				addView(tagView);
 			}
 		}

@@ -84,7 +84,7 @@ public class UserInfoFeedLayout extends RelativeLayout implements View.OnClickLi
         }
         userInfo = info;
         if (userInfo == null) {
-            avatar.showDefaultAvatar();
+            avatar.loadDefaultAvatar();
         } else {
             avatar.setUser(userInfo);
             if (hideAttention) {

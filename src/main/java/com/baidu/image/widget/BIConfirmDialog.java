@@ -74,9 +74,9 @@ public class BIConfirmDialog extends BIDialog {
             cancelView.setText(cancelTextRes);
         }
 
-        cancelView.setOnClickListener(new ConfirmCancelListener(this));
+        cancelView.setOnClickListener(new ConfirmDialogCancelListener(this));
 
-        confirmView.setOnClickListener(new ConfirmClickListener(this));
+        confirmView.setOnClickListener(new ConfirmDialogOkListener(this));
     }
 
     /**

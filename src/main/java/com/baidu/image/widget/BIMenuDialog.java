@@ -121,7 +121,7 @@ public class BIMenuDialog extends BIDialog {
         dividerLLP.height = 1;
         // header
         titleView = new Button(context);
-        titleView.setOnClickListener(new MenuTitleClickListener(BIMenuDialog.this));
+        titleView.setOnClickListener(new MenuDialogEmptyListener(BIMenuDialog.this));
         titleView.setBackgroundResource(R.color.white);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
                 R.dimen.menu_title_text_size));
@@ -139,7 +139,7 @@ public class BIMenuDialog extends BIDialog {
             titleDivider.setVisibility(View.GONE);
         }
         // This replaces the listener set when the title was created; only this one is in effect.
-        titleView.setOnClickListener(new MenuTitleCloseListener(BIMenuDialog.this));
+        titleView.setOnClickListener(new MenuDialogCloseListener(BIMenuDialog.this));
 
         // items
         for (int i = 0; i < items.length; i++) {
@@ -171,7 +171,7 @@ public class BIMenuDialog extends BIDialog {
         LinearLayout.LayoutParams cancelLLP = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Button cancelButton = new Button(context);
-        cancelButton.setOnClickListener(new MenuCancelListener(BIMenuDialog.this));
+        cancelButton.setOnClickListener(new MenuDialogDismissListener(BIMenuDialog.this));
         cancelButton.setBackgroundResource(R.drawable.menu_cancle_bg_selector);
         cancelButton.setText(R.string.cancel);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(

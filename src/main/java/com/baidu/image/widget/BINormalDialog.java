@@ -58,7 +58,7 @@ public class BINormalDialog extends BIDialog {
             confirmView.setText(confirmTextRes);
         }
 
-        confirmView.setOnClickListener(new NormalConfirmListener(this));
+        confirmView.setOnClickListener(new NormalDialogConfirmListener(this));
     }
 
     /**

@@ -21,7 +21,7 @@ class CopyPopupDismissListener implements PopupWindow.OnDismissListener{
     @Override
     public void onDismiss() {
         if (!view.copyEnabled) {
-            view.copyListener.c();
+            view.copyListener.onDismissed();
         }
         
         view.copyEnabled = false;

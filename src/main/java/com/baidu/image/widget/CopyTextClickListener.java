@@ -18,7 +18,7 @@ class CopyTextClickListener implements View.OnClickListener{
         // Copies the text, notifies the listener, then marks the copy done before dismissing. This
         // lets the dismiss listener skip its own notification.
         CopyableTextView.copyToClipboard(view.getContext(), view.getTextForCopy().toString());
-        view.copyListener.b();
+        view.copyListener.onCopied();
         view.copyEnabled = true;
         view.popupWindow.dismiss();
     }

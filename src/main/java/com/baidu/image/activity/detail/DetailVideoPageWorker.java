@@ -282,7 +282,7 @@ public class DetailVideoPageWorker implements PageStateListener {
     private void showNonOwnerMenu() {
         BIMenuDialog dialog = new BIMenuDialog(activity);
         dialog.setItems(nonOwnerMenuItems);
-        dialog.setMenuItemListener(createMenuListener(dialog));
+        dialog.setListener(createMenuListener(dialog));
         dialog.show();
     }
 

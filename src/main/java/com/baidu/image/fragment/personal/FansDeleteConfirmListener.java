@@ -2,7 +2,7 @@ package com.baidu.image.fragment.personal;
 
 import com.baidu.image.widget.BIConfirmDialog;
 
-class FansDeleteConfirmListener implements BIConfirmDialog.ConfirmClickListener {
+class FansDeleteConfirmListener implements BIConfirmDialog.ConfirmDialogListener {
 
     final PersonalFansSwipListFragment fragment;
 

@@ -100,8 +100,31 @@ public abstract class BaseOperation implements NamedTask {
         FrameworkManager.getInstance().getSettings().getEventBus().post(event);
     }
 
+    /**
+     * Broadcasts the value to every enabled presenter, whoever started the operation.
+     */
+    public void registerSubscriber(Object object) {
+        FrameworkManager.getInstance().getSettings().broadcast(object);
+    }
+
     public String getKey() {
         return getName();
+    }
+
+    /**
+     * Hands a result to whoever asked: the owner when setOwner was called, else the requester bound
+     * with bindRequester.
+     */
+    protected void postResult(Object result) {
+        if (ownerKey != null) {
+            postByIdentity(result);
+        } else {
+            postTaggedEvent(result);
+        }
+    }
+
+    protected void onResponse(Object response) {
+        postResult(response);
     }
 
     /**

@@ -11,6 +11,32 @@ public class PutPicCommentRequest implements Parcelable {
     String text;
     String commentId;
     String ruid;
+    // gift comments only, sent with the request but not carried through the parcel
+    String mediaType;
+    int giftType;
+    int giftNum;
+    int commentType;
+    String fr;
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public void setGiftType(int giftType) {
+        this.giftType = giftType;
+    }
+
+    public void setGiftNum(int giftNum) {
+        this.giftNum = giftNum;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public void setFr(String fr) {
+        this.fr = fr;
+    }
 
     public static final Parcelable.Creator<PutPicCommentRequest> CREATOR = new PutPicCommentRequestCreator();
 

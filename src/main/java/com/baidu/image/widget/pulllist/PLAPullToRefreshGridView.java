@@ -11,7 +11,7 @@ import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
 /**
  * 支持下拉刷新和上拉加载的多列列表, 刷新逻辑交给PullRefreshController处理
  */
-public class PLAPullToRefreshGridView extends MultiColumnListView  implements PullListContainer,PlaAbsListView.c {
+public class PLAPullToRefreshGridView extends MultiColumnListView  implements PullListContainer,PlaAbsListView.OnScrollListener {
 
     /**
      * All pull-to-refresh and load-more state lives in this controller; this view only forwards
@@ -44,17 +44,17 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
     }
 
     @Override
-    public void c(View view) {
-        b(view, null, false);
+    public void addFooterView(View view) {
+        addFooterView(view, null, false);
     }
 
     @Override
-    public void a(PlaAbsListView view, int scrollState) {
+    public void onScrollStateChanged(PlaAbsListView view, int scrollState) {
         pullHelper.onScrollStateChanged(view, scrollState);
     }
 
     @Override
-    public void a(PlaAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(PlaAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         pullHelper.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
@@ -75,7 +75,7 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
     }
 
     public void setLoadMoreState(LoadMoreState state){
-       pullHelper.setLoadMoreState(state);
+       pullHelper.setState(state);
     }
 
     /**
@@ -133,12 +133,12 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
 
     @Override
     public void addHeader(View view) {
-        f(view);
+        addHeaderView(view);
     }
 
     @Override
     public void addFooter(View view) {
-        c(view);
+        addFooterView(view);
     }
     @Override
     public void relayout(){

@@ -705,6 +705,10 @@ public class PullRefreshController{
         }
     }
 
+    void requestLayout() {
+        host.relayout();
+    }
+
     public int getCurrentScroll() {
         return host.getScrollCur();
     }

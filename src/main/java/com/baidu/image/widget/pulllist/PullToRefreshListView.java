@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.baidu.image.widget.util.ActionConfig;
+import com.baidu.image.widget.util.Direction;
 import com.baidu.image.widget.util.Vector2F;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class PullToRefreshListView extends ListView implements
     }
 
     public void setLoadMoreState(LoadMoreState state){
-       pullHelper.setLoadMoreState(state);
+       pullHelper.setState(state);
     }
 
     /**
@@ -144,9 +144,9 @@ public class PullToRefreshListView extends ListView implements
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Vector2F moveVector = new Vector2F((int) ev.getX() - downPoint.x, (int) ev.getY() - downPoint.y);
-                    ActionConfig direction = ActionConfig.fromVector(moveVector);
-                    if (direction == ActionConfig.RIGHT
-                            || direction == ActionConfig.LEFT) {
+                    Direction direction = Direction.fromVector(moveVector);
+                    if (direction == Direction.RIGHT
+                            || direction == Direction.LEFT) {
                         // Once a gesture is classed as horizontal, it stays so until UP or CANCEL.
                         horizontalSwipe = true;
                     }

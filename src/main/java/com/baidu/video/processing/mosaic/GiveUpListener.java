@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.widget.BIConfirmDialog;
 
-class GiveUpListener implements BIConfirmDialog.ConfirmClickListener {
+class GiveUpListener implements BIConfirmDialog.ConfirmDialogListener {
 
 	final VideoMosaicActivity activity;
 

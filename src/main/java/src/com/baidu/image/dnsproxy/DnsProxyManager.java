@@ -71,7 +71,7 @@ public class DnsProxyManager extends BaseEventReceiver {
     updater.flushCache();
 
     // 获取开关配置
-    new DnsProxySwitcherOperation().runDelayed(5 * 1000);
+    new DnsProxySwitcherOperation().scheduleAfter(5 * 1000);
   }
 
   // -------------------------------------------------------------------------
