@@ -2,12 +2,12 @@ package com.baidu.image.activity;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.events.EventSubscriber;
-import com.baidu.image.operation.FaceMaterialOperation;
+import com.baidu.image.operation.FaceChangeOperation;
 import com.baidu.image.widget.BINormalDialog;
 import com.baidu.image.widget.BIProgressDialog;
 
 class FaceMaterialCallback extends
-        EventSubscriber<FaceMaterialOperation.FaceChangeState> {
+        EventSubscriber<FaceChangeOperation.FaceChangeState> {
 
     final FaceViewActivity activity;
     final BIProgressDialog dialog;
@@ -19,7 +19,7 @@ class FaceMaterialCallback extends
 
     @Override
     protected void onEvent(
-            FaceMaterialOperation.FaceChangeState event) {
+            FaceChangeOperation.FaceChangeState event) {
         // The progress dialog is closed whatever the result.
         dialog.dismiss();
 

@@ -37,7 +37,7 @@ import com.baidu.image.model.UploadPictureModel;
 import com.baidu.image.operation.BrowseShareHostOperation;
 import com.baidu.image.operation.UploadPreloadOperation;
 import com.baidu.image.presenter.UploadPictureLauncher;
-import com.baidu.image.statistic.page.PageNames;
+import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.FeatureUtils;
 import com.baidu.image.framework.utils.Logger;

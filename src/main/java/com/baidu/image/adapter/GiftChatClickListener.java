@@ -30,9 +30,9 @@ class GiftChatClickListener implements View.OnClickListener {
                     " letter_thx_click");
             Intent intent = new Intent(adapter.context, ChatActivity.class);
             // The sender's user info is passed as is and may be null if the item has none.
-            intent.putExtra(ChatActivity.EXTRA_USER_INFO, item.getUserInfo());
-            // Tells ChatActivity the chat was opened from the thank-you entry.
-            intent.putExtra(ChatActivity.EXTRA_FROM_GRATITUDE, true);
+            intent.putExtra(ChatActivity.userInfoExtraKey, item.getUserInfo());
+            // A chat opened from the thank-you entry starts with the keyboard up.
+            intent.putExtra(ChatActivity.showKeyboardExtraKey, true);
             adapter.context.startActivity(intent);
         } else {
             UiUtils.createLoginDialog(adapter.context).show();

@@ -44,7 +44,7 @@ import java.util.List;
  * order, and removeAlbum depends on that order.
  */
 public class PersonalPublishAdapter extends BaseAdapter implements View.OnClickListener,
-        NineGridlayout.NineGridItemListener {
+        NineGridlayout.OnItemClickListener {
 
     Context context;
     List<AlbumProtocol> albums = new ArrayList<AlbumProtocol>();
@@ -154,9 +154,9 @@ public class PersonalPublishAdapter extends BaseAdapter implements View.OnClickL
             protocol.setUserInfo(userInfo);
 
             AtlasPicModel pic = new AtlasPicModel(protocol);
-            pic.setStartIndex(index);
-            pic.setEndIndex(count);
-            pic.setChecked(true);
+            pic.setIndex(index);
+            pic.setTotalPages(count);
+            pic.setEnabled(true);
             index++;
             atlasPics.add(pic);
         }

@@ -32,7 +32,7 @@ import java.util.List;
  * location and a like bar.
  */
 public class PicListAdapter extends BaseListAdapter<PicProtocol> implements
-        NineGridlayout.NineGridItemListener {
+        NineGridlayout.OnItemClickListener {
 
     /**
      * isResult picks the stats labels ("result" or "home") and whether the follow button is shown.

@@ -19,7 +19,7 @@ class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserInfoActivity.launch(adapter.context, protocol.getUserInfo());
+        UserInfoActivity.start(adapter.context, protocol.getUserInfo());
     }
 
 }

@@ -7,7 +7,7 @@ import com.baidu.image.view.NineGridlayout;
 /**
  * A click on any grid cell opens the row's user info; the cell indices are ignored.
  */
-class VipGridClickListener implements NineGridlayout.NineGridItemListener {
+class VipGridClickListener implements NineGridlayout.OnItemClickListener {
     final FoundVipAdapter owner;
     final int position;
 

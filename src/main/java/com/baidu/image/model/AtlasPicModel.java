@@ -47,6 +47,10 @@ public class AtlasPicModel implements Parcelable {
         return picProtocol;
     }
 
+    public PicProtocol getProtocol() {
+        return picProtocol;
+    }
+
     public void setPicProtocol(PicProtocol picProtocol) {
         this.picProtocol = picProtocol;
     }

@@ -1,26 +1,18 @@
 package com.baidu.image.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list data: the items of the last page, all items so far, and whether loading finished.
+ * Paged list data of a home channel: a SearchResultModel whose new items are the last page's
+ * items and whose all items are the pictures gathered so far.
  */
-public class DefaultModel {
+public class DefaultModel extends SearchResultModel {
 
-    public boolean finished;
-
-    public boolean fromCache;
-
-    private List<Object> newItems = new ArrayList<Object>();
-
-    private List<Object> allItems = new ArrayList<Object>();
-
-    public List<Object> getNewItems() {
-        return newItems;
+    public List<?> getNewItems() {
+        return getItems();
     }
 
-    public List<Object> getAllItems() {
-        return allItems;
+    public List<?> getAllItems() {
+        return getAtlasPics();
     }
 }

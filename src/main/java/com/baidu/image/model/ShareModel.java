@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Share data. enabled defaults to true, and url is only assigned by the Parcel constructor.
+ * Share data. enabled defaults to true.
  */
 public class ShareModel implements Parcelable {
 
@@ -35,6 +35,18 @@ public class ShareModel implements Parcelable {
     public ShareModel(String title, String content) {
         this.title = title;
         this.content = content;
+    }
+
+    public ShareModel(String title, boolean enabled, String url) {
+        this.title = title;
+        this.enabled = enabled;
+        this.url = url;
+    }
+
+    public ShareModel(String title, String content, String url) {
+        this.title = title;
+        this.content = content;
+        this.url = url;
     }
 
     public String getTitle() {

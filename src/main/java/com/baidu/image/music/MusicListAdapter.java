@@ -65,7 +65,7 @@ public class MusicListAdapter extends BaseAdapter {
 
 		// Registers with the shared player singleton. pause(), stop() and release() remove this
 		// listener, and registerPlayerListener() adds it back.
-		AudioPlayer2.getInstance().addPlayerListener(playerListener);
+		AudioPlayer2.getInstance().addListener(playerListener);
 	}
 
 	// ===========================================================
@@ -272,11 +272,11 @@ public class MusicListAdapter extends BaseAdapter {
 	}
 
 	public void registerPlayerListener() {
-		AudioPlayer2.getInstance().addPlayerListener(playerListener);
+		AudioPlayer2.getInstance().addListener(playerListener);
 	}
 
 	public void pause() {
-		AudioPlayer2.getInstance().removePlayerListener(playerListener);
+		AudioPlayer2.getInstance().removeListener(playerListener);
 		if (AudioPlayer2.getInstance().isPlaying()) {
 			pausedByUser = true;
 			AudioPlayer2.getInstance().pause();
@@ -287,7 +287,7 @@ public class MusicListAdapter extends BaseAdapter {
 	private boolean pausedByUser;
 
 	public void stop() {
-		AudioPlayer2.getInstance().removePlayerListener(playerListener);
+		AudioPlayer2.getInstance().removeListener(playerListener);
 		if (currentSong != null) {
 			AudioPlayer2.getInstance().pause();
 			currentSong = null;
@@ -300,7 +300,7 @@ public class MusicListAdapter extends BaseAdapter {
 	 * because the receiver is null-checked.
 	 */
 	public void release() {
-		AudioPlayer2.getInstance().removePlayerListener(playerListener);
+		AudioPlayer2.getInstance().removeListener(playerListener);
 		if (eventReceiver != null) {
 			eventReceiver.destroy();
 			eventReceiver = null;

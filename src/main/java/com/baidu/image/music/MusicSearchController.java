@@ -55,7 +55,7 @@ public class MusicSearchController extends BasePresenter {
         if (TextUtils.isEmpty(keyword)) {
             pullListView.setLoadMoreState(LoadMoreState.Disable);
             pullListView.setVisibility(View.GONE);
-            emptyView.reset();
+            emptyView.hideAll();
             adapter.clearSongs();
         } else {
             loading = true;
@@ -65,7 +65,7 @@ public class MusicSearchController extends BasePresenter {
             pullListView.setVisibility(View.GONE);
             pullListView.setLoadMoreState(LoadMoreState.Normel);
 
-            emptyView.reset();
+            emptyView.hideAll();
             emptyView.setLoading(true);
             SearchMusicOperation searchOp = new SearchMusicOperation(keyword, 0);
             searchOp.setOwner(this);
@@ -131,7 +131,7 @@ public class MusicSearchController extends BasePresenter {
             showLoadError();
         } else {
             if (data != null && data.getMusicList() != null && !data.getMusicList().isEmpty()) {
-                emptyView.reset();
+                emptyView.hideAll();
                 pullListView.setVisibility(View.VISIBLE);
                 adapter.addSongs(YunMusicListPresenter.toMusicItems(data.getMusicList()));
                 // 0 means no further pages. Otherwise load more stays in the state search() set.
@@ -165,16 +165,16 @@ public class MusicSearchController extends BasePresenter {
 
     private void showLoadError() {
         pullListView.setLoadMoreState(LoadMoreState.Disable);
-        emptyView.reset();
+        emptyView.hideAll();
         emptyView.setImage(R.drawable.warn_empty_load_error);
         emptyView.setMessage(R.string.warn_load_error_message);
         // Retry runs the whole search again from the first page.
-        emptyView.setOnRetryClickListener(new RetryClickListener(this));
+        emptyView.setClickListener(new RetryClickListener(this));
     }
 
     private void showEmpty() {
         pullListView.setLoadMoreState(LoadMoreState.Disable);
-        emptyView.reset();
+        emptyView.hideAll();
         emptyView.setImage(R.drawable.warn_empty);
         emptyView.setMessage(R.string.yun_music_search_empty);
     }

@@ -2,7 +2,7 @@ package com.baidu.image.music;
 
 import android.content.Context;
 
-import com.baidu.image.utils.StringUtils;
+import com.baidu.i.StringUtils;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.protocol.music.BrowserYunMusicResponse;

@@ -88,7 +88,7 @@ public class YunMusicListPresenter extends BasePresenter {
 	}
 
 	private void loadFirstPage() {
-		emptyView.reset();
+		emptyView.hideAll();
 		emptyView.setLoading(true);
 		// The list stays hidden until showFirstPage gets songs.
 		listView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class YunMusicListPresenter extends BasePresenter {
 		if (data == null || data.getMusicList() == null || data.getMusicList().isEmpty()) {
 			showEmpty();
 		} else {
-			emptyView.reset();
+			emptyView.hideAll();
 			listView.setVisibility(View.VISIBLE);
 			adapter.addSongs(toMusicItems(data.getMusicList()));
 			if (data.getIsNeedNext() == 0) {
@@ -155,15 +155,15 @@ public class YunMusicListPresenter extends BasePresenter {
 
 	private void showLoadError() {
 		listView.setLoadMoreState(LoadMoreState.Disable);
-		emptyView.reset();
+		emptyView.hideAll();
 		emptyView.setImage(R.drawable.warn_empty_load_error);
 		emptyView.setMessage(R.string.warn_load_error_message);
-		emptyView.setOnRetryListener(new LoadErrorRetryListener(this));
+		emptyView.setClickListener(new LoadErrorRetryListener(this));
 	}
 
 	private void showEmpty() {
 		listView.setLoadMoreState(LoadMoreState.Disable);
-		emptyView.reset();
+		emptyView.hideAll();
 		emptyView.setImage(R.drawable.warn_empty);
 		emptyView.setMessage(R.string.warn_load_nodata_message);
 	}

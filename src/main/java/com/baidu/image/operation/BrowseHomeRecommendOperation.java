@@ -63,7 +63,7 @@ public class BrowseHomeRecommendOperation extends NormalOperation {
 				.send(request);
 
 		// New items are cleared each run so they hold only this page.
-		data.getNewItems().clear();
+		data.getItems().clear();
 
 		if (response.getCode() != -1) {
 			data.finished = false;
@@ -71,7 +71,7 @@ public class BrowseHomeRecommendOperation extends NormalOperation {
 			// 抹掉原来的数据，等待新的数据
 			if (pn == 0) {
 				// pn 0 is the first page, so earlier pages are discarded.
-				data.getAllItems().clear();
+				data.getAtlasPics().clear();
 			}
 
 			HomeRecommendFiller filler = new HomeRecommendFiller();

@@ -19,7 +19,7 @@ public class ClearHistoryTagOperation extends NormalOperation {
 
     @Override
     protected boolean doWork() {
-        BaiduImageApplication.getInstance().getDbManager().getHistoryTagDao().clear();
+        BaiduImageApplication.getInstance().getDbManager().getBaseDb().deleteAll();
         // Once the DAO table is cleared, an empty list is posted as the new history.
         postTaggedEvent(new ArrayList<>());
         return false;

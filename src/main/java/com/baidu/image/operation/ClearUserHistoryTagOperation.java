@@ -15,7 +15,7 @@ public class ClearUserHistoryTagOperation extends NormalOperation {
 
     @Override
     protected boolean doWork() {
-        BaiduImageApplication.getInstance().getDbManager().getUserHistoryTagDao().clear();
+        BaiduImageApplication.getInstance().getDbManager().getBaseDb().deleteAll();
         // Once the user history table is cleared, an empty list is posted as the current history.
         postTaggedEvent(new ArrayList<>());
         return false;

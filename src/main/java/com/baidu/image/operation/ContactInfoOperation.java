@@ -118,14 +118,14 @@ public class ContactInfoOperation extends NormalOperation {
         if (uidList == null || uidList.size() <= 0) {
             return null;
         }
-        return BaiduImageApplication.getInstance().getDbManager().getUserInfoDao().query(uidList);
+        return BaiduImageApplication.getInstance().getDataManager().getUserInfoDb().queryUsers(uidList);
     }
 
     private void saveUserInfos(List<UserInfoProtocol> userInfos) {
         if (userInfos == null || userInfos.size() <= 0) {
             return;
         }
-        BaiduImageApplication.getInstance().getDbManager().getUserInfoDao().save(userInfos);
+        BaiduImageApplication.getInstance().getDataManager().getUserInfoDb().saveUsers(userInfos);
     }
     
     /**

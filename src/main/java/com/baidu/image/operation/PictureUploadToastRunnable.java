@@ -16,6 +16,6 @@ class PictureUploadToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.showToast(BaiduImageApplication.getInstance(), owner.hint);
+        UiUtils.showToast(BaiduImageApplication.getInstance(), owner.resultMessage);
     }
 }

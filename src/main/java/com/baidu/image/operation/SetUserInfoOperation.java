@@ -318,7 +318,7 @@ public class SetUserInfoOperation extends PersistenceOperation2 implements Opera
         }
         // Reached after success and failure alike; writes the current fields into the inherited
         // bundle again.
-        enqueue(params);
+        enqueue(this.params);
         return response.getCode() == 0;
     }
 

@@ -186,7 +186,7 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
             if(!TextUtils.isEmpty(uploadModel.getRegion())){
                 params.add(new Pair<String, Object>("topicId", uploadModel.getRegion()));
             }
-            params.add(new Pair<String, Object>("isOriginal", uploadModel.getPictures().get(uploadModel.getPrivacy()).getImage().original?1:0));
+            params.add(new Pair<String, Object>("isOriginal", uploadModel.getPictures().get(uploadModel.getPrivacy()).getSelectorImage().isOriginal?1:0));
             if (uploadModel.getTags() != null) {
                 for (String pic : uploadModel.getTags()) {
                     params.add(new Pair<String, Object>("tags[]", pic));

@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.config.StatConfigs;
+import com.baidu.image.config.stat.NameTagTen;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.protocol.CommentProtocol;
@@ -37,7 +37,7 @@ class CommentClickListener implements View.OnClickListener{
                 // comment that was just posted.
                 adapter.presenter.onCommentRequested(comment.getCommentId(),
                         comment.getUserInfo());
-                StatUtil.onEvent(adapter.context, StatConfigs.NameTagTen.simpleName,
+                StatUtil.onEvent(adapter.context, NameTagTen.simpleName,
                         "replyOriginal");
             }
         }

@@ -1,7 +1,7 @@
 package com.baidu.image.presenter;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.config.StatConfigs;
+import com.baidu.image.config.stat.NameTagSix;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.widget.BIMenuDialog;
 
@@ -25,10 +25,10 @@ class ReportMenuItemListener implements BIMenuDialog.MenuItemListener {
         boolean isVip = BaiduImageApplication.getInstance().getUserManager().isVipUser();
         // The stat event label records whether the reporter is a VIP user.
         if (isVip) {
-            StatUtil.onEvent(presenter.context, StatConfigs.NameTagSix.simpleName,
+            StatUtil.onEvent(presenter.context, NameTagSix.simpleName,
                     "jubaoV");
         } else {
-            StatUtil.onEvent(presenter.context, StatConfigs.NameTagSix.simpleName,
+            StatUtil.onEvent(presenter.context, NameTagSix.simpleName,
                     "jubaoX");
         }
         // index must be a valid index into items, the reason list the menu was built from.

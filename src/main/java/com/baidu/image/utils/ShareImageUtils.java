@@ -593,7 +593,7 @@ public class ShareImageUtils {
         try {
             originBitmap = decodeFile(originPath);
             // Eidolon id 2 never gets the inset image, even when zoomPath is given.
-            if (!TextUtils.isEmpty(zoomPath) && model.getEidolonId() != 2) {
+            if (!TextUtils.isEmpty(zoomPath) && model.getFaceType() != 2) {
                 zoomBitmap = decodeFile(zoomPath);
             }
             // The face card is 320x389dp. originBitmap is recycled after drawing, and zoomBitmap
@@ -703,7 +703,7 @@ public class ShareImageUtils {
         paint.setColor(context.getResources().getColor(R.color.black));
         paint.setTextSize(UiUtils.dipToPx(context, 14f));
         paint.setFakeBoldText(false);
-        canvas.drawText(getFaceChangeName(context, model.getEidolonId(), score), UiUtils.dipToPx(context, 18f),
+        canvas.drawText(getFaceChangeName(context, model.getFaceType(), score), UiUtils.dipToPx(context, 18f),
             UiUtils.dipToPx(context, 360f), paint);
 
         // 文字前的点
@@ -727,7 +727,7 @@ public class ShareImageUtils {
         Bitmap zoomBitmap = null;
         try {
             originBitmap = decodeFile(originPath);
-            if (!TextUtils.isEmpty(zoomPath) && model.getEidolonId() != 2) {
+            if (!TextUtils.isEmpty(zoomPath) && model.getFaceType() != 2) {
                 zoomBitmap = decodeFile(zoomPath);
             }
             // 479dp is the 389dp face card plus 90dp for the share logo, which is drawn at 389dp
@@ -758,15 +758,15 @@ public class ShareImageUtils {
     public static String getFaceChangeComment(Context context, FaceUModel model) {
         String comment = "";
         String[] commentArray = context.getResources().getStringArray(R.array.face_change_commen);
-        switch (model.getEidolonId()) {
+        switch (model.getFaceType()) {
             case 1:
-                comment = String.format(commentArray[1], model.getEidolonName());
+                comment = String.format(commentArray[1], model.getName());
                 break;
             case 2:
                 comment = commentArray[2];
                 break;
             case 3:
-                comment = String.format(commentArray[0], model.getEidolonName());
+                comment = String.format(commentArray[0], model.getName());
                 break;
         }
         return comment;

@@ -38,7 +38,7 @@ class LikeClickSubscriber extends BasePresenter {
 			helper.likeView.startAnimation(helper.getFadeAnim());
 			helper.rippleView.startAnimation(helper.getRippleAnim());
 			// The spring scale runs on likeView alongside its fade.
-			new ScaleSpringAnimator(helper.likeView).startAnimation();
+			new ScaleSpringAnimator(helper.likeView).animateScale();
 		}		
 	}
 }

@@ -211,7 +211,7 @@ public class PersonalHeaderView extends RelativeLayout implements View.OnClickLi
                 if (BaiduImageApplication.getInstance().getUserManager().isLoggedIn()) {
                     StatisticsManager.getInstance().recordEvent("person", "dialogclick");
                     Intent goChat = new Intent(context, ChatActivity.class);
-                    goChat.putExtra(ChatActivity.EXTRA_USER, userInfo);
+                    goChat.putExtra(ChatActivity.userInfoExtraKey, userInfo);
                     context.startActivity(goChat);
                 } else {
                     UiUtils.createLoginDialog(context).show();

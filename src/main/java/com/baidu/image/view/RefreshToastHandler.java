@@ -19,6 +19,6 @@ class RefreshToastHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        view.hideToast();
+        view.hide();
     }
 }

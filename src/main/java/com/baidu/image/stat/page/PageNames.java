@@ -5,4 +5,5 @@ package com.baidu.image.stat.page;
  */
 public class PageNames {
     public final static String CATEGORY = PageNames.class.getSimpleName().toLowerCase();
+    public final static String UPLOAD = PageNames.class.getSimpleName().toLowerCase();
 }

@@ -261,6 +261,26 @@ public abstract class DataSetController<J extends JSONDisplayItem, T extends Dis
 	public final ArrayList<T> getItems() {
 		return collectionModel.getCollectionItems();
 	}
+
+	public final ArrayList<T> getData() {
+		return collectionModel.getCollectionItems();
+	}
+
+	public final int getLoadedCount() {
+		return getCount();
+	}
+
+	public final boolean hasData() {
+		return getCount() > 0;
+	}
+
+	public final boolean hasMore() {
+		return hasMore;
+	}
+
+	public final long getRefreshTime() {
+		return requestTime;
+	}
 	
 	/**
 	 * Unlike beginRefresh, this does not store the returned time in requestTime.
@@ -328,6 +348,15 @@ public abstract class DataSetController<J extends JSONDisplayItem, T extends Dis
 		refreshed = false;
 	}
 	
+	/**
+	 * 换上 handler，从本地数据重新载入
+	 */
+	public final void reload(Handler handler) {
+		replaceHandler(handler);
+		reset();
+		ModelHandleAdapter.getInstance().refreshFromPreload(context, this);
+	}
+
 	public final void cancelRequest() {
 		ModelHandleAdapter.getInstance().cancelTask(context, this);
 	}

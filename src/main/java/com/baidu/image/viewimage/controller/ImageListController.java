@@ -4,12 +4,19 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.image.viewimage.ImageUrlConfig;
+import com.baidu.image.viewimage.model.FavorItem;
 import com.baidu.image.viewimage.model.ImageListFilter;
 import com.baidu.image.viewimage.model.ImageListItem;
 import com.baidu.image.viewimage.model.MidOrderModel;
+import com.baidu.image.viewimage.model.WallListItem;
+import com.baidu.image.viewimage.model.WaterFallCellItem;
 import com.baidu.image.viewimage.model.json.JSONCollectionModel;
+import com.baidu.image.viewimage.model.json.JSONDisplayItem;
 import com.baidu.image.viewimage.model.json.JSONHallListModel;
+import com.baidu.image.viewimage.model.json.JSONNewsImageItem;
+import com.baidu.image.viewimage.model.json.JSONNewsImageListModel;
 import com.baidu.image.viewimage.model.json.JSONWallListItem;
+import com.baidu.image.viewimage.store.FavorStore;
 import com.baidu.net.HttpCallBack;
 import com.baidu.net.HttpUtils;
 import com.baidu.net.NetRequest;
@@ -54,6 +61,102 @@ public class ImageListController {
     }
 
     /**
+     * 瀑布流用的频道图片列表，每个格子点击时回调 listener.
+     */
+    public DataSetController<JSONWallListItem, WallListItem> createDataSet(Context context,
+            Handler handler, ImageListFilter filter, final WaterFallCellItem.OnItemClickListener listener) {
+        DataSetController<JSONWallListItem, WallListItem> dataSet = new WaterFallImageList<JSONWallListItem>(
+                context, handler, filter, JSONHallListModel.class) {
+            @Override
+            public WallListItem createItem(JSONWallListItem jsonItem, int position) {
+                WallListItem item = new WallListItem(jsonItem, position);
+                item.setItemClickListener(listener);
+                return item;
+            }
+        };
+        currentDataSet = dataSet;
+        return dataSet;
+    }
+
+    /**
+     * 资讯频道的瀑布流：每条资讯一个格子.
+     */
+    public DataSetController<JSONNewsImageItem, WallListItem> createNewsDataSet(Context context,
+            Handler handler, final WaterFallCellItem.OnItemClickListener listener, ImageListFilter filter) {
+        DataSetController<JSONNewsImageItem, WallListItem> dataSet = new WaterFallImageList<JSONNewsImageItem>(
+                context, handler, filter, JSONNewsImageListModel.class) {
+            @Override
+            public WallListItem createItem(JSONNewsImageItem jsonItem, int position) {
+                WallListItem item = new WallListItem(jsonItem, position);
+                item.setItemClickListener(listener);
+                return item;
+            }
+        };
+        currentDataSet = dataSet;
+        return dataSet;
+    }
+
+    /**
+     * 本机收藏的瀑布流：数据取自 FavorStore，不走网络.
+     */
+    public DataSetController<JSONWallListItem, WallListItem> createFavorDataSet(Context context,
+            Handler handler, final WaterFallCellItem.OnItemClickListener listener) {
+        final FavorStore store = FavorStore.getInstance(context);
+        DataSetController<JSONWallListItem, WallListItem> dataSet = new WaterFallImageList<JSONWallListItem>(
+                context, handler, null, JSONHallListModel.class) {
+            @Override
+            public WallListItem createItem(JSONWallListItem jsonItem, int position) {
+                WallListItem item = new FavorItem(jsonItem, position);
+                item.setItemClickListener(listener);
+                return item;
+            }
+
+            @Override
+            public String getCacheKey() {
+                return store.toJson();
+            }
+
+            @Override
+            public NetRequest createRequest(HttpCallBack callBack) {
+                return null;
+            }
+        };
+        currentDataSet = dataSet;
+        return dataSet;
+    }
+
+    abstract static class WaterFallImageList<J extends JSONDisplayItem> extends DataSetController<J, WallListItem> {
+        final ImageListFilter filter;
+        final Class<? extends JSONCollectionModel<J>> modelClass;
+
+        WaterFallImageList(Context context, Handler handler, ImageListFilter filter,
+                Class<? extends JSONCollectionModel<J>> modelClass) {
+            super(context, handler);
+            this.filter = filter;
+            this.modelClass = modelClass;
+            collectionModel = new MidOrderModel<WallListItem>();
+        }
+
+        @Override
+        public NetRequest createRequest(HttpCallBack callBack) {
+            return new NetRequest(ChannelImageList.buildUrl(filter, getReqStartNo(), getPageSize()), callBack);
+        }
+
+        @Override
+        public JSONCollectionModel<J> parseModel(String jsonResult) {
+            try {
+                return new Gson().fromJson(jsonResult, modelClass);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public void onContentLoaded() {
+        }
+    }
+
+    /**
      * 一个频道的图片列表：tag1、tag2、tag3、flags 取自筛选条件，pn 为起始序号，rn 为每页条数.
      */
     static class ChannelImageList extends DataSetController<JSONWallListItem, ImageListItem> {
@@ -66,14 +169,18 @@ public class ImageListController {
         }
 
         String buildUrl() {
+            return buildUrl(filter, getReqStartNo(), getPageSize());
+        }
+
+        static String buildUrl(ImageListFilter filter, int pn, int rn) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             addParam(params, "tag1", filter.getTag1());
             addParam(params, "tag2", filter.getTag2());
             addParam(params, "tag3", filter.getTag3());
             addParam(params, "flags", filter.getFlags());
             addParam(params, "f_id", filter.getId());
-            params.add(new BasicNameValuePair("pn", String.valueOf(getReqStartNo())));
-            params.add(new BasicNameValuePair("rn", String.valueOf(getPageSize())));
+            params.add(new BasicNameValuePair("pn", String.valueOf(pn)));
+            params.add(new BasicNameValuePair("rn", String.valueOf(rn)));
             return CHANNEL_LIST_URL + "?" + HttpUtils.buildQuery(params);
         }
 

@@ -204,6 +204,9 @@ public abstract class BaseFragment extends Fragment
 
     protected CallbackHandler handler = new CallbackHandlerBuilder(this).build();
 
+    /** 数据集把结果以消息发到这里，再由 handleMessage 回调 DataCallback */
+    protected CallbackHandler dataCallback = handler;
+
     /**
      * Tolerates null because the animations exist only after onCreateView inflates their views. It
      * starts an animation only when it is not already running, so repeated calls don't restart it.

@@ -71,7 +71,7 @@ public class ImageListFragment extends BaseFragment {
         selectedIndex = -1;
         this.labels = labels;
         if (null != filterList) {
-            filterList.scrollTo(0);
+            filterList.setSelection(0);
         }
         if (null != labelAdapter) {
             labelAdapter.notifyDataSetChanged();

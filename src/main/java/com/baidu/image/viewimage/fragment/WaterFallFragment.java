@@ -47,6 +47,45 @@ public abstract class WaterFallFragment extends BaseFragment implements
 	}
 
 	/**
+	 * 刷新结束：出错走 onDataLoaded，取到数据走 onDataUpdated
+	 */
+	@Override
+	public void onRefreshResult(boolean hasData, Object result) {
+		if (result instanceof Exception) {
+			onDataLoaded(result);
+		} else {
+			onDataUpdated(result);
+		}
+	}
+
+	/**
+	 * 加载更多的一页到达
+	 */
+	@Override
+	public void onSuccess(Object result) {
+		if (dataSetController.isLoadingMore()) {
+			onMoreDataUpdated(dataSetController.hasMore(), result);
+		}
+	}
+
+	@Override
+	public void onDataUpdated(Object result) {
+		setLoadingVisible(false);
+		waterFallLayout.showBottomLoadingAnimation(false);
+		waterFallLayout.updateData(
+				(ArrayList<? extends WaterFallCellItem>) dataSetController
+						.getData(), true);
+		waterFallLayout.setHasMore(dataSetController.hasMore());
+		waterFallLayout.setRefreshTime(dataSetController.getRefreshTime());
+		waterFallLayout.checkBottom(true);
+	}
+
+	@Override
+	public void onMoreDataUpdated(boolean hasMore, Object result) {
+		onMoreDataLoaded(hasMore, result);
+	}
+
+	/**
 	 * 默认子类实现load More之后的动作方法
 	 */
 	@Override
@@ -123,7 +162,7 @@ public abstract class WaterFallFragment extends BaseFragment implements
 
 	@Override
 	public void onReachBottom() {
-		loadMore();
+		loadNextPage2();
 	}
 
 	@Override

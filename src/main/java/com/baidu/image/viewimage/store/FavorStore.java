@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 收藏的图片：以文件名（下载地址的 MD5）为键，记下地址、描述和本地路径.
  */
@@ -52,6 +56,29 @@ public class FavorStore extends SQLiteOpenHelper {
 
     public synchronized void remove(String name) {
         getWritableDatabase().delete(TABLE, "name = ?", new String[] { name });
+    }
+
+    /** 全部收藏，新的在前，写成列表接口的格式：data 中每项有 image_id、thumbnail_url、DownUrl、desc */
+    public synchronized String toJson() {
+        JSONArray data = new JSONArray();
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[] { "name", "url", "description", "path" },
+                null, null, null, null, "time DESC");
+        try {
+            while (cursor.moveToNext()) {
+                JSONObject item = new JSONObject();
+                item.put("image_id", cursor.getString(0));
+                item.put("DownUrl", cursor.getString(1));
+                item.put("desc", cursor.getString(2));
+                String path = cursor.getString(3);
+                item.put("thumbnail_url", path != null && path.length() > 0 ? "file://" + path : cursor.getString(1));
+                data.put(item);
+            }
+            return new JSONObject().put("data", data).toString();
+        } catch (JSONException e) {
+            return null;
+        } finally {
+            cursor.close();
+        }
     }
 
     public synchronized boolean isFavored(String name) {

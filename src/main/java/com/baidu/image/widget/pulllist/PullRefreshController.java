@@ -705,10 +705,6 @@ public class PullRefreshController{
         }
     }
 
-    void requestLayout() {
-        host.relayout();
-    }
-
     public int getCurrentScroll() {
         return host.getScrollCur();
     }

@@ -26,7 +26,7 @@ class MusicMarkerListener implements MarkerView.OnSelectedChangedListener {
      * song.
      */
     @Override
-    public void onStartChanged(MarkerView view, int start, boolean fromUser) {
+    public void onStartThumbMoved(MarkerView view, int start, boolean fromUser) {
         musicView.startTimeText.setText(DurationUtil.formatDuration(start));
         Object tag = musicView.contentView.getTag();
         if (tag instanceof MusicTrack) {
@@ -41,7 +41,7 @@ class MusicMarkerListener implements MarkerView.OnSelectedChangedListener {
      * the song length.
      */
     @Override
-    public void onEndChanged(MarkerView view, int end, boolean fromUser) {
+    public void onEndThumbMoved(MarkerView view, int end, boolean fromUser) {
         musicView.endTimeText.setText(DurationUtil.formatDuration(end));
         Object tag = musicView.contentView.getTag();
         if (tag instanceof MusicTrack) {
@@ -56,7 +56,7 @@ class MusicMarkerListener implements MarkerView.OnSelectedChangedListener {
      * pause.
      */
     @Override
-    public void onStartSelected(MarkerView view) {
+    public void onStartThumbTouched(MarkerView view) {
         int position = view.getStart();
         view.setProgress(position);
         AudioPlayer2.getInstance().seekTo(position);
@@ -79,7 +79,7 @@ class MusicMarkerListener implements MarkerView.OnSelectedChangedListener {
      * The end handle only reports the click; it does not seek.
      */
     @Override
-    public void onEndSelected(MarkerView view) {
+    public void onEndThumbTouched(MarkerView view) {
         Object tag = musicView.contentView.getTag();
         if (tag instanceof SongItem) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("cloudmusic_select", "musiccutclick");
