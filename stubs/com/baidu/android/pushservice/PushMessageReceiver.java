@@ -5,6 +5,9 @@ package com.baidu.android.pushservice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+
+import java.lang.ref.WeakReference;
 
 import java.util.List;
 
@@ -34,4 +37,17 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     /** The app was unbound. */
     public abstract void a(Context context, int errorCode, String requestId);
+
+    /** Hands a delivered intent on to the receiver's other handlers; none runs here. */
+    static void access$4400(PushMessageReceiver receiver, Context context, Intent intent, int type) {
+    }
+
+    /** A handler that holds its context weakly. */
+    static class WeakContextHandler extends Handler {
+        final WeakReference<Context> contextRef;
+
+        WeakContextHandler(Context context) {
+            this.contextRef = new WeakReference<Context>(context);
+        }
+    }
 }

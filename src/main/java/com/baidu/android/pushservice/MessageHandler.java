@@ -26,7 +26,7 @@ class MessageHandler extends PushMessageReceiver.WeakContextHandler {
     public void handleMessage(Message msg) {
         // Skips delivery once the held context is gone, so neither call runs.
         if(contextRef.get() != null) {
-            receiver.onMessage(contextRef.get(), msg.getData().getString("message"), msg.getData().getString("custom_content"));
+            receiver.a(contextRef.get(), msg.getData().getString("message"), msg.getData().getString("custom_content"));
             PushMessageReceiver.access$4400(receiver, context, intent, 10);
         }
     }

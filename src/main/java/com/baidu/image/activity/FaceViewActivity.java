@@ -307,7 +307,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private int computeFaceSize() {
-        int[] screen = ScreenUtils.getScreenSize(this);
+        int[] screen = ScreenUtils.getRealScreenSize(this);
         int width = screen[0];
         int height = screen[1];
         if(width==480&&height==800){

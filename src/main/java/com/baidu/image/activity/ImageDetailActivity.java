@@ -90,6 +90,25 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         SearchPage, H5Active, Notification
     }
 
+    public static void launch(android.content.Context context, String actId, String pid, String tn, int pn, String from) {
+        Intent intent = new Intent(context, ImageDetailActivity.class);
+        intent.putExtra("actId", actId);
+        intent.putExtra("currentPID", pid);
+        intent.putExtra("tn", tn);
+        intent.putExtra("PN", pn);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+    }
+
+    public static void start(android.content.Context context, String actId, String pid, String picUrl, String from) {
+        Intent intent = new Intent(context, ImageDetailActivity.class);
+        intent.putExtra("actId", actId);
+        intent.putExtra("currentPID", pid);
+        intent.putExtra("picUrl", picUrl);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+    }
+
     @InjectView(R.id.vp_detail_pager)
     ViewPager mViewPager;
 

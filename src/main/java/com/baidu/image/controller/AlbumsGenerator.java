@@ -68,9 +68,9 @@ public class AlbumsGenerator extends AtlasPicSource implements Parcelable {
             for (PicProtocol picVo : picList) {
                 picVo.setUserInfo(userInfo);
                 AtlasPicModel model = new AtlasPicModel(picVo);
-                model.setStartIndex(i++);
-                model.setEndIndex(size);
-                model.setChecked(true);
+                model.setCurrentPage(i++);
+                model.setTotalPages(size);
+                model.setEnabled(true);
                 atlasPicVoList.add(model);
             }
             return atlasPicVoList;

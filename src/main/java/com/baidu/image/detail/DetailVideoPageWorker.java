@@ -21,7 +21,7 @@ import com.baidu.image.operation.VideoOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.VideoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
-import com.baidu.image.utils.FeatureUtils;
+import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.utils.MetaInfoUtils;
 import com.baidu.image.framework.network.NetworkType;
 import com.baidu.image.framework.utils.NetworkUtil;
@@ -88,7 +88,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         DefaultAnimatorChain.startAnim(mDownloadView);
 
         // The toggle's selected state mirrors the danmaku feature flag: selected means shown.
-        if (!FeatureUtils.isDanmakuEnabled()) {
+        if (!TipFlagUtils.isVideoDanShowDue()) {
             mTitleDan.setSelected(false);
         } else {
             mTitleDan.setSelected(true);
@@ -151,7 +151,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
             case R.id.iv_dan:
                 // Toggles from the current flag: if danmaku is enabled this turns it off,
                 // otherwise on. The case then falls through to default, which only breaks.
-                if (FeatureUtils.isDanmakuEnabled()) {
+                if (TipFlagUtils.isVideoDanShowDue()) {
                     mTitleDan.setSelected(false);
                     hideDanmu();
                     ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "danmuclose", "video");

@@ -16,7 +16,7 @@ import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.performance.ViewPool;
 import com.baidu.image.presenter.DanMuPresenter;
 import com.baidu.image.protocol.danmu.DanMuProtocol;
-import com.baidu.image.utils.FeatureUtils;
+import com.baidu.image.utils.DetailUtils;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.video.BDVideoView;
@@ -92,7 +92,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		}
 		fullscreenHelper.addListener(this);
 		// Autoplay starts playback unless in full screen; otherwise the player is stopped.
-		if (FeatureUtils.isAutoPlayEnabled()) {
+		if (DetailUtils.isAutoPlayEnabled()) {
 			initRefresh();
 		} else {
 			finishIfDetached();
@@ -200,7 +200,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		super.onFragmentHidden();
 		inForeground = true;
 		if(videoView != null){
-			if (FeatureUtils.isAutoPlayEnabled()) {
+			if (DetailUtils.isAutoPlayEnabled()) {
                 initRefresh();
             } else {
 				finishIfDetached();

@@ -527,7 +527,7 @@ public class PicListAdapter extends BaseAdapter {
                     // 1.0 gives 420px.
                     layoutParams.topMargin = (int) (ratio
                             * ((UiUtils.getScreenWidth(context) - UiUtils
-                                    .dpToPx(context, 10.0f)) / 2) * 0.8f);
+                                    .dipToPx(context, 10.0f)) / 2) * 0.8f);
                     descView.setLayoutParams(layoutParams);
                 } else {
                     descView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class HomeRecommendFiller {
 			List<ActiveProtocol> acties = retDataLoad.getData().getActivities();
 			ActiveModel activeModel = new ActiveModel();
 			if (acties != null && acties.size() > 0) {
-				activeModel.getItems().addAll(activeModel.getItems().size(), acties);
+				activeModel.getActiveList().addAll(activeModel.getActiveList().size(), acties);
 				// Index 0 puts activities ahead of the pictures. This entry alone makes items
 				// non-empty, so fromCache becomes true.
 				returnVO.getItems().add(0, activeModel);

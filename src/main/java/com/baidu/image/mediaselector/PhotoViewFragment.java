@@ -55,7 +55,7 @@ public class PhotoViewFragment extends MediaViewFragment implements View.OnClick
             return null;
         }else{
             photoView.setOnPhotoTapListener(new PhotoTapListener(this));
-            ImageLoader2.load("file://" + imageUrl, photoView, new PhotoLoadListener(this), ImageLoader2.defaultOptions());
+            ImageLoader2.displayImage("file://" + imageUrl, photoView, new PhotoLoadListener(this));
         }
         return rootView;
     }

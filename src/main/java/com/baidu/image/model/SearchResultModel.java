@@ -37,6 +37,7 @@ public class SearchResultModel {
     private TagModelList detailLogic;
     private String keyword;
     private int sortType;
+    private String recomTags;
     /**
      * currentPage starts at 0. pageSize and totalCount stay 0 until set.
      */
@@ -65,6 +66,10 @@ public class SearchResultModel {
 
     public void setSortType(int sortType) {
         this.sortType = sortType;
+    }
+
+    public void setRecomTags(String recomTags) {
+        this.recomTags = recomTags;
     }
 
     public UserInfoPagedList getTagLogic() {

@@ -77,6 +77,13 @@ public class BrowseOperationPageOperation extends NormalOperation {
 
     }
 
+    public BrowseOperationPageOperation(String actid, String picId, String guid, int pn, String tn,
+            String tag) {
+        this(actid, picId, pn, tn);
+        request.setGuid(guid);
+        request.setTag(tag);
+    }
+
     public BrowseOperationPageOperation(String actid, String picId, int pn, String tn) {
         request = new OperationPageRequest();
         request.setActid(actid);

@@ -35,7 +35,7 @@ public class FaceChangeOperation extends NormalOperation {
             // On a null response or null data, the stored face changes stay as they were, and the
             // download and cleanup below still run on them.
             if(response != null && response.getData() != null) {
-                AppManager.getInstance().getDataManager().getStickerManager().setFaceChanges(response.getData().getFaceChange());
+                AppManager.getInstance().getDataManager().getStickerDao().replaceFaceChanges(response.getData().getFaceChange());
             }
 
             // The state is posted even when there are no face changes, with count 0 and an empty
@@ -43,7 +43,7 @@ public class FaceChangeOperation extends NormalOperation {
             FaceChangeState state = new FaceChangeState();
 
             // fetch sticker data
-            final List<StickerFaceChange> faceChanges = AppManager.getInstance().getDataManager().getStickerManager().getFaceChanges();
+            final List<StickerFaceChange> faceChanges = AppManager.getInstance().getDataManager().getStickerDao().getDeletedFaceChanges();
             if(faceChanges != null && faceChanges.size() > 0) {
                 final File extendDir = FileDirUtils.getExtendDirectory();
                 final File faceChangeDir = new File(extendDir, "facechange");

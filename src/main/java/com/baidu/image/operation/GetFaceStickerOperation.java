@@ -40,12 +40,12 @@ public class GetFaceStickerOperation extends NormalOperation {
             // The stored face stickers are replaced only when data came back. Otherwise the
             // stickers already stored are synced below.
             if (response != null && response.getData() != null) {
-                FrameworkManager.getInstance().getUserSession().getStickerStore().saveFaceStickers(
+                FrameworkManager.getInstance().getUserSession().getCommonDb().saveNormalFaces(
                         response.getData().getSticker().getFaces());
             }
 
-            List<StickerFace> stickerFaces = FrameworkManager.getInstance().getUserSession().getStickerStore()
-                    .getFaceStickers();
+            List<StickerFace> stickerFaces = FrameworkManager.getInstance().getUserSession().getCommonDb()
+                    .queryNormalFaces();
             if (stickerFaces != null && stickerFaces.size() > 0) {
                 File extDir = FileOperationUtils.getExtendDir();
                 File faceDir = new File(extDir, "face");

@@ -34,12 +34,12 @@ public class GetVideoStickerOperation extends NormalOperation {
             // The stored video stickers are replaced only when data came back. Otherwise the
             // stickers already stored are synced below.
             if (response != null && response.getData() != null) {
-                FrameworkManager.getInstance().getUserSession().getStickerStore().saveVideoStickers(
+                FrameworkManager.getInstance().getUserSession().getCommonDb().saveDeletedFaces(
                         response.getData().getSticker().getFaces());
             }
 
-            List<StickerFace> stickerFaces = FrameworkManager.getInstance().getUserSession().getStickerStore()
-                    .getVideoStickers();
+            List<StickerFace> stickerFaces = FrameworkManager.getInstance().getUserSession().getCommonDb()
+                    .queryDeletedFaces();
             if (stickerFaces != null && stickerFaces.size() > 0) {
                 File extDir = FileOperationUtils.getExtendDir();
                 File faceDir = new File(extDir, "videosticker");

@@ -77,11 +77,11 @@ public class ImageFaceShareOperation extends NormalOperation {
 
 					UploadPictureListModel uploadModel = new UploadPictureListModel();
 					uploadModel.setDescription("");
-					uploadModel.setImagePaths((ArrayList)faceModel.getImagePaths());
+					uploadModel.setTags((ArrayList)faceModel.getImagePaths());
 					uploadModel.setPictures(pictures);
 					uploadModel.setTitle("");	
 					// The title and description are left empty.
-					uploadModel.setRegion("54");
+					uploadModel.setTopicId("54");
 					UploadPictureOperation2 uploadOperation = new UploadPictureOperation2(uploadModel);
 					uploadCopyImgUrl = uploadOperation.uploadPicture();
 					// An empty upload URL posts a failure event, but work goes on, so a second

@@ -5,11 +5,11 @@ import android.support.annotation.Nullable;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.utils.FileUtil;
-import com.baidu.image.imageloader.BitmapCallback;
+import com.baidu.image.framework.imageloader.BitmapLoadCallback;
 import com.baidu.image.model.ShareModel;
 import com.baidu.image.utils.FileOperationUtils;
-import com.baidu.image.utils.FileSizeUtils;
-import com.baidu.image.utils.ImageFileUtils;
+import com.baidu.image.framework.utils.FileSizeUtils;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.utils.ShareImageUtils;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -19,10 +19,10 @@ import java.io.File;
  * Turns the loaded bitmap into a saved share JPEG. When the operation asks for compression, it
  * also makes a thumbnail. Both paths are posted through the operation.
  */
-class ImageShareLoadCallback implements BitmapCallback {
-    final ImageShareOperation operation;
+class ImageShareLoadCallback implements BitmapLoadCallback {
+    final ShareImageOperation operation;
 
-    ImageShareLoadCallback(ImageShareOperation o) {
+    ImageShareLoadCallback(ShareImageOperation o) {
         operation = o;
     }
 
@@ -48,28 +48,28 @@ class ImageShareLoadCallback implements BitmapCallback {
 
         Bitmap shareBitmap = ShareImageUtils.createShareImage(
                 BaiduImageApplication.getInstance(), bitmap, operation.picModel);
-        shareUrl = ImageFileUtils.saveJpegBitmap(shareBitmap);
+        shareUrl = FileUtils.saveBitmap(shareBitmap);
         if (shareBitmap != null) {
             // shareBitmap is recycled only after it is saved. bitmap itself is kept because the
             // thumbnail step below reads it again.
             shareBitmap.recycle();
         }
         if (operation.compress) {
-            Bitmap image = ShareImageUtils.createShareImageScaled(
+            Bitmap image = ShareImageUtils.createShareImageWithLogo(
                     BaiduImageApplication.getInstance(), bitmap,
                     operation.picModel, 100);
             if (image != null) {
-                thumbUrl = ImageFileUtils.saveThumbnail(image);
+                thumbUrl = FileUtils.saveThumbnail(image);
                 // If the first thumbnail reaches maxImageBytes (32 * 1024 = 32768 bytes), it is
                 // built once more with the same arguments and saved over thumbUrl. It is not
                 // retried beyond that.
                 if (FileSizeUtils
-                        .getAutoFileOrFilesSize(thumbUrl) >= ImageShareOperation.maxImageBytes) {
-                    Bitmap image2 = ShareImageUtils.createShareImageScaled(
+                        .getFileSizeInUnit(thumbUrl, 1) >= ShareImageOperation.maxImageBytes) {
+                    Bitmap image2 = ShareImageUtils.createShareImageWithLogo(
                             BaiduImageApplication.getInstance(), bitmap,
                             operation.picModel, 100);
                     if (image2 != null) {
-                        thumbUrl = ImageFileUtils.saveThumbnail(image2);
+                        thumbUrl = FileUtils.saveThumbnail(image2);
                         image2.recycle();
                     }
                 }

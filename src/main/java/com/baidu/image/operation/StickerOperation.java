@@ -34,10 +34,10 @@ public class StickerOperation extends NormalOperation {
             // On a null response or null data, the stored faces stay as they were and are still
             // synced to disk below.
             if(response != null && response.getData() != null) {
-                AppManager.getInstance().getDataManager().getStickerManager().setStickerFaces(response.getData().getSticker().getFaces());
+                AppManager.getInstance().getDataManager().getStickerDao().replaceFaces(response.getData().getSticker().getFaces());
             }
             // fetch sticker data
-            final List<StickerFace> faces = AppManager.getInstance().getDataManager().getStickerManager().getStickerFaces();
+            final List<StickerFace> faces = AppManager.getInstance().getDataManager().getStickerDao().getDeletedFaces();
             if(faces != null && faces.size() > 0) {
                 final File extendDir = FileDirUtils.getExtendDirectory();
                 // Stickers use the "face" folder, apart from "facechange", so each cleanup only

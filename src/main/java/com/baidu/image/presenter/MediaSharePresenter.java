@@ -90,7 +90,7 @@ public class MediaSharePresenter extends EventReceiver {
 	 */
 	protected void handleShareResult(ShareModel model) {
 		UiUtils.dismissDialog();
-		if(model != null && model.getImagePath() != null) {
+		if(model != null && model.getTitle() != null) {
 			String pageLink = null;
 			// With poster info, the link is keyed by the poster's uid and pic id. Without it, the
 			// link is built from the picture's size and source URLs instead.
@@ -120,8 +120,8 @@ public class MediaSharePresenter extends EventReceiver {
 					} else if (TextUtils.isEmpty(content)) {
 						content = context.getString(R.string.default_share_image_txt);
 					}
-					String iconUrl = model.getImagePath();
-					String thumImageUrl = model.getThumbPath();
+					String iconUrl = model.getTitle();
+					String thumImageUrl = model.getContent();
 					shareManager.dispatchShare(title, content, iconUrl, thumImageUrl, pageLink, shareType);
 				}
 			} else {
@@ -196,14 +196,14 @@ public class MediaSharePresenter extends EventReceiver {
 							}
 							// If the description is empty, the weibo body reuses the title.
 							String resultDesc = TextUtils.isEmpty(content) ? title : content;
-							String iconUrl = model.getImagePath();
-							String thumImageUrl = model.getThumbPath();
+							String iconUrl = model.getTitle();
+							String thumImageUrl = model.getContent();
 							shareManager.shareWeiboMessage(resultTitle, resultDesc, iconUrl, thumImageUrl, pageLink2, true);
 						} else if (shareType == 6) {
 							copyLink(pageLink2);
 						} else {
 							String desc = TextUtils.isEmpty(picModel.getPicProtocol().getDesc()) ? context.getString(R.string.share_other_content, picModel.getPicProtocol().getUserInfo().getUserName()) : picModel.getPicProtocol().getDesc();
-							shareManager.dispatchShareWithFallback(title, desc, pageLink2, shareType, model.getImagePath(), model.getThumbPath());
+							shareManager.dispatchShareWithFallback(title, desc, pageLink2, shareType, model.getTitle(), model.getContent());
 						}
 					}
 				} else {

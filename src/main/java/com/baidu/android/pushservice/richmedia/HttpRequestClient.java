@@ -1,5 +1,6 @@
 package com.baidu.android.pushservice.richmedia;
 
+import org.apache.log4j.Logger;
 import com.baidu.uaq.agent.android.instrumentation.HttpInstrumentation;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.baidu.android.pushservice.richmedia;
 
+import org.apache.log4j.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.baidu.image.R;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.fragment.detail.BaseDetailFragment;
 import com.baidu.image.fragment.detail.ImageDetailFragment;
-import com.baidu.image.framework.statistics.StatisticsManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.helper.VideoStatusUtils;
 import com.baidu.image.operation.RealtimeLogOperation;
 import com.baidu.image.protocol.PicProtocol;
@@ -178,7 +178,7 @@ public class DetailImagePageWorker implements PageStateListener {
 
                 downloadImage(activity.getCurrentPic());
             } else { // 视频
-                StatisticsManager.getInstance().logEvent("detail", "giftclick", "video");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "giftclick", "video");
 
                 PicDetailData data = activity.getPicDetailData();
                 // The click does nothing until the detail data has loaded.

@@ -15,12 +15,13 @@ import com.baidu.image.controller.UserManager;
 import com.baidu.image.fragment.detail.BaseDetailFragment;
 import com.baidu.image.fragment.detail.VideoDetailFragment;
 import com.baidu.image.framework.listener.DataLoadListener;
-import com.baidu.image.framework.statistics.StatisticsManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.WealthModel;
 import com.baidu.image.operation.VideoOperationTask;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.DetailUtils;
+import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.view.GiftEffectView;
 import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
@@ -101,7 +102,7 @@ public class DetailVideoPageWorker implements PageStateListener {
 
         // The toggle's selected state is refreshed from the stored danmu setting every time the
         // page is shown.
-        if (!DetailUtils.isDanmuEnabled()) {
+        if (!TipFlagUtils.isVideoDanShowDue()) {
             mTitleDan.setSelected(false);
         } else {
             mTitleDan.setSelected(true);
@@ -167,7 +168,7 @@ public class DetailVideoPageWorker implements PageStateListener {
     protected void onClick(View v) {
         switch (v.getId()) {
         case R.id.tv_gift_left:
-            StatisticsManager.getInstance().logEvent("detail", "rechargeclick", "cz_btn");
+            ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "rechargeclick", "cz_btn");
             mGiftPush.openDeposit();
             break;
         case R.id.ll_gift_right:
@@ -179,14 +180,14 @@ public class DetailVideoPageWorker implements PageStateListener {
         // The toggle's new selected state follows the stored setting, and the event logged says
         // which way it switched.
         case R.id.iv_dan:
-            if (DetailUtils.isDanmuEnabled()) {
+            if (TipFlagUtils.isVideoDanShowDue()) {
                 mTitleDan.setSelected(false);
                 enableDanmu();
-                StatisticsManager.getInstance().logEvent("detail", "danmuclose", "video");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "danmuclose", "video");
             } else {
                 mTitleDan.setSelected(true);
                 disableDanmu();
-                StatisticsManager.getInstance().logEvent("detail", "danmuopen", "video");
+                ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "danmuopen", "video");
             }
         }
     }

@@ -16,7 +16,7 @@ import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.listener.DataLoadListener;
-import com.baidu.image.framework.statistics.StatisticsManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.presenter.BaseImageDetailPresenter;
 import com.baidu.image.presenter.ImageDetailPresenter;
@@ -60,7 +60,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         photoView = (PhotoDraweeView) headerView.findViewById(R.id.iv_detail_image);
         // Added once per view and removed in onDestroyView.
         fullscreenController.addListener(this);
-        StatisticsManager.getInstance().recordEvent("giftwindow", "pv", "img");
+        ImageStatisticsManager.getInstance().reportPageEventWithPos("giftwindow", "pv", "img");
         return view;
     }
 
@@ -113,7 +113,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Must use the same keys as stopTiming in onPageHide, or the timer is never closed.
-            StatisticsManager.getInstance().startTiming("detail", "activetime", "img");
+            ImageStatisticsManager.getInstance().startEvent("detail", "activetime", "img");
         }
     }
 
@@ -138,7 +138,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     @Override
     public void onPageHide() {
         super.onPageHide();
-        StatisticsManager.getInstance().stopTiming("detail", "activetime", "img");
+        ImageStatisticsManager.getInstance().endEvent("detail", "activetime", "img");
     }
 
     @Override

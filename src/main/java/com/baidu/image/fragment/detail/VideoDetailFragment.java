@@ -12,7 +12,7 @@ import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.event.PicStatusEvent;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.listener.DataLoadListener;
-import com.baidu.image.framework.statistics.StatisticsManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.presenter.BaseImageDetailPresenter;
 import com.baidu.image.presenter.DanMuPresenter;
@@ -94,7 +94,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ViewStub contentStub = (ViewStub) detailView.findViewById(R.id.viewstup_video);
         contentStub.inflate();
-        StatisticsManager.getInstance().onEvent("giftwindow", "pv", "video");
+        ImageStatisticsManager.getInstance().reportPageEventWithPos("giftwindow", "pv", "video");
 
         videoView = (BDVideoView) headerView.findViewById(R.id.iv_detail_video);
         // 按屏幕宽度和视频宽高比计算视频高度
@@ -211,7 +211,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
         // with the onEventStart in syncPlaybackState.
         resumed = false;
         // 统计详情页面停留时长
-        StatisticsManager.getInstance().onEventEnd("detail", "activetime", "video");
+        ImageStatisticsManager.getInstance().endEvent("detail", "activetime", "video");
     }
 
     @Override
@@ -330,9 +330,9 @@ public class VideoDetailFragment extends BaseDetailFragment implements
             } else {
                 if (getActivity() instanceof ImageDetailActivity && currentIndex == position) {
                     p.getPicType();
-                    StatisticsManager.getInstance().onEvent("detail", "click", "videoplay");
+                    ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "click", "videoplay");
                     // The activetime timer started here is ended in onFragmentHidden.
-                    StatisticsManager.getInstance().onEventStart("detail", "activetime", "video");
+                    ImageStatisticsManager.getInstance().startEvent("detail", "activetime", "video");
                 }
             }
         }

@@ -80,6 +80,11 @@ public abstract class BaseOperation implements NamedTask {
     }
     
     public void postTaggedEvent(Object object) {
+    	// An owner set with setOwner is a BasePresenter: it only hears postByIdentity.
+    	if (ownerKey != null) {
+    		postByIdentity(object);
+    		return;
+    	}
     	EventWrapper<Object> event = new EventWrapper<Object>(object);
     	event.setTag(requesterHash);
     	

@@ -77,7 +77,7 @@ public class TabHost
     }
     this.currentTab = index;
     TabSpec tabSpec = this.tabSpecs.get(index);
-    this.tabWidget.setCurrentTabAndFocus(this.currentTab);
+    this.tabWidget.selectTab(this.currentTab);
     this.currentView = tabSpec.content.getView();
     // Content is attached on its first showing only; after that, visibility alone switches it.
     if (this.currentView.getParent() == null) {

@@ -2,7 +2,7 @@ package com.baidu.video.processing.mosaic;
 
 import android.app.Activity;
 
-import com.baidu.image.framework.statistics.StatisticsManager;
+import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.widget.BIConfirmDialog;
 
 class GiveUpListener implements BIConfirmDialog.ConfirmDialogListener {
@@ -19,7 +19,7 @@ class GiveUpListener implements BIConfirmDialog.ConfirmDialogListener {
 		if (activity.giveUpDialog.isShowing()) {
 			activity.giveUpDialog.dismiss();
 		}
-		StatisticsManager.getInstance().onEvent("videoeditor", "giveupedit",
+		ImageStatisticsManager.getInstance().reportPageEventWithPos("videoeditor", "giveupedit",
 			"giveup");
 		// Leaving by this path reports RESULT_CANCELED to the caller.
 		activity.setResult(Activity.RESULT_CANCELED);
@@ -28,7 +28,7 @@ class GiveUpListener implements BIConfirmDialog.ConfirmDialogListener {
 
 	@Override
 	public void onCancel() {
-		StatisticsManager.getInstance().onEvent("videoeditor", "giveupedit", "cancel");
+		ImageStatisticsManager.getInstance().reportPageEventWithPos("videoeditor", "giveupedit", "cancel");
 		activity.giveUpDialog.dismiss();
 	}
 }

@@ -37,8 +37,8 @@ public class StickerCloneView extends ImageView {
      * aspect ratio. For a 1080x1600 area and ratio 0.5625, viewRatio is 0.675, so width = 900.
      */
     public static int getScaleMeasuredWidth() {
-        int height = ScreenUtils.getHeight() - MetaInfoUtils.getInt("mosaic_bottom_height") - MetaInfoUtils.getInt("title_bar_height");
-        int width = ScreenUtils.getWidth();
+        int height = ScreenUtils.getScreenHeight() - MetaInfoUtils.getInt("mosaic_bottom_height") - MetaInfoUtils.getInt("title_bar_height");
+        int width = ScreenUtils.getScreenWidth();
 
         float r = VideoProcessManager.getInstance().getEditModel().getAspectRatio();
         float viewRatio = width / (float) height;
@@ -50,8 +50,8 @@ public class StickerCloneView extends ImageView {
     }
 
     public static int getScaleMeasuredWidthFor(VideoPart videoPart) {
-        int height = ScreenUtils.getHeight() - MetaInfoUtils.getInt("mosaic_bottom_height") - MetaInfoUtils.getInt("title_bar_height");
-        int width = ScreenUtils.getWidth();
+        int height = ScreenUtils.getScreenHeight() - MetaInfoUtils.getInt("mosaic_bottom_height") - MetaInfoUtils.getInt("title_bar_height");
+        int width = ScreenUtils.getScreenWidth();
         float aspectRatio = videoPart.getVideoInfo().getAspectRatio();
         float viewRatio = width / (float) height;
         if (viewRatio > aspectRatio) {

@@ -374,7 +374,7 @@ public class VideoPlayController {
     }
 
     public void invalidateView() {
-        MainThreadUtils.post(new UpdateTask(this));
+        MainThreadUtils.post2(new UpdateTask(this));
         stickerView.invalidate();
     }
 
@@ -397,7 +397,7 @@ public class VideoPlayController {
     }
 
     public void invalidateDelayed(long delay) {
-        MainThreadUtils.postDelayed(new RefreshTask(this), delay);
+        MainThreadUtils.postDelayed2(new RefreshTask(this), delay);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.baidu.image.widget.video.danmu;
 
+import android.view.View;
+
 import com.baidu.image.appwidget.R;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.monitor.metric.StayStatistics;
@@ -43,6 +45,10 @@ public class DanMuManager {
     private int maxLines = 8;
     private int gapTop = 7;
     private int gapBottom = 11;
+    /**
+     * 弹幕开关, open until close is called.
+     */
+    private boolean opened = true;
     private master.flame.danmaku.a.d.a_2 eventListener = new DanMuEventCallback(this);
     private master.flame.danmaku.b.a.a.b.a_2 callback = new DanmakuRecycler(this);
 
@@ -146,6 +152,54 @@ public class DanMuManager {
         gapBottom = ScreenUtils.dpToPx(gapBottom);
     }
 
+    /**
+     * 开始弹幕
+     */
+    public void start() {
+        if (danmuTarget != null && danmuTarget.a()) {
+            danmuTarget.h();
+        }
+    }
+
+    /**
+     * 隐藏弹幕视图; the open state is kept.
+     */
+    public void hide() {
+        setShown(false);
+    }
+
+    /**
+     * 关闭弹幕: hides and pauses them until open.
+     */
+    public void close() {
+        opened = false;
+        setShown(false);
+        pause();
+    }
+
+    /**
+     * 打开弹幕
+     */
+    public void open() {
+        opened = true;
+        setShown(true);
+        resume();
+    }
+
+    public boolean isOpen() {
+        return opened;
+    }
+
+    public boolean isReleased() {
+        return danmuTarget == null;
+    }
+
+    private void setShown(boolean shown) {
+        if (danmuTarget instanceof View) {
+            ((View) danmuTarget).setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
     public void resume() {
 
         if (danmuTarget != null && danmuTarget.a()) {
@@ -169,7 +223,7 @@ public class DanMuManager {
 
         if (danmuTarget != null && danmuTarget.a()) {
             danmuTarget.c();
-            StayStatistics.onDanmuPaused(danmuTarget.hashCode());
+            StayStatistics.endDanmu(danmuTarget.hashCode());
         }
     }
 
@@ -204,7 +258,7 @@ public class DanMuManager {
         if (danmuTarget != null) {
             danmuTarget.g();
             // hashCode is read before danmuTarget is set to null.
-            StayStatistics.onDanmuReleased(danmuTarget.hashCode());
+            StayStatistics.endDanmu(danmuTarget.hashCode());
             // Once set to null, every method that checks danmuTarget does nothing, so release runs
             // only once.
             danmuTarget = null;
@@ -216,7 +270,7 @@ public class DanMuManager {
      */
     protected void sendEvent(Object event) {
 
-        FrameworkManager.getInstance().getEventBus().post(event);
+        FrameworkManager.getInstance().getSettings().getEventBus().post(event);
     }
 
 

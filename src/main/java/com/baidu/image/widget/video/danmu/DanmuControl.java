@@ -50,12 +50,12 @@ public class DanmuControl {
      * Each call scales the current values again, so it must run only once.
      */
     private void scaleDimensions() {
-        this.textSize = ScreenUtils.dipToPx(textSize);
-        this.outlineWidth = ScreenUtils.dipToPx(outlineWidth);
-        this.marginTop = ScreenUtils.dipToPx(marginTop);
-        this.padding = ScreenUtils.dipToPx(padding);
-        this.cornerRadius = ScreenUtils.dipToPx(cornerRadius);
-        this.spacing = ScreenUtils.dipToPx(spacing);
+        this.textSize = ScreenUtils.dpToPx(textSize);
+        this.outlineWidth = ScreenUtils.dpToPx(outlineWidth);
+        this.marginTop = ScreenUtils.dpToPx(marginTop);
+        this.padding = ScreenUtils.dpToPx(padding);
+        this.cornerRadius = ScreenUtils.dpToPx(cornerRadius);
+        this.spacing = ScreenUtils.dpToPx(spacing);
     }
 
     /**

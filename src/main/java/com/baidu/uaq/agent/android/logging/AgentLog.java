@@ -1,0 +1,8 @@
+package com.baidu.uaq.agent.android.logging;
+
+/**
+ * The agent's log.
+ */
+public interface AgentLog {
+    void debug(String message);
+}

@@ -1,0 +1,7 @@
+package com.baidu.uaq.agent.android.util;
+
+/**
+ * Encodes the data the agent sends.
+ */
+public interface Encoder {
+}

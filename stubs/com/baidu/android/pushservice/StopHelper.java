@@ -1,0 +1,10 @@
+// Stand-in for the vendor's push service SDK, which no registry serves; the pushservice files under
+// src/main/java are the project's own. No push service runs here: nothing is bound or delivered.
+package com.baidu.android.pushservice;
+
+/** Told when the push service has stopped. */
+public class StopHelper {
+
+    public static void onStopped() {
+    }
+}
