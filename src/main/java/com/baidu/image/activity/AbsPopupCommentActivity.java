@@ -6,6 +6,7 @@ import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.uaq.agent.android.api.v2.TraceFieldInterface;
 import com.baidu.uaq.agent.android.background.ApplicationStateMonitor;
+import com.baidu.uaq.agent.android.tracing.Trace;
 
 /**
  * Base for screens that open CommentActivity and get its outcome through the two abstract
@@ -17,6 +18,13 @@ abstract public class AbsPopupCommentActivity extends BaseActivity implements Tr
      * Time of the last accepted startComment call; starting at 0 lets the first call through.
      */
     private long lastCommentTime = 0;
+
+    public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
 
     /**
      * 打开评论页面, 1秒内的重复调用被忽略.

@@ -31,14 +31,14 @@ import com.baidu.image.common.stat.DetailPageEvent;
 import com.baidu.image.common.stat.GuestClickEvent;
 import com.baidu.image.common.stat.LoginClickEvent;
 import com.baidu.image.common.stat.SwipeEvent;
-import com.baidu.image.controller.AccountManager;
-import com.baidu.image.controller.DataIterator;
+import com.baidu.image.controller.UserManager;
+import com.baidu.image.data.DataIterator;
 import com.baidu.image.fragment.ImageDetailFragment;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.fullscreen.FullScreenController;
-import com.baidu.image.framework.fullscreen.FullScreenHandler;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
+import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.framework.memory.MemoryManager;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.framework.utils.StatUtil;
@@ -195,9 +195,9 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
     ImageDetailFragmentAdapter pagerAdapter;
 
-    FullScreenHandler fullScreenController;
+    FullScreenManager fullScreenController;
 
-    AccountManager accountManager;
+    UserManager accountManager;
 
     static final int[] complaintMenuIds = new int[] {
         R.string.str_complaint
@@ -252,7 +252,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             finish();
             return;
         }
-        picModels = dataIterator.getPicModels();
+        picModels = dataIterator.getLoadedData();
 
         accountManager = BaiduImageApplication.getInstance().getAccountManager();
         // Paired with MemoryManager.leaveDetailPage in onDestroy.
@@ -310,7 +310,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
         // The controller must exist before the adapter, which receives it.
         fullScreenController = new FullScreenController(this);
-        fullScreenController.setFullScreenListener(this);
+        fullScreenController.addListener(this);
 
         pagerAdapter = new ImageDetailFragmentAdapter(this, getSupportFragmentManager(), fullScreenController,
                 picModels, sourcePage);
@@ -318,7 +318,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         // The current item is set before the listener is attached, so the initial jump neither
         // logs a swipe nor rewrites currentIndex.
         mViewPager.setCurrentItem(currentIndex);
-        showPageIndicator(pagerAdapter.getPicModel(currentIndex));
+        showPageIndicator(pagerAdapter.getPic(currentIndex));
         mViewPager.setOnPageChangeListener(new PageChangeListener());
 
         mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
@@ -367,9 +367,9 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         String tagStr = "";
         String uid = "0";
 
-        Data data = pagerAdapter.getDetailData(currentIndex);
+        Data data = pagerAdapter.getFragmentData(currentIndex);
         if (data != null) {
-            AtlasPicModel atlasAPicModel = pagerAdapter.getPicModel(currentIndex);
+            AtlasPicModel atlasAPicModel = pagerAdapter.getPic(currentIndex);
             PicProtocol picProtocol = atlasAPicModel.getPicProtocol();
 
             String picId = picProtocol.getPicId();
@@ -388,7 +388,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 }
             }
 
-            String token = accountManager.getUid();
+            String token = accountManager.getCurrentUid();
             PicInfoRequest requestSend = new PicInfoRequest();
             requestSend.setParams(token, uid, picId, objUrl, statSource, tagStr);
             requestSend.setCallback(new PicInfoCallback(this));
@@ -413,7 +413,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     })
     protected void onClick(View v) {
         // Read once and shared by the download, forward and more branches.
-        AtlasPicModel model = pagerAdapter.getPicModel(currentIndex);
+        AtlasPicModel model = pagerAdapter.getPic(currentIndex);
 
         switch (v.getId()) {
             case R.id.iv_like:
@@ -480,7 +480,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 }
 
                 // Owners get a delete menu; everyone else gets a complaint menu.
-                boolean isMine = AccountManager.isSelf(model.getPicProtocol().getUserInfo());
+                boolean isMine = UserManager.isCurrentUser(model.getPicProtocol().getUserInfo());
                 int[] menuIds = isMine ? deleteMenuIds : complaintMenuIds;
 
                 moreMenuDialog = new BIMenuDialog(this);
@@ -534,7 +534,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         int size = pagerAdapter.getCount();
         AtlasPicModel model = null;
         for (int i = 0; i < size; i++) {
-            model = pagerAdapter.getPicModel(i);
+            model = pagerAdapter.getPic(i);
             if (picId.equals(model.getPicProtocol().getPicId())) {
                 removePic(model, i, isDeleteGroup);
                 break;
@@ -550,28 +550,28 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
      */
     private void removePic(AtlasPicModel model, int index, boolean isDeleteGroup) {
         AtlasPicModel atlasPicModel;
-        int size = model.getAtlasSize();
-        int atlasDelta = model.getIndexInAtlas() - 1;
+        int size = model.getTotalPages();
+        int atlasDelta = model.getCurrentPage() - 1;
         int startPosition = index - atlasDelta;
         for (int i = startPosition; !isDeleteGroup && i < startPosition + size; i++) {
-            atlasPicModel = pagerAdapter.getPicModel(i);
+            atlasPicModel = pagerAdapter.getPic(i);
             // 组图总数递减
             if (i < index) {
-                atlasPicModel.setAtlasSize(size - 1);
+                atlasPicModel.setTotalPages(size - 1);
                 continue;
             }
             // 组图页码递减，总数递减
             if (i > index) {
-                atlasPicModel.setAtlasSize(size - 1);
-                atlasPicModel.setIndexInAtlas(atlasPicModel.getIndexInAtlas() - 1);
+                atlasPicModel.setTotalPages(size - 1);
+                atlasPicModel.setCurrentPage(atlasPicModel.getCurrentPage() - 1);
             }
         }
         if (isDeleteGroup) {
             for (int i = 0; i < size; i++) {
-                pagerAdapter.removeItem(startPosition);
+                pagerAdapter.removePic(startPosition);
             }
         } else {
-            pagerAdapter.removeItem(index);
+            pagerAdapter.removePic(index);
         }
         // An empty pager closes the page. Otherwise currentIndex is re-read, because removal can
         // move the pager's current item.
@@ -579,7 +579,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             finish();
         } else {
             currentIndex = mViewPager.getCurrentItem();
-            showPageIndicator(pagerAdapter.getPicModel(currentIndex));
+            showPageIndicator(pagerAdapter.getPic(currentIndex));
         }
     }
 
@@ -624,7 +624,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     protected void onResume() {
         super.onResume();
         // Fav and like state only refreshes for logged-in users.
-        if (accountManager.isLogin()) {
+        if (accountManager.isLoggedIn()) {
             mFavImageView.refreshState();
             mLikeImageView.refreshState();
         }
@@ -664,7 +664,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     }
 
     @Override
-    void onCommentPosted(String picId, String commentid, UserInfoProtocol protocol) {
+    void onCommentResult(String picId, String commentid, UserInfoProtocol protocol) {
         // The comment goes to the current page's fragment, which can be null if the adapter hasn't
         // created it.
         ImageDetailFragment fragment = (ImageDetailFragment)pagerAdapter.getFragment(currentIndex);
@@ -674,15 +674,15 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     }
     
     @Override
-    void onPopupDismiss() {}
+    void onCommentCancelled() {}
 
     /**
      * Shows "3/5" style numbering only for atlases with more than one picture; otherwise the text
      * is cleared.
      */
     private void showPageIndicator(AtlasPicModel model) {
-        if (model.isAtlas() && model.getAtlasSize() > 1) {
-            mTitalBarTv.setText(model.getIndexInAtlas() + "/" + model.getAtlasSize());
+        if (model.isMultiPage() && model.getTotalPages() > 1) {
+            mTitalBarTv.setText(model.getCurrentPage() + "/" + model.getTotalPages());
         } else {
             mTitalBarTv.setText(null);
         }
@@ -714,7 +714,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             }
             // Updated after the direction check, which needs the old value.
             currentIndex = position;
-            AtlasPicModel model = pagerAdapter.getPicModel(position);
+            AtlasPicModel model = pagerAdapter.getPic(position);
             showPageIndicator(model);
 
             // 加载更多
@@ -724,7 +724,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
             // If detail data is already cached, apply it now; otherwise the fragment calls
             // onDataLoaded once its data arrives.
-            Data data = pagerAdapter.getDetailData(position);
+            Data data = pagerAdapter.getFragmentData(position);
             if (data != null) {
                 onDataLoaded(position, data);
             }
@@ -918,7 +918,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         } else {
             isUnavailable = false;
 
-            AtlasPicModel model = pagerAdapter.getPicModel(currentIndex);
+            AtlasPicModel model = pagerAdapter.getPic(currentIndex);
             PicProtocol picProtocol = model.getPicProtocol();
             // 列表数据没有标签时，使用详情的标签
             if (picProtocol.getTagList() == null
@@ -1001,14 +1001,14 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         }
         AnalyticsLogger.reportDetailView(picProtocol.getPicId(), tagStr.toString(),
                 picProtocol.getObjUrl(), currentIndex,
-                picProtocol.getAlbumId(), model.getIndexInAtlas(), uid,
+                picProtocol.getAlbumId(), model.getCurrentPage(), uid,
                 sourcePage);
     }
 
     private void sendClickStat(String pageAction) {
         // The stat key depends on login state, so the same action is counted under guest or
         // logged-in.
-        String pageName = accountManager.isLogin() ? LoginClickEvent.KEY : GuestClickEvent.KEY;
+        String pageName = accountManager.isLoggedIn() ? LoginClickEvent.KEY : GuestClickEvent.KEY;
         StatUtil.onEvent(ImageDetailActivity.this, pageName, pageAction);
     }
 

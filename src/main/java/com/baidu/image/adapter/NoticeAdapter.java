@@ -316,7 +316,7 @@ public class NoticeAdapter extends BaseAdapter {
                 replyUid, toUid);
 
         // The callback only reports the result with a toast.
-        operation.setCallback(new CommentCallback(this));
+        operation.bindRequester(new CommentCallback(this));
         operation.execute();
     }
 
