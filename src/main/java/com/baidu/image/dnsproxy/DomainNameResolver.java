@@ -58,9 +58,9 @@ public class DomainNameResolver {
                     domainsString += localDomains.get(i);
                 }
             }
-            resolveResults = proxyClient.queryDomains(domainsString);
+            resolveResults = proxyClient.queryDomain(domainsString);
         } else {
-            resolveResults = proxyClient.queryGroupDomains(groupId);
+            resolveResults = proxyClient.queryGroup(groupId);
         }
 
         if (resolveResults != null) {

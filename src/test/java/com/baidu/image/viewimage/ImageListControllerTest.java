@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.baidu.image.R;
@@ -17,8 +19,10 @@ import com.baidu.image.viewimage.controller.DataSetController;
 import com.baidu.image.viewimage.controller.ImageListController;
 import com.baidu.image.viewimage.exception.IdentityException;
 import com.baidu.image.viewimage.fragment.BigPicModeImageListFragment;
+import com.baidu.image.viewimage.fragment.HallFragment;
 import com.baidu.image.viewimage.model.ImageListFilter;
 import com.baidu.image.viewimage.model.ImageListItem;
+import com.baidu.image.viewimage.model.WallListItem;
 import com.baidu.image.viewimage.model.ModelHandleAdapter;
 import com.baidu.image.viewimage.model.json.JSONWallListItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -90,6 +94,7 @@ public class ImageListControllerTest {
 
     @Test
     public void channelPageFromServerBecomesTheSharedDataSet() throws Exception {
+        queries.clear();
         RecordingHandler handler = new RecordingHandler();
         DataSetController<JSONWallListItem, ImageListItem> controller = ImageListController.getInstance()
                 .createController(RuntimeEnvironment.getApplication(), handler, new ImageListFilter("美女", "全部"));
@@ -123,6 +128,27 @@ public class ImageListControllerTest {
         }
         assertEquals(1, list.getFooterViewsCount());
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
+    public void waterfallShowsTheChannelPageOnceResumed() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HallFragment fragment = new HallFragment(new ImageListFilter("壁纸"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ViewGroup waterFall = (ViewGroup) activity.findViewById(R.id.water_fall);
+        View scroll = activity.findViewById(R.id.scroll);
+        DataSetController<?, ?> dataSet = ImageListController.getInstance().getDataSet();
+        for (int i = 0; i < 100 && dataSet.getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dataSet.getCount());
+        assertTrue(dataSet.getItem(0) instanceof WallListItem);
+        assertEquals(View.VISIBLE, scroll.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertTrue(((ViewGroup) waterFall.getChildAt(1)).getChildCount() > 0);
     }
 
     @Test

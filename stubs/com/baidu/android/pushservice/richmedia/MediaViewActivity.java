@@ -1,0 +1,9 @@
+// Stand-in for the vendor's push service SDK, which no registry serves; the pushservice files under
+// src/main/java are the project's own. No push service runs here: nothing is bound or delivered.
+package com.baidu.android.pushservice.richmedia;
+
+import android.app.Activity;
+
+/** The SDK's page that shows a downloaded rich media page. */
+public class MediaViewActivity extends Activity {
+}
