@@ -11,7 +11,7 @@ import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.fragment.PersonalFragment;
-import com.baidu.image.impl.GestureHelper;
+import com.baidu.image.impl.SlideGestureHelper;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 public class UserInfoActivity extends AppBaseActivity {
@@ -19,7 +19,7 @@ public class UserInfoActivity extends AppBaseActivity {
 	
 	private PersonalFragment personalFragment;
 
-	private GestureHelper gestureHelper;
+	private SlideGestureHelper gestureHelper;
 
 	/**
 	 * Same as start with needSlide false.
@@ -67,7 +67,7 @@ public class UserInfoActivity extends AppBaseActivity {
 			userInfo.setUid(userId);
 		}
 		initFragment();
-		gestureHelper = new GestureHelper(this);
+		gestureHelper = new SlideGestureHelper(this);
 		PerfTracer.end();
 	}
 
@@ -90,13 +90,13 @@ public class UserInfoActivity extends AppBaseActivity {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 
-		if (!gestureHelper.isEnabled()) {
+		if (!gestureHelper.isSlideEnabled()) {
 			return super.dispatchTouchEvent(ev);
 		}
 
 		// Gesture 1 while the fragment is on page 0 closes the activity. The event is still
 		// dispatched afterwards.
-		int gesture = gestureHelper.detectGesture(ev);
+		int gesture = gestureHelper.handleSlideTouch(ev);
 
 		int page = personalFragment.getCurrentPage();
 
@@ -135,7 +135,7 @@ public class UserInfoActivity extends AppBaseActivity {
 		super.finish();
 		// gestureHelper is null when onCreate closed before creating it.
 		if (gestureHelper != null) {
-			gestureHelper.onActivityFinish(this);
+			gestureHelper.animateExit(this);
 		}
 	}
 }

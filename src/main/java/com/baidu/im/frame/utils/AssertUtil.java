@@ -25,7 +25,7 @@ public class AssertUtil {
         // read failure instead throws a RuntimeException that carries the file name.
         byte[] byteData = null;
 
-        if (context != null && !StringUtil.isStringInValid(fileName)) {
+        if (context != null && !StringUtil.isNullOrEmpty(fileName)) {
             InputStream inputStream = null;
             try {
                 inputStream = context.getAssets().open(fileName);
@@ -65,7 +65,7 @@ public class AssertUtil {
         // Returns "" for a null context, an invalid path or any exception. Otherwise the content
         // is decoded as UTF-8.
         String resultString = "";
-        if (context != null && !StringUtil.isStringInValid(path)) {
+        if (context != null && !StringUtil.isNullOrEmpty(path)) {
             InputStream inputStream;
             try {
                 inputStream = context.getResources().getAssets().open(path);
