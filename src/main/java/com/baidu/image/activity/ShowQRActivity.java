@@ -10,7 +10,7 @@ import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.config.stats.PageNames;
+import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.config.stats.ResultEvents;
 import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.presenter.ImageQrSharePresenter;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.config.stats.PageNames;
+import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.config.stats.ResultEvents;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;

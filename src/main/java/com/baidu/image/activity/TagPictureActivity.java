@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.stats.page.PageNames;
+import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.storage.TagHistoryItem;
 import com.baidu.image.framework.utils.StatUtil;

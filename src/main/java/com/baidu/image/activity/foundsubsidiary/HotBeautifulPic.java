@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.statistics.pages.PageNames;
+import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.BeautifulPicPresenter;
