@@ -122,6 +122,11 @@ public class SapiWebView extends WebView {
         loadDataWithBaseURL(null, "<html><body></body></html>", "text/html", "utf-8", null);
     }
 
+    /** No number can be bound here: the page stays empty. */
+    public void loadBindWidget(com.baidu.sapi2.utils.enums.BindWidgetAction action, String bduss) {
+        loadForgetPwd();
+    }
+
     public void loadWeixinSSOLogin() {
         if (weixinHandler != null) {
             weixinHandler.handleWeixinLogin();

@@ -227,4 +227,8 @@ public class IjkVideoView extends FrameLayout {
     public void setVideoRotationDegree(int degree) {
         videoRotationDegree = degree;
     }
+
+    public int getVideoRotationDegree() {
+        return videoRotationDegree;
+    }
 }

@@ -71,7 +71,7 @@ public class ActiveActivity extends AppBaseActivity {
             }
         });
         // Posted, so the runnable runs on the UI thread after onCreate has returned.
-        activeHeaderView.post(new ActiveHeaderRunnable(this));
+        activeHeaderView.post(new ActiveJoinRunnable(this));
         activeHeaderView.setOnClickListener(new ActiveEmptyClickListener(this));
         activeParallaxViewPager.findViewById(R.id.title_share).setOnClickListener(new ActiveShareClickListener(this));
         // A launch with action "intent.action.publish.medie" opens the second tab, index 1.

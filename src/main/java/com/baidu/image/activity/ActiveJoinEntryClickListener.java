@@ -15,10 +15,10 @@ class ActiveJoinEntryClickListener implements View.OnClickListener {
     public void onClick(View view) {
             // Opens the participant list only when the join count is nonzero; the active id and
             // its tags go along as extras.
-            if (this.activityHolder.activity.activeHelper.getJoinCount() != 0) {
+            if (this.activityHolder.activity.presenter.getActiveProtocol().getJoinNum() != 0) {
                 Intent intent = new Intent(activityHolder.activity, ActiveJoinUserActivity.class);
                 intent.putExtra("activeId", activityHolder.activity.activeId);
-                intent.putExtra("activeTags", activityHolder.activity.activeHelper.getActiveProtocol()
+                intent.putExtra("activeTags", activityHolder.activity.presenter.getActiveProtocol()
                         .getActiveTags());
                 activityHolder.activity.startActivity(intent);
             }

@@ -155,11 +155,11 @@ public class ActiveJoinUserActivity extends AppBaseActivity {
 
         protected void handleProgressEvent(EventMessage msg) {
             switch (msg.getType()) {
-            // Type 3 forwards the message content and its progress value to the presenter.
+            // Type 3 shows the message's progress value on the upload bar.
             case 3:
                 int progress = msg.getProgress();
 
-                presenter.updateProgress(msg.getContent(), progress);
+                mUploadPicProgressBar.setProgress(progress, true);
 
                 break;
             }

@@ -20,10 +20,10 @@ class ActiveShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActiveProtocol activeProtocol = this.activity.activeHelper.getActiveProtocol();
+		ActiveProtocol activeProtocol = this.activity.presenter.getActiveProtocol();
 		// Skip sharing while the data is missing or still loading, or when sharing is forbidden
 		// for this user.
-		if (activeProtocol == null || this.activity.activeHelper.isLoading()
+		if (activeProtocol == null || this.activity.presenter.isLoading()
 				|| BaiduImageApplication.getInstance().getUserManager().isForbidden()) {
 			return;
 		}

@@ -17,7 +17,7 @@ class BindFinishCallback implements SapiWebView.OnFinishCallback {
 		UpdateMobileOperation operation = new UpdateMobileOperation();
 		// The result comes back through the activity's subscriber, which saves the number or
 		// reports a failure.
-		operation.setCallback(activity.updateMobileSubscriber);
+		operation.bindRequester(activity.updateMobileSubscriber);
 		operation.execute();
 
 		activity.progressDialog = new BIProgressDialog(activity);

@@ -28,9 +28,9 @@ class ContactPermissionDialogListener implements BIConfirmDialog.ConfirmDialogLi
         // Written before dismiss(): ContactDialogDismissListener finishes the page whenever this
         // flag is false when the dialog is dismissed.
         BaiduImageApplication.getInstance().getPreferences().putBoolean(AppPrefs.appendUserId("shared_prefs_allow_read_contact"), true);
-        // Set before loadContacts so the activity sees contact access as allowed while loading.
-        this.activity.contactAllowed = true;
-        this.activity.loadContacts();
+        // Set before reloadAll so the activity sees contact access as allowed while loading.
+        this.activity.allowReadContact = true;
+        this.activity.reloadAll();
         this.dialog.dismiss();
     }
 

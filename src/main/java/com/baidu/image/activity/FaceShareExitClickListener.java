@@ -26,7 +26,7 @@ class FaceShareExitClickListener implements View.OnClickListener {
                 new PlaceholderModel());
         // The event is posted under this exact key; subscribers must use the same key to receive
         // it.
-        event.setKey("Key-BroadcasT");
+        event.setTag("Key-BroadcasT");
 
         AppManager.getInstance().getCacheManager()
                 .getEventBus().post(event);

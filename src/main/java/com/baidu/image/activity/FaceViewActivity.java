@@ -33,7 +33,7 @@ import com.baidu.image.framework.task.LoadingTask;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.FaceUModel;
 import com.baidu.image.model.ModelHolder;
-import com.baidu.image.operation.MaterialDownloader;
+import com.baidu.image.operation.FaceChangeOperation;
 import com.baidu.image.protocol.StickerFaceChange;
 import com.baidu.image.stats.pages.FaceuPageNames;
 import com.baidu.image.utils.FaceUtils;
@@ -80,8 +80,8 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     LoadingTask<ModelHolder> loadTask;
     List<FaceUModel> faceModels;
     View guideView;
-    MaterialDownloader downloader;
-    private LoadingTask<MaterialDownloader.DownloadCallback> downloadCallback;
+    FaceChangeOperation downloader;
+    private LoadingTask<FaceChangeOperation.FaceChangeState> downloadCallback;
 
     /**
      * Only a ResultProcessor is accepted. Anything else shows a toast and nothing is launched. The
@@ -298,11 +298,11 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private void downloadMaterials() {
-        downloader = new MaterialDownloader();
+        downloader = new FaceChangeOperation();
         BIProgressDialog progressDialog = new BIProgressDialog(this, R.string.face_material_downloading);
         downloadCallback = new MaterialDownloadTask(this, progressDialog);
-        downloader.setTask(downloadCallback);
-        downloader.start();
+        downloader.setOwner(downloadCallback);
+        downloader.execute();
         progressDialog.show();
     }
 

@@ -117,9 +117,9 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendRe
 		emptyView.setVisibility(View.VISIBLE);
 		emptyWarnView.setVisibility(View.VISIBLE);
 		if (pageType == 1) {
-			emptyWarnView.showEmptyText(R.string.activity_contact_empty);
+			emptyWarnView.showMessage(R.string.activity_contact_empty);
 		} else {
-			emptyWarnView.showEmptyText(R.string.activity_weibo_empty);
+			emptyWarnView.showMessage(R.string.activity_weibo_empty);
 		}
 	}
 
@@ -137,11 +137,11 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendRe
 		// The empty area is hidden before the dialog, and the dialog's listeners decide what
 		// follows.
 		emptyView.setVisibility(View.GONE);
-		emptyWarnView.showLoading(false);
+		emptyWarnView.setLoading(false);
 		BINormalDialog deniedDialog = new BINormalDialog(this);
 		deniedDialog.setMessage(R.string.read_contact_failed_prompt);
-		deniedDialog.setOnButtonClickListener(new ReadContactFailedClickListener(this, deniedDialog));
-		deniedDialog.setOnDismissListener(new ReadContactFailedDismissListener(this));
+		deniedDialog.setListener(new FriendsRelationDialogListener(this, deniedDialog));
+		deniedDialog.setOnDismissListener(new FriendsRelationDismissListener(this));
 		StatUtil.onEvent(this, ResultEvents.CONTACT_EVENT, "refuseSysAuthority");
 		ImageStatisticsManager.getInstance().reportPageEventSimple("addressbook", "sysrefuse");
 		deniedDialog.show();
@@ -152,23 +152,23 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendRe
 		emptyWarnView.setVisibility(View.VISIBLE);
 		// Reset first so earlier loading or empty content doesn't stay behind the error. A tap
 		// retries through the listener.
-		emptyWarnView.reset();
-		emptyWarnView.showLoading(false);
-		emptyWarnView.setWarnImage(R.drawable.warn_empty_load_error);
-		emptyWarnView.setWarnText(R.string.warn_load_error_message);
+		emptyWarnView.hideAll();
+		emptyWarnView.setLoading(false);
+		emptyWarnView.setImage(R.drawable.warn_empty_load_error);
+		emptyWarnView.setMessage(R.string.warn_load_error_message);
 		emptyWarnView.setOnClickListener(new FriendsRelationRetryListener(this));
 	}
 
 	@Override
 	public void onRefreshing() {
 		emptyView.setVisibility(View.VISIBLE);
-		emptyWarnView.showLoading(true);
+		emptyWarnView.setLoading(true);
 	}
 
 	@Override
 	public void onDataLoaded() {
 		emptyView.setVisibility(View.GONE);
-		emptyWarnView.showLoading(false);
+		emptyWarnView.setLoading(false);
 	}
 
 	@Override
@@ -194,9 +194,9 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendRe
 		// Touching outside can't dismiss it, so the user has to answer with a button.
 		readContactDialog.setCanceledOnTouchOutside(false);
 		readContactDialog.setMessage(R.string.read_contact_prompt);
-		readContactDialog.setButtons(R.string.str_ok, R.string.str_cancel,
-				new ReadContactConfirmListener(this, readContactDialog));
-		readContactDialog.setOnDismissListener(new ReadContactPromptDismissListener(this));
+		readContactDialog.setButtonText(R.string.str_ok, R.string.str_cancel,
+				new ContactPermissionDialogListener(this, readContactDialog));
+		readContactDialog.setOnDismissListener(new ContactDialogDismissListener(this));
 		readContactDialog.show();
 	}
 }

@@ -50,7 +50,7 @@ import com.baidu.image.presenter.ImageDetailAdapterPresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.utils.StatUtils;
@@ -59,7 +59,7 @@ import com.baidu.image.view.FavPicImageView;
 import com.baidu.image.view.FullScreenDetailTipPopupWindow;
 import com.baidu.image.view.LikePicImageView;
 import com.baidu.image.view.PersonalTitleBtn;
-import com.baidu.image.view.ShareTipPopupWindow;
+import com.baidu.image.view.GuidePopupWindow;
 import com.baidu.image.view.TipPopup;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIDialog;
@@ -187,7 +187,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
     private Dialog downloadDialog;
 
-    private ShareTipPopupWindow shareTipPopup;
+    private GuidePopupWindow shareTipPopup;
 
     private FullScreenDetailTipPopupWindow fullScreenTipPopup;
 
@@ -367,7 +367,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         String tagStr = "";
         String uid = "0";
 
-        Data data = pagerAdapter.getFragmentData(currentIndex);
+        PicDetailData data = pagerAdapter.getFragmentData(currentIndex);
         if (data != null) {
             AtlasPicModel atlasAPicModel = pagerAdapter.getPic(currentIndex);
             PicProtocol picProtocol = atlasAPicModel.getPicProtocol();
@@ -485,13 +485,13 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
                 moreMenuDialog = new BIMenuDialog(this);
                 moreMenuDialog.setItems(menuIds);
-                moreMenuDialog.setOnMenuItemClickListener(new MoreMenuListener(this, isMine));
+                moreMenuDialog.setListener(new MoreMenuListener(this, isMine));
                 moreMenuDialog.show();
                 break;
         }
     }
 
-    private void downloadPic(AtlasPicModel model) {
+    void downloadPic(AtlasPicModel model) {
         if (handleUnavailable()) {
             return;
         }
@@ -522,7 +522,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         if (deleteDialog == null) {
             deleteDialog = new BIConfirmDialog(this);
             deleteDialog.setMessage(R.string.delete_pic_confirm);
-            deleteDialog.setOnConfirmListener(new DeleteConfirmListener(this));
+            deleteDialog.setListener(new DeleteConfirmListener(this));
         }
         return deleteDialog;
     }
@@ -548,7 +548,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
      * by one. A group delete removes position 5 five times, because each removal shifts the rest
      * down.
      */
-    private void removePic(AtlasPicModel model, int index, boolean isDeleteGroup) {
+    void removePic(AtlasPicModel model, int index, boolean isDeleteGroup) {
         AtlasPicModel atlasPicModel;
         int size = model.getTotalPages();
         int atlasDelta = model.getCurrentPage() - 1;
@@ -592,7 +592,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             String[] contents = getResources().getStringArray(R.array.str_complaint_contents);
 
             complaintDialog.setItems(contents);
-            complaintDialog.setOnMenuItemClickListener(new ComplaintMenuListener(this, contents));
+            complaintDialog.setListener(new ComplaintMenuListener(this, contents));
         }
 
         return complaintDialog;
@@ -665,11 +665,11 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
     @Override
     void onCommentResult(String picId, String commentid, UserInfoProtocol protocol) {
-        // The comment goes to the current page's fragment, which can be null if the adapter hasn't
-        // created it.
+        // The current page's fragment reloads its detail to show the comment; it can be null if
+        // the adapter hasn't created it.
         ImageDetailFragment fragment = (ImageDetailFragment)pagerAdapter.getFragment(currentIndex);
         if (fragment != null) {
-            fragment.addComment(picId, commentid, protocol);
+            fragment.refreshPresenter();
         }
     }
     
@@ -723,10 +723,10 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             }
 
             // If detail data is already cached, apply it now; otherwise the fragment calls
-            // onDataLoaded once its data arrives.
-            Data data = pagerAdapter.getFragmentData(position);
+            // onDetailLoaded once its data arrives.
+            PicDetailData data = pagerAdapter.getFragmentData(position);
             if (data != null) {
-                onDataLoaded(position, data);
+                onDetailLoaded(position, data);
             }
 
             if (model.getPicProtocol().getUserInfo() != null
@@ -790,16 +790,48 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         }
     }
 
-    @Override
     public void onPageReady(int position) {
     }
 
     @Override
+    public void onScreenSizeChanged(int width, int height) {
+    }
+
+    @Override
+    public void onViewScrolled(View target, int start, int end) {
+    }
+
+    @Override
+    public void onPositionChanged(int pos) {
+    }
+
+    @Override
+    public void onActionBarChanged(View actionbar, int flag) {
+    }
+
+    @Override
+    public void showActionBar(boolean display) {
+        mTopBarLayout.setVisibility(display ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showBottomBar(boolean display) {
+        (display ? showBottomAnimator : hideBottomAnimator).start();
+    }
+
+    @Override
+    public void onImageTap() {
+        fullScreenController.setFullScreen(!fullScreenController.isFullScreen());
+    }
+
+    public int getCurrentPosition() {
+        return currentIndex;
+    }
+
     public void onPageScrollOffset(int position, int scrollOffset) {
 
     }
 
-    @Override
     public void onPageScrolledTitleAlpha(int position, int photoHeight, int scrollOffset) {
         // Callbacks from off-screen pages are ignored.
         if (position == currentIndex) {
@@ -866,7 +898,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 // 刷新
                 case 3: {
                     int position = event.getPosition();
-                    pagerAdapter.refreshItem(event.getContent(), position);
+                    pagerAdapter.refreshFragment(position);
                 }
                     break;
                 // 删除，多个 id 时删除整个组图
@@ -888,7 +920,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
      * dropped.
      */
     @Override
-    public void onDataLoaded(int currentIndex, Data data) {
+    public void onDetailLoaded(int currentIndex, PicDetailData data) {
         if (currentIndex != this.currentIndex) {
             return;
         }
@@ -938,7 +970,6 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         }
     }
 
-    @Override
     public void showFavMenu() {
         // The first item is always download; the second toggles between favorite and cancel based
         // on the current state.
@@ -948,31 +979,29 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         } else {
             favMenuDialog.setItems(favMenuIds);
         }
-        favMenuDialog.setOnMenuItemClickListener(new FavMenuListener(this));
+        favMenuDialog.setListener(new FavMenuListener(this));
         favMenuDialog.show();
     }
 
 
-    @Override
     public void showShareTip(View anchor, int currentIndex, int detailHeight) {
         // shareTipPopup is assigned only here and never cleared, so the tip is shown at most once
         // per activity. The stat below is still sent on every call.
         if (currentIndex == this.currentIndex && shareTipPopup == null) {
-            shareTipPopup = new ShareTipPopupWindow(this, detailHeight);
+            shareTipPopup = new GuidePopupWindow(this, detailHeight);
             shareTipPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
-            shareTipPopup.onShown();
+            shareTipPopup.showDelayed();
         }
 
         TipStatUtils.onShareTipShown();
     }
 
-    @Override
     public void showFullScreenTip(View anchor, int currentIndex) {
         // Same once-per-activity rule as the share tip.
         if (currentIndex == this.currentIndex && fullScreenTipPopup == null) {
             fullScreenTipPopup = new FullScreenDetailTipPopupWindow(this);
             fullScreenTipPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
-            fullScreenTipPopup.onShown();
+            fullScreenTipPopup.startAnimation();
         }
 
         TipStatUtils.onFullScreenTipShown();

@@ -77,8 +77,8 @@ public class InvotationActivity extends AppBaseActivity {
             invitationLayout.addItem(weixinEntry);
             invitationLayout.addItem(qqEntry);
             invitationLayout.addItem(qrEntry);
-            // build runs once, after every entry has been added.
-            invitationLayout.build();
+            // refresh runs once, after every entry has been added.
+            invitationLayout.refresh();
 
 
             // Must come after the header is inflated: it adds headerView to the list and hands
@@ -118,7 +118,7 @@ public class InvotationActivity extends AppBaseActivity {
         // A logged-out user sees the login warning and nothing loads; onResume loads once a login
         // happens.
         if (!UserManager.getInstance().isLoggedIn()) {
-            emptyView.showLoginWarn();
+            emptyView.showUnlogin();
         }else{
             guessPresenter.startLoading();
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.image.R;
+import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.webbridge.WebActivity;
 
 /**
@@ -95,8 +96,7 @@ public class NormalWebActivity extends WebActivity {
                     View.OnClickListener cashHistoryListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View paramView) {
-                            WebViewLauncher.launchWebViewActivity(NormalWebActivity.this,
-                                    WebUrlKeys.KEY_WEB_HISTORY_CASH_RECORD);
+                            start(NormalWebActivity.this, EServerApi.getWithdrawHistoryUrl());
                         }
                     };
                     setRbtn(getString(R.string.web_rtn_cash_history), cashHistoryListener);
@@ -106,8 +106,7 @@ public class NormalWebActivity extends WebActivity {
                     View.OnClickListener giftHistoryListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View paramView) {
-                            WebViewLauncher.launchWebViewActivity(NormalWebActivity.this,
-                                    WebUrlKeys.KEY_WEB_HISTORY_GIFT_RECORD);
+                            start(NormalWebActivity.this, EServerApi.getGiftHistoryUrl());
                         }
                     };
                     setRbtn(getString(R.string.web_rtn_gift_history), giftHistoryListener);

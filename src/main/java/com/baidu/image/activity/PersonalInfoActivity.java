@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends AppBaseActivity {
         super.onResume();
         // Only the follow list is refreshed each time the page returns to the foreground.
         if (fragment instanceof PersonalFollowFragment) {
-            ((PersonalFollowFragment)fragment).refresh();
+            ((PersonalFollowFragment)fragment).refreshPresenter();
         }
     }
 
@@ -101,11 +101,11 @@ public class PersonalInfoActivity extends AppBaseActivity {
         UserInfoProtocol userInfoProtocol = UserManager.getInstance().getUserInfo();
         switch (infoType) {
             case 0:
-                fragment = PersonalPublishFragment.newInstance(userInfoProtocol);
+                fragment = PersonalPublishFragment.newInstance(0, userInfoProtocol, true);
                 mTitleBar.setTitleText(R.string.personal_publish_title);
                 break;
             case 1:
-                fragment = PersonalFavoriteFragment.newInstance(userInfoProtocol);
+                fragment = PersonalFavoriteFragment.newInstance(0, userInfoProtocol, true);
                 mTitleBar.setTitleText(R.string.personal_favorite_title);
                 ((PersonalFavoriteFragment)fragment).setTitleBar(mTitleBar);
                 break;

@@ -20,14 +20,14 @@ import android.widget.Toast;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.adapter.PictureGridAdapter;
+import com.baidu.image.adapter.PictureUploadAdapter;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.imageprocessing.ImageProcessingActivity;
-import com.baidu.image.imageprocessing.helper.ImageFileUtils;
+import com.baidu.image.imageprocessing.output.PhotoExporter;
 import com.baidu.image.mediaselector.MediaPreviewActivity;
 import com.baidu.image.mediaselector.bean.SelectorImage;
 import com.baidu.image.model.BIPoiInfo;
@@ -68,11 +68,11 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
     private static final int MSG_TAG_MOVE = 1002;
 
-    private ArrayList<UploadPictureModel> pictureModels = new ArrayList<UploadPictureModel>(); // 图片数据源列表
+    ArrayList<UploadPictureModel> pictureModels = new ArrayList<UploadPictureModel>(); // 图片数据源列表
 
     private ArrayList<SelectorImage> selectedImages = new ArrayList<SelectorImage>(); // 临时图片数据源列表
 
-    PictureGridAdapter gridAdapter; // 图片GridView的数据Apdater
+    PictureUploadAdapter gridAdapter; // 图片GridView的数据Apdater
     private ArrayList<TagModel> tagModels = new ArrayList<TagModel>(); // 标签数据源对象
     private UploadPictureListModel uploadListModel;
 
@@ -96,7 +96,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     private TextView descCount;
     GridView gridView; // 图片GridView
 
-    private RelativeLayout locationLayout; // 地址布局RelativeLayout
+    RelativeLayout locationLayout; // 地址布局RelativeLayout
     private TextView locationText; // 地址TextView
 
     private String topic = ""; // 当前所属topic的ID
@@ -309,6 +309,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
     Handler showLocationHandler;
     private Runnable showLocationRunnable;
+    TipPopupWindow locationTipPopup;
 
     /**
      * 初始化数据
@@ -331,7 +332,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
             for (TagModel tag : tagModels) {
                 // Only tags that survived limitTags go into the tag cache.
-                BaiduImageApplication.getInstance().getCacheManager().getTagCache().add(tag.getName());
+                BaiduImageApplication.getInstance().getDataManager().getTagHistoryDao().insert(tag.getName());
             }
 
             // Reported back by finishWithResult as a boolean under the same key that carried the
@@ -348,7 +349,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         gridItemImageSize = getResources().getDimensionPixelOffset(R.dimen.upload_activity_grid_image_size);
 
         addPlaceholderIfNeeded();
-        gridAdapter = new PictureGridAdapter(this, pictureModels);
+        gridAdapter = new PictureUploadAdapter(this, pictureModels);
         gridView.setAdapter(gridAdapter);
         gridAdapter.setEditable(true);
         gridView.getViewTreeObserver().addOnGlobalLayoutListener(new PictureUploadLayoutListener(this));
@@ -470,7 +471,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
             ArrayList<String> tagsString = new ArrayList<String>();
             for (TagModel model : tagModels) {
-                tagsString.add(model.getTagWord().getWord());
+                tagsString.add(model.getTagProtocol().getWord());
             }
             // With no tags, setTags is not called at all.
             if (tagsString.size() != 0) {
@@ -509,7 +510,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     private void compressImages(ArrayList<UploadPictureModel> models) {
         if (models != null || models.size() > 0) {
             for (UploadPictureModel model : models) {
-                String path = ImageFileUtils.getOutputPath(model.getPath());
+                String path = PhotoExporter.resolveCachedPath(model.getPath());
                 model.setPath(path);
             }
         }
@@ -611,7 +612,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
             tagModels.clear();
             tagModels.addAll(tmpTagModels);
             tagContainer.setTagData(tagModels);
-            tagContainer.refreshTags();
+            tagContainer.refreshViews();
 
             emptyTagLayout.setVisibility(View.GONE);
             tagContainer.setVisibility(View.VISIBLE);
@@ -736,7 +737,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         if (images != null && images.size() > 0) {
             for (SelectorImage image : images) {
                 if (image != null) {
-                    image.originalPath = ImageFileUtils.getOutputPath(image.path);
+                    image.originalPath = PhotoExporter.resolveCachedPath(image.path);
                 }
             }
         }
@@ -862,13 +863,13 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
             for (SelectorImage image : selectedImages) {
                 UploadPictureModel uploadModel = new UploadPictureModel(image);
                 pictureModels.add(uploadModel);
-                String exitPath = ImageFileUtils.getOutputPath(image.path);
+                String exitPath = PhotoExporter.resolveCachedPath(image.path);
                 String url = "file://" + exitPath;
-                ImageLoader2.removeFromCache(url);
+                ImageLoader2.evictCache(url);
             }
             checkOriginProtect();
             addPlaceholderIfNeeded();
-            gridAdapter.setData(pictureModels);
+            gridAdapter.setPictures(pictureModels);
             gridAdapter.notifyDataSetChanged();
             applyDefaults();
             selectedImages.clear();
@@ -892,7 +893,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
                     pictureModels.add(model);
                 }
                 addPlaceholderIfNeeded();
-                gridAdapter.setData(pictureModels);
+                gridAdapter.setPictures(pictureModels);
                 gridAdapter.notifyDataSetChanged();
             }
         }
@@ -933,7 +934,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         for (UploadPictureModel model : pictureModels) {
             if (model.getImage().isOriginal && model.getImage().isProtected) {
                 model.getImage().isOriginal = false;
-                BIToast.showText(this, BaiduImageApplication.getInstance()
+                BIToast.showToast(this, BaiduImageApplication.getInstance()
                         .getString(R.string.upload_activity_origin_protect));
                 ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "origin", "passive");
                 break;
@@ -965,7 +966,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     private void finishWithResult() {
-        ImageFileUtils.release(false);
+        PhotoExporter.clearContainers(false);
         Intent data = new Intent();
         data.putExtra("extra_start_from", startFrom);
         // On the way out this key holds a boolean, not the tag list.
@@ -975,7 +976,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     final void cancelAndFinish() {
-        ImageFileUtils.release(true);
+        PhotoExporter.clearContainers(true);
         setResult(Activity.RESULT_CANCELED, null);
         finish();
     }
@@ -994,8 +995,8 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         if (appLocation != null) {
             poiInfo.setLatitude(appLocation.latitude);
             poiInfo.setLongitude(appLocation.longitude);
-            poiInfo.setAddress(appLocation.getAddress());
-            poiInfo.setName(appLocation.getAddress());
+            poiInfo.setAddress(appLocation.getFormattedAddress());
+            poiInfo.setName(appLocation.getFormattedAddress());
 
             locationText.setText(poiInfo.getName());
         }

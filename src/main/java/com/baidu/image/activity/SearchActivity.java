@@ -20,13 +20,12 @@ import com.baidu.image.b.AppPrefs;
 import com.baidu.image.config.events.TabEvents;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.fragment.search.UserSearchFragment;
-import com.baidu.image.fragment.search.UserSearchHandler;
+import com.baidu.image.fragment.search.SearchHost;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.history.SearchHistory;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.model.TagModel;
-import com.baidu.image.presenter.SearchResultPresenter;
 import com.baidu.image.presenter.UserSearchPresenter;
 import com.baidu.image.protocol.queryusers.QueryUsersProtocolRequest;
 import com.baidu.image.view.SearchActivityPageChangeListener;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
  * 搜索页
  *
  */
-public class SearchActivity extends AppBaseActivity implements SearchActivityViewPager.SearchPageListener, SearchTitleBar.SearchTitleListener {
+public class SearchActivity extends AppBaseActivity implements SearchActivityViewPager.ViewPageScrollListener, SearchTitleBar.SearchTitleListener {
 
     @InjectView(R.id.search_title_bar)
     SearchTitleBar mSearchTitleBar;
@@ -59,7 +58,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
 
     SearchViewpagerAdapter pagerAdapter;
 
-    SearchResultPresenter searchPresenter;
+    UserSearchPresenter searchPresenter;
 
     private boolean fromResult;
 
@@ -132,13 +131,13 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
             mUnslipViewPager.setCurrentItem(1);
             userSearchButton.setTextColor(getResources().getColor(R.color.common_green_color));
             userPicButton.setTextColor(getResources().getColor(R.color.search_activity_textColor_noselect));
-            // currentPosition has to match the page set just above.
-            listener.currentPosition = 1;
+            // currentPage has to match the page set just above.
+            listener.currentPage = 1;
         } else {
             mUnslipViewPager.setCurrentItem(0);
             userPicButton.setTextColor(getResources().getColor(R.color.common_green_color));
             userSearchButton.setTextColor(getResources().getColor(R.color.search_activity_textColor_noselect));
-            listener.currentPosition = 0;
+            listener.currentPage = 0;
         }
         // The select methods compare against currentTab, so tapping a tab that is already shown
         // does nothing.
@@ -156,10 +155,10 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
                 selectUserTab();
             }
         });
-        searchPresenter = new SearchResultPresenter(this);
+        searchPresenter = new UserSearchPresenter(this);
         eventReceiver = new SearchEventReceiver();
 
-        listener.setSearchPageListener(this);
+        listener.setPageScrollListener(this);
         // Added after the first setCurrentItem, so the initial page choice does not reach this
         // listener.
         mUnslipViewPager.addOnPageChangeListener(listener);
@@ -181,9 +180,9 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
     public Fragment getCurrentFragment() {
         ViewPagerFragment fragment = null;
         if (currentTab == 0) {
-            fragment = pagerAdapter.getPicFragment();
+            fragment = pagerAdapter.getPicSearchFragment();
         } else if (currentTab == 1) {
-            fragment = pagerAdapter.getUserFragment();
+            fragment = pagerAdapter.getUserSearchFragment();
         }
         return fragment;
     }
@@ -207,7 +206,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
         return tagsName;
     }
 
-    public SearchResultPresenter getSearchPresenter() {
+    public UserSearchPresenter getSearchPresenter() {
         return searchPresenter;
     }
 
@@ -264,7 +263,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
                 // The cast holds because currentTab is 1 in this branch, so the user fragment is
                 // returned.
                 UserSearchFragment fragment = (UserSearchFragment) getCurrentFragment();
-                ListView lv = fragment.getListView();
+                ListView lv = fragment.getUserListView();
 
                 // The list view is bound only on the first submit; later submits reuse it.
                 if (searchPresenter.getListView() == null) {
@@ -272,8 +271,8 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
                 }
                 request.setIdOnly(0);
                 searchPresenter.setRequest(request);
-                searchPresenter.startSearch();
-                fragment.onSearchStarted();
+                searchPresenter.search();
+                fragment.showUserList();
                 break;
         }
     }
@@ -287,7 +286,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
     }
 
     @Override
-    public void onPicTabSelected() {
+    public void onPagePrevious() {
         selectPicTab();
     }
 
@@ -308,7 +307,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
     }
 
     @Override
-    public void onUserTabSelected() {
+    public void onPageNext() {
         selectUserTab();
     }
 
@@ -327,31 +326,31 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
     }
 
     @Override
-    public void onSearchSubmit() {
+    public void onSearch() {
         performSearch();
     }
 
     @Override
-    public void onSearchBack() {
+    public void onCancel() {
         onBackPressed();
     }
 
     @Override
-    public void onSearchTextChanged(String text) {
-        // Both pager fragments are cast to UserSearchHandler. The result is null when currentTab
+    public void onTextChange(String text) {
+        // Both pager fragments are cast to SearchHost. The result is null when currentTab
         // is out of range, which the checks below allow for.
-        final UserSearchHandler handler = (UserSearchHandler) getCurrentFragment();
+        final SearchHost handler = (SearchHost) getCurrentFragment();
         if (!TextUtils.isEmpty(text)) {
             if(handler != null)
-                handler.onTextChanged(text);
+                handler.showSuggestions(text);
         } else {
             if(handler != null)
-            handler.onTextCleared();
+            handler.showResults();
         }
     }
 
     @Override
-    public void onSearchClear() {
+    public void onSpeech() {
     }
 
     /**
@@ -368,7 +367,7 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
             switch (eventMessage.getType()) {
                 case 3:
                     int timestamp = eventMessage.getValue();
-                    searchPresenter.update(eventMessage.getData(), timestamp);
+                    searchPresenter.updateFollowState(eventMessage.getData(), timestamp);
                     break;
             }
         }

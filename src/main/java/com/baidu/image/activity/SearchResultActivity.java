@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.SearchTagAdapter;
+import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.config.events.ResultEvents;
 import com.baidu.image.config.events.TabEvents;
 import com.baidu.image.nav.UserManager;
@@ -27,7 +27,7 @@ import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.operation.SearchResultRecommOperation;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.view.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class SearchResultActivity extends AppBaseActivity {
     @InjectView(R.id.search_content)
     View mSearchContent;
 
-    private SearchTagAdapter tagAdapter;
+    private TagRecyclerAdapter tagAdapter;
     private ArrayList<TagModel> tags;
 
     SearchResultSpecialFragment specialFragment;
@@ -88,8 +88,8 @@ public class SearchResultActivity extends AppBaseActivity {
     }
 
     final void refreshEmptyView() {
-        mEmptyView.reset();
-        mEmptyView.showLoading(true);
+        mEmptyView.hideAll();
+        mEmptyView.setLoading(true);
     }
 
     /**
@@ -160,12 +160,12 @@ public class SearchResultActivity extends AppBaseActivity {
         int dividerWidth = (int) getResources().getDimension(R.dimen.search_bar_tag_divider_width);
         ColorDrawable dividerDrawable = new ColorDrawable(Color.TRANSPARENT);
 
-        final LinearLayoutManager layoutManager = new com.baidu.image.view.LinearLayoutManager(this);
-        layoutManager.a(0);
-        tagAdapter = new SearchTagAdapter(this, tags, true);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(0);
+        tagAdapter = new TagRecyclerAdapter(this, tags, true);
 
-        mSearchBarTagContainerRv.a(new VerticalDividerItemDecoration.Builder(this).a(dividerWidth).a(dividerDrawable).b());
-        tagAdapter.setListener(new TipsAnimationListener(this));
+        mSearchBarTagContainerRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).width(dividerWidth).drawable(dividerDrawable).build());
+        tagAdapter.setTagActionListener(new SearchResultAdapterListener(this));
 
         mSearchBarTagContainerRv.setLayoutManager(layoutManager);
         mSearchBarTagContainerRv.setAdapter(tagAdapter);
@@ -225,7 +225,7 @@ public class SearchResultActivity extends AppBaseActivity {
         TagModel model = new TagModel(originQuery);
         tags.clear();
         tags.add(model);
-        tagAdapter.c();
+        tagAdapter.notifyDataSetChanged();
         searchOperator.setQuery(originQuery.trim());
         searchOperator.execute();
     }
@@ -274,8 +274,8 @@ public class SearchResultActivity extends AppBaseActivity {
     protected void onPause() {
         super.onPause();
         if (normalFragment != null) {
-            // 0 on pause and 1 on resume; only the normal fragment is notified.
-            normalFragment.onVisibleStateChanged(0);
+            // Hidden on pause and shown on resume; only the normal fragment is notified.
+            normalFragment.onPageHidden();
         }
     }
 
@@ -283,7 +283,7 @@ public class SearchResultActivity extends AppBaseActivity {
     protected void onResume() {
         super.onResume();
         if (normalFragment != null) {
-            normalFragment.onVisibleStateChanged(1);
+            normalFragment.onPageShown();
         }
     }
 
@@ -320,12 +320,12 @@ public class SearchResultActivity extends AppBaseActivity {
                 // A normal fragment updates in place. Otherwise the tag bar is rebuilt and the
                 // search reruns from page 0.
                 if (fragmentType == 0 && normalFragment != null) {
-                    normalFragment.updateQuery(searchQuery);
+                    normalFragment.setQuery(searchQuery);
                 } else {
                     tags.clear();
                     TagModel model = new TagModel(searchQuery);
                     tags.add(model);
-                    tagAdapter.c();
+                    tagAdapter.notifyDataSetChanged();
                     showSearchBar();
                     searchOperator.setOffset(0);
                     searchOperator.setQuery(searchQuery.trim());

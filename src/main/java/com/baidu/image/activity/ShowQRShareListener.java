@@ -14,8 +14,8 @@ class ShowQRShareListener implements BIShareDialog.ShareItemListener{
 
 	@Override
 	public void onClick(int type) {
-		// Shares the activity's shareContent with this url, using the type chosen in the dialog.
-		activity.shareManager.share(activity.shareContent, url, type);
+		// Shares the shown user's code with this url, using the type chosen in the dialog.
+		activity.sharePresenter.share(activity.user, url, type);
 	}
 
 }

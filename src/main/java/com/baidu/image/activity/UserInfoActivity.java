@@ -77,7 +77,7 @@ public class UserInfoActivity extends AppBaseActivity {
 		super.onStart();
 		// Refreshes on every start. The null check covers the path where onCreate closed early.
 		if (personalFragment != null) {
-			personalFragment.refresh();
+			personalFragment.refreshWhenVisible();
 		}
 		PerfTracer.end();
 	}
@@ -117,14 +117,14 @@ public class UserInfoActivity extends AppBaseActivity {
 				.getSupportFragmentManager().beginTransaction();
 		// The fragment is refreshed before the transaction puts it in place.
 		personalFragment = PersonalFragment.newInstance(userInfo);
-		personalFragment.refresh();
+		personalFragment.refreshWhenVisible();
 		fragmentTransaction.replace(R.id.root_view, personalFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 
 	@Override
-	public String getMtjPageName() {
+	public String getPageName() {
 		// Reports "personal" when the shown uid equals the current user's uid, otherwise "visit".
 		return userInfo.getUid().equals(UserManager.getInstance().getCurrentUid()) ? "personal"
 				: "visit";

@@ -31,7 +31,7 @@ import com.baidu.image.birecorder.activity.MediaRecorderActivity;
 import com.baidu.image.birecorder.model.MediaOutputObject;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.location.LocationInfo;
-import com.baidu.image.framework.request.NetworkRequest;
+import com.baidu.image.framework.network.NetworkRequest;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.mediaselector.bean.SelectorVideo;
 import com.baidu.image.model.BIPoiInfo;
@@ -532,8 +532,8 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
         if (location != null) {
             poiInfo.setLatitude(location.latitude);
             poiInfo.setLongitude(location.longitude);
-            poiInfo.setAddress(location.getAddress());
-            poiInfo.setName(location.getAddress());
+            poiInfo.setAddress(location.getFormattedAddress());
+            poiInfo.setName(location.getFormattedAddress());
 
             mLocationText.setText(poiInfo.getName());
         }

@@ -1,5 +1,6 @@
 package com.baidu.image.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
@@ -13,19 +14,19 @@ import com.baidu.image.framework.utils.StatUtil;
  * count under a different tag.
  */
 class FollowClickListener2 implements View.OnClickListener {
-    final FoundVipAdapter2 owner;
+    final Context context;
 
-    FollowClickListener2(FoundVipAdapter2 adapter2) {
-        owner = adapter2;
+    FollowClickListener2(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onClick(View view) {
         if (BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
-            StatUtil.onEvent(owner.context, NameTagTen.simpleName, "followExpert");
+            StatUtil.onEvent(context, NameTagTen.simpleName, "followExpert");
             StatisticsManager.getInstance().recordEvent("seconddaren", "focusclick");
         }else {
-            StatUtil.onEvent(owner.context, NameTagEleven.simpleName, "followExpert");
+            StatUtil.onEvent(context, NameTagEleven.simpleName, "followExpert");
         }
     }
 }

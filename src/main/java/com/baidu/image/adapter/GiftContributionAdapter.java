@@ -190,7 +190,7 @@ public class GiftContributionAdapter extends BaseAdapter {
         if (item.getUserInfo() != null) {
             holder.nameView.setText(item.getUserInfo().getUserName());
         }
-        holder.typeView.setUserInfo(item.getUserInfo());
+        holder.typeView.setUserType(item.getUserInfo());
         holder.followView.setData(item.getUserInfo());
         holder.followView.setLogParams("person", "followclick", null);
 

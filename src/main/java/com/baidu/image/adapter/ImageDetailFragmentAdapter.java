@@ -14,7 +14,7 @@ import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.model.AtlasPicListModel;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.protocol.browsedetail.PicDetailData;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public class ImageDetailFragmentAdapter extends FragmentStatePagerAdapter {
     private final FullScreenManager fullscreenListener;
     private final FragmentManager fragmentManager;
     private SparseArray<ImageDetailFragment> fragments;
-    private ImageDetailActivity.ImageDetailCallback detailCallback;
+    private ImageDetailActivity.SourcePage detailCallback;
 
     public ImageDetailFragmentAdapter(Context context, FragmentManager fm, FullScreenManager listener,
-                                      List<AtlasPicModel> picList, ImageDetailActivity.ImageDetailCallback detailCallback) {
+                                      List<AtlasPicModel> picList, ImageDetailActivity.SourcePage detailCallback) {
         super(fm);
         fragmentManager = fm;
         this.picList = new AtlasPicListModel();
@@ -50,10 +50,10 @@ public class ImageDetailFragmentAdapter extends FragmentStatePagerAdapter {
         // for cached fragments.
         ImageDetailFragment fragment = fragments.get(position);
         if (null == fragment) {
-            fragment = ImageDetailFragment.newInstance(picList.getPic(position), position, detailCallback);
+            fragment = ImageDetailFragment.newInstance(picList.getPic(position), position, position, detailCallback);
             fragments.append(position, fragment);
         }
-        fragment.setFullScreenManager(fullscreenListener);
+        fragment.setFullscreenController(fullscreenListener);
         return fragment;
     }
 
@@ -82,15 +82,26 @@ public class ImageDetailFragmentAdapter extends FragmentStatePagerAdapter {
      * Returns null when no fragment is cached for that position, either because it has not been
      * created yet or because it was destroyed.
      */
-    public Data getFragmentData(int position) {
+    public PicDetailData getFragmentData(int position) {
         ImageDetailFragment fragment = fragments.get(position);
-        return fragment != null ? fragment.getData() : null;
+        return fragment != null ? fragment.getPicDetailData() : null;
+    }
+
+    public ImageDetailFragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
+    public void download(int position) {
+        ImageDetailFragment fragment = fragments.get(position);
+        if (fragment != null) {
+            fragment.download();
+        }
     }
 
     public void refreshFragment(int position) {
         ImageDetailFragment fragment = fragments.get(position);
         if (fragment != null) {
-            fragment.refresh();
+            fragment.refreshPresenter();
         }
     }
 
@@ -140,7 +151,7 @@ public class ImageDetailFragmentAdapter extends FragmentStatePagerAdapter {
 
                 fragment = fragments.get(index);
                 if (fragment != null) {
-                    fragment.refreshFollowState();
+                    fragment.refreshUserInfo();
                 }
             }
 

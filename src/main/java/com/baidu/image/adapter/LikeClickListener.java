@@ -17,10 +17,10 @@ import com.baidu.image.view.CommLikeLayout;
  */
 class LikeClickListener implements View.OnClickListener {
 
-    final ActiveImageAdapter owner;
+    final WalterImageAdapter owner;
     final RelativeLayout layout;
 
-    LikeClickListener(ActiveImageAdapter owner,
+    LikeClickListener(WalterImageAdapter owner,
             RelativeLayout relativeLayout) {
         super();
 

@@ -202,29 +202,29 @@ public class NoticeCommonAdapter extends BaseAdapter {
                                     R.color.common_list_first_line_color));
                         }
                         nick.setText(user.getUserName());
-                        this.userType.setUserInfo(user);
+                        this.userType.setUserType(user);
                     }
 
                     // title
                     if (noticeType == 1
-                            && item.getTitleRes() != -1) {
+                            && item.getTypeStringRes() != -1) {
                         // Shown only for noticeType 1 with a title resource other than -1. The
                         // left icon comes from getIconRes().
                         title.setVisibility(View.VISIBLE);
-                        title.setText(item.getTitleRes());
+                        title.setText(item.getTypeStringRes());
                         title.setCompoundDrawablesWithIntrinsicBounds(
-                                context.getResources().getDrawable(item.getIconRes()),
+                                context.getResources().getDrawable(item.getTypeIconRes()),
                                 null, null, null);
                     }
 
                     // content
                     if (noticeType != 3) {
-                        if (!TextUtils.isEmpty(item.getText2())) {
+                        if (!TextUtils.isEmpty(item.getSrcText())) {
                             content.setVisibility(View.VISIBLE);
                             // Up to 100 lines, ending with an ellipsis if the text is longer.
                             content.setMaxLines(100);
                             content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-                            content.setText(item.getText2());
+                            content.setText(item.getSrcText());
                         } else {
                             content.setVisibility(View.GONE);
                         }
@@ -331,9 +331,9 @@ public class NoticeCommonAdapter extends BaseAdapter {
             // replyUid is null when there is no reply user.
             String replyUid = replyUser != null ? replyUser.getUid() : null;
             PutCommentOperation operation = new PutCommentOperation(myUser.getUid(), targetId,
-                    text, loreUid, targetName, replyUid, id, targetType);
+                    text, id, loreUid, replyUid);
 
-            operation.setCallback(new CommentResultCallback(this));
+            operation.setOwner(new CommentResultCallback(this));
             operation.execute();
         }
     }

@@ -346,7 +346,7 @@ public class PersonalPublishAdapter extends BaseAdapter implements View.OnClickL
 
         layout.setParentPosition(position);
         layout.setOnItemClickListener(this);
-        timeView.setText(TimeFormatUtils.formatTimestamp(context, album.getTime()));
+        timeView.setText(TimeFormatUtils.formatTimeString(context, album.getTime()));
 
         List<TagProtocol> tags = album.getTagList();
         if (tags != null && !tags.isEmpty()) {

@@ -19,7 +19,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ColorUtil;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.imageloader.ImageLoader;
+import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.protocol.AlbumProtocol;
@@ -48,7 +48,7 @@ import java.util.List;
  * modes to work.
  */
 public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickListener,
-        NineGridlayout.OnImageClickListener {
+        NineGridlayout.OnItemClickListener {
 
     public interface ItemClickListener {
         void onItemClick(View view, AlbumProtocol album, int position);
@@ -76,8 +76,8 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
     private String lastTime;
     private String fromPage;
 
-    private SmallTitleCopyableTextView.OnTagClickListener tagClickListener =
-            new PersonalPublishTagClickListener(this);
+    private SmallTitleCopyableTextView.OnSpanClickListener tagClickListener =
+            new TagClickListener(this);
 
     public PersonalPublishNewAdapter(Context context, UserInfoProtocol userInfo) {
 
@@ -161,8 +161,8 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
                 pic.setSetNum(albumPicNum);
                 AtlasPicModel atlasPic = new AtlasPicModel(pic);
                 atlasPic.setIndex(index++);
-                atlasPic.setCount(size);
-                atlasPic.setFromAtlas(true);
+                atlasPic.setTotalPages(size);
+                atlasPic.setFromAlbum(true);
                 atlasPics.add(atlasPic);
             }
         }
@@ -246,7 +246,7 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
     }
 
     @Override
-    public void onImageClick(View view, int i, int j) {
+    public void onItemClick(View view, int i, int j) {
         StatUtil.onEvent(context, ClickEventCodes.IMAGE_CLICK, pageType);
 
         AlbumProtocol item = albums.get(i);
@@ -284,7 +284,7 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
         int index = 0;
         PicProtocol pic0 = pics.get(0);
         for (AtlasPicModel model : atlasPics) {
-            if (model.getPic() == pic0) {
+            if (model.getPicProtocol() == pic0) {
                 break;
             }
             index++;
@@ -332,20 +332,20 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
 
     private View buildListItem(int i, View view, ViewGroup viewGroup) {
 
-        ViewHolder holder =
-                ViewHolder.get(context, view, viewGroup, R.layout.personal_image_item, i);
+        CommonViewHolder holder =
+                CommonViewHolder.get(context, view, viewGroup, R.layout.personal_image_item, i);
         NineGridContainer container =
-                (NineGridContainer) holder.getView(R.id.nine_grid_container);
+                (NineGridContainer) holder.findView(R.id.nine_grid_container);
         container.setTotalWidth(totalWidth);
-        TextView time = (TextView) holder.getView(R.id.image_time);
+        TextView time = (TextView) holder.findView(R.id.image_time);
         SmallTitleCopyableTextView image_desc =
-                (SmallTitleCopyableTextView) holder.getView(R.id.image_desc);
-        TextView imglocation = (TextView) holder.getView(R.id.image_location);
+                (SmallTitleCopyableTextView) holder.findView(R.id.image_desc);
+        TextView imglocation = (TextView) holder.findView(R.id.image_location);
         CommLikeLayout commLikeLayout =
-                (CommLikeLayout) holder.getView(R.id.personal_commlayout);
-        View delete = holder.getView(R.id.delete_btn);
-        View topSpaceView = (View) holder.getView(R.id.top_space_view);
-        View dividerTop = (View) holder.getView(R.id.v_first_divider);
+                (CommLikeLayout) holder.findView(R.id.personal_commlayout);
+        View delete = holder.findView(R.id.delete_btn);
+        View topSpaceView = (View) holder.findView(R.id.top_space_view);
+        View dividerTop = (View) holder.findView(R.id.v_first_divider);
 
         // The first row shows the top divider in place of the spacer.
         if (i == 0) {
@@ -377,12 +377,12 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
 
         // This id must match the context hash that updateLikeState checks against.
         commLikeLayout.setSourcePageId(context.hashCode());
-        commLikeLayout.setData(item, 2);
+        commLikeLayout.bindAlbum(item, this, 2);
         commLikeLayout.setFr(fromPage);
 
         container.setParentPosition(i);
         container.setOnItemClickListener(this);
-        time.setText(TimeFormatUtils.format(context, item.getTime()));
+        time.setText(TimeFormatUtils.formatTimeString(context, item.getTime()));
         List<TagProtocol> tagLits = item.getTagList();
         String desc = item.getDesc();
         // A null description counts as empty. The text view is hidden only when there is neither a
@@ -398,10 +398,10 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
                     // 添加tag span
                     SpannableString settingContent =
                             new SpannableString(" #" + mTagProtocol.getWord());
-                    SmallTitleCopyableTextView.TagSpan richTxtSpan =
-                            new SmallTitleCopyableTextView.TagSpan(
+                    SmallTitleCopyableTextView.LinkSpan richTxtSpan =
+                            new SmallTitleCopyableTextView.LinkSpan(
                                     context, mTagProtocol.getWord());
-                    richTxtSpan.setOnTagClickListener(tagClickListener);
+                    richTxtSpan.setSpanClickListener(tagClickListener);
                     settingContent.setSpan(richTxtSpan, 0, settingContent.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     image_desc.append(settingContent);
@@ -411,24 +411,24 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
 
         container.setImagesData(item.getObjList());
 
-        return holder.getConvertView();
+        return holder.getItemView();
     }
 
     private View buildGridItem(int i, View view, ViewGroup parent) {
         // Row i covers atlasPics indices 3i to 3i+2. For example, row 2 covers 6, 7 and 8. Cells
         // past the end of the list are hidden.
         int startIndex = i * 3;
-        ViewHolder holder =
-                ViewHolder.get(context, view, parent, R.layout.personal_publish_grid_layout, i);
-        BIImageView column1 = (BIImageView) holder.getView(R.id.column_1);
-        BIImageView column2 = (BIImageView) holder.getView(R.id.column_2);
-        BIImageView column3 = (BIImageView) holder.getView(R.id.column_3);
+        CommonViewHolder holder =
+                CommonViewHolder.get(context, view, parent, R.layout.personal_publish_grid_layout, i);
+        BIImageView column1 = (BIImageView) holder.findView(R.id.column_1);
+        BIImageView column2 = (BIImageView) holder.findView(R.id.column_2);
+        BIImageView column3 = (BIImageView) holder.findView(R.id.column_3);
 
         bindGridCell(startIndex, column1);
         bindGridCell(startIndex + 1, column2);
         bindGridCell(startIndex + 2, column3);
 
-        return holder.getConvertView();
+        return holder.getItemView();
     }
 
     private void bindGridCell(int index, BIImageView imageView) {
@@ -446,9 +446,9 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
             // picture.
             imageView.setBackgroundColor(ColorUtil.getBackgroundColor(context, index));
             imageView.setImageDrawable(new PlaceholderDrawable());
-            PicProtocol pic = atlasPics.get(index).getPic();
+            PicProtocol pic = atlasPics.get(index).getPicProtocol();
             imageView.setTag(pic);
-            ImageLoader.load(pic, imageView);
+            PicImageLoader.display(pic, imageView);
         }
     }
 }

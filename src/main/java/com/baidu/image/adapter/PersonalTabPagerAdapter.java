@@ -92,16 +92,16 @@ public class PersonalTabPagerAdapter extends ParallaxFragmentPagerAdapter {
         PersonalTabView tab = tabs[i];
         switch (tab.getType()) {
             case 0:
-                followfragment = PersonalPublishFragment.newInstance(i, userInfo);
+                followfragment = PersonalPublishFragment.newInstance(i, userInfo, UserManager.isCurrentUser(userInfo));
                 break;
             case 1:
-                followfragment = PersonalFavoriteFragment.newInstance(i, userInfo);
+                followfragment = PersonalFavoriteFragment.newInstance(i, userInfo, UserManager.isCurrentUser(userInfo));
                 break;
             case 2:
                 followfragment = PersonalFollowFragment.newInstance(i, userInfo);
                 break;
             case 3:
-                followfragment = PersonalFansFragment.newInstance(i, userInfo);
+                followfragment = PersonalFansFragment.newInstance(i, userInfo, UserManager.isCurrentUser(userInfo));
                 break;
             default:
                 Logger.info("PersonalTabPagerAdapter", "unknown tab,the position " + i + " tab type :" + tab.getType());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.framework.utils.ColorUtil;
 import com.baidu.image.imageloader.ImageLoader2;
-import com.baidu.image.imageprocessing.utils.PathUtil;
+import com.baidu.image.imageprocessing.output.PhotoExporter;
 import com.baidu.image.model.UploadPictureModel;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.widget.BIImageView;
@@ -28,6 +28,7 @@ public class PictureUploadAdapter extends BaseAdapter {
     private Context context;
     private AbsListView.LayoutParams layoutParams;
     private int itemSize;
+    private boolean editable;
 
     @Override
     public Object getItem(int position) {
@@ -82,7 +83,7 @@ public class PictureUploadAdapter extends BaseAdapter {
         // The last entry is drawn as the add cell, not as an image: with 4 entries, positions 0 to
         // 2 show pictures and 3 shows the add cell. An empty list never matches, since size minus
         // 1 is -1.
-        if (position == pictures.size() - 1 && shouldShowPlugin()) {
+        if (editable && position == pictures.size() - 1 && shouldShowPlugin()) {
             resultView = inflater.inflate(R.layout.upload_grid_item_plug, parent, false);
             // The add cell carries no holder and is always inflated anew, so a recycled add cell
             // is never reused as an image cell.
@@ -119,15 +120,22 @@ public class PictureUploadAdapter extends BaseAdapter {
                 // drawable keeps a recycled cell from showing its previous picture.
                 image.setBackgroundColor(ColorUtil.getBackgroundColor(context, position));
                 image.setImageDrawable(null);
-                String processPath = PathUtil.getProcessedPath(item.getPath());
+                String processPath = PhotoExporter.resolveCachedPath(item.getPath());
                 ImageLoader2.displayImage("file://" + processPath, image, ImageLoader2.getThumbSize());
             }
-            if (item.getSelectorImage() != null && item.getSelectorImage().original) {
+            if (item.getSelectorImage() != null && item.getSelectorImage().isOriginal) {
                 originalLabel.setVisibility(View.VISIBLE);
             } else {
                 originalLabel.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * Only an editable grid draws the add cell.
+     */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
     public void setPictures(ArrayList<UploadPictureModel> uploadPics) {
@@ -156,7 +164,7 @@ public class PictureUploadAdapter extends BaseAdapter {
         // Entries without a selector image are left unchanged.
         for (UploadPictureModel ptm : pictures) {
             if (ptm.getSelectorImage() != null) {
-                ptm.getSelectorImage().original = isOriginal;
+                ptm.getSelectorImage().isOriginal = isOriginal;
             }
         }
         notifyDataSetChanged();

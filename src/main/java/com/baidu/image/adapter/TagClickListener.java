@@ -32,8 +32,8 @@ class TagClickListener implements SmallTitleCopyableTextView.OnSpanClickListener
         intent.putParcelableArrayListExtra("extraSearchTag", tags);
         adapter.context.startActivity(intent);
         
-        // The stat label comes from adapter.statLabel, so each adapter reports clicks under its
+        // The stat label comes from adapter.pageType, so each adapter reports clicks under its
         // own label.
-        StatUtil.onEvent(adapter.context, StatKeys.TagSearch.tag, adapter.statLabel);
+        StatUtil.onEvent(adapter.context, StatKeys.TagSearch, adapter.pageType);
     }
 }

@@ -32,6 +32,11 @@ public class UserListAdapter extends BaseAdapter {
         this.users = users;
     }
 
+    public UserListAdapter(Context context, List<UserInfoProtocol> users, boolean doubleFollow) {
+        this(context, users);
+        this.doubleFollow = doubleFollow;
+    }
+
     @Override
     public int getCount() {
         return users == null ? 0 : users.size();
@@ -144,6 +149,11 @@ public class UserListAdapter extends BaseAdapter {
         // clearUsers and addUsers change the list passed to the constructor, which getUsers also
         // returns, so the caller sees the same changes.
         this.users.clear();
+        this.notifyDataSetChanged();
+    }
+
+    public void remove(int position){
+        this.users.remove(position);
         this.notifyDataSetChanged();
     }
 

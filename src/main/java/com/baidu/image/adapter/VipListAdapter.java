@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.baidu.image.R;
+import com.baidu.image.model.PicItem;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.found.VipList;
@@ -17,6 +18,7 @@ import com.baidu.image.view.FollowTextView;
 import com.baidu.image.view.SingleLineImagelayout;
 import com.baidu.image.view.UserTypeView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -123,15 +125,20 @@ public class VipListAdapter extends BaseAdapter {
             holder.pictureLayout.setVisibility(View.VISIBLE);
             holder.pictureLayout.setItemPosition(position);
             holder.pictureLayout.setTotalWidth(itemWidth);
-            holder.pictureLayout.setImagesData(pictureList);
+            // The single-line layout takes thumbnail url, width and height items.
+            List<PicItem> picItems = new ArrayList<>();
+            for (PicProtocol pic : pictureList) {
+                picItems.add(new PicItem(pic.getThumbnailUrl(), pic.getWidth(), pic.getHeight()));
+            }
+            holder.pictureLayout.setImagesData(picItems);
         }
 
         holder.nameView.setText(user.getUserName());
-        holder.typeView.setUserInfo(user);
+        holder.typeView.setUserType(user);
         holder.followView.setState(user.getMyFollow());
         // A new listener is attached on every bind. It only records the follow click in
         // statistics.
-        holder.followView.setOnClickListener(new FollowClickListener2(this));
+        holder.followView.setOnClickListener(new FollowClickListener2(context));
 
         // A null or empty summary falls back to the default signature text.
         if (user.getSummary() == null || user.getSummary().equals("")) {

@@ -226,7 +226,7 @@ public class AnalyticsLogger {
      * 详情页展示
      */
     public static void reportDetailView(String pid, String tag,
-            String objurl, int pn, String albumId, int seq, String guid, ImageDetailActivity.ImageDetailCallback callback) {
+            String objurl, int pn, String albumId, int seq, String guid, ImageDetailActivity.SourcePage callback) {
         if (EnvConfig.currentEnv != EnvConfig.EnvType.ONLINE) {
             return;
         }
@@ -235,7 +235,7 @@ public class AnalyticsLogger {
             PageType page = PageType.Detail;
             Map<String, Object> params = new HashMap<String, Object>();
             // Only detail views opened from the search page carry the current query.
-            if (callback == ImageDetailActivity.ImageDetailCallback.SearchPage) {
+            if (callback == ImageDetailActivity.SourcePage.SearchPage) {
                 params.put(keyQuery, currentQuery);
             }
             params.put(keyPid, pid);

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.baidu.image.ar.camera.PreviewSizeHolder;
+import com.baidu.image.augmentedreality.CameraConfig;
 import com.baidu.image.birecorder.callback.MessageListener;
 import com.baidu.image.birecorder.filter.type.FilterType;
 
@@ -196,7 +196,7 @@ public class ARCameraSurfaceView extends GLSurfaceView implements SurfaceTexture
     private void applyPreviewSize(final int width, final int height) {
         // The size from PreviewSizeHolder takes priority. The message's width and height are used
         // only when it is null.
-        Camera.Size size = PreviewSizeHolder.previewSize;
+        Camera.Size size = CameraConfig.instance.previewSize;
         ArEffectManager.getInstance().setPreviewSize(size);
         if (size != null) {
             renderer.setPreviewSize(size.width, size.height);

@@ -23,9 +23,10 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.activity.ARPreviewActivity;
+import com.baidu.image.augmentedreality.CameraConfig;
 import com.baidu.image.birecorder.activity.RecorderBaseActivity;
 import com.baidu.image.birecorder.codec.MediaType;
-import com.baidu.image.birecorder.common.FeatureFlags;
+import com.baidu.image.birecorder.feature.FeatureFlags;
 import com.baidu.image.birecorder.engine.PixelSink;
 import com.baidu.image.birecorder.model.MediaOutputObject;
 import com.baidu.image.birecorder.storage.RecordStorage;
@@ -33,6 +34,7 @@ import com.baidu.image.birecorder.util.DeviceUtils;
 import com.baidu.image.utils.AppStorage;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.UiUtils;
+import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 
 import java.io.File;
@@ -105,12 +107,12 @@ RecordPresenter.RecordCallback {
 
         // The preview size is static and is only computed while it is still null, so later
         // launches reuse it.
-        if (CameraSettings.PreviewSizeHolder == null) {
+        if (CameraConfig.instance == null) {
             /**
              * if get camera info error, finsh this activity.
              */
             try {
-                CameraSettings.PreviewSizeHolder = CameraSettings.create(screenWidth, screenHeight, 20);
+                CameraConfig.instance = CameraConfig.create(screenWidth, screenHeight, 20);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Without a preview size the layout can't be sized. The screen closes, and return
@@ -209,8 +211,8 @@ RecordPresenter.RecordCallback {
 		// Params are edited in place before the first layout pass, so the camera layout takes the
 		// preview size without setLayoutParams.
 		ViewGroup.LayoutParams camLayoutParams = cameraLayout.getLayoutParams();
-		camLayoutParams.width = CameraSettings.PreviewSizeHolder.width;
-		camLayoutParams.height = CameraSettings.PreviewSizeHolder.height;
+		camLayoutParams.width = CameraConfig.instance.width;
+		camLayoutParams.height = CameraConfig.instance.height;
 
 		/**
 		 * 对焦图片初始化
@@ -305,7 +307,7 @@ RecordPresenter.RecordCallback {
 		// The sink must be configured, with its video size matched to the preview, before the
 		// presenter is built on the preview.
 		PixelSink.builder().setMediaType(MediaType.FFMPEG).apply();
-		PixelSink.getInstance().getOutput().setVideoSize(CameraSettings.PreviewSizeHolder.getSize());
+		PixelSink.getInstance().getOutput().setVideoSize(CameraConfig.instance.previewSize);
 
 		this.presenter = new RecordPresenter(cameraPreview);
 		this.presenter.setRecordCallback(this);
@@ -648,7 +650,7 @@ RecordPresenter.RecordCallback {
             	// The preview screen gets video info read from the output path, plus topic id and
             	// tags from the launching intent, each null when absent. A failure is only logged;
             	// the activity still releases and finishes.
-            	MediaOutputObject mediaObj = VideoNativeAdapter.getVideoInfo(videoPath);
+            	VideoInfo mediaObj = VideoNativeAdapter.getVideoInfo(videoPath);
             	String topicId = getIntent().hasExtra("extra_topic_id") ?
                         getIntent().getStringExtra("extra_topic_id") : null;
                 ArrayList tags = getIntent().hasExtra("extra_pre_tag_list") ?

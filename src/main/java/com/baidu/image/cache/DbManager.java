@@ -31,6 +31,7 @@ public class DbManager {
     private UserCache userDb;
     private UploadContactDao chatDb;
     private UserInfoCache userInfoDb;
+    private TagHistoryDao tagHistoryDb;
 
     /**
      * Calling this twice adds every mapper twice.
@@ -43,6 +44,7 @@ public class DbManager {
         addTable(new SettingMetaData());
         addTable(new UploadContactTable());
         addTable(new ContactInfoMetaData());
+        addTable(new TagHistoryTable());
     }
     
     /**
@@ -156,6 +158,13 @@ public class DbManager {
         }
         return userInfoDb;
     }
+
+    public synchronized TagHistoryDao getTagHistoryDao() {
+        if (tagHistoryDb == null) {
+            tagHistoryDb = new TagHistoryDao(BaiduImageApplication.getInstance().getApplicationContext(), dbName);
+        }
+        return tagHistoryDb;
+    }
     
     /**
      * Each cache is set to null after closing, so the next getter reopens it against the current
@@ -193,6 +202,10 @@ public class DbManager {
         if(userInfoDb != null){
             userInfoDb.closeDb();
             userInfoDb = null;
+        }
+        if(tagHistoryDb != null){
+            tagHistoryDb.closeDb();
+            tagHistoryDb = null;
         }
     }
 

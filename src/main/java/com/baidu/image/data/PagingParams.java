@@ -6,6 +6,11 @@ public class PagingParams {
     public int height;
     public String url;
     public int type;
+    // upload progress: operation id, cover path, done of total
+    public String id;
+    public String path;
+    public int total;
+    public int progress;
 
     /**
      * Leaves name unset; the no-argument constructor leaves every field at its default.

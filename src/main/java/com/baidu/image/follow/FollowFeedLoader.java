@@ -12,6 +12,7 @@ import com.baidu.image.protocol.browsehomefollow.Data;
 import com.baidu.image.protocol.browsehomefollow.SugUserInfo;
 import com.baidu.image.widget.pulllist.LoadMoreState;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,7 +80,7 @@ public class FollowFeedLoader extends BasePresenter {
         int sugRn = 0;
         // Suggestions (15 rows from sugPageIndex) are requested only when the adapter holds no
         // more feed pages than already requested. Otherwise both suggestion values stay 0.
-        if (adapter.getFeedPageCount() <= pageCount) {
+        if (adapter.getFriendCount() <= pageCount) {
             sugPn = sugPageIndex;
             sugRn = 15;
         }
@@ -129,7 +130,7 @@ public class FollowFeedLoader extends BasePresenter {
 
         // Old rows are cleared only once the first page succeeds.
         if (pageCount == 1)
-            adapter.clear();
+            adapter.clearAll();
 
         Data data = response.getData();
         if (data == null) {
@@ -153,13 +154,13 @@ public class FollowFeedLoader extends BasePresenter {
         if (updateVipList != null) {
             isNoMore = true;
             fragment.setLoadMoreState(LoadMoreState.Disable);
-            adapter.setVipList(updateVipList);
+            adapter.setSugUsers(updateVipList);
             fragment.setEmptyState(1);
             return;
         }
 
         SugUserInfo sug = data.getSugUserInfo();
-        List<FriendProtocol> sugUsers = sug == null ? null : sug.getFriendList();
+        List<FriendProtocol> sugUsers = sug == null ? null : toFriends(sug.getSugUserList());
         // The suggestion page index advances only when the server returned suggestion rows.
         if (sug != null && sug.getSugRn() != 0) {
             sugPageIndex = sug.getSugPn();
@@ -172,9 +173,26 @@ public class FollowFeedLoader extends BasePresenter {
             fragment.setLoadMoreState(LoadMoreState.Disable);
         }
 
-        adapter.addData(sugUsers, picList);
+        adapter.appendData(sugUsers, picList);
         fragment.loadData();
         fragment.setEmptyState(1);
+    }
+
+    /**
+     * Suggested users are shown as friend rows between the albums.
+     */
+    private static List<FriendProtocol> toFriends(List<SugUserProtocol> users) {
+        if (users == null) {
+            return null;
+        }
+        List<FriendProtocol> friends = new ArrayList<FriendProtocol>();
+        for (SugUserProtocol user : users) {
+            FriendProtocol friend = new FriendProtocol();
+            friend.setUserInfo(user.getUserInfo());
+            friend.setPicList(user.getPicInfo());
+            friends.add(friend);
+        }
+        return friends;
     }
 
     private void saveRefreshTime(String time) {

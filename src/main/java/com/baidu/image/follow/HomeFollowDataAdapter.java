@@ -53,7 +53,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 	private String lastTime;
 	private Set<String> dislikedUids;
 	private int itemWidth;
-	private SmallTitleCopyableTextView.OnTitleCopyListener titleListener;
+	private SmallTitleCopyableTextView.OnCopyListener titleListener;
 	private String sourceFrom;
 
 	public HomeFollowDataAdapter(Context context) {
@@ -272,8 +272,8 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 					pic.setSetNum(item.getSetNum());
 					AtlasPicModel atlasPic = new AtlasPicModel(pic);
 					atlasPic.setIndex(j++);
-					atlasPic.setTotal(size);
-					atlasPic.setSelected(true);
+					atlasPic.setTotalPages(size);
+					atlasPic.setEnabled(true);
 					atlasPics.add(atlasPic);
 				}
 			}

@@ -189,7 +189,7 @@ public class FoundFragment extends ViewPagerFragment {
             recommendPresenter.destroy();
             recommendPresenter = null;
         }
-        BaiduImageApplication.onFragmentDestroyed(this);
+        BaiduImageApplication.noOp(this);
         bannerPager.stopLoop();
         super.onDestroy();
     }

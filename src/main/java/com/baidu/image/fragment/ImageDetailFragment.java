@@ -21,13 +21,16 @@ import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.constants.share.ShareConstants;
 import com.baidu.image.controller.UserManager;
-import com.baidu.image.framework.fullscreen.FullscreenController;
-import com.baidu.image.framework.fullscreen.FullscreenListener;
+import com.baidu.image.framework.fullscreen.FullScreenManager;
+import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.task.LoadingTask;
+import com.baidu.image.framework.utils.FileHelper;
+import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.DataModel;
 import com.baidu.image.model.PicDetailModel;
+import com.baidu.image.operation.DownloadOperation;
 import com.baidu.image.presenter.DetailPresenter;
 import com.baidu.image.presenter.MediaSharePresenter;
 import com.baidu.image.presenter.PicDetailPresenter;
@@ -36,27 +39,25 @@ import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.share.BIShareDialog;
-import com.baidu.image.share.OperationItem;
-import com.baidu.image.share.ShareSource;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ScreenUtils;
-import com.baidu.image.utils.StatisticsUtils;
+import com.baidu.image.utils.StatUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.AvatarImageView;
 import com.baidu.image.view.FollowTextView;
 import com.baidu.image.view.OperationView;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.widget.photodraweeview.OnPhotoTapListener;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
-import com.baidu.image.widget.pulllist.HeaderViewRefreshListener;
-import com.baidu.image.widget.pulllist.PullToRefreshBase;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.video.BDVideoView;
 
 /**
  * One page of the detail pager, showing either an image or a video. setFullscreenController must
  * be called before onCreate; if the controller is null, the host activity is finished instead.
  */
-public class ImageDetailFragment extends ViewPagerFragment implements View.OnClickListener, FullscreenListener {
+public class ImageDetailFragment extends ViewPagerFragment implements View.OnClickListener, FullScreenListener {
 
     @InjectView(R.id.lv_listview)
     ScrollControlableListView mListView;
@@ -83,7 +84,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     private boolean pagerVisible;
     private LoadingTask<DataModel> dataCallback;
     PicDetailData picDetail;
-    FullscreenController fullscreenController;
+    FullScreenManager fullscreenController;
     private ImageDetailActivity.SourcePage sourceType;
     //This variable indicate that view is created or not
     boolean viewCreated = false;
@@ -296,10 +297,10 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     public void onClick(View v) {
         // Tapping the photo toggles fullscreen.
         if(v == photoView) {
-            if(fullscreenController.isFullscreen()){
-                fullscreenController.setFullscreen(false);
+            if(fullscreenController.isFullScreen()){
+                fullscreenController.setFullScreen(false);
             } else {
-                fullscreenController.setFullscreen(true);
+                fullscreenController.setFullScreen(true);
             }
         } else if(v == likeListView) {
                     Intent likeActivity = new Intent(getActivity(), LikeActivity.class);
@@ -312,12 +313,21 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         }
     }
 
-    public void setFullscreenController(FullscreenController fullscreenController) {
+    public void setFullscreenController(FullScreenManager fullscreenController) {
         this.fullscreenController = fullscreenController;
     }
 
     public PicDetailData getPicDetailData() {
         return presenter.getDetailData();
+    }
+
+    public int getPhotoHeight() {
+        return detailContainer.getHeight();
+    }
+
+    public int getScrollOffset() {
+        View first = mListView.getChildAt(0);
+        return first != null ? first.getTop() : 0;
     }
 
     public void showShareDialog() {
@@ -334,14 +344,15 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
                         if(sharePresenter == null) {
                             sharePresenter = new MediaSharePresenter(getActivity());
                         }
-                    d.setShareInfoCallback(new BIShareDialog.IShareInfoCallback() {
+                    d.setShareListener(new BIShareDialog.ShareItemListener() {
                         @Override
-                        public ShareSource getShareSource(OperationItem item) {
-                            return (ShareSource) sharePresenter.createShareSource(item, atlasModel, position, sourceType);
+                        public void onClick(int shareId) {
+                            String objUrl = atlasModel.getPicProtocol().getObjUrl();
+                            sharePresenter.share(atlasModel, objUrl, shareId, "." + FileUtils.getFileExtension(objUrl), isImageType);
                         }
                     });
                     d.show();
-                    StatisticsUtils.logAtlasPicOperation(atlasModel.getPicProtocol(), position, AnalyticsLogger.ActionType.Share, sourceType);
+                    StatUtils.reportAction(atlasModel.getPicProtocol(), position, AnalyticsLogger.ActionType.Share, sourceType);
                     if (atlasModel != null) {
                         StatUtil.onEvent(getActivity(), ShareConstants.SHARE_EVENT_ID, "share1");
                     }
@@ -366,7 +377,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     }
 
     @Override
-    public void onFullscreenChanged(boolean isFullScreen) {
+    public void onFullScreenChanged(boolean isFullScreen) {
         if(presenter != null) {
             presenter.onFullscreenChanged(isFullScreen);
         }
@@ -382,6 +393,9 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     };
 
     @Override
+    public void onScreenSizeChanged(int width, int height) {
+    }
+
     public void onFullscreenOffset(int from, int to) {
         if(presenter != null) {
             presenter.onFullscreenOffset(from, to);
@@ -400,11 +414,30 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         }
 
         private void setupRefreshListener() {
-            mListView.setOnRefreshListener(new HeaderViewRefreshListener() {
+            mListView.setOnRefreshListener(new PullRefreshController.LoadListener() {
                 @Override
-                public void onHeaderViewRefresh(PullToRefreshBase refreshView) {
+                public void onRefresh() {
+                }
+
+                @Override
+                public void onLoadMore() {
                 }
             });
+        }
+
+        /**
+         * Downloads the picture; ImageDownloadCallback saves the file to the gallery.
+         */
+        public void download() {
+            DownloadOperation operation = new DownloadOperation(picProtocol.getObjUrl(),
+                    FileHelper.newTempFile(".jpg").getPath());
+            operation.bindRequester(new ImageDownloadCallback(this));
+            operation.execute();
+        }
+
+        void saveImageToGallery(String path) {
+            FileHelper.scanMediaFile(path);
+            UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.str_save);
         }
 
         public void refreshUserInfo() {
@@ -418,7 +451,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
          * fullscreen.
          */
         public void scrollToTopIfNeeded() {
-            if(!fullscreenController.isFullscreen()) {
+            if(!fullscreenController.isFullScreen()) {
                 mListView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -466,8 +499,8 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     }
 
     @Override
-    public void onPagerResume() {
-        super.onPagerResume();
+    public void onPageShown() {
+        super.onPageShown();
         pagerVisible = true;
         // Passes the picture to the video presenter again each time the page resumes.
         if(presenter instanceof VideoDetailPresenter) {
@@ -476,9 +509,9 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     }
 
     @Override
-    public void onPagerPause() {
-        super.onPagerPause();
-        Logger.debug("video", "onPagerPause");
+    public void onPageHidden() {
+        super.onPageHidden();
+        Logger.debug("video", "onPageHidden");
         pagerVisible = false;
     }
 
@@ -495,8 +528,8 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
 
 
     @Override
-    public void onPagerStop() {
-        super.onPagerStop();
+    public void onPageEnd() {
+        super.onPageEnd();
     }
 
     @Override

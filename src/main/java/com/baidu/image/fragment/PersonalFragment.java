@@ -14,7 +14,7 @@ import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.activity.SetUserAvatarActivity;
 import com.baidu.image.adapter.PersonalTabPagerAdapter;
-import com.baidu.image.controller.UserPermissionChecker;
+import com.baidu.image.controller.UserManager;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.framework.utils.StatUtil;
@@ -118,8 +118,8 @@ public class PersonalFragment extends ViewPagerFragment implements
 
         // The header and counts are drawn from the argument right away, before the presenter loads
         // fresh data.
-        contentPager.updateHeader(userInfo);
-        contentPager.updateCounts(userInfo);
+        contentPager.setUserInfo(userInfo);
+        contentPager.setAdapterUserInfo(userInfo);
 
         presenter = new UserInfoPresenter(getActivity(), contentPager,
                 userInfo);
@@ -146,7 +146,7 @@ public class PersonalFragment extends ViewPagerFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.personal_head_photo:
-                SetUserAvatarActivity.start(this, userInfo);
+                SetUserAvatarActivity.launch(this, userInfo);
                 break;
         }
 
@@ -173,7 +173,7 @@ public class PersonalFragment extends ViewPagerFragment implements
                 // The header shows the new avatar at once, before the server update completes.
                 userInfo.setPortrait(userNewAvatar);
                 if (contentPager != null) {
-                    contentPager.updateHeader(userInfo);
+                    contentPager.setUserInfo(userInfo);
                 }
                 // The update sends only the account uid and the new portrait.
                 UserInfoDefaults userInfoModel = new UserInfoDefaults();
@@ -226,7 +226,11 @@ public class PersonalFragment extends ViewPagerFragment implements
         }
     }
 
-    private void refreshWhenVisible() {
+    public int getCurrentPage() {
+        return contentPager.getCurrentItem();
+    }
+
+    public void refreshWhenVisible() {
         if (getUserVisibleHint()) {
             refreshPresenter();
         } else {
@@ -284,34 +288,34 @@ public class PersonalFragment extends ViewPagerFragment implements
                     if (userInfo.getUid().equals(event.getUid())) {
                         userInfo.setMyFollow(followState);
                         userInfo.setFansNum(userInfo.getFansNum() + delta);
-                    } else if (UserPermissionChecker.isCurrentUser(userInfo)) {
+                    } else if (UserManager.isCurrentUser(userInfo)) {
                         userInfo.setFollowNum(userInfo.getFollowNum()
                                 + delta);
                     } else return;
 
-                    contentPager.updateHeader(userInfo);
-                    contentPager.updateCounts(userInfo);
+                    contentPager.setUserInfo(userInfo);
+                    contentPager.setAdapterUserInfo(userInfo);
                 }
                 break;
                 // Favourite counts change only on the current user's own page: type 2 adds one and
                 // type 5 subtracts one.
                 case 2:
-                    if (UserPermissionChecker.isCurrentUser(userInfo)) {
+                    if (UserManager.isCurrentUser(userInfo)) {
                         userInfo.setFavouriteNum(userInfo.getFavouriteNum() + 1);
-                        contentPager.updateCounts(userInfo);
+                        contentPager.setAdapterUserInfo(userInfo);
                     }
                     break;
                 case 5:
-                    if (UserPermissionChecker.isCurrentUser(userInfo)) {
+                    if (UserManager.isCurrentUser(userInfo)) {
                         userInfo.setFavouriteNum(userInfo.getFavouriteNum() - 1);
-                        contentPager.updateCounts(userInfo);
+                        contentPager.setAdapterUserInfo(userInfo);
                     }
                     break;
                 // Types 1 and 4 reload the current user's own page, at once if visible, otherwise
                 // on the next show or resume.
                 case 1:
                 case 4:
-                    if (UserPermissionChecker.isCurrentUser(userInfo)) {
+                    if (UserManager.isCurrentUser(userInfo)) {
                         refreshWhenVisible();
                     }
                     break;

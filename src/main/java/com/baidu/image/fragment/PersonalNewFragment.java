@@ -187,7 +187,7 @@ public class PersonalNewFragment extends ViewPagerFragment {
 
             // SetUserAvatarActivity
             case R.id.personal_head_photo:
-                SetUserAvatarActivity.start(this, userController
+                SetUserAvatarActivity.launch(this, userController
                         .getUserInfoProtocol());
                 break;
 
@@ -304,7 +304,7 @@ public class PersonalNewFragment extends ViewPagerFragment {
 
                 SetUserInfoOperation setUserInfoOperation = new SetUserInfoOperation(
                         defaults);
-                setUserInfoOperation.updateLocalCache();
+                setUserInfoOperation.execute();
             }
         }
     }

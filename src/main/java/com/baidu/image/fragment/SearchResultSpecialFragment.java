@@ -114,7 +114,7 @@ public class SearchResultSpecialFragment extends ViewPagerFragment implements
 	 * branch logs its own event under the same "resultFigure" label.
 	 */
 	final void startUpload() {
-		if (!BaiduImageApplication.b().d().a()) {
+		if (!BaiduImageApplication.getInstance().getUserManager().isLoggedIn()) {
 			UiUtils.createLoginDialog(getActivity()).show();
 			StatUtil.onEvent(getActivity(), NameTagEleven.simpleName, "resultFigure");
 		} else {

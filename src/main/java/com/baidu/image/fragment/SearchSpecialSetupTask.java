@@ -14,7 +14,7 @@ class SearchSpecialSetupTask implements Runnable {
     @Override
     public void run() {
         if (fragment.isAdded()) {
-            fragment.viewPager.setTags(fragment.tabAdapter.getTabs());
+            fragment.viewPager.setTabViews(fragment.tabAdapter.getTabs());
             fragment.tabAdapter.setTopOffset(fragment.viewPager
                     .getHeaderHight());
             fragment.viewPager.setAdapter(fragment.tabAdapter);

@@ -7,7 +7,7 @@ import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
 import com.baidu.image.home.cache.HotCache;
 import com.baidu.image.home.cache.HotCacheEntry;
-import com.baidu.image.operation.BrowseSearchNewsOperation;
+import com.baidu.image.operation.HomeHotOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.TagIndicatorProtocol;
 import com.baidu.image.protocol.home.BrowserHomeHotResponse;
@@ -61,16 +61,16 @@ public class HotHomeListPresenter extends BaseHomeListPresenter{
     }
     @Override
     protected NormalOperation newLoadMoreOperation(){
-        // Load-more and pull refresh differ only in the 0/1 flag; reload also passes true.
-        return new BrowseSearchNewsOperation(offset, 0);
+        // Load-more and pull refresh differ only in the 0/1 flag, and reload sends the same request as load-more.
+        return new HomeHotOperation(offset, 0);
     }
     @Override
     public NormalOperation newReloadOperation(){
-        return new BrowseSearchNewsOperation(offset, 0, true);
+        return new HomeHotOperation(offset, 0);
     }
     @Override
     protected NormalOperation newPullRefreshOperation(){
-        return new BrowseSearchNewsOperation(offset, 1);
+        return new HomeHotOperation(offset, 1);
     }
 
     @Override

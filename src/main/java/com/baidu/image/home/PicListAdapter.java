@@ -467,7 +467,7 @@ public class PicListAdapter extends BaseAdapter {
                 // The old image is cleared before loading so a recycled row does not show the
                 // previous picture.
                 image.setImageDrawable(null);
-                PicImageLoader.displayPic(pic, image, false, true);
+                PicImageLoader.display(pic, image, false, true);
                 protocol = pic;
             }
         }

@@ -5,10 +5,17 @@ import android.support.v4.app.Fragment;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.uaq.agent.android.api.v2.TraceFieldInterface;
 import com.baidu.uaq.agent.android.background.ApplicationStateMonitor;
+import com.baidu.uaq.agent.android.tracing.Trace;
 
 public class MediaViewFragment extends Fragment  implements
         TraceFieldInterface {
     FullScreenController listener;
+    public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
 
     public void setListener(FullScreenController listener) {
         this.listener = listener;

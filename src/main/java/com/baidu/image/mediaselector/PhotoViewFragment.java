@@ -54,7 +54,7 @@ public class PhotoViewFragment extends MediaViewFragment implements View.OnClick
             getActivity().finish();
             return null;
         }else{
-            photoView.setOnPhotoTapListener(new PhotoTapListener(this));
+            photoView.setOnViewTapListener(new PhotoTapListener(this));
             ImageLoader2.displayImage("file://" + imageUrl, photoView, new PhotoLoadListener(this));
         }
         return rootView;

@@ -52,13 +52,13 @@ public class VideoViewFragment extends MediaViewFragment implements View.OnClick
         }else{
             // When CollectionUtils.isEmpty rejects the URL, nothing is loaded or played.
             if (!CollectionUtils.isEmpty(videoUrl)) {
-                videoView.getVideoController().setVideoUrl(videoUrl);
+                videoView.getVideoController().loadVideo(videoUrl);
                 
                 // Playback is started only if the controller is not already playing; auto-replay
                 // is turned on first so the clip loops.
-                if(!videoView.getVideoController().isPlaying()){
+                if(!videoView.getVideoController().isVideoPlaying()){
                     videoView.setAutoReplay(true);
-                    videoView.getVideoController().start();
+                    videoView.getVideoController().play();
                 }
             }
         }

@@ -44,6 +44,36 @@ public class ArticleInfo {
 
     private String coverUrl;
 
+    private String id;
+
+    private String imageUrl;
+
+    private String content;
+
+    private int type;
+
+    private String videoUrl;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
     public int getCount() {
         return count;
     }

@@ -18,6 +18,7 @@ public class BIPoiInfo implements Parcelable {
     String uid;
     String name;
     String address;
+    String city;
 
     public String getName() {
         return name;
@@ -27,8 +28,16 @@ public class BIPoiInfo implements Parcelable {
         this.name = name;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public double getLatitude() {

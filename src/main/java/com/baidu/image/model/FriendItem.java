@@ -39,6 +39,16 @@ public class FriendItem
         return checked;
     }
 
+    public FriendProtocol getFriend()
+    {
+        return protocol;
+    }
+
+    public boolean isSelected()
+    {
+        return checked;
+    }
+
     public boolean isPinned()
     {
         return pinned;

@@ -26,6 +26,7 @@ public class NoticeModel {
 	private AlbumProtocol destAlbum;
 	private String behiveTime;
 	private PushMessageModel pushNotice;
+	private boolean read; // 需要刷新
 	public NoticeModel(NoticeProtocol protocol) {
 		this.noticeId = protocol.getId();
 		this.userInfo = protocol.getUserInfo();
@@ -90,6 +91,22 @@ public class NoticeModel {
 	public String getFirstPicId() {
 		return destAlbum != null && destAlbum.getObjList() != null && destAlbum.getObjList().size() > 0 ? destAlbum
 				.getObjList().get(0).getPicId() : "";
+	}
+
+	/**
+	 * The first album picture, or null when there is none.
+	 */
+	public PicProtocol getFirstPic() {
+		return destAlbum != null && destAlbum.getObjList() != null && destAlbum.getObjList().size() > 0 ? destAlbum
+				.getObjList().get(0) : null;
+	}
+
+	public boolean isRead() {
+		return read;
+	}
+
+	public void setRead(boolean read) {
+		this.read = read;
 	}
 
 	public String getBehiveTime() {

@@ -57,6 +57,33 @@ public class ShareModel implements Parcelable {
         return content;
     }
 
+    public String getSharePath() {
+        return title;
+    }
+
+    public String getThumbnail() {
+        return content;
+    }
+
+    public boolean isStaticImage() {
+        return enabled;
+    }
+
+    public String getShareImageUrl() {
+        return title;
+    }
+
+    public String getShareImagePath() {
+        return content;
+    }
+
+    /**
+     * The face share keeps the uploaded picture's id in url.
+     */
+    public String getPid() {
+        return url;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -111,6 +111,10 @@ public class TagModel implements Parcelable {
         return getWord();
     }
 
+    public void setName(String name) {
+        setWord(name);
+    }
+
     /**
      * Creates the protocol on first use, so a word can be set on an empty model.
      */

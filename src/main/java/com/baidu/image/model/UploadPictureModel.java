@@ -42,6 +42,10 @@ public class UploadPictureModel implements Parcelable {
         return selectorImage;
     }
 
+    public SelectorImage getImage() {
+        return selectorImage;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -11,6 +11,7 @@ public class UploadVideoInfo
     private String filePath;
     private int progress;
     private int width;
+    private int type;
 
     public UploadVideoInfo()
     {
@@ -54,5 +55,10 @@ public class UploadVideoInfo
     public int getDuration()
     {
         return duration;
+    }
+
+    public void setType(int i)
+    {
+        type = i;
     }
 }

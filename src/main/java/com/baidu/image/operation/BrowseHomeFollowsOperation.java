@@ -17,6 +17,8 @@ public class BrowseHomeFollowsOperation extends NormalOperation {
 	
 	private String lastTime;
 
+	private int isTopRefresh;
+
 	public BrowseHomeFollowsOperation(int pn, int rn, int sugPn, int sugRn,
 			String lastTime) {
 		this.pn = pn;
@@ -28,6 +30,15 @@ public class BrowseHomeFollowsOperation extends NormalOperation {
 		this.lastTime = lastTime;
 	}
 
+	/**
+	 * refresh marks a pull from the top of the feed.
+	 */
+	public BrowseHomeFollowsOperation(int pn, int rn, int sugPn, int sugRn,
+			boolean refresh, String lastTime) {
+		this(pn, rn, sugPn, sugRn, lastTime);
+		this.isTopRefresh = refresh ? 1 : 0;
+	}
+
 	@Override
 	protected boolean doWork() {
 		BrowseHomeFollowRequest request = new BrowseHomeFollowRequest();
@@ -36,6 +47,7 @@ public class BrowseHomeFollowsOperation extends NormalOperation {
 		request.setSugpn(sugPn);
 		request.setSugrn(sugRn);
 		request.setLasttime(lastTime);
+		request.setIsTopRefresh(isTopRefresh);
 
 		BrowseHomeFollowResponse response = new BrowseHomeFollowResponse();
 		// The response is preset to code -1, so if send throws, listeners still get a response

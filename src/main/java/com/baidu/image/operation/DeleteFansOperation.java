@@ -28,7 +28,7 @@ public class DeleteFansOperation extends BundleOperation {
     }
 
     @Override
-    protected boolean execute() {
+    protected boolean doWork() {
         ProtocolWrapper wrapper = new ProtocolWrapper();
         DeleteFansResponse response = (DeleteFansResponse) wrapper.send(request, getSendOption());
         setResult(response);

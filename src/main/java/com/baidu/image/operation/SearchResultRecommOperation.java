@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.analytics.AnalyticsLogger;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.db.CommonRecord;
+import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.logic.SearchRecommendFiller;
 import com.baidu.image.model.SearchResultModel;
@@ -22,6 +24,7 @@ public class SearchResultRecommOperation extends NormalOperation {
     private int pageSize = 30;
     private String initialWord;
     private String query;
+    private EventReceiver receiver;
 
     public SearchResultRecommOperation(String initialWord) {
         this.initialWord = initialWord;
@@ -40,12 +43,36 @@ public class SearchResultRecommOperation extends NormalOperation {
         this.offset = offset * pageSize;
     }
 
+    public void setPageIndex(int pageIndex) {
+        setOffset(pageIndex);
+    }
+
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
     public void setQuery(String query) {
         this.query = query;
+    }
+
+    public void setKeyword(String keyword) {
+        setQuery(keyword);
+    }
+
+    public void setEventReceiver(EventReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    /**
+     * With a receiver set, results go to the network bus it listens on.
+     */
+    @Override
+    public void postTaggedEvent(Object object) {
+        if (receiver != null) {
+            FrameworkManager.getInstance().getSettings().post(object);
+        } else {
+            super.postTaggedEvent(object);
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.baidu.image.operation;
 import android.util.Pair;
 
 import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
@@ -22,6 +24,8 @@ public class UpdateUserInfoOperation extends NormalOperation {
 
     private Map<String, String> fields;
 
+    private EventReceiver receiver;
+
     public UpdateUserInfoOperation(Map<String, String> fields) {
         this.fields = fields;
     }
@@ -40,6 +44,22 @@ public class UpdateUserInfoOperation extends NormalOperation {
         }
         postTaggedEvent(response);
         return response.getCode() == 0;
+    }
+
+    public void setReceiver(EventReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    /**
+     * With a receiver set, the response goes to the network bus it listens on.
+     */
+    @Override
+    public void postTaggedEvent(Object object) {
+        if (receiver != null) {
+            FrameworkManager.getInstance().getSettings().post(object);
+        } else {
+            super.postTaggedEvent(object);
+        }
     }
 
     @Override

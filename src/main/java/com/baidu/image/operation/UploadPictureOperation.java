@@ -82,6 +82,11 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
         enqueue(this.params);
     }
 
+    public void setTags(ArrayList<String> tags) {
+        this.uploadModel.setTags(tags);
+        enqueue(this.params);
+    }
+
     @Override
     protected void enqueue(Bundle params) {
         // These keys must match the ones onInit reads.

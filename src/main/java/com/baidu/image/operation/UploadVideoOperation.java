@@ -12,14 +12,14 @@ import android.util.Pair;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.framework.app.FrameworkManager;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.effect.NativeBlurProcess;
 import com.baidu.image.framework.stat.AppLogger;
 import com.baidu.image.framework.operation.BundleOperation;
 import com.baidu.image.framework.operation.Operation;
 import com.baidu.image.framework.location.LocationInfo;
-import com.baidu.image.framework.utils.JsonHelper;
-import com.baidu.image.manager.LocationManager;
+import com.baidu.image.framework.utils.GsonUtil;
+import com.baidu.image.nav.LocationHelper;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.event.ProgressEvent;
 import com.baidu.image.model.EventMessage;
@@ -259,7 +259,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         }
         if (model.editModel != null && !TextUtils.isEmpty(model.editModel.songJson)) {
             try {
-                SongHelper.applySong(JsonHelper.fromJson(model.editModel.songJson, SongProtocol.class));
+                SongHelper.applySong(GsonUtil.fromJson(model.editModel.songJson, SongProtocol.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -370,7 +370,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
             multiPartDataList.add(new Pair<String, Object>("location", model.location));
         }
 
-        LocationInfo location = LocationManager.getInstance().getLastLocation();
+        LocationInfo location = LocationHelper.getInstance().getLocation();
         if (location != null && !TextUtils.isEmpty(location.city)) {
             multiPartDataList.add(new Pair<String, Object>("city", location.city));
         }
@@ -432,7 +432,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
                 multiPartDataList.add(new Pair<String, Object>("location", model.location));
             }
 
-            LocationInfo location = LocationManager.getInstance().getLastLocation();
+            LocationInfo location = LocationHelper.getInstance().getLocation();
             if (location != null && !TextUtils.isEmpty(location.city)) {
                 multiPartDataList.add(new Pair<String, Object>("city", location.city));
             }
@@ -633,7 +633,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         if (response.getCode() == 0) {
             this.saveState(bundle);
             if (response.getData() != null) {
-                part.result = JsonHelper.toJson(response.getData());
+                part.result = GsonUtil.toJson(response.getData());
                 // Only a success code with data marks the part done. Its JSON result is what
                 // finishChunkUpload joins into the data array.
                 part.uploaded = true;

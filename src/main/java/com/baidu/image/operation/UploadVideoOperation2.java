@@ -138,7 +138,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		boolean fail = false;
 		boolean quota = false;
 		UploadPictureRequest uploadPictureRequest = new UploadPictureRequest();
-		UploadPictureResponse uploadPictureResponse = (UploadPictureResponse) new ProtocolWrapper<UploadPictureRequest>()
+		UploadPictureResponse uploadPictureResponse = (UploadPictureResponse) new ProtocolWrapper<UploadPictureResponse>()
 				.upload(uploadPictureRequest, nameValues, getMaxRetries());
 		if (uploadPictureResponse.getCode() == 0) {
 			if (null != uploadPictureResponse.getData()) {
@@ -192,7 +192,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 
 		// A non-empty toast always means failure and overrides the result set above.
 		if (!TextUtils.isEmpty(toastText)) {
-			UiUtils.showToast(toastText);
+			UiUtils.postShowToast(toastText);
 			result = false;
 		} else {
 			result = true;
@@ -316,7 +316,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		uploadChunkFinishRequest.setDuration(sec);
 		uploadChunkFinishRequest.setTotalNum(videoModel.totalNum);
 		uploadChunkFinishRequest.setSetId(videoModel.setId);
-		UploadChunkFinishResponse uploadChunkFinishResponse = (UploadChunkFinishResponse) new ProtocolWrapper<UploadChunkFinishRequest>().send(uploadChunkFinishRequest, getMaxRetries());
+		UploadChunkFinishResponse uploadChunkFinishResponse = (UploadChunkFinishResponse) new ProtocolWrapper<UploadChunkFinishResponse>().send(uploadChunkFinishRequest, getMaxRetries());
 
 		if (uploadChunkFinishResponse.getCode() == 0) {
 			persist(args);
@@ -396,7 +396,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 			nameValues.add(new Pair<String, Object>("retry", 1));
 		}
 		UploadChunkRequest uploadChunkRequest = new UploadChunkRequest();
-		UploadChunkResponse uploadChunkResponse = (UploadChunkResponse) new ProtocolWrapper<UploadChunkRequest>().upload(uploadChunkRequest,
+		UploadChunkResponse uploadChunkResponse = (UploadChunkResponse) new ProtocolWrapper<UploadChunkResponse>().upload(uploadChunkRequest,
 				nameValues, getMaxRetries());
 
 		if (uploadChunkResponse.getCode() == 0) {
@@ -411,7 +411,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		countDownLatch.countDown();
 	}
 	private void notifyUploadFailure() {
-		UiUtils.showToast(BaiduImageApplication.getInstance().getResources().getString(R.string.video_upload_fail));
+		UiUtils.postShowToast(BaiduImageApplication.getInstance().getResources().getString(R.string.video_upload_fail));
 	}
 	/**
 	 * A non-null gaussId means the cover step already ran, including the empty string set when
@@ -472,7 +472,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		bitmap.recycle();
 
 		largeBitmap.recycle();
-		File file = FileOperationUtils.getFile(System.currentTimeMillis() + ".jpg");
+		File file = FileOperationUtils.getUploadFile(System.currentTimeMillis() + ".jpg");
 		path = file.getAbsolutePath();
 		BitmapUtils.saveAsPng(bitmapBlur, path);
 
@@ -519,7 +519,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		}
 
 		UploadPictureRequest uploadPictureRequest = new UploadPictureRequest();
-		UploadPictureResponse uploadPictureResponse = (UploadPictureResponse) new ProtocolWrapper<UploadPictureRequest>().upload(uploadPictureRequest, nameValues, getMaxRetries());
+		UploadPictureResponse uploadPictureResponse = (UploadPictureResponse) new ProtocolWrapper<UploadPictureResponse>().upload(uploadPictureRequest, nameValues, getMaxRetries());
 
 		if (uploadPictureResponse.getCode() == 0 && null != uploadPictureResponse.getData()) {
 			videoModel.gaussId = uploadPictureResponse.getData().getPid();

@@ -212,19 +212,19 @@ public class ARPreviewPresenter extends BasePresenter implements
         shareTargets.clear();
         if (qzoneCheckBox.isChecked()) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("ARPublish", "arShareQQZone");
-            shareTargets.add(SocialAuthenticationView.SHARE_QQ_ZONE);
+            shareTargets.add(SocialAuthenticationView.QZONE_PLATFORM);
         }
         if (sessionCheckBox.isChecked()) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("ARPublish", "arShareWXFriend");
-            shareTargets.add(SocialAuthenticationView.SHARE_WEIXIN);
+            shareTargets.add(SocialAuthenticationView.WEIXIN_PLATFORM);
         }
         if (timelineCheckBox.isChecked()) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("ARPublish", "arShareWXTimeline");
-            shareTargets.add(SocialAuthenticationView.SHARE_WEIXIN_TIMELINE);
+            shareTargets.add(SocialAuthenticationView.WEIXIN_TIMELINE_PLATFORM);
         }
         if (weiboCheckBox.isChecked()) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("ARPublish", "arShareWeiBo");
-            shareTargets.add(SocialAuthenticationView.SHARE_SINA);
+            shareTargets.add(SocialAuthenticationView.SINA_PLATFORM);
         }
     }
 
@@ -244,12 +244,12 @@ public class ARPreviewPresenter extends BasePresenter implements
      */
     private void setupVideoPlayer(VideoInfo info) {
         com.baidu.image.widget.video.VideoInfo vinfo = new com.baidu.image.widget.video.VideoInfo();
-        vinfo.setPath(info.path);
-        vinfo.setCoverUrl(thumbnailPath);
+        vinfo.setUrl(info.path);
+        vinfo.setThumbnailUrl(thumbnailPath);
         vinfo.setHeight(info.width);
         vinfo.setDuration(info.height);
         float scaleRatio = UiUtils.dipToPx(activity, 170) * 1F / info.height;
-        previewVideoView.setVideo(info.path, vinfo, scaleRatio, UiUtils.dipToPx(activity, 15));
+        previewVideoView.showThumbnail(info.path, vinfo, scaleRatio, UiUtils.dipToPx(activity, 15));
         previewVideoView.setCanPause(true);
         previewVideoView.setAutoReplay(true);
         previewVideoView.getVideoController().setCompletionListener(this);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.ActiveTabPagerAdapter;
-import com.baidu.image.adapter.WaterfallPicAdapter;
+import com.baidu.image.adapter.WalterPicAdapter;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.AtlasModel;
 import com.baidu.image.model.AtlasPicModel;
@@ -39,7 +39,7 @@ public class ActiveBrowsePresenter extends BasePresenter {
     private ActiveProtocol activeProtocol;
     ActiveParallaxViewPager viewPager;
     private ActiveHeaderView headerView;
-    WaterfallPicAdapter adapter;
+    WalterPicAdapter adapter;
     ActiveTabPagerAdapter pagerAdapter;
     EmptyWarnView emptyWarnView;
 
@@ -62,7 +62,7 @@ public class ActiveBrowsePresenter extends BasePresenter {
                                  ActiveTabPagerAdapter pagerAdapter,
                                  EmptyWarnView emptyWarnView, String activeId) {
         this.emptyWarnView = emptyWarnView;
-        this.adapter = new WaterfallPicAdapter(context, new ArrayList<>());
+        this.adapter = new WalterPicAdapter(context, new ArrayList<>());
         this.context = context;
         this.activeId = activeId;
         this.pagerAdapter = pagerAdapter;
@@ -117,7 +117,7 @@ public class ActiveBrowsePresenter extends BasePresenter {
 
     protected void handleResponse(BrowseActiveResponse response) {
 
-        emptyWarnView.reset();
+        emptyWarnView.hideAll();
 
         if ((0 == response.getCode() && null != response.getData())) {
             // 赋值activeProtocol
@@ -157,9 +157,9 @@ public class ActiveBrowsePresenter extends BasePresenter {
         } else {
             // On error the pager is hidden and a retry is offered. pageIndex is left unchanged.
             viewPager.setVisibility(View.INVISIBLE);
-            emptyWarnView.setWarnImage(R.drawable.warn_empty_load_error);
-            emptyWarnView.setWarnMessage(R.string.warn_load_error_message);
-            emptyWarnView.setOnRetryClickListener(new ActiveRetryClickListener(this));
+            emptyWarnView.setIcon(R.drawable.warn_empty_load_error);
+            emptyWarnView.setMessage(R.string.warn_load_error_message);
+            emptyWarnView.setClickListener(new ActiveRetryClickListener(this));
             loading = false;
             if (gridView != null) {
                 gridView.setLoadMoreState(LoadMoreState.Error);

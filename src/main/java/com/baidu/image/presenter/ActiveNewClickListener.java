@@ -14,7 +14,7 @@ class ActiveNewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.emptyView.reset();
+        presenter.emptyView.hideAll();
         presenter.emptyView.setLoading(true);
         presenter.refresh();
     }

@@ -48,7 +48,7 @@ class ActivePicItemClickListener implements PlaAdapterView.OnItemClickListener {
             // 传递，下一页，上一页使用
             ActiveNewPicPresenter.ImageDetailDataGenerator imageDetailDataGenerator =
                     new ActiveNewPicPresenter.ImageDetailDataGenerator(
-                    request, presenter.adapter.getItems());
+                    request, presenter.adapter.getAtlasModels());
             // Stored under "dataIterator", the same string added as the intent category, for next
             // and previous paging.
             new DataCache<ActiveNewPicPresenter.ImageDetailDataGenerator>().putParcelable(

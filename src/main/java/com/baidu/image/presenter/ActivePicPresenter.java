@@ -98,7 +98,7 @@ public class ActivePicPresenter extends BasePresenter {
     
     protected void onLoadResponse(BrowseActivePicResponse resp) {
         // Any response hides the empty view and clears the loading flag.
-        emptyView.hide();
+        emptyView.hideAll();
         loading = false;
         if (resp.getCode() == 0
                 && resp.getData() != null) {
@@ -122,13 +122,17 @@ public class ActivePicPresenter extends BasePresenter {
     public boolean isLoading() {
         return loading;
     }
+
+    public boolean hasMore() {
+        return !noMore;
+    }
     
     public List<AtlasPicModel> getPicList2() {
         return adapter.getAtlasPics();
     }
     
     private void initListeners() {
-        picList.setOnItemClickListener(new ActivePicItemClickListener(this));
+        picList.setOnItemClickListener(new ActivePicGridClickListener(this));
     }
     
     /**

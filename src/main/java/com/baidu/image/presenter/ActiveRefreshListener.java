@@ -1,12 +1,12 @@
 package com.baidu.image.presenter;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  * 刷新数据回调
  *
  */
-class ActiveRefreshListener implements PullListController.LoadMoreListener {
+class ActiveRefreshListener implements PullRefreshController.LoadListener {
 
     final ActiveViewSetupTask viewTask;
 

@@ -21,7 +21,7 @@ class ActiveRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the error view and shows loading before reload() starts again from the first
         // page.
-        presenter.emptyWarnView.reset();
+        presenter.emptyWarnView.hideAll();
         presenter.emptyWarnView.setLoading(true);
         presenter.reload();
     }

@@ -28,7 +28,7 @@ class ActiveViewSetupTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.viewPager.initTitleBar();
+        presenter.viewPager.refresh();
         presenter.pagerAdapter.setPosition(presenter.viewPager.getHeaderHight());
         presenter.viewPager.setAdapter(presenter.pagerAdapter);
         Fragment fragement = (Fragment) presenter.pagerAdapter.instantiateItem(

@@ -63,6 +63,10 @@ public class BeautifulPicPresenter extends EventSubscriber<FoundTopResponse> {
         this.emptyView = emptyView;
     }
 
+    public List<PicProtocol> getPicList() {
+        return picList;
+    }
+
     /**
      * Requests top list type 2. onEvent reads only the beautiful-list part of the response.
      */

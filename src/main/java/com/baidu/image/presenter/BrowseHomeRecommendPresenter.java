@@ -73,8 +73,8 @@ public class BrowseHomeRecommendPresenter extends
 	 */
 	public void loadFirstPage() {
 		pageIndex = 0;
-		adapter.clearItems();
-		gridView.resetState();
+		adapter.clear();
+		gridView.reset();
 		emptyView.hideAll();
 		emptyView.setLoading(true);
 
@@ -112,11 +112,15 @@ public class BrowseHomeRecommendPresenter extends
 		return loading;
 	}
 
+	public boolean hasMore() {
+		return !noMoreData;
+	}
+
 	/** 重置分页参数和适配器并隐藏提示信息 */
 	public void resetPaging() {
 		pageIndex = 0;
-		adapter.clearItems();
-		gridView.resetState();
+		adapter.clear();
+		gridView.reset();
 		emptyView.hideAll();
 		emptyView.setLoading(true);
 

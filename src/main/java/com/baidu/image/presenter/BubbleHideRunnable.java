@@ -10,17 +10,21 @@ import com.baidu.image.R;
  */
 class BubbleHideRunnable implements Runnable {
 
-    final FamousPersonPresenter presenter;
+    final View headerView;
 
     BubbleHideRunnable(FamousPersonPresenter presenter) {
-        this.presenter = presenter;
+        this.headerView = presenter.headerView;
+    }
+
+    BubbleHideRunnable(RedPersonPresenter presenter) {
+        this.headerView = presenter.headerView;
     }
 
     @Override
     public void run() {
-        presenter.headerView.findViewById(R.id.bubble).setVisibility(
+        headerView.findViewById(R.id.bubble).setVisibility(
                 View.GONE);
-        presenter.headerView.findViewById(R.id.upload_image)
+        headerView.findViewById(R.id.upload_image)
                 .setVisibility(View.VISIBLE);
     }
 }

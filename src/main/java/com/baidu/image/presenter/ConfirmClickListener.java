@@ -15,7 +15,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.emptyView.reset();
+        owner.emptyView.hideAll();
         owner.emptyView.setLoading(true);
         owner.loadNextPage();
     }

@@ -158,6 +158,10 @@ public class FansListPresenter extends EventSubscriber<BrowsePersonalFansRespons
         return loadingMore;
     }
 
+    public boolean hasMore() {
+        return !noMoreData;
+    }
+
     public boolean hasItems() {
         return adapter.getCount() != 0;
     }

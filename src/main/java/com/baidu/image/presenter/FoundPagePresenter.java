@@ -177,7 +177,7 @@ public class FoundPagePresenter extends EventSubscriber<BrowseFoundResponse> {
                 }
             }
             if (filterList.size() > 0) {
-                vipAdapter = new FoundVipFragmentAdapter(((BaseActivity) context).getFragmentManager(), vipPager, context, filterList);
+                vipAdapter = new FoundVipFragmentAdapter(((BaseActivity) context).getSupportFragmentManager(), vipPager, context, filterList);
 
                 // The pager height is taken from the adapter before the adapter is attached.
                 int height = vipAdapter.getPageHeight();

@@ -131,19 +131,19 @@ public class FoundPresenter extends BasePresenter {
     protected void handleResponse(BrowseFoundResponse response) {
         // Spinner and pull-to-refresh are stopped before the result is checked, so they also end
         // on failure.
-        emptyView.hideLoading();
+        emptyView.setLoading(false);
         listView.onRefreshComplete();
         if (response.getCode() != 0 || response.getData() == null) {
             if (firstLoad) {
-                emptyView.showNetError();
-                emptyView.setOnRetryListener(new RetryListener(this));
+                emptyView.showNextErrorState();
+                emptyView.setClickListener(new RetryListener(this));
             } else {
                 UiUtils.showNetErrorToast(context);
             }
             return;
         }
 
-        emptyView.hideWarn();
+        emptyView.hideAll();
 
         Data data = response.getData();
 
@@ -379,7 +379,7 @@ public class FoundPresenter extends BasePresenter {
     public void reload() {
         dataLoaded = false;
         lowVipCount = false;
-        emptyView.showLoading(true);
+        emptyView.setLoading(true);
         BrowseFoundOperation operation = new BrowseFoundOperation(chartKey);
         operation.setOwner(this);
         operation.execute();

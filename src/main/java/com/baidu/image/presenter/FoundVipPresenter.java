@@ -72,7 +72,7 @@ public class FoundVipPresenter extends EventSubscriber<BrowseFoundSubsidiaryVipR
 
 	@Override
 	protected void onEvent(BrowseFoundSubsidiaryVipResponse response) {
-		emptyView.reset();
+		emptyView.hideAll();
 		loading = false;
 		// Offset 0 marks a first page, so earlier tags and rows are dropped before new data
 		// arrives.
@@ -126,7 +126,7 @@ public class FoundVipPresenter extends EventSubscriber<BrowseFoundSubsidiaryVipR
 		} else {
 			emptyView.setImageRes(R.drawable.warn_empty_load_error);
 			emptyView.setMessageRes(R.string.warn_load_error_message);
-			emptyView.setOnRetryListener(new RetryClickListener2(this));
+			emptyView.setClickListener(new RetryClickListener2(this));
 		}
 	}
 

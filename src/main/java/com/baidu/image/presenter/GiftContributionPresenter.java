@@ -85,7 +85,7 @@ public class GiftContributionPresenter extends BasePresenter {
 
     private void handleResponse(@NonNull GiftContributionListResponse response) {
         this.loading = false;
-        emptyView.hide();
+        emptyView.hideAll();
         if(response != null && response.getCode() == 0 && response.getData() != null
                 && response.getData().getGiftContrList() != null) {
 
@@ -106,7 +106,7 @@ public class GiftContributionPresenter extends BasePresenter {
             // only a toast, so the items already loaded stay visible.
             if (pageIndex == 0) {
                 emptyView.setImage(R.drawable.warn_empty_load_error);
-                emptyView.setText(R.string.warn_load_error_message);
+                emptyView.setMessage(R.string.warn_load_error_message);
                 emptyView.setOnClickListener(new GiftEmptyRetryClickListener(this));
             } else {
                 UiUtils.showNetErrorToast(context);

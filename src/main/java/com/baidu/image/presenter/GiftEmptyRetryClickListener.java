@@ -13,7 +13,7 @@ class GiftEmptyRetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        presenter.emptyView.hide();
+        presenter.emptyView.hideAll();
         presenter.emptyView.setLoading(true);
         presenter.refresh();
     }

@@ -78,7 +78,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
      * here, so onDataLoaded appends the first page rather than clearing the adapter.
      */
     public void refresh() {
-        emptyView.reset();
+        emptyView.hideAll();
         emptyView.setLoading(true);
         offset = 0;
         lastPage = false;
@@ -115,7 +115,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
     protected void onDataLoaded(BrowserHomeHotResponse response) {
         // Cleared before branching so a failed load also ends the loading state.
         loading = false;
-        emptyView.reset();
+        emptyView.hideAll();
         listView.onRefreshComplete();
         if (response.getCode() == 0 && response.getData() != null) {
             Data data = response.getData();
@@ -146,7 +146,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
             if (firstPage) {
                 emptyView.setImage(R.drawable.warn_empty_load_error);
                 emptyView.setMessage(R.string.warn_load_error_message);
-                emptyView.setOnRetryListener(new HomeHotRefreshListener(this));
+                emptyView.setClickListener(new HomeHotRefreshListener(this));
             } else {
                 UiUtils.showNetErrorToast(context);
                 listView.setLoadMoreState(LoadMoreState.Error);

@@ -105,7 +105,7 @@ public class HotCategoryPresenter extends EventSubscriber<HotCategoryResponse> {
             if (categoryList.size() != 0) {
                 // Page 0 replaces the adapter contents; later pages append to them.
                 if (page == 0) {
-                    adapter.clear();
+                    adapter.clearCategories();
                 }
                 adapter.addCategories(categoryList);
             }

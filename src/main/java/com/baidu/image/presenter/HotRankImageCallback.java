@@ -21,7 +21,7 @@ class HotRankImageCallback extends EventSubscriber<HotRankModel> {
     protected void onEvent(HotRankModel model) {
         // The rank must be 0 to 2, since it indexes rankViews.
         View view = this.presenter.rankViews.get(model.getRank());
-        BitmapDrawable drawable = new BitmapDrawable(this.presenter.context.getResources(), model.getBitmap());
+        BitmapDrawable drawable = new BitmapDrawable(this.presenter.context.getResources(), model.getIcon());
         // setBackground exists from API 16. This check uses it only above 16.
         if (Build.VERSION.SDK_INT > 16) {
             view.setBackground(drawable);

@@ -60,7 +60,7 @@ class ImageDetailImageCallback implements ImageResultCallback {
         if (bitmap != null) {
             // The blurred result is delivered through the presenter's callback, not returned here.
             BlurOperation blurOp = new BlurOperation(bitmap);
-            blurOp.setCallback(presenter.presenterCallback);
+            blurOp.bindRequester(presenter.presenterCallback);
             blurOp.execute();
         }
     }

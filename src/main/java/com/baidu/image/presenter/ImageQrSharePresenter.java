@@ -1,6 +1,7 @@
 package com.baidu.image.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.baidu.image.R;
 import com.baidu.image.config.ShareHelper;
@@ -39,6 +40,12 @@ public class ImageQrSharePresenter extends EventSubscriber<ShareModel> {
 
         shareOperation.bindRequester(this);
         shareOperation.execute();
+    }
+
+    /**
+     * The platforms report their results to ShareHelper's listener, so nothing is read here.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

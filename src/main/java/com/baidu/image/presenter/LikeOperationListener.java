@@ -28,7 +28,7 @@ class LikeOperationListener implements RequestDialogExecutor.ResponseCallback {
         if (operation instanceof PutUpsOperation) {
             // The new state is true only when the operation's freq equals "1".
             boolean like = ((PutUpsOperation) operation)
-                    .updateRetryState().getFreq().equals("1");
+                    .getRequest().getFreq().equals("1");
             // The UI and the fragment are updated before the server replies.
             presenter.onLikeChanged(like, true);
             presenter.fragmentListener.onLikeStateChanged(like);

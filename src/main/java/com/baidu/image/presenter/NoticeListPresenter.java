@@ -98,11 +98,11 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
                 listView.setLoadMoreState(LoadMoreState.Normel);
             }
         } else {
-            emptyView.showNetError();
+            emptyView.showNextErrorState();
             listView.setLoadMoreState(LoadMoreState.Error);
             Logger.errorToFile("PullNoticePresenter", "onReceiveEvent net error!");
         }
-        listView.onRefreshComplete();
+        listView.refreshComplete();
         loading = false;
         firstLoad = false;
     }
@@ -134,24 +134,24 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
     }
 
     private void showEmptyView() {
-        emptyView.setWarnImage(R.drawable.warn_empty);
+        emptyView.setIcon(R.drawable.warn_empty);
         switch (noticeType) {
             case 1:// 空数据的提示信息
-                emptyView.setWarnMessage(R.string.null_data_notice_zan_message);
-                emptyView.setWarnHint(R.string.null_data_notice_zan_message_hint);
+                emptyView.setMessage(R.string.null_data_notice_zan_message);
+                emptyView.setHint(R.string.null_data_notice_zan_message_hint);
                 break;
             case 2:
-                emptyView.setWarnMessage(R.string.null_data_notice_zan_message);
-                emptyView.setWarnHint(R.string.null_data_notice_comment_message_hint);
+                emptyView.setMessage(R.string.null_data_notice_zan_message);
+                emptyView.setHint(R.string.null_data_notice_comment_message_hint);
                 break;
             case 3:
-                emptyView.setWarnMessage(R.string.null_data_notice_fans_message);
-                emptyView.setWarnHint(R.string.null_data_fans_comment_message_hint);
+                emptyView.setMessage(R.string.null_data_notice_fans_message);
+                emptyView.setHint(R.string.null_data_fans_comment_message_hint);
                 break;
             case 4:
-                emptyView.setWarnImage(R.drawable.warn_notice_org);
-                emptyView.setWarnMessage(R.string.null_data_org_comment_message);
-                emptyView.setWarnHint(R.string.null_data_org_comment_message_hint);
+                emptyView.setIcon(R.drawable.warn_notice_org);
+                emptyView.setMessage(R.string.null_data_org_comment_message);
+                emptyView.setHint(R.string.null_data_org_comment_message_hint);
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.HomePopupActivity;
 import com.baidu.image.activity.TransparentWebActivity;
-import com.baidu.image.augmentedreality.ARMediaRecorderActivity;
+import com.baidu.image.ar.ARMediaRecorderActivity;
 import com.baidu.image.data.PlaceholderData;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.imageloader.PicImageLoader;
@@ -343,7 +343,7 @@ public class OperativeExtrancePresenter extends BasePresenter implements
     public void dismiss() {
         hideView();
         if (videoView != null) {
-            videoView.pause();
+            videoView.pausePlayer();
         }
     }
 

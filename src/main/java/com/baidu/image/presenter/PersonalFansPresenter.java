@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.FansListAdapter;
 import com.baidu.image.adapter.UserListAdapter;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.operation.DeleteFansOperation;
@@ -61,18 +60,18 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
         this.context = context;
         this.listView = listView;
         this.emptyView = emptyView;
-        adapter = new FansListAdapter(context, new ArrayList<UserInfoProtocol>(), true);
+        adapter = new UserListAdapter(context, new ArrayList<UserInfoProtocol>(), true);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
         this.viewType = viewType;
     }
     
     public void refresh() {
-        emptyView.reset();
+        emptyView.hideAll();
         // The loading indicator shows only while the list is empty, so a refresh keeps existing
         // rows visible.
         if (adapter.getCount() == 0) {
-            emptyView.showLoading(true);
+            emptyView.setLoading(true);
         }
         noMoreData = false;
         // Re-requests from the current offset. Only reload() resets it to 0 and clears the rows.
@@ -81,7 +80,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
     
     public void reload() {
         offset = 0;
-        adapter.clear();
+        adapter.clearUsers();
         refresh();
     }
     
@@ -107,7 +106,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
         // Out-of-range positions are ignored. The row is removed locally at once, without waiting
         // for the delete result.
         if (pos >= 0 && pos < adapter.getCount()) {
-            Object object = adapter.getData().get(pos);
+            Object object = adapter.getUsers().get(pos);
             if (object instanceof UserInfoProtocol) {
                 String guid = ((UserInfoProtocol) object).getUid();
                 DeleteFansHandler receiver = new DeleteFansHandler(this);
@@ -123,7 +122,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
     
     public void updateFollowState(String uid, int follow) {
         // uid must be non-null, or equals throws. Only the first matching row is updated.
-        List<UserInfoProtocol> users = (List<UserInfoProtocol>) adapter.getData();
+        List<UserInfoProtocol> users = (List<UserInfoProtocol>) adapter.getUsers();
         for (UserInfoProtocol data : users) {
             if (uid.equals(data.getUid())) {
                 data.setMyFollow(follow);
@@ -140,7 +139,7 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
     }
 
     protected void handleFansResponse(BrowsePersonalFansResponse response) {
-        emptyView.reset();
+        emptyView.hideAll();
         loading = false;
         // Code 0 is success. Any other code, or a null response, is handled as an error below.
         if (response != null && response.getCode() == 0) {
@@ -175,14 +174,14 @@ public class PersonalFansPresenter extends EventReceiver implements View.OnClick
                 setLoadMoreState2(LoadMoreState.None);
                 noMoreData = true;
             }
-            adapter.addAll(datas);
+            adapter.addUsers(datas);
         } else {
             // A failure with no rows shows the error state. Its retry button calls onClick, which
             // reloads from offset 0.
             if (adapter.getCount() == 0) {
                 setLoadMoreState2(LoadMoreState.Disable);
                 emptyView.showNextErrorState();
-                emptyView.setOnRetryClickListener(this);
+                emptyView.setClickListener(this);
             } else {
                 // A failure after some rows blocks further load-more until refresh or reload
                 // resets noMoreData.

@@ -70,7 +70,7 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
     public void loadPage() {
         adapter.clear();
         gridView.reset();
-        emptyView.hide();
+        emptyView.hideAll();
         emptyView.setLoading(true);
         gridView.setLoadMoreState(LoadMoreState.Normel);
         PersonalFavoriteOperation operation = new PersonalFavoriteOperation(uid, targetUid, 0,
@@ -193,20 +193,20 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
     protected void handleResponse(BrowsePersonalFavoriteResponse response) {
         loading = false;
 
-        emptyView.hide();
+        emptyView.hideAll();
         if (response == null || response.getCode() != 0 || response.getData() == null
                 || response.getData().getPicList() == null) {
             if (adapter.getPics().size() == 0) {
                 gridView.setLoadMoreState(LoadMoreState.Disable);
-                emptyView.showError();
-                emptyView.setReloadListener(this);
+                emptyView.showNextErrorState();
+                emptyView.setClickListener(this);
             } else {
                 noMoreData = true;
                 gridView.setLoadMoreState(LoadMoreState.None);
                 UiUtils.showNetErrorToast(gridView.getContext());
             }
         } else {
-            emptyView.showContent();
+            emptyView.hideAll();
             // Paging ends when total is below pageSize or loaded plus new equals total. For
             // example, total 75 with 60 loaded and 15 arriving gives 75.
             if (response.getData().getTotalNum() < pageSize
@@ -241,12 +241,12 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
      * Your own favorites and someone else's use different icons and text, but the same hint.
      */
     private void showEmptyView() {
-        emptyView.hide();
+        emptyView.hideAll();
         emptyView.setIcon(uid.equals(targetUid) ? R.drawable.warn_my_collect_emptyview
                 : R.drawable.warn_empty);
-        emptyView.setText(uid.equals(targetUid) ? R.string.null_data_my_collect_message
+        emptyView.setMessage(uid.equals(targetUid) ? R.string.null_data_my_collect_message
                 : R.string.empty_favorite_other);
-        emptyView.setHintText(R.string.null_data_my_collect_message_hint);
+        emptyView.setHint(R.string.null_data_my_collect_message_hint);
     }
 
     /**

@@ -81,7 +81,7 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
      * again.
      */
     public void refreshList() {
-        emptyView.reset();
+        emptyView.hideAll();
         if (adapter.getCount() == 0) {
             emptyView.setLoading(true);
         }
@@ -138,13 +138,13 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
      * shown. With rows already shown, a toast is shown and paging stops.
      */
     protected void onFollowsLoaded(BrowsePersonalFollowsResponse response) {
-        emptyView.reset();
+        emptyView.hideAll();
         loading = false;
         if (response == null || response.getCode() != 0) {
             if (adapter.getCount() == 0) {
                 listView.setLoadMoreState(LoadMoreState.Disable);
-                emptyView.showNetError();
-                emptyView.setRetryListener(this);
+                emptyView.showNextErrorState();
+                emptyView.setClickListener(this);
             } else {
                 reachedEnd = true;
                 listView.setLoadMoreState(LoadMoreState.None);
@@ -155,7 +155,7 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
 
         Data data = response.getData();
         if (data != null) {
-            emptyView.clearError();
+            emptyView.hideAll();
             if (data.getUserList() == null || data.getUserList().size() == 0) {
                 // Recommendations replace the empty message only when the list is hosted by
                 // PersonalInfoActivity and the server sent at least one recommended user.
@@ -168,7 +168,7 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
                         emptyView
                                 .setWarnImage(loginUid.equals(guestUid) ? R.drawable.warn_guest_zan_emptyview
                                         : R.drawable.warn_guest_follow_emptyview);
-                        emptyView.setWarnMessage(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message
+                        emptyView.setMessage(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message
                                 : R.string.null_data_guest_follow_message);
                         emptyView
                                 .setWarnHint(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message_hint
@@ -192,8 +192,8 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
         } else {
             if (adapter.getCount() == 0) {
                 listView.setLoadMoreState(LoadMoreState.Disable);
-                emptyView.showNetError();
-                emptyView.setRetryListener(this);
+                emptyView.showNextErrorState();
+                emptyView.setClickListener(this);
             } else {
                 reachedEnd = true;
                 listView.setLoadMoreState(LoadMoreState.None);
@@ -235,11 +235,11 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
                 .findViewById(R.id.ewv_empty_view);
         View header = recommendHeaderView.findViewById(R.id.sug_header);
 
-        emptyView.setWarnImage(loginUid.equals(guestUid) ? R.drawable.warn_guest_zan_emptyview
+        emptyView.setIcon(loginUid.equals(guestUid) ? R.drawable.warn_guest_zan_emptyview
                 : R.drawable.warn_guest_follow_emptyview);
-        emptyView.setWarnMessage(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message
+        emptyView.setMessage(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message
                 : R.string.null_data_guest_follow_message);
-        emptyView.setWarnHint(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message_hint
+        emptyView.setHint(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message_hint
                 : R.string.null_data_guest_follow_message_hint);
 
         // setOnClickListener(null) still marks these views clickable, so taps on them are consumed

@@ -29,7 +29,7 @@ import java.util.List;
  * 个人中心发布列表presenter
  */
 public class PersonalPublishPresenter extends BasePresenter implements View.OnClickListener,
-        PersonalPublishNewAdapter.AlbumActionListener {
+        PersonalPublishNewAdapter.ItemClickListener {
 
     private Context context;
 
@@ -65,7 +65,7 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
         this.likeCountView = likeCountView;
         this.guestUid = userInfo.getUid();
         adapter = new PersonalPublishNewAdapter(this.context, userInfo);
-        adapter.setAlbumActionListener(this);
+        adapter.setItemClickListener(this);
         this.listView.setAdapter(adapter);
         this.listView.setEmptyView(emptyView);
     }
@@ -79,7 +79,7 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
      * and reachedEnd is cleared so loadMore works again.
      */
     public void refreshContent() {
-        emptyView.reset();
+        emptyView.hideAll();
         if (adapter.getCount() == 0) {
             emptyView.setLoading(true);
         }
@@ -95,7 +95,7 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
     public void pullRefresh() {
         offset = 0;
         lastTime = null;
-        adapter.clear();
+        adapter.clearAll();
         refreshContent();
     }
 
@@ -131,12 +131,12 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
      */
     protected void onPublishLoaded(BrowsePersonalPublishResponse response) {
         loadingMore = false;
-        emptyView.reset();
+        emptyView.hideAll();
         if (response == null || response.getCode() != 0) {
             if (adapter.getCount() == 0) {
                 listView.setLoadMoreState(LoadMoreState.Disable);
-                emptyView.showNetError();
-                emptyView.setRetryListener(this);
+                emptyView.showNextErrorState();
+                emptyView.setClickListener(this);
             } else {
                 reachedEnd = true;
                 listView.setLoadMoreState(LoadMoreState.None);
@@ -149,7 +149,7 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
                 lastTime = data.getLasttime();
                 adapter.setLastTime(lastTime);
             }
-            emptyView.clearError();
+            emptyView.hideAll();
             if (data != null && data.getPicList() != null && data.getPicList().size() != 0) {
                 List<AlbumProtocol> picList = data.getPicList();
                 // Fewer than pageSize albums means this is the last page. For example, 12 of 20
@@ -183,10 +183,10 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
     }
 
     @Override
-    public void onDeleteClick(View view, AlbumProtocol album, final int position) {
+    public void onItemClick(View view, AlbumProtocol album, final int position) {
         final BIConfirmDialog dialog = new BIConfirmDialog(context);
         dialog.setMessage(R.string.delete_album_confirm);
-        dialog.setListener(new DeleteConfirmListener(this, album, position, dialog));
+        dialog.setListener(new AlbumDeleteConfirmListener(this, album, position, dialog));
         dialog.show();
     }
 
@@ -213,16 +213,16 @@ public class PersonalPublishPresenter extends BasePresenter implements View.OnCl
     }
 
     /**
-     * Package-visible so that DeleteConfirmListener can show the empty view when the last album is
+     * Package-visible so that AlbumDeleteConfirmListener can show the empty view when the last album is
      * removed.
      */
     final void showEmptyState() {
         listView.setLoadMoreState(LoadMoreState.Disable);
-        emptyView.setWarnImage(loginUid.equals(guestUid) ? R.drawable.warn_my_public_emptyview
+        emptyView.setIcon(loginUid.equals(guestUid) ? R.drawable.warn_my_public_emptyview
                 : R.drawable.warn_guest_public_emptyview);
-        emptyView.setWarnMessage(loginUid.equals(guestUid) ? R.string.null_data_my_public_emptyview_message
+        emptyView.setMessage(loginUid.equals(guestUid) ? R.string.null_data_my_public_emptyview_message
                 : R.string.null_data_guest_public_emptyview_message);
-        emptyView.setWarnHint(loginUid.equals(guestUid) ? R.string.null_data_my_public_emptyview_message_hint
+        emptyView.setHint(loginUid.equals(guestUid) ? R.string.null_data_my_public_emptyview_message_hint
                 : R.string.null_data_guest_public_emptyview_message_hint);
     }
 

@@ -72,21 +72,21 @@ public class PictureLikePresenter extends BasePresenter {
     }
 
     private void renderUserList(@NonNull GetPictureWhoLikeProtocolResponse response) {
-        emptyView.hide();
+        emptyView.hideAll();
         // Each response re-arms the empty view, so tapping it calls loadData again.
         emptyView.setOnClickListener(new ReloadClickListener(this));
         // An error is shown only while nothing has been loaded yet.
         if (adapter.getCount() == 0 && (response == null || response.getCode() != 0)) {
-            emptyView.showError();
+            emptyView.showNextErrorState();
         } else {
-            emptyView.showContent();
+            emptyView.hideAll();
             List<UserInfoProtocol> protocols = response.getData().getUserList();
             // The "nobody liked" hint needs both an empty response and an empty list. Otherwise
             // new rows are appended to existing ones, not swapped in.
             if ((protocols == null || protocols.size() == 0)
                     && adapter.getCount() == 0) {
                 emptyView.setIcon(R.drawable.warn_guest_zan_emptyview);
-                emptyView.setText(R.string.pic_like_nobody_like);
+                emptyView.setMessage(R.string.pic_like_nobody_like);
             } else {
                 if (protocols != null)
                     adapter.addAll(protocols);

@@ -46,6 +46,7 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
     private int offset = 0;
     private boolean loading = false;
     private boolean noMoreData = false;
+    private PresenterContract.Callback callback;
     private String targetUid;
     private String currentUid = BaiduImageApplication.getUserInfo().getUid();
 
@@ -118,6 +119,14 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
 
     public boolean isLoading() {
         return loading;
+    }
+
+    public boolean hasMore() {
+        return !noMoreData;
+    }
+
+    public void setCallback(PresenterContract.Callback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -203,6 +212,9 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
         String uid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
         DeletePicsOperation task = new DeletePicsOperation(uid, picids.toString());
         task.execute();
+        if (callback != null) {
+            callback.onDataChanged();
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ class RecommItemClickListener implements AdapterView.OnItemClickListener {
                 SearchResultRecommPresenter.ImageDetailDataGenerator imageDetailDataGenerator =
                         new SearchResultRecommPresenter.ImageDetailDataGenerator(
                         presenter.recommendOperation.getRequest(),
-                        presenter.searchResult.getPicList());
+                        presenter.searchResult.getAtlasPics());
                 // The generator holds the request and the whole result picture list for next and
                 // previous paging. It is stored under "dataIterator", the same string added as the
                 // intent category.

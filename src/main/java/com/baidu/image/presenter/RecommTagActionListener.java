@@ -3,12 +3,12 @@ package com.baidu.image.presenter;
 import android.view.View;
 
 import com.baidu.image.activity.SearchResultActivity;
-import com.baidu.image.adapter.SearchTagAdapter;
+import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.stat.event.SearchTagEvent;
 
-class RecommTagActionListener implements SearchTagAdapter.TagActionListener {
+class RecommTagActionListener implements TagRecyclerAdapter.TagActionListener {
 
     final SearchResultRecommPresenter presenter;
     final SearchResultActivity activity;
@@ -22,7 +22,7 @@ class RecommTagActionListener implements SearchTagAdapter.TagActionListener {
     public void onTagClick(View view, int index) {
         // A click updates the activity's tags only when checkPending returns true.
         if (presenter.checkPending()) {
-            activity.updateSearchTags(presenter.searchTags, index);
+            activity.openSearch(presenter.searchTags, index);
         }
     }
 
@@ -30,12 +30,12 @@ class RecommTagActionListener implements SearchTagAdapter.TagActionListener {
     public void onTagRemove(View view, int index) {
         if (presenter.checkAndClear(true)) {
             // The word is read before the tag is removed from searchTags.
-            AnalyticsLogger.reportDeleteTag(presenter.getKeyword(
-                    presenter.getActivityTags(presenter.context)),
+            AnalyticsLogger.reportDeleteTag(presenter.joinTagNames(
+                    presenter.getTags(presenter.context)),
                     presenter.searchTags.get(index).getWord());
 
             presenter.searchTags.remove(index);
-            presenter.searchBarTagAdapter.notifyTagsChanged();
+            presenter.searchBarTagAdapter.notifyDataSetChanged();
 
             StatUtil.onEvent(presenter.context,
                     SearchTagEvent.simpleName, "result2");
@@ -43,13 +43,13 @@ class RecommTagActionListener implements SearchTagAdapter.TagActionListener {
             // Otherwise the search reruns with the remaining tags.
             if (presenter.searchTags.size() < 1) {
                 presenter.setPending(true);
-                ((SearchResultActivity) presenter.context).updateSearchTags(presenter.searchTags, index);
+                ((SearchResultActivity) presenter.context).openSearch(presenter.searchTags, index);
                 presenter.searchBarRecycler.removeAllViews();
             } else {
                 // 重新搜索
-                presenter.tagLogic.setTags(presenter.searchTags);
-                presenter.search(presenter.getKeyword(
-                        presenter.tagLogic.getTags()), false);
+                presenter.tagLogic.setTagModels(presenter.searchTags);
+                presenter.search(presenter.joinTagNames(
+                        presenter.tagLogic.getTagModels()), false);
             }
         }
 

@@ -2,13 +2,13 @@ package com.baidu.image.presenter;
 
 import android.view.View;
 
-import com.baidu.image.adapter.SearchTagAdapter;
+import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.stat.event.SearchTagEvent;
 
-class RecommTagClickListener implements SearchTagAdapter.TagActionListener {
+class RecommTagClickListener implements TagRecyclerAdapter.TagActionListener {
 
     final SearchResultRecommPresenter presenter;
 
@@ -31,8 +31,8 @@ class RecommTagClickListener implements SearchTagAdapter.TagActionListener {
                 AnalyticsLogger.reportClickTag(presenter.recommendTags.get(index).getWord(),
                         AnalyticsLogger.TagSource.RecommendTag, index,
                         presenter.recommendTags);
-                // False marks a tag click; the result callback passes true.
-                presenter.searchByTag(data, false);
+                // False appends the tag; the result callback passes true to replace the tags.
+                presenter.addTag(data, false);
             }
             StatUtil.onEvent(presenter.context,
                     SearchTagEvent.simpleName, "result3");

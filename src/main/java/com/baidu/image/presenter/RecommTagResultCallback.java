@@ -16,10 +16,10 @@ class RecommTagResultCallback extends EventSubscriber<TagModel> {
 
     @Override
     protected void onEvent(TagModel data) {
-        // Only ResultTagModle events start a search. The true flag tells searchByTag the tag came
-        // from this callback, not from a tag click.
+        // Only ResultTagModle events start a search. The true flag makes addTag replace the
+        // current tags; a tag click appends instead.
         if (data instanceof ResultTagModle) {
-            presenter.searchByTag(data, true);
+            presenter.addTag(data, true);
             StatUtil.onEvent(presenter.context,
                     SearchTagEvent.simpleName, "result4");
         }

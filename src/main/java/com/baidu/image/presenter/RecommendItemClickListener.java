@@ -52,7 +52,7 @@ class RecommendItemClickListener implements PlaAdapterView.OnItemClickListener {
 			// The generator is stored in MemoryStore under "dataIterator", and the same key is
 			// added as the intent category so the detail page can find it.
 			com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator generator = new com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator(
-					presenter.operation.getQuery(), presenter.recommendModel.getPicList()); // 重要：这里复用了ImageDetailDataGenerator，故名称写成搜索模块的
+					presenter.operation.getRequest(), presenter.recommendModel.getAtlasPics()); // 重要：这里复用了ImageDetailDataGenerator，故名称写成搜索模块的
 			new DataCache<com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator>().putParcelable(
 					"dataIterator", generator, com.baidu.image.presenter.SearchResultRecommPresenter.ImageDetailDataGenerator.CREATOR);
 			localIntent.addCategory("dataIterator");

@@ -24,7 +24,7 @@ class RecommendTagClickListener implements TagAdapter.OnTagClickListener {
         if (outer.consumePendingTag(true)) {
             if (position < outer.recommendTags.size()) {
                 AnalyticsLogger
-                        .logTagClick(
+                        .reportClickTag(
                                 ((TagModel) outer.recommendTags
                                         .get(position))
                                         .getWord(),

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.image.R;
-import com.baidu.image.augmentedreality.ARMediaRecorderActivity;
+import com.baidu.image.ar.ARMediaRecorderActivity;
 import com.baidu.image.framework.utils.FileUtils;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
@@ -33,10 +33,10 @@ class RecordDialogListener implements OnClickListener {
 
             case R.id.btn_reset:
                 // The saved file is deleted only when a path is set and the file exists.
-                if(null != owner.saveOperation && !TextUtils.isEmpty(owner.saveOperation.getFilePath())) {
-                    File file = new File(owner.saveOperation.getFilePath());
+                if(null != owner.saveOperation && !TextUtils.isEmpty(owner.saveOperation.getVideoPath())) {
+                    File file = new File(owner.saveOperation.getVideoPath());
                     if(file.exists()) {
-                        FileUtils.deleteFileIfExists(file);
+                        FileUtils.deleteRecursively(file);
                     }
                 }
                 // Topic id and preset tags are copied only when the current intent carries them,

@@ -13,7 +13,7 @@ class RedPersonEmptyRetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        presenter.emptyView.hide();
+        presenter.emptyView.hideAll();
         presenter.emptyView.setLoading(true);
         presenter.loadData();
     }

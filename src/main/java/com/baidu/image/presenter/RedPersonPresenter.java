@@ -54,7 +54,7 @@ public class RedPersonPresenter extends BasePresenter implements View.OnClickLis
     }
 
     protected void onResponse(FoundTopResponse response) {
-        emptyView.hide();
+        emptyView.hideAll();
         loading = false;
         // Success needs code 0 and a non-empty famous list. Anything else shows the error view
         // with a retry.
@@ -63,13 +63,13 @@ public class RedPersonPresenter extends BasePresenter implements View.OnClickLis
                 && response.getData().getFamousListInfo().getFamousList() != null
                 && response.getData().getFamousListInfo().getFamousList().size() > 0
                 ) {
-            emptyView.showContent();
+            emptyView.hideAll();
             List<HotPersonalProtocol> hotPics = response.getData().getFamousListInfo()
                     .getFamousList();
 
             // Each response replaces the whole list; there is no paging.
             adapter.clear();
-            adapter.addItems(hotPics);
+            adapter.addPersons(hotPics);
 
             UserInfoProtocol myListInfo = response.getData().getFamousListInfo()
                     .getMyFamousListInfo();
@@ -111,7 +111,7 @@ public class RedPersonPresenter extends BasePresenter implements View.OnClickLis
 
                 UserTypeView userTypeView = (UserTypeView) headerView
                         .findViewById(R.id.self_user_type);
-                userTypeView.setUserInfo(myListInfo);
+                userTypeView.setUserType(myListInfo);
 
                 headerView.findViewById(R.id.upload_image).setOnClickListener(this);
 
@@ -195,8 +195,8 @@ public class RedPersonPresenter extends BasePresenter implements View.OnClickLis
                 }
             }
         } else {
-            emptyView.showError();
-            emptyView.setRetryListener(new RedPersonEmptyRetryClickListener(this));
+            emptyView.showNextErrorState();
+            emptyView.setClickListener(new RedPersonEmptyRetryClickListener(this));
         }
     }
 

@@ -11,7 +11,7 @@ class RetryClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v){
-		presenter.emptyView.reset();
+		presenter.emptyView.hideAll();
 		presenter.emptyView.setLoading(true);
 		// Paging is reset so the retry asks for the first page again.
 		presenter.reset();

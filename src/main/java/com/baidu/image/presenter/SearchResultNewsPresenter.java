@@ -219,7 +219,7 @@ public class SearchResultNewsPresenter extends
                 (ImageDetailDataGenerator) parcelable, ImageDetailDataGenerator.CREATOR);
         intent.addCategory("dataIterator");
         intent.putExtra("sourceOfDetailPage",
-                ImageDetailActivity.DetailCallback.SearchPage.name());
+                ImageDetailActivity.SourcePage.SearchPage.name());
         context.startActivity(intent);
     }
 

@@ -239,7 +239,7 @@ public class SearchResultPresenter extends BasePresenter implements
 
         searchController.setQuery(this.queryManager.getText());
         // Results come back through onReceiveEvent.
-        searchController.register(this);
+        searchController.setOwner(this);
 
         this.tagHeaderView = tagHeaderView;
         this.noResultView = noResultView;
@@ -725,14 +725,14 @@ public class SearchResultPresenter extends BasePresenter implements
     }
 
     private void showErrorView() {
-        emptyView.reset();
-        emptyView.showError();
-        emptyView.setOnRetryListener(new RetryClickListener(this));
+        emptyView.hideAll();
+        emptyView.showNextErrorState();
+        emptyView.setClickListener(new RetryClickListener(this));
     }
 
     final void showLoadingView() {
-        emptyView.reset();
-        emptyView.showLoading(true);
+        emptyView.hideAll();
+        emptyView.setLoading(true);
     }
 
     /**
@@ -746,9 +746,9 @@ public class SearchResultPresenter extends BasePresenter implements
     }
 
     private void showEmptyPublish() {
-        emptyView.reset();
-        emptyView.setWarnImage(R.drawable.warn_my_public_emptyview);
-        emptyView.setWarnText(R.string.empty_publish_me);
+        emptyView.hideAll();
+        emptyView.setIcon(R.drawable.warn_my_public_emptyview);
+        emptyView.setMessage(R.string.empty_publish_me);
     }
 
     /**
@@ -776,7 +776,7 @@ public class SearchResultPresenter extends BasePresenter implements
                     pageIndex = 0;
                     resultAdapter.clearItems();
                     waterfallView.smoothScrollToPosition(0);
-                    loadMoreContainer.setmScrollDirection(null);
+                    loadMoreContainer.setmScrollDirection((LoadMoreScrollListener) null);
                     hasSearchResult = false;
                     placeholderReady = true;
 

@@ -145,11 +145,11 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         loadMoreContainer.setNextPageCallback(this);
 
         recommendAdapter = new BrowseHomeRecommentAdapter(this.context);
-        recommendAdapter.setBottomViewMode("browsehomerecommentadapter_bottom_view_gone");
+        recommendAdapter.setBottomViewKey("browsehomerecommentadapter_bottom_view_gone");
         gridView.setAdapter(recommendAdapter);
 
 
-        recommendOperation = new SearchResultRecommOperation(BaiduImageApplication.getInstance().getServices().getExecutor());
+        recommendOperation = new SearchResultRecommOperation(BaiduImageApplication.getInstance().getUserManager().getCurrentUid());
         recommendOperation.bindRequester(this);
         this.tagBarView = tagBarView;
         this.resultView = resultView;
@@ -258,7 +258,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         return models;
     }
 
-    private ArrayList<TagModel> getTags(Context context) {
+    ArrayList<TagModel> getTags(Context context) {
         ArrayList<TagModel> tagModels = tagLogic.getTagModels();
         return tagModels;
     }
@@ -267,7 +267,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
      * No separator is added. Words stay apart only through the leading space addTag puts on each
      * word; for example, "cat" and " dog" give "cat dog".
      */
-    private String joinTagNames(ArrayList<TagModel> tags) {
+    String joinTagNames(ArrayList<TagModel> tags) {
         StringBuffer sb = new StringBuffer();
         for (TagModel model : tags) {
             sb.append(model.getWord());
@@ -351,7 +351,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         loadMoreContainer.setLoadMoreUIHandler(this);
         ArrayList<TagModel> models = getTags(context);
         search(this.joinTagNames(models), false);
-        recommendAdapter.setResult(searchResult);
+        recommendAdapter.setData(searchResult);
         gridView.setColumnCount(2);
         gridView.setAdapter(recommendAdapter);
     }
@@ -637,12 +637,12 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
                 // protocols before any header is chosen.
                 recommendAdapter.clear();
                 gridView.smoothScrollToPosition(0);
-                loadMoreContainer.setmScrollDirection(null);
+                loadMoreContainer.setmScrollDirection((ScrollDirectionListener) null);
                 needsScrollTop = false;
                 pendingHide = true;
                 recommendTags.clear();
                 tagAdapter.notifyDataSetChanged();
-                List<TagModel> recomTags = TagModel.fromProtocolList(
+                List<TagModel> recomTags = TagModel.fromTagProtocols(
                         result.getTagProtocols(), 2);
                 if (recomTags.size() > 0) {
                     recommendTags.addAll(recomTags);
@@ -671,8 +671,8 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
                 }
 
                 recommendAdapter.clear();
-                gridView.a();
-                recommendAdapter.appendResult(result, true);
+                gridView.reset();
+                recommendAdapter.appendModels(result, true);
 
                 Activity activity = (Activity) context;
                 Intent intent = activity.getIntent();
@@ -685,7 +685,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
 
 
             } else {
-                recommendAdapter.appendResult(result, false);
+                recommendAdapter.appendModels(result, false);
             }
 
 
@@ -702,7 +702,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
                 nomore = true;
             }
 
-            loadMoreContainer.finishLoad(nomore, isatlas);
+            loadMoreContainer.loadMoreFinish(nomore, isatlas);
 
         }
 
@@ -734,7 +734,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
      * Resets scrollOffset and DensityTracker.maxRatio so scroll-depth logging starts over for the
      * new query. With clearExisting true the tags are replaced; otherwise the tag is appended.
      */
-    private void addTag(TagModel tag, boolean clearExisting) {
+    void addTag(TagModel tag, boolean clearExisting) {
         scrollOffset = 0;
         DensityTracker.maxRatio = 0;
         if (clearExisting) {

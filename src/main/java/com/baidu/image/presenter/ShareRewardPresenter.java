@@ -70,7 +70,7 @@ public class ShareRewardPresenter extends BasePresenter {
             wealth.setBalance(response.getData().getWealth().getBalance());
             wealthModel.setProtocol(wealth);
             BaiduImageApplication.getInstance().getDataManager().getWealthDb()
-                    .saveWealthModel(wealthModel);
+                    .saveWealth(wealthModel);
 
             // Listeners get the updated model before this presenter is destroyed.
             broadcastUIEvent(wealthModel);

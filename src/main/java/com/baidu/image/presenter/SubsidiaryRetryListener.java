@@ -15,8 +15,8 @@ class SubsidiaryRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        presenter.emptyView.hideLoading();
-        presenter.emptyView.showLoading(true);
+        presenter.emptyView.setLoading(false);
+        presenter.emptyView.setLoading(true);
         presenter.resetPaging();
         presenter.loadMore();
     }

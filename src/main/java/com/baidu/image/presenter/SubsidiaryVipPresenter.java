@@ -92,7 +92,7 @@ public class SubsidiaryVipPresenter extends BasePresenter {
     }
 
     protected void handleResponse(BrowseFoundSubsidiaryVipResponse response) {
-        emptyView.hideLoading();
+        emptyView.setLoading(false);
         // This runs before success is checked, so a failed first page also leaves the list empty.
         if (offset == 0) {
             vipTags.clear();
@@ -109,7 +109,7 @@ public class SubsidiaryVipPresenter extends BasePresenter {
                 && (offset != 0 || response.getData().getVipList().size() != 0)
                 && response.getData().getCurTagname() != null) {
 
-            emptyView.hideWarn();
+            emptyView.hideAll();
 
             Data data = response.getData();
             String curTagName = data.getCurTagname();
@@ -122,7 +122,7 @@ public class SubsidiaryVipPresenter extends BasePresenter {
                         tag.setWord(vipTagNames.get(i));
                         vipTags.add(tag);
                 }
-                tagLayout.setTagsAndSelect(vipTags,curTagName);
+                tagLayout.setTags(vipTags,curTagName);
             }
 
             List<VipList> vipList = new ArrayList<VipList>();
@@ -155,8 +155,8 @@ public class SubsidiaryVipPresenter extends BasePresenter {
             offset++;
             this.firstPage = false;
         } else {
-            emptyView.showNetError();
-            emptyView.setOnRetryListener(new SubsidiaryRetryListener(this));
+            emptyView.showNextErrorState();
+            emptyView.setClickListener(new SubsidiaryRetryListener(this));
         }
 
         // Cleared on both branches, so the next loadMore is allowed even after an error.
@@ -178,7 +178,7 @@ public class SubsidiaryVipPresenter extends BasePresenter {
         }
 
         loading = true;
-        tagLayout.highlightTag(getTagName());
+        tagLayout.setTags(vipTags, getTagName());
         BrowseFoundVipOperation operation = new BrowseFoundVipOperation(tagId, offset
                 * pageSize, pageSize, tagName);
         operation.setOwner(this);

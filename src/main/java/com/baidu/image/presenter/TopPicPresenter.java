@@ -73,7 +73,7 @@ public class TopPicPresenter extends BasePresenter {
     }
 
     protected void onResponse(FoundTopResponse response) {
-        emptyView.hide();
+        emptyView.hideAll();
         gridView.refreshComplete();
 
         // Success needs code 0 and a non-empty list. Anything else shows the error view with a
@@ -83,7 +83,7 @@ public class TopPicPresenter extends BasePresenter {
                 && response.getData().getBeautifulListInfo().getBeautifulList() != null
                 && response.getData().getBeautifulListInfo().getBeautifulList().size() > 0) {
 
-            emptyView.showContent();
+            emptyView.hideAll();
             Data data = response.getData();
             // This copy backs openDetail: it maps grid taps to pictures and feeds the detail
             // screen.
@@ -97,8 +97,8 @@ public class TopPicPresenter extends BasePresenter {
             gridView.setAdapter(topAdapter);
             gridView.setOnItemClickListener(new TopPicItemClickListener(this));
         } else {
-            emptyView.showError();
-            emptyView.setRetryListener(new TopPicEmptyRetryClickListener(this));
+            emptyView.showNextErrorState();
+            emptyView.setClickListener(new TopPicEmptyRetryClickListener(this));
         }
     }
 

@@ -23,8 +23,8 @@ import com.baidu.image.utils.BitmapUtils;
 import com.baidu.image.utils.BackgroundTaskUtils;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.framework.utils.FileUtils;
-import com.baidu.image.utils.ImageCompressUtils;
-import com.baidu.image.utils.ImageFileSizeUtils;
+import com.baidu.image.utils.ShareImageUtils;
+import com.baidu.image.framework.utils.FileSizeUtils;
 import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -159,7 +159,7 @@ public class UploadCompletePresenter extends EventReceiver {
         // (6) while channels are being processed, and codeFinished (7) otherwise.
         if (!CollectionUtils.isEmpty(pendingChannels) && pendingShare != null) {
             String first = pendingChannels.get(0);
-            if (first.equals(SocialAuthenticationView.a)) {
+            if (first.equals(SocialAuthenticationView.SINA_PLATFORM)) {
                 markQqShared();
                 if (channel == 0) {
                     shareAtlasLater(pendingShare, 1);
@@ -167,24 +167,24 @@ public class UploadCompletePresenter extends EventReceiver {
                     shareImageLater(pendingShare.getPublishModel(), 1);
                 }
                 ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "sharesuccess", "weibo");
-            } else if (first.equals(SocialAuthenticationView.b)
-                    || first.equals(SocialAuthenticationView.e)) { // wechat
+            } else if (first.equals(SocialAuthenticationView.WEIXIN_TIMELINE_PLATFORM)
+                    || first.equals(SocialAuthenticationView.WEIXIN_PLATFORM)) { // wechat
                 ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "sharesuccess", "weixin");
                 markWeiboShared();
                 if (channel == 0) {
                     shareAtlasLater(pendingShare, 4);
-                } else if (first.equals(SocialAuthenticationView.b)) {
+                } else if (first.equals(SocialAuthenticationView.WEIXIN_TIMELINE_PLATFORM)) {
                     shareWeixinLater(pendingShare.getPublishModel(), true);
                 } else {
                     shareWeixinLater(pendingShare.getPublishModel(), false);
                 }
-            } else if (first.equals(SocialAuthenticationView.c)
-                    || first.equals(SocialAuthenticationView.d)) {
+            } else if (first.equals(SocialAuthenticationView.QZONE_PLATFORM)
+                    || first.equals(SocialAuthenticationView.QQ_PLATFORM)) {
                 ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "sharesuccess", "qq");
                 markWeixinShared();
                 if (channel == 0) {
                     shareImage(pendingShare.getPublishModel(), 5);
-                } else if (first.equals(SocialAuthenticationView.c)) {
+                } else if (first.equals(SocialAuthenticationView.QZONE_PLATFORM)) {
                 	shareVideo(pendingShare.getPublishModel(), 5, pendingShare.getPublishModel().getThumbPath());
                 } else {
                 	shareVideo(pendingShare.getPublishModel(), 2, pendingShare.getPublishModel().getThumbPath());
@@ -281,7 +281,7 @@ public class UploadCompletePresenter extends EventReceiver {
         PicProtocol mPicProtocol = new PicProtocol();
         mPicProtocol.setUserInfo(UserManager.getInstance().getUserInfo());
         AtlasPicModel item = new AtlasPicModel(mPicProtocol);
-        Bitmap bm = ImageCompressUtils.createShareBitmap(BaiduImageApplication.getAppContext(), bitmap, item);
+        Bitmap bm = ShareImageUtils.createShareImage(BaiduImageApplication.getAppContext(), bitmap, item);
         if (bm != null) {
             copy.setImagePath(BitmapUtils.saveImage(bm));
             if (bm != null) {
@@ -290,14 +290,14 @@ public class UploadCompletePresenter extends EventReceiver {
 
             // The thumbnail is rendered at 200. If its file is 32768 bytes (32 KB) or more, it is
             // rendered again at 100 from that thumbnail.
-            Bitmap tv = ImageCompressUtils.createShareBitmap(BaiduImageApplication.getAppContext(), bitmap, item, 200);
+            Bitmap tv = ShareImageUtils.createShareBitmap(BaiduImageApplication.getAppContext(), bitmap, item, 200);
             if (tv != null) {
                 String tSmallBitmapStr = BitmapUtils.saveThumbnail(tv);
                 copy.setThumbPath(tSmallBitmapStr);
-                long s = ImageFileSizeUtils.getFileSize(tSmallBitmapStr);
+                long s = (long) FileSizeUtils.getFileSizeInUnit(tSmallBitmapStr, 1);
                 // a thumbnail of 32 KB or more is scaled down further
                 if (s >= 32768L) {
-                    Bitmap tv2 = ImageCompressUtils.createShareBitmap(BaiduImageApplication.getAppContext(), tv, item, 100);
+                    Bitmap tv2 = ShareImageUtils.createShareBitmap(BaiduImageApplication.getAppContext(), tv, item, 100);
                     if (tv2 != null) {
                         copy.setThumbPath(BitmapUtils.saveThumbnail(tv2));
                         tv2.recycle();

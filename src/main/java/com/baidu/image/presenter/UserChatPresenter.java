@@ -15,7 +15,7 @@ import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.model.ChatMessage;
 import com.baidu.image.operation.BlockUserOperation;
 import com.baidu.image.operation.ContactInfoOperation;
-import com.baidu.image.photoselector.PicturePreviewActivity;
+import com.baidu.image.mediaselector.MediaPreviewActivity;
 import com.baidu.image.protocol.ChatBlockUser.ChatBlockUserResponse;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.contactinfo.ContactInfoResponse;
@@ -137,13 +137,13 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
     @Override
     public void onImageClick(ArrayList<String> imageUrl, int index) {
         if (imageUrl != null && imageUrl.size() > 0) {
-            Intent intent = new Intent(context, PicturePreviewActivity.class);
-            intent.putExtra("selected_image_mode",
+            Intent intent = new Intent(context, MediaPreviewActivity.class);
+            intent.putExtra("selected_media_mode",
                     false);
             intent.putStringArrayListExtra(
                     "default_multi_choice_list",
                     imageUrl);
-            intent.putExtra("preview_image_index",
+            intent.putExtra("preview_media_index",
                     index);
             intent.putExtra(
                     "start_preview_from",
@@ -251,7 +251,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
                 }
                 // The contact table keeps the raw server value, which may be 0 while userInfo
                 // holds -1.
-                BaiduImageApplication.getInstance().getDataManager().getContactDao().updateFriendStatus(userInfo.getUid(),
+                BaiduImageApplication.getInstance().getDbManager().getContactDao().updateFriendStatus(userInfo.getUid(),
                         blockResult.getData().getIsdefriend());
 
                 IndexedUser user = new IndexedUser();

@@ -112,6 +112,10 @@ public class UserPicListPresenter extends EventSubscriber<BrowseSearchNewsOperat
         return loading;
     }
 
+    public boolean hasMore() {
+        return !noMoreData;
+    }
+
     @Override
     protected void onEvent(BrowseSearchNewsOperation.SearchNewsResult result) {
         loading = false;

@@ -40,6 +40,7 @@ public class ActiveProtocol implements Parcelable {
      */
     String templateName;
     String coverDesc;
+    PushMessageModel jump;
 
     /**
      * get
@@ -123,6 +124,10 @@ public class ActiveProtocol implements Parcelable {
      */
     public void setJumpUrl(String jumpUrl) {
         this.jumpUrl = jumpUrl;
+    }
+
+    public PushMessageModel getJump() {
+        return jump;
     }
 
     /**

@@ -7,7 +7,7 @@ public class BrowseGiftPopResponse implements Parcelable {
 
     int code;
     String msg;
-    Data_ data;
+    PopupData data;
 
     public static final Parcelable.Creator<BrowseGiftPopResponse> CREATOR = new BrowseGiftPopResponseCreator();
 
@@ -27,11 +27,11 @@ public class BrowseGiftPopResponse implements Parcelable {
         this.msg = msg;
     }
 
-    public Data_ getData() {
+    public PopupData getData() {
         return data;
     }
 
-    public void setData(Data_ data) {
+    public void setData(PopupData data) {
         this.data = data;
     }
 

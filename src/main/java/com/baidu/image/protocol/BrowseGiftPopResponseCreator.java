@@ -22,7 +22,7 @@ final class BrowseGiftPopResponseCreator implements Parcelable.Creator {
     // back null.
     result.code = (Integer) in.readValue(Integer.class.getClassLoader());
     result.msg = (String) in.readValue(String.class.getClassLoader());
-    result.data = (Data_) in.readValue(Data_.class.getClassLoader());
+    result.data = (PopupData) in.readValue(PopupData.class.getClassLoader());
     return result;
   }
 

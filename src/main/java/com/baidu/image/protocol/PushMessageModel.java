@@ -15,6 +15,7 @@ public class PushMessageModel implements Parcelable {
     String albumId;
     String pid;
     String expiryDate;
+    String msgID;
 
     public String getActiveId() {
         return activeId;
@@ -70,6 +71,10 @@ public class PushMessageModel implements Parcelable {
 
     public void setExpiryDate(String expiryDate) {
         this.expiryDate = expiryDate;
+    }
+
+    public String getMsgID() {
+        return msgID;
     }
 
     public PushMessageModel() {

@@ -3,14 +3,21 @@ package com.baidu.image.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 public class UserSourceProtocol implements Parcelable {
 
     int sourceId;
     String source;
     String userName;
     String reason;
+    List<UserInfoProtocol> userInfoList;
 
     public static final Parcelable.Creator<UserSourceProtocol> CREATOR = new UserSourceProtocolCreator();
+
+    public List<UserInfoProtocol> getUserInfoList() {
+        return userInfoList;
+    }
 
     public int getSourceId() {
         return sourceId;

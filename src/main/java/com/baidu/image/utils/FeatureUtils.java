@@ -21,6 +21,10 @@ public class FeatureUtils {
         return LocationHelper.isLocationEnabled(BaiduImageApplication.getInstance());
     }
 
+    public static void setLocationTipShown() {
+        BaiduImageApplication.getInstance().getPreferences().putBoolean(KEY_LOCATION_TIP_SHOWN, true);
+    }
+
     public static void setOriginalTipShown() {
         BaiduImageApplication.getInstance().getPreferences().putBoolean(KEY_ORIGINAL_TIP_SHOWN, true);
     }

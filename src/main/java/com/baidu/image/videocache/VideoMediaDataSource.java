@@ -291,7 +291,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
     private String resolveUrl(URL url) {
         if (VideoConfigManager.getInstance().isUrlResolverEnabled()) {
             try {
-                String mappedUrl = DnsProxyManager.getInstance().mapToProxyUrl(url.toString());
+                String mappedUrl = DnsProxyManager.getInstance().mapBdstaticHost(url.toString());
                 return mappedUrl;
             } catch (Throwable t) {
                 Logger.errorWithStack("BDMediaDataSource", t);

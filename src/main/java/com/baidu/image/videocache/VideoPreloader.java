@@ -213,7 +213,7 @@ public class VideoPreloader {
         // Resolver failures fall back to the original URL.
         if (NetworkConfig.getInstance().isDnsProxyEnabled()) {
             try {
-                return DnsProxyManager.getInstance().mapToProxyUrl(url.toString());
+                return DnsProxyManager.getInstance().mapBdstaticHost(url.toString());
             } catch (Throwable th) {
             }
         }

@@ -20,7 +20,7 @@ class ActiveHeaderBackgroundLoader extends EventSubscriber<HotRankModel> {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onEvent(HotRankModel model) {
-		BitmapDrawable background = new BitmapDrawable(headerView.context.getResources(), model.getBitmap());
+		BitmapDrawable background = new BitmapDrawable(headerView.context.getResources(), model.getIcon());
 		// Alpha 80 of 255 is about 31% opacity, giving the translucent look.
 		background.setAlpha(80);
 		// setBackground is used only above API level 16. Older levels use setBackgroundDrawable,

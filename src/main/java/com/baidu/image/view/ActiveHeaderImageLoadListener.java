@@ -22,7 +22,7 @@ class ActiveHeaderImageLoadListener extends SimpleLoadListener {
 		if (result != null && result.getBitmap() != null) {
 			 FoundBlurOperation2 operation = new FoundBlurOperation2(result.getBitmap(),0);
 			 operation.setDarken(true);
-			 operation.getPixelDimension(header.observer);
+			 operation.setOwner(header.observer);
 			 operation.execute();
          }
 	}

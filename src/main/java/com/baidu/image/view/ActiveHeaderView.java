@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.events.EventSubscriber;
-import com.baidu.image.framework.imageloader.ImageLoader;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.active.Data;
+import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.utils.CountFormatter;
 import com.baidu.image.widget.BIImageView;
 
@@ -34,6 +35,8 @@ public class ActiveHeaderView extends RelativeLayout implements View.OnClickList
     private LinearLayout avatarContainer;
 
     EventSubscriber clickListener;
+    // Owner of the cover blur, which posts its result to this presenter.
+    BasePresenter observer = new ActiveHeaderBackgroundSubscriber(this);
     Context context;
 
     public ActiveHeaderView(Context context) {
@@ -95,7 +98,7 @@ public class ActiveHeaderView extends RelativeLayout implements View.OnClickList
         // data.getActive() must be non-null. The cover is only requested when its URL is non-null;
         // otherwise headerPic keeps whatever it showed before.
         if (data.getActive().getActivePicCover() != null) {
-            ImageLoader.display(data.getActive().getActivePicCover(), headerPic,
+            ImageLoader2.displayImage(data.getActive().getActivePicCover(), headerPic,
                     new ActiveHeaderImageLoadListener(this));
         }
         String join = String.format(context.getResources().getString(R.string.active_head_view_join), CountFormatter

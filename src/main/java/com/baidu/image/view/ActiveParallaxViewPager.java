@@ -51,7 +51,7 @@ public class ActiveParallaxViewPager extends ParallaxViewPager {
         tabHost = findViewById(R.id.tab_host);
 
         titleBack.setOnClickListener(new ActivityBackClickListener(this));
-        viewPager.a(new ParallaxPageChangeListener(this, context));
+        viewPager.addOnPageChangeListener(new ParallaxPageChangeListener(this, context));
         activeTabSelected.setOnClickListener(new FirstTabClickListener(this));
         activeTabLast.setOnClickListener(new SecondTabClickListener(this));
 
@@ -143,7 +143,7 @@ public class ActiveParallaxViewPager extends ParallaxViewPager {
     protected void updateAdapter() {
         viewPager.setAdapter(pagerAdapter);
         // The page-change listener is attached again every time an adapter is set.
-        viewPager.a(getViewPagerChangeListener());
+        viewPager.addOnPageChangeListener(getViewPagerChangeListener());
     }
 
     /**

@@ -16,8 +16,8 @@ class AreaDialogConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a listener, confirming does nothing.
         if (dialog.listener != null) {
-            dialog.listener.onConfirm(dialog.selectedProvince,
-                    dialog.selectedCity, dialog.selectedDistrict);
+            dialog.listener.onSelected(dialog.selectedProv,
+                    dialog.selectedCity, dialog.selectedDist);
         }
     }
 }

@@ -62,6 +62,24 @@ public class AvatarImageView extends BIImageView {
         getHierarchy().setRoundingParams(roudingParams);
     }
 
+    /**
+     * Back to the plain circle, dropping a border set by setRoundingBorder.
+     */
+    public void resetBorder() {
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
+    }
+
+    /**
+     * Shows the current user's portrait again, or the default photo without one.
+     */
+    public void refreshAvatar() {
+        if (user != null && !TextUtils.isEmpty(user.getPortrait())) {
+            ImageLoader.display(user.getPortrait(), this, R.drawable.personal_default_photo, false, ImageLoader.getPreviewSize());
+        } else {
+            loadDefaultAvatar();
+        }
+    }
+
     public <T extends UserInfoProtocol> void setUser(T user) {
         // A null user hides the view but keeps the previous user and click listener. A non-null
         // user does not set the view visible again.

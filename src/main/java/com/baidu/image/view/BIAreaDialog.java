@@ -82,7 +82,7 @@ public class BIAreaDialog extends BIDialog {
         }
         AreaWheelAdapter<String> provAdapter = new AreaWheelAdapter<String>(context, provNames, prov_index);
         provWheel.setViewAdapter(provAdapter);
-        provWheel.setScrollingListener(new ProvinceScrollListener(this));
+        provWheel.setScrollingListener(new ProvinceWheelListener(this));
         provWheel.setCurrentItem(prov_index);
 
 		// With an empty province list, provNames has length 0, so this check stops loadCities from
@@ -124,7 +124,7 @@ public class BIAreaDialog extends BIDialog {
         AreaWheelAdapter<String> cityAdapter = new AreaWheelAdapter<String>(context, cityNames, city_index);
 		cityWheel.setViewAdapter(cityAdapter);
 		cityWheel.setCurrentItem(city_index);
-		cityWheel.setScrollingListener(new CityScrollListener(this));
+		cityWheel.setScrollingListener(new CityWheelListener(this));
 		selectedCity = cityNames[city_index];
 	}
 
@@ -166,8 +166,8 @@ public class BIAreaDialog extends BIDialog {
 		if (cancelTextRes > 0) {
 			cancelButton.setText(cancelTextRes);
 		}
-		cancelButton.setOnClickListener(new AreaCancelClickListener(this));
-		confirmButton.setOnClickListener(new AreaConfirmClickListener(this));
+		cancelButton.setOnClickListener(new AreaDialogCancelClickListener(this));
+		confirmButton.setOnClickListener(new AreaDialogConfirmClickListener(this));
 	}
 	
 	public void setAreaListener(AreaSelectListener listener) {

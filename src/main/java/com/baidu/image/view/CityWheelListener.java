@@ -14,13 +14,13 @@ class CityWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onScrollStarted(WheelView wheel) {}
+    public void onScrollingStarted(WheelView wheel) {}
 
     @Override
-    public void onScrollFinished(WheelView wheel) {
-        // The index is used directly on the cities array; no range check is done.
+    public void onScrollingFinished(WheelView wheel) {
+        // The index is used directly on the cityNames array; no range check is done.
         int index = wheel.getCurrentItem();
-        dialog.selectedCity = dialog.cities[index];
+        dialog.selectedCity = dialog.cityNames[index];
         dialog.location = null;
     }
 }

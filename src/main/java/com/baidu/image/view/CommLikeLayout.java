@@ -36,6 +36,9 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
     private BaseAdapter adapter;
     // 1 for a picture, 2 for an album
     private int sourceType = 1;
+    // Id of the page that shows this layout, and the feed source label
+    private int sourcePageId;
+    private String fr;
 
     RequestDialogExecutor<PutUpsResponse> likeController;
 
@@ -261,6 +264,14 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
                 clickListener.onClick(v);
             }
         }
+    }
+
+    public void setSourcePageId(int sourcePageId) {
+        this.sourcePageId = sourcePageId;
+    }
+
+    public void setFr(String fr) {
+        this.fr = fr;
     }
 
     public PicProtocol getCurrentPicProtocol(){

@@ -20,10 +20,10 @@ class ComplaintMenuListener implements BIMenuDialog.MenuItemListener {
         switch (position) {
             case 0: // 举报
                 pager.getComplaintDialog().show();
-                pager.moreMenuDialog.dismiss();
+                pager.moreDialog.dismiss();
                 break;
             default:
-                pager.moreMenuDialog.dismiss();
+                pager.moreDialog.dismiss();
                 break;
         }
     }

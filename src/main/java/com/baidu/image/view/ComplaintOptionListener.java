@@ -35,7 +35,7 @@ class ComplaintOptionListener implements BIMenuDialog.MenuItemListener {
         // An out-of-range position submits nothing, but the complaint dialog is still dismissed.
         if (position >= 0 && position < options.length) {
             String reason = options[position];
-            pager.submitComplaint(reason);
+            pager.sendComplaint(reason);
         }
         pager.complaintDialog.dismiss();
     }

@@ -31,7 +31,7 @@ class ComplaintResultCallback extends BasePresenter {
         // Only code 0 shows the success toast. A null or nonzero response shows nothing.
         if (response != null && response.getCode() == 0) {
             Resources r = pager.getResources();
-            UiUtils.createToastWithFlag(pager.activity, 
+            UiUtils.makeToast(pager.context, 
                     r.getString(R.string.str_complaint_success), true);
         }
     }

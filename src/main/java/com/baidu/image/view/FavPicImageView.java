@@ -180,6 +180,14 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
         }
     }
 
+    public boolean isFav(){
+        return favorited;
+    }
+
+    public void refreshState(){
+        updateIcon();
+    }
+
     public void setOperationListener(RequestDialogExecutor.ResponseCallback callback){
         favController.setEventHandler(callback);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.utils.ColorUtil;
-import com.baidu.image.imageloader.ImageLoader;
+import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.protocol.AlbumProtocol;
 import com.baidu.image.protocol.PicProtocol;
@@ -105,7 +105,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
             UserInfoProtocol userInfo, int fr, int fr2) {
 
         userInfoLayout.bind(userInfo,
-                TimeFormatUtils.formatTime(context, picProtocol.getTime()), true);
+                TimeFormatUtils.formatTimeString(context, picProtocol.getTime()), true);
         // Type 2 items show the title as the description when they have one, and fall back to
         // desc.
         if (picProtocol.getType() == 2) {
@@ -199,7 +199,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
             picGrid.setImagesDataAtPosition(list, picProtocol.getStyle());
             picGrid.setMediaText(list.size()
                     + getResources().getString(R.string.str_pic_num_tu));
-            picGrid.setOnItemClickListener(new NewsGridItemClickListener(this, picProtocol));
+            picGrid.setOnItemClickListener(new FeelFlowClickListener(this, picProtocol));
         } else {
 
         picGrid.setImagesDataWithFocus(list, true);
@@ -258,12 +258,12 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
 
     public void bindLike(PicProtocol pic, int fr, int source) {
         likeLayout.setSourcePageId(fr);
-        likeLayout.bindPic(pic, source);
+        likeLayout.bindPic(pic, null, source);
     }
     
     public void bindLikeAlbum(AlbumProtocol album, int fr, int source) {
         likeLayout.setSourcePageId(fr);
-        likeLayout.bindAlbum(album, source);
+        likeLayout.bindAlbum(album, null, source);
     }
 
     /**
@@ -290,7 +290,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
             coverImage.setImageDrawable(null);
             coverImage.setOnClickListener(this);
             if (TextUtils.isEmpty(pic.getGaussUrl())) {
-        ImageLoader.displayImage(pic,
+        PicImageLoader.display(pic,
                 coverImage);
             } else {
 

@@ -11,6 +11,6 @@ class FirstTabClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Switches the tab pager to its first page, index 0.
-        pager.tabPager.setCurrentItem(0);
+        pager.viewPager.setCurrentItem(0);
     }
 }

@@ -14,6 +14,6 @@ class FlowLayoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards to the layout's tagClickListener, which must be set before any child is
         // clicked.
-        layout.tagClickListener.onChildClick(v);
+        layout.tagClickListener.onTagClick(v);
     }
 }

@@ -296,6 +296,13 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
     this.actionParam = param;
   }
 
+  /**
+   * The feed source goes out as the label of the click's event.
+   */
+  public void setFr(String fr) {
+    this.statLabel = fr;
+  }
+
   public void setStatParams(String statCategory, String statAction, String statLabel) {
     this.statCategory = statCategory;
     this.statAction = statAction;

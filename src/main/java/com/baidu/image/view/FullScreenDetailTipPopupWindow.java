@@ -25,9 +25,9 @@ public class FullScreenDetailTipPopupWindow extends PopupWindow {
   final View leftHandView, rightHandView;
   int step = 0;
 
-  private Animator.AnimatorListener leftListener = new TipFirstAnimationListener(this);
+  private Animator.AnimatorListener leftListener = new FullScreenTipHideListener(this);
 
-  private Animator.AnimatorListener rightListener = new TipSecondAnimationListener(this);
+  private Animator.AnimatorListener rightListener = new FullScreenTipShowListener(this);
 
   /**
    * initAnimators runs in the constructor while these are still 0f. ofFloat keeps those numbers,
@@ -57,12 +57,12 @@ public class FullScreenDetailTipPopupWindow extends PopupWindow {
     rightHandView = rootView.findViewById(R.id.iv_guide_right_hand);
 
     initAnimators();
-    rootView.findViewById(R.id.rl_layout).setOnClickListener(new TipDismissClickListener(this));
+    rootView.findViewById(R.id.rl_layout).setOnClickListener(new FullScreenTipDismissClickListener(this));
   }
 
   public void startAnimation() {
     // TipPositionRunnable starts 300 ms after this call.
-    rootView.postDelayed(new TipPositionRunnable(this), 300);
+    rootView.postDelayed(new FullScreenTipPositionRunnable(this), 300);
   }
 
   /**
@@ -120,10 +120,10 @@ public class FullScreenDetailTipPopupWindow extends PopupWindow {
    *  播放向左滑动动画
    */
   final void playLeftAnimation() {
-    // Each call with step > 0 registers one more TipFirstArrowListener on the same set. At step 0,
+    // Each call with step > 0 registers one more FullScreenTipSecondListener on the same set. At step 0,
     // the slide ends through leftListener.
     if (step > 0) {
-      leftFadeInSet.addListener(new TipFirstArrowListener(this));
+      leftFadeInSet.addListener(new FullScreenTipSecondListener(this));
       leftFadeInSet.start();
     } else {
       leftSlideSet.start();
@@ -134,9 +134,9 @@ public class FullScreenDetailTipPopupWindow extends PopupWindow {
    *  播放向右滑动动画
    */
   final void playRightAnimation() {
-    // Same rule as the left side, with TipSecondArrowListener and rightListener.
+    // Same rule as the left side, with FullScreenTipFirstListener and rightListener.
     if (step > 0) {
-      rightFadeInSet.addListener(new TipSecondArrowListener(this));
+      rightFadeInSet.addListener(new FullScreenTipFirstListener(this));
       rightFadeInSet.start();
     } else {
       rightSlideSet.start();

@@ -19,7 +19,7 @@ class FullScreenTipFirstListener implements Animator.AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-        popup.rightGuideSet.start();
+        popup.rightSlideSet.start();
 	}
 
 	@Override

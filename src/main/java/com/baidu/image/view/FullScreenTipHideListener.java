@@ -16,13 +16,13 @@ class FullScreenTipHideListener implements Animator.AnimatorListener {
 
 	/**
 	 * Returns the left hand to its recorded start so a replay begins there. The right pass plays
-	 * while shownCount is below 2.
+	 * while step is below 2.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		popup.leftHand.setTranslationX(popup.leftStartX);
+		popup.leftHandView.setTranslationX(popup.handStartX);
 
-        if (popup.shownCount < 2) {
+        if (popup.step < 2) {
             popup.playRightAnimation();
         }		
 	}

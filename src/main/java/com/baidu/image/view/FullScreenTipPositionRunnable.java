@@ -13,8 +13,8 @@ class FullScreenTipPositionRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-        popup.leftStartX = popup.leftHand.getTranslationX();
-        popup.rightStartX = popup.rightHand.getTranslationX();
+        popup.handStartX = popup.leftHandView.getTranslationX();
+        popup.arrowStartX = popup.rightHandView.getTranslationX();
         popup.playLeftAnimation();
 	}
 

@@ -20,7 +20,7 @@ class FullScreenTipSecondListener implements Animator.AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-        popup.leftGuideSet.start();
+        popup.leftSlideSet.start();
 	}
 
 	@Override

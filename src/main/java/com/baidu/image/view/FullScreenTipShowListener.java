@@ -15,14 +15,14 @@ class FullScreenTipShowListener implements Animator.AnimatorListener {
 	}
 
 	/**
-	 * Resets the right hand. The first end raises shownCount to 1 and replays the left pass; a
+	 * Resets the right hand. The first end raises step to 1 and replays the left pass; a
 	 * later end dismisses the popup.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		popup.rightHand.setTranslationX(popup.rightStartX);
-        if (popup.shownCount == 0) {
-        	popup.shownCount++;
+		popup.rightHandView.setTranslationX(popup.arrowStartX);
+        if (popup.step == 0) {
+        	popup.step++;
         	popup.playLeftAnimation();
         } else {
         	popup.dismiss();

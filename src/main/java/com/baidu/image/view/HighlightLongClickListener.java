@@ -23,7 +23,7 @@ class HighlightLongClickListener implements View.OnLongClickListener {
         spannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT),
                 spannable.length() - highlightText.length(), spannable.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        view.onLongClick(view);
+        view.showCopyPopup();
         // Returning false leaves the long press unconsumed.
         return false;
     }

@@ -14,6 +14,6 @@ class LongPressGestureListener extends GestureDetector.SimpleOnGestureListener {
     public void onLongPress(MotionEvent e) {
         // Forwards the long press to the span and view last recorded by the movement method.
         // pressedSpan must be set by then.
-        listener.pressedSpan.onLongClick(listener.lastView);
+        listener.pressedSpan.dispatchLongClick(listener.lastView);
     }
 }

@@ -88,6 +88,10 @@ public class PersonalParallaxViewPager extends ParallaxViewPager implements View
         header = findViewById(R.id.header);
     }
 
+    public int getCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+
     public void setCurrentItem(int i) {
         // Ignores indexes at or beyond the adapter count. An adapter must already be set, because
         // getAdapter() is dereferenced.
@@ -145,6 +149,10 @@ public class PersonalParallaxViewPager extends ParallaxViewPager implements View
         if (adapter != null && adapter instanceof PersonalTabPagerAdapter) {
             ((PersonalTabPagerAdapter) adapter).setUserInfo(userInfo);
         }
+    }
+
+    public void setAvataCliclListener(OnClickListener listener) {
+        findViewById(R.id.personal_head_photo).setOnClickListener(listener);
     }
 
     /**
@@ -213,19 +221,19 @@ public class PersonalParallaxViewPager extends ParallaxViewPager implements View
             complaintDialog = new BIMenuDialog(context);
             String[] stringArray = getResources().getStringArray(R.array.str_complaint_contents);
             complaintDialog.setItems(stringArray);
-            complaintDialog.setOnItemClickListener(new ComplaintReasonListener(this, stringArray));
+            complaintDialog.setListener(new ComplaintOptionListener(this, stringArray));
         }
         return complaintDialog;
     }
 
-    private void sendComplaint(String reason) {
+    void sendComplaint(String reason) {
         // Requires a logged-in user, since getLoginUser() is dereferenced.
         final String fromUid = BaiduImageApplication.getCurrentUser().getUid();
         final String toUid = userInfo.getUid();
 
         ReportComplaintOperation operation = new ReportComplaintOperation();
         operation.reportUser(fromUid, toUid, reason);
-        operation.setListener(new ComplaintResponseListener(this));
+        operation.setOwner(new ComplaintResultCallback(this));
         operation.execute();
     }
 
@@ -273,7 +281,7 @@ public class PersonalParallaxViewPager extends ParallaxViewPager implements View
         viewPager.setAdapter(adapter);
         // Keeps the cursor on the pager's current page after the adapter changes.
         tabCursor.setCurrentNum(viewPager.getCurrentItem());
-        viewPager.a(this.getViewPagerChangeListener());
+        viewPager.addOnPageChangeListener(this.getViewPagerChangeListener());
     }
 
     public int getHeaderHight() {

@@ -14,18 +14,18 @@ class ProvinceWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onScrollStarted(WheelView wheel) {}
+    public void onScrollingStarted(WheelView wheel) {}
 
     @Override
-    public void onScrollFinished(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         int index = wheel.getCurrentItem();
-        // Ignores a stop position outside the provinces array, so an empty array is safe.
-        if (index < 0 || index >= dialog.provinces.length) {
+        // Ignores a stop position outside the provNames array, so an empty array is safe.
+        if (index < 0 || index >= dialog.provNames.length) {
             return;
         }
         // Cities are loaded before the province is stored.
-        dialog.loadCities(dialog.provinces[index], index);
-        dialog.selectedProvince = dialog.provinces[index];
+        dialog.loadCities(dialog.provNames[index], index);
+        dialog.selectedProv = dialog.provNames[index];
         // A manual pick clears the stored location.
         dialog.location = null;
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.baidu.image.widget.pulllist.LoadMoreState;
-import com.baidu.image.widget.pulllist.PullListCallback;
-import com.baidu.image.widget.pulllist.PullListHelper;
+import com.baidu.image.widget.pulllist.PullListContainer;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.util.Direction;
 import com.baidu.image.widget.util.Vector2F;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -22,9 +22,9 @@ import java.util.List;
  *
  */
 public class PullToRefreshSwipListView extends SwipeMenuListView implements
-        AbsListView.OnScrollListener, PullListCallback {
+        AbsListView.OnScrollListener, PullListContainer {
 
-    private PullListHelper pullToRefreshHelper;
+    private PullRefreshController pullToRefreshHelper;
     List<OnScrollListener> scrollListeners = new ArrayList<>();
 
 
@@ -41,7 +41,7 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
 
     private void initView(Context context) {
         setOverScrollMode(OVER_SCROLL_NEVER);
-        pullToRefreshHelper = new PullListHelper(this);
+        pullToRefreshHelper = new PullRefreshController(this);
         pullToRefreshHelper.init(context);
         // 注意，PullToRefreshListView本身也要滚动的监听，我们在自己的
         // 监听里面去调用用户传进来的监听，达到解耦的目的
@@ -91,24 +91,24 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
      * 描述:设置加载更多是否自动进行
      */
     public void setAutoLoadMore(boolean autoLoadMore) {
-        pullToRefreshHelper.setAutoLoadMore(autoLoadMore);
+        pullToRefreshHelper.setAutoLoad(autoLoadMore);
     }
 
     public void setFooterColor(int color) {
-        pullToRefreshHelper.setFooterColor(color);
+        pullToRefreshHelper.setFooterBackground(color);
     }
 
 
     public void setHeaderPullable(boolean pullable) {
-        pullToRefreshHelper.setHeaderPullable(pullable);
+        pullToRefreshHelper.setPullEnabled(pullable);
     }
 
     public void setHeaderColor(int color) {
-        pullToRefreshHelper.setHeaderColor(color);
+        pullToRefreshHelper.setPaddingHeight(color);
     }
 
     public void setLoadMoreState(LoadMoreState loadMoreState) {
-        pullToRefreshHelper.setLoadMoreState(loadMoreState);
+        pullToRefreshHelper.setState(loadMoreState);
     }
 
 
@@ -116,7 +116,7 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
      * 描述:设置是否填充头部
      */
     public void setPaddingHeader(boolean paddingHeader) {
-        pullToRefreshHelper.setPaddingHeader(paddingHeader);
+        pullToRefreshHelper.animatePadding(paddingHeader);
     }
 
     private boolean mutexEnabled = false; // 左右互斥开启
@@ -132,7 +132,7 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The refresh helper sees every event first, whether or not mutex mode is on.
-        pullToRefreshHelper.onDispatchTouchEvent(ev);
+        pullToRefreshHelper.handleHeaderTouch(ev);
         if(mutexEnabled){
             switch (ev.getAction()){
                 case MotionEvent.ACTION_DOWN:
@@ -169,7 +169,7 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
     public boolean onTouchEvent(MotionEvent ev) {
         // 0 means the helper did not take the event. Any other value consumes it, skipping the
         // list's own handling.
-        if (pullToRefreshHelper.handleTouchEvent(ev) == 0) {
+        if (pullToRefreshHelper.handleTouch(ev) == 0) {
             return super.onTouchEvent(ev);
         } else {
             return true;
@@ -202,12 +202,12 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
     }
 
     public void setOnRefreshListener(
-            PullListHelper.OnRefreshListener listener) {
-        pullToRefreshHelper.setOnRefreshListener(listener);
+            PullRefreshController.LoadListener listener) {
+        pullToRefreshHelper.setLoadListener(listener);
     }
 
-    public void setOnMoveYListener(PullListHelper.OnMoveYListener onMoveYListener) {
-        pullToRefreshHelper.setOnMoveYListener(onMoveYListener);
+    public void setOnMoveYListener(PullRefreshController.PullListener onMoveYListener) {
+        pullToRefreshHelper.setScrollListener(onMoveYListener);
 
     }
 
@@ -223,7 +223,7 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
     }
 
     @Override
-    public void refreshLayout() {
+    public void relayout() {
         requestLayout();
     }
 

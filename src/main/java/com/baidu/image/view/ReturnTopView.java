@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.BrowseHomeRecommentAdapter;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.FeedModel;
 import com.baidu.image.utils.UiUtils;
@@ -109,7 +109,7 @@ public class ReturnTopView extends ReturnTopButton{
     	visible = true;
 	}
 
-	EventReceiver<FeedModel> dataListener = new EventReceiver<FeedModel>(){
+	EventSubscriber<FeedModel> dataListener = new EventSubscriber<FeedModel>(){
 		
 		@Override
 	    public void onEvent(FeedModel feed) {
@@ -154,7 +154,7 @@ public class ReturnTopView extends ReturnTopButton{
 			}
 	     }else if (anchorType == 6) {
 			if (pullGridView != null) {
-				pullGridView.scrollToOffset(0, 0);
+				pullGridView.setSelection(0);
 			}
 	     }else if (anchorType == 7) {
 			if (pullListView != null) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.BaseListAdapter;
+import com.baidu.image.adapter.SimpleListAdapter;
 import com.baidu.image.model.TagModel;
 
 import java.util.ArrayList;
@@ -18,13 +18,15 @@ import java.util.List;
  */
 public class RsLayout extends LinearLayout {
 
-    private BaseListAdapter<TagModel> adapter;
+    private SimpleListAdapter<TagModel> adapter;
     /* 实例类型 */
     int instanceType = 0;
     /** 数据源 */
     List<TagModel> tags = new ArrayList<TagModel>();
 
     TagModel selectedTag = null;
+    /** 最近一次点击要广播的标签事件 */
+    Object tagEvent;
 
     public RsLayout(Context context) {
         super(context);

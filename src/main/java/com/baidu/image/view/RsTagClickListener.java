@@ -27,17 +27,17 @@ class RsTagClickListener implements View.OnClickListener {
         // Logged before the event object is chosen, so every click is counted whatever the layout
         // type.
         AnalyticsLogger.reportClickTag(model.getWord(),
-                AnalyticsLogger.TagSource.RsTag, position, adapter.layout.statSource);
+                AnalyticsLogger.TagSource.RsTag, position, adapter.layout.tags);
         StatUtil.onEvent(adapter.context, TagStat.tag, "home4");
         
         
         // Only layout types 1001 and 1002 set tagEvent. For any other type the previous tagEvent
         // stays and is what the task registers.
-        if(adapter.layout.layoutType == 1001){
+        if(adapter.layout.instanceType == 1001){
             adapter.layout.tagEvent = new HomeTagModle(model.getWord());
         }
         
-        if(adapter.layout.layoutType == 1002){
+        if(adapter.layout.instanceType == 1002){
             adapter.layout.tagEvent = new ResultTagModle(model.getWord());
         }
 

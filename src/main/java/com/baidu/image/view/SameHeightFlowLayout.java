@@ -159,7 +159,7 @@ public class SameHeightFlowLayout extends ViewGroup {
                 child.setTextColor(getResources().getColor(R.color.hotcategory_listitem_font_color1));
             }
             child.setPadding(this.getPixelSize(R.dimen.found_subsidary_flowlayout_child_padding), 0, this.getPixelSize(R.dimen.found_subsidary_flowlayout_child_padding), 0);
-            child.setOnClickListener(new SameHeightFlowClickListener(this));
+            child.setOnClickListener(new FlowLayoutClickListener(this));
 
             // Objects are matched to tags by index: extra objects are ignored, and tags without
             // one get no tag set.

@@ -12,7 +12,7 @@ public class SearchActivityPageChangeListener implements ViewPager.OnPageChangeL
     private SearchActivityViewPager.ViewPageScrollListener pageScrollListener;
 
     /** 当前Page */
-    private int currentPage =0;
+    public int currentPage =0;
 
     /**
      * 设置Page切换的监听类

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -182,12 +183,12 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         int dividerWidth = (int) context.getResources().getDimension(R.dimen.search_bar_tag_divider_width);
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         LinearLayoutManager lm = new LinearLayoutManager(context);
-        lm.a(0); // 横向排列
+        lm.setOrientation(0); // 横向排列
         // The adapter gets the shared tags list, so setTags must run before this.
         tagAdapter = new TagRecyclerAdapter(context, tags, true);
         tagAdapter.setTagActionListener(new SearchResultItemListener(this));
-        tagRecyclerView.a(new VerticalDividerItemDecoration.Builder(context).a(dividerWidth).a(
-                colorDrawable).b());
+        tagRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).width(dividerWidth).drawable(
+                colorDrawable).build());
 
         tagRecyclerView.setLayoutManager(lm);
         tagRecyclerView.setAdapter(tagAdapter);
@@ -427,8 +428,8 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         // The adapter is set before the cursor reads the current item.
         viewPager.setAdapter(pagerAdapter);
         cursorView.setCurrentNum(viewPager.getCurrentItem());
-        viewPager.a(getViewPagerChangeListener());
-        viewPager.a(new SpecialPageChangeListener(this)); //判断是标签页时的监听
+        viewPager.addOnPageChangeListener(getViewPagerChangeListener());
+        viewPager.addOnPageChangeListener(new SpecialPageChangeListener(this)); //判断是标签页时的监听
     }
 
     /**
@@ -466,24 +467,24 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
      * @param morphButton 动画形式更改的按钮
      */
     private void morphToAddButton(MorphingButton morphButton) {
-        MorphingButton.b_2 generalState = MorphingButton.b_2.a()
-                .d(100)
-                .a(0)
+        MorphingButton.Params generalState = MorphingButton.Params.create()
+                .duration(100)
+                .cornerRadius(0)
                         //新增
-                .a(getResources().getString(R.string.addsubscribe))
-                .b((int) context.getResources().getDimension(R.dimen.search_special_addbtn_width))
-                .c((int) context.getResources().getDimension(R.dimen.search_special_addbtn_height));
-        morphButton.a(generalState);
+                .text(getResources().getString(R.string.addsubscribe))
+                .width((int) context.getResources().getDimension(R.dimen.search_special_addbtn_width))
+                .height((int) context.getResources().getDimension(R.dimen.search_special_addbtn_height));
+        morphButton.morph(generalState);
     }
 
     private void morphToLoading(MorphingButton morphButton) {
-        MorphingButton.b_2 circle = MorphingButton.b_2.a()
-                .d(100)
-                .a(16)
-                .b(16)
-                .c(16)
-                .a(new SearchMorphEndListener(this, morphButton));
-        morphButton.a(circle);
+        MorphingButton.Params circle = MorphingButton.Params.create()
+                .duration(100)
+                .cornerRadius(16)
+                .width(16)
+                .height(16)
+                .animationListener(new SearchMorphEndListener(this, morphButton));
+        morphButton.morph(circle);
     }
 
     /**

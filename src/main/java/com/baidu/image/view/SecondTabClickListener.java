@@ -11,6 +11,6 @@ class SecondTabClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Switches the tab pager to its second page, index 1.
-        pager.tabPager.setCurrentItem(1);
+        pager.viewPager.setCurrentItem(1);
     }
 }

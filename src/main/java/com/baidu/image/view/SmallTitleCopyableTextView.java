@@ -8,7 +8,9 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
+import android.text.TextPaint;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -318,6 +320,43 @@ public class SmallTitleCopyableTextView extends CopyableTextView {
 
         public void dispatchLongClick(View widget) {
             longClickListener.onLongClick(widget);
+        }
+    }
+
+    public interface OnSpanClickListener {
+        void onSpanClick(View v, String text);
+    }
+
+    /**
+     * Clickable word, such as a tag, drawn in the clickable text colour with no underline. A click
+     * hands the word to its listener.
+     */
+    public static class LinkSpan extends ClickableSpan {
+
+        private final Context context;
+        private final String text;
+        private OnSpanClickListener spanClickListener;
+
+        public LinkSpan(Context context, String text) {
+            this.context = context;
+            this.text = text;
+        }
+
+        public void setSpanClickListener(OnSpanClickListener spanClickListener) {
+            this.spanClickListener = spanClickListener;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setColor(context.getResources().getColor(R.color.normal_clickable_text_color));
+            ds.setUnderlineText(false);
+        }
+
+        @Override
+        public void onClick(View widget) {
+            if (spanClickListener != null) {
+                spanClickListener.onSpanClick(widget, text);
+            }
         }
     }
 

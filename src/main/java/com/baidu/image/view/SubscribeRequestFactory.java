@@ -20,6 +20,6 @@ class SubscribeRequestFactory implements RequestDialogExecutor.RequestProvider {
      * tag name and the stored tag name. userModel.userInfo must be non-null.
      */
     public BaseOperation provideRequest() {
-        return new SubscribeOperation2(userModel.userInfo.getUid(), pager.searchResult.getData().getSubscribeTagInfo().getTagName(), tagName);
+        return new SubscribeOperation2(userModel.userInfo.getUid(), pager.searchResult.getSubscribeInfo().getSubscribeTagInfo().getTagName(), tagName);
     }
 }

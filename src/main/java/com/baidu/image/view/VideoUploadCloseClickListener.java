@@ -18,7 +18,7 @@ class VideoUploadCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only an Integer tag equal to 2 counts as a failed upload. A null or other tag is
         // reported as a success.
-        if (view.statusView.getTag() instanceof Integer && 2 == (Integer) view.statusView.getTag()) {
+        if (view.statusText.getTag() instanceof Integer && 2 == (Integer) view.statusText.getTag()) {
             ImageStatisticsManager.getInstance()
                     .reportPageEventSimple("uploadvideo", "uploadFailClose");
         } else {

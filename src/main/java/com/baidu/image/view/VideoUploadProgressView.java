@@ -127,7 +127,7 @@ public class VideoUploadProgressView extends LinearLayout {
 		videoIcon = (ImageView) contentView.findViewById(R.id.progress_view_videoicon);
 		statusText.setTag(0);
 		
-		deleteButton.setOnClickListener(new UploadDeleteClickListener(this));
+		deleteButton.setOnClickListener(new VideoUploadCloseClickListener(this));
 	}
 	
 	public void setOnProgressStateChangeListener(ProgressStateListener progressListener){
@@ -146,7 +146,7 @@ public class VideoUploadProgressView extends LinearLayout {
 			VideoUploadProgressView.this.removeCallbacks(hideRunnable);
 			progressBar.setMax(event.max);
 			progressBar.setProgress(event.progress, true);
-			showUploading(event.type,event.thumbPath);
+			showUploading(event.state,event.coverPath);
 			// Only a progress of exactly 1 counts as the start of an upload.
 			if(event.progress == 1){
 			    if(progressListener!=null){

@@ -209,9 +209,9 @@ public class BIDateDialog extends BIDialog {
             cancelView.setText(cancelTextRes);
         }
 
-        cancelView.setOnClickListener(new DateCancelListener(BIDateDialog.this));
+        cancelView.setOnClickListener(new DateDialogCancelListener(BIDateDialog.this));
 
-        confirmView.setOnClickListener(new DateConfirmListener(BIDateDialog.this));
+        confirmView.setOnClickListener(new DateDialogConfirmListener(BIDateDialog.this));
 
         setOnDismissListener(new DateDismissListener(BIDateDialog.this));
     }
@@ -231,6 +231,6 @@ public class BIDateDialog extends BIDialog {
     public interface DateDialogListener {
         void onCancel();
 
-        void onConfirm(String date);
+        void onDateSelected(String date);
     }
 }

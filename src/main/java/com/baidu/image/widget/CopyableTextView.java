@@ -55,7 +55,7 @@ public class CopyableTextView extends TextView {
         });
     }
 
-    void showCopyPopup() {
+    public void showCopyPopup() {
         popupWindow.showAsDropDown(this);
         if (copyListener != null) {
             copyListener.onShown();

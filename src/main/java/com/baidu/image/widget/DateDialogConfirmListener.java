@@ -23,11 +23,11 @@ class DateDialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null) {
             StringBuffer sb = new StringBuffer();
-            // DatePicker months are 0-based, hence +1. Fields are not zero-padded, so month 3
+            // The selected month is already 1-based. Fields are not zero-padded, so month 3
             // appears as "3"; the same unpadded string reaches the callback.
             sb.append(String.format("%d-%d-%d",
-                    owner.datePicker.getYear(),
-                    owner.datePicker.getMonth() + 1, owner.datePicker.getDayOfMonth()));
+                    owner.selectedYear,
+                    owner.selectedMonth, owner.selectedDay));
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 format.parse(sb.toString());

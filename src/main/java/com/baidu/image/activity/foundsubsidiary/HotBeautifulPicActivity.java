@@ -44,7 +44,7 @@ public class HotBeautifulPicActivity extends AppBaseActivity {
 		// Must come after setContentView, because the bound views are looked up in the layout set
 		// just before.
 		ButterKnife.inject(this);
-		mEmptyView.setRetryEnabled(true);
+		mEmptyView.setClickable(true);
 		initTitleBar();
 		initList();
 	}
@@ -52,7 +52,7 @@ public class HotBeautifulPicActivity extends AppBaseActivity {
 	private void initList() {
 		// Loading shows before the presenter exists. The presenter receives this empty view and
 		// changes its state from here on.
-		mEmptyView.showLoading();
+		mEmptyView.setLoading(true);
 		View footerView = LayoutInflater.from(this).inflate(
 				R.layout.toplist_footerview, null);
 		TextView footerText = (TextView) footerView

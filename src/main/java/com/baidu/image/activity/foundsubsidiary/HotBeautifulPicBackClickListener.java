@@ -19,7 +19,7 @@ class HotBeautifulPicBackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both events are recorded before finish, so a back tap is counted even though the screen
 		// closes right after.
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "returnTopImage");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "returnTopImage");
 		StatisticsManager.getInstance().recordEvent("topimg", "backclick");
 		activity.finish();
 	}

@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.AppBaseActivity;
-import com.baidu.image.adapter.CategoryAdapter;
+import com.baidu.image.adapter.HotCategoryAdapter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.HotCategoryPresenter;
@@ -30,7 +30,7 @@ public class HotCategoryActivity extends AppBaseActivity {
 	PullToRefreshListView mCategoryList;
 	HotCategoryPresenter presenter;
 	private SameHeightFlowLayout headerView;
-	CategoryAdapter adapter;
+	HotCategoryAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,10 +78,10 @@ public class HotCategoryActivity extends AppBaseActivity {
 		UserManager um = UserManager.getInstance();
 		headerView = (SameHeightFlowLayout) LayoutInflater.from(this).inflate(
 				R.layout.activity_found_subsidiary_head_view, null);
-		adapter = new CategoryAdapter(this, new ArrayList<>());
+		adapter = new HotCategoryAdapter(this, new ArrayList<>());
 		mCategoryList.setAdapter(adapter);
 		presenter = new HotCategoryPresenter(this, adapter, mCategoryList,
-				headerView, um.getUid(), queryTag, queryTagId);
+				headerView, um.getCurrentUid(), queryTag, queryTagId);
 	}
 
 	@Override

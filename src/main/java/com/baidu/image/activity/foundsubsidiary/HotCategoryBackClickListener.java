@@ -18,7 +18,7 @@ class HotCategoryBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Events are recorded before finish so the back tap is counted for the category screen.
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "returnSort");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "returnSort");
 		StatisticsManager.getInstance().recordEvent("hotcolum", "backclick");
 		activity.finish();
 	}

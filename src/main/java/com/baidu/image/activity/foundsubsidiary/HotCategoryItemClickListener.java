@@ -25,7 +25,7 @@ class HotCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		StatUtil.onEvent(activity, NameTagFive.SIMPLE_NAME, "visitSort");
+		StatUtil.onEvent(activity, NameTagFive.simpleName, "visitSort");
 		StatisticsManager.getInstance().recordEvent("hotcolum", "searchclick");
 		// A list with header views wraps its adapter in HeaderViewListAdapter, whose positions
 		// count header rows too; otherwise positions index activity.adapter directly.

@@ -1,12 +1,12 @@
 package com.baidu.image.activity.foundsubsidiary;
 
-import com.baidu.image.widget.pulllist.PullListView;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  * 列表刷新事件，加载更多功能，下拉刷新不实现.
  * 
  */
-class HotCategoryRefreshListener implements PullListView.LoadListener {
+class HotCategoryRefreshListener implements PullRefreshController.LoadListener {
 	HotCategoryRefreshListener(HotCategoryActivity activity) {
 		this.activity = activity;
 	}	final HotCategoryActivity activity;

@@ -19,7 +19,7 @@ class HotCategorySortClickListener implements SameHeightFlowLayout.OnTagClickLis
 
 	@Override
 	public void onTagClick(View view) {
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "changeSort");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "changeSort");
 		StatisticsManager.getInstance().recordEvent("hotcolum", "columclick");
 		// Each tag view must carry its TagCategoryProtocol as its view tag.
 		TagCategoryProtocol protocol = (TagCategoryProtocol) view.getTag();

@@ -12,7 +12,7 @@ import com.baidu.image.view.SameHeightFlowLayout;
  *
  * @description 标签切换listener
  */
-class HotCategoryTagClickListener implements SameHeightFlowLayout.TagClickListener {
+class HotCategoryTagClickListener implements SameHeightFlowLayout.OnTagClickListener {
     /**
      * Kept for the whole life of the listener; its presenter is read on every tap, not captured
      * here.
@@ -25,7 +25,7 @@ class HotCategoryTagClickListener implements SameHeightFlowLayout.TagClickListen
 
     @Override
     public void onTagClick(View view) {
-        StatUtil.onEvent(activity, TagHolderB.TAG, "changeSort");
+        StatUtil.onEvent(activity, TagHolderB.tag, "changeSort");
         ImageStatisticsManager.getInstance().reportPageEventSimple("hotcolum", "columclick");
         // The tapped view must carry a TagCategoryProtocol as its tag; any other tag type throws
         // here.

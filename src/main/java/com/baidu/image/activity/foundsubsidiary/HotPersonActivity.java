@@ -20,7 +20,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.HotPersonalUploadPresenter;
-import com.baidu.image.presenter.HotPersonPresenter;
+import com.baidu.image.presenter.RedPersonPresenter;
 import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.view.UploadPicProgressBar;
 
@@ -36,7 +36,7 @@ public class HotPersonActivity extends AppBaseActivity {
 	UploadPicProgressBar mUploadPicProgressBar;
 	View headerView;
 	RedPersonAdapter adapter;
-	HotPersonPresenter presenter;
+	RedPersonPresenter presenter;
 	UserDataChangeListener userDataListener;
 	private HotPersonalUploadPresenter uploadPresenter;
 
@@ -61,7 +61,7 @@ public class HotPersonActivity extends AppBaseActivity {
 	}
 
 	private void initPresenter() {
-		presenter = new HotPersonPresenter(this, adapter, hotPersonList,
+		presenter = new RedPersonPresenter(this, adapter, hotPersonList,
 				headerView);
 	}
 

@@ -18,7 +18,7 @@ class HotPersonBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Events are recorded before finish so the back tap is counted for the person screen.
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "returnTopPeople");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "returnTopPeople");
 		StatisticsManager.getInstance().recordEvent("toppeople", "backclick");
 		activity.finish();
 	}

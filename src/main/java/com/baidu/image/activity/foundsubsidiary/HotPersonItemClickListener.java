@@ -21,7 +21,7 @@ class HotPersonItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "visitTopPeople");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "visitTopPeople");
 		StatisticsManager.getInstance().recordEvent("toppeople", "personclick");
 		// The list's adapter is expected to be a HeaderViewListAdapter, so positions include
 		// header rows.

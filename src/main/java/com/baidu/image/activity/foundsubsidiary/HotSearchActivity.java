@@ -37,8 +37,8 @@ public class HotSearchActivity extends AppBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hotsearch);
 		ButterKnife.inject(this);
-		// Retry is enabled on the empty view before any loading starts.
-		mEmptyView.setRetryEnabled(true);
+		// The empty view takes taps (retry) before any loading starts.
+		mEmptyView.setClickable(true);
 		initTitleBar();
 		initList();
 	}
@@ -67,7 +67,7 @@ public class HotSearchActivity extends AppBaseActivity {
 		mMainList.addFooterView(footerView);
 		// Loading shows first. The presenter receives the empty view and changes its state from
 		// here on.
-		mEmptyView.showLoading();
+		mEmptyView.setLoading(true);
 		presenter = new HotSearchPresenter(this, mMainList, mEmptyView);
 		presenter.loadData();
 	}

@@ -18,7 +18,7 @@ class HotSearchBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Events are recorded before finish so the back tap is counted for the search screen.
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "returnTopQuery");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "returnTopQuery");
 		StatisticsManager.getInstance().recordEvent("topsearch", "backclick");
 		activity.finish();
 	}

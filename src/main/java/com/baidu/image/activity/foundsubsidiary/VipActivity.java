@@ -50,7 +50,7 @@ public class VipActivity extends AppBaseActivity {
 		// headerView and the adapter used there.
 		loadExperts(query);
 		initList();
-		headerView.setTagClickListner(new VipTagClickListener(this));
+		headerView.setTagClickListner(new VipExpertTagClickListener(this));
 		userDataListener = new UserDataChangeListener();
 	}
 

@@ -18,7 +18,7 @@ class VipBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Events are recorded before finish so the back tap is counted for this screen.
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "returnExpert");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "returnExpert");
 		StatisticsManager.getInstance().recordEvent("seconddaren", "backclick");
 		activity.finish();
 	}

@@ -20,7 +20,7 @@ class VipExpertSelectListener implements SameHeightFlowLayout.OnTagClickListener
 	@Override
 	public void onTagClick(View view) {
 		// Events are recorded even when the tap is ignored below.
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "changeExpert");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "changeExpert");
 		StatisticsManager.getInstance().recordEvent("seconddaren", "columclick");
 		// Only TextView tags are handled, since the displayed text is used as the category.
 		if (activity.presenter == null || !(view instanceof TextView)) {

@@ -12,7 +12,7 @@ import com.baidu.image.view.SameHeightFlowLayout;
  *
  * @description 标签点击 listener
  */
-class VipExpertTagClickListener implements SameHeightFlowLayout.TagClickListener {
+class VipExpertTagClickListener implements SameHeightFlowLayout.OnTagClickListener {
     final VipActivity activity;
 
     VipExpertTagClickListener(VipActivity activity) {
@@ -21,7 +21,7 @@ class VipExpertTagClickListener implements SameHeightFlowLayout.TagClickListener
 
     @Override
     public void onTagClick(View view) {
-        StatUtil.onEvent(activity, TagHolderB.TAG, "changeExpert");
+        StatUtil.onEvent(activity, TagHolderB.tag, "changeExpert");
         ImageStatisticsManager.getInstance().reportPageEventSimple("seconddaren", "columclick");
         // Both events are logged even when there is no presenter yet; only the reload is skipped.
         if (activity.presenter == null) {

@@ -22,7 +22,7 @@ class VipItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		StatUtil.onEvent(activity, NameTagTwo.SIMPLE_NAME, "visitExpert");
+		StatUtil.onEvent(activity, NameTagTwo.simpleName, "visitExpert");
 		StatisticsManager.getInstance().recordEvent("seconddaren", "personclick");
 		// With header views, positions count header rows; otherwise they index activity.adapter
 		// directly.

@@ -2,14 +2,21 @@ package com.baidu.image.birecorder.activity;
 
 import android.view.Window;
 
-import com.baidu.image.birecorder.util.StringUtils;
+import com.baidu.util.StringUtil;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.widget.waterwaveprogress.WaterWaveProgressDialog;
 import com.baidu.uaq.agent.android.api.v2.TraceFieldInterface;
 import com.baidu.uaq.agent.android.background.ApplicationStateMonitor;
+import com.baidu.uaq.agent.android.tracing.Trace;
 
 public class RecorderBaseActivity extends BaseActivity implements TraceFieldInterface {
 	protected WaterWaveProgressDialog progressDialog;
+	public Trace _nr_trace;
+
+	@Override
+	public void _nr_setTrace(Trace trace) {
+		_nr_trace = trace;
+	}
 
 	/**
 	 * The dialog is created once per start/stop cycle and cannot be dismissed by the user. Title
@@ -23,11 +30,11 @@ public class RecorderBaseActivity extends BaseActivity implements TraceFieldInte
 			progressDialog.setCancelable(false);
 		}
 
-		if (!StringUtils.isEmpty(title)) {
+		if (!StringUtil.isEmpty(title)) {
 			progressDialog.setMessage(title);
 		}
 
-		if (!StringUtils.isEmpty(message)) {
+		if (!StringUtil.isEmpty(message)) {
 			progressDialog.setMessage(message);
 		}
 

@@ -12,24 +12,25 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.impl.UserListItemClickListener;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.UserInfoEvent;
 import com.baidu.image.model.UserActionEvent;
-import com.baidu.image.presenter.PersonalFansPresenter;
+import com.baidu.image.presenter.FansListPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.parallaxviewpager.ListViewFragment;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
-import com.baidu.image.widget.pulllist.PullRefreshBase;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
-public class PersonalFansFragment extends ListViewFragment implements PullRefreshBase.OnRefreshListener {
+public class PersonalFansFragment extends ListViewFragment implements PullRefreshController.LoadListener {
 
     @InjectView(R.id.listview)
     PullToRefreshListView mPullListView;
     @InjectView(R.id.empty_view)
     EmptyWarnView mEmptyWarnView;
 
-    PersonalFansPresenter presenter;
+    FansListPresenter presenter;
     UserInfoProtocol userInfo;
     boolean fromArgument;
 
@@ -109,11 +110,11 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
 
     public void reloadPresenter() {
         if (presenter != null) {
-            presenter.cancel();
+            presenter.release();
         }
         // The presenter is bound to the current userInfo, so a new userInfo needs a new presenter.
-        presenter = new PersonalFansPresenter(userInfo, getActivity(), mPullListView, mEmptyWarnView);
-        presenter.load();
+        presenter = new FansListPresenter(userInfo, getActivity(), mPullListView, mEmptyWarnView);
+        presenter.loadFirstPage();
     }
 
     @Override
@@ -123,7 +124,7 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
     @Override
     public void onLoadMore() {
         // No new page is requested while one is in flight or when no pages remain.
-        if (presenter != null && !presenter.isLoading() && presenter.hasMore()) {
+        if (presenter != null && !presenter.isLoadingMore() && presenter.hasMore()) {
             presenter.loadMore();
         }
     }
@@ -152,9 +153,9 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
         cancelRequest(eventListener);
     }
 
-    public void cancelRequest(DataLoadListener callback) {
+    public void cancelRequest(EventSubscriber callback) {
         if (callback != null) {
-            callback.cancel();
+            callback.release();
         }
     }
 
@@ -192,7 +193,7 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
 
     public void refreshPresenter() {
         if (presenter != null) {
-            presenter.refresh();
+            presenter.reload();
         }
     }
 

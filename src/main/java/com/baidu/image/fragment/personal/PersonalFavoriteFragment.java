@@ -15,8 +15,8 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.ImageDetailActivity;
-import com.baidu.image.controller.ImageDataGenerator;
-import com.baidu.image.controller.UserController;
+import com.baidu.image.data.DataIterator;
+import com.baidu.image.controller.UserManager;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.Logger;
@@ -24,12 +24,13 @@ import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.UserInfoEvent;
 import com.baidu.image.model.UserActionEvent;
-import com.baidu.image.presenter.PersonalFavoritePresenter;
+import com.baidu.image.presenter.FavoritePicPresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsepersonalfavorite.BrowsePersonalFavoriteRequest;
 import com.baidu.image.protocol.browsepersonalfavorite.BrowsePersonalFavoriteResponse;
+import com.baidu.image.view.BackTitlebarLayout;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.parallaxviewpager.PullListViewFragment;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
@@ -46,13 +47,15 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
     @InjectView(R.id.empty_view)
     EmptyWarnView mEmptyWarnView;
 
-    PersonalFavoritePresenter presenter;
+    FavoritePicPresenter presenter;
     UserInfoProtocol userInfo;
     boolean fromArgument = false;
 
     FavoriteEventListener eventListener;
 
     FavoriteUserListener userListener;
+
+    BackTitlebarLayout titleBar;
 
     /**
      * onCreateView reads back the keys "from", "position" and "userKey", so the keys must match.
@@ -66,6 +69,10 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
         bundle.putParcelable("userKey", userInfo);
         f.setArguments(bundle);
         return f;
+    }
+
+    public void setTitleBar(BackTitlebarLayout titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override
@@ -121,10 +128,10 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
 
     public void initPresenter() {
         if (presenter != null) {
-            presenter.cancel();
+            presenter.release();
         }
-        presenter = new PersonalFavoritePresenter(mPullListView, mEmptyWarnView, userInfo.getUid());
-        presenter.load();
+        presenter = new FavoritePicPresenter(mPullListView, mEmptyWarnView, userInfo.getUid());
+        presenter.reload();
     }
 
     @Override
@@ -147,7 +154,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
 
         // Both are nulled after cancelling, so a rebuilt view creates fresh ones.
         if (presenter != null) {
-            presenter.cancel();
+            presenter.release();
             presenter = null;
         }
 
@@ -205,7 +212,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
                     // ArrayList for removePics.
                     ArrayList<String> pictureIdBuffer = new ArrayList<String>(picIdList);
 
-                    if (presenter.removePics(pictureIdBuffer)) {
+                    if (presenter.removeItems(pictureIdBuffer)) {
                         break;
                     }
                     return;
@@ -216,7 +223,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
                     return;
             }
 
-            if (!UserController.isSelf(userInfo)) {
+            if (!UserManager.isCurrentUser(userInfo)) {
                 return;
             }
 
@@ -227,7 +234,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
     @Override
     public void onItemClick(PlaAdapterView<?> parent, View view, int position, long id) {
 
-        List<PicProtocol> list = presenter.getPicList();
+        List<PicProtocol> list = presenter.getPics();
         // Adapter positions count header rows. With one header, a click at 3 maps to item 2.
         // Clicks outside the list range are ignored.
         position = position - mPullListView.getHeaderViewsCount();
@@ -267,14 +274,14 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
      * 看图上一页下一页的数据
      *
      */
-    public static class ImageDetailDataGenerator extends ImageDataGenerator implements
+    public static class ImageDetailDataGenerator extends DataIterator implements
             Parcelable {
 
         BrowsePersonalFavoriteRequest request;
         List<AtlasPicModel> picList;
 
         public static final Creator<ImageDetailDataGenerator> CREATOR =
-                new ImageDetailDataGeneratorCreator();
+                new ImageDetailDataCreator();
 
         /**
          * The read order must mirror writeToParcel: request first, then picList.
@@ -306,7 +313,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
         }
 
         @Override
-        public List<AtlasPicModel> getData() {
+        public List<AtlasPicModel> getLoadedData() {
             return picList;
         }
 

@@ -41,19 +41,19 @@ public class PersonalFollowFragment extends PersonalFansFragment {
 
 
     @Override
-    public void initEventSubscriber() {
+    public void ensureEventListener() {
         if (resultHandler == null) {
             resultHandler = new FollowResultHandler();
         }
     }
 
     @Override
-    public void initPresenter() {
+    public void reloadPresenter() {
         // Destroys any earlier presenter first, so two presenters never drive the same list views.
         if (followPresenter != null) {
             followPresenter.destroy();
         }
-        followPresenter = new FollowListPresenter(userInfo.getUid(), getActivity(), mPullListView, mEmptyWarnView, position);
+        followPresenter = new FollowListPresenter(userInfo.getUid(), getActivity(), mPullListView, mEmptyWarnView, mEmptyWarnView);
         followPresenter.loadData();
     }
 
@@ -76,12 +76,12 @@ public class PersonalFollowFragment extends PersonalFansFragment {
     public void onDestroyView() {
         super.onDestroy();
         // Releases the presenter and the handler together with the view.
-        release(followPresenter);
-        release(resultHandler);
+        cancelRequest(followPresenter);
+        cancelRequest(resultHandler);
     }
 
     @Override
-    public void reload() {
+    public void refreshPresenter() {
         // Does nothing until initPresenter has created the presenter.
         if (followPresenter != null) {
             followPresenter.refresh();
@@ -103,7 +103,7 @@ public class PersonalFollowFragment extends PersonalFansFragment {
                     // For anyone else, the entry named by the event title gets the follow value
                     // from getTotal.
                     if (UserManager.isCurrentUser(userInfo)) {
-                        needRefresh = true;
+                        pendingLoad = true;
                     } else if (followPresenter != null) {
                         int follow = event.getTotal();
                         followPresenter.updateFollowState(

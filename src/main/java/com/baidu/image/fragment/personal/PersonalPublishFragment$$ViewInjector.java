@@ -15,13 +15,15 @@ public class PersonalPublishFragment$$ViewInjector<T extends PersonalPublishFrag
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.mPullListView = finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'mPullListView'"), R.id.listview, "field 'mPullListView'");
     target.mEmptyWarnView = finder.castView((View) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyWarnView'"), R.id.empty_view, "field 'mEmptyWarnView'");
+    target.mTimeLine = finder.castView((View) finder.findRequiredView(source, R.id.time_line, "field 'mTimeLine'"), R.id.time_line, "field 'mTimeLine'");
   }
 
   /**
-   * Nulls both view fields so they do not outlive the fragment's views.
+   * Nulls the view fields so they do not outlive the fragment's views.
    */
   @Override public void reset(T target) {
     target.mPullListView = null;
     target.mEmptyWarnView = null;
+    target.mTimeLine = null;
   }
 }

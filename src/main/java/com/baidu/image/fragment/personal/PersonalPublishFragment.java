@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -14,7 +15,7 @@ import com.baidu.image.R;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.UserInfoResult;
 import com.baidu.image.operation.UploadPictureOperation;
-import com.baidu.image.presenter.PersonalPublishPresenter;
+import com.baidu.image.presenter.PublishListPresenter;
 import com.baidu.image.presenter.PresenterContract;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.EmptyWarnView;
@@ -30,12 +31,12 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
     EmptyWarnView mEmptyWarnView;
 
     @InjectView(R.id.time_line)
-    View mTimeLine;
+    TextView mTimeLine;
 
     boolean fromSelf = false;
     private boolean resumeRefreshPending = false;
 
-    PersonalPublishPresenter presenter;
+    PublishListPresenter presenter;
     UserInfoProtocol userInfo;
     UserInfoCallback userInfoCallback;
     UploadResultCallback uploadCallback;
@@ -82,11 +83,11 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         mPullListView.setAutoLoadMore(true);
         mPullListView.setHeaderPullable(false);
 
-        mPullListView.setOnRefreshListener(new PersonalPublishRefreshListener(this));
+        mPullListView.setOnRefreshListener(new PublishLoadListener(this));
         // The header spacer and the empty view's top margin both use headerHeight, so content
         // starts below the parallax header. The bottom margin keeps the empty view clear of the
         // bottom bar.
-        mPullListView.addHeaderSpace(headerHeight);
+        mPullListView.addHeaderPlaceholder(headerHeight);
         View footView = inflater.inflate(R.layout.common_footer_space, null);
         mPullListView.addFooterView(footView);
 
@@ -94,11 +95,11 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         params.setMargins(0, headerHeight, 0, getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_heigth));
         mEmptyWarnView.setLayoutParams(params);
 
-        initListView();
+        setupListView();
 
         // On the user's own page with no cached user info, a callback waits for the info and then
         // rebuilds the presenter.
-        if (fromSelf && !BaiduImageApplication.getInstance().getUserManager().hasUserInfo()) {
+        if (fromSelf && BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol() == null) {
             userInfoCallback = new UserInfoCallback();
         }
 
@@ -129,10 +130,10 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         if (presenter != null) {
             presenter.destroy();
         }
-        presenter = new PersonalPublishPresenter(
+        presenter = new PublishListPresenter(
                 getActivity(), mPullListView, mEmptyWarnView, mTimeLine, userInfo);
         presenter.setCallback(this);
-        presenter.start();
+        presenter.loadData();
 
         if (fromSelf && uploadCallback == null) {
             uploadCallback = new UploadResultCallback();
@@ -159,7 +160,7 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         // Refresh only while resumed; otherwise refresh on the next onResume.
         if (isResumed()) {
             // Outside state 1 the change is ignored and not deferred.
-            if (presenter != null && presenter.getState() == 1) {
+            if (presenter != null && !presenter.isLoading()) {
                 presenter.refresh();
             }
         } else {
@@ -178,7 +179,7 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
                 if (userInfoProtocol != null) {
                     userInfo = userInfoProtocol;
                     initPresenter();
-                    unregister();
+                    cancel();
                 }
             }
         }

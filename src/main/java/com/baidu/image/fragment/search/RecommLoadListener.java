@@ -20,7 +20,7 @@ class RecommLoadListener
   {
     // Loads only when a presenter exists, nothing is loading and hasMore reports more pages.
     if ((this.fragment.presenter != null) && (!this.fragment.presenter.isLoading()) && (this.fragment.presenter.hasMore()))
-      this.fragment.presenter.loadMore();
+      this.fragment.presenter.loadNextPage();
   }
 
   @Override

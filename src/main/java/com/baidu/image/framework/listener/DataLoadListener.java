@@ -23,4 +23,11 @@ public abstract class DataLoadListener<T> extends EventSubscriber<T> {
 
     protected void onSuccess(T data) {
     }
+
+    /**
+     * 不再接收结果
+     */
+    public void cancel() {
+        release();
+    }
 }

@@ -16,6 +16,8 @@ public abstract class BaseOperation implements NamedTask {
 
     private String ownerKey;
 
+    private String ownerClass;
+
     protected ThreadPoolManager pools;
 
     public BaseOperation() {
@@ -97,6 +99,19 @@ public abstract class BaseOperation implements NamedTask {
      */
     public void setOwner(Object owner) {
         this.ownerKey = owner == null ? null : String.valueOf(owner.hashCode());
+    }
+
+    /**
+     * Presenters of this class get postByClass's values on the main thread.
+     */
+    public void setOwnerClass(Class<?> ownerClass) {
+        this.ownerClass = ownerClass.getName();
+    }
+
+    public void postByClass(Object object) {
+        EventKeyedValue<Object> event = new EventKeyedValue<Object>(object);
+        event.setKey(ownerClass);
+        FrameworkManager.getInstance().getSettings().getEventBus().post(event);
     }
 
     public void postByIdentity(Object object) {

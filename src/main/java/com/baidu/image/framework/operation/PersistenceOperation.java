@@ -23,6 +23,13 @@ public abstract class PersistenceOperation extends BaseOperation  {
         FrameworkManager.getInstance().getTaskRunner().savePersistence(this);
     }
 
+    /**
+     * Attempts per request, the same limit as PersistenceOperation2.maxRetryTimes.
+     */
+    protected int getMaxRetries() {
+        return 1000;
+    }
+
     @Override
     public final void cancel() {
         pools.executePersistenceBackup(this);

@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -115,7 +116,7 @@ public class HttpUtil {
         HttpResult result;
         try {
             result = executePost(url, new StringEntity(data, "UTF-8"), timeout);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             result = new HttpResult();
             Logger.protocolLog("http post IOException. ");
             Logger.errorWithStack("HttpUtil", e);

@@ -10,15 +10,17 @@ public class SelectorImage extends SelectorMediaBase {
 
     public String originalPath;
     public boolean isOriginal;
+    public boolean isProtected;
 
     /**
-     * Reads must follow writeToParcel's order: base fields, then originalPath, then isOriginal as
-     * one byte.
+     * Reads must follow writeToParcel's order: base fields, then originalPath, then isOriginal and
+     * isProtected as one byte each.
      */
     protected SelectorImage(Parcel in) {
         super(in);
         originalPath = in.readString();
         isOriginal = in.readByte() != 0;
+        isProtected = in.readByte() != 0;
     }
 
     @Override
@@ -26,6 +28,7 @@ public class SelectorImage extends SelectorMediaBase {
         super.writeToParcel(dest, flags);
         dest.writeString(originalPath);
         dest.writeByte((byte) (isOriginal ? 1 : 0));
+        dest.writeByte((byte) (isProtected ? 1 : 0));
     }
 
     @Override

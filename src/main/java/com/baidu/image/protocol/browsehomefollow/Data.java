@@ -62,6 +62,14 @@ public class Data implements Parcelable{
 		this.lasttime = lasttime;
 	}
 
+	public int getNewFollowNum() {
+		return newFollowNum;
+	}
+
+	public String getCurrentTime() {
+		return currentTime;
+	}
+
 	public List<AlbumProtocol> getPicList() {
 		return picList;
 	}

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.baidu.image.R;
-import com.baidu.image.viewimage.controller.ColumnController;
+import com.baidu.image.viewimage.controller.ChannelController;
 import com.baidu.image.viewimage.model.ImageFilterValue;
-import com.baidu.image.viewimage.widget.CategoryBar$LabelItem;
+import com.baidu.image.viewimage.widget.CategoryBar;
 import com.baidu.image.viewimage.widget.ChannelTitleBar;
 import com.baidu.mobstat.StatService;
 
@@ -38,7 +38,7 @@ public class PagerTagFragment extends Fragment {
     HListView filterBar, titleFilterBar;
     CategoryAdapter categoryAdapter;
     SubCategoryAdapter subCategoryAdapter;
-    ArrayList<CategoryBar$LabelItem> tags;
+    ArrayList<CategoryBar.LabelItem> tags;
 
     ImageFilterValue filterValue;
     String column;
@@ -127,7 +127,7 @@ public class PagerTagFragment extends Fragment {
      */
     void refreshTags() {
         if (filterValue != null) {
-            ArrayList<CategoryBar$LabelItem> labels = filterValue.getLabels();
+            ArrayList<CategoryBar.LabelItem> labels = filterValue.getLabels();
             if (labels != null && labels.size() > 0) {
                 String value = labels.get(categoryPosition).getValue();
                 tags = filterValue.getTags(value);
@@ -170,7 +170,7 @@ public class PagerTagFragment extends Fragment {
 
         // The filter values arrive later through the listener, so selectCategory cannot be used
         // before that.
-        ColumnController.getInstance().loadFilterValue(column, new TagDataListener(this));
+        ChannelController.getInstance().loadFilter(column, new TagDataListener(this));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PagerTagFragment extends Fragment {
             {
                 titleFilterBar.setOnItemClickListener(new TitleItemClickListener(this));
             }
-            filterBar.setOnItemClickListener(new FilterItemClickListener(this));
+            filterBar.setOnItemClickListener(new SubCategoryItemClickListener(this));
 
             viewPager.setOnPageChangeListener(new TagPageChangeListener(this));
             if (column.equals("明星") || column.equals("壁纸"))

@@ -52,7 +52,8 @@ public class UpdateService extends Service {
         this.notification = new Notification(R.drawable.ic_launcher, "下载完毕", when);
         this.notification.flags = Notification.FLAG_AUTO_CANCEL;
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, null, 0);
-        this.notification.setLatestEventInfo(this.context, "下载完成", "文件已下载完毕", pendingIntent);
+        this.notification = Notification.Builder.recoverBuilder(this.context, this.notification).setContentTitle("下载完成")
+                .setContentText("文件已下载完毕").setContentIntent(pendingIntent).build();
         stopSelf();
         Toast.makeText(this, "下载完成", Toast.LENGTH_SHORT).show();
         this.finished = true;
@@ -93,8 +94,8 @@ public class UpdateService extends Service {
         this.settingPendingIntent = PendingIntent.getActivity(this, 0, this.settingIntent, 0);
         this.startNotification.icon = R.drawable.ic_launcher;
         this.startNotification.tickerText = "开始下载";
-        this.startNotification.setLatestEventInfo(this, "示例图片", "0%",
-                this.settingPendingIntent);
+        this.startNotification = Notification.Builder.recoverBuilder(this, this.startNotification).setContentTitle("示例图片").setContentText("0%")
+                .setContentIntent(this.settingPendingIntent).build();
         this.startNotificationManager.notify(0, this.startNotification);
         new Thread(new DownloadTask(this)).start();
         return super.onStartCommand(intent, flags, startId);

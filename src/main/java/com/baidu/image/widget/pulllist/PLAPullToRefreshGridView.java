@@ -74,6 +74,13 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
         pullHelper.setPaddingHeight(headerColor);
     }
 
+    /**
+     * 在列表顶部留出height高的空白，供浮在上面的头部使用
+     */
+    public void addHeaderPlaceholder(int height) {
+        pullHelper.setPaddingHeight(height);
+    }
+
     public void setLoadMoreState(LoadMoreState state){
        pullHelper.setState(state);
     }
@@ -142,6 +149,14 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
     }
     @Override
     public void relayout(){
+        requestLayout();
+    }
+
+    /**
+     * 数据清空后回到顶部重新排列
+     */
+    public void reset() {
+        setSelection(0);
         requestLayout();
     }
 

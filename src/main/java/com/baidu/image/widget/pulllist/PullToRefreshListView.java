@@ -109,6 +109,13 @@ public class PullToRefreshListView extends ListView implements
         pullHelper.setPaddingHeight(headerColor);
     }
 
+    /**
+     * 在列表顶部留出height高的空白，供浮在上面的头部使用
+     */
+    public void addHeaderPlaceholder(int height) {
+        pullHelper.setPaddingHeight(height);
+    }
+
     public void setLoadMoreState(LoadMoreState state){
        pullHelper.setState(state);
     }

@@ -56,6 +56,9 @@ public class BDVideoView extends FrameLayout {
      */
     long firstFrameTime = 0;
     int statsType = 0;
+    // 出错后静默重试的次数和首次出错的时间，由ErrorListener使用
+    int retryCount;
+    long errorTime;
 
     private static final String TAG = "BDVideoView";
     /**
@@ -255,7 +258,7 @@ public class BDVideoView extends FrameLayout {
         errorShown = false;
         netErrorView = (VideoNetErrorView) findViewById(R.id.middle_net_view);
         netErrorView.setVisibility(View.GONE);
-        netErrorView.setOnMobileTipListener(new MobileTipClickListener(this));
+        netErrorView.setOnMobileTipListener(new MobileTipConfirmListener(this));
 
         videoView = (ImageVideo) findViewById(R.id.video_view);
         danmakuView = (DanmakuView) findViewById(R.id.danmakuView);
@@ -266,27 +269,27 @@ public class BDVideoView extends FrameLayout {
         thumbImage = (DynamicHeightImageView) findViewById(R.id.thumb_image);
         progressBar = (VideoProgressBar) findViewById(R.id.progress_bar);
         controllerBar = (VideoControllerBar) findViewById(R.id.video_process_container);
-        controllerBar.setPlayPauseOnclickLister(new PlayPauseClickCallback(this));
+        controllerBar.setPlayPauseOnclickLister(new VideoPlayPauseListener(this));
         controllerBar
-                .setOnSeekBarChangeListener(new SeekBarChangeCallback(this));
+                .setOnSeekBarChangeListener(new ProgressSeekListener(this));
         if (showProgressBar) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
         }
 
-        videoView.setOnCompletionListener(new VideoCompletionListener(this));
-        videoView.setOnErrorListener(new VideoErrorListener(this));
+        videoView.setOnCompletionListener(new CompletionListener(this));
+        videoView.setOnErrorListener(new ErrorListener(this));
         videoView.setOnTouchListener(new VideoTouchListener(this));
-        videoView.setOnPreparedListener(new VideoPreparedListener(this));
-        videoView.setOnInfoListener(new MediaInfoListener(this));
+        videoView.setOnPreparedListener(new PreparedListener(this));
+        videoView.setOnInfoListener(new InfoListener(this));
         videoView.setOnSeekListener(seekListener);
 
-        videoController.setControllerListener(new VideoControllerStateListener(this));
+        videoController.setPlayListener(new ProgressTickListener(this));
 
         playButton = (ImageView) findViewById(R.id.middle_play_btn);
         playButton.setVisibility(View.GONE);
-        playButton.setOnClickListener(new PlayButtonClickListener(this));
+        playButton.setOnClickListener(new ReplayClickListener(this));
 
         // Null on the first call. Because init is public, a second call first cancels the old
         // handler's pending tick.
@@ -342,7 +345,7 @@ public class BDVideoView extends FrameLayout {
     public void loadThumbnail(PicProtocol pic) {
         if (pic != null) {
             thumbImage.setVisibility(View.VISIBLE);
-            com.baidu.image.imageloader.ImageLoader2.display(
+            com.baidu.image.imageloader.ImageLoader2.displayImage(
                     pic.getThumbnailUrl(), thumbImage);
         }
     }
@@ -392,7 +395,7 @@ public class BDVideoView extends FrameLayout {
             BDVideoView view = viewRef.get();
             if (view != null) {
                 view.updatePlayback();
-                view.getVideoController().refresh();
+                view.getVideoController().onProgress();
                 // The next tick is queued before the stall check so the early return below does
                 // not end the loop.
                 this.sendEmptyMessageDelayed(MESSAGE_UPDATE_PLAYBACK, 100);
@@ -465,7 +468,7 @@ public class BDVideoView extends FrameLayout {
             switch (msg.what) {
             case MESSAGE_FADEOUT:
                 if (view != null) {
-                    view.getVideoController().refresh();
+                    view.getVideoController().onProgress();
                     view.updateProgress();
                     this.sendEmptyMessageDelayed(MESSAGE_FADEOUT, 100);
                 }
@@ -492,7 +495,7 @@ public class BDVideoView extends FrameLayout {
                 float curPercent = (percent * 0.9f + 10.0f) / 100.0f;
                 progressBar.setPercent(curPercent);
                 if (percent == 100) {
-                    progressBar.postDelayed(new HideProgressBarRunnable(this), 500);
+                    progressBar.postDelayed(new HideViewRunnable(this), 500);
                     if (playbackHandler != null) {
                         playbackHandler
                                 .removeMessages(MESSAGE_UPDATE_PLAYBACK);
@@ -501,12 +504,12 @@ public class BDVideoView extends FrameLayout {
             }
         }
         int pos = videoController.getCurrentPosition();
-        // Groups as (!playable && paused) || pos <= 0, so the controller stays paused until the
+        // Groups as (!videoPlaying && !playing) || pos <= 0, so the danmaku stays paused until the
         // position becomes positive.
-        if (!videoController.isPlayable() && videoController.isPaused() || pos <= 0) {
-            videoController.pause();
+        if (!videoController.isVideoPlaying() && !videoController.isPlaying() || pos <= 0) {
+            videoController.pauseDanmaku();
         } else {
-            videoController.start();
+            videoController.startDanmaku();
         }
 
         // The first positive position hides the thumbnail.
@@ -607,9 +610,9 @@ public class BDVideoView extends FrameLayout {
         // needReload is consumed here, so the URL reloads once before resuming.
         if (needReload) {
             needReload = false;
-            videoController.loadVideo(videoUrl, true, videoDuration);
+            videoController.loadVideoSource(videoUrl, true, videoDuration);
         }
-        videoController.resume();
+        videoController.play();
         // Removing before sending keeps a single polling loop running.
         playbackHandler.removeMessages(MESSAGE_UPDATE_PLAYBACK);
         playbackHandler.sendEmptyMessage(MESSAGE_UPDATE_PLAYBACK);
@@ -619,8 +622,8 @@ public class BDVideoView extends FrameLayout {
      * 重新播放
      */
     final void restartPlayback() {
-        videoController.loadVideo(videoUrl, true, videoDuration);
-        videoController.resume();
+        videoController.loadVideoSource(videoUrl, true, videoDuration);
+        videoController.play();
         playbackHandler.removeMessages(MESSAGE_UPDATE_PLAYBACK);
         playbackHandler.sendEmptyMessage(MESSAGE_UPDATE_PLAYBACK);
     }
@@ -734,7 +737,7 @@ public class BDVideoView extends FrameLayout {
             CacheRecorder.recordStart(videoUrl);
             // A locally cached file is played directly, skipping every network check and the
             // buffer progress bar.
-            localPath = getVideoController().getLocalPath(videoUrl);
+            localPath = getVideoController().resolveUrl(videoUrl);
             com.baidu.image.videoutils.VideoInfo videoInfos = null;
             try {
                 // If the native probe fails, videoInfos stays null and is passed on as-is.
@@ -744,34 +747,34 @@ public class BDVideoView extends FrameLayout {
             }
             if (localPath != null && videoInfo != null) {
                 progressBar.setVisibility(GONE);
-                getVideoController().playLocal(localPath, videoInfos);
+                getVideoController().loadVideoInfo(localPath, videoInfos);
             } else {
                 // Created before branching so stopPlayback and releasePlayback can destroy it.
-                networkRequest = new NetworkCallback(this);
+                networkRequest = new NetworkEventHandler(this);
 
                 // The flag passed to loadVideo is true only on wifi, or on mobile with
                 // mobileAutoPlay. VideoInfo duration is multiplied by 1000, e.g. 90 -> 90000.
                 if(NetworkUtil.getNetworkType(getContext()) == NetworkType.broken) {
                     handleNetworkState(true);
-                    videoController.setMobileAllowed(false);
-                    videoController.loadVideo(videoInfo.getUrl(), 			// url
+                    videoController.setDataSourceEnabled(false);
+                    videoController.loadVideoSource(videoInfo.getUrl(), 			// url
                             false, videoInfo.getDuration() * 1000); 		// duration
                 } else {
                     if (NetworkUtil.getNetworkType(getContext()) == NetworkType.wifi) {
-                        videoController.setMobileAllowed(true);
-                        videoController.loadVideo(videoInfo.getUrl(), 			// url
+                        videoController.setDataSourceEnabled(true);
+                        videoController.loadVideoSource(videoInfo.getUrl(), 			// url
                                 true, videoInfo.getDuration() * 1000); 	// duration
                     } else {
                         if (mobileAutoPlay) {
-                            videoController.setMobileAllowed(true);
-                            videoController.loadVideo(videoInfo.getUrl(), 		// url
+                            videoController.setDataSourceEnabled(true);
+                            videoController.loadVideoSource(videoInfo.getUrl(), 		// url
                                     true, videoInfo.getDuration() * 1000); 	// duration
                         } else {
                             // On mobile without auto-play, the network tip view is shown and
                             // mobile playback is marked disallowed.
                             handleNetworkState(false);
-                            videoController.setMobileAllowed(false);
-                            videoController.loadVideo(videoInfo.getUrl(), 		// url
+                            videoController.setDataSourceEnabled(false);
+                            videoController.loadVideoSource(videoInfo.getUrl(), 		// url
                                     false, videoInfo.getDuration() * 1000); // duration
                         }
                     }
@@ -785,7 +788,7 @@ public class BDVideoView extends FrameLayout {
             thumbImage.setVisibility(VISIBLE);
             thumbImage.setHeightRatio(imgHeightRatio);
             playButton.setVisibility(View.VISIBLE);
-            com.baidu.image.imageloader.ImageLoader2.display(
+            com.baidu.image.imageloader.ImageLoader2.displayImage(
                     videoInfo.getThumbnailUrl(), thumbImage);
         }
     }
@@ -812,15 +815,15 @@ public class BDVideoView extends FrameLayout {
         imgFlp.width = (int) (videoInfo.getWidth() * imgHeightRatio);
         imgFlp.height = (int) (videoInfo.getHeight() * imgHeightRatio);
 
-        getVideoController().setThumbnail(videoUrl);
+        getVideoController().loadVideo(videoUrl);
         thumbImage.setVisibility(VISIBLE);
         thumbImage.setLayoutParams(imgFlp);
         playButton.setVisibility(View.VISIBLE);
-        com.baidu.image.imageloader.ImageLoader2.display("file://"
+        com.baidu.image.imageloader.ImageLoader2.displayImage("file://"
                 + videoInfo.getThumbnailUrl(), thumbImage);
     }
 
-    private String localPath;
+    String localPath;
 
     /**
      * true hands the message to networkChangeListener, false shows the error or tip view. Either
@@ -837,7 +840,7 @@ public class BDVideoView extends FrameLayout {
             netErrorView.showError();
             netErrorView.setVisibility(View.VISIBLE);
         }
-        netErrorView.postDelayed(new NetworkErrorRunnable(this), 100);
+        netErrorView.postDelayed(new LayoutUpdateTask(this), 100);
 
     }
 
@@ -976,7 +979,7 @@ public class BDVideoView extends FrameLayout {
         playerInfo.currentState = videoView.getCurrentState();
         playerInfo.targetState = videoView.getTargetState();
         playerInfo.pausedReason = pausedReason;
-        playerInfo.videoRotationDegree = videoView.a;
+        playerInfo.videoRotationDegree = videoView.getVideoRotationDegree();
 
         return playerInfo;
     }
@@ -1004,7 +1007,7 @@ public class BDVideoView extends FrameLayout {
     long seekStartTime = 0;
     int seekPosition = 0;
 
-    private tv.danmaku.ijk.media.player.c.g seekListener = new VideoSeekListener(this);
+    private tv.danmaku.ijk.media.player.c.g seekListener = new PlaybackStatsListener(this);
 
     /**
      * 播放回调

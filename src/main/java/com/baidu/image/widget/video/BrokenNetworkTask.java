@@ -8,9 +8,9 @@ class BrokenNetworkTask implements Runnable {
     }
 
     public void run() {
-        handler.videoView.controller.setReady(false);
-        handler.videoView.controller.pauseWithControls();
-        // Same steps as MobileNetworkTask. Only the flag passed to access$7600 differs: true here.
-        BDVideoView.access$7600(handler.videoView, true);
+        handler.videoView.videoController.setReady(false);
+        handler.videoView.videoController.pauseWithControls();
+        // Same steps as MobileNetworkTask. Only the flag passed to notifyNetworkState differs: true here.
+        BDVideoView.notifyNetworkState(handler.videoView, true);
     }
 }

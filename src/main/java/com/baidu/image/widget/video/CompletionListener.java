@@ -9,11 +9,11 @@ class CompletionListener implements tv.danmaku.ijk.media.player.c.b {
 
     @Override
     public void a(tv.danmaku.ijk.media.player.c player) {
-        videoView.controller.onCompletion();
+        videoView.videoController.onCompletion();
         // With looping on and the view still playable, playback restarts right after completion is
         // reported.
-        if(videoView.looping && videoView.isPlayable()) {
-            videoView.controller.play();
+        if(videoView.autoReplay && videoView.canPlay()) {
+            videoView.videoController.play();
         }
         videoView.updateProgress();
     }

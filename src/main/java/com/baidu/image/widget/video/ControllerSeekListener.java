@@ -12,21 +12,21 @@ class ControllerSeekListener implements android.widget.SeekBar.OnSeekBarChangeLi
     }
 
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        // Forwards to seekBarListener when one is set. The position text updates either way.
-        if(controllerBar.seekBarListener != null)
-            controllerBar.seekBarListener.onProgressChanged(seekbar, i, flag);
-        // Progress is read as a percentage. For example, durationMs 90000 at i = 50 shows 45000
+        // Forwards to seekListener when one is set. The position text updates either way.
+        if(controllerBar.seekListener != null)
+            controllerBar.seekListener.onProgressChanged(seekbar, i, flag);
+        // Progress is read as a percentage. For example, videoDuration 90000 at i = 50 shows 45000
         // ms. Multiplying before dividing keeps precision.
-        controllerBar.positionText.setText(com.baidu.image.utils.DurationUtil.formatDuration(controllerBar.durationMs * i / 100));
+        controllerBar.currentTimeText.setText(com.baidu.image.utils.DurationUtil.formatDuration(controllerBar.videoDuration * i / 100));
     }
 
     public void onStartTrackingTouch(SeekBar seekbar) {
-        if(controllerBar.seekBarListener != null)
-            controllerBar.seekBarListener.onStartTrackingTouch(seekbar);
+        if(controllerBar.seekListener != null)
+            controllerBar.seekListener.onStartTrackingTouch(seekbar);
     }
 
     public void onStopTrackingTouch(SeekBar seekbar) {
-        if(controllerBar.seekBarListener != null)
-            controllerBar.seekBarListener.onStopTrackingTouch(seekbar);
+        if(controllerBar.seekListener != null)
+            controllerBar.seekListener.onStopTrackingTouch(seekbar);
     }
 }

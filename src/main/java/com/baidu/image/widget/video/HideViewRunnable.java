@@ -12,9 +12,9 @@ class HideViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Skips quietly when no hint view is set.
-		if (videoView.hintView != null) {
-			videoView.hintView.setVisibility(View.GONE);
+		// Skips quietly when no progress bar is set.
+		if (videoView.progressBar != null) {
+			videoView.progressBar.setVisibility(View.GONE);
 		}
 	}
 }

@@ -8,9 +8,9 @@ class MobileNetworkTask implements Runnable {
     }
 
     public void run() {
-        handler.videoView.controller.setReady(false);
-        handler.videoView.controller.pauseWithControls();
-        // Passes false to access$7600, where BrokenNetworkTask passes true.
-        BDVideoView.access$7600(handler.videoView, false);
+        handler.videoView.videoController.setReady(false);
+        handler.videoView.videoController.pauseWithControls();
+        // Passes false to notifyNetworkState, where BrokenNetworkTask passes true.
+        BDVideoView.notifyNetworkState(handler.videoView, false);
     }
 }

@@ -11,12 +11,12 @@ class MobileTipConfirmListener implements VideoNetErrorView.OnMobileTipListener 
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onMobileTip() {
 		// Static, so the confirmation covers every BDVideoView.
-		BDVideoView.mobilePlayConfirmed = true;
-		videoView.mobileTipView.setVisibility(View.GONE);
+		BDVideoView.mobileAutoPlay = true;
+		videoView.netErrorView.setVisibility(View.GONE);
 		// play() does nothing until ready is true.
 		videoView.videoController.setReady(true);
-		videoView.startPlay();
+		videoView.resumePlayback();
 	}
 }

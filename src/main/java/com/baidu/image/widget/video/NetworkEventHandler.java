@@ -1,6 +1,6 @@
 package com.baidu.image.widget.video;
 
-import com.baidu.image.framework.event2.BaseEventReceiver;
+import com.baidu.image.framework.network.NetworkRequest;
 import com.baidu.image.framework.network.NetworkType;
 import com.baidu.image.framework.utils.NetworkUtil;
 
@@ -8,7 +8,7 @@ import com.baidu.image.framework.utils.NetworkUtil;
  * Picks a reaction to the current network type. UI work is posted to netErrorView, so it runs on
  * that view's thread.
  */
-class NetworkEventHandler extends BaseEventReceiver {
+class NetworkEventHandler extends NetworkRequest<NetworkType> {
     final BDVideoView videoView;
 
     NetworkEventHandler(BDVideoView bdvideoview) {
@@ -16,28 +16,28 @@ class NetworkEventHandler extends BaseEventReceiver {
     }
 
     @Override
-    protected void onReceiveEvent(Object obj) {
-        handleNetworkChange((NetworkType)obj);
+    public void onReceive(NetworkType obj) {
+        handleNetworkChange(obj);
     }
 
     protected void handleNetworkChange(NetworkType networktype) {
         if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkType.broken) {
             // A video fully buffered to 100 percent keeps playing while offline. Only a partial
             // buffer triggers the broken-network task.
-            if(videoView.playerView.getBufferPercentage() < 100) {
+            if(videoView.videoView.getBufferPercentage() < 100) {
                 videoView.netErrorView.post(new BrokenNetworkTask(this));
             }
         } else
         if(NetworkUtil.getNetworkType(videoView.getContext()) == NetworkType.wifi) {
             videoView.netErrorView.post(new WifiNetworkTask(this));
         } else
-        if(!BDVideoView.mobilePlayAllowed) {
+        if(!BDVideoView.mobileAutoPlay) {
             videoView.netErrorView.post(new MobileNetworkTask(this));
         } else {
-            // On mobile data with mobilePlayAllowed set, playback resumes here without posting.
-            videoView.controller.setReady(true);
-            if(videoView.isPlayable()) {
-                videoView.startPlay();
+            // On mobile data with mobileAutoPlay set, playback resumes here without posting.
+            videoView.videoController.setReady(true);
+            if(videoView.canPlay()) {
+                videoView.resumePlayback();
             }
         }
     }

@@ -10,12 +10,12 @@ class PlayPauseClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // zoomState 0 zooms in and 1 zooms out. Any other state, or a missing zoomListener,
+        // zoomSmallState 0 zooms to large and 1 to small. Any other state, or a missing zoomSmallListener,
         // ignores the click.
-        if(controllerBar.zoomListener != null)
-            if(controllerBar.zoomState == 0)
-                controllerBar.zoomListener.onZoomIn();
-            else if(controllerBar.zoomState == 1)
-                controllerBar.zoomListener.onZoomOut();
+        if(controllerBar.zoomSmallListener != null)
+            if(controllerBar.zoomSmallState == 0)
+                controllerBar.zoomSmallListener.onZoomLarge();
+            else if(controllerBar.zoomSmallState == 1)
+                controllerBar.zoomSmallListener.onZoomSmall();
     }
 }

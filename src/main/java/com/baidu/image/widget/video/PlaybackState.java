@@ -4,15 +4,15 @@ package com.baidu.image.widget.video;
  * Process-wide static playback state; -1 in state and mode means unset.
  */
 public class PlaybackState {
-    private static BDVideoView.PlayerHolder listener;
+    private static BDVideoView.PlayerInfo listener;
     private static int state = -1;
     private static int mode = -1;
 
-    public static void setListener(BDVideoView.PlayerHolder v) {
+    public static void setListener(BDVideoView.PlayerInfo v) {
         listener = v;
     }
 
-    public static BDVideoView.PlayerHolder getListener() {
+    public static BDVideoView.PlayerInfo getListener() {
         return listener;
     }
 

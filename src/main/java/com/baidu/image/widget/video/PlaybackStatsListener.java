@@ -13,31 +13,31 @@ class PlaybackStatsListener implements tv.danmaku.ijk.media.player.c.g {
 
     @Override
     public void a(int i) {
-        // Only a nonzero argument counts. Each one stamps bufferStartTime and adds one to
-        // bufferCount.
+        // Only a nonzero argument counts. Each one stamps seekStartTime and adds one to
+        // seekStatsType.
         if(i != 0) {
-            videoView.bufferStartTime  = System.currentTimeMillis();
-            videoView.bufferCount = 1 + videoView.bufferCount;
+            videoView.seekStartTime  = System.currentTimeMillis();
+            videoView.seekStatsType = 1 + videoView.seekStatsType;
             // Without a videoUrl nothing is reported, but the count still grows.
             if(!TextUtils.isEmpty(videoView.videoUrl)) {
-                ImageStatisticsManager.getInstance().reportVideoLoadDrag(String.valueOf(videoView.bufferStartTime), null, videoView.bufferCount, videoView.statSource, videoView.videoUrl, null, null);
+                ImageStatisticsManager.getInstance().reportVideoLoadDrag(String.valueOf(videoView.seekStartTime), null, videoView.seekStatsType, videoView.videoName, videoView.videoUrl, null, null);
             }
         }
     }
 
     @Override
     public void a() {
-        // Both a() and b() reset bufferPercent to -1. Only b(int) stores a real value.
-        videoView.bufferPercent  = -1;
+        // Both a() and b() reset seekPosition to -1. Only b(int) stores a real value.
+        videoView.seekPosition  = -1;
     }
 
     @Override
     public void b() {
-        videoView.bufferPercent = -1;
+        videoView.seekPosition = -1;
     }
 
     @Override
     public void b(int i) {
-        videoView.bufferPercent = i;
+        videoView.seekPosition = i;
     }
 }

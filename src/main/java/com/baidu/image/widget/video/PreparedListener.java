@@ -9,16 +9,16 @@ class PreparedListener implements tv.danmaku.ijk.media.player.c.e {
 
     public void a_(tv.danmaku.ijk.media.player.c player) {
         // Local videos are sent back to position 0. Online ones keep the player's position.
-        if(!videoView.onlineVideo)
-            videoView.playerView.seekTo(0);
-        videoView.controller.onPrepared();
+        if(videoView.localPath != null)
+            videoView.videoView.seekTo(0);
+        videoView.videoController.onPrepared();
         try {
-            videoView.duration = videoView.playerView.getDuration();
+            videoView.videoDuration = videoView.videoView.getDuration();
             // Only videos longer than 60000 ms get the long-video flag, the duration text and a
             // progress refresh. Exceptions here are printed and ignored.
-            if(videoView.duration > 60000) {
+            if(videoView.videoDuration > 60000) {
                 videoView.setLongVideoFlag(true);
-                videoView.controllerBar.setVideoDurationTime(videoView.duration);
+                videoView.controllerBar.setVideoDurationTime(videoView.videoDuration);
                 videoView.updateProgress();
             }
             return;

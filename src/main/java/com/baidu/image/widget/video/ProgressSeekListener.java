@@ -17,8 +17,8 @@ class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChangeList
     public void onStartTrackingTouch(SeekBar seekbar) {
         // Drops queued messages 2 and 3 while the thumb is dragged. Message 2 is sent again on
         // release.
-        videoView.progressHandler.removeMessages(3);
-        videoView.progressHandler.removeMessages(2);
+        videoView.controllerHandler.removeMessages(3);
+        videoView.controllerHandler.removeMessages(2);
     }
 
     public void onStopTrackingTouch(SeekBar seekbar) {
@@ -26,10 +26,10 @@ class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChangeList
         // seeks to 20000 ms. The int cast truncates.
         float f = (float)seekbar.getProgress() / (float)seekbar.getMax();
         Logger.debug("BDVideoView", (new StringBuilder()).append("").append(f).toString());
-        videoView.controller.seekTo((int)((float)videoView.duration * f));
+        videoView.videoController.seekTo((int)((float)videoView.videoDuration * f));
         videoView.updateProgress();
-        videoView.progressHandler.sendEmptyMessage(2);
-        if(videoView.playStateListener != null)
-            videoView.playStateListener.onSeek();
+        videoView.controllerHandler.sendEmptyMessage(2);
+        if(videoView.controlPlayClickListener != null)
+            videoView.controlPlayClickListener.onPlay();
     }
 }

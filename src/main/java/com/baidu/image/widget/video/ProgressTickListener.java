@@ -9,7 +9,7 @@ class ProgressTickListener implements VideoController.OnPlayListener {
 
     public void onPlay() {
         // Removing first leaves a single pending message 1, delayed 200 ms.
-        videoView.playHandler.removeMessages(1);
-        videoView.playHandler.sendEmptyMessageDelayed(1, 200L);
+        videoView.playbackHandler.removeMessages(1);
+        videoView.playbackHandler.sendEmptyMessageDelayed(1, 200L);
     }
 }

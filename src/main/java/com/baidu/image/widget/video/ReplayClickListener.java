@@ -13,7 +13,6 @@ class ReplayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Static state is cleared first, so the restart begins with state and mode unset.
 		PlaybackState.reset();
-		videoView.resetPlayer();
-		videoView.startPlay();
+		videoView.restartPlayback();
 	}
 }

@@ -12,6 +12,6 @@ class RetryClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when no mobileTipListener is set.
         if(errorView.mobileTipListener != null)
-            errorView.mobileTipListener.onRetry();
+            errorView.mobileTipListener.onMobileTip();
     }
 }

@@ -83,12 +83,12 @@ public class VideoControllerBar extends RelativeLayout {
 
         seekBar.setThumbOffset(0);
 
-        playPauseButton.setOnClickListener(new PlayPauseButtonClickListener(this));
+        playPauseButton.setOnClickListener(new ControllerBarClickListener(this));
 
-        zoomButton.setOnClickListener(new ZoomButtonClickListener(this));
+        zoomButton.setOnClickListener(new com.baidu.image.widget.video.PlayPauseClickListener(this));
 
         // 进度条的进度改变监听
-        seekBar.setOnSeekBarChangeListener(new ControllerSeekBarChangeListener(this));
+        seekBar.setOnSeekBarChangeListener(new ControllerSeekListener(this));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class VideoNetErrorView extends FrameLayout {
         getBackground().setAlpha(0x99);
         // Making the whole frame clickable means taps on the overlay are consumed here rather than
         // reaching views beneath it.
-        setOnClickListener(new NetErrorClickListener(this));
+        setOnClickListener(new NoOpClickListener(this));
     }
 
     /**

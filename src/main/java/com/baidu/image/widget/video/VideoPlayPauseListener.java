@@ -2,7 +2,7 @@ package com.baidu.image.widget.video;
 
 import com.baidu.image.framework.utils.Logger;
 
-class VideoPlayPauseListener implements VideoControllerBar.PlayPauseListener {
+class VideoPlayPauseListener implements VideoControllerBar.PlayPauseClickListener {
     final BDVideoView videoView;
 
     VideoPlayPauseListener(BDVideoView bdvideoview) {
@@ -11,22 +11,22 @@ class VideoPlayPauseListener implements VideoControllerBar.PlayPauseListener {
 
     public void onPlayPauseClick() {
         // Toggles on the player view's own playing state, not the controller's.
-        if(videoView.playerView.isPlaying()) {
+        if(videoView.videoView.isPlaying()) {
             Logger.debug("BDVideoView", "onPauseClickcalled");
-            videoView.pause(1);
-            videoView.controller.pauseWithControls();
+            videoView.addPausedReason(1);
+            videoView.videoController.pauseWithControls();
             // The listener is told only after the view and controls have paused.
-            if(videoView.playStateListener != null)
-                videoView.playStateListener.onPause();
+            if(videoView.controlPlayClickListener != null)
+                videoView.controlPlayClickListener.onPause();
         } else {
             Logger.debug("BDVideoView", "onPalyClickcalled");
             // PlaybackState.reset() runs before preparePlay(), and play() follows both. Keep this
             // order.
             PlaybackState.reset();
-            videoView.preparePlay();
-            videoView.controller.play();
-            if(videoView.playStateListener != null)
-                videoView.playStateListener.onPlay();
+            videoView.resetPausedReason();
+            videoView.videoController.play();
+            if(videoView.controlPlayClickListener != null)
+                videoView.controlPlayClickListener.onPlay();
         }
     }
 }

@@ -16,8 +16,8 @@ class VideoTouchListener implements android.view.View.OnTouchListener {
         // Action 0 is ACTION_DOWN. Every branch returns false, so the touch still reaches other
         // handlers.
         if(motionevent.getAction() == 0) {
-            if(videoView.pauseOnTouch && videoView.controller.isVideoPlaying()) {
-                videoView.controller.pauseWithControls();
+            if(videoView.canPause && videoView.videoController.isVideoPlaying()) {
+                videoView.videoController.pauseWithControls();
                 // 0 is View.VISIBLE. The play button shows only when this touch paused playback.
                 videoView.playButton.setVisibility(0);
                 Logger.debug("playVisibleCalled", "BDVideoView onTouch");

@@ -8,10 +8,10 @@ class WifiNetworkTask implements Runnable {
     }
 
     public void run() {
-        handler.videoView.controller.setReady(true);
+        handler.videoView.videoController.setReady(true);
         // 8 is View.GONE. The error view is hidden before playback may restart.
         handler.videoView.netErrorView.setVisibility(8);
-        if(handler.videoView.isPlayable())
-            handler.videoView.startPlay();
+        if(handler.videoView.canPlay())
+            handler.videoView.resumePlayback();
     }
 }

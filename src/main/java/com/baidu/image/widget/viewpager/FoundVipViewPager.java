@@ -36,6 +36,13 @@ public class FoundVipViewPager extends ViewPager {
         return cachedFragments.get(position);
     }
 
+    /**
+     * A page's fragment has its views now: the pager lays out again to fit them.
+     */
+    public void onFragmentReady(Object fragment) {
+        requestLayout();
+    }
+
     public enum TransitionEffect {
         FadeZoom
     }

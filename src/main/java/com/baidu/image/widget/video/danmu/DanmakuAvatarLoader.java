@@ -24,12 +24,12 @@ public class DanmakuAvatarLoader implements BitmapCallback {
     DanMuProtocol protocol;
 
     @Override
-    public void onBitmapLoaded(@Nullable Bitmap bitmap) {
+    public void onBitmap(@Nullable Bitmap bitmap) {
         danmakuView.a(danmaku, true);
     }
 
     @Override
-    public void onLoadFailed(Object object) {
+    public void onError(Object object) {
 
     }
 
@@ -47,7 +47,7 @@ public class DanmakuAvatarLoader implements BitmapCallback {
             UserInfoProtocol userInfo = protocol.getUserInfo();
             Bitmap bitmap = ImageLoader2.loadBitmap(userInfo.getPortrait());
             // A missing or recycled cached portrait falls back to the default avatar and starts a
-            // download. Once it finishes, onBitmapLoaded hands this danmaku back to danmakuView. A
+            // download. Once it finishes, onBitmap hands this danmaku back to danmakuView. A
             // failed download leaves the default in place.
             if (bitmap == null || bitmap.isRecycled()) {
                 bitmap = getDefaultAvatar();
@@ -60,9 +60,9 @@ public class DanmakuAvatarLoader implements BitmapCallback {
                 int height = bitmap.getHeight();
                 Matrix matrix = new Matrix();
                 // Width and height scale on their own, so the aspect ratio is not kept. With
-                // avatarSize 40, a 100x50 bitmap scales by 0.4 and 0.8 and comes out 40x40.
-                float scaleWidht = (float) DanMuConfig.avatarSize / width;
-                float scaleHeight = (float) DanMuConfig.avatarSize / height;
+                // avatarHeight 40, a 100x50 bitmap scales by 0.4 and 0.8 and comes out 40x40.
+                float scaleWidht = (float) GiftDanMuRenderer.avatarHeight / width;
+                float scaleHeight = (float) GiftDanMuRenderer.avatarHeight / height;
                 matrix.postScale(scaleWidht, scaleHeight);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             }

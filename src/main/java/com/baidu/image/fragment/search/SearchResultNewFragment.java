@@ -1,0 +1,60 @@
+package com.baidu.image.fragment.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.baidu.image.R;
+import com.baidu.image.presenter.UserPicListPresenter;
+import com.baidu.image.view.EmptyWarnView;
+import com.baidu.image.widget.parallaxviewpager.ScrollTabFragment;
+import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
+
+/**
+ * 搜索结果 - 最新
+ */
+public class SearchResultNewFragment extends ScrollTabFragment {
+
+    @InjectView(R.id.grid_view)
+    PLAPullToRefreshGridView mPullListView;
+    @InjectView(R.id.empty_view)
+    EmptyWarnView mEmptyWarnView;
+
+    UserPicListPresenter presenter;
+
+    public static SearchResultNewFragment newInstance(int position, String keyword) {
+        SearchResultNewFragment fragment = new SearchResultNewFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
+        ButterKnife.inject(this, view);
+        mPullListView.setAutoLoadMore(true);
+        mPullListView.setHeaderPullable(false);
+        mPullListView.setOnRefreshListener(new NewResultLoadListener(this));
+        presenter = new UserPicListPresenter(mPullListView, mEmptyWarnView);
+        presenter.setKeyword(getArguments().getString("keyword"));
+        presenter.loadFirstPage();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null) {
+            presenter.release();
+            presenter = null;
+        }
+        ButterKnife.reset(this);
+    }
+}

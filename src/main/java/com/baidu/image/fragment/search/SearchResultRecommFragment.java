@@ -1,0 +1,63 @@
+package com.baidu.image.fragment.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.baidu.image.R;
+import com.baidu.image.model.SearchResultModel;
+import com.baidu.image.presenter.BrowseHomeRecommendPresenter;
+import com.baidu.image.view.EmptyWarnView;
+import com.baidu.image.widget.parallaxviewpager.ScrollTabFragment;
+import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
+
+/**
+ * 搜索结果 - 推荐
+ */
+public class SearchResultRecommFragment extends ScrollTabFragment {
+
+    @InjectView(R.id.grid_view)
+    PLAPullToRefreshGridView mPullListView;
+    @InjectView(R.id.empty_view)
+    EmptyWarnView mEmptyWarnView;
+
+    BrowseHomeRecommendPresenter presenter;
+    SearchResultModel searchParams;
+
+    public static SearchResultRecommFragment newInstance(int position, String keyword, SearchResultModel searchParams) {
+        SearchResultRecommFragment fragment = new SearchResultRecommFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
+        fragment.searchParams = searchParams;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
+        ButterKnife.inject(this, view);
+        mPullListView.setAutoLoadMore(true);
+        mPullListView.setHeaderPullable(false);
+        mPullListView.setOnRefreshListener(new RecommLoadListener(this));
+        presenter = new BrowseHomeRecommendPresenter(mPullListView, mEmptyWarnView);
+        presenter.setKeyword(getArguments().getString("keyword"));
+        presenter.loadFirstPage();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null) {
+            presenter.release();
+            presenter = null;
+        }
+        ButterKnife.reset(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.image.framework.operation;
+
+/**
+ * Declares nothing; it marks a class as an operation.
+ */
+public interface Operation {
+}

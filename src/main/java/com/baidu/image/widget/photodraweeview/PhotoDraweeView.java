@@ -1,0 +1,140 @@
+package com.baidu.image.widget.photodraweeview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * 可以双指缩放、双击放大、拖动的图片，单击时通知点击监听
+ */
+public class PhotoDraweeView extends SimpleDraweeView {
+
+    private static final float MIN_SCALE = 1.0f;
+    private static final float MID_SCALE = 2.0f;
+    private static final float MAX_SCALE = 3.0f;
+
+    private final Matrix drawMatrix = new Matrix();
+    private final RectF displayRect = new RectF();
+    private GestureDetector gestureDetector;
+    private ScaleGestureDetector scaleDetector;
+    private OnPhotoTapListener photoTapListener;
+    private OnViewTapListener viewTapListener;
+
+    public PhotoDraweeView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public PhotoDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        PhotoGestureListener listener = new PhotoGestureListener(this);
+        gestureDetector = new GestureDetector(context, listener);
+        scaleDetector = new ScaleGestureDetector(context, listener);
+    }
+
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        this.photoTapListener = listener;
+    }
+
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        this.viewTapListener = listener;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int count = canvas.save();
+        canvas.concat(drawMatrix);
+        super.onDraw(canvas);
+        canvas.restoreToCount(count);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        return true;
+    }
+
+    float getScale() {
+        float[] values = new float[9];
+        drawMatrix.getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    void scaleBy(float factor, float focusX, float focusY) {
+        float scale = getScale();
+        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
+        drawMatrix.postScale(target / scale, target / scale, focusX, focusY);
+        checkBounds();
+    }
+
+    void translateBy(float dx, float dy) {
+        drawMatrix.postTranslate(dx, dy);
+        checkBounds();
+    }
+
+    /**
+     * 双击在原始大小和放大之间切换
+     */
+    void toggleScale(float x, float y) {
+        if (getScale() < MID_SCALE) {
+            scaleBy(MID_SCALE / getScale(), x, y);
+        } else {
+            drawMatrix.reset();
+            invalidate();
+        }
+    }
+
+    void onSingleTap(float x, float y) {
+        if (viewTapListener != null) {
+            viewTapListener.onViewTap(this, x, y);
+        }
+        if (photoTapListener != null) {
+            mapDisplayRect();
+            if (displayRect.contains(x, y)) {
+                photoTapListener.onPhotoTap(this, (x - displayRect.left) / displayRect.width(),
+                        (y - displayRect.top) / displayRect.height());
+            }
+        }
+        if (viewTapListener == null && photoTapListener == null) {
+            performClick();
+        }
+    }
+
+    private void mapDisplayRect() {
+        displayRect.set(0, 0, getWidth(), getHeight());
+        drawMatrix.mapRect(displayRect);
+    }
+
+    /**
+     * 放大后图片始终铺满view，不留空白
+     */
+    private void checkBounds() {
+        mapDisplayRect();
+        float dx = 0;
+        float dy = 0;
+        if (displayRect.left > 0) {
+            dx = -displayRect.left;
+        } else if (displayRect.right < getWidth()) {
+            dx = getWidth() - displayRect.right;
+        }
+        if (displayRect.top > 0) {
+            dy = -displayRect.top;
+        } else if (displayRect.bottom < getHeight()) {
+            dy = getHeight() - displayRect.bottom;
+        }
+        drawMatrix.postTranslate(dx, dy);
+        invalidate();
+    }
+}

@@ -1,0 +1,228 @@
+package com.baidu.image.widget.walterfall.loadmore;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+/**
+ * 包含一个列表的容器：列表滚到底部时加载下一页，并把滚动方向通知出去。
+ * 加载更多的view浮在底部，列表滚到最后一项时才显示。
+ */
+public abstract class LoadMoreContainerBase extends FrameLayout implements LoadMoreContainer,
+        LoadMoreHandle, LoadMoreView {
+
+    private AbsListView listView;
+    private View loadMoreView;
+    private boolean autoLoadMore = true;
+    private boolean loading = false;
+    private boolean hasMore = true;
+
+    private int lastFirstVisible = 0;
+    private int lastTop = 0;
+    /**
+     * 1 向下浏览，-1 向上浏览，0 在顶部
+     */
+    private int direction = 0;
+
+    private com.baidu.image.widget.walterfall.loadmore.LoadMoreUIHandler uiHandler;
+    private LoadMoreUIHandler loadMoreHandler;
+    private LoadMoreListener loadMoreListener;
+    private StateListener stateListener;
+    private PageEndListener pageEndListener;
+    private LoadMoreScrollListener scrollListener;
+    private ScrollDirectionListener directionListener;
+
+    public LoadMoreContainerBase(Context context) {
+        super(context);
+    }
+
+    public LoadMoreContainerBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * 容器中的列表
+     */
+    protected abstract AbsListView retrieveAbsListView();
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        listView = retrieveAbsListView();
+        if (listView != null) {
+            listView.setOnScrollListener(new ListEndScrollListener(this));
+        }
+    }
+
+    public void setAutoLoadMore(boolean autoLoadMore) {
+        this.autoLoadMore = autoLoadMore;
+    }
+
+    public void setLoadMoreView(View view) {
+        if (loadMoreView != null) {
+            removeView(loadMoreView);
+        }
+        loadMoreView = view;
+        if (view != null) {
+            view.setVisibility(GONE);
+            addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+    }
+
+    public void setLoadMoreUIHandler(com.baidu.image.widget.walterfall.loadmore.LoadMoreUIHandler handler) {
+        this.uiHandler = handler;
+    }
+
+    public void setLoadMoreUIHandler(LoadMoreUIHandler handler) {
+        this.loadMoreHandler = handler;
+    }
+
+    public void setLoadMoreUIHandler(LoadMoreListener listener) {
+        this.loadMoreListener = listener;
+    }
+
+    public void setNextPageCallback(StateListener listener) {
+        this.stateListener = listener;
+    }
+
+    public void setNextPageCallback(PageEndListener listener) {
+        this.pageEndListener = listener;
+    }
+
+    public void setmScrollDirection(LoadMoreScrollListener listener) {
+        this.scrollListener = listener;
+    }
+
+    public void setmScrollDirection(ScrollDirectionListener listener) {
+        this.directionListener = listener;
+    }
+
+    /**
+     * 一页加载结束
+     *
+     * @param noMore  没有更多数据
+     * @param hasMore 还可以加载下一页
+     */
+    public void loadMoreFinish(boolean noMore, boolean hasMore) {
+        loading = false;
+        this.hasMore = hasMore;
+        if (uiHandler != null) {
+            uiHandler.onLoadComplete(this, noMore, hasMore);
+        }
+        if (loadMoreHandler != null) {
+            loadMoreHandler.onLoadMoreResult(this, noMore, hasMore);
+        }
+        if (loadMoreListener != null) {
+            loadMoreListener.onRefreshed(this);
+            loadMoreListener.onLoadStateChanged(this, noMore, hasMore);
+        }
+        if (!hasMore) {
+            if (uiHandler != null) {
+                uiHandler.onLoadCancelled(this);
+            }
+            if (loadMoreHandler != null) {
+                loadMoreHandler.onLoadMoreEnd(this);
+            }
+        }
+    }
+
+    final void onListScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        View first = listView.getChildAt(0);
+        int top = first == null ? 0 : first.getTop();
+        if (firstVisibleItem == 0 && top == 0) {
+            if (direction != 0) {
+                direction = 0;
+                notifyTop();
+            }
+        } else if (firstVisibleItem > lastFirstVisible
+                || (firstVisibleItem == lastFirstVisible && top < lastTop)) {
+            if (direction != 1) {
+                direction = 1;
+                notifyDirection(true);
+            }
+        } else if (firstVisibleItem < lastFirstVisible
+                || (firstVisibleItem == lastFirstVisible && top > lastTop)) {
+            if (direction != -1) {
+                direction = -1;
+                notifyDirection(false);
+            }
+        }
+        lastFirstVisible = firstVisibleItem;
+        lastTop = top;
+
+        boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        if (loadMoreView != null) {
+            loadMoreView.setVisibility(atEnd ? VISIBLE : GONE);
+        }
+        if (atEnd && autoLoadMore && hasMore && !loading) {
+            loadNextPage();
+        }
+    }
+
+    private void loadNextPage() {
+        loading = true;
+        if (uiHandler != null) {
+            uiHandler.onLoadNextPage(this);
+        }
+        if (loadMoreHandler != null) {
+            loadMoreHandler.onLoadMore(this);
+        }
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
+    }
+
+    private void notifyDirection(boolean down) {
+        if (scrollListener != null) {
+            if (down) {
+                scrollListener.onLoadMoreHidden();
+            } else {
+                scrollListener.onLoadMoreShown();
+            }
+        }
+        if (directionListener != null) {
+            if (down) {
+                directionListener.onScrollDown();
+            } else {
+                directionListener.onScrollUp();
+            }
+        }
+    }
+
+    private void notifyTop() {
+        if (stateListener != null) {
+            stateListener.onLoadMoreReset();
+        }
+        if (pageEndListener != null) {
+            pageEndListener.onPageEnd();
+        }
+        if (loadMoreListener != null) {
+            loadMoreListener.onReset();
+        }
+    }
+
+    public interface StateListener {
+
+        /**
+         * 列表回到了顶部
+         */
+        void onLoadMoreReset();
+    }
+
+    public interface LoadMoreUIHandler {
+
+        void onLoadMore(LoadMoreHandle handle);
+
+        void onLoadMoreResult(LoadMoreHandle handle, boolean noMore, boolean hasMore);
+
+        /**
+         * 没有更多数据，不再加载
+         */
+        void onLoadMoreEnd(LoadMoreHandle handle);
+    }
+}

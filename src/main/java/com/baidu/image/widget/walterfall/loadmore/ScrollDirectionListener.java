@@ -1,0 +1,8 @@
+package com.baidu.image.widget.walterfall.loadmore;
+
+public interface ScrollDirectionListener {
+
+    void onScrollDown();
+
+    void onScrollUp();
+}
