@@ -23,14 +23,14 @@ class ActiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks while the loader is busy are ignored, so join is not repeated.
-        if (!activity.loader.isLoading()) {
+        if (!activity.getPresenter().isLoading()) {
             // Same event name, under the login or guest stat id depending on current login state.
             if (UserManager.getInstance().isLoggedIn()) {
                 StatUtil.onEvent(activity, ActiveLoginStat.ID, "ActivityFigure");
             } else {
                 StatUtil.onEvent(activity, ActiveGuestStat.ID, "ActivityFigure");
             }
-            activity.join();
+            activity.startTakePicture();
         }
     }
 }

@@ -12,6 +12,6 @@ class ActiveHeaderRunnable implements Runnable {
     @Override
     public void run() {
         // Wires the join container in the active header to open the joined-user list.
-        activity.activeHeaderView.findViewById(R.id.user_join_container).setOnClickListener(new ActiveJoinClickListener(this));
+        activity.activeHeaderView.findViewById(R.id.user_join_container).setOnClickListener(new ActiveJoinClickListener(activity));
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.image.config.stat.NameTagTen;
 import com.baidu.image.framework.utils.StatUtil;
 
 /**
- * Logs a stat event keyed by login state, then calls startJoin.
+ * Logs a stat event keyed by login state, then calls startTakePicture.
  */
 class ActiveJoinClickListener implements View.OnClickListener {
     final ActiveActivity activity;
@@ -19,8 +19,8 @@ class ActiveJoinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks while loading do nothing: no stat event and no startJoin.
-        if (activity.loadingState.isLoading()) {
+        // Clicks while loading do nothing: no stat event and no startTakePicture.
+        if (activity.getPresenter().isLoading()) {
             return;
         }
         // Only the stat tag depends on login state; both paths start the join.
@@ -29,6 +29,6 @@ class ActiveJoinClickListener implements View.OnClickListener {
         } else {
             StatUtil.onEvent(activity, NameTagEleven.simpleName, "ActivityFigure");
         }
-        activity.startJoin();
+        activity.startTakePicture();
     }
 }

@@ -29,10 +29,10 @@ class ActiveShareItemListener implements BIShareDialog.ShareItemListener {
     // The publish time comes from the cached cover's picture info.
     String s = content.getPublishTime();
     // The share listener is replaced on every pick, so each share gets a new QqShareListener.
-    outerListener.activity.shareHelper.setShareListener(new QqShareListener());
+    outerListener.activity.shareManager.setQqListener(new QqShareListener());
     // Title is the resource prefix plus the active name, body is the prefix plus the description,
     // and the link is the jump URL.
-    outerListener.activity.shareHelper.share(outerListener.activity.getResources().getString(R.string.active_share_title)
+    outerListener.activity.shareManager.shareByType(outerListener.activity.getResources().getString(R.string.active_share_title)
         + protocol.getActiveName(), outerListener.activity.getResources().getString(R.string.active_share_content) + protocol.getActiveDesc(),
         protocol.getJumpUrl(), i, s);
   }

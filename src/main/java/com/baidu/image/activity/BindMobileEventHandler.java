@@ -48,7 +48,7 @@ class BindMobileEventHandler extends BasePresenter {
             activity.finish();
         } else {
             // On failure a toast is shown and the screen still closes.
-            UiUtils.createToastWithFlag(activity,
+            UiUtils.makeToast(activity,
                     activity.getString(R.string.str_operation_failed), true);
             activity.finish();
         }

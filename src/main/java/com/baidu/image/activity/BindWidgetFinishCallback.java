@@ -21,9 +21,9 @@ class BindWidgetFinishCallback implements SapiWebView.OnFinishCallback {
   public void onFinish() {
 
     UpdateMobileOperation updatemobileoperation = new UpdateMobileOperation();
-    // The result goes to updateMobileHandler, which dismisses the progress dialog on success.
-    updatemobileoperation.setCallback(activity.updateMobileHandler);
-    updatemobileoperation.start();
+    // The result goes to updateMobileSubscriber, which dismisses the progress dialog on success.
+    updatemobileoperation.bindRequester(activity.updateMobileSubscriber);
+    updatemobileoperation.execute();
     activity.progressDialog = new BIProgressDialog(activity);
     // Touching outside does not close the progress dialog.
     activity.progressDialog.setCanceledOnTouchOutside(false);

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.adapter.ChannelDragAdapter;
+import com.baidu.image.adapter.TagDragAdapter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ChannelModel;
@@ -16,6 +16,7 @@ import com.baidu.image.model.IndicatorModel;
 import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.stats.pages.ChannelPageNames;
 import com.baidu.image.utils.ScreenUtils;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.draggrid.DragFinishListener;
 import com.baidu.image.widget.draggrid.DragGrid;
 import com.baidu.image.widget.draggrid.DragGridAdapter;
@@ -50,7 +51,7 @@ public class ChannelListActivity extends AppBaseActivity implements View.OnClick
         // status bar gives 1920 - 282 - 75 = 1563 px.
         lp.height = ScreenUtils.getScreenSize(this)[1]
                 - ScreenUtils.dipToPx(this, 94.0F)
-                - ScreenUtils.getStatusBarHeight(this);
+                - UiUtils.getStatusBarHeight(this);
         // With TOP gravity, y pushes the window down by the home title height.
         lp.y = (int) getResources().getDimension(R.dimen.home_main_title_height);
         lp.gravity = Gravity.TOP;
@@ -60,7 +61,7 @@ public class ChannelListActivity extends AppBaseActivity implements View.OnClick
             channelList = getIntent().getParcelableArrayListExtra("extra.intent.data");
         }
 
-        adapter = new ChannelDragAdapter(this, channelList);
+        adapter = new TagDragAdapter(this, channelList);
 
         if (getIntent().hasExtra("extra.intent.data.position")) {
             int currentPosition = getIntent().getIntExtra("extra.intent.data.position", 0);

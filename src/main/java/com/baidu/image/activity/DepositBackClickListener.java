@@ -23,6 +23,6 @@ class DepositBackClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
 
-    activity.back();
+    activity.back(view);
   }
 }

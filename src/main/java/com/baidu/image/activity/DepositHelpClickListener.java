@@ -22,6 +22,6 @@ class DepositHelpClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
 
-    activity.help();
+    activity.help(view);
   }
 }

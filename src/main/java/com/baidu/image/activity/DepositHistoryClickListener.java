@@ -22,6 +22,6 @@ class DepositHistoryClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
 
-    activity.history();
+    activity.history(view);
   }
 }

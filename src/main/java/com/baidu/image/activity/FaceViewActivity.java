@@ -27,8 +27,8 @@ import android.widget.Toast;
 import com.baidu.faceu.util.FaceProcessor;
 import com.baidu.faceu.widget.FaceView;
 import com.baidu.image.R;
-import com.baidu.image.adapter.FaceListAdapter;
-import com.baidu.image.framework.data.DataManager;
+import com.baidu.image.adapter.FaceUAdapter;
+import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.task.LoadingTask;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.FaceUModel;
@@ -36,12 +36,12 @@ import com.baidu.image.model.ModelHolder;
 import com.baidu.image.operation.FaceChangeOperation;
 import com.baidu.image.protocol.StickerFaceChange;
 import com.baidu.image.stats.pages.FaceuPageNames;
-import com.baidu.image.utils.FaceUtils;
+import com.baidu.image.utils.ShareImageUtils;
 import com.baidu.image.framework.utils.HashUtil;
 import com.baidu.image.utils.ScreenUtils;
-import com.baidu.image.utils.StorageUtils;
-import com.baidu.image.utils.faceu.LandmarkParser;
-import com.baidu.image.utils.faceu.ResultProcessor;
+import com.baidu.image.framework.utils.FileDirUtils;
+import com.baidu.image.utils.filedata.IntArrayFileReader;
+import com.baidu.image.utils.filedata.ParseResultCallback;
 import com.baidu.image.widget.BIProgressDialog;
 import com.baidu.image.widget.decoration.VerticalDividerItemDecoration;
 import com.example.myapp.FaceData;
@@ -55,13 +55,13 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
 
     private FaceView faceView;
     RecyclerView faceListView;
-    private FaceListAdapter faceAdapter;
+    private FaceUAdapter faceAdapter;
     private LinearLayoutManager layoutManager;
     private View flashButton;
     private View switchButton;
     private View takePhotoButton;
     private View cancelButton;
-    private ResultProcessor resultProcessor;
+    private ParseResultCallback resultProcessor;
     private Handler controlHandler;
     /**
      * The second argument is the thread priority; 10 is background priority. Flash and capture
@@ -84,11 +84,11 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     private LoadingTask<FaceChangeOperation.FaceChangeState> downloadCallback;
 
     /**
-     * Only a ResultProcessor is accepted. Anything else shows a toast and nothing is launched. The
+     * Only a ParseResultCallback is accepted. Anything else shows a toast and nothing is launched. The
      * extra keys must match the ones read in onCreate.
      */
     public static void start(Context context, @NonNull Parcelable processor, String redirectMd5) {
-        if (processor instanceof ResultProcessor) {
+        if (processor instanceof ParseResultCallback) {
             Intent intent = new Intent(context, FaceViewActivity.class);
             intent.putExtra("resultProcesser", processor);
             intent.putExtra("redictFaceMd5", redirectMd5);
@@ -106,7 +106,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
         redirectMd5 = getIntent().getStringExtra("redictFaceMd5");
         // A missing extra is null and fails this check, so the activity finishes without inflating
         // a layout.
-        if (resultProcessor instanceof ResultProcessor) {
+        if (resultProcessor instanceof ParseResultCallback) {
             setContentView(R.layout.activity_faceu);
             bindViews();
             faceModels = loadFaceModels();
@@ -172,13 +172,13 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
 
     private void setupRecycler() {
         layoutManager = new LinearLayoutManager(this);
-        faceAdapter = new FaceListAdapter(this, faceModels);
+        faceAdapter = new FaceUAdapter(this, faceModels);
         // get(0) throws on an empty list; this is only reached with at least one model.
         selectedFace = faceModels.get(0);
         int dividerHeigth = (int) getResources().getDimension(R.dimen.face_item_divider);
         ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
         faceListView.setHasFixedSize(true);
-        faceListView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).size(dividerHeigth)
+        faceListView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).width(dividerHeigth)
                 .drawable(transparent).showLastDivider(true).build());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         faceListView.setLayoutManager(layoutManager);
@@ -187,7 +187,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
         switchButton.setOnClickListener(this);
         takePhotoButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        faceAdapter.setOnItemClickListener(new FaceItemClickListener(this));
+        faceAdapter.setItemClickListener(new FaceItemClickListener(this));
         // initialFaceIndex is set by loadFaceModels when a model's md5 equals redirectMd5;
         // otherwise the first face is selected.
         if (initialFaceIndex > 0) {
@@ -207,11 +207,11 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
      * reuses them and its config. One with a pts file parses it, using config 0 when markType is 1
      * and 1 otherwise. One without runs detection with config 0.
      */
-    private void selectFace(int position) {
-        faceAdapter.setSelectedIndex(position);
+    final void selectFace(int position) {
+        faceAdapter.setSelectedPosition(position);
         FaceUModel m = faceModels.get(position);
         selectedFace = m;
-        Bitmap bitmap = FaceUtils.decodeBitmap(m.getPicPath());
+        Bitmap bitmap = ShareImageUtils.decodeFile(m.getPicPath());
         FaceData loader = new FaceData(bitmap);
         if (m.getLandMarks() == null) {
             if (TextUtils.isEmpty(m.getPtsPath())) {
@@ -219,7 +219,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
                 m.setLandMarks(loader.getLandMarks());
                 m.setConfig(0);
             } else {
-                loader.setLandMarks(LandmarkParser.parse(m.getPtsPath()));
+                loader.setLandMarks(IntArrayFileReader.readIntArray(m.getPtsPath()));
                 int i = m.getMarkType() == 1 ? 0 : 1;
                 loader.setConfig(i);
                 m.setLandMarks(loader.getLandMarks());
@@ -241,8 +241,8 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
      * config list is null or empty, and may return an empty list when nothing is cached.
      */
     final List<FaceUModel> loadFaceModels() {
-        List<StickerFaceChange> ret = DataManager.getInstance().getStickerManager().getStickerConfig()
-                .getFaceChangeList();
+        List<StickerFaceChange> ret = AppManager.getInstance().getDataManager().getStickerDao()
+                .getDeletedFaceChanges();
         List<FaceUModel> faceModels;
         if (ret != null && ret.size() > 0) {
             faceModels = new ArrayList<FaceUModel>();
@@ -250,7 +250,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
             int index = 0;
             for (StickerFaceChange v : sfc) {
                 boolean load = false;
-                File root = StorageUtils.getCacheRoot();
+                File root = FileDirUtils.getExtendDirectory();
                 File changeRoot = new File(root, "facechange");
                 // mkdir creates only this last directory level.
                 if (!changeRoot.exists()) {
@@ -263,7 +263,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
                     faceUModel.setName(v.getName());
                     faceUModel.setType(v.getType());
                     faceUModel.setMode(v.getMode());
-                    faceUModel.setTag(v.getTag());
+                    faceUModel.setTag(String.valueOf(v.getTag()));
                     faceUModel.setMd5(v.getPicMd5());
                     faceUModel.setPicPath(file.getAbsolutePath());
                     if (!TextUtils.isEmpty(v.getPtsUrl())) {
@@ -320,13 +320,13 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        faceView.resume();
+        faceView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        faceView.pause();
+        faceView.onPause();
     }
 
     @Override
@@ -416,15 +416,15 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
             if (activity != null) {
                 switch (msg.what) {
                     case MESSAGE_FLASH_ON:
-                        activity.faceView.setFlashEnabled(true);
+                        activity.faceView.setFlash(true);
                         activity.uiHandler.sendEmptyMessage(MESSAGE_FLASH_ON);
                         break;
                     case MESSAGE_FLASH_OFF:
-                        activity.faceView.setFlashEnabled(false);
+                        activity.faceView.setFlash(false);
                         activity.uiHandler.sendEmptyMessage(MESSAGE_FLASH_OFF);
                         break;
                     case MESSAGE_TAKE_PHOTO:
-                        activity.faceView.takePicture(new TakePhotoCallback(this,activity));
+                        activity.faceView.setListener(new TakePhotoCallback(this,activity));
                         break;
 
                 }
@@ -470,9 +470,9 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
                         if (msg.obj instanceof ResultData) {
                             ResultData data = (ResultData) msg.obj;
                             if (data.success) {
-                                activity.resultProcessor.onSuccess(data.message, data.data, activity.getSelectedFace());
+                                activity.resultProcessor.onModelResult(data.message, data.data, activity.getSelectedFace());
                             } else {
-                                activity.resultProcessor.onFailure(data.code, data.message);
+                                activity.resultProcessor.onResult(data.code, data.message);
                             }
                         }
                         break;

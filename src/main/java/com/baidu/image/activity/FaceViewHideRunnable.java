@@ -13,7 +13,7 @@ class FaceViewHideRunnable implements Runnable {
     @Override
     public void run() {
         // This runs as a Runnable, so the hint can be hidden from a posted task.
-        activity.hintView.setVisibility(View.GONE);
+        activity.guideView.setVisibility(View.GONE);
     }
 
 }

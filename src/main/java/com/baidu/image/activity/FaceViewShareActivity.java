@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.imageloader.ImageLoaderUtils;
+import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.model.FaceUModel;
 import com.baidu.image.model.ShareModel;
 import com.baidu.image.presenter.FaceShareHelper;
 import com.baidu.image.stats.pages.FaceuPageNames;
-import com.baidu.image.utils.FaceUtils;
+import com.baidu.image.utils.ShareImageUtils;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIImageView;
 import com.baidu.image.widget.walterfall.DynamicHeightImageView;
@@ -98,14 +98,14 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
     }
 
     private void updateHeader(int actionType, int score) {
-        titleView.setText(FaceUtils.getTitle(this, faceModel));
-        subtitleView.setText(FaceUtils.getSubtitle(this, actionType, score));
-        tostTypeIcon.setImageResource(FaceUtils.getTypeIcon(this, actionType));
+        titleView.setText(ShareImageUtils.getFaceChangeComment(this, faceModel));
+        subtitleView.setText(ShareImageUtils.getFaceChangeName(this, actionType, score));
+        tostTypeIcon.setImageResource(ShareImageUtils.getFaceStarIcon(this, actionType));
     }
 
     private void setupImages() {
         shareImage.setHeightRatio(1.0);
-        ImageLoaderUtils.display("file://" + savedImagePath, shareImage);
+        ImageLoader2.displayImage("file://" + savedImagePath, shareImage);
         // Type 2 faces never show the source thumbnail.
         if (!TextUtils.isEmpty(originImagePath) && faceModel.getType() != 2) {
             sourceImage.getHierarchy().getRoundingParams();
@@ -113,7 +113,7 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
             RoundingParams param = RoundingParams.fromCornersRadius(0);
             param.setBorder(getResources().getColor(R.color.white), 2);
             sourceImage.getHierarchy().setRoundingParams(param);
-            ImageLoaderUtils.display("file://" + originImagePath, sourceImage);
+            ImageLoader2.displayImage("file://" + originImagePath, sourceImage);
             sourceImage.setVisibility(View.VISIBLE);
         } else {
             sourceImage.setVisibility(View.GONE);

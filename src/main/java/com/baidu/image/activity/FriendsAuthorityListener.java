@@ -34,11 +34,11 @@ class FriendsAuthorityListener implements BIConfirmDialog.ConfirmDialogListener 
 
     @Override
     public void onConfirm() {
-        // The activity flag is set before loadFriends, so the type 1 load-more check in
+        // The activity flag is set before reloadAll, so the type 1 load-more check in
         // FriendsPullRefreshListener already passes.
         BaiduImageApplication.getInstance().getSettings().setAddressBookAuthorized(true);
-        activity.authorized = true;
-        activity.loadFriends();
+        activity.allowReadContact = true;
+        activity.reloadAll();
 
         confirmDialog.dismiss();
 

@@ -13,11 +13,11 @@ class FriendsButtonListener implements View.OnClickListener {
 
     private final FriendsRelationActivity activity;
     /**
-     * Shows the loading state first, then turns on auto load in the refresh controller.
+     * Shows the loading state first, then turns on auto load-more in the list.
      */
     @Override
     public void onClick(View view) {
-        activity.emptyView.setLoading(true);
-        activity.refreshController.setAutoLoad(true);
+        activity.emptyWarnView.setLoading(true);
+        activity.mListView.setAutoLoadMore(true);
     }
 }

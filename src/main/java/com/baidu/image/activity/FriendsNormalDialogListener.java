@@ -19,7 +19,7 @@ class FriendsNormalDialogListener implements BINormalDialog.NormalDialogListener
      * stays open.
      */
     @Override
-    public void onButtonClick() {
+    public void onConfirm() {
         normalDialog.dismiss();
     }
 }

@@ -411,7 +411,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             R.id.iv_like, R.id.iv_fav, R.id.iv_forward, R.id.iv_download, R.id.iv_more,
             R.id.iv_top_bar_back
     })
-    protected void onClick(View v) {
+    public void onClick(View v) {
         // Read once and shared by the download, forward and more branches.
         AtlasPicModel model = pagerAdapter.getPic(currentIndex);
 
@@ -548,7 +548,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
      * by one. A group delete removes position 5 five times, because each removal shifts the rest
      * down.
      */
-    void removePic(AtlasPicModel model, int index, boolean isDeleteGroup) {
+    public void removePic(AtlasPicModel model, int index, boolean isDeleteGroup) {
         AtlasPicModel atlasPicModel;
         int size = model.getTotalPages();
         int atlasDelta = model.getCurrentPage() - 1;
@@ -826,6 +826,18 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
     public int getCurrentPosition() {
         return currentIndex;
+    }
+
+    public AtlasPicModel getCurrentModel() {
+        return pagerAdapter.getPic(currentIndex);
+    }
+
+    public PicProtocol getPicProtocol() {
+        return getCurrentModel().getPicProtocol();
+    }
+
+    public PicDetailData getPicDetailData() {
+        return pagerAdapter.getFragmentData(currentIndex);
     }
 
     public void onPageScrollOffset(int position, int scrollOffset) {

@@ -27,8 +27,8 @@ class InvitationPullListener implements PullRefreshController.LoadListener {
     public void onLoadMore() {
         // Skipped while a load is running, so repeated callbacks do not request the same page
         // twice.
-        if (!activity.dataLoader.isLoading()) {
-            activity.dataLoader.loadMore();
+        if (!activity.guessPresenter.isLoading()) {
+            activity.guessPresenter.loadMore();
         }
     }
 }

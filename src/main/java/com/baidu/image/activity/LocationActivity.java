@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.PoiAdapter;
+import com.baidu.image.adapter.LocationAdapter;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.framework.location.LocationService;
@@ -90,7 +90,7 @@ public class LocationActivity extends AppBaseActivity
     /**
      * 列表适配器
      */
-    private PoiAdapter poiAdapter;
+    private LocationAdapter poiAdapter;
 
     /**
      * 显示用户查找到地点的信息
@@ -185,9 +185,9 @@ public class LocationActivity extends AppBaseActivity
                  */
                 if (initialKeyword != null && position == 1) {
                     Intent intent = new Intent();
-                    intent.putExtra(UploadActivity.KEY_LOCATION_POIINFO, initialKeyword);
-                    intent.putExtra(UploadActivity.KEY_LOCATION_LOGO, "true");
-                    setResult(UploadActivity.LOCATION_RESULT_OK, intent);
+                    intent.putExtra("poiObject", (Parcelable) getIntent().getParcelableExtra("poiObject"));
+                    intent.putExtra("location_logo", "true");
+                    setResult(RESULT_OK, intent);
                     finish();
                     return;
                 }
@@ -210,11 +210,11 @@ public class LocationActivity extends AppBaseActivity
                                     .get("poiObject") instanceof BIPoiInfo) {
                                 info = (BIPoiInfo) item
                                         .get("poiObject");
-                                // Only the POI name goes back to the caller. Logo flag "false"
+                                // The picked POI goes back to the caller. Logo flag "false"
                                 // marks a result picked from the list.
-                                intent.putExtra(UploadActivity.KEY_LOCATION_POIINFO, info.getName());
-                                intent.putExtra(UploadActivity.KEY_LOCATION_LOGO, "false");
-                                setResult(UploadActivity.LOCATION_RESULT_OK, intent);
+                                intent.putExtra("poiObject", info);
+                                intent.putExtra("location_logo", "false");
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                         }
@@ -225,7 +225,7 @@ public class LocationActivity extends AppBaseActivity
 
         // The adapter is given poiItems. Later code clears and refills this list, then calls
         // setData or notifyDataSetChanged.
-        poiAdapter = new PoiAdapter(getApplication(), poiItems);
+        poiAdapter = new LocationAdapter(getApplication(), poiItems);
         if (initialKeyword != null) {
             poiAdapter.setCurrentPoi(initialKeyword);
             headViewContent.findViewById(R.id.listview_selectorview)
@@ -413,7 +413,7 @@ public class LocationActivity extends AppBaseActivity
             }
 
         }
-        poiAdapter.setData(poiItems);
+        poiAdapter.notifyDataSetChanged();
         // The location listener is registered again here after every search result.
         locationService.registerListener(this);
     }
@@ -447,7 +447,7 @@ public class LocationActivity extends AppBaseActivity
                     poiItems.add(item);
 
                 }
-                poiAdapter.setData(poiItems);
+                poiAdapter.notifyDataSetChanged();
             }
 
         }
@@ -484,15 +484,15 @@ public class LocationActivity extends AppBaseActivity
      * 给用户提示没有查询到地址
      */
     private void showNotFound() {
-        emptyWarnView.reset();
+        emptyWarnView.hideAll();
         emptyWarnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search();
             }
         });
-        emptyWarnView.setWarnText(R.string.location_acitvity_nofound);
-        emptyWarnView.setWarnImage(R.drawable.warn_empty);
+        emptyWarnView.setMessage(R.string.location_acitvity_nofound);
+        emptyWarnView.setImage(R.drawable.warn_empty);
     }
 
 
@@ -500,15 +500,15 @@ public class LocationActivity extends AppBaseActivity
      * 搜索反查失败
      */
     private void showReverseFailed() {
-        emptyWarnView.reset();
+        emptyWarnView.hideAll();
         emptyWarnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search();
             }
         });
-        emptyWarnView.setWarnText(R.string.location_acitvity_reversefail);
-        emptyWarnView.setWarnImage(R.drawable.warn_empty);
+        emptyWarnView.setMessage(R.string.location_acitvity_reversefail);
+        emptyWarnView.setImage(R.drawable.warn_empty);
     }
 
 
@@ -526,16 +526,16 @@ public class LocationActivity extends AppBaseActivity
             }
         });
 
-        emptyWarnView.reset();
-        emptyWarnView.setWarnText(R.string.location_activity_locationfail);
-        emptyWarnView.setWarnImage(R.drawable.warn_empty_load_error);
+        emptyWarnView.hideAll();
+        emptyWarnView.setMessage(R.string.location_activity_locationfail);
+        emptyWarnView.setImage(R.drawable.warn_empty_load_error);
     }
 
     /**
      * Clears the warn view and shows loading. It runs at start and before each search.
      */
     private void resetWarnView() {
-        emptyWarnView.reset();
+        emptyWarnView.hideAll();
         emptyWarnView.setLoading(true);
     }
 

@@ -18,7 +18,7 @@ class LocationEditorActionListener implements TextView.OnEditorActionListener{
 		// true to consume.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-			activity.searchLocation();
+			activity.search();
 			result = true;
 		}
 		return result;

@@ -33,7 +33,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         if (0 != position) {
             // 添加到Bundle中
             data.putParcelable("poiObject",
-                    (BIPoiInfo) ((HashMap<?, ?>) activity.poiList.get(position - 1)).get("poiObject"));
+                    (BIPoiInfo) ((HashMap<?, ?>) activity.poiItems.get(position - 1)).get("poiObject"));
         } else {
             // The default row still returns a BIPoiInfo, with empty name and address.
             BIPoiInfo bipoi = new BIPoiInfo();

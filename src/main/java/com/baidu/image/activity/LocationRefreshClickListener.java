@@ -17,6 +17,6 @@ class LocationRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same call as LocationRetryClickListener; only the triggering button differs.
-        activity.locator.requestLocation();
+        activity.locationService.startOrRequestLocation();
     }
 }

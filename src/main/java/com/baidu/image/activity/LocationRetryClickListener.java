@@ -17,6 +17,6 @@ class LocationRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same request as the refresh button, used after location fails.
-        activity.locator.requestLocation();
+        activity.locationService.startOrRequestLocation();
     }
 }

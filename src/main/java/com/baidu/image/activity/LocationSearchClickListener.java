@@ -12,7 +12,7 @@ class LocationSearchClickListener implements View.OnClickListener{
 	@Override
 	 public void onClick(View v) {
 	        // 搜索位置
-	        activity.searchLocation();
+	        activity.search();
 	    }
 	
 }

@@ -213,7 +213,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             };
 
     // 主界面显示2秒后再初始化其余组件
-    private Handler mHandler = new Handler() {
+    Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MESSAGE_INIT_COMPONENTS) {
@@ -241,6 +241,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * 跳转到首页时若当前不在首页则为true，此时切换tab不通知Fragment暂停和恢复
      */
     boolean mJumpToHomeFlag = false;
+
+    boolean needRefresh;
 
     /**
      * These indices must match the addTab order in initTabs and the list order in initTabViews.
@@ -682,7 +684,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * handleIntent switches them. Heavier components follow 2000 ms later; removeMessages keeps a
      * single pending request.
      */
-    private void initMainUi() {
+    void initMainUi() {
         PerfTracer.begin();
         PerformanceMonitor.onMainUiInit(this);
         ButterKnife.inject(this);

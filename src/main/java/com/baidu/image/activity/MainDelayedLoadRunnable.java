@@ -15,10 +15,10 @@ class MainDelayedLoadRunnable implements Runnable{
         // 3秒后发送延迟加载消息
         Message message = new Message();
         message.what = 1001;
-        // Queued before initImmediately runs, so the 3000 ms delay also covers initImmediately's
+        // Queued before initMainUi runs, so the 3000 ms delay also covers initMainUi's
         // own run time.
-        activity.delayedHandler.sendMessageDelayed(message, 3000L);
-        activity.initImmediately();
+        activity.mHandler.sendMessageDelayed(message, 3000L);
+        activity.initMainUi();
     }
 
 }

@@ -17,6 +17,6 @@ class MainInitRunnable implements Runnable {
     public void run() {
         // Reaches the activity through the listener that posted this runnable.
         MainActivity mainactivity = listener.activity;
-        mainactivity.initDelayed();
+        mainactivity.initComponents();
     }
 }

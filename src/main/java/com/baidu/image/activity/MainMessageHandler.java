@@ -14,11 +14,11 @@ class MainMessageHandler extends Handler{
 	@Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only message 1001 is handled, calling initDelayed. Any other what value is ignored.
+        // Only message 1001 is handled, calling initComponents. Any other what value is ignored.
         switch (msg.what) {
             // 延迟加载消息
             case 1001:
-                activity.initDelayed();
+                activity.initComponents();
                 break;
         }
     }

@@ -23,7 +23,7 @@ class MainPerformanceCallback implements FirstShownHost.OnFirstShownListener {
         // Recorded first, so the startup trace excludes the disk read below.
         StartupTrace.record();
         HotCache.loadFromDisk();
-        // Posted instead of called inline, so initDelayed runs after this callback returns.
-        MainThreadUtils.post(new MainInitRunnable(this));
+        // Posted instead of called inline, so initComponents runs after this callback returns.
+        MainThreadUtils.post2(new MainInitRunnable(this));
     }
 }

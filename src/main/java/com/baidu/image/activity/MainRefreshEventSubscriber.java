@@ -25,6 +25,6 @@ class MainRefreshEventSubscriber extends EventReceiver {
 
     protected void onRefreshEvent(ValueHolder valueholder) {
         // Refreshes at once, unlike MainEventSubscriber, which only sets needRefresh.
-        activity.refresh();
+        activity.refreshHomeTab();
     }
 }

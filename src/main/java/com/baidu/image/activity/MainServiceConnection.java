@@ -19,13 +19,13 @@ class MainServiceConnection implements ServiceConnection{
         // 获得实例化的Service的引用
         MainService.LocalBinder binder = (MainService.LocalBinder) service;
         // The cast assumes a MainService.LocalBinder. Any other binder fails here.
-        activity.mainService = binder.getService();
+        activity.mMainService = binder.getService();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
         // mainService is null whenever disconnected, so callers must check for null.
-        activity.mainService = null;
+        activity.mMainService = null;
     }
 
 }

@@ -12,8 +12,8 @@ class MainTabAltClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Same as MainTabClickListener: reloads poiLoader from 0.
-		activity.poiLoader.load(0);
+		// Same as MainTabClickListener: searches again.
+		activity.search();
 	}
 
 }

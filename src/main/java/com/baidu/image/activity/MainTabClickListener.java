@@ -13,8 +13,8 @@ class MainTabClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Always reloads from 0, whichever view was clicked.
-		activity.poiLoader.load(0);
+		// Always searches again, whichever view was clicked.
+		activity.search();
 	}
 
 }

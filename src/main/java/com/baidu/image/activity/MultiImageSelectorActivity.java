@@ -17,15 +17,15 @@ import com.baidu.image.utils.filedata.ParseResultCallback;
 /**
  * 图片集合选择控
  */
-public class MultiImageSelectorActivity extends com.baidu.image.photoselector.MultiImageSelectorActivity {
+public class MultiImageSelectorActivity extends com.baidu.image.mediaselector.MultiMediaSelectorActivity {
 
     /**
-     * After the base step, this opens the face entry with an empty URL, records "faceuEnter" and
-     * creates the loader released in onDestroy.
+     * After the base step, the header banner opens the face entry with an empty URL, records
+     * "faceuEnter" and creates the loader released in onDestroy.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onArBannerClick() {
+        super.onArBannerClick();
         launchFaceEntry(this, "");
         StatUtil.onEvent(this, NameTagOne.simpleName, "faceuEnter");
         faceLoader = new MultiImageSelectCallback(this);
@@ -96,7 +96,7 @@ public class MultiImageSelectorActivity extends com.baidu.image.photoselector.Mu
      */
     @Override
     protected void onDestroy() {
-        // faceLoader is assigned only in h(), so it may still be null here.
+        // faceLoader is assigned only in onArBannerClick(), so it may still be null here.
         if (faceLoader != null) {
             faceLoader.release();
         }

@@ -19,7 +19,7 @@ class NormalWebGiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The URL is read from EServerApi at click time and opened through the static loadUrl.
-        NormalWebActivity.loadUrl(activity, EServerApi.getGiftHistoryUrl());
+        // The URL is read from EServerApi at click time and opened through the static start.
+        NormalWebActivity.start(activity, EServerApi.getGiftHistoryUrl());
     }
 }

@@ -18,7 +18,7 @@ class NormalWebWithdrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The URL is read from EServerApi at click time and opened through the static loadUrl.
-        NormalWebActivity.loadUrl(activity, EServerApi.getWithdrawHistoryUrl());
+        // The URL is read from EServerApi at click time and opened through the static start.
+        NormalWebActivity.start(activity, EServerApi.getWithdrawHistoryUrl());
     }
 }

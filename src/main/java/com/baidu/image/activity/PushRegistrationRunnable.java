@@ -22,7 +22,7 @@ class PushRegistrationRunnable implements Runnable {
             if (activity.isFinishing()) {
                 return;
             }
-            PushManager.startWork(activity.getApplicationContext(), 0, TokenProvider.getPushApiKey());
+            PushManager.startWork(activity.getApplicationContext(), 0, TokenProvider.getToken());
             PushManager.a(activity);
         } catch (Exception exception) {
             // Any exception is swallowed, so the activity carries on without push.

@@ -26,6 +26,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.history.SearchHistory;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.model.TagModel;
+import com.baidu.image.presenter.SearchHistoryPresenter;
 import com.baidu.image.presenter.UserSearchPresenter;
 import com.baidu.image.protocol.queryusers.QueryUsersProtocolRequest;
 import com.baidu.image.view.SearchActivityPageChangeListener;
@@ -67,6 +68,8 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
     private int tagPosition;
 
     private UserSearchPresenter userPresenter;
+
+    private SearchHistoryPresenter historyPresenter;
 
     SearchEventReceiver eventReceiver;
 
@@ -283,6 +286,10 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
 
     public void setUserPresenter(UserSearchPresenter userPresenter) {
         this.userPresenter = userPresenter;
+    }
+
+    public void setHistoryPresenter(SearchHistoryPresenter historyPresenter) {
+        this.historyPresenter = historyPresenter;
     }
 
     @Override

@@ -14,6 +14,6 @@ class SearchActivityFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onFirstTabClick();
+        activity.selectPicTab();
     }
 }

@@ -14,6 +14,6 @@ class SearchActivitySecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSecondTabClick();
+        activity.selectUserTab();
     }
 }

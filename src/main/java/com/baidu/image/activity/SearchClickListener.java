@@ -13,7 +13,7 @@ class SearchClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Runs the search on any click of the bound view.
-		activity.search();
+		activity.onSearch();
 	}
 
 }

@@ -23,7 +23,7 @@ public class SearchResultActivity$$ViewInjector<T extends SearchResultActivity> 
     target.mSearchContent = view;
     view = finder.findRequiredView(source, R.id.tv_search_bar_back, "method 'onBack'");
     // The back view has no field; only its click is wired here, and reset leaves it untouched.
-    view.setOnClickListener(new GiftRootClickListener(this, target));
+    view.setOnClickListener(new SearchResultBackClickListener(this, target));
   }
 
   @Override public void reset(T target) {

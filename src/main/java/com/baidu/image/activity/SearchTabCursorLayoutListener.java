@@ -19,10 +19,10 @@ class SearchTabCursorLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         activity.mTabCursorView.setCursorColor(activity.getResources().getColor(R.color.common_green_color));
         activity.mTabCursorView.setCursorWidth(activity.mTabCursorView.getWidth() / 2);
-        if (activity.tabIndex == 0)
+        if (activity.currentTab == 0)
             activity.mTabCursorView.setCurrentNum(0);
         else
-        if (activity.tabIndex == 1)
+        if (activity.currentTab == 1)
             activity.mTabCursorView.setCurrentNum(1);
         activity.mTabCursorView.setTabNum(2);
     }

@@ -18,7 +18,7 @@ import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.impl.ShareImplementation;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.model.UserHelper;
-import com.baidu.image.presenter.UserInfoPresenter;
+import com.baidu.image.presenter.UserInfoEditPresenter;
 import com.baidu.image.protocol.LocationProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.share.BIShareDialog;
@@ -50,7 +50,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
     private RelativeLayout geekLayout;
 
     private boolean avatarChanged = false;
-    private UserInfoPresenter presenter;
+    private UserInfoEditPresenter presenter;
     private HashMap<String, String> updateData = new HashMap<String, String>();
     UserInfoViewHolder viewHolder;
     UserInfoProtocol userInfo;
@@ -144,7 +144,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
                     viewHolder.areaText.setText(location.getCity());
                 }
                 viewHolder.sexText.setText(UserHelper.getSexText(userInfo));
-                if (viewHolder.userTypeView.hasUserType(userInfo)) {
+                if (viewHolder.userTypeView.hasType(userInfo)) {
                     geekLayout.setVisibility(View.VISIBLE);
                     viewHolder.userTypeView.setUserType(userInfo);
                 } else {
@@ -153,7 +153,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
 
                 viewHolder.summaryText.setText(userInfo.getSummary());
             }
-            presenter = new UserInfoPresenter(this, viewHolder, userInfo);
+            presenter = new UserInfoEditPresenter(this, viewHolder, userInfo);
         }
     }
 
@@ -318,7 +318,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
         String[] items = getResources().getStringArray(R.array.user_sex_string_array_select);
         sexDialog.setItems(items);
         sexDialog.setTitle(R.string.set_user_sex_dialog_title);
-        sexDialog.setOnItemClickListener(new LikeEventListener(this));
+        sexDialog.setListener(new LikeEventListener(this));
         sexDialog.show();
     }
 
@@ -341,7 +341,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
             }
         }
 
-        dateDialog.setOnDateSelectedListener(new OperationListener(this));
+        dateDialog.setListener(new OperationListener(this));
         dateDialog.show();
     }
 
@@ -352,7 +352,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
             areaDialog = new BIAreaDialog(this);
         }
         areaDialog.setLocation(userInfo.getLocation());
-        areaDialog.setOnAreaSelectedListener(new OperationProducer(this));
+        areaDialog.setAreaListener(new OperationProducer(this));
         areaDialog.show();
     }
 
@@ -367,11 +367,11 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
         String[] items = getResources().getStringArray(R.array.user_emotion_string_select);
         emotionDialog.setItems(items);
         emotionDialog.setTitle(R.string.set_user_emotion_text);
-        emotionDialog.setOnItemClickListener(new EmotionMenuListener(this));
+        emotionDialog.setListener(new EmotionMenuListener(this));
         emotionDialog.show();
     }
 
-    private void updateField(String key, String value) {
+    final void updateField(String key, String value) {
         updateData.clear();
         updateData.put(key, value);
         presenter.updateUserInfo(updateData);

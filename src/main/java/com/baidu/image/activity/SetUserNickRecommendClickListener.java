@@ -22,6 +22,6 @@ class SetUserNickRecommendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StatUtil.onEvent(activity, TagHolderJ.tag, "nameRecommendClick");
-        activity.nickEdit.setText(textView.getText());
+        activity.nickEditText.setText(textView.getText());
     }
 }

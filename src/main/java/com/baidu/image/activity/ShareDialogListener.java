@@ -1,13 +1,13 @@
 package com.baidu.image.activity;
 
+import android.text.TextUtils;
+
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.utils.UiUtils;
-
-import android.text.TextUtils;
 
 /**
  * 详情页分享到各个平台的监听.

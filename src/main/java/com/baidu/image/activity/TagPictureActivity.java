@@ -15,14 +15,14 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.framework.base.BaseActivity;
-import com.baidu.image.framework.storage.TagHistoryItem;
+import com.baidu.image.framework.cache.HistoryEntry;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.presenter.TagRemovePresenter;
 import com.baidu.image.presenter.SearchSugPresenter;
 import com.baidu.image.view.TagFlowContainer;
-import com.baidu.image.view.TagTextWatcher;
+import com.baidu.image.view.SearchTextWatcher;
 import com.baidu.image.view.UploadTagEditTextView;
 import com.baidu.image.widget.BIConfirmDialog;
 
@@ -85,7 +85,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         titleText.setText(getResources().getString(R.string.tag_picture_title_text));
 
         editTagContainer = (TagFlowContainer) findViewById(R.id.edit_tag_container);
-        editTagContainer.setOnItemClickListener(new TagItemClickListener(this));
+        editTagContainer.setOnItemClickListener(new TagPictureRemoveListener(this));
         editTagTextView = (UploadTagEditTextView) findViewById(R.id.edit_tag_textview);
         SearchSugPresenter uploadSugPresenter = new SearchSugPresenter(this, editTagTextView,
                 new UploadSugCallback());
@@ -96,7 +96,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         editContainer.setOnClickListener(this);
 
         commonTagContainer = (TagFlowContainer) findViewById(R.id.common_tag_container);
-        commonTagContainer.setOnItemClickListener(new CommonTagClickListener(this));
+        commonTagContainer.setOnItemClickListener(new TagPictureClickListener(this));
     }
 
     /**
@@ -116,12 +116,12 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         // 0.
         originalTagCount = tagList.size();
 
-        // Incoming status 0 tags become 7 while editing, matching newly added tags.
+        // Incoming type 0 tags become 7 while editing, matching newly added tags.
         // commitPendingTags turns them back to 0 only when Done succeeds.
         markPendingTags();
         refreshTags();
 
-        editTagTextView.addTextChangedListener(new TagTextWatcher(this, 
+        editTagTextView.addTextChangedListener(new SearchTextWatcher(this, 
                 9, editTagTextView, editTagNotice));
 
         // Built after tagList is final and the first refreshTags, so it gets the same list
@@ -151,7 +151,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
      * 
      * @param tag tag model.
      */
-    private void addTag(TagModel tag) {
+    void addTag(TagModel tag) {
         // Same checks as addTagFromInput, in the same order. Each failing check shows its own
         // toast.
         if (isTagFull()) {
@@ -162,11 +162,11 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        tag.setStatus(7);
+        tag.setType(7);
         tagList.add(tag);
         tagChanged = true;
 
-        editTagContainer.notifyDataChanged();
+        editTagContainer.refreshViews();
         presenter.requestRemoveTag(tag);
 
         // Recorded in history before refreshTags, so the re-read history includes the new name
@@ -190,15 +190,15 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
     private void refreshTags() {
         // Rebuilds the common tags from history on every call. Empty names are skipped, and a null
         // result leaves the list empty.
-        List<TagHistoryItem> tagsHistory = BaiduImageApplication.getInstance().getDataManager()
+        List<HistoryEntry> tagsHistory = BaiduImageApplication.getInstance().getDataManager()
                 .getTagHistoryDao().queryAll();
 
         commonTags.clear();
         if (tagsHistory != null) {
-            for (TagHistoryItem tag : tagsHistory) {
-                if (!TextUtils.isEmpty(tag.tagName)) {
-                    TagModel tagModel = new TagModel(tag.tagName);
-                    tagModel.setStatus(0);
+            for (HistoryEntry tag : tagsHistory) {
+                if (!TextUtils.isEmpty(tag.content)) {
+                    TagModel tagModel = new TagModel(tag.content);
+                    tagModel.setType(0);
                     commonTags.add(tagModel);
                 }
             }
@@ -209,7 +209,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         // Views are cleared first so setTagData does not keep views of the previous history.
         commonTagContainer.removeAllViews();
         commonTagContainer.setTagData(commonTags);
-        commonTagContainer.notifyDataChanged();
+        commonTagContainer.refreshViews();
     }
 
     /**
@@ -236,11 +236,11 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
         }
 
         TagModel tagModel = new TagModel(tag);
-        tagModel.setStatus(7);
+        tagModel.setType(7);
         // tagChanged is not set here; the exit check relies on the size change instead.
         tagList.add(tagModel);
 
-        editTagContainer.notifyDataChanged();
+        editTagContainer.refreshViews();
         presenter.requestRemoveTag(tagModel);
         editTagTextView.setText("");
 
@@ -333,7 +333,7 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
             confirmDialog.setMessage(dialogMessage);
             // The listener is set again on every show, so the cached dialog always targets this
             // activity.
-            confirmDialog.setOnConfirmListener(new ExitDialogListener(this));
+            confirmDialog.setListener(new TagPictureDialogListener(this));
             confirmDialog.show();
         } else {
             finish();
@@ -341,23 +341,23 @@ public class TagPictureActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Switch tags with status 0 to status 7 while editing.
+     * Switch tags with type 0 to type 7 while editing.
      */
     private void markPendingTags() {
         for (TagModel tag : tagList) {
-            if (tag.getStatus() == 0) {
-                tag.setStatus(7);
+            if (tag.getType() == 0) {
+                tag.setType(7);
             }
         }
     }
 
     /**
-     * Switch tags with status 7 back to status 0.
+     * Switch tags with type 7 back to type 0.
      */
     private void commitPendingTags() {
         for (TagModel tag : tagList) {
-            if (tag.getStatus() == 7) {
-                tag.setStatus(0);
+            if (tag.getType() == 7) {
+                tag.setType(0);
             }
         }
     }

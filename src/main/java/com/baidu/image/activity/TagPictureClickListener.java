@@ -12,10 +12,10 @@ class TagPictureClickListener implements TagFlowContainer.OnItemActionListener{
 
 	@Override
 	public void onItemClick(View view, int index) {
-        // The index points into recommendTags, so the container's items must stay in the same
+        // The index points into commonTags, so the container's items must stay in the same
         // order as that list.
-        TagModel model = activity.recommendTags.get(index);
-        activity.showRecommendPopupWindow(model);
+        TagModel model = activity.commonTags.get(index);
+        activity.addTag(model);
     }
 
 	@Override

@@ -8,13 +8,13 @@ class TagPictureDialogListener implements BIConfirmDialog.ConfirmDialogListener 
 	@Override
 	public void onConfirm() {
 		// Confirm closes the dialog and then finishes the activity; cancel only closes the dialog.
-		activity.exitDialog.dismiss();
+		activity.confirmDialog.dismiss();
 		activity.finish();
 	}
 
 	@Override
 	public void onCancel() {
-		activity.exitDialog.dismiss();
+		activity.confirmDialog.dismiss();
 	}
 	
 	TagPictureDialogListener(TagPictureActivity activity) {

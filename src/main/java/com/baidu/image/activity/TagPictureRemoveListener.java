@@ -16,10 +16,10 @@ class TagPictureRemoveListener implements TagFlowContainer.OnItemActionListener{
 
 	@Override
 	public void onItemRemove(View view, int index) {
-		// The index must be a valid position in selectedTags; the flag records that the selection
+		// The index must be a valid position in tagList; the flag records that the selection
 		// was edited.
-		activity.selectedTags.remove(index);
-		activity.tagsChanged = true;
-		activity.selectedTagContainer.refresh();
+		activity.tagList.remove(index);
+		activity.tagChanged = true;
+		activity.editTagContainer.refreshViews();
 	}
 };

@@ -1,5 +1,6 @@
 package com.baidu.image.activity;
 
+import com.baidu.image.model.UserInfoDefaults;
 import com.baidu.image.widget.BIMenuDialog;
 
 class UpdateGenderDialogListener implements BIMenuDialog.MenuItemListener {
@@ -12,11 +13,11 @@ class UpdateGenderDialogListener implements BIMenuDialog.MenuItemListener {
 
     @Override
     public void onItemClick(int index) {
-        // The menu index is stored and also used to index genders, so the menu order must match
+        // The menu index is stored and also used to index SEX_NAMES, so the menu order must match
         // that array.
-        activity.genderIndex = index;
-        activity.genderText.setText(activity.genders[index]);
-        activity.genderDialog.dismiss();
+        activity.sexIndex = index;
+        activity.sexHint.setText(UserInfoDefaults.SEX_NAMES[index]);
+        activity.sexDialog.dismiss();
     }
 
 }

@@ -15,7 +15,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.controller.BackgroundController;
 import com.baidu.image.framework.base.BaseActivity;
-import com.baidu.image.framework.image.ImageLoader;
+import com.baidu.image.framework.imageloader.ImageLoader;
 import com.baidu.image.framework.text.TextLengthWatcher;
 import com.baidu.image.model.UserInfoDefaults;
 import com.baidu.image.presenter.UpdateUserInfoPresenter;
@@ -104,11 +104,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
     private void initData() {
         if (BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
-            userInfo = BaiduImageApplication.getInstance().getAccountManager().getUserInfoProtocol().userInfo;
+            userInfo = BaiduImageApplication.getInstance().getAccountManager().getUserInfoProtocol();
 
             // Avatar order: the account portrait if set, otherwise the session's social portrait.
             // The default drawable is used only when userInfo is null.
-            String avatarUrl = ImageLoader.getDrawableUri(R.drawable.personal_default_photo);
+            String avatarUrl = ImageLoader.getResourceUri(R.drawable.personal_default_photo);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getPortrait())) {
                 avatarUrl = userInfo.getPortrait();
             }
@@ -117,7 +117,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 avatarUrl = SapiAccountManager.getInstance().getSession().getSocialPortrait();
             }
 
-            ImageLoader.load(avatarUrl, avatarImage);
+            ImageLoader.display(avatarUrl, avatarImage);
         }
 
         String nickName = BaiduImageApplication.getCurrentUser().getUserName();
@@ -158,7 +158,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 showBackConfirm();
                 break;
             case R.id.set_user_avatar_layout:
-                SetUserAvatarActivity.start(this, userInfo);
+                SetUserAvatarActivity.launch(this, userInfo);
                 break;
             case R.id.set_user_sex_layout:
                 showSexDialog();
@@ -211,7 +211,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         if (confirmDialog == null) {
             confirmDialog = new BIConfirmDialog(this);
             confirmDialog.setMessage(R.string.update_user_info_back);
-            confirmDialog.setButtons(R.string.update_user_info_yes, R.string.update_user_info_no,
+            confirmDialog.setButtonText(R.string.update_user_info_yes, R.string.update_user_info_no,
                     new BackDialogListener(this));
         }
         confirmDialog.show();
@@ -237,7 +237,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // An empty path leaves avatarChanged as it was.
         if (!TextUtils.isEmpty(avatarPath)) {
             avatarChanged = true;
-            ImageLoader.load(avatarPath, avatarImage);
+            ImageLoader.display(avatarPath, avatarImage);
         }
     }
 
@@ -248,7 +248,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // Items, title and listener are set again on each show of the cached dialog.
         sexDialog.setItems(UserInfoDefaults.SEX_NAMES);
         sexDialog.setTitle(R.string.set_user_sex_dialog_title);
-        sexDialog.setOnMenuItemClickListener(new SexSelectListener(this));
+        sexDialog.setOnMenuItemClickListener(new UpdateGenderDialogListener(this));
 
         sexDialog.show();
     }

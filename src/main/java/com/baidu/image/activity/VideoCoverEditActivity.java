@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.FrameListAdapter;
+import com.baidu.image.adapter.VideoCoverAdapter;
 import com.baidu.image.event.ScrollEvent;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.event.EventReceiver;
@@ -63,7 +63,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
     @InjectView(R.id.scroll_container)
     View scrollContainerView;
 
-    private FrameListAdapter frameAdapter;
+    private VideoCoverAdapter frameAdapter;
     private FramePlayer player;
     private VideoEditModel editModel;
     private VideoPart videoPart;
@@ -261,7 +261,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
      * Places the slider for type-1 ScrollEvents. Positions outside [0, 1] are ignored.
      */
     private EventReceiver<ScrollEvent> dataObserver =
-            new EventReceiver<ScrollEvent>(VideoCoverEditActivity.this) {
+            new EventReceiver<ScrollEvent>() {
                 @Override
                 public void onSuccess(ScrollEvent event) {
                     switch (event.type) {
@@ -296,7 +296,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         if (TextUtils.isEmpty(videoPart.getFrameDir())) {
             VideoCacheManager.getInstance().extractFrames(videoPart);
         }
-        frameAdapter = new FrameListAdapter(this, videoPart);
+        frameAdapter = new VideoCoverAdapter(this, videoPart);
         mFrameListView.setAdapter(frameAdapter);
 
         // The preview area is the screen height minus the bottom panel and the title bar. fitSize
@@ -309,7 +309,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         player.setVideoPart(videoPart);
         player.setPlayButton(preViewImageView);
         player.setSize(suitableSize[0], suitableSize[1]);
-        player.setStickerManager(VideoProcessManager.getStickerManager());
+        player.setStickerManager(VideoProcessManager.getStickerInfo());
         player.setAutoPlay(false);
         player.setLooping(false);
         player.setEditModel(editModel);
@@ -337,7 +337,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         // Seeks and then pauses, so the player holds a still frame instead of playing on.
         player.seekTo(pos);
         player.pause();
-        stickerCloneView.setStickerList(VideoProcessManager.getStickerManager().getStickers(coverTime));
+        stickerCloneView.setStickerList(VideoProcessManager.getStickerInfo().getStickersAt(coverTime));
 
         int maxValue = ScreenUtils.getScreenWidth() - UiUtils.dipToPx(this, 60) - scrollContainerView.getWidth();
         // Multiplying before dividing keeps integer precision. For example, 765 * 10 / 40 gives

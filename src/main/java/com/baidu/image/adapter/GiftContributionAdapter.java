@@ -192,7 +192,7 @@ public class GiftContributionAdapter extends BaseAdapter {
         }
         holder.typeView.setUserType(item.getUserInfo());
         holder.followView.setData(item.getUserInfo());
-        holder.followView.setLogParams("person", "followclick", null);
+        holder.followView.setStatParams("person", "followclick", null);
 
         List<BrowseGiftProtocol> giftInfos = item.getGiftInfo();
         // Counts start at 0, so a missing gift type hides its icon and number.

@@ -61,6 +61,10 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         }
     }
 
+    public List<PicProtocol> getPicList() {
+        return picList;
+    }
+
     public void clear() {
         picList.clear();
         notifyDataSetChanged();

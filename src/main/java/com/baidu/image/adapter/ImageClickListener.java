@@ -7,19 +7,19 @@ import android.view.View;
  *
  */
 class ImageClickListener implements View.OnClickListener {
-    final ChatMessageAdapter.ChatViewHolder holder;
+    final ChatMessageAdapter.ViewHolder holder;
     /**
      * Row position captured at bind time and passed back to the holder on click.
      */
     final int position;
 
-    ImageClickListener(ChatMessageAdapter.ChatViewHolder holder, int position) {
+    ImageClickListener(ChatMessageAdapter.ViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        holder.onImageClick(v, this.position);
+        holder.onImageClicked(v, this.position);
     }
 }

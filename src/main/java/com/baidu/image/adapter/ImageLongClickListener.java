@@ -7,9 +7,9 @@ import android.view.View;
  *
  */
 class ImageLongClickListener implements View.OnLongClickListener {
-    final ChatMessageAdapter.ChatViewHolder holder;
+    final ChatMessageAdapter.ViewHolder holder;
 
-    ImageLongClickListener(ChatMessageAdapter.ChatViewHolder holder) {
+    ImageLongClickListener(ChatMessageAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 

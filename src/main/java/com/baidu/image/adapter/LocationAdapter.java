@@ -21,11 +21,19 @@ public class LocationAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<HashMap<String, Object>> locations;
     private Context context;
+    private String currentPoi;
 
     public LocationAdapter(Context context, ArrayList<HashMap<String, Object>> locationDataStrings) {
         this.context = context;
         this.locations = locationDataStrings;
         inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * The row whose name equals poi shows the selector icon.
+     */
+    public void setCurrentPoi(String poi) {
+        currentPoi = poi;
     }
 
     @Override
@@ -70,6 +78,8 @@ public class LocationAdapter extends BaseAdapter {
             // ClassCastException.
             locationViewHolder.addressText.setText((String) locations.get(position).get("poiName"));
             locationViewHolder.locationText.setText((String) locations.get(position).get("address"));
+            locationViewHolder.selectorIcon.setVisibility(currentPoi != null
+                    && currentPoi.equals(locations.get(position).get("poiName")) ? View.VISIBLE : View.INVISIBLE);
         }
         return convertView;
     }

@@ -7,15 +7,15 @@ import android.view.View;
  *
  */
 class MessageLongClickListener implements View.OnLongClickListener {
-    final ChatMessageAdapter.ChatViewHolder holder;
+    final ChatMessageAdapter.ViewHolder holder;
 
-    MessageLongClickListener(ChatMessageAdapter.ChatViewHolder holder) {
+    MessageLongClickListener(ChatMessageAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View v) {
         // Opens the copy/delete menu; the false return leaves the long click unconsumed.
-        return holder.showCopyDeleteMenu(v);
+        return holder.showCopyMenu(v);
     }
 }

@@ -291,13 +291,13 @@ public class NoticeCommonAdapter extends BaseAdapter {
                             replyText.setClickable(false);
                         }
 
-                        replyText.setOnClickListener(new ReplyClickListener(this));
+                        replyText.setOnClickListener(new NoticeCommonReplyClickListener(this));
                     }
 
                     // 加粉消息：关注按钮
                     if (noticeType == 3) {
                         followView.setData(item.getUserInfo());
-                        followView.setOnClickListener(new FollowClickListener(this));
+                        followView.setOnClickListener(new NoticeCommonFollowClickListener(this));
                     }
 
                     avatar.setUser(item.getUserInfo());
@@ -319,7 +319,7 @@ public class NoticeCommonAdapter extends BaseAdapter {
     public void sendComment(String id, String text, String loreUid, @Nullable UserInfoProtocol replyUser) {
         UserInfoProtocol myUser = UserManager.getInstance().getUserInfo();
         
-        StatUtil.onEvent(context, StatKeys.MessageCenter.tag, "message");
+        StatUtil.onEvent(context, StatKeys.MessageCenter, "message");
             
         if (myUser != null && !TextUtils.isEmpty(targetId)) {
             CommentProtocol comment = new CommentProtocol();
@@ -351,7 +351,7 @@ public class NoticeCommonAdapter extends BaseAdapter {
         }
 
         if (context instanceof AbsPopupCommentActivity) {
-            ((AbsPopupCommentActivity) context).showCommentInput(itemId, parentType, replyUser);
+            ((AbsPopupCommentActivity) context).startComment(itemId, replyUser);
         }
     }
 }

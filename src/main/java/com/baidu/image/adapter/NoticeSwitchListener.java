@@ -43,7 +43,7 @@ class NoticeSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 }
 
                 noticeInfo.setSwitchState(state);
-                holder.adapter.presenter.updateNoticeSwitch(
+                holder.adapter.presenter.updateNotice(
                         holder.adapter.notices, position,
                         holder.switchButton);
             }

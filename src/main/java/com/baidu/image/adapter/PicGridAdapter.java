@@ -64,6 +64,18 @@ public class PicGridAdapter extends BaseAdapter {
         return false;
     }
 
+    /**
+     * Drops every picture with the given id.
+     */
+    public void removePicById(String picId) {
+        for (int i = pics.size() - 1; i >= 0; i--) {
+            if (picId != null && picId.equals(pics.get(i).getPicId())) {
+                pics.remove(i);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public List<PicProtocol> getPics() {
         return pics;
     }

@@ -40,8 +40,8 @@ public class SearchSuggestAdapter extends FilterableListAdapter<String> {
 
         // Both listeners receive the view type, 0 or 1, in their position field, not the row
         // index.
-        textView.setOnClickListener(new SuggestTextClickListener(this, textView, type));
-        buttonView.setOnClickListener(new SuggestButtonClickListener(this, type, textView));
+        textView.setOnClickListener(new SearchSugTextClickListener(this, textView, type));
+        buttonView.setOnClickListener(new SearchSugButtonClickListener(this, type, textView));
     }
 
     /**

@@ -88,6 +88,7 @@ public class SetNoticeAdapter extends BaseAdapter {
 	}
 
 	class NoticeViewHolder {
+		final SetNoticeAdapter adapter = SetNoticeAdapter.this;
 		TextView title;
 		UISwitchButton switchButton;
 		GetNoticeInfo info;
@@ -136,7 +137,7 @@ public class SetNoticeAdapter extends BaseAdapter {
 		/**
 		 * Turns the notice manager on or off and stores the same flag in the preferences.
 		 */
-		private void applySwitch(boolean needRed) {
+		void applySwitch(boolean needRed) {
 			if (needRed) {
 				BaiduImageApplication.getInstance().getNoticeManager().enable();
 			} else {

@@ -25,7 +25,7 @@ class SuggestTextClickListener implements View.OnClickListener {
         owner.editText.setSelection(owner.editText.getText().length());
 
         if (owner.listener != null) {
-            owner.listener.onSuggestClick();
+            owner.listener.onUploadSugSubmit();
         }
     }
 

@@ -153,7 +153,7 @@ public class UploadPictureAdapter extends BaseAdapter {
             }
   
             // The label appears only when an image exists and is marked original.
-            if(data.getImage() != null && data.getImage().original){
+            if(data.getImage() != null && data.getImage().isOriginal){
                 originalLabel.setVisibility(View.VISIBLE);
             } else {
                 originalLabel.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.image.R;
 import com.baidu.image.data.RatioCounter;
-import com.baidu.image.framework.bus.BusProvider;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.utils.ScreenUtils;
@@ -95,7 +95,7 @@ public class VideoCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RatioCounter ratioCounter = new RatioCounter(2);
             // Divides by 7, FRAME_COUNT minus one, so a value of 7 gives ratio 1.0.
             ratioCounter.ratio = ((float) this.getAdapterPosition()) / 7f;
-            BusProvider.getInstance().getBus().post(ratioCounter);
+            FrameworkManager.getInstance().getSettings().broadcast(ratioCounter);
         }
 
         void showFrame(int position) {

@@ -16,6 +16,6 @@ class VipFragmentCallback implements VipFragment.OnDataChangedListener {
 
     @Override
     public void onDataChanged() {
-        adapter.viewPager.onFragmentDataChanged(fragment);
+        adapter.viewPager.onFragmentReady(fragment);
     }
 }

@@ -41,7 +41,6 @@ import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.GiftCarEfectView;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Detail page fragment whose detail view sits in the list header. Subclasses supply the presenter
@@ -71,7 +70,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	protected FullScreenController fullscreenHelper;
 	protected DetailCallback callback;
 	protected int loaderType;
-	protected ImageDetailActivity.SourcePage sourceType;
+	protected ImageDetailActivity.PageSource sourceType;
 	protected EventReceiver<DetailEvent> dataObserver;
 	protected UserManager accountManager;
 	protected PicProtocol picProtocol;
@@ -148,7 +147,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		if (!TextUtils.isEmpty(sorce)) {
 			// The value must match a PageSource constant name exactly, or valueOf throws
 			// IllegalArgumentException.
-			sourceType = ImageDetailActivity.SourcePage.valueOf(sorce);
+			sourceType = ImageDetailActivity.PageSource.valueOf(sorce);
 		}
 
 		likeListView = headerView.findViewById(R.id.ll_like_list);

@@ -26,7 +26,7 @@ final class ComplaintResultSubscriber extends BasePresenter<ReportComplaintRespo
 
     protected void onComplaintResponse(ReportComplaintResponse complaintResponse) {
         if (complaintResponse != null && complaintResponse.getCode() == 0) {
-            UiUtils.createToastWithFlag(context, context.getResources().getString(R.string.str_complaint_success), true);
+            UiUtils.makeToast(context, context.getResources().getString(R.string.str_complaint_success), true);
         }
     }
 }

@@ -4,7 +4,6 @@ import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.operation.DeletePicsOperation;
 import com.baidu.image.widget.BIConfirmDialog;
-import com.baidu.image.activity.ImageDetailActivity;
 
 final class DeleteConfirmListener implements BIConfirmDialog.ConfirmDialogListener {
 

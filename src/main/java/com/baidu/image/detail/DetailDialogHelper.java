@@ -18,7 +18,6 @@ import com.baidu.image.widget.BIDialog;
 import com.baidu.image.widget.BIMenuDialog;
 
 import java.util.List;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Builds the detail page's delete and complaint dialogs and sends complaint reports. It also
@@ -85,7 +84,7 @@ public class DetailDialogHelper {
         }
         String complainer = UserManager.getInstance().getUserInfo().getUid();
         ReportComplaintOperation complaint = new ReportComplaintOperation();
-        complaint.setReportParams(complainer, uploader, picId, objUrl, tagWords, reason);
+        complaint.reportPicture(complainer, uploader, picId, objUrl, reason, tagWords);
         complaint.postByIdentity(new ComplaintResultSubscriber(context));
         complaint.execute();
     }

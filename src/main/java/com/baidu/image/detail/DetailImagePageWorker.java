@@ -20,11 +20,10 @@ import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.DownloadUtils;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.view.ButtonAnimator;
+import com.baidu.image.view.ScaleSpringAnimator;
 import com.baidu.image.view.FavOperationView;
 import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * 图片详情页处理器
@@ -69,7 +68,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
     /*
     点击动画帮助类,实现view的点击变化及动画效果
      */
-    private ButtonAnimator clickAnimHelper;
+    private ScaleSpringAnimator clickAnimHelper;
 
     /**
      * Injection must run first because every later method uses the injected views. A missing id or
@@ -78,7 +77,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
     public DetailImagePageWorker(ImageDetailActivity activity) {
         this.activity = activity;
         ButterKnife.inject(this, this.activity);
-        clickAnimHelper = new ButtonAnimator();
+        clickAnimHelper = new ScaleSpringAnimator();
     }
 
     private Dialog loginDialog;
@@ -111,7 +110,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
         if (favMenuDialog == null) {
             favMenuDialog = new BIMenuDialog(activity);
         }
-        PicDetailData picDetailData = activity.getDetailData();
+        PicDetailData picDetailData = activity.getPicDetailData();
         // Null detail data counts as not collected, so the add-favorite menu is shown.
         if (picDetailData != null && picDetailData.getIsCollect() > 0) {
             favMenuDialog.setItems(menuCancelFavorite);
@@ -152,7 +151,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
                 // type downloads directly.
                 if (activity.getCurrentPic().getType() == 1) {
                     ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "giftclick", "video");
-                    PicDetailData detailData = activity.getDetailData();
+                    PicDetailData detailData = activity.getPicDetailData();
 
                     // Without detail data the click is ignored and the button animation keeps
                     // running.
@@ -184,7 +183,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
                     }
                 } else {
                     clickAnimHelper.setTarget(view);
-                    clickAnimHelper.start();
+                    clickAnimHelper.animateScale();
                     startDownload(activity.getCurrentPic());
                 }
                 // Reached only after the gift panel opens or a download starts. The early returns

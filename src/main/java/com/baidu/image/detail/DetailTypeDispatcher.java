@@ -1,7 +1,6 @@
 package com.baidu.image.detail;
 
 import android.util.SparseArray;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Forwards each lifecycle call to the handler registered for the current detail data's type.

@@ -33,7 +33,6 @@ import com.baidu.image.widget.video.PlayerEvent;
 import com.baidu.image.widget.video.PlayerState;
 
 import java.util.Date;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * 视频详情页处理器
@@ -112,7 +111,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         if (activity.isActionBlocked()) {
             return;
         }
-        PicDetailData picDetailData = activity.getDetailData();
+        PicDetailData picDetailData = activity.getPicDetailData();
         // The menu appears only when detail data exists and the user is not restricted. Owners get
         // the delete variant.
         if (picDetailData != null && !UserManager.getInstance().isForbidden()) {

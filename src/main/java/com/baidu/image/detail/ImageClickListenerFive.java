@@ -3,7 +3,6 @@ package com.baidu.image.detail;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Forwards a click to activity.onClick. DebouncingOnClickListener drops repeat clicks until the

@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.baidu.image.R;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Binds the activity's own views. A missing id or a mismatched type throws during inject.

@@ -20,7 +20,6 @@ import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.performance.ViewPool;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
-import com.baidu.image.activity.ImageDetailActivity;
 
 public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, FullScreenAware {
 
@@ -31,7 +30,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 * Page index goes to the loader before the arguments are attached. The source travels as its
 	 * enum name, so reading it back needs PageSource.valueOf.
 	 */
-	public static ImageDetailFragment newInstance(AtlasPicModel picModel, int position, int pageIndex, ImageDetailActivity.SourcePage fromCode) {
+	public static ImageDetailFragment newInstance(AtlasPicModel picModel, int position, int pageIndex, ImageDetailActivity.PageSource fromCode) {
         ImageDetailFragment fragment = new ImageDetailFragment();
 
         fragment.initLoader(pageIndex);

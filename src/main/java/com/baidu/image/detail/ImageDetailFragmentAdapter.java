@@ -20,7 +20,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * 详情页Adapter。
@@ -43,14 +42,14 @@ public class ImageDetailFragmentAdapter extends HomePagerAdapter {
 	private int initialPosition;
 	private final FragmentManager fragmentManager;
 	private boolean positionsReady;
-	private ImageDetailActivity.SourcePage pageSource;
+	private ImageDetailActivity.PageSource pageSource;
 
 	private final FullScreenController fullscreenController;
 	private PreloadHelper preloader;
 
 	public ImageDetailFragmentAdapter(Context context, FragmentManager fm,
 			FullScreenController fullscreenController, List<AtlasPicModel> picModelList,
-			int initPosition, ImageDetailActivity.SourcePage page) {
+			int initPosition, ImageDetailActivity.PageSource page) {
 
 		super(fm);
 

@@ -68,7 +68,6 @@ import com.facebook.rebound.Spring;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * 图集详情头部类，处理头部Listview与数据联动
@@ -257,7 +256,7 @@ public abstract class ImageDetailHeader extends
     /**
      * 图片组列表活动监听
      */
-	ImageDetailActivity.SourcePage activityListener;
+	ImageDetailActivity.PageSource activityListener;
 
     /**
      * 分辨率控件
@@ -300,7 +299,7 @@ public abstract class ImageDetailHeader extends
 	public ImageDetailHeader(Context context, View headerView,
 			ScrollControlableListView listView, PicProtocol picProtocol,
 			int picPosition, final BaseDetailFragment.DetailCallback detailCallback,
-			ImageDetailActivity.SourcePage activityListener,
+			ImageDetailActivity.PageSource activityListener,
 							 FullScreenManager ftManager,
 							 AtlasPicModel atlasModel, String fromSource) {
         this.context = context;

@@ -16,7 +16,7 @@ class ImagePageMenuListener implements BIMenuDialog.MenuItemListener {
         // through that view's own handler. The dialog closes in every case.
         switch (index) {
             case 0:
-                worker.savePic(worker.activity.getPicProtocol());
+                worker.savePic(worker.activity.getCurrentPic());
                 break;
             case 1:
                 worker.mFavOperationView.performClick();

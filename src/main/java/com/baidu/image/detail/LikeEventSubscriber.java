@@ -3,7 +3,6 @@ package com.baidu.image.detail;
 import com.baidu.image.data.ToggleState;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.activity.ImageDetailActivity;
 
 class LikeEventSubscriber extends BasePresenter<ToggleState> {
 
@@ -25,7 +24,7 @@ class LikeEventSubscriber extends BasePresenter<ToggleState> {
                 activity.detailHeader.setIsLike(state.isChecked() ? 1 : 0);
             }
 
-            activity.getPicDetailData().setIsSetLike(!state.isChecked() ? 0 : 1);
+            activity.getPicDetailData().setIsLike(!state.isChecked() ? 0 : 1);
         }
 
         // Reported for any checked event on a type above 0, even one naming another picture.

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.data.IndexedLabel;
-import com.baidu.image.activity.ImageDetailActivity;
 
 class ScreenStateReceiver extends BroadcastReceiver {
 
@@ -25,10 +24,10 @@ class ScreenStateReceiver extends BroadcastReceiver {
             // the displayed pic id.
             if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 BaiduImageApplication.getInstance().registerBus(
-                        new IndexedLabel(0, activity.getPicDetailData().getPicId()));
+                        new IndexedLabel(0, activity.getPicDetailData().getPid()));
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 BaiduImageApplication.getInstance().registerBus(
-                        new IndexedLabel(1, activity.getPicDetailData().getPicId()));
+                        new IndexedLabel(1, activity.getPicDetailData().getPid()));
             }
         } catch (Throwable e) {
             // ignore

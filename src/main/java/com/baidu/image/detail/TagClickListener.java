@@ -34,7 +34,7 @@ class TagClickListener implements SmallTitleCopyableTextView.OnSpanClickListener
         tagList.add(tagModel);
         AnalyticsLogger.TagSource tagFrom = AnalyticsLogger.TagSource.DetailTag;
         AnalyticsLogger.reportClickTag(fragment.tagModels.get(i).getWord(), tagFrom, i, fragment.tagModels);
-        SearchResultActivity.start(fragment.context, tagList, 1);
+        SearchResultActivity.launch(fragment.context, tagList, 1);
     }
 
 }

@@ -23,7 +23,6 @@ import com.baidu.image.widget.video.BDVideoView;
 import com.baidu.image.widget.video.PlayerState;
 
 import java.util.Random;
-import com.baidu.image.activity.ImageDetailActivity;
 
 public class VideoDetailFragment extends BaseDetailFragment implements
 		VideoPageCallback, FullScreenAware, BDVideoView.NetworkChangeListener {
@@ -37,7 +36,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 
 	public static VideoDetailFragment newInstance(AtlasPicModel picModel,
 			int position, int getPageIndex,
-			ImageDetailActivity.SourcePage fromCode) {
+			ImageDetailActivity.PageSource fromCode) {
 		VideoDetailFragment fragment = new VideoDetailFragment();
 
 		fragment.initLoader(getPageIndex);
@@ -321,7 +320,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		// ClassCastException.
 		ImageDetailActivity detailActivity = (ImageDetailActivity)getActivity();
 		if (videoPresenter != null && detailActivity != null) {
-            int page = detailActivity.getCurrentItem();
+            int page = detailActivity.getCurrentIndex();
             videoPresenter.setCurrentPage(page);
             if (userVisible && inForeground) {
                 if (page == position) {

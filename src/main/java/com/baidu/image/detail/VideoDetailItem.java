@@ -31,7 +31,6 @@ import com.baidu.image.widget.video.VideoController;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.util.List;
-import com.baidu.image.activity.ImageDetailActivity;
 
 /**
  * Video header of a detail page. It autoplays when the header is on screen and this page is
@@ -69,7 +68,7 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
     private Runnable playRunnable = new AutoPlayRunnable(this);
 
     public VideoDetailItem(Context context, View headerView, ScrollControlableListView listView, PicProtocol picProtocol, int position,
-                                     BaseDetailFragment.ActionListener actionListener, ImageDetailActivity.SourcePage thisAvtionListener, FullScreenManager fullscreenHelper,
+                                     BaseDetailFragment.ActionListener actionListener, ImageDetailActivity.PageSource thisAvtionListener, FullScreenManager fullscreenHelper,
                                      AtlasPicModel model, GiftCarEfectView giftShows, VideoExtraCallback callback, String fromSource) {
         super(context, headerView, listView, picProtocol, position, actionListener, thisAvtionListener, fullscreenHelper, model, fromSource);
         this.callback = callback;

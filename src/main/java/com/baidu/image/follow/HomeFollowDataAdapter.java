@@ -17,6 +17,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.log.constants.FeedLogConstants;
+import com.baidu.image.model.PicItem;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.operation.NoRecommendOperation;
@@ -303,6 +304,16 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		context.startActivity(intent);
 	}
 
+	private static List<PicItem> toPicItems(List<PicProtocol> pics) {
+		List<PicItem> items = new ArrayList<PicItem>();
+		if (pics != null) {
+			for (PicProtocol pic : pics) {
+				items.add(new PicItem(pic.getThumbnailUrl(), pic.getWidth(), pic.getHeight()));
+			}
+		}
+		return items;
+	}
+
 	public int getFriendCount() {
 		return friendList.size();
 	}
@@ -392,7 +403,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			holder.picLayout = (SingleLineImagelayout) v
 					.findViewById(R.id.pic_layout);
 			holder.picLayout.setTotalWidth(itemWidth);
-			holder.userInfoLayout.setStatistics("focus", "focusclick", "flow");
+			holder.userInfoLayout.setFollowTags("focus", "focusclick", "flow");
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();
@@ -416,7 +427,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			holder.userInfoLayout.setUserInfo(user);
 			List<PicProtocol> pics = protocol.getPicList();
 			holder.picLayout.setItemPosition(position);
-			holder.picLayout.setImagesData(pics);
+			holder.picLayout.setImagesData(toPicItems(pics));
 		} else {
 			holder.rootView.setVisibility(View.GONE);
 		}
@@ -444,7 +455,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			holder.picLayout = (SingleLineImagelayout) v
 					.findViewById(R.id.pic_layout);
 			holder.picLayout.setTotalWidth(itemWidth);
-			holder.userInfoLayout.setStatistics("focus", "focusclick", "flow");
+			holder.userInfoLayout.setFollowTags("focus", "focusclick", "flow");
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();
@@ -466,7 +477,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			holder.userInfoLayout.setUserInfo(user);
 			List<PicProtocol> pics = protocol.getPicInfo();
 			holder.picLayout.setItemPosition(position);
-			holder.picLayout.setImagesData(pics);
+			holder.picLayout.setImagesData(toPicItems(pics));
 		} else {
 			holder.rootView.setVisibility(View.GONE);
 		}
@@ -495,7 +506,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 					protocol.getUserInfo(), position, 0);
 		}
 		feeddetail.setParentPosition(position);
-		layout.setOnClickListener(new ItemClickListener(this, position));
+		layout.setOnClickListener(new PositionClickListener(this, position));
 		return layout;
 
 	}

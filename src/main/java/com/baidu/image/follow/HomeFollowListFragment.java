@@ -51,7 +51,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
     RefreshToastView refreshToastView;
     ViewGroup headView;
     UserInfoLayout[] userInfoLayouts;
-    List<FriendProtocol> friendProtocols;
+    List<UserInfoProtocol> friendProtocols;
     private VideoUploadProgressView uploadProgressView;
 
     ReturnTopView returnTopView;
@@ -197,27 +197,38 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
      * with retry, and 3 shows loading. Any other value leaves the view reset and blank.
      */
     public void setEmptyState(int state) {
-        emptyView.reset();
+        emptyView.hideAll();
         if (adapter.getCount() != 0) {
-            emptyView.hide();
+            emptyView.hideAll();
             return;
         }
 
         switch (state) {
             case 1:
-                emptyView.setWarnImage(R.drawable.warn_guest_zan_emptyview);
-                emptyView.setWarnText(R.string.empty_index_follow);
+                emptyView.setIcon(R.drawable.warn_guest_zan_emptyview);
+                emptyView.setMessage(R.string.empty_index_follow);
                 break;
             case 2:
-                emptyView.showNetworkError();
+                emptyView.showNextErrorState();
                 // The retry click is handled in onClick, which refreshes the loader.
-                emptyView.setOnRetryListener(this);
+                emptyView.setClickListener(this);
                 break;
             case 3:
                 emptyView.setLoading(true);
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A refresh queued by a follow event is run once the loader exists; its first page shows the
+     * refresh message.
+     */
+    private void showRefreshMessageIfNecessary() {
+        if (pendingRefresh && loader != null) {
+            loader.start();
+            pendingRefresh = false;
         }
     }
 
@@ -279,7 +290,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
     }
 
     public void refreshList() {
-        listView.startRefresh();
+        onRefresh();
     }
 
     @Override
@@ -303,10 +314,10 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         userInfoLayouts = new UserInfoLayout[2];
         for (int i = 0; i < 2; i++) {
             userInfoLayouts[i] = new UserInfoLayout(getActivity());
-            userInfoLayouts[i].initLayout();
+            userInfoLayouts[i].enableClick();
             String logKey;
             logKey = FeedLogConstants.LOG_KEY;
-            userInfoLayouts[i].setFollowLogParams(logKey, "followTopRecommend");
+            userInfoLayouts[i].setFollowData(logKey, "followTopRecommend");
             headView.addView(userInfoLayouts[i]);
         }
         // An 8dp strip in the page background colour separates the suggestions from the feed. It
@@ -344,7 +355,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         footView.findViewById(R.id.check_all).setOnClickListener(clickListener);
         // The check-all footView lives inside the load-more footer. The spacer is a separate
         // footer added after it.
-        listView.setLoadMoreFooter(footerAndDivider);
+        listView.addFooterView(footerAndDivider);
         View footerSpace = inflater.inflate(R.layout.common_footer_space, null);
         listView.addFooterView(footerSpace);
     }
@@ -362,12 +373,12 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
     private void updateFollowState(String userId, int followstate) {
         for (int i = 0; i < friendProtocols.size(); i++) {
             if (i < 2) {
-                FriendProtocol friendProtocol = friendProtocols.get(i);
-                if (friendProtocol.getUserInfo() != null) {
-                    if (userId.equals(friendProtocol.getUserInfo().getUid())) {
-                        friendProtocol.getUserInfo().setMyFollow(followstate);
+                UserInfoProtocol friendProtocol = friendProtocols.get(i);
+                if (friendProtocol != null) {
+                    if (userId.equals(friendProtocol.getUid())) {
+                        friendProtocol.setMyFollow(followstate);
                         if (i >= 0 && i < userInfoLayouts.length) {
-                            userInfoLayouts[i].refreshFollowState();
+                            userInfoLayouts[i].refreshFollow();
                         }
                     }
                 }
@@ -375,7 +386,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         }
     }
 
-    public void setRecommendUsers(@NonNull List<FriendProtocol> users) {
+    public void setRecommendUsers(@NonNull List<UserInfoProtocol> users) {
         String logKey;
         String logAction;
         friendProtocols = users;
@@ -398,10 +409,10 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
             }
             logKey = FeedLogConstants.LOG_KEY;
             logAction = "visitTopRecommend";
-            userInfoLayouts[i].setVisitLogParams(logKey, logAction);
+            userInfoLayouts[i].setMtjData(logKey, logAction);
             userInfoLayouts[i].setVisibility(View.VISIBLE);
             userInfoLayouts[i].setFollowButtonVisible(true);
-            userInfoLayouts[i].setData(users.get(i));
+            userInfoLayouts[i].setUserInfo(users.get(i));
         }
     }
 

@@ -30,6 +30,6 @@ class MoreClickListener implements View.OnClickListener {
         String event = normalUser ? "clickAllRecommend" : "ckickAllRecommend";
         StatUtil.onEvent(fragment.getActivity(), tag, event);
 
-        InvotationActivity.launch(fragment.getActivity());
+        InvotationActivity.start(fragment.getActivity());
     }
 }

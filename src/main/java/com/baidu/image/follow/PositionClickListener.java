@@ -17,6 +17,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.handleItemClick(v, this.position, 0);
+        adapter.onItemClick(v, this.position, 0);
     }
 }

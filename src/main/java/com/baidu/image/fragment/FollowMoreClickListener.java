@@ -32,7 +32,7 @@ class FollowMoreClickListener implements View.OnClickListener {
             StatUtil.onEvent(fragment.getActivity(), NameTagEleven.simpleName,
                     "ckickAllRecommend");
         }
-        InvotationActivity.launch(fragment.getActivity());
+        InvotationActivity.start(fragment.getActivity());
 
     }
 }

@@ -21,7 +21,7 @@ class FoundLoadMoreListener implements PullRefreshController.LoadListener {
             fragment.presenter.reload();
         if(null != fragment.recommendPresenter)
             fragment.recommendPresenter.loadTags();
-        fragment.adapter.reset();
+        fragment.adapter.clear();
     }
 
     @Override

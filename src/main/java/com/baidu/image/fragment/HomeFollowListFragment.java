@@ -323,7 +323,7 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
         UserInfoProtocol userInfo = null;
         if (tag != null) {
             if (tag instanceof HomeFollowDataAdapter.SugUserViewHolder) {
-                userInfo = ((HomeFollowDataAdapter.SugUserViewHolder) tag).getUserInfo3();
+                userInfo = ((HomeFollowDataAdapter.SugUserViewHolder) tag).getUserInfo();
                 boolean isVipUser = BaiduImageApplication.getInstance().getUserManager()
                         .isVipUser();
                 String label = isVipUser ? NameTagTen.simpleName : NameTagEleven.simpleName;
@@ -333,9 +333,9 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
                         "personclick", "flow");
 
             } else if (tag instanceof HomeFollowDataAdapter.AlbumViewHolder) {
-                userInfo = ((HomeFollowDataAdapter.AlbumViewHolder) tag).getUserInfo2();
+                userInfo = ((HomeFollowDataAdapter.AlbumViewHolder) tag).getUserInfo();
             }
-            UserInfoActivity.launch(getActivity(), userInfo);
+            UserInfoActivity.start(getActivity(), userInfo);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.FavoriteListAdapter;
+import com.baidu.image.adapter.PicGridAdapter;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.FollowEvent;
 import com.baidu.image.operation.TransferEventLogOperation;
@@ -35,7 +35,7 @@ public class HomeHotFragment extends ViewPagerFragment {
 
 	HomeHotFragment.HotEventSubscriber eventSubscriber;
 	HomeHotPresenter presenter;
-	FavoriteListAdapter adapter;
+	PicGridAdapter adapter;
 
 	private View rootView;
 
@@ -78,7 +78,7 @@ public class HomeHotFragment extends ViewPagerFragment {
 	private void initContent() {
 		// 日志缓存队列
 		operationManager = new TransferEventLogOperation();
-		adapter = new FavoriteListAdapter(this.getActivity(),
+		adapter = new PicGridAdapter(this.getActivity(),
 				new ArrayList<>());
 		adapter.setLogQueue(operationManager.getLogQueue());
 		mHomeHotListView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class HomeHotFragment extends ViewPagerFragment {
 		// The subscriber is nulled after unregistering, so a repeated call skips it. The presenter
 		// stays referenced after release.
 		if (eventSubscriber != null) {
-			eventSubscriber.unregister();
+			eventSubscriber.release();
 			eventSubscriber = null;
 		}
 

@@ -79,7 +79,7 @@ public class HomeNewFragment extends ViewPagerFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (null != eventSubscriber) {
-			eventSubscriber.unregister();
+			eventSubscriber.release();
 			eventSubscriber = null;
 		}
 

@@ -29,9 +29,9 @@ class ImageDetailBitmapCallback extends EventSubscriber<Bitmap> {
             // setBackground exists from API 16. This check sends API 16 and below to
             // setBackgroundDrawable.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-                fragment.imageView.setBackground(d);
+                fragment.photoView.setBackground(d);
             } else {
-                fragment.imageView.setBackgroundDrawable(d);
+                fragment.photoView.setBackgroundDrawable(d);
             }
         }
     }

@@ -309,7 +309,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         } else if(v== operationView) {
             showShareDialog();
         } else if(v == senderContainer) {
-            avatarView.openUserPage();
+            avatarView.openUserInfo();
         }
     }
 
@@ -438,6 +438,10 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         void saveImageToGallery(String path) {
             FileHelper.scanMediaFile(path);
             UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.str_save);
+        }
+
+        void showLoadFailed() {
+            UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.pic_download_failed);
         }
 
         public void refreshUserInfo() {

@@ -39,13 +39,13 @@ class ImageDetailShareListener implements BIShareDialog.ShareItemListener {
                 break;
         }
 
-        String url = fragment.getShareUrl();
+        String url = fragment.atlasModel.getPicProtocol().getObjUrl();
         // A null url stops sharing with a toast. The event above is logged either way.
         if (url == null) {
             UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
         } else {
             // The channel code i is passed on unchanged.
-            fragment.shareHelper.share(fragment.shareTarget, url, i, fragment.getShareType());
+            fragment.sharePresenter.share(fragment.atlasModel, url, i, "." + com.baidu.image.framework.utils.FileUtils.getFileExtension(url), fragment.isImageType);
         }
     }
 }

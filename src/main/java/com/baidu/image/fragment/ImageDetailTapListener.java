@@ -2,12 +2,12 @@ package com.baidu.image.fragment;
 
 import android.view.View;
 
-import com.baidu.image.widget.photodraweeview.PhotoViewTapCallback;
+import com.baidu.image.widget.photodraweeview.OnViewTapListener;
 
 /**
  * A tap toggles the overlay. Tap coordinates are ignored.
  */
-class ImageDetailTapListener implements PhotoViewTapCallback {
+class ImageDetailTapListener implements OnViewTapListener {
 
     final ImageDetailFragment fragment;
 
@@ -17,10 +17,10 @@ class ImageDetailTapListener implements PhotoViewTapCallback {
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        if (fragment.overlayController.isShown()) {
-            fragment.overlayController.setShown(false);
+        if (fragment.fullscreenController.isFullScreen()) {
+            fragment.fullscreenController.setFullScreen(false);
         } else {
-            fragment.overlayController.setShown(true);
+            fragment.fullscreenController.setFullScreen(true);
         }
     }
 }

@@ -12,7 +12,7 @@ class InitAdapterRunnable implements Runnable {
     // Skips setup if the fragment was detached first. The header is refreshed before its height
     // becomes the adapter's top offset.
     if (fragment.isAdded()) {
-      fragment.viewPager.refreshHeader();
+      fragment.viewPager.setTabViews(fragment.tabAdapter.getTabs());
       fragment.tabAdapter.setTopOffset(fragment.viewPager.getHeaderHight());
       fragment.viewPager.setAdapter(fragment.tabAdapter);
     }

@@ -189,11 +189,11 @@ public class NewsFragment extends ViewPagerFragment implements
                         NoticeListActivity.class);
                 intent.putExtra("notice_group_type", groupType);
                 intent.putExtra("notice_title_name", adapter.getModel(position)
-                        .getTitle());
+                        .getLastMessage());
                 startActivityForResult(intent, 1001);
             } else {
                 Intent i = new Intent(getActivity(), ChatActivity.class);
-                i.putExtra(ChatActivity.EXTRA_USER_ID,
+                i.putExtra(ChatActivity.userIdExtraKey,
                         messages.get(position).getUserInfo().getUid());
                 startActivity(i);
                 StatisticsManager.getInstance().recordEvent("massage", "dialogclick");

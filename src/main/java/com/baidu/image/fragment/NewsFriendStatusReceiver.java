@@ -2,7 +2,7 @@ package com.baidu.image.fragment;
 
 import com.baidu.image.data.UserEntry;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.model.InboxItem;
+import com.baidu.image.model.ConversationItem;
 
 class NewsFriendStatusReceiver extends BasePresenter {
 
@@ -22,7 +22,7 @@ class NewsFriendStatusReceiver extends BasePresenter {
     // Only position 1 updates notices, matching by uid and skipping entries without user info. The
     // adapter is refreshed for every event.
     if (entry.position == 1) {
-      for (InboxItem inbox : fragment.notices) {
+      for (ConversationItem inbox : fragment.messages) {
         if (inbox.getUserInfo() != null
             && inbox.getUserInfo().getUid().equals(entry.user.getUid())) {
           inbox.getUserInfo().setFriendStatus(entry.user.getFriendStatus());

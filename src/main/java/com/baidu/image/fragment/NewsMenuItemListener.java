@@ -15,7 +15,7 @@ class NewsMenuItemListener implements SwipeMenuCreator {
     // Only view type 1 gets a swipe menu; other view types are left with no items.
     switch(swipeMenu.getViewType()) {
         case 1:
-            fragment.buildSwipeMenu(swipeMenu);
+            fragment.addDeleteItem(swipeMenu);
             break;
     }
   }

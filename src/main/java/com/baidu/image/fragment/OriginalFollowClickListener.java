@@ -19,7 +19,7 @@ class OriginalFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.followChecker.isFollowing()) {
+        if (fragment.picProtocol.getUserInfo().getMyFollow() != 0) {
             StatUtil.onEvent(fragment.getActivity(), NameTagTen.simpleName,
                     "originalfollow");
         } else {

@@ -22,7 +22,7 @@ import com.baidu.image.model.UserEvent;
 import com.baidu.image.model.UserInfoEvent;
 import com.baidu.image.model.UserInfoDefaults;
 import com.baidu.image.operation.SetUserInfoOperation;
-import com.baidu.image.presenter.UserInfoPresenter;
+import com.baidu.image.presenter.PersonalUserInfoPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.PersonalParallaxViewPager;
 
@@ -36,7 +36,7 @@ public class PersonalFragment extends ViewPagerFragment implements
     PersonalParallaxViewPager contentPager;
     UserInfoProtocol userInfo;
     PersonalTabPagerAdapter tabAdapter;
-    UserInfoPresenter presenter;
+    PersonalUserInfoPresenter presenter;
     private boolean inMainActivity = false;
     /**
      * Set when a reload was asked for while the page was not visible. It is cleared only once a
@@ -98,7 +98,7 @@ public class PersonalFragment extends ViewPagerFragment implements
         contentPager = (PersonalParallaxViewPager) v
                 .findViewById(R.id.personal_content);
         contentPager.setAvataCliclListener(this);
-        setTopPadding(1);
+        v.setPadding(v.getPaddingLeft(), 1, v.getPaddingRight(), v.getPaddingBottom());
         return v;
     }
 
@@ -121,7 +121,7 @@ public class PersonalFragment extends ViewPagerFragment implements
         contentPager.setUserInfo(userInfo);
         contentPager.setAdapterUserInfo(userInfo);
 
-        presenter = new UserInfoPresenter(getActivity(), contentPager,
+        presenter = new PersonalUserInfoPresenter(getActivity(), contentPager,
                 userInfo);
 
         // Updates to the user's own info are only listened for when hosted in MainActivity.
@@ -253,7 +253,7 @@ public class PersonalFragment extends ViewPagerFragment implements
                     if (presenter != null) {
                         presenter.release();
                     }
-                    presenter = new UserInfoPresenter(getActivity(),
+                    presenter = new PersonalUserInfoPresenter(getActivity(),
                             contentPager, userInfo);
 
                     refreshWhenVisible();

@@ -229,7 +229,7 @@ public class SearchResultNormelFragment extends ViewPagerFragment implements Vie
             recommPresenter.loadInitialTags();
         }else {
             recommPresenter.bindItemClick();
-            recommPresenter.bindModel(searchParams);
+            recommPresenter.showSearchResult(searchParams);
         }
         // Deferred 700 ms through gridView's message queue.
         gridView.postDelayed(new SearchNormelPersonalTagTask(this), 700);
@@ -261,7 +261,7 @@ public class SearchResultNormelFragment extends ViewPagerFragment implements Vie
     public void redictToSearchActivity() {
         // Opens search only when checkPending is true. Position -1 is passed along.
         if(recommPresenter.checkPending()) {
-            startSearchActivity(recommPresenter.getSearchTags(), -1);
+            startSearchActivity((List<TagModel>) recommPresenter.getSearchTags(), -1);
         }
     }
 
@@ -409,7 +409,7 @@ public class SearchResultNormelFragment extends ViewPagerFragment implements Vie
             start.putExtra("extra_start_from", 2);
 
             // pass pre tag
-            List<TagModel> preTagList = recommPresenter.getSearchTags();
+            List<? extends TagModel> preTagList = recommPresenter.getSearchTags();
             // Words are joined with no separator, and empty words are skipped: "cat" and "dog"
             // give one tag "catdog". Nothing is passed for a null or empty list.
             if (preTagList != null && preTagList.size() > 0) {

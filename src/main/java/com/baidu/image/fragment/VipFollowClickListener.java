@@ -20,7 +20,7 @@ class VipFollowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        if (!BaiduImageApplication.b().d().j() && BaiduImageApplication.b().d().k() != null) {
+        if (!BaiduImageApplication.getInstance().getUserManager().isForbidden() && BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol() != null) {
             StatUtil.onEvent(fragment.getActivity(), NameTagOne.simpleName, "followDaren");
             StatisticsManager.getInstance().recordEvent("discover", "focusclick");
         }

@@ -14,7 +14,7 @@ class VipFragmentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.openVipPage(fragment.vipEntry);
+		fragment.openVip(fragment.vipInfo);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.baidu.image.view.NineGridlayout;
 /**
  * Every grid cell opens the same vipEntry page, so row and col are ignored.
  */
-class VipFragmentNineGridListener implements NineGridlayout.NineGridItemListener {
+class VipFragmentNineGridListener implements NineGridlayout.OnItemClickListener {
 	final VipFragment fragment;
 
 	VipFragmentNineGridListener(VipFragment theFragment) {
@@ -16,7 +16,7 @@ class VipFragmentNineGridListener implements NineGridlayout.NineGridItemListener
 
 	@Override
 	public void onItemClick(View v, int row, int col) {
-		fragment.openVipPage(fragment.vipEntry);
+		fragment.openVip(fragment.vipInfo);
 	}
 
 }

@@ -106,7 +106,7 @@ public class BaseHomeListPresenter extends BasePresenter {
      * 重新加载一个tab内数据
      */
     public void reload() {
-        emptyView.reset();
+        emptyView.hideAll();
         emptyView.setLoading(true);
         // Paging state is reset before prepareLoad so showCachedResponse still sees firstPage true
         // and can fill the empty list.
@@ -183,7 +183,7 @@ public class BaseHomeListPresenter extends BasePresenter {
         // Every response, success or failure, stops the pull indicator and resets the empty view.
         gridView.refreshComplete();
         loading = false;
-        emptyView.reset();
+        emptyView.hideAll();
 
         Data data = response.getData();
         // A code 0 response with an empty list also lands here; during a pull refresh that shows a
@@ -192,8 +192,8 @@ public class BaseHomeListPresenter extends BasePresenter {
             // The retry view appears only when nothing is on screen yet; other failures outside a
             // pull refresh set the load-more footer to Error.
             if (firstPage && adapter.getItems().size() == 0) { // 首屏没数据，显示empty错误并能点击重试
-                emptyView.showEmpty();
-                emptyView.setRetryClickListener(new RetryClickListener(this));
+                emptyView.showNextErrorState();
+                emptyView.setClickListener(new RetryClickListener(this));
             } else if (!topRefresh || fragment == null) {
                 UiUtils.showNetErrorToast(context); // 中间跳页下一页没数据，toast提示
                 gridView.setLoadMoreState(LoadMoreState.Error);
@@ -207,7 +207,7 @@ public class BaseHomeListPresenter extends BasePresenter {
             // Offset for the next request comes from the server, not from the list size.
             offset = data.getOffset();
             if(picList != null && picList.size() > 0){
-                emptyView.hide();
+                emptyView.hideAll();
                 if (topRefresh) {
                     onTopRefreshBegin(); //下拉刷新开始
                 }
@@ -268,7 +268,7 @@ public class BaseHomeListPresenter extends BasePresenter {
             openDetail(pic);
             ImageStatisticsManager.getInstance().reportHomepageEvent("video", tagProtocol.getQuerySign());
         } else if (pic.getType() == 2) {
-            NormalWebActivity.open(context, EServerApi.getIndexAlbumpicUrl(pic.getAlbumId()));
+            NormalWebActivity.start(context, EServerApi.getIndexAlbumpicUrl(pic.getAlbumId()));
         } else {
             openDetail(pic);
             ImageStatisticsManager.getInstance().reportHomepageEvent("img", tagProtocol.getQuerySign());
@@ -320,7 +320,7 @@ public class BaseHomeListPresenter extends BasePresenter {
      * is true, while network results set it to false.
      */
     protected void showCachedResponse(BrowserHomeHotResponse response) {
-        emptyView.reset();
+        emptyView.hideAll();
         gridView.refreshComplete();
         // getData() is used without a null check here; callers must pass a response that has data.
         Data data = response.getData();
@@ -372,7 +372,7 @@ public class BaseHomeListPresenter extends BasePresenter {
      */
     public void scrollToTop() {
         // The refresh is posted so that it runs after the scroll to top has been applied.
-        gridView.setSelectionFromTop(0, 0);
+        gridView.setSelection(0);
         gridView.post(new PostScrollRunnable(this));
     }
 }

@@ -37,7 +37,7 @@ public class HomeFeedAdapter extends PicListAdapter{
         commView.setFr(tagProtocol.getQuerySign());
         commView.setFromSource(1);
         commView.setOnItemClickListener(new FeedGridClickListener(this, protocol));
-        commView.bind(protocol, position, tagHash);
+        commView.bindPic(protocol, position, tagHash);
         return view;
     }
 }

@@ -19,26 +19,26 @@ class HomeListEdgeListener implements PullScrollListener {
     @Override
     public void onPull() {
         // 头部可以隐藏
-        if (fragment.headerView != null) {
-            if (fragment.headerView.isViewShow()) {
-                fragment.headerView.setViewHide(true);
+        if (fragment.mReturnTopView != null) {
+            if (fragment.mReturnTopView.shouldShow()) {
+                fragment.mReturnTopView.setViewHide(true);
             }
         }
     }
 
     @Override
     public void onRebound() {
-        if (fragment.headerView != null) {
+        if (fragment.mReturnTopView != null) {
             // A rebound near the top, on the first item with scroll at most 60, hides the header.
             // A rebound anywhere else shows it again.
-            if (fragment.listView.getFirstVisiblePosition() == 0
-                    && fragment.listView.getScrollCur() <= 60) {// 滑动到header回弹
-                if (fragment.headerView.isViewShow()) {
-                    fragment.headerView.setViewHide(true);
+            if (fragment.mGridView.getFirstVisiblePosition() == 0
+                    && fragment.mGridView.getScrollCur() <= 60) {// 滑动到header回弹
+                if (fragment.mReturnTopView.shouldShow()) {
+                    fragment.mReturnTopView.setViewHide(true);
                 }
-            } else if (!fragment.headerView.isViewShow()) {
+            } else if (!fragment.mReturnTopView.shouldShow()) {
                 // 头部出现
-                fragment.headerView.setViewShow(true);
+                fragment.mReturnTopView.setViewShow(true);
             }
         }
     }

@@ -20,9 +20,9 @@ class HomeScrollListener implements PlaAbsListView.OnScrollListener {
         if (scrollState == 0) {
             // This hides the header when scrolling stops within 60 of the top of the first item,
             // the same threshold as HomeListEdgeListener.
-            if (fragment.listView.getFirstVisiblePosition() == 0 && fragment.listView.getScrollCur() <= 60) {// 滑动到header回弹
-                if (fragment.headerView.isViewShow()) {
-                    fragment.headerView.setViewHide(true);
+            if (fragment.mGridView.getFirstVisiblePosition() == 0 && fragment.mGridView.getScrollCur() <= 60) {// 滑动到header回弹
+                if (fragment.mReturnTopView.shouldShow()) {
+                    fragment.mReturnTopView.setViewHide(true);
                 }
             }
             // 结束统计

@@ -61,7 +61,7 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
 
     private void loadTags() {
         if (dataLoader != null) {
-            emptyView.reset();
+            emptyView.hideAll();
             emptyView.setLoading(true);
             dataLoader.setOwner(this);
             dataLoader.execute();
@@ -73,9 +73,9 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
         // The retry view calls back into onClick, which reloads the tags.
         if (data == null || CollectionUtils.isEmpty(data.getTagList())) {
             emptyView.setLoading(false);
-            emptyView.reset();
-            emptyView.showEmpty();
-            emptyView.setRetryClickListener(this);
+            emptyView.hideAll();
+            emptyView.showNextErrorState();
+            emptyView.setClickListener(this);
         } else {
             emptyView.setVisibility(View.GONE);
             List<TagIndicatorProtocol> list = data.getTagList();

@@ -92,8 +92,8 @@ public class HomeWebFragment extends BaseLazyFragment {
             throw new RuntimeException("Your content must have a WebView whose id attribute is 'R.id.webview'");
         }
         emptyView = (NormalEmptyWarnView)rootView.findViewById(R.id.empty_view);
-        emptyView.init();
-        emptyView.setRetryClickListener(new HomeWebRetryListener(this));
+        emptyView.hideAll();
+        emptyView.setClickListener(new HomeWebRetryListener(this));
         emptyView.setVisibility(View.GONE);
         // Clients are installed before any load, so the first page already goes through the bridge
         // client.

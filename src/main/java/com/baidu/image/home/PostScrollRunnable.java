@@ -10,6 +10,6 @@ class PostScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by scrollToTop; starts a pull refresh once the list is at the top.
-        owner.gridView.triggerRefresh();
+        owner.pullToRefresh();
     }
 }

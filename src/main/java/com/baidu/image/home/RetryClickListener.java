@@ -14,7 +14,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.emptyView.reset();
+        owner.emptyView.hideAll();
         owner.emptyView.setLoading(true);
         // Retry goes through pullToRefresh, not reload, so offset is kept; the footer is then set
         // back to Normel.

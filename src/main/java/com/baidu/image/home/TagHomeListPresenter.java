@@ -83,7 +83,7 @@ public class TagHomeListPresenter extends BaseHomeListPresenter {
         int margin = context.getResources().getDimensionPixelSize(R.dimen.detail_toast_view_margin_lr);
         int topmargin = context.getResources().getDimensionPixelSize(R.dimen.detail_toast_view_margin_tb);
         snackbar.margin(margin, topmargin);
-        snackbar.getType().a(context.getResources().getDimensionPixelOffset(R.dimen.detail_toast_view_h));
+        snackbar.setMinimumHeight(context.getResources().getDimensionPixelOffset(R.dimen.detail_toast_view_h));
         snackbar.text(errMsg);
         com.nispok.snackbar.SnackbarManager.show(snackbar);
     }

@@ -8,6 +8,7 @@ public class ToggleFlags
 
     public boolean collected;
     public boolean liked;
+    public boolean needUpdate;
 
     public ToggleFlags()
     {

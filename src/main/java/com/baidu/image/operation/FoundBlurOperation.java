@@ -61,6 +61,13 @@ public class FoundBlurOperation extends CpuOperation {
         this.blurRadius = blurRadius;
     }
 
+    /**
+     * Blurs a copy scaled to 0.2 when set, the full size otherwise.
+     */
+    public void setScaleDown(boolean scaleDown) {
+        this.blurScale = scaleDown ? 0.2f : 1.0f;
+    }
+
     @Override
     public String getKey() {
         return "FoundBlurOperation";

@@ -3,7 +3,7 @@ package com.baidu.image.operation;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.model.FriendItem;
-import com.baidu.image.model.TimedText;
+import com.baidu.image.model.KeyLabel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.presenter.FriendRecommendPresenter.FriendListResult;
 import com.baidu.image.protocol.FriendProtocol;
@@ -19,14 +19,14 @@ public class GetPhonebookFriendsOperation extends NormalOperation {
 
     @Override
     protected boolean doWork() {
-        List<TimedText> contacts = ContactUtil.loadSortedContacts(true);
+        List<KeyLabel> contacts = ContactUtil.getSortedPhoneContacts(true);
         int count = contacts.size();
-        // With no contacts, a success result with offset -100000 is posted in place of a response
+        // With no contacts, a success result with count -100000 is posted in place of a response
         // code, and the operation returns false.
         if (contacts == null || count == 0) {
             FriendListResult result = new FriendListResult();
             result.setSuccess(true);
-            result.setOffset(-100000);
+            result.setCount(-100000);
             postByIdentity(result);
             return false;
         } else {
@@ -36,14 +36,14 @@ public class GetPhonebookFriendsOperation extends NormalOperation {
             operation.setDelay(2000L);
             operation.execute();
 
-            // Joins the contact times with commas and no trailing comma. For example, times 5, 9
+            // Joins the contact keys with commas and no trailing comma. For example, keys 5, 9
             // and 12 give "5,9,12".
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < count; i++) {
                 if (i == count - 1) {
-                    builder.append(String.valueOf(contacts.get(i).getTime()));
+                    builder.append(String.valueOf(contacts.get(i).getKey()));
                 } else {
-                    builder.append(String.valueOf(contacts.get(i).getTime())).append(",");
+                    builder.append(String.valueOf(contacts.get(i).getKey())).append(",");
                 }
             }
 
@@ -54,15 +54,15 @@ public class GetPhonebookFriendsOperation extends NormalOperation {
             GetPhonebookFriendsResponse response = wrapper.send(request);
             FriendListResult result = new FriendListResult();
             result.setSuccess(true);
-            // As in the discover operation, the response code and message go into the offset and
-            // cursor fields.
-            result.setOffset(response.getCode());
-            result.setCursor(response.getMsg());
+            // As in the discover operation, the response code and message go into the count and
+            // message fields.
+            result.setCount(response.getCode());
+            result.setMessage(response.getMsg());
             List<FriendItem> items;
             // Without data the result's list is never set, unlike the discover operation, which
             // posts an empty list.
             if (response.getData() != null) {
-                result.setNextOffset(response.getData().getFriendNum());
+                result.setStart(response.getData().getFriendNum());
                 result.setTotal(response.getData().getTotalNum());
                 List<FriendProtocol> friendlists = response.getData().getFriendList();
                 items = new ArrayList<>();
@@ -84,7 +84,7 @@ public class GetPhonebookFriendsOperation extends NormalOperation {
                         items.add(friendItem);
                     }
                 }
-                result.setList(items);
+                result.setItems(items);
             }
             postByIdentity(result);
             return true;

@@ -9,6 +9,11 @@ import com.baidu.image.protocol.updatenoticeinfo.UpdateNoticeInfoResponse;
 
 public class UpdateNoticeInfoOperation extends NormalOperation {
     private GetNoticeInfo noticeInfo;
+    Callback callback;
+
+    interface Callback {
+        void callback(String message);
+    }
 
     @Override
     protected boolean doWork() {

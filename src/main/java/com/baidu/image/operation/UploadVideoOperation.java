@@ -45,10 +45,10 @@ import com.baidu.image.utils.VideoUploadTask;
 import com.baidu.image.videoutils.ServiceConnectException;
 import com.baidu.image.videoutils.VideoUploadHelper;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.baidu.video.processing.manager.VideoCacheManager;
+import com.baidu.video.processing.cache.VideoCacheManager;
 import com.baidu.video.processing.manager.VideoProcessingManager;
 import com.baidu.video.processing.model.VideoEditModel;
-import com.baidu.video.processing.music.SongHelper;
+import com.baidu.video.processing.music2.MusicManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -259,7 +259,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         }
         if (model.editModel != null && !TextUtils.isEmpty(model.editModel.songJson)) {
             try {
-                SongHelper.applySong(GsonUtil.fromJson(model.editModel.songJson, SongProtocol.class));
+                MusicManager.cacheSong(GsonUtil.fromJson(model.editModel.songJson, SongProtocol.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,14 +27,14 @@ class UploadVideoTask implements Runnable {
 
     @Override
     public void run() {
-        // completedCount is raised only after uploadPart returns. If it throws, both the count and
-        // onPartFinished are skipped, and the exception is only logged.
+        // completedPartCount is raised only after uploadChunk returns. If it throws, both the count and
+        // showProgressStart are skipped, and the exception is only logged.
         try {
             // 开始执行上传逻辑
-            this.operation.uploadPart(model, multiPartModel, data, latch);
+            this.operation.uploadChunk(model, multiPartModel, data, latch);
             // 上传完成数加1
-            operation.completedCount++;
-            operation.onPartFinished();
+            operation.completedPartCount++;
+            operation.showProgressStart();
         } catch (Throwable t) {
             Logger.errorWithStack("UploadVideoOperation", t);
         }

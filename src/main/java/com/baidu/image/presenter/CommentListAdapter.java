@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.adapter.BaseListAdapter;
-import com.baidu.image.adapter.CommentViewHolder;
+import com.baidu.image.adapter.CommonViewHolder;
 import com.baidu.image.controller.UserManager;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.utils.TimeFormatUtils;
@@ -31,7 +31,7 @@ class CommentListAdapter extends BaseListAdapter<CommentProtocol> {
     }
 
     @Override
-    public void bindItem(CommentViewHolder holder,
+    public void bindItem(CommonViewHolder holder,
             CommentProtocol item, int position) {
         ViewGroup commentContainer = (ViewGroup) holder.findView(
                 R.id.ll_comment_name_content);

@@ -20,7 +20,7 @@ import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.GiftEffectView;
-import com.baidu.image.view.HotCommentPopup;
+import com.baidu.image.view.TipPopupWindow;
 import com.baidu.image.view.LikeOperationView;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +74,7 @@ public class DetailCommonPresenter extends EventReceiver {
         return popupWindow;
     }
 
-    HotCommentPopup hotCommentPopup;
+    TipPopupWindow hotCommentPopup;
 
     Dialog dialog;
 
@@ -109,7 +109,7 @@ public class DetailCommonPresenter extends EventReceiver {
     final void showHotCommentPopup() {
         // The popup is built once at half the screen width and reused afterwards.
         if (hotCommentPopup == null) {
-            hotCommentPopup = new HotCommentPopup(activity,
+            hotCommentPopup = new TipPopupWindow(activity,
                             UiUtils.getScreenWidth(activity) / 2, loadHotComments());
 
             hotCommentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -124,10 +124,10 @@ public class DetailCommonPresenter extends EventReceiver {
 
             });
 
-            hotCommentPopup.setOnPopupItemClickListener(new HotCommentPopup.onPopupItemClickListener() {
+            hotCommentPopup.setCallback(new TipPopupWindow.TipSelectListener() {
 
                 @Override
-                public void onItemClick(int position, String item) {
+                public void onItemSelected(float x, float y, String item) {
 
                     sendToFragment(item);
 

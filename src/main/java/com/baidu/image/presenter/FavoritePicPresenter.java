@@ -107,6 +107,10 @@ public class FavoritePicPresenter extends EventSubscriber<BrowsePersonalFavorite
         return loading;
     }
 
+    public boolean hasMore() {
+        return !noMore;
+    }
+
     public boolean removeItems(List<String> picIds) {
         return adapter.containsPicId(picIds);
     }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.FavoriteListAdapter;
+import com.baidu.image.adapter.PicGridAdapter;
 import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.model.AtlasPicConverter;
@@ -31,7 +31,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
 
     Context context;
 
-    FavoriteListAdapter adapter;
+    PicGridAdapter adapter;
 
     PLAPullToRefreshGridView listView;
 
@@ -52,7 +52,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
      */
     int offset;
 
-    public HomeHotPresenter(Context context, FavoriteListAdapter adapter, PLAPullToRefreshGridView listView, EmptyWarnView emptyView) {
+    public HomeHotPresenter(Context context, PicGridAdapter adapter, PLAPullToRefreshGridView listView, EmptyWarnView emptyView) {
         this.context = context;
         this.listView = listView;
         this.adapter = adapter;
@@ -126,7 +126,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
                 // The adapter is cleared only when new pictures arrived. An empty reload answer
                 // keeps the old items, and refreshing is reset below anyway.
                 if (refreshing) {
-                    adapter.clearPics();
+                    adapter.clear();
                 }
                 adapter.addPics(data.getPicList());
             }

@@ -52,6 +52,13 @@ public class HomeNewPresenter extends EventSubscriber<BrowseHomeNewResponse> {
         request(1);
     }
 
+    /**
+     * Asks for the page after the last offset; its answer is appended.
+     */
+    public void loadMore() {
+        request(0);
+    }
+
     private void request(int isTopRefresh) {
         listView.setLoadMoreState(LoadMoreState.Normel);
         BrowseHomeNewOperation operation = new BrowseHomeNewOperation(offset, isTopRefresh);

@@ -629,7 +629,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
             searchResult = result;
 
             if (searchResult.getSubscribeInfo() != null) {
-                ((SearchResultActivity) (context)).showSubscribeInfo(searchResult);
+                ((SearchResultActivity) (context)).showSpecialResults(searchResult);
             }
 
             if (!isLoadMore) {

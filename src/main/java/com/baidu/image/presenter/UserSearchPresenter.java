@@ -7,6 +7,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.SearchActivity;
 import com.baidu.image.adapter.HotUserAdapter;
+import com.baidu.image.fragment.search.UserSearchFragment;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.operation.QueryUsersOperation;
@@ -86,12 +87,12 @@ public class UserSearchPresenter extends EventSubscriber<QueryUsersProtocolRespo
         adapter.clear();
         adapter.addAll(users);
 
-        // An empty result shows a hint toast. onSearchFinished runs in every case, which requires
-        // the activity to be a SearchActivity.
+        // An empty result shows a hint toast. The user list is shown in every case, which requires
+        // the activity to be a SearchActivity on its user tab.
         if (users.size() == 0) {
             BIToast.createResToast(BaiduImageApplication.getInstance(), R.string.search_user_no_hint, 0)
                     .show();
         }
-        ((SearchActivity) this.activity).getSearchView().onSearchFinished();
+        ((UserSearchFragment) ((SearchActivity) this.activity).getCurrentFragment()).showUserList();
     }
 }

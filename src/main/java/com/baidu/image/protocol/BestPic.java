@@ -17,6 +17,8 @@ public class BestPic implements Parcelable {
     String thumbnailHeight;
     /** 宽 */
     String thumbnailWidth;
+    PointProtocol bodyPos;
+    PointProtocol thumbBodyPos;
 
     /**
      * get
@@ -92,6 +94,14 @@ public class BestPic implements Parcelable {
      * Reads must mirror the order used in writeToParcel().
      */
     public static final Creator<BestPic> CREATOR = new BestPicCreator();
+
+    public PointProtocol getBodyPos() {
+        return bodyPos;
+    }
+
+    public PointProtocol getThumbBodyPos() {
+        return thumbBodyPos;
+    }
 
     /**
      * public constructor

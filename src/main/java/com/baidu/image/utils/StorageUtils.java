@@ -94,13 +94,6 @@ public class StorageUtils {
     }
 
     /**
-     * 应用缓存根目录，外存下的.BaiduImage
-     */
-    public static File getCacheRoot() {
-        return new File(getExternalStorageRoot(), ".BaiduImage");
-    }
-
-    /**
      * 按当前存储类型获取存储路径:
      * 选择SDCARD且存在可写的外置卡时，返回外置卡下的下载目录(不存在则创建)，
      * 否则返回主存储的路径。外存未挂载时返回null

@@ -34,14 +34,14 @@ class ActiveTabPageListener implements ViewPager.OnPageChangeListener {
         // Page 0 highlights selectedTab and page 1 highlights lastTab, dimming the other one. Any
         // other page dims both, so neither tab looks selected.
         if (position == 0) {
-            pager.selectedTab.setTextColor(context.getResources().getColor(R.color.common_green_color));
-            pager.lastTab.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
+            pager.activeTabSelected.setTextColor(context.getResources().getColor(R.color.common_green_color));
+            pager.activeTabLast.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
         } else if (position == 1) {
-            pager.lastTab.setTextColor(context.getResources().getColor(R.color.common_green_color));
-            pager.selectedTab.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
+            pager.activeTabLast.setTextColor(context.getResources().getColor(R.color.common_green_color));
+            pager.activeTabSelected.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
         } else {
-            pager.selectedTab.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
-            pager.lastTab.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
+            pager.activeTabSelected.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
+            pager.activeTabLast.setTextColor(context.getResources().getColor(R.color.active_headview_tab_no_selected));
         }
     }
 }

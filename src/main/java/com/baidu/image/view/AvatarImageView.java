@@ -8,7 +8,9 @@ import android.view.View;
 import com.baidu.image.R;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.framework.imageloader.ImageLoader;
+import com.baidu.image.framework.statistics.StatisticsManager;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIImageView;
 import com.facebook.drawee.generic.RoundingParams;
 
@@ -19,6 +21,8 @@ import com.facebook.drawee.generic.RoundingParams;
 public class AvatarImageView extends BIImageView {
 
     private UserInfoProtocol user;
+    private String statCategory;
+    private String statAction;
     /**
      * Created at field initialization, before any constructor body runs.
      */
@@ -62,6 +66,18 @@ public class AvatarImageView extends BIImageView {
         getHierarchy().setRoundingParams(roudingParams);
     }
 
+    public void setAvatarCircleBorder(int borderColor) {
+        RoundingParams roundingParams = RoundingParams.asCircle();
+        roundingParams.setBorder(borderColor, UiUtils.dipToPx(getContext(), 2));
+        getHierarchy().setRoundingParams(roundingParams);
+    }
+
+    public void setBorderRes(int colorRes, int borderWidth) {
+        RoundingParams roundingParams = RoundingParams.asCircle();
+        roundingParams.setBorder(getResources().getColor(colorRes), borderWidth);
+        getHierarchy().setRoundingParams(roundingParams);
+    }
+
     /**
      * Back to the plain circle, dropping a border set by setRoundingBorder.
      */
@@ -101,6 +117,11 @@ public class AvatarImageView extends BIImageView {
         }
     }
 
+    public void setUserMeta(String statCategory, String statAction) {
+        this.statCategory = statCategory;
+        this.statAction = statAction;
+    }
+
     public void loadDefaultAvatar() {
         ImageLoader.display(ImageLoader.getResourceUri(R.drawable.personal_default_photo), this);
     }
@@ -110,6 +131,9 @@ public class AvatarImageView extends BIImageView {
      */
     public void openUserInfo(){
         if(user!=null){
+            if (!TextUtils.isEmpty(statCategory) && !TextUtils.isEmpty(statAction)) {
+                StatisticsManager.getInstance().recordEventAtPosition(statCategory, statAction, null);
+            }
             UserInfoActivity.start(getContext(),user);
         }
     }

@@ -20,10 +20,10 @@ class CancelFindClickListener implements View.OnClickListener {
         // The add button is shown before the login check, so it reappears for every user. Only
         // logged-in users morph back.
         pager.addFindButton.setVisibility(View.VISIBLE);
-        pager.fetchUserInfo("0");
+        pager.subscribeTag("0");
         if (UserManager.getInstance().isNormalUser()) {
             // 已经登录过才能取消关注，排除未登录状态取消关注按钮恢复。
-            pager.morphToAdd(pager.addFindButton);
+            pager.morphToAddButton(pager.addFindButton);
         }
     }
 

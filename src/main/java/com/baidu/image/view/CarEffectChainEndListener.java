@@ -35,7 +35,7 @@ class CarEffectChainEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         leftImage.setVisibility(View.GONE);
         rightImage.setVisibility(View.GONE);
-        AnimatorSet rotateAnimator = GiftCarEfectView.createAnimator(owner, animatedImage, 5);
+        AnimatorSet rotateAnimator = owner.createFlyAnimator(animatedImage, 5);
         // With no animator, remove containerView straight away; otherwise the chained listener
         // removes it when step 5 calls b.
         if (rotateAnimator == null) {

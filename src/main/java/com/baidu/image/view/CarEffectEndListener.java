@@ -32,7 +32,7 @@ class CarEffectEndListener implements Animation.AnimationListener {
         // Only variant 7 runs the extra animator (step 1) on imageView; every other variant hides
         // at once.
         if (variant == 7) {
-            AnimatorSet animator = GiftCarEfectView.createAnimator(owner, imageView, 1);
+            AnimatorSet animator = owner.createFlyAnimator(imageView, 1);
             // With no animator returned, hide directly so hiddenView is never left showing.
             if (animator == null) {
                 hiddenView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class CarEffectSecondRemoveListener implements AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        AnimatorSet animator = GiftCarEfectView.createAnimator(owner, image, 3);
+        AnimatorSet animator = owner.createFlyAnimator(image, 3);
         // With no animator, remove view at once so it never stays in the container.
         if (animator == null) {
             owner.container.removeView(view);

@@ -14,6 +14,6 @@ class CenterTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.onColumnClickListener.onTabClick(v);
+        layout.tabClickListener.onTabClick(v);
     }
 }

@@ -22,6 +22,6 @@ class CommentTextClickListener implements SmallTitleCopyableTextView.OnSpanClick
             ImageStatisticsManager.getInstance().reportPageEventWithPos(
                     "detail", "giftuserclick", "common");
         }
-        UserInfoActivity.launch(owner.getActivityContext(), owner.targetUser);
+        UserInfoActivity.start(owner.getContext(), owner.targetUser);
     }
 }

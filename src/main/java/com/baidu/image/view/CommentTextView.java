@@ -33,6 +33,7 @@ public class CommentTextView extends TextView  {
 
     private String actionText;
     private boolean dispatchToParent;
+    int commentType;
 
     public CommentTextView(Context context) {
         super(context);
@@ -61,6 +62,10 @@ public class CommentTextView extends TextView  {
 
     public void setActionText(final String actionText) {
         this.actionText = actionText;
+    }
+
+    public void setComentType(int commentType) {
+        this.commentType = commentType;
     }
 
     public void setTargetUser(UserInfoProtocol user) {

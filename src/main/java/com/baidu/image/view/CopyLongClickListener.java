@@ -25,7 +25,7 @@ class CopyLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         ((Spannable) view.getText()).setSpan(
                 new BackgroundColorSpan(Color.TRANSPARENT), start, end, 0x21);
-        view.onLongClick(view);
+        view.showCopyPopup();
         return false;
     }
 }

@@ -22,7 +22,7 @@ class CopyableTextCallback implements com.baidu.image.widget.CopyableTextView.On
     @Override
     public void onCopySuccess() {
         // The toast uses the application context; only the string comes from the view's context.
-        UiUtils.createToastWithFlag(BaiduImageApplication.getInstance(), view.getContext().getString(R.string.copy_success), true);
+        UiUtils.makeToast(BaiduImageApplication.getInstance(), view.getContext().getString(R.string.copy_success), true);
     }
 
     @Override

@@ -21,13 +21,13 @@ class FavOperationCallback implements RequestDialogExecutor.ResponseCallback {
 	@Override
 	public void onRequestStart(BaseOperation operation) {
 		if (operation instanceof PutCollectOperation) {
-			favView.showToast(R.string.str_fav_success);
+			favView.showToastRes(R.string.str_fav_success);
 			favView.setFav(true);
 		} else if (operation instanceof DeleteCollectOperation) {
-			favView.showToast(R.string.str_fav_cancel);
+			favView.showToastRes(R.string.str_fav_cancel);
 			favView.setFav(false);
 		}
-		favView.refreshFavState();
+		favView.sendFavEvent();
 	}
 
 	@Override
@@ -43,8 +43,8 @@ class FavOperationCallback implements RequestDialogExecutor.ResponseCallback {
 	public void onFailure(Object response) {
 		if (response instanceof PutCollectResponse || response instanceof DeleteCollectResponse) {
 			favView.setFav(!favView.isFav());
-			favView.refreshFavState();
-			favView.showToast(R.string.str_operation_failed);
+			favView.sendFavEvent();
+			favView.showToastRes(R.string.str_operation_failed);
 		}
 	}
 

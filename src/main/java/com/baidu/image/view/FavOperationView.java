@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.event.CollectEvent;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.widget.BIToast;
+import com.baidu.image.framework.widget.BIToast;
 
 public class FavOperationView extends OperationView {
     PicProtocol picProtocol;
@@ -44,7 +44,7 @@ public class FavOperationView extends OperationView {
         }
     }
 
-    EventReceiver<CollectEvent> listener = new FavEventReceiver(this);
+    DataLoadListener<CollectEvent> listener = new FavOperationObserver(this);
 
     private void initIcon() {
         setIcon(R.drawable.icon_image_detail_fav_selector);
@@ -76,7 +76,7 @@ public class FavOperationView extends OperationView {
         BaiduImageApplication.getInstance().postEvent(event);
     }
 
-    private void showToastRes(@StringRes int resId) {
+    void showToastRes(@StringRes int resId) {
         showToast(getContext().getResources().getString(resId));
     }
 
@@ -96,7 +96,7 @@ public class FavOperationView extends OperationView {
     }
 
     private void bindListeners() {
-        setOperationListener(new FavOperationListener(this));
-        setOperationProducer(new FavOperationProducer(this));
+        setOperationListener(new FavOperationCallback(this));
+        setOperationProducer(new FavRequestFactory(this));
     }
 }

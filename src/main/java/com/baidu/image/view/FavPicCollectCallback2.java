@@ -17,23 +17,23 @@ class FavPicCollectCallback2 extends EventSubscriber<Object> {
         if (event instanceof PutCollectResponse) {
             PutCollectResponse response = (PutCollectResponse) event;
             if (response.getCode() == 0) {
-                if (imageView.favController.getCollectListener() != null) {
-                    imageView.favController.getCollectListener().onCollectSuccess(event);
+                if (imageView.favController.getResponseCallback() != null) {
+                    imageView.favController.getResponseCallback().onSuccess(event);
                 }
             } else {
-                if (imageView.favController.getCollectListener() != null) {
-                    imageView.favController.getCollectListener().onCollectFailure(response);
+                if (imageView.favController.getResponseCallback() != null) {
+                    imageView.favController.getResponseCallback().onFailure(response);
                 }
             }
         } else if (event instanceof DeleteCollectResponse) {
             DeleteCollectResponse response = (DeleteCollectResponse) event;
             if (response.getCode() == 0) {
-                if (imageView.favController.getCollectListener() != null) {
-                    imageView.favController.getCollectListener().onCollectSuccess(event);
+                if (imageView.favController.getResponseCallback() != null) {
+                    imageView.favController.getResponseCallback().onSuccess(event);
                 }
             } else {
-                if (imageView.favController.getCollectListener() != null) {
-                    imageView.favController.getCollectListener().onCollectFailure(response);
+                if (imageView.favController.getResponseCallback() != null) {
+                    imageView.favController.getResponseCallback().onFailure(response);
                 }
             }
         }

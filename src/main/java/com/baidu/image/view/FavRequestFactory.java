@@ -20,26 +20,26 @@ class FavRequestFactory implements OperationView.OperationProducer {
 	 */
 	@Override
 	public BaseOperation produce() {
-		PersistenceOperation operation = null;
+		BaseOperation operation = null;
 
 		String userId = UserManager.getInstance().getCurrentUid();
-		String picId = favView.pic.getPicId();
+		String picId = favView.picProtocol.getPicId();
 		// Stays "0" when the picture has no user info.
 		String beFaveUserId = "0";
-		if (favView.pic.getUserInfo() != null) {
-			beFaveUserId = favView.pic.getUserInfo().getUid();
+		if (favView.picProtocol.getUserInfo() != null) {
+			beFaveUserId = favView.picProtocol.getUserInfo().getUid();
 		}
 
 		if (favView.isFav()) {
 			operation = new DeleteCollectOperation(picId, userId, beFaveUserId);
 		} else {
-			String objUrl = favView.pic.getObjUrl();
-			String thumbnailUrl = favView.pic.getThumbnailUrl();
-			String fromUrl = favView.pic.getFromUrl();
-			String desc = favView.pic.getDesc();
-			String picType = String.valueOf(favView.pic.getType());
+			String objUrl = favView.picProtocol.getObjUrl();
+			String thumbnailUrl = favView.picProtocol.getThumbnailUrl();
+			String fromUrl = favView.picProtocol.getFromUrl();
+			String desc = favView.picProtocol.getDesc();
+			String picType = String.valueOf(favView.picProtocol.getType());
 			
-			operation = new PutCollectOperation(userId, picId, beFaveUserId, objUrl, thumbnailUrl, fromUrl, desc, picType);
+			operation = new PutCollectOperation(userId, picId, beFaveUserId, objUrl, thumbnailUrl, fromUrl, desc);
 		}
 		return operation;
 	}

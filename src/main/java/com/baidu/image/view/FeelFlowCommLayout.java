@@ -294,7 +294,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
                 coverImage);
             } else {
 
-                if (pic.getType() == 0 && UserManager.getInstance().isThumbMode()) {
+                if (pic.getType() == 0 && UserManager.getInstance().isAutoLoginEnabled()) {
                     coverImage.setImageThumb(true);
                 } else {
                     coverImage.setImageThumb(false);

@@ -17,7 +17,7 @@ class FollowFanPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag click is recorded before the login check, so it is counted even when the user is
         // logged out.
-        pager.mTagClick("1");
+        pager.subscribeTag("1");
         if (BaiduImageApplication.getInstance().getLoginManager().isLoggedIn()) {
             StatUtil.onEvent(pager.context,
                     NameTagTwo.simpleName,
@@ -26,7 +26,7 @@ class FollowFanPageClickListener implements View.OnClickListener {
                     "subscribe");
             // Both statistics calls and the subscribe request run only when checkLogin returns
             // true.
-            pager.mPostSubscribe(pager.addFindButton);
+            pager.morphToLoading(pager.addFindButton);
         }
     }
 }

@@ -15,7 +15,7 @@ class GiftCarDelayRemoveRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-        final AnimatorSet fadeOutAnim3 = parent.giftView.getGiftCarFadeOut(parent.imageView4, 9);
+        final AnimatorSet fadeOutAnim3 = parent.giftView.createFlyAnimator(parent.imageView4, 9);
         if (fadeOutAnim3 == null)
             parent.giftView.container.removeView(parent.view);
         else {

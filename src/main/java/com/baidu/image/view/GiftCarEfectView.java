@@ -26,7 +26,7 @@ import java.util.List;
  * so effects can overlap. clearEffects removes all of them at once, including ones still running.
  */
 public class GiftCarEfectView extends FrameLayout {
-    FrameLayout effectContainer;
+    FrameLayout effectContainer, container;
     VideoGiftController videoGiftController;
     private boolean enabled = true;
     private int startX;
@@ -70,7 +70,7 @@ public class GiftCarEfectView extends FrameLayout {
         inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.gift_effect_layout, this);
         endView = findViewById(R.id.end_view_main);
-        effectContainer = (FrameLayout) findViewById(R.id.effect_container);
+        effectContainer = container = (FrameLayout) findViewById(R.id.effect_container);
     }
 
     public void clearEffects() {
@@ -141,7 +141,7 @@ public class GiftCarEfectView extends FrameLayout {
         animatorSet.play(enlargeAnimator).after(scaleYObjetAnimator);
         animatorSet.play(enlargeAnimator1).with(enlargeAnimator2).after(enlargeAnimator);
         animatorSet.play(shrinkAnimator1).with(shrinkAnimator2).after(enlargeAnimator1);
-        animatorSet.addListener(new DogHeartEndListener(this, imageView, container));
+        animatorSet.addListener(new GiftCarFadeOutListener(this, imageView, container));
 
         // 开始
         animatorSet.start();
@@ -167,7 +167,7 @@ public class GiftCarEfectView extends FrameLayout {
         ((FrameLayout.LayoutParams)frame_2.getLayoutParams()).setMargins(leftMargin, bottomMargin, 0, 0);
         ((FrameLayout.LayoutParams)frame_3.getLayoutParams()).setMargins(leftMargin, bottomMargin, 0, 0);
         // The casts above require these children to sit directly in a FrameLayout. The frames are
-        // hidden here and this method never shows them; it only hands them to DogFoodEndListener.
+        // hidden here and this method never shows them; it only hands them to GiftCarSequenceListener.
         foodImageView.setVisibility(View.VISIBLE);
         frame_1.setVisibility(View.INVISIBLE);
         frame_2.setVisibility(View.INVISIBLE);
@@ -205,7 +205,7 @@ public class GiftCarEfectView extends FrameLayout {
         animatorSet.play(foodScaleXObjetAnimator).with(foodScaleYObjetAnimator)
                 .with(foodTranslationYObjetAnimator).with(foodTranslationXObjetAnimator)
                 .with(foodAlphaObjetAnimator);
-        animatorSet.addListener(new DogFoodEndListener(this, foodImageView, frame_1, container, frame_2, frame_3));
+        animatorSet.addListener(new GiftCarSequenceListener(this, foodImageView, frame_1, container, frame_2, frame_3));
         // 开始
         animatorSet.start();
     }
@@ -223,7 +223,7 @@ public class GiftCarEfectView extends FrameLayout {
         ((FrameLayout.LayoutParams)frame_1.getLayoutParams()).setMargins(leftMargin, bottomMargin, 0, 0);
         foodImageView.setVisibility(View.VISIBLE);
         // The frame is hidden here and this method never shows it; it is only handed to
-        // DogHomeEndListener.
+        // GiftCarFrameListener.
         frame_1.setVisibility(View.INVISIBLE);
 
         // 初始化起止点
@@ -257,7 +257,7 @@ public class GiftCarEfectView extends FrameLayout {
         animatorSet.play(foodScaleXObjetAnimator).with(foodScaleYObjetAnimator)
                 .with(foodTranslationYObjetAnimator).with(foodTranslationXObjetAnimator)
                 .with(foodAlphaObjetAnimator);
-        animatorSet.addListener(new DogHomeEndListener(this, frame_1, foodImageView, container));
+        animatorSet.addListener(new GiftCarFrameListener(this, frame_1, foodImageView, container));
         // 开始
         animatorSet.start();
     }
@@ -331,7 +331,7 @@ public class GiftCarEfectView extends FrameLayout {
         com.nineoldandroids.animation.ObjectAnimator car_y_0_to_center = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationY",
                 new float[] { screenCenterLeft, screenCenterUp_X });
         car_y_0_to_center.setDuration((long) rushTime);
-        car_y_0_to_center.addListener(new CarArriveListener(this, carUp, carLightUp1, carLightUp2, rushTime));
+        car_y_0_to_center.addListener(new CarEffectRevealListener(this, carUp, carLightUp1, carLightUp2, rushTime));
 
         //Y轴延时动画
         com.nineoldandroids.animation.ObjectAnimator car_y_0_to_topRight = com.nineoldandroids.animation.ObjectAnimator.ofFloat(car, "translationY",
@@ -370,7 +370,7 @@ public class GiftCarEfectView extends FrameLayout {
                 carUpBlink.add(com.nineoldandroids.animation.ObjectAnimator.ofFloat(carUp, "alpha", new float[] { 1f, 0f }).setDuration((long) 100));
             }
         }
-        // Only carLightUp2 blinks here; carLightUp1 is just passed to CarArriveListener.
+        // Only carLightUp2 blinks here; carLightUp1 is just passed to CarEffectRevealListener.
         List<com.nineoldandroids.animation.Animator> carLightBlink = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             if (i % 2 == 0) {
@@ -385,7 +385,7 @@ public class GiftCarEfectView extends FrameLayout {
         carAnimatorSet.playSequentially(carLightBlink);
         carAnimatorSet.play(car_y_0_to_center).with(car_x_translation).with(car_y_translation).with(car_x_0_to_left)
                 .with(car_y_0_to_topRight).with(car_x_center_to_right).with(car_y_ph).with(car_x_ph);
-        carAnimatorSet.addListener(new CarEndListener(this, container));
+        carAnimatorSet.addListener(new CarEffectDetachListener(this, container));
         carAnimatorSet.start();
     }
 
@@ -473,7 +473,7 @@ public class GiftCarEfectView extends FrameLayout {
             AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(fadeIn);
             animationSet.addAnimation(fadeOut);
-            animationSet.setAnimationListener(new MemeAnimationListener(this, i, chun8, v));
+            animationSet.setAnimationListener(new CarEffectEndListener(this, i, chun8, v));
             v.startAnimation(animationSet);
         }
     }
@@ -505,7 +505,7 @@ public class GiftCarEfectView extends FrameLayout {
         fadeInThree.setStartOffset(300);
         papaImageThree.startAnimation(fadeInThree);
         // The listener sits on the third fade, which finishes last at 300 + 100 = 400 ms.
-        fadeInThree.setAnimationListener(new PapaAnimationListener(this, papaImageOne, papaImageTwo, papaImageThree, container));
+        fadeInThree.setAnimationListener(new CarEffectChainEndListener(this, papaImageOne, papaImageTwo, papaImageThree, container));
     }
 
     public void showBrick(View beginView) {
@@ -555,7 +555,7 @@ public class GiftCarEfectView extends FrameLayout {
                 .with(translationXObjetAnimator).after(alphaObjetAnimator);
         animatorSet.play(alphaObjetAnimatorTwo).after(translationXObjetAnimator);
         animatorSet.start();
-        animatorSet.addListener(new BrickEndListener(this, imageView, container));
+        animatorSet.addListener(new CarEffectImageRemoveListener(this, imageView, container));
         animatorSet.start();
     }
 
@@ -632,7 +632,7 @@ public class GiftCarEfectView extends FrameLayout {
         animatorSet.play(foodScaleXObjetAnimator).with(foodScaleYObjetAnimator)
                 .after(translationXObjetAnimator);
         animatorSet.play(alphaObjetAnimatorTwo).after(foodScaleXObjetAnimator);
-        animatorSet.addListener(new StickEndListener(this, imageView, container));
+        animatorSet.addListener(new CarEffectSecondRemoveListener(this, imageView, container));
         animatorSet.start();
     }
 
@@ -660,9 +660,9 @@ public class GiftCarEfectView extends FrameLayout {
         second_gone_scaleX.setDuration((long) 300);
         second_gone_scaleY.setDuration((long) 300);
         rotationObjectAnimator.setDuration((long) 300);
-        // RingScaleListener is attached only to the centre ring's scaleX animator, and it is given
+        // GiftCarShowListener is attached only to the centre ring's scaleX animator, and it is given
         // the two side rings.
-        second_gone_scaleX.addListener(new RingScaleListener(this, secondRingImageView, thirdRingImageView));
+        second_gone_scaleX.addListener(new GiftCarShowListener(this, secondRingImageView, thirdRingImageView));
         com.nineoldandroids.animation.AnimatorSet ringAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
         ringAnimatorSet.play(second_gone_scaleX).with(second_gone_scaleY).with(rotationObjectAnimator).with(second_gone);
 
@@ -705,7 +705,7 @@ public class GiftCarEfectView extends FrameLayout {
         ringEnd.setDuration(200L);
         ringAnimatorSet.play(ringEnd).after(second_gone_scaleX);
         ringAnimatorSet.playSequentially(ring_show);
-        ringAnimatorSet.addListener(new RingEndListener(this, ringContainer, container));
+        ringAnimatorSet.addListener(new GiftCarFadeOutSecondListener(this, ringContainer, container));
         ringAnimatorSet.start();
     }
 
@@ -713,7 +713,7 @@ public class GiftCarEfectView extends FrameLayout {
      * Returns null when shouldAnimate(type) is false, so callers must check the result. flyView is
      * made visible in either case.
      */
-    private com.nineoldandroids.animation.AnimatorSet createFlyAnimator(View flyView, int type) {
+    com.nineoldandroids.animation.AnimatorSet createFlyAnimator(View flyView, int type) {
 
         if (flyView.getVisibility() != View.VISIBLE) {
             flyView.setVisibility(View.VISIBLE);
@@ -750,8 +750,8 @@ public class GiftCarEfectView extends FrameLayout {
             com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(flyView, "alpha", new float[] { 1f, 0f });
             animator.setStartDelay(200L);
             animator.setDuration(90L);
-            animator.addListener(new FlyAlphaListener(this, flyView));
-            animatorSet.addListener(new FlySetListener(this, type));
+            animator.addListener(new GiftCarHideListener(this, flyView));
+            animatorSet.addListener(new GiftCarStepListener(this, type));
             animatorSet.play(scale11).with(scale21).with(animator);
         }
         return animatorSet;

@@ -29,7 +29,7 @@ class GiftCarFadeOutListener implements AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		final AnimatorSet fadeOutAnim = giftView.getGiftCarFadeOut(imageView, View.GONE);
+		final AnimatorSet fadeOutAnim = giftView.createFlyAnimator(imageView, View.GONE);
         if (fadeOutAnim == null)
             giftView.container.removeView(view);
         else {

@@ -28,7 +28,7 @@ class GiftCarFadeOutSecondListener implements AnimatorListener {
 		// The pivot moves to the view's top-left corner before its fade-out is built.
 		view.setPivotX(0);
         view.setPivotY(0);
-        final AnimatorSet fadeOutAnim2 = giftView.getGiftCarFadeOut(view, 6);
+        final AnimatorSet fadeOutAnim2 = giftView.createFlyAnimator(view, 6);
         // With no animation, removeView goes at once. Otherwise GiftCarEndRemoveListener removes
         // it.
         if (fadeOutAnim2 == null)

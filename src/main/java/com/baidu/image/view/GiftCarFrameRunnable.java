@@ -24,7 +24,7 @@ class GiftCarFrameRunnable implements Runnable {
         drawable.stop();
         parent.imageView2.setVisibility(View.VISIBLE);
         parent.imageView.setVisibility(View.INVISIBLE);
-        final AnimatorSet fadeOutAnim5 = parent.giftView.getGiftCarFadeOut(parent.imageView2, 10);
+        final AnimatorSet fadeOutAnim5 = parent.giftView.createFlyAnimator(parent.imageView2, 10);
         if (fadeOutAnim5 == null)
             parent.giftView.container.removeView(parent.view);
         else {

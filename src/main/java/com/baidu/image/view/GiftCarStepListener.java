@@ -23,7 +23,7 @@ class GiftCarStepListener implements AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-        giftView.sequencer.playStep(step);
+        giftView.videoGiftController.playStep(step);
 	}
 
 	@Override

@@ -18,15 +18,15 @@ class HotRankBackgroundObserver extends DataLoadListener<HotRankModel> {
 
     @Override
     protected void onDataLoaded(HotRankModel model) {
-        BitmapDrawable drawable = new BitmapDrawable(headerView.context.getResources(), model.getBitmap());
+        BitmapDrawable drawable = new BitmapDrawable(headerView.context.getResources(), model.getIcon());
         // Alpha 100 of 255, about 39% opaque, so the image stays faint behind the header.
         drawable.setAlpha(100);
         // setBackground exists from API 16. This check still uses setBackgroundDrawable on API 16
         // itself.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            headerView.backgroundView.setBackground(drawable);
+            headerView.headerPicBlur.setBackground(drawable);
         } else {
-            headerView.backgroundView.setBackgroundDrawable(drawable);
+            headerView.headerPicBlur.setBackgroundDrawable(drawable);
         }
     }
 }

@@ -21,9 +21,9 @@ class IncomeListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the gift contribution list only when the host is an Activity and user info with
         // wealth data is loaded. Otherwise the click does nothing and nothing is reported.
-        if (header.activity instanceof Activity && header.userInfo != null
+        if (header.context instanceof Activity && header.userInfo != null
                 && header.userInfo.getWealth() != null) {
-            UserInfoGiftContributionListActivity.start(header.activity,
+            UserInfoGiftContributionListActivity.launch((Activity) header.context,
                     header.userInfo.getUid());
 
             // 统计

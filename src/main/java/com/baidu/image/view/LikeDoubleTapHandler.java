@@ -20,8 +20,8 @@ class LikeDoubleTapHandler extends BasePresenter {
     }
 
     protected void handleDoubleTap(DetailVideoDoubleEvent event) {
-        if (owner.pic != null && event.videoId.equals(owner.pic.getPicId())
-                && owner.pic != null && owner.pic.getIsSetLike() <= 0) {
+        if (owner.picProtocol != null && event.videoId.equals(owner.picProtocol.getPicId())
+                && owner.picProtocol != null && owner.picProtocol.getIsSetLike() <= 0) {
             // Reuses the normal click path so a double tap behaves like tapping the like view.
             owner.onClick(owner);
             // Index 0 is reported as an image double click; any other index as video.

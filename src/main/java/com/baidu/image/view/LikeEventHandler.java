@@ -21,8 +21,8 @@ class LikeEventHandler extends BasePresenter {
     protected void applyPicLike(ToggleState state) {
         // The toggle's text carries the pic id; events for other pics, or when no pic is shown,
         // are ignored.
-        if (owner.pic != null && state.getText().equals(owner.pic.getPicId())) {
-            owner.setLiked(state.isChecked());
+        if (owner.picProtocol != null && state.getText().equals(owner.picProtocol.getPicId())) {
+            owner.setLike(state.isChecked());
         }
     }
 }

@@ -10,12 +10,12 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.common.PicStatusHelper;
 import com.baidu.image.event.LikeEvent;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.widget.BIToast;
+import com.baidu.image.framework.widget.BIToast;
 
 /**
  * 点赞操作的view
@@ -111,7 +111,7 @@ public class LikeOperationView extends OperationView {
             super.onClick(v);
     }
 
-    EventReceiver<LikeEvent> likeActionListener = new LikeActionListener(this);
+    BasePresenter likeActionListener = new LikeDoubleTapHandler(this);
 
     /**
      * Needs a bound picture, since it reads picProtocol's id. It posts whatever state the icon
@@ -124,7 +124,7 @@ public class LikeOperationView extends OperationView {
         BaiduImageApplication.getInstance().postEvent(likeAction);
     }
 
-    private void showToastRes(@StringRes int resId) {
+    void showToastRes(@StringRes int resId) {
         showToast(getContext().getResources().getString(resId));
     }
 
@@ -141,11 +141,11 @@ public class LikeOperationView extends OperationView {
     }
 
     private void bindOperationCallbacks() {
-        setOperationListener(new OperationListener(this));
-        setOperationProducer(new OperationProducer(this));
+        setOperationListener(new LikeRequestCallback(this));
+        setOperationProducer(new LikeRequestFactory(this));
     }
 
-    private EventReceiver<LikeEvent> likeEventListener = new LikeEventListener(this);
+    private BasePresenter likeEventListener = new LikeEventHandler(this);
 
     public void setFr(String from) {
         this.from = from;

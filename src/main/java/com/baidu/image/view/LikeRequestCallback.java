@@ -22,9 +22,9 @@ class LikeRequestCallback implements RequestDialogExecutor.ResponseCallback {
         // refresh.
         if (request instanceof PutUpsOperation) {
             PutUpsOperation operation = (PutUpsOperation) request;
-            owner.setLiked(operation.checkAndRetry().getFreq().equals("1"));
+            owner.setLike(operation.getRequest().getFreq().equals("1"));
         }
-        owner.refresh();
+        owner.sendLikeEvent();
     }
 
     @Override
@@ -34,9 +34,9 @@ class LikeRequestCallback implements RequestDialogExecutor.ResponseCallback {
     @Override
     public void onFailure(Object response) {
         if ((response instanceof PutCollectResponse) && (response instanceof DeleteCollectResponse)) {
-            owner.setLiked(!owner.isLiked());
-            owner.refresh();
-            owner.showToast(R.string.str_operation_failed);
+            owner.setLike(!owner.isLiked());
+            owner.sendLikeEvent();
+            owner.showToastRes(R.string.str_operation_failed);
         }
     }
 }

@@ -18,23 +18,23 @@ class LikeRequestFactory implements OperationView.OperationProducer {
     public BaseOperation produce() {
         // Stays null when no pic is shown, which the executor treats as nothing to run.
         PutUpsOperation operation = null;
-        if (owner.pic != null) {
-            String picId = owner.pic.getPicId();
+        if (owner.picProtocol != null) {
+            String picId = owner.picProtocol.getPicId();
             String uid = UserManager.getInstance().getCurrentUid();
-            // The owner uid is sent only when userHolder is set and the pic has user info;
+            // The owner uid is sent only when userInfo is set and the pic has user info;
             // otherwise it stays empty.
             String ouid = "";
-            if (owner.userHolder != null) {
-                if (owner.pic.getUserInfo() != null) {
-                    ouid = owner.pic.getUserInfo().getUid();
+            if (owner.userInfo != null) {
+                if (owner.picProtocol.getUserInfo() != null) {
+                    ouid = owner.picProtocol.getUserInfo().getUid();
                 }
             }
 
             // Sends "-1" to remove an existing like and "1" to add one.
             if (owner.isLiked()) {
-                operation = new PutUpsOperation("-1", picId, uid, ouid, String.valueOf(owner.pic.getType()), owner.source);
+                operation = new PutUpsOperation("-1", picId, uid, ouid);
             } else {
-                operation = new PutUpsOperation("1", picId, uid, ouid, String.valueOf(owner.pic.getType()), owner.source);
+                operation = new PutUpsOperation("1", picId, uid, ouid);
             }
         }
         return operation;

@@ -35,7 +35,7 @@ public class PersonalHeaderView extends RelativeLayout implements View.OnClickLi
     private AvatarImageView avatar;
     private TextView displayName;
     private TextView addressView;
-    private TextView sign;
+    TextView sign;
 
     private UserTypeView userType;
     private View userTypeLine;
@@ -46,9 +46,9 @@ public class PersonalHeaderView extends RelativeLayout implements View.OnClickLi
     // 聊天按钮
     private View chatView;
 
-    private UserInfoProtocol userInfo;
+    UserInfoProtocol userInfo;
 
-    private Context context;
+    Context context;
 
     public PersonalHeaderView(Context context) {
         super(context);

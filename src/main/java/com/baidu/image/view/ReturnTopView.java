@@ -33,6 +33,8 @@ public class ReturnTopView extends ReturnTopButton{
 	boolean alternateAnimation = false;
 
 	boolean visible = false;
+	boolean needUpdate;
+	boolean autoShow;
 	/**
 	 * Anchor types 1 and 5 scroll listView, 2 and 3 the staggered grid, 6 the pull grid and 7 the
 	 * pull list. Any other value only hides the button and tracks the click.

@@ -19,9 +19,9 @@ class SearchResultAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes -1 instead of a tag position, because this tap adds a tag rather than editing
         // one.
-        if (pager.canScrollNow()) {
+        if (pager.canSwipe()) {
             // 点击添加区域到添加搜索
-            ((SearchResultActivity) pager.context).openTagEditor(pager.tagModels, -1);
+            ((SearchResultActivity) pager.context).openSearch(pager.tags, -1);
         }
     }
 }

@@ -22,14 +22,14 @@ class SearchResultImageLoadListener extends SimpleLoadListener {
         // 加载图片完成后模糊图片
         if (imgRet != null && imgRet.getBitmap() != null) {
             // The header bitmap is cropped to a square, scaled down and blurred with radius 10.
-            // The result goes to the pager's destroyableListener. Nothing happens when no bitmap
+            // The result goes to the pager's dataSubscription. Nothing happens when no bitmap
             // loaded.
             FoundBlurOperation foundBlurOperation = new FoundBlurOperation(
-                    pager.cropSquare(imgRet.getBitmap()), 0);
-            foundBlurOperation.setRadius(10.0F);
+                    pager.cropCenterSquare(imgRet.getBitmap()), 0);
+            foundBlurOperation.setBlurRadius(10.0F);
             foundBlurOperation.setScaleDown(true);
-            foundBlurOperation.setRecycle(true);
-            foundBlurOperation.setListener(pager.destroyableListener);
+            foundBlurOperation.setRecycleSource(true);
+            foundBlurOperation.setOwner(pager.dataSubscription);
             foundBlurOperation.execute();
         }
     }

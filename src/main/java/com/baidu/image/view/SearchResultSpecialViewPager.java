@@ -24,8 +24,9 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.adapter.TagRecyclerAdapter;
-import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.imageloader.ImageLoader;
+import com.baidu.image.imageloader.ImageLoader2;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
@@ -54,7 +55,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
     TagRecyclerAdapter tagAdapter;
     ArrayList<TagModel> tags = new ArrayList<>();
     //加载搜索结果条目的数据订阅
-    EventSubscriber dataSubscription = new HotRankBackgroundListener(this);
+    BasePresenter dataSubscription = new HotRankBackgroundCallback(this);
     private View searchBar;
     private View headView;
     private TextView userNameText;
@@ -69,7 +70,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
     private Button cancelFindButton; //取消关注
     MorphingButton addFindButton; //搜索添加
     RecyclerView tagRecyclerView;
-    private View addFindContainer;
+    View addFindContainer;
     private View spaceLine;
     private View topUserContainer;
     private View rightSpace;
@@ -79,7 +80,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
     private TabCursorView cursorView;
     LinearLayout tabHost;
 
-    private View.OnClickListener tabClickListener = new SpecialTabClickListener(this);
+    private View.OnClickListener tabClickListener = new SearchTabClickListener(this);
 
     boolean pendingNewTagAnimation = false;
     View movePointView;
@@ -145,7 +146,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
      *
      * @param tagName 订阅的虚拟粉丝页
      */
-    private void subscribeTag(String tagName) {
+    void subscribeTag(String tagName) {
         UserModel userModel = BaiduImageApplication.getInstance().getUserManager().getUserModel();
 
         // With no logged-in user nothing is requested and no callback runs.
@@ -186,7 +187,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         lm.setOrientation(0); // 横向排列
         // The adapter gets the shared tags list, so setTags must run before this.
         tagAdapter = new TagRecyclerAdapter(context, tags, true);
-        tagAdapter.setTagActionListener(new SearchResultItemListener(this));
+        tagAdapter.setTagActionListener(new SearchResultAdapterListener(this));
         tagRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).width(dividerWidth).drawable(
                 colorDrawable).build());
 
@@ -195,7 +196,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         tagRecyclerView.setHasFixedSize(true);
     }
 
-    private String joinTagWords(ArrayList<TagModel> tags) {
+    String joinTagWords(ArrayList<TagModel> tags) {
         // Words are joined with no separator, and an empty list gives "".
         StringBuffer words = new StringBuffer();
 
@@ -214,7 +215,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         initTagList();
         if (searchResult.getSubscribeInfo() != null && searchResult.getSubscribeInfo().getSubscribeTagInfo() != null
                 && !TextUtils.isEmpty(searchResult.getSubscribeInfo().getSubscribeTagInfo().getPicUrl())) {
-            ImageLoader.display(searchResult.getSubscribeInfo().getSubscribeTagInfo().getPicUrl(), userAvatar, new SearchImageLoadListener(this));
+            ImageLoader2.displayImage(searchResult.getSubscribeInfo().getSubscribeTagInfo().getPicUrl(), userAvatar, new SearchResultImageLoadListener(this));
         } else {
             userAvatar.loadDefaultAvatar();
         }
@@ -438,7 +439,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
      * @param bitmap 原始图片
      * @return 处理后的图片
      */
-    private Bitmap cropCenterSquare(Bitmap bitmap) {
+    Bitmap cropCenterSquare(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int size;
@@ -466,7 +467,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
      *
      * @param morphButton 动画形式更改的按钮
      */
-    private void morphToAddButton(MorphingButton morphButton) {
+    void morphToAddButton(MorphingButton morphButton) {
         MorphingButton.Params generalState = MorphingButton.Params.create()
                 .duration(100)
                 .cornerRadius(0)
@@ -477,13 +478,13 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         morphButton.morph(generalState);
     }
 
-    private void morphToLoading(MorphingButton morphButton) {
+    void morphToLoading(MorphingButton morphButton) {
         MorphingButton.Params circle = MorphingButton.Params.create()
                 .duration(100)
                 .cornerRadius(16)
                 .width(16)
                 .height(16)
-                .animationListener(new SearchMorphEndListener(this, morphButton));
+                .animationListener(new MorphingFinishListener(this, morphButton));
         morphButton.morph(circle);
     }
 
@@ -519,7 +520,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
 
     public void releaseSubscription() {
         if (dataSubscription != null) {
-            dataSubscription.release();
+            dataSubscription.destroy();
             dataSubscription = null;
         }
     }

@@ -14,8 +14,8 @@ class SearchSpecialTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tag search runs only while the pager reports it is scrollable. The pager's context must
         // be a SearchResultActivity for the cast to hold.
-        if (pager.isScrollable()) {
-            ((SearchResultActivity) pager.context).searchByTags(
+        if (pager.canSwipe()) {
+            ((SearchResultActivity) pager.context).openSearch(
                     pager.tags, -1);
         }
     }

@@ -15,9 +15,9 @@ class ShowSubscribeClickListener implements View.OnClickListener {
         // The button is shown and the click recorded regardless of login. Only the state query
         // needs a login.
         pager.addFindButton.setVisibility(View.VISIBLE);
-        pager.mTagClick("0");
+        pager.subscribeTag("0");
         if (BaiduImageApplication.getInstance().getLoginManager().isLoggedIn()) {
-            pager.mGetSubscribeState(pager.addFindButton);
+            pager.morphToAddButton(pager.addFindButton);
         }
     }
 }

@@ -84,7 +84,7 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
                     UiUtils.showToast(getContext(), getContext().getString(R.string.social_weibo_txt));
                     saveAuthState(true);
                 } else {
-                    BIToast.show(getContext(),
+                    BIToast.showToast(getContext(),
                             getContext().getString(R.string.social_weibo_uninstall_txt));
                     button.setChecked(false);
                     saveAuthState(false);
@@ -93,13 +93,13 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
                 if (shareManager.isWxAppInstalled()) {
                     ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "shareclick", "weixin");
                     if (button.getId() == R.id.socialPYQ) {
-                        BIToast.show(getContext(), getContext().getString(R.string.social_weixin_txt));
+                        BIToast.showToast(getContext(), getContext().getString(R.string.social_weixin_txt));
                     } else {
-                        BIToast.show(getContext(), getContext().getString(R.string.social_weixin_f_txt));
+                        BIToast.showToast(getContext(), getContext().getString(R.string.social_weixin_f_txt));
                     }
                     saveAuthState(true);
                 } else {
-                    BIToast.show(getContext(), getContext()
+                    BIToast.showToast(getContext(), getContext()
                             .getString(R.string.social_weixin_uninstall_txt));
                     button.setChecked(false);
                     saveAuthState(false);
@@ -107,10 +107,10 @@ public class SocialAuthCacheCheckBox extends CheckBox implements CompoundButton.
             } else if (button.getId() == R.id.socialQZone) {
                 if (shareManager.isQqInstalled()) {
                     ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "shareclick", "qq");
-                    BIToast.show(getContext(), getContext().getString(R.string.social_qz_txt));
+                    BIToast.showToast(getContext(), getContext().getString(R.string.social_qz_txt));
                     saveAuthState(true);
                 } else {
-                    BIToast.show(getContext(),
+                    BIToast.showToast(getContext(),
                             getContext().getString(R.string.social_qq_uninstall_txt));
                     button.setChecked(false);
                     saveAuthState(false);

@@ -126,9 +126,9 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
             subscribePresenter.execute();
             StatisticsManager.getInstance().recordEventAtPosition("indexjingxuan", "subscribe", "subscribe");
             if (BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
-                StatUtil.onEvent(getContext(), NameTagTen.NAME, "pinGroup");
+                StatUtil.onEvent(getContext(), NameTagTen.simpleName, "pinGroup");
             } else {
-                StatUtil.onEvent(getContext(), NameTagEleven.NAME, "pinGroup");
+                StatUtil.onEvent(getContext(), NameTagEleven.simpleName, "pinGroup");
             }
         }
     }

@@ -22,14 +22,14 @@ class SubscribeFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // fetchUserInfo runs before the login check, so it is called even for users who are not
         // logged in. Only logged-in users get the stats and the morph.
-        pager.fetchUserInfo("1");
+        pager.subscribeTag("1");
         if (UserManager.getInstance().isNormalUser()) {
             // 已经登录过才能关注
             StatUtil.onEvent(pager.context, FollowStat.tag,
                     "followFanPage");
             ImageStatisticsManager.getInstance().reportPageEventSimple(
                     "circle", "subscribe");
-            pager.morphToSubscribe(pager.addFindButton);
+            pager.morphToLoading(pager.addFindButton);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.baidu.image.view;
 
 import com.baidu.image.framework.operation.BaseOperation;
-import com.baidu.image.operation.SubscribeOperation;
+import com.baidu.image.operation.SubscribeOperation2;
 import com.baidu.image.protocol.UserInfoProtocol;
 
-class SubscribeRequestProvider implements RequestHelper.RequestProvider {
+class SubscribeRequestProvider implements RequestDialogExecutor.RequestProvider {
     
     final SearchResultSpecialViewPager pager;
     final UserInfoProtocol protocol;
@@ -19,11 +19,11 @@ class SubscribeRequestProvider implements RequestHelper.RequestProvider {
     @Override
     public BaseOperation provideRequest() {
 
-        // The first tag name is read from pager.tagInfo when the request is built, so tagInfo and
+        // The first tag name is read from pager.searchResult when the request is built, so it and
         // its subscribe tag info must be loaded by then.
-        return new SubscribeOperation(
+        return new SubscribeOperation2(
                 protocol.getUid(),
-                pager.tagInfo.getData().getSubscribeTagInfo().getTagName(),
+                pager.searchResult.getSubscribeInfo().getSubscribeTagInfo().getTagName(),
                 tagName);
     }
 }

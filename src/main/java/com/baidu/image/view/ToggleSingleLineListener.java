@@ -16,12 +16,12 @@ class ToggleSingleLineListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sign view's tag must already be a non-null Boolean; the tag records whether it is
         // currently single line.
-        if (owner.signView.getTag().equals(Boolean.valueOf(true))) {
-            owner.signView.setTag(Boolean.valueOf(false));
-            owner.signView.setSingleLine(false);
-        } else if (owner.signView.getTag().equals(Boolean.valueOf(false))) {
-            owner.signView.setTag(Boolean.valueOf(true));
-            owner.signView.setSingleLine(true);
+        if (owner.sign.getTag().equals(Boolean.valueOf(true))) {
+            owner.sign.setTag(Boolean.valueOf(false));
+            owner.sign.setSingleLine(false);
+        } else if (owner.sign.getTag().equals(Boolean.valueOf(false))) {
+            owner.sign.setTag(Boolean.valueOf(true));
+            owner.sign.setSingleLine(true);
         }
     }
 }

@@ -14,6 +14,6 @@ class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.targetView.performClick();
+        layout.performClick();
     }
 }

@@ -14,6 +14,6 @@ class UserInfoFeedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.targetView.performClick();
+        layout.performClick();
     }
 }

@@ -75,6 +75,10 @@ public class UserInfoLayout extends RelativeLayout implements OnClickListener {
 		setOnClickListener(this);
 	}
 
+	public void setFollowButtonVisible(boolean visible) {
+		followView.setVisibility(visible ? VISIBLE : GONE);
+	}
+
 	public void setDividerVisible(boolean value) {
 		dividerView.setVisibility(value ? VISIBLE : GONE);
 	}

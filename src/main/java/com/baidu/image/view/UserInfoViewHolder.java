@@ -21,4 +21,20 @@ public class UserInfoViewHolder {
     public TextView followView;
 
     public TextView descView;
+
+    public AvatarImageView avatarView;
+
+    public TextView nickText;
+
+    public TextView sexText;
+
+    public UserTypeView userTypeView;
+
+    public TextView emotionText;
+
+    public TextView summaryText;
+
+    public TextView ageText;
+
+    public TextView areaText;
 }

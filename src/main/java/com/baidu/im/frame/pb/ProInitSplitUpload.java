@@ -529,6 +529,8 @@ public final class ProInitSplitUpload {
                 GeneratedMessageLite.Builder<
                         InitSplitUploadReq, Builder>
                 implements InitSplitUploadReqOrBuilder {
+            private int bitField0_;
+
             // Construct using com.baidu.im.frame.pb.ProInitSplitUpload.InitSplitUploadReq.newBuilder()
             private Builder() {
                 maybeForceBuilderInitialization();
@@ -1510,6 +1512,8 @@ public final class ProInitSplitUpload {
                 GeneratedMessageLite.Builder<
                         InitSplitUploadRsp, Builder>
                 implements InitSplitUploadRspOrBuilder {
+            private int bitField0_;
+
             // Construct using com.baidu.im.frame.pb.ProInitSplitUpload.InitSplitUploadRsp.newBuilder()
             private Builder() {
                 maybeForceBuilderInitialization();

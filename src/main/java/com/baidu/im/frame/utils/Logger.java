@@ -18,7 +18,7 @@ public class Logger extends LogFormatter {
      */
     private static boolean inAppLoggerReady = false;
     private static boolean outAppLoggerReady = false;
-    private static LogWrapper inAppLogger = null;
+    private static ConsoleLogger inAppLogger = null;
     private static ConsoleLogger outAppLogger = new ConsoleLogger(LogCategory.DEBUG,
             LogCategory.DEBUG);
 
@@ -47,6 +47,10 @@ public class Logger extends LogFormatter {
      */
     public static void logError(String className, Throwable exception) {
         logErrorDetailed(className, "", exception);
+    }
+
+    public static void e(String className, Throwable exception) {
+        logError(className, exception);
     }
 
     private static void logErrorInternal(String mess, Throwable exception, boolean forAppIM) {

@@ -24,7 +24,7 @@ import com.baidu.image.utils.DetailUtils;
 import com.baidu.image.utils.ProtocolStatsUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.FavOperationView;
-import com.baidu.image.view.GiftDataCache;
+import com.baidu.image.view.ScaleSpringAnimator;
 import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
 
@@ -56,7 +56,7 @@ public class DetailImagePageWorker implements PageStateListener {
 
     private Runnable showRunnable;
     private Runnable hideRunnable;
-    private GiftDataCache animationHelper;
+    private ScaleSpringAnimator animationHelper;
 
     /**
      * Each array holds string resource ids, and its order is the order of items in the menu
@@ -81,7 +81,7 @@ public class DetailImagePageWorker implements PageStateListener {
     public DetailImagePageWorker(ImageDetailActivity activity) {
         this.activity = activity;
         ButterKnife.inject(this, this.activity);
-        animationHelper = new GiftDataCache();
+        animationHelper = new ScaleSpringAnimator();
     }
 
     /**
@@ -173,8 +173,8 @@ public class DetailImagePageWorker implements PageStateListener {
             // Type 1 is the video branch, where the button opens the gift panel instead of
             // downloading.
             if (activity.getCurrentPic().getType() != 1) {
-                animationHelper.attach(v);
-                animationHelper.play();
+                animationHelper.setTarget(v);
+                animationHelper.animateScale();
 
                 downloadImage(activity.getCurrentPic());
             } else { // 视频

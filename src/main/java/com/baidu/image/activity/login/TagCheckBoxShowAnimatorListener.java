@@ -35,10 +35,10 @@ class TagCheckBoxShowAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		// Auto-advance fires only from the last tag (with 5 tags, i == 4), with nothing selected
-		// and no earlier navigation.
-		if (i == fragment.tags.length - 1 && fragment.selectedTags.isEmpty() && !fragment.hasNavigated) {
+		// and not from settings.
+		if (i == fragment.tagBoxes.length - 1 && fragment.selectedTags.isEmpty() && !fragment.fromSettings) {
 			// 最后一个标签显示完毕且未选择任何标签时进入下一步.
-			fragment.goNext();
+			fragment.playGuideAnimation();
 		}
 	}
 

@@ -13,9 +13,9 @@ class TagChoiceCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// showCheckBox runs for cb and i before fragment.flowAnimator is started.
-		fragment.showCheckBox(cb, i);
-		fragment.flowAnimator.start();
+		// animateBoxIn runs for cb and i before fragment.rotateView is started.
+		fragment.animateBoxIn(cb, i);
+		fragment.rotateView.start();
 	}
 
 }

@@ -72,7 +72,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     private TagChoiceCallback callback;
 
     @Override
-    public String getStatName() {
+    public String getPageName() {
         return "interest";
     }
 
@@ -116,7 +116,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         if (rotateView != null) {
-            rotateView.stopRotate();
+            rotateView.stop();
         }
         if (presenter != null) {
             presenter.destroy();
@@ -171,8 +171,8 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     private void toggleTag(TagCheckBox tag) {
         // The set is synced with the box's new state. Each entry is keyed by the string set with
         // setTag.
-        tag.setCheck(!tag.isCheck());
-        if (tag.isCheck()) {
+        tag.setCheck(!tag.isChecked());
+        if (tag.isChecked()) {
             selectedTags.add(tag.getTag());
         } else {
             selectedTags.remove(tag.getTag());
@@ -240,7 +240,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                     break;
                 case R.id.done:
                     if (selectedTags == null || selectedTags.isEmpty()) {
-                        BIToast.show(getActivity(),
+                        BIToast.showToast(getActivity(),
                                 getResources().getString(R.string.empty_tag_warn));
                     } else {
                         // The dialog is dismissed in onUpdateResult, on success and on failure
@@ -278,7 +278,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
 
         if (success) {
             if (fromSettings) {
-                BIToast.show(getActivity(),
+                BIToast.showToast(getActivity(),
                         getResources().getString(R.string.settings_tag_sucess));
             }
             callback.onTagsSelected(selectedTags);

@@ -28,7 +28,7 @@ class TagChoiceHideAnimatorListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator animator) {
 		// GONE rather than INVISIBLE, so once the hide animation ends the hint no longer takes
 		// layout space.
-		fragment.hintView.setVisibility(View.GONE);
+		fragment.tagGuideView.setVisibility(View.GONE);
 	}
 
 }

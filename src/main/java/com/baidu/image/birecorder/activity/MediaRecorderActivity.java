@@ -156,7 +156,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         RecorderPrefs prefs = RecorderPrefs.getInstance(this);
         // The flag is read once and cleared at once, so tips and show animations appear only in
         // the first session.
-        firstUse = prefs.getBoolean("recorder_first_use", true);
+        firstUse = prefs.getBooleanWithDefault("recorder_first_use", true);
         if (firstUse) {
             prefs.putBoolean("recorder_first_use", false);
         }

@@ -14,7 +14,7 @@ import com.baidu.image.adapter.WalterImageAdapter;
 import com.baidu.image.presenter.ActiveNewPicPresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.widget.parallaxviewpager.ScrollTabFragment;
+import com.baidu.image.widget.parallaxviewpager.PullListViewFragment;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 活动页 - 最新图片
  */
-public class ActiveLastFragment extends ScrollTabFragment {
+public class ActiveLastFragment extends PullListViewFragment {
 
     @InjectView(R.id.grid_view)
     PLAPullToRefreshGridView mPullListView;
@@ -43,6 +43,9 @@ public class ActiveLastFragment extends ScrollTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
         ButterKnife.inject(this, view);
+        pullListView = mPullListView;
+        mPullListView.addHeaderPlaceholder(headerHeight);
+        setupPullListView();
         WalterImageAdapter adapter = new WalterImageAdapter(getActivity(), new ArrayList<PicProtocol>());
         mPullListView.setAdapter(adapter);
         mPullListView.setAutoLoadMore(true);

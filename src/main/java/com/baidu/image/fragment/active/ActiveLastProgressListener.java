@@ -9,7 +9,7 @@ import com.baidu.image.view.VideoUploadProgressView;
 /**
  * Only the start of an upload is acted on; progress updates are ignored.
  */
-class ActiveLastProgressListener implements VideoUploadProgressView.OnProgressListener {
+class ActiveLastProgressListener implements VideoUploadProgressView.ProgressStateListener {
   final ActiveLastFragment fragment;
 
   ActiveLastProgressListener(ActiveLastFragment fragment) {

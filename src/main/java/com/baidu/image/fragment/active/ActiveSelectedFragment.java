@@ -14,7 +14,7 @@ import com.baidu.image.adapter.WalterPicAdapter;
 import com.baidu.image.presenter.ActivePicPresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.widget.parallaxviewpager.ScrollTabFragment;
+import com.baidu.image.widget.parallaxviewpager.PullListViewFragment;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 活动页 - 精选图片
  */
-public class ActiveSelectedFragment extends ScrollTabFragment {
+public class ActiveSelectedFragment extends PullListViewFragment {
 
     @InjectView(R.id.grid_view)
     PLAPullToRefreshGridView mPullListView;
@@ -41,6 +41,9 @@ public class ActiveSelectedFragment extends ScrollTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
         ButterKnife.inject(this, view);
+        pullListView = mPullListView;
+        mPullListView.addHeaderPlaceholder(headerHeight);
+        setupPullListView();
         WalterPicAdapter adapter = new WalterPicAdapter(getActivity(), new ArrayList<PicProtocol>());
         mPullListView.setAdapter(adapter);
         mPullListView.setAutoLoadMore(true);

@@ -18,13 +18,13 @@ class FansDeleteConfirmListener implements BIConfirmDialog.ConfirmDialogListener
         }
 
         // 删除选中位置的粉丝
-        fragment.fansPresenter.delete(fragment.deletePosition);
+        fragment.presenter.deleteFan(fragment.pendingDeletePosition);
     }
 
     @Override
     public void onCancel() {
         // -1 marks that no deletion is pending.
-        fragment.deletePosition = -1;
+        fragment.pendingDeletePosition = -1;
         fragment.confirmDialog.dismiss();
     }
 }

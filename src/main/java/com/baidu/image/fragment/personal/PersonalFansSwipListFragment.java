@@ -16,6 +16,7 @@ import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.view.PullToRefreshSwipListView;
 import com.baidu.image.widget.BIConfirmDialog;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
@@ -51,6 +52,18 @@ public class PersonalFansSwipListFragment extends BaseFragment {
         mPullListView.setOnItemClickListener(new FansItemClickListener(this));
         mPullListView.setAutoLoadMore(true);
         mPullListView.setHeaderPullable(false);
+        mPullListView.setOnRefreshListener(new PullRefreshController.LoadListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                if (presenter != null && !presenter.isLoading()) {
+                    presenter.loadMore();
+                }
+            }
+        });
         // 0: 自己的粉丝, 可删除
         int viewType = UserManager.isCurrentUser(userInfo) ? 0 : 1;
         if (viewType == 0) {

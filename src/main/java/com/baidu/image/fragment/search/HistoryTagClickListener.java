@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.image.view.TagFlowContainer;
 
-class HistoryTagClickListener extends TagFlowContainer.OnItemClickListener {
+class HistoryTagClickListener extends TagFlowContainer.ItemClickListener {
 
     final PicSearchFragment fragment;
 
@@ -16,7 +16,7 @@ class HistoryTagClickListener extends TagFlowContainer.OnItemClickListener {
     }
 
     @Override
-    public void onItemSelected(View view, int position) {
+    public void onItemRemove(View view, int position) {
 
     }
 

@@ -111,7 +111,7 @@ public class PicSearchFragment extends ViewPagerFragment implements SearchHost {
     }
 
     @Override
-    public void onPageReselected() {
+    public void onTabReset() {
 
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.image.fragment.search;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
-class PullLoadListener implements PullListController.LoadMoreListener {
+class PullLoadListener implements PullRefreshController.LoadListener {
 
     final SearchResultRecommFragment fragment;
 
@@ -16,7 +16,7 @@ class PullLoadListener implements PullListController.LoadMoreListener {
         // Requests a page only when a presenter exists, no load is running and more data remains,
         // so repeated callbacks don't stack requests.
         if (fragment.presenter != null && !fragment.presenter.isLoading() && fragment.presenter.hasMore()) {
-            fragment.presenter.loadMore();
+            fragment.presenter.loadNextPage();
         }
     }
 

@@ -11,13 +11,13 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.presenter.UserPicListPresenter;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.widget.parallaxviewpager.ScrollTabFragment;
+import com.baidu.image.widget.parallaxviewpager.PullListViewFragment;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 /**
  * 搜索结果 - 最新
  */
-public class SearchResultNewFragment extends ScrollTabFragment {
+public class SearchResultNewFragment extends PullListViewFragment {
 
     @InjectView(R.id.grid_view)
     PLAPullToRefreshGridView mPullListView;
@@ -39,6 +39,9 @@ public class SearchResultNewFragment extends ScrollTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
         ButterKnife.inject(this, view);
+        pullListView = mPullListView;
+        mPullListView.addHeaderPlaceholder(headerHeight);
+        setupPullListView();
         mPullListView.setAutoLoadMore(true);
         mPullListView.setHeaderPullable(false);
         mPullListView.setOnRefreshListener(new NewResultLoadListener(this));

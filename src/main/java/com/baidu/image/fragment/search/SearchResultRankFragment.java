@@ -13,13 +13,13 @@ import com.baidu.image.adapter.HotPersonAdapter;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.presenter.HotPersonPresenter;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.widget.parallaxviewpager.ScrollTabFragment;
+import com.baidu.image.widget.parallaxviewpager.PullListViewFragment;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 /**
  * 搜索结果 - 达人排行
  */
-public class SearchResultRankFragment extends ScrollTabFragment {
+public class SearchResultRankFragment extends PullListViewFragment {
 
     @InjectView(R.id.grid_view)
     PLAPullToRefreshGridView mPullListView;
@@ -42,6 +42,9 @@ public class SearchResultRankFragment extends ScrollTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
         ButterKnife.inject(this, view);
+        pullListView = mPullListView;
+        mPullListView.addHeaderPlaceholder(headerHeight);
+        setupPullListView();
         mPullListView.setHeaderPullable(false);
         mPullListView.setOnRefreshListener(new RankRefreshListener(this));
         mPullListView.setOnItemClickListener(new RankItemClickListener(this));

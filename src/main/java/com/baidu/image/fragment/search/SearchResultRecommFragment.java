@@ -12,13 +12,13 @@ import com.baidu.image.R;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.presenter.BrowseHomeRecommendPresenter;
 import com.baidu.image.view.EmptyWarnView;
-import com.baidu.image.widget.parallaxviewpager.ScrollTabFragment;
+import com.baidu.image.widget.parallaxviewpager.PullListViewFragment;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 /**
  * 搜索结果 - 推荐
  */
-public class SearchResultRecommFragment extends ScrollTabFragment {
+public class SearchResultRecommFragment extends PullListViewFragment {
 
     @InjectView(R.id.grid_view)
     PLAPullToRefreshGridView mPullListView;
@@ -42,6 +42,9 @@ public class SearchResultRecommFragment extends ScrollTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
         ButterKnife.inject(this, view);
+        pullListView = mPullListView;
+        mPullListView.addHeaderPlaceholder(headerHeight);
+        setupPullListView();
         mPullListView.setAutoLoadMore(true);
         mPullListView.setHeaderPullable(false);
         mPullListView.setOnRefreshListener(new RecommLoadListener(this));

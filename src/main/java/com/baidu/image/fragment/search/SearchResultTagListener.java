@@ -33,7 +33,7 @@ class SearchResultTagListener extends BasePresenter {
 
         // The host must be a SearchResultActivity.
         SearchResultActivity searchActivity = (SearchResultActivity) fragment.getActivity();
-        searchActivity.searchWord(tag.getWord());
+        searchActivity.search(tag.getWord());
         StatUtil.onEvent(fragment.getActivity(), PicSearchTags.tag, "result4");
 
     }

@@ -85,8 +85,8 @@ public class UserSearchFragment extends ViewPagerFragment implements SearchHost 
         mHotUserList.setOnItemClickListener(
                 new UserSearchListItemClickListener(activity));
         UserSearchListItemClickListener l = new UserSearchListItemClickListener(activity);
-        l.setPageTag(UserSearchStatTag.simpleName);
-        l.setActionTag("visit");
+        l.setEventCategory(UserSearchStatTag.simpleName);
+        l.setEventLabel("visit");
         userListView.setOnItemClickListener(l);
 
         historyPresenter = new SearchHistoryPresenter(activity,
@@ -116,7 +116,7 @@ public class UserSearchFragment extends ViewPagerFragment implements SearchHost 
     }
 
     @Override
-    public void onPageReselected() {
+    public void onTabReset() {
 
     }
 
@@ -131,7 +131,7 @@ public class UserSearchFragment extends ViewPagerFragment implements SearchHost 
         rootview.findViewById(R.id.query_users).setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         if (userSugPresenter != null) {
-            userSugPresenter.showSuggestions(prefix);
+            userSugPresenter.requestSug(prefix);
         }
     }
 

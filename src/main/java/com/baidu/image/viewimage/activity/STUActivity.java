@@ -11,7 +11,7 @@ import android.view.Window;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.fragment.UploadPicFragment;
-import com.baidu.image.viewimage.model.StuData;
+import com.baidu.image.viewimage.fragment.RecognizeCallback;
 import com.baidu.image.viewimage.widget.ChannelTitleBar;
 
 /**
@@ -32,9 +32,9 @@ public class STUActivity extends ImageBaseActivity {
         titleBar = (ChannelTitleBar) findViewById(R.id.titlebar);
         // The fragment gets the image path from the UPLOAD_IMAGE_KEY extra. The success callback
         // does nothing, so results stay inside the fragment.
-        fragment = new UploadPicFragment(new UploadPicFragment.OnStusListSuccess() {
+        fragment = new UploadPicFragment(new RecognizeCallback() {
             @Override
-            public void onSuccess(StuData mResultStus) {
+            public void onRecognized(String result) {
             }
         }, getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
         FragmentManager manager = getSupportFragmentManager();

@@ -57,4 +57,20 @@ public interface DataCallback {
     /** 请求的结果 */
     default void onResult(Object result) {
     }
+
+    /** 数据集中加入了一项 */
+    default void onItemAdded(Object result) {
+    }
+
+    /** 数据集内容有变，reset 表示整体重来 */
+    default void onDataUpdated(boolean reset, Object result) {
+    }
+
+    /** 数据集中去掉了一项 */
+    default void onItemRemoved(Object result) {
+    }
+
+    /** 数据集中某一项有变 */
+    default void onItemChanged(Object result) {
+    }
 }

@@ -2,12 +2,15 @@ package com.baidu.image.viewimage.controller;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import com.baidu.image.viewimage.ImageUrlConfig;
 import com.baidu.image.viewimage.model.FavorItem;
 import com.baidu.image.viewimage.model.ImageListFilter;
 import com.baidu.image.viewimage.model.ImageListItem;
 import com.baidu.image.viewimage.model.MidOrderModel;
+import com.baidu.image.viewimage.model.STUListFilter;
+import com.baidu.image.viewimage.model.SearchResultImageListItem;
 import com.baidu.image.viewimage.model.WallListItem;
 import com.baidu.image.viewimage.model.WaterFallCellItem;
 import com.baidu.image.viewimage.model.json.JSONCollectionModel;
@@ -15,6 +18,10 @@ import com.baidu.image.viewimage.model.json.JSONDisplayItem;
 import com.baidu.image.viewimage.model.json.JSONHallListModel;
 import com.baidu.image.viewimage.model.json.JSONNewsImageItem;
 import com.baidu.image.viewimage.model.json.JSONNewsImageListModel;
+import com.baidu.image.viewimage.model.json.JSONSTUListItem;
+import com.baidu.image.viewimage.model.json.JSONSTUListModel;
+import com.baidu.image.viewimage.model.json.JSONSearchResultItem;
+import com.baidu.image.viewimage.model.json.JSONSearchResultListModel;
 import com.baidu.image.viewimage.model.json.JSONWallListItem;
 import com.baidu.image.viewimage.store.FavorStore;
 import com.baidu.net.HttpCallBack;
@@ -34,6 +41,10 @@ import java.util.List;
 public class ImageListController {
     /** 频道图片列表接口 */
     static final String CHANNEL_LIST_URL = ImageUrlConfig.API_BASE_URL + "/channel";
+    /** 关键词搜图接口 */
+    static final String SEARCH_LIST_URL = ImageUrlConfig.API_BASE_URL + "/search";
+    /** 识图的相似图片接口 */
+    static final String STU_LIST_URL = ImageUrlConfig.API_BASE_URL + "/stu";
 
     private static ImageListController sInstance;
 
@@ -123,6 +134,91 @@ public class ImageListController {
         };
         currentDataSet = dataSet;
         return dataSet;
+    }
+
+    /**
+     * 关键词搜图的结果：word 为关键词，每张图点击时回调 listener，图片的 tag 为其序号.
+     */
+    public DataSetController<JSONSearchResultItem, SearchResultImageListItem> createDataSet(Context context,
+            Handler handler, final String keyword, final View.OnClickListener listener) {
+        DataSetController<JSONSearchResultItem, SearchResultImageListItem> dataSet =
+                new ResultImageList<JSONSearchResultItem>(context, handler, JSONSearchResultListModel.class) {
+            @Override
+            String buildUrl() {
+                List<NameValuePair> params = pageParams(this);
+                params.add(new BasicNameValuePair("word", keyword));
+                return SEARCH_LIST_URL + "?" + HttpUtils.buildQuery(params);
+            }
+
+            @Override
+            public SearchResultImageListItem createItem(JSONSearchResultItem jsonItem, int position) {
+                return new SearchResultImageListItem(jsonItem, position, listener);
+            }
+        };
+        currentDataSet = dataSet;
+        return dataSet;
+    }
+
+    /**
+     * 识图的相似图片：按 filter 的 querySign 和 tn 取，每张图点击时回调 listener.
+     */
+    public DataSetController<JSONSTUListItem, SearchResultImageListItem> createDataSet(Context context,
+            Handler handler, final STUListFilter filter, final View.OnClickListener listener) {
+        DataSetController<JSONSTUListItem, SearchResultImageListItem> dataSet =
+                new ResultImageList<JSONSTUListItem>(context, handler, JSONSTUListModel.class) {
+            @Override
+            String buildUrl() {
+                List<NameValuePair> params = pageParams(this);
+                params.add(new BasicNameValuePair("querySign", filter.getmQuerySign()));
+                params.add(new BasicNameValuePair("tn", filter.getmTN()));
+                return STU_LIST_URL + "?" + HttpUtils.buildQuery(params);
+            }
+
+            @Override
+            public SearchResultImageListItem createItem(JSONSTUListItem jsonItem, int position) {
+                return new SearchResultImageListItem(jsonItem, position, listener);
+            }
+        };
+        currentDataSet = dataSet;
+        return dataSet;
+    }
+
+    static List<NameValuePair> pageParams(DataSetController<?, ?> dataSet) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("pn", String.valueOf(dataSet.getReqStartNo())));
+        params.add(new BasicNameValuePair("rn", String.valueOf(dataSet.getPageSize())));
+        return params;
+    }
+
+    abstract static class ResultImageList<J extends JSONDisplayItem>
+            extends DataSetController<J, SearchResultImageListItem> {
+        final Class<? extends JSONCollectionModel<J>> modelClass;
+
+        ResultImageList(Context context, Handler handler, Class<? extends JSONCollectionModel<J>> modelClass) {
+            super(context, handler);
+            this.modelClass = modelClass;
+            collectionModel = new MidOrderModel<SearchResultImageListItem>();
+        }
+
+        abstract String buildUrl();
+
+        @Override
+        public NetRequest createRequest(HttpCallBack callBack) {
+            return new NetRequest(buildUrl(), callBack);
+        }
+
+        @Override
+        public JSONCollectionModel<J> parseModel(String jsonResult) {
+            try {
+                return new Gson().fromJson(jsonResult, modelClass);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public void onContentLoaded() {
+        }
     }
 
     abstract static class WaterFallImageList<J extends JSONDisplayItem> extends DataSetController<J, WallListItem> {

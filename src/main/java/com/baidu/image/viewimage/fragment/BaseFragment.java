@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment
      */
     private static final int LOAD_PAGE = 6;
 
-    private static final int LOAD_ERROR = 9;
+    public static final int LOAD_ERROR = 9;
 
     private static final int DATA_ERROR = 3;
 
@@ -113,6 +113,9 @@ public abstract class BaseFragment extends Fragment
     protected static final int ACTIVE_CHECK = 20;
 
     private static final int SUCCESS = 2;
+
+    /** 提交类请求的结果，交给 onResult */
+    public static final int RESULT = 11;
 
     private boolean mCanLoadMore = true;
 
@@ -305,6 +308,9 @@ public abstract class BaseFragment extends Fragment
                 break;
             case LOAD_ERROR:
                 onError((ErrorEvent) msg.obj);
+                break;
+            case RESULT:
+                onResult(msg.obj);
                 break;
         }
 
@@ -545,7 +551,19 @@ public abstract class BaseFragment extends Fragment
             }
         }
         this.initContent();
+        if (!loadStarted) {
+            loadStarted = true;
+            startLoading();
+        }
         return contentLayout;
+    }
+
+    private boolean loadStarted;
+
+    /**
+     * 第一次建好界面后调用一次，子类在这里开始自己的加载.
+     */
+    protected void startLoading() {
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.baidu.image.viewimage.widget.CircleProgressDialog;
 import com.baidu.image.viewimage.widget.DetailBottom;
 import com.baidu.image.viewimage.widget.GalleryViewPager;
 import com.baidu.mobstat.StatService;
-import com.baidu.net.NetworkUtils;
+import com.baidu.net.NetworkUtil;
 
 import java.io.File;
 import java.net.URL;
@@ -171,6 +171,7 @@ public class NewImageDetailFragment extends BaseFragment {
 					// places must change together.
 					praiseCount.setTextColor(Color.parseColor("#77ffffff"));
 
+					likeController.setMid(wallListItem.getMid());
 					ModelHandleAdapter.getInstance().postContent(context,
 							likeController);
 
@@ -237,7 +238,7 @@ public class NewImageDetailFragment extends BaseFragment {
 	 * toast is shown and nothing is downloaded again.
 	 */
 	static void downloadImage(NewImageDetailFragment fragment) {
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (NetworkUtil.isNetworkAvailable()) {
 			String downloadUrl = fragment.dataSetController.getItem(
 					fragment.currentIndex).getDownloadURL();
 			String fileName = PreferenceUtils.toFileName(downloadUrl) + ".jpg";
@@ -245,8 +246,8 @@ public class NewImageDetailFragment extends BaseFragment {
 			if (new File(filePath).exists()) {
 				ToastUtils.show(fragment, R.string.img_download_already);
 			} else {
-				com.nostra13.universalimageloader.core.e.a().a(
-						fragment.context, downloadUrl, fragment.imageOptions,
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(
+						downloadUrl, fragment.imageOptions,
 						new DownloadImageListener(fragment, fileName));
 			}
 		} else {
@@ -279,7 +280,7 @@ public class NewImageDetailFragment extends BaseFragment {
 
 	static void favorImage(NewImageDetailFragment fragment) {
 		try {
-			if (NetworkUtils.isNetworkAvailable()) {
+			if (NetworkUtil.isNetworkAvailable()) {
 				DisplayItem item = fragment.dataSetController
 						.getItem(fragment.currentIndex);
 				String downloadUrl = item.getDownloadURL();
@@ -293,8 +294,8 @@ public class NewImageDetailFragment extends BaseFragment {
 					// waiting for it to finish.
 					fragment.bottomBar.setFavored(true);
 					item.setFavorCount(item.getFavorCount() + 1L);
-					com.nostra13.universalimageloader.core.e.a().a(
-							fragment.context, downloadUrl,
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(
+							downloadUrl,
 							fragment.imageOptions,
 							new FavorImageListener(fragment, fileName,
 									downloadUrl, description, filePath));

@@ -107,7 +107,7 @@ public class PurePhotoFlowFragment$PhotoFlowsAdapter extends PagerAdapter {
                 // Requests an image sized to the screen width.
                 picUrl = DisplayUrlHelper.getInstance().makeDisplayUrl(picUrl, ScreenUtils.getScreenWidth(fragment.context),
                         "selftimerandroid_image");
-                fragment.imageLoader.loadImage(fragment.context, picUrl, new FlowImageLoadListener(fragment, view));
+                fragment.imageLoader.loadImage(picUrl, new FlowImageLoadListener(fragment, view));
             }
         }
         return view;

@@ -98,7 +98,7 @@ public class PurePhotoFlowFragment extends BaseFragment implements View.OnClickL
     @Override
     protected final void refreshIfNeeded() {
         // The handler returned here is handed back to the controller in onStop.
-        loadTask = dataSetController.setHandler(handler);
+        loadTask = dataSetController.replaceHandler(handler);
         // The adapter is created only once. If the pager does not exist yet, the adapter stays
         // detached.
         if (adapter == null) {
@@ -118,7 +118,7 @@ public class PurePhotoFlowFragment extends BaseFragment implements View.OnClickL
         super.onStop();
 
         if (loadTask != null)
-            dataSetController.setHandler(loadTask);
+            dataSetController.replaceHandler(loadTask);
     }
 
     @Override

@@ -37,6 +37,8 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.adapter.SuggestionAdapter;
 import com.baidu.image.viewimage.model.HotSearchData;
 import com.baidu.image.viewimage.model.SuggestionData;
+import com.baidu.image.viewimage.model.json.JSONBase;
+import com.baidu.image.viewimage.model.json.JSONSearchSuggesitons;
 import com.baidu.image.viewimage.sapi.SmartApiListener;
 import com.baidu.image.viewimage.sapi.SmartApiUtils;
 import com.baidu.image.viewimage.widget.ErrorView;
@@ -119,8 +121,24 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
 	SmartApiListener smartApiListener = new SmartApiListener() {
 		@Override
-		public void onSuggestionResult(boolean success) {
+		public void onSuccess(Object obj) {
+			boolean success = obj instanceof JSONSearchSuggesitons
+					&& ((JSONSearchSuggesitons) obj).getSearchSuggesitons() != null;
+			if (success) {
+				suggestionData.setKeywords(keywordEdit.getText().toString());
+				suggestionData.setSuggestions(((JSONSearchSuggesitons) obj).getSearchSuggesitons());
+			}
 			onSuggestionFinished(success);
+		}
+
+		@Override
+		public boolean onServerFailure(JSONBase base) {
+			onSuggestionFinished(false);
+			return false;
+		}
+
+		@Override
+		public void onRequestEnd() {
 		}
 	};
 

@@ -12,6 +12,7 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.activity.BCamera;
 import com.baidu.image.viewimage.activity.SearchActivity;
 import com.baidu.image.viewimage.capture.CaptureActivity;
+import com.baidu.image.viewimage.fragment.SearchFragment;
 
 /**
  * 二维码和识图窗口
@@ -101,6 +102,21 @@ public class QRWindow implements View.OnClickListener {
         mContext.startActivity(i);
         ((SearchActivity) mContext).overridePendingTransition(
                 R.anim.in_from_bottom, R.anim.out_to_top);
+    }
+
+    /**
+     * 扫二维码, 与菜单中的二维码一项相同.
+     */
+    public void onQRCodeScan() {
+        onClick(mView.findViewById(R.id.qr_code_layout));
+    }
+
+    /**
+     * 识图: 从搜索页打开拍照识图.
+     */
+    public void onImageRecognize(SearchFragment fragment) {
+        closeWindow();
+        fragment.startActivity(new Intent(mContext, CaptureActivity.class));
     }
 
     /**

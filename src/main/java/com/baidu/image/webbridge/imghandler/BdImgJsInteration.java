@@ -1,5 +1,6 @@
 package com.baidu.image.webbridge.imghandler;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 public class BdImgJsInteration {
 
-	WebActivity activity;
+	Activity activity;
 
 	private static final String TAG = "BdImgJsInteration";
 
@@ -63,7 +64,7 @@ public class BdImgJsInteration {
 	private Dialog mLoginDialog;
 	private WVJBResponseCallback photoCallBack;
 
-	public BdImgJsInteration(WebActivity activity, Handler handler) {
+	public BdImgJsInteration(Activity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}
@@ -219,7 +220,7 @@ public class BdImgJsInteration {
 		try {
 			JSONObject jsobj = new JSONObject(json);
 			int isHidden = jsobj.optInt("isHidden");
-			activity.hideTitle(isHidden == 1);
+			((WebActivity) activity).hideTitle(isHidden == 1);
 
 		} catch (Exception e) {
 			return ERR;

@@ -15,11 +15,13 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private int width;
     private Drawable drawable;
     private boolean includeEdge;
+    private boolean showLastDivider;
 
     VerticalDividerItemDecoration(Builder builder) {
         width = builder.width;
         drawable = builder.drawable;
         includeEdge = builder.includeEdge;
+        showLastDivider = builder.showLastDivider;
     }
 
     @Override
@@ -29,9 +31,9 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        // includeEdge时第一项左侧和最后一项右侧也留出分割线
+        // includeEdge时第一项左侧和最后一项右侧也留出分割线，showLastDivider时只加最后一项右侧
         int left = includeEdge && position == 0 ? width : 0;
-        int right = position < count - 1 || includeEdge ? width : 0;
+        int right = position < count - 1 || includeEdge || showLastDivider ? width : 0;
         outRect.set(left, 0, right, 0);
     }
 
@@ -46,7 +48,7 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION
-                    || (!includeEdge && position >= state.getItemCount() - 1)) {
+                    || (!includeEdge && !showLastDivider && position >= state.getItemCount() - 1)) {
                 continue;
             }
             int left = child.getRight() + (int) child.getTranslationX();
@@ -65,6 +67,7 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
         int width;
         Drawable drawable;
         boolean includeEdge;
+        boolean showLastDivider;
 
         public Builder(Context context) {
             this.context = context;
@@ -82,6 +85,11 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
         public Builder includeEdge(boolean includeEdge) {
             this.includeEdge = includeEdge;
+            return this;
+        }
+
+        public Builder showLastDivider(boolean showLastDivider) {
+            this.showLastDivider = showLastDivider;
             return this;
         }
 

@@ -17,6 +17,7 @@ public class LoopViewPager extends ViewPager {
      * pages in between are not laid out again.
      */
     private boolean boundaryCaching;
+    private boolean loopPaused;
 
     private final Runnable loopTask = new Runnable() {
         @Override
@@ -52,6 +53,23 @@ public class LoopViewPager extends ViewPager {
 
     public void stopLoop() {
         removeCallbacks(loopTask);
+    }
+
+    /**
+     * 暂停轮播，之后由resumeLoop恢复
+     */
+    public void pauseLoop() {
+        if (!loopPaused) {
+            loopPaused = true;
+            stopLoop();
+        }
+    }
+
+    public void resumeLoop() {
+        if (loopPaused) {
+            loopPaused = false;
+            startLoop();
+        }
     }
 
     @Override

@@ -26,6 +26,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private ScaleGestureDetector scaleDetector;
     private OnPhotoTapListener photoTapListener;
     private OnViewTapListener viewTapListener;
+    private int imageWidth;
+    private int imageHeight;
 
     public PhotoDraweeView(Context context) {
         super(context);
@@ -49,6 +51,16 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     public void setOnViewTapListener(OnViewTapListener listener) {
         this.viewTapListener = listener;
+    }
+
+    /**
+     * 图片加载完成后设置其原始大小，图片按比例居中显示，缩放恢复原样
+     */
+    public void setImageSize(int width, int height) {
+        imageWidth = width;
+        imageHeight = height;
+        drawMatrix.reset();
+        invalidate();
     }
 
     @Override
@@ -114,6 +126,13 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     private void mapDisplayRect() {
         displayRect.set(0, 0, getWidth(), getHeight());
+        // 已知图片大小时只取图片居中显示的区域
+        if (imageWidth > 0 && imageHeight > 0 && getWidth() > 0 && getHeight() > 0) {
+            float scale = Math.min((float) getWidth() / imageWidth, (float) getHeight() / imageHeight);
+            float dx = (getWidth() - imageWidth * scale) / 2;
+            float dy = (getHeight() - imageHeight * scale) / 2;
+            displayRect.set(dx, dy, getWidth() - dx, getHeight() - dy);
+        }
         drawMatrix.mapRect(displayRect);
     }
 
@@ -121,7 +140,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
      * 放大后图片始终铺满view，不留空白
      */
     private void checkBounds() {
-        mapDisplayRect();
+        displayRect.set(0, 0, getWidth(), getHeight());
+        drawMatrix.mapRect(displayRect);
         float dx = 0;
         float dy = 0;
         if (displayRect.left > 0) {

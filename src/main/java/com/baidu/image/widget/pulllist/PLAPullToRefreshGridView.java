@@ -122,6 +122,19 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
         return scroll;
     }
 
+    /**
+     * 滚动到position项的顶部距离列表顶部y处
+     */
+    public void setSelectionFromTop(int position, int y) {
+        if (position >= 0 && position < getChildCount()) {
+            scrollListBy(getChildAt(position).getTop() - y);
+        }
+    }
+
+    public void triggerRefresh() {
+        pullHelper.startRefresh();
+    }
+
     public void refreshComplete() {
         pullHelper.onRefreshComplete();
     }

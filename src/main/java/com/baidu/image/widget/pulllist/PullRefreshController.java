@@ -248,6 +248,15 @@ public class PullRefreshController{
         updateHeader();
     }
 
+    /**
+     * 不经下拉手势直接开始刷新：完全展开header并通知刷新
+     */
+    public void startRefresh() {
+        headerState = HEADER_LOOSEN_DRAG;
+        updateHeader();
+        fireRefresh();
+    }
+
     private void fireRefresh() {
         if (loadListener != null) {
             loadListener.onRefresh();

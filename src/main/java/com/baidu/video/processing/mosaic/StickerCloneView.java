@@ -40,7 +40,7 @@ public class StickerCloneView extends ImageView {
         int height = ScreenUtils.getScreenHeight() - MetaInfoUtils.getInt("mosaic_bottom_height") - MetaInfoUtils.getInt("title_bar_height");
         int width = ScreenUtils.getScreenWidth();
 
-        float r = VideoProcessManager.getInstance().getEditModel().getAspectRatio();
+        float r = VideoProcessManager.getVideoPart().getVideoInfo().getAspectRatio();
         float viewRatio = width / (float) height;
         if (viewRatio > r) {
             width = (int) (r * height);

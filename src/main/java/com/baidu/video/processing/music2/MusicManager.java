@@ -8,11 +8,11 @@ import java.util.List;
 
 public class MusicManager {
     public static List<SongProtocol> getSongs() {
-        return FrameworkManager.getInstance().getUserSession().getMusicHistoryDao().getRecentSongs();
+        return FrameworkManager.getInstance().getUserSession().getHistoryDb().getRecentSongs();
     }
 
     public static void cacheSong(SongProtocol song) {
-        MusicHistoryDao dao = FrameworkManager.getInstance().getUserSession().getMusicHistoryDao();
+        MusicHistoryDao dao = FrameworkManager.getInstance().getUserSession().getHistoryDb();
         // Adds the song only if the history doesn't already contain it, so repeated calls leave a
         // single entry.
         if (!dao.containsSong(song)) {

@@ -36,4 +36,8 @@ public class CacheManager {
     public String getRecordPath(VideoPart part) {
         return new File(getAudioDir(part), "record.mp3").getAbsolutePath();
     }
+
+    public void clearCache(VideoPart part) {
+        new ClearCacheOperation(this, part).execute();
+    }
 }

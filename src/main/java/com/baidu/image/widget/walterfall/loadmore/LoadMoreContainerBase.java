@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 /**
  * 包含一个列表的容器：列表滚到底部时加载下一页，并把滚动方向通知出去。
@@ -154,6 +155,17 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
         }
         lastFirstVisible = firstVisibleItem;
         lastTop = top;
+        if ((directionListener != null || scrollListener != null) && first != null) {
+            // Rows above the first visible one count at that row's height.
+            int columns = listView instanceof GridView ? Math.max(1, ((GridView) listView).getNumColumns()) : 1;
+            int scrolled = firstVisibleItem / columns * first.getHeight() - top;
+            if (directionListener != null) {
+                directionListener.onDensityChanged(scrolled);
+            }
+            if (scrollListener != null) {
+                scrollListener.updateTagOffset(scrolled);
+            }
+        }
 
         boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
         if (loadMoreView != null) {

@@ -11,4 +11,9 @@ public interface LoadMoreScrollListener {
      * 向上浏览
      */
     void onLoadMoreShown();
+
+    /**
+     * 列表已向下滚过的距离, 单位px
+     */
+    void updateTagOffset(int x);
 }

@@ -82,7 +82,7 @@ public class HttpExecutor {
                 // If this throws, entity keeps the raw body, or null.
                 entity = new UrlEncodedFormEntity(nameValuePairs, "utf-8");
             } catch (UnsupportedEncodingException e) {
-                Logger.logInfoThrowable("BossHttpClient", e);
+                Logger.logException("BossHttpClient", e);
             }
         }
 

@@ -1,0 +1,26 @@
+package com.baidu.image.viewimage.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 点搜索结果中的一张图 (tag 为其序号): 打开大图页, 大图页与结果列表共用数据集.
+ */
+class RowRetryClickListener implements View.OnClickListener {
+    private final BaseFragment fragment;
+
+    RowRetryClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!(v.getTag() instanceof Integer) || fragment.dataSetController == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(fragment.getActivity(), ImageItemClickListener.DETAIL_ACTIVITY);
+        intent.putExtra("index", (Integer) v.getTag());
+        fragment.startActivity(intent);
+    }
+}
