@@ -26,6 +26,7 @@ import com.baidu.image.log.AppLogger;
 import com.baidu.image.framework.imageloader.ImageLoader;
 import com.baidu.image.nav.LogFileManager;
 import com.baidu.image.nav.UserManager;
+import com.baidu.image.model.IndicatorModel;
 import com.baidu.image.operation.UploadImageStatisticsOperation;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.performance.SpeedCache;
@@ -70,6 +71,8 @@ public class BaiduImageApplication extends MultiDexApplication {
     private com.baidu.image.database.DbManager databaseManager;
 
     private Handler mainHandler;
+
+    private IndicatorModel indicatorModel;
 
     @Override
     public void onCreate() {
@@ -433,6 +436,10 @@ public class BaiduImageApplication extends MultiDexApplication {
             }
         }
         mainHandler.post(runnable);
+    }
+
+    public void setIndicatorModel(IndicatorModel indicatorModel) {
+        this.indicatorModel = indicatorModel;
     }
 
     public void postEvent(Object event) {

@@ -49,8 +49,8 @@ public class ChannelListActivity extends AppBaseActivity implements View.OnClick
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Leaves 94 dp plus the status bar uncovered; a 1920 px screen at 3x density with a 75 px
         // status bar gives 1920 - 282 - 75 = 1563 px.
-        lp.height = ScreenUtils.getScreenSize(this)[1]
-                - ScreenUtils.dipToPx(this, 94.0F)
+        lp.height = UiUtils.getScreenSize(this)[1]
+                - UiUtils.dipToPx(this, 94.0F)
                 - UiUtils.getStatusBarHeight(this);
         // With TOP gravity, y pushes the window down by the home title height.
         lp.y = (int) getResources().getDimension(R.dimen.home_main_title_height);

@@ -13,15 +13,15 @@ class ImageDetailDeleteListener implements BIConfirmDialog.ConfirmDialogListener
 
     @Override
     public void onConfirm() {
-        // The model at currentPosition is read before removePicture runs.
-        AtlasPicModel picModel = activity.picAdapter.getPicModel(activity.currentPosition);
-        String picId = picModel.getProtocol().
+        // The model at currentIndex is read before removePic runs.
+        AtlasPicModel picModel = activity.pagerAdapter.getPic(activity.currentIndex);
+        String picId = picModel.getPicProtocol().
                 getPicId();
         String uid = BaiduImageApplication.getInstance().getAccountManager().getCurrentUid();
         // The picture is removed locally right after the delete operation is executed, and the
         // dialog is dismissed last.
         new DeletePicsOperation(uid, picId).execute();
-        activity.removePicture(picModel, activity.currentPosition, false);
+        activity.removePic(picModel, activity.currentIndex, false);
         activity.deleteDialog.dismiss();
     }
 

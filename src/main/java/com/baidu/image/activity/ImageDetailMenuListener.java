@@ -6,7 +6,7 @@ import com.baidu.image.widget.BIMenuDialog;
 class ImageDetailMenuListener implements BIMenuDialog.MenuItemListener {
     final ImageDetailActivity activity;
     /**
-     * True makes the second item open the delete dialog; false makes it open the report dialog.
+     * True makes the second item open the delete dialog; false makes it open the complaint dialog.
      */
     final boolean flag;
     ImageDetailMenuListener(ImageDetailActivity activity, boolean flag) {
@@ -19,19 +19,19 @@ class ImageDetailMenuListener implements BIMenuDialog.MenuItemListener {
         // Item 0 saves the current image. Every index, unknown ones included, dismisses the menu.
         switch (index) {
             case 0:
-                ((ImageDetailFragment) activity.picAdapter.getFragment(activity.currentPosition)).saveImage();
-                activity.operateDialog.dismiss();
+                ((ImageDetailFragment) activity.pagerAdapter.getFragment(activity.currentIndex)).download();
+                activity.moreMenuDialog.dismiss();
                 break;
             case 1:
                 if (!flag) {
-                    activity.getReportDialog().show();
+                    activity.getComplaintDialog().show();
                 } else {
                     activity.getDeleteDialog().show();
                 }
-                activity.operateDialog.dismiss();
+                activity.moreMenuDialog.dismiss();
                 break;
             default:
-                activity.operateDialog.dismiss();
+                activity.moreMenuDialog.dismiss();
                 break;
         }
     }

@@ -14,19 +14,19 @@ class ImageDetailMoreMenuListener implements BIMenuDialog.MenuItemListener {
 
     @Override
     public void onItemClick(int index) {
-        // Item 0 processes the current picture and item 1 starts a report. The menu is dismissed
+        // Item 0 downloads the current picture and item 1 opens the complaint dialog. The menu is dismissed
         // for every index, unknown ones included.
         switch (index) {
             case 0:
-                AtlasPicModel picModel = activity.picAdapter.getPicModel(activity.currentPosition);
-                activity.processPicture(picModel);
+                AtlasPicModel picModel = activity.pagerAdapter.getPic(activity.currentIndex);
+                activity.downloadPic(picModel);
                 break;
             case 1:
-                activity.startReport();
+                activity.getComplaintDialog().show();
                 break;
             default:
                 break;
         }
-        activity.moreDialog.dismiss();
+        activity.moreMenuDialog.dismiss();
     }
 }

@@ -36,6 +36,8 @@ public class LocalWebViewActivity extends AppBaseActivity implements View.OnClic
 
     boolean pageLoaded = false;
 
+    boolean loadFailed = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,10 +104,10 @@ public class LocalWebViewActivity extends AppBaseActivity implements View.OnClic
      */
     public void showLoadError() {
         emptyWarnView.setVisibility(View.VISIBLE);
-        emptyWarnView.reset();
-        emptyWarnView.showLoading(false);
-        emptyWarnView.setWarnImage(R.drawable.warn_empty_load_error);
-        emptyWarnView.setWarnText(R.string.warn_load_error_message);
+        emptyWarnView.hideAll();
+        emptyWarnView.setLoading(false);
+        emptyWarnView.setImage(R.drawable.warn_empty_load_error);
+        emptyWarnView.setMessage(R.string.warn_load_error_message);
         emptyWarnView.setOnClickListener(new LocalWebReloadClickListener(this));
     }
 

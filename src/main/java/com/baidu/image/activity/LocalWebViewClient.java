@@ -40,7 +40,7 @@ class LocalWebViewClient extends WebViewClient
   {
     Logger.debug("LocalWebViewActivity", "onPageStarted");
     // 0 is View.VISIBLE.
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingCover.setVisibility(0);
   }
 
   @Override
@@ -52,13 +52,13 @@ class LocalWebViewClient extends WebViewClient
       if (this.activity.webView.getSettings().getCacheMode() == -1)
       {
         // -1 is LOAD_DEFAULT and 1 is LOAD_CACHE_ELSE_NETWORK; once switched, a second failure
-        // goes to showError.
+        // goes to showLoadError.
         this.activity.webView.getSettings().setCacheMode(1);
         this.activity.webView.loadUrl(this.activity.url);
       }
       else
       {
-        this.activity.showError();
+        this.activity.showLoadError();
       }
       // Cleared so the retry starts with a fresh flag.
       this.activity.loadFailed = false;
@@ -66,8 +66,8 @@ class LocalWebViewClient extends WebViewClient
     else
     {
       // 8 is View.GONE.
-      this.activity.loadingView.setVisibility(8);
-      this.activity.errorView.setVisibility(8);
+      this.activity.loadingCover.setVisibility(8);
+      this.activity.emptyWarnView.setVisibility(8);
     }
   }
 

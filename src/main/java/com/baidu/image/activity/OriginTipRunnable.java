@@ -38,16 +38,16 @@ class OriginTipRunnable implements Runnable {
                     R.layout.upload_video_origin_tip, null);
             // -2 is WRAP_CONTENT for both width and height, so the bubble takes the size of its
             // layout.
-            activity.originTipPopup = new PopupWindow(view, -2, -2);
-            activity.originTipPopup.setFocusable(true);
-            activity.originTipPopup.setOutsideTouchable(true);
+            activity.popupWindow = new PopupWindow(view, -2, -2);
+            activity.popupWindow.setFocusable(true);
+            activity.popupWindow.setOutsideTouchable(true);
             int i = activity.getResources().getDimensionPixelSize(
                     R.dimen.upload_activity_orign_bubble_left);
             int j = activity.getResources().getDimensionPixelSize(
                     R.dimen.upload_activity_orign_bubble_bottom);
             // Both offsets are negated, which moves the bubble left and up from the button's
             // lower-left corner.
-            activity.originTipPopup.showAsDropDown(
+            activity.popupWindow.showAsDropDown(
                     activity.uiSwitchButton, -i, -j);
             // The handler hides the bubble on code 1002 after 3000 ms, unless it was already
             // closed by a touch.

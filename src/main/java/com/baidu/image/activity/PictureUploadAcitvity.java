@@ -922,7 +922,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     private Runnable delayedRunnable;
-    private TipPopupWindow originalTipPopup;
+    TipPopupWindow originalTipPopup;
 
     /**
      * check origin protect

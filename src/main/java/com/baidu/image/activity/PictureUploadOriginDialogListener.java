@@ -34,7 +34,7 @@ class PictureUploadOriginDialogListener implements BIConfirmDialog.ConfirmDialog
     @Override
     public void onCancel() {
         // Unchecking fires onCheckedChanged with false, which turns origin off in the adapter.
-        activity.originCheckBox.setChecked(false);
+        activity.noticeSwitch.setChecked(false);
         dialog.dismiss();
     }
 }

@@ -23,8 +23,8 @@ class PictureUploadTipHandler extends Handler {
             // Sent 3 s after the bubble shows; the checks cover a bubble never created or already
             // closed.
             case 1002:
-                if (activity.originTipPopup != null && activity.originTipPopup.isShowing()) {
-                    activity.originTipPopup.dismiss();
+                if (activity.originalTipPopup != null && activity.originalTipPopup.isShowing()) {
+                    activity.originalTipPopup.dismiss();
                 }
                 break;
             default:

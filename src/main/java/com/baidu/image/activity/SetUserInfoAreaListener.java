@@ -1,9 +1,10 @@
 package com.baidu.image.activity;
 
+import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.protocol.LocationProtocol;
-import com.baidu.image.widget.BIAreaDialog;
+import com.baidu.image.view.BIAreaDialog;
 
-class SetUserInfoAreaListener implements BIAreaDialog.AreaDialogListener{
+class SetUserInfoAreaListener implements BIAreaDialog.AreaSelectListener{
 	
 	final SetUserInfoActivity activity;
 	
@@ -12,16 +13,13 @@ class SetUserInfoAreaListener implements BIAreaDialog.AreaDialogListener{
 	}
 
 	@Override
-	public void onAreaSelected(String province, String city, String county) {
-        // Reset first so the request carries only uid and location.
-        activity.updateRequest.reset();
-        activity.updateRequest.getUserInfo().setUid(activity.user.getUid());
+	public void onSelected(String province, String city, String county) {
+        // Only the location is sent, as a JSON string of LocationProtocol.
         LocationProtocol lo = new LocationProtocol();
         lo.setProvince(province);
         lo.setCity(city);
         lo.setCounty("");
-        activity.updateRequest.getUserInfo().setLocation(lo);
-        activity.userInfoUpdater.update(activity.updateRequest);
+        activity.updateField("location", GsonUtil.toJson(lo));
         activity.areaDialog.dismiss();
 	}
 

@@ -12,18 +12,15 @@ class SetUserInfoBirthdayListener implements BIDateDialog.DateDialogListener{
 
 	@Override
 	public void onDateSelected(String date) {
-        // Reset first so only uid and birthday are sent. The date string goes through unchanged.
-        activity.updateRequest.reset();
-        activity.updateRequest.getUserInfo().setUid(activity.user.getUid());
-        activity.updateRequest.getUserInfo().setBirthday(date);
-        activity.userInfoUpdater.update(activity.updateRequest);
-        activity.birthdayDialog.dismiss();
+        // Only the birthday is sent. The date string goes through unchanged.
+        activity.updateField("birthday", date);
+        activity.dateDialog.dismiss();
 	}
 
 	@Override
 	public void onCancel() {
         // Cancel only dismisses; nothing is sent.
-        activity.birthdayDialog.dismiss();
+        activity.dateDialog.dismiss();
 	}
 
 }

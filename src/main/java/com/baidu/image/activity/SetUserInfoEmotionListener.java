@@ -13,12 +13,8 @@ class SetUserInfoEmotionListener implements BIMenuDialog.MenuItemListener{
 	@Override
     public void onItemClick(int index) {
 
-        // Reset leaves only uid and emotion in the request.
-        activity.updateRequest.reset();
-        activity.updateRequest.getUserInfo().setUid(activity.user.getUid());
         // Menu indexes start at 0 but the sent value starts at 1: index 0 sends 1.
-        activity.updateRequest.getUserInfo().setEmotion(index + 1);
-        activity.userInfoUpdater.update(activity.updateRequest);
+        activity.updateField("emotion", String.valueOf(index + 1));
         activity.emotionDialog.dismiss();
     }
 

@@ -16,13 +16,13 @@ class SetUserInfoLocationListener implements BIAreaDialog.AreaSelectListener {
      * always sent empty.
      */
     @Override
-    public void onConfirm(String s, String s1, String s2) {
+    public void onSelected(String s, String s1, String s2) {
         LocationProtocol locationprotocol = new LocationProtocol();
         locationprotocol.setProvince(s);
         locationprotocol.setCity(s1);
         locationprotocol.setCounty("");
         // The location field is stored as a JSON string of LocationProtocol.
-        activity.updateUserInfo("location", GsonUtil.toJson(locationprotocol));
+        activity.updateField("location", GsonUtil.toJson(locationprotocol));
         activity.areaDialog.dismiss();
     }
 

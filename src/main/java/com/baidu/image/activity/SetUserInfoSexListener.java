@@ -16,8 +16,8 @@ class SetUserInfoSexListener implements BIMenuDialog.MenuItemListener {
 
     @Override
     public void onItemClick(int i) {
-        activity.infoViews.sexView.setText(UserHelper.getSexText(activity.selectedSex));
-        activity.updateUserInfo("sex", String.valueOf(i));
+        activity.viewHolder.sexText.setText(UserHelper.getSexText(activity.userInfo));
+        activity.updateField("sex", String.valueOf(i));
         activity.sexDialog.dismiss();
     }
 }

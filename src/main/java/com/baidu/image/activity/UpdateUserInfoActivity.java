@@ -248,7 +248,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // Items, title and listener are set again on each show of the cached dialog.
         sexDialog.setItems(UserInfoDefaults.SEX_NAMES);
         sexDialog.setTitle(R.string.set_user_sex_dialog_title);
-        sexDialog.setOnMenuItemClickListener(new UpdateGenderDialogListener(this));
+        sexDialog.setListener(new UpdateGenderDialogListener(this));
 
         sexDialog.show();
     }

@@ -11,7 +11,7 @@ class VideoCoverLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        activity.updateSlidePosition();
+        activity.reloadPreview();
         // Removed after the first layout, so the slider position is set once rather than on every
         // layout pass.
         activity.scrollContainerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

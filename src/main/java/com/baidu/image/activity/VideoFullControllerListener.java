@@ -3,7 +3,7 @@ package com.baidu.image.activity;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.widget.video.VideoControllerBar;
 
-class VideoFullControllerListener implements VideoControllerBar.ZoomListener {
+class VideoFullControllerListener implements VideoControllerBar.ZoomSmallClickListener {
     final VideoFullPlayerActivity activity;
 
     VideoFullControllerListener(VideoFullPlayerActivity videofullplayeractivity) {
@@ -11,15 +11,15 @@ class VideoFullControllerListener implements VideoControllerBar.ZoomListener {
     }
 
     @Override
-    public void onZoomToFull() {
+    public void onZoomLarge() {
     }
 
     @Override
-    public void onZoomToSmall() {
+    public void onZoomSmall() {
         // Playback is paused and the player released before finishing. The duration is still read
         // from the view afterwards for the report.
-        activity.pausePlayback();
-        activity.releasePlayer();
+        activity.mBDVideoView.getVideoController().pause();
+        activity.mBDVideoView.releasePlayback();
         activity.finish();
         ImageStatisticsManager.getInstance().reportFullscreen("down_exitfull", String.valueOf(activity.mBDVideoView.getVideoDuration()));
     }

@@ -14,9 +14,9 @@ class VideoFullDoubleClickListener implements GestureTouchListener.DoubleTapList
 
     @Override
     public void onDoubleTap() {
-        // Posts a double-tap event carrying the picture id, 0 and the hash of playerTag to the
+        // Posts a double-tap event carrying the picture id, 0 and the hash of the activity to the
         // application bus, then reports it with the duration.
-        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(activity.videoInfo.getPicId(), 0, activity.playerTag.hashCode()));
+        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(activity.picProtocol.getPicId(), 0, activity.hashCode()));
         ImageStatisticsManager.getInstance().reportFullscreen("doubleclick", String.valueOf(activity.mBDVideoView.getVideoDuration()));
     }
 }

@@ -18,12 +18,12 @@ class VideoFullOrientationListener extends OrientationEventListener {
             // Near-portrait angles (0-30, 330 and up, 150-210) act only while in landscape.
             // Near-landscape angles (90-120, 240-300) act only while in portrait. 4 is
             // SCREEN_ORIENTATION_SENSOR.
-            if (activity.isLandscape) {
+            if (!activity.portrait) {
                 activity.setRequestedOrientation(4);
                 // Disabled after one hand-off, so later rotations are left to the sensor.
                 activity.orientationListener.disable();
             }
-        } else if ((i >= 90 && i <= 120 || i >= 240 && i <= 300) && !activity.isLandscape) {
+        } else if ((i >= 90 && i <= 120 || i >= 240 && i <= 300) && activity.portrait) {
             activity.setRequestedOrientation(4);
             activity.orientationListener.disable();
         }

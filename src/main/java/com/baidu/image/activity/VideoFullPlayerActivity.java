@@ -16,12 +16,13 @@ import butterknife.InjectView;
 import com.baidu.image.R;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
-import com.baidu.image.impl.TouchGestureDetector;
+import com.baidu.image.impl.GestureTouchListener;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.utils.ActivityTracker;
 import com.baidu.image.view.FullControlsView;
 import com.baidu.image.widget.video.BDVideoView;
-import com.baidu.image.widget.video.PlayerState;
+import com.baidu.image.widget.video.VideoControllerBar;
+import com.baidu.image.widget.video.PlaybackState;
 
 public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnClickListener {
     @InjectView(R.id.upload_video_view)
@@ -56,7 +57,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_full_player);
         ButterKnife.inject(VideoFullPlayerActivity.this);
-        orientationListener = new PlayerOrientationListener(this, this);
+        orientationListener = new VideoFullOrientationListener(this, this);
         portrait = ActivityTracker.getOrientation(this) == Configuration.ORIENTATION_PORTRAIT;
         picProtocol = (PicProtocol) getIntent().getParcelableExtra("video_pic_protocol");
 
@@ -70,18 +71,18 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         adjustVideoSize();
         mBDVideoView.setOnClickListener(this);
         mBDVideoView.setAutoReplay(true);
-        // PlayerInfo in PlayerState carries over the inline player's state, including duration,
+        // PlayerInfo in PlaybackState carries over the inline player's state, including duration,
         // state and paused reason.
-        BDVideoView.PlayerInfo playerInfo = PlayerState.getPlayerInfo();
+        BDVideoView.PlayerInfo playerInfo = PlaybackState.getListener();
         mBDVideoView.setVideoDuration(playerInfo.videoDuration);
         mBDVideoView.setPlayerInfo(playerInfo);
 
         // 4: paused
         if (playerInfo.currentState == 4) {
             int pausedReason = playerInfo.pausedReason;
-            boolean isPausedByUser = PlayerState.isPausedByUser(pausedReason);
-            boolean isPausedByScrollOutScreen = PlayerState.isPausedByScrollOutScreen(pausedReason);
-            boolean isPausedByPauseActivity = PlayerState.isPausedByPauseActivity(pausedReason);
+            boolean isPausedByUser = PlaybackState.hasFlag1(pausedReason);
+            boolean isPausedByScrollOutScreen = PlaybackState.hasFlag4(pausedReason);
+            boolean isPausedByPauseActivity = PlaybackState.hasFlag2(pausedReason);
             PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
                     + ",isPausedByScrollOutScreen:" + isPausedByScrollOutScreen + ",isPausedByPauseActivity:" + isPausedByPauseActivity);
             // A pause by the user is kept, with the play button shown. A pause caused only by
@@ -92,25 +93,29 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
             } else if (isPausedByScrollOutScreen) {
                 mBDVideoView.setTargetState(3);
                 mBDVideoView.resetPausedReason();
-                mBDVideoView.getVideoController().start();
+                mBDVideoView.getVideoController().play();
             } else if (isPausedByPauseActivity) {
                 PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity:" + isPausedByPauseActivity);
             }
         }
 
-        mBDVideoView.getVideoController().setFullScreen(true);
+        mBDVideoView.setToFullScreen(true);
         mBDVideoView.getControllProgressBar().setZoomSmallState(1);
-        mBDVideoView.setZoomSmallOnclickLister(new View.OnClickListener() {
+        mBDVideoView.setZoomSmallOnclickLister(new VideoControllerBar.ZoomSmallClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onZoomSmall() {
                 onBackPressed();
+            }
+
+            @Override
+            public void onZoomLarge() {
             }
         });
 
         // Both callbacks receive the touch events of the video view through one detector.
-        TouchGestureDetector detector = new TouchGestureDetector();
-        detector.addCallback(new TouchGestureListener(this));
-        detector.addCallback(new TouchGestureCallback(this));
+        GestureTouchListener detector = new GestureTouchListener();
+        detector.setSingleTapListener(new VideoFullTapListener(this));
+        detector.setDoubleTapListener(new VideoFullDoubleClickListener(this));
         mBDVideoView.setOnTouchListener(detector);
         fullControls = new FullControlsView(rootView);
         fullControls.setPicProtocol(picProtocol);
@@ -125,9 +130,23 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
                 }
             }
         });
-        mBDVideoView.setOnControlPlayClickListener(new BDVideoView.OnControlPlayClickListener() {
+        // The play and pause taps of the control button both reach onControlPlayClick.
+        mBDVideoView.setOnControlPlayClickListener(new BDVideoView.ControlPlayClickListener() {
             @Override
-            public void onControlPlayClick() {
+            public void onPause() {
+                onControlPlayClick();
+            }
+
+            @Override
+            public void onPlay() {
+                onControlPlayClick();
+            }
+
+            @Override
+            public void onStop() {
+            }
+
+            private void onControlPlayClick() {
                 PerfTracer.log("[VideoFullPlayerActivity] videoView setOnControlPlayClickListener");
                 if (!exiting) {
                     fullControls.onPlayClick();
@@ -155,9 +174,9 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         // pause keeps the play button shown.
         if (mBDVideoView.getTargetState() == 4) {
             int pausedReason = mBDVideoView.getPausedReason();
-            boolean isPausedByUser = PlayerState.isPausedByUser(pausedReason);
-            boolean isPausedByScrollOutScreen = PlayerState.isPausedByScrollOutScreen(pausedReason);
-            boolean isPausedByPauseActivity = PlayerState.isPausedByPauseActivity(pausedReason);
+            boolean isPausedByUser = PlaybackState.hasFlag1(pausedReason);
+            boolean isPausedByScrollOutScreen = PlaybackState.hasFlag4(pausedReason);
+            boolean isPausedByPauseActivity = PlaybackState.hasFlag2(pausedReason);
             PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
                     + ",isPausedByScrollOutScreen:" + isPausedByScrollOutScreen + ",isPausedByPauseActivity:" + isPausedByPauseActivity);
             if (isPausedByUser) {
@@ -168,7 +187,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
             } else if (isPausedByPauseActivity) {
                 mBDVideoView.setTargetState(3);
                 mBDVideoView.resetPausedReason();
-                mBDVideoView.getVideoController().start();
+                mBDVideoView.getVideoController().play();
                 PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByPauseActivity onResume:" + isPausedByPauseActivity);
             }
         }
@@ -178,7 +197,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
     public void onDestroy() {
         orientationListener.disable();
         mBDVideoView.releasePlayback();
-        PlayerState.releaseMediaPlayer(mBDVideoView.getMediaPlayer());
+        PlaybackState.clearListener(mBDVideoView.getMediaPlayer());
         super.onDestroy();
     }
 
@@ -217,20 +236,20 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
     }
 
     /**
-     * Writes the paused reason and target state to PlayerState for the inline player to restore.
+     * Writes the paused reason and target state to PlaybackState for the inline player to restore.
      * Callers run this before setExiting() and finish.
      */
     final void saveVideoState() {
         int pausedReason = mBDVideoView.getPausedReason();
-        PlayerState.savePausedReason(pausedReason);
-        BDVideoView.PlayerInfo pi = PlayerState.getPlayerInfo();
+        PlaybackState.setMode(pausedReason);
+        BDVideoView.PlayerInfo pi = PlaybackState.getListener();
         if (pi.currentState == 4) {
-            if (PlayerState.isPausedByScrollOutScreen(pi.pausedReason)) {
+            if (PlaybackState.hasFlag4(pi.pausedReason)) {
                 mBDVideoView.getVideoController().pause();
             }
         }
 
-        PlayerState.saveTargetState(mBDVideoView.getTargetState());
+        PlaybackState.setState(mBDVideoView.getTargetState());
     }
 
     /**

@@ -23,8 +23,8 @@ class VideoUploadHandler extends Handler {
         // The popup can be null if the tip was never shown, and it can already be closed by an
         // outside touch, so both are checked first.
         case 1002: // hide the origin tip bubble
-            if (activity.originTipPopup != null && activity.originTipPopup.isShowing())
-                activity.originTipPopup.dismiss();
+            if (activity.popupWindow != null && activity.popupWindow.isShowing())
+                activity.popupWindow.dismiss();
             break;
 
         // Any other message code is ignored.

@@ -19,7 +19,7 @@ import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.statistics.events.StatEvent;
 import com.baidu.image.statistics.events.StatTag;
 import com.baidu.image.controller.BaseDataGenerator;
-import com.baidu.image.framework.data.IntentDataHolder;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.logic.SpecialDataOperation;
@@ -164,8 +164,8 @@ public class SpecialGridAdapter extends BaseAdapter implements
             ImageDetailDataGenerator chocieBrowserData = new ImageDetailDataGenerator(
                     request, converter.convert(), dataOperation);
 
-            IntentDataHolder<ImageDetailDataGenerator> dataHolder = new IntentDataHolder<ImageDetailDataGenerator>();
-            dataHolder.put("dataIterator",
+            DataCache<ImageDetailDataGenerator> dataHolder = new DataCache<ImageDetailDataGenerator>();
+            dataHolder.putParcelable("dataIterator",
                     chocieBrowserData, ImageDetailDataGenerator.CREATOR);
             // The category uses the same string as the holder key, "dataIterator".
             intent.addCategory("dataIterator");

@@ -62,4 +62,10 @@ public class SearchHistoryDBUtil extends CachedDbTable<CommonRecord>{
         return 0;
     }
 
+    /**
+     * 删除内容为content的记录
+     */
+    public boolean delete(String content) {
+        return deleteWhere("CONTENT=?", new String[]{content});
+    }
 }

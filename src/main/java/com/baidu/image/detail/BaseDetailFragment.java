@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.event.PageEvent;
+import com.baidu.image.data.TextState;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenController;
@@ -25,7 +25,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.log.constants.FeedLogConstants;
 import com.baidu.image.model.AtlasPicModel;
-import com.baidu.image.model.DetailEvent;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.operation.RealtimeLogOperation;
 import com.baidu.image.performance.ViewPool;
@@ -71,12 +71,12 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	protected DetailCallback callback;
 	protected int loaderType;
 	protected ImageDetailActivity.PageSource sourceType;
-	protected EventReceiver<DetailEvent> dataObserver;
+	protected BasePresenter dataObserver;
 	protected UserManager accountManager;
 	protected PicProtocol picProtocol;
 	protected FrameLayout headerContainer;
 	protected MediaSharePresenter sharePresenter;
-	protected BaseDetailPresenter presenter;
+	protected ImageDetailHeader presenter;
 	protected int position;
 	protected boolean initialized = false;
 	protected boolean pendingScroll = false;
@@ -86,7 +86,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	protected boolean isImage = true;
 	protected String sourceKey;
 
-	EventReceiver<PageEvent> pageReceiver = new PageEventReceiver(
+	BasePresenter<TextState> pageReceiver = new CollectEventSubscriber(
 			this);
 
 	DetailEventReceiver eventReceiver = new DetailEventReceiver();
@@ -182,9 +182,9 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		// loaderType keeps its default of 0 unless initLoader sets it, so pulling is enabled only
 		// for negative values.
 		if (loaderType < 0) {
-			presenter.setPullEnabled(true);
+			mListView.setHeaderPullable(true);
 		} else {
-			presenter.setPullEnabled(false);
+			mListView.setHeaderPullable(false);
 			
 			if (pendingScroll) {
 				// Without a pending scroll, nothing is shown or loaded here.
@@ -242,8 +242,8 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	}
 
 	@Override
-	public void onFragmentHidden() {
-	    super.onFragmentHidden();
+	public void onPageEnd() {
+	    super.onPageEnd();
 	    if (presenter instanceof DetailPresenter) {
 			((DetailPresenter)presenter).onHidden();
 		}
@@ -323,13 +323,13 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		return presenter.getDetailData();
 	}
 
-	abstract BaseDetailPresenter createPresenter();
+	abstract ImageDetailHeader createPresenter();
 
 	public void shareLink() {
 		if (!UserManager.getInstance().isLoggedIn()) {
 			if (!UserManager.getInstance().hasAccount()) {
 				UiUtils.createLoginDialog(getActivity()).show();
-			} else if (!presenter.isLoading() && presenter instanceof BaseDetailPresenter) {
+			} else if (!presenter.isLoading() && presenter instanceof ImageDetailHeader) {
 				try {
 
 					// The previous id is removed before the current picture id is stored under the
@@ -372,11 +372,11 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 
 	protected abstract String getPageTag();
 
-	protected abstract String getPageName();
+	public abstract String getPageName();
 
 	public void refreshDetail() {
 
-		presenter.refresh();
+		presenter.onLoadRefresh(true);
 
 	}
 
@@ -386,7 +386,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		if (fullscreenHelper.isFullScreen()) {
 			return;
 		}
-		mListView.post(new ScrollToPositionTask(this));
+		mListView.post(new ScrollToFooterTask(this));
 
 	}
 
@@ -395,7 +395,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		// The data observer exists only for non-negative loader types, which is why onDestroy
 		// null-checks it.
 		if (this.loaderType > -1) {
-			dataObserver = new DataObserver(this);
+			dataObserver = new PicInfoReceiver(this);
 		}
 	}
 	
@@ -411,7 +411,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	}
 	
 	private void initRefresh() {
-		mListView.setOnRefreshListener(new RefreshListener(this));
+		mListView.setOnRefreshListener(new DetailListLoadListener(this));
 	}
 	
 	private boolean finishIfDetached() {
@@ -422,12 +422,12 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		return false;
 	}
 	
-	private void showDetailData() {
+	void showDetailData() {
 		// Cached detail data is shown directly; otherwise a fresh load starts.
 		if (detailData != null) {
-			presenter.showData(detailData);
+			presenter.dispatchDetailData(detailData);
 		} else {
-			presenter.loadDetail();
+			presenter.onLoadRefresh(true);
 		}
 	}
 	

@@ -21,10 +21,10 @@ class CollectEventSubscriber extends BasePresenter<TextState> {
     }
 
     protected void onCollectChanged(TextState state) {
-        if (state.getText().equals(fragment.picModel.getPicId())) {
+        if (state.getText().equals(fragment.picProtocol.getPicId())) {
             // A toggle that arrives before the detail data loads is dropped.
-            if (fragment.header.getDetailData() != null) {
-                fragment.header.getDetailData().setIsCollect(state.isChecked() ? 1 : 0);
+            if (fragment.presenter.getDetailData() != null) {
+                fragment.presenter.getDetailData().setIsCollect(state.isChecked() ? 1 : 0);
             }
         }
     }

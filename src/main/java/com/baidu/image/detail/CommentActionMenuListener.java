@@ -31,10 +31,10 @@ class CommentActionMenuListener implements BIMenuDialog.MenuItemListener {
                 fragment.showCommentInput(protocol.getCommentId(), protocol.getUserInfo());
                 break;
             case 1: // 举报
-                fragment.showComplaintDialog(position);
+                fragment.showComplaintMenu(position);
                 break;
             case 2: // 删除
-                fragment.deleteComment(position);
+                fragment.likeComment(position);
                 break;
         }
         dialog.dismiss();

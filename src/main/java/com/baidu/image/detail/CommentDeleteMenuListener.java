@@ -24,7 +24,7 @@ class CommentDeleteMenuListener implements BIMenuDialog.MenuItemListener {
     public void onItemClick(int index) {
         switch (index) {
             case 0: // 删除
-                fragment.deleteComment(position);
+                fragment.likeComment(position);
                 break;
         }
         dialog.dismiss();

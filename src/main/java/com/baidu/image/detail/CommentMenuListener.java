@@ -31,7 +31,7 @@ class CommentMenuListener implements BIMenuDialog.MenuItemListener {
                 fragment.showCommentInput(protocol.getCommentId(), protocol.getUserInfo());
                 break;
             case 1: // 举报
-                fragment.showComplaintDialog(position);
+                fragment.showComplaintMenu(position);
                 break;
         }
         dialog.dismiss();

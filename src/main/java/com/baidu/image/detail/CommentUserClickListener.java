@@ -23,7 +23,7 @@ class CommentUserClickListener implements View.OnClickListener {
         // Comments without user info ignore taps; otherwise the comment menu opens for this
         // position.
         if (protocol.getUserInfo() != null) {
-            adapter.outer.showCommentmenu(position,protocol);
+            adapter.outer.onCommentMenu(position,protocol);
         }
     }
 

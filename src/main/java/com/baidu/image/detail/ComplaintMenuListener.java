@@ -33,7 +33,7 @@ class ComplaintMenuListener implements BIMenuDialog.MenuItemListener {
         // only closes the dialog.
         if (index >= 0 && index < options.length) {
             String reason = options[index];
-            fragment.reportComplaint(position, reason);
+            fragment.complainComment(position, reason);
         }
         fragment.menuDialog.dismiss();
     }

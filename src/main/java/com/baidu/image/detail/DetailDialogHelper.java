@@ -46,7 +46,7 @@ public class DetailDialogHelper {
             isOriginal = false;
         }
         String tagWords = joinTagWords(data);
-        return createComplaintDialog(activity, activity.getPicProtocol(), isOriginal, tagWords);
+        return createComplaintDialog(activity, activity.getCurrentPic(), isOriginal, tagWords);
 
     }
 

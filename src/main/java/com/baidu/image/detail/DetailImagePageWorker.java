@@ -10,11 +10,11 @@ import butterknife.OnClick;
 
 import com.baidu.image.R;
 import com.baidu.image.history.SearchHistory;
-import com.baidu.image.status.StatusHelper;
+import com.baidu.image.common.StatusChecker;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.UserHelper;
-import com.baidu.image.operation.DownloadOperation;
+import com.baidu.image.operation.RealtimeLogOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
@@ -91,7 +91,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
         mDownloadView.setEnabled(true);
         mDownloadView.setImageResource(R.drawable.icon_download);
         mTitleDan.setVisibility(View.GONE);
-        DefaultAnimatorChain.stopAnim(mDownloadView);
+        DetailDialogHelper.stopShake(mDownloadView);
         mFavOperationView.setVisibility(View.VISIBLE);
         // Image views are tracked with value 0, while videos report a scaled duration.
         ImageStatisticsManager.getInstance().reportDetailEvent("imglook", "img", 0L);
@@ -117,7 +117,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
         } else {
             favMenuDialog.setItems(menuFavorite);
         }
-        favMenuDialog.setMenuListener(new FavMenuClickListener(this));
+        favMenuDialog.setListener(new ImagePageMenuListener(this));
         favMenuDialog.show();
     }
 
@@ -134,7 +134,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
         // A fresh dialog each time keeps the listener's isOwner in step with the current pic.
         ownerMenuDialog = new BIMenuDialog(activity);
         ownerMenuDialog.setItems(menuContent);
-        ownerMenuDialog.setMenuListener(new OwnerMenuClickListener(this, isOwner));
+        ownerMenuDialog.setListener(new ImageMoreMenuListener(this, isOwner));
         ownerMenuDialog.show();
     }
 
@@ -163,7 +163,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
 
                     // An unvalidated video blocks the gift panel for everyone except its uploader.
                     // When there is no user info, the check is skipped.
-                    if (!StatusHelper.isValidated(detailData.getStatus()) && userInfo != null
+                    if (StatusChecker.isUnavailable(detailData.getStatus()) && userInfo != null
                             && !userInfo.getUid().equals(currentUid)) {
                         UiUtils.postShowToast(R.string.video_not_validate);
                         return;
@@ -188,7 +188,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
                 }
                 // Reached only after the gift panel opens or a download starts. The early returns
                 // above leave the animation running.
-                DefaultAnimatorChain.stopAnim(mDownloadView);
+                DetailDialogHelper.stopShake(mDownloadView);
                 break;
 
             default:
@@ -218,7 +218,7 @@ public class DetailImagePageWorker implements DetailPageCallback {
             if (picProtocol != null) {
                 DownloadUtils.download(picProtocol, activity.getCurrentIndex(),
                         SearchHistory.Type.Download, activity.getFrom());
-                new DownloadOperation(picProtocol, 3).execute();
+                new RealtimeLogOperation(picProtocol, 3).execute();
             }
             //增加footer
             BaseDetailFragment detailFragment = activity.getCurrentFragment();

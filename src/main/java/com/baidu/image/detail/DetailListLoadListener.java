@@ -1,8 +1,8 @@
 package com.baidu.image.detail;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
-class DetailListLoadListener implements PullListController.LoadMoreListener {
+class DetailListLoadListener implements PullRefreshController.LoadListener {
 
     final BaseDetailFragment fragment;
 
@@ -18,8 +18,8 @@ class DetailListLoadListener implements PullListController.LoadMoreListener {
     public void onLoadMore() {
         // Requests are ignored while a load is running, so repeated scroll callbacks never queue
         // duplicate page loads.
-        if (!fragment.pullListController.isLoading()) {
-            fragment.pullListController.loadMore();
+        if (!fragment.presenter.isLoading()) {
+            fragment.presenter.loadMoreComments();
         }
     }
 

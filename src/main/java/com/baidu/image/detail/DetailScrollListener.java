@@ -22,12 +22,12 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
         String postBack = fragment.commentAdapter.getAdPostBack();
         // Reports the ad impression once, as soon as the row after the ad becomes visible. For
         // example, with 1 header and ad index 3, it fires when first plus visible exceeds 4.
-        // hasPendingRefresh then blocks repeats.
-        if (fragment.showAd && !TextUtils.isEmpty(postBack) && !fragment.hasPendingRefresh && fragment.commentAdapter != null
+        // adClosed then blocks repeats.
+        if (fragment.adVisible && !TextUtils.isEmpty(postBack) && !fragment.adClosed && fragment.commentAdapter != null
                 && firstVisibleItem + visibleItemCount > (fragment.commentAdapter.getAdIndex() + fragment.listView
                         .getHeaderViewsCount())) {
             new BrowseAdShowOperation(postBack, fragment.commentAdapter.getAdIndex()).execute();
-            fragment.hasPendingRefresh = true;
+            fragment.adClosed = true;
         }
     }
 

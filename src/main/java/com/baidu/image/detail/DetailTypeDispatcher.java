@@ -24,7 +24,7 @@ public class DetailTypeDispatcher implements DetailLifecycleCallbacks {
 
     @Override
     public void onResume() {
-        int type = activity.getPicDetailData().getType();
+        int type = activity.getCurrentPic().getType();
         // Every type that can reach here needs a handler; an unregistered type gives null and this
         // call throws.
         DetailLifecycleCallbacks callback = handlers.get(type);
@@ -33,14 +33,14 @@ public class DetailTypeDispatcher implements DetailLifecycleCallbacks {
 
     @Override
     public void onPause() {
-        int type = activity.getPicDetailData().getType();
+        int type = activity.getCurrentPic().getType();
         DetailLifecycleCallbacks callback = handlers.get(type);
         callback.onPause();
     }
 
     @Override
     public void onDestroy() {
-        int type = activity.getPicDetailData().getType();
+        int type = activity.getCurrentPic().getType();
         DetailLifecycleCallbacks callback = handlers.get(type);
         callback.onDestroy();
     }

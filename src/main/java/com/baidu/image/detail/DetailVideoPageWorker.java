@@ -12,7 +12,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.VideoFullPlayerActivity;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
@@ -29,7 +29,7 @@ import com.baidu.image.view.GiftEffectView;
 import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
 import com.baidu.image.widget.video.BDVideoView;
-import com.baidu.image.widget.video.PlayerEvent;
+import com.baidu.image.widget.video.DanMuEntry;
 import com.baidu.image.widget.video.PlayerState;
 
 import java.util.Date;
@@ -72,7 +72,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         mGiftPushView.setActivityContext(activity);
         // The mask has this touch listener and a click binding as well. A touch listener that
         // consumes the event keeps the click from firing.
-        mGiftMask.setOnTouchListener(new GiftMaskTouchListener(this));
+        mGiftMask.setOnTouchListener(new GiftPushTouchListener(this));
         initGiftListeners();
     }
 
@@ -84,7 +84,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
     public void onPageShow() {
         mDownloadView.setImageResource(R.drawable.icon_picture_gift_n);
         mDownloadView.setEnabled(true);
-        DefaultAnimatorChain.startAnim(mDownloadView);
+        DetailDialogHelper.startShake(mDownloadView);
 
         // The toggle's selected state mirrors the danmaku feature flag: selected means shown.
         if (!TipFlagUtils.isVideoDanShowDue()) {
@@ -127,7 +127,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
      * Stops the animation from onPageShow and destroys the listeners created at construction.
      */
     public void releaseResources() {
-        DefaultAnimatorChain.stopAnim(mDownloadView);
+        DetailDialogHelper.stopShake(mDownloadView);
         wealthListener.destroy();
         videoListener.destroy();
         mGiftPushView.release();
@@ -174,15 +174,15 @@ public class DetailVideoPageWorker implements DetailPageCallback {
      */
     private void initGiftListeners() {
         mGiftPushView.setPanelView(mGiftBottom);
-        mGiftPushView.setOnGiftEffect(new GiftEffectListener(this));
-        mGiftPushView.setOnGiftSend(new GiftSendListener(this));
+        mGiftPushView.setOnGiftEffect(new GiftPushCallbackAdapter(this));
+        mGiftPushView.setOnGiftSend(new GiftPushScrollListener(this));
     }
 
-    private EventReceiver<WealthModel> wealthListener = new WealthListener(this);
+    private BasePresenter<WealthModel> wealthListener = new WealthEventSubscriber(this);
 
-    private EventReceiver<PlayerEvent> videoListener = new VideoPlayerListener(this);
+    private BasePresenter<DanMuEntry> videoListener = new VideoUpdateSubscriber(this);
 
-    private void reportVideoAction(int type) {
+    void reportVideoAction(int type) {
         PicProtocol picProtocol = activity.getCurrentPic();
         if (picProtocol.getUserInfo() == null || picProtocol.getVideo() == null) {
             return;
@@ -246,7 +246,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         if (!canPlayVideo()) {
             ownerMenuDialog.setItemTextColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
         }
-        ownerMenuDialog.setMenuListener(new DanMenuListener(this, ownerMenuDialog));
+        ownerMenuDialog.setListener(new VideoMenuListener(this, ownerMenuDialog));
         ownerMenuDialog.show();
     }
 
@@ -259,12 +259,12 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         if (!canPlayVideo()) {
             menuDialog.setItemTextColor(0, MetaInfoUtils.getColor(R.color.menu_text_disable_color));
         }
-        menuDialog.setMenuListener(createVideoMenuListener(menuDialog));
+        menuDialog.setListener(createVideoMenuListener(menuDialog));
         menuDialog.show();
     }
 
     private BIMenuDialog.MenuItemListener createVideoMenuListener(final BIMenuDialog menuDialog) {
-        return new VideoMenuListener(this, menuDialog);
+        return new ImageMenuListener(this, menuDialog);
     }
 
     /**
@@ -284,7 +284,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         // must hold a BDVideoView as iv_detail_video, or the casts throw.
         if (canPlayVideo()) {
             PicProtocol picProtocol = ((AtlasPicModel) activity.getPicList()
-                    .get(activity.getCurrentIndex())).getPic();
+                    .get(activity.getCurrentIndex())).getPicProtocol();
             BDVideoView videoView = (BDVideoView) activity.getCurrentFragment().getView()
                     .findViewById(R.id.iv_detail_video);
             videoView.setToFullScreen(true);

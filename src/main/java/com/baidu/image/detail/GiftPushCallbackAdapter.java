@@ -18,47 +18,47 @@ class GiftPushCallbackAdapter implements GiftPushView.GiftEffectListener {
     }
 
     @Override
-    public void onMemeEffect(View dogImgView) {
+    public void playMemeEffect(View dogImgView) {
         BaseDetailFragment fragment = worker.activity.getCurrentFragment();
         if (fragment == null) return;
 
-        fragment.onMemeEffect(dogImgView);
+        fragment.attachEffectView(dogImgView);
     }
 
     @Override
-    public void onPapaEffect() {
+    public void playPapaEffect() {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
-        baseDetailFragment.onPapaEffect();
+        baseDetailFragment.stopEffects();
     }
 
     @Override
-    public void onBrickEffect(View giftDogImage) {
+    public void playBrickEffect(View giftDogImage) {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
-        baseDetailFragment.onBrickEffect(giftDogImage);
+        baseDetailFragment.showEffectView(giftDogImage);
     }
 
     @Override
-    public void onStickEffect(View giftDogImage) {
+    public void playStickEffect(View giftDogImage) {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
-        baseDetailFragment.onStickEffect(giftDogImage);
+        baseDetailFragment.hideEffectView(giftDogImage);
     }
 
     @Override
-    public void onRingEffect() {
+    public void playRingEffect() {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
-        baseDetailFragment.onRingEffect();
+        baseDetailFragment.resetEffect();
     }
 
     @Override
-    public void onCarEffect() {
+    public void playCarEffect() {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
@@ -68,30 +68,30 @@ class GiftPushCallbackAdapter implements GiftPushView.GiftEffectListener {
             ((VideoDetailFragment) baseDetailFragment).sendGiftDanmu(7);
         }
         // After a car gift, every page type refreshes its user info with the signed-in user.
-        baseDetailFragment.updateUserInfo(UserManager.getInstance().getUserInfo(), true);
+        baseDetailFragment.showUserInfo(UserManager.getInstance().getUserInfo(), true);
     }
 
     @Override
-    public void onMemeDoubleEffect(View view) {
+    public void playDogMemeEffect(View view) {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
-        baseDetailFragment.onMemeDoubleEffect(view);
+        baseDetailFragment.resumeEffectView(view);
     }
 
     @Override
-    public void onStickDogEffect(View view) {
+    public void playDogStickEffect(View view) {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
-        baseDetailFragment.onStickDogEffect(view);
+        baseDetailFragment.detachEffectView(view);
     }
 
     @Override
-    public void onBrickDogEffect(View view) {
+    public void playDogBrickEffect(View view) {
         BaseDetailFragment baseDetailFragment = worker.activity.getCurrentFragment();
         if (baseDetailFragment == null) return;
 
-        baseDetailFragment.onBrickDogEffect(view);
+        baseDetailFragment.pauseEffectView(view);
     }
 }

@@ -13,6 +13,6 @@ class GiftPushScrollListener implements GiftPushView.GiftSendListener {
     @Override
     public void onGiftSend(int requestId) {
         // Hands the sent gift's request id to the worker.
-        worker.handleGiftSend(requestId);
+        worker.reportVideoAction(requestId);
     }
 }

@@ -15,7 +15,7 @@ class GiftPushTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch closes the gift panel. Returning false lets the touch go on to the view's
         // other handling.
-        worker.mGiftPushView.togglePanel(false, worker.activity.getCurrentFragment().onStatusChanged());
+        worker.mGiftPushView.setGiftPanelVisible(false, worker.activity.getCurrentFragment().getPageIndex());
         return false;
     }
 }

@@ -26,6 +26,7 @@ import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.nav.UserManager;
+import com.baidu.image.operation.ImageDetailBatchOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.UiUtils;
@@ -124,6 +125,13 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
         pagerAdapter = new ImageDetailFragmentAdapter(this, getSupportFragmentManager(), fullScreenController,
                 picModels, currentIndex, sourcePage);
         pagerAdapter.setSource(from);
+        // The details of the first pages come in one batch request; each fragment takes its own.
+        pagerAdapter.setPreloadListener(new ImageDetailFragmentAdapter.PreloadListener() {
+            @Override
+            public void onPreloaded(List<PicProtocol> photos) {
+                new ImageDetailBatchOperation(photos).execute();
+            }
+        });
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(currentIndex);
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -78,9 +78,9 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public void onPause() {
         PerfTracer.enter(this);
 		super.onPause();
-		if (presenter instanceof VideoDetailPresenter) {
-			final VideoDetailPresenter videoPresenter =
-                    (VideoDetailPresenter) presenter;
+		if (presenter instanceof VideoDetailItem) {
+			final VideoDetailItem videoPresenter =
+                    (VideoDetailItem) presenter;
 			videoPresenter.pausePlay();
 		}
 		PerfTracer.exit(this);
@@ -120,9 +120,9 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	            loadCallback.destroy();
 	        }
 
-	        if (presenter instanceof VideoDetailPresenter) {
-	            final VideoDetailPresenter videoPresenter =
-	                    (VideoDetailPresenter) presenter;
+	        if (presenter instanceof VideoDetailItem) {
+	            final VideoDetailItem videoPresenter =
+	                    (VideoDetailItem) presenter;
 	            videoPresenter.destroy();
 	            presenter = null;
 	        }
@@ -133,7 +133,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Timing starts each time the page becomes visible and is stopped in onLeavePage.
+        // Timing starts each time the page becomes visible and is stopped in onPageHidden.
         if (isVisibleToUser) {
             ImageStatisticsManager.getInstance().startEvent("detail", "activetime", "img");
         }
@@ -150,7 +150,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         DetailPresenter detailPresenter = getDetailPresenter();
         if (detailPresenter != null) {
             return detailPresenter.getImageUrl();
@@ -160,20 +160,20 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     }
     
     @Override
-    public void onEnterPage() {
-        super.onEnterPage();
+    public void onPageShown() {
+        super.onPageShown();
         // Requires the presenter to be created; there is no null check here.
         presenter.onPageEntered();
     }
     
     @Override
-    public void onLeavePage() {
-        super.onLeavePage();
+    public void onPageHidden() {
+        super.onPageHidden();
         ImageStatisticsManager.getInstance().endEvent("detail", "activetime", "img");
     }
 
 	@Override
-	BasePresenter createPresenter() {
+	ImageDetailHeader createPresenter() {
 		return new DetailPresenter(getActivity(), headerView, mListView,
 				picProtocol, position, callback, sourceType, fullscreenHelper, 
 				picModel, sourceKey);
@@ -216,7 +216,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     
     @Override
     public void refreshDetail() {
-        presenter.refresh();
+        presenter.onLoadRefresh(true);
     }
 
 	@Override

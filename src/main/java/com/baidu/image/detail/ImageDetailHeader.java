@@ -50,7 +50,7 @@ import com.baidu.image.protocol.browsedetail.BrowseDetailResponse;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.CountFormatUtil;
 import com.baidu.image.utils.DateUtil;
-import com.baidu.image.utils.PicActionDispatcher;
+import com.baidu.image.utils.DetailLogger;
 import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.utils.UiUtils;
@@ -651,7 +651,7 @@ public abstract class ImageDetailHeader extends
 			createUserId = picProtocol.getUserInfo().getUid();
 		}
 		BrowseDetailOperation operation = new BrowseDetailOperation(uid,
-				picProtocol.getPicId(), createUserId, getPicType(), fromSource);
+				picProtocol.getPicId(), createUserId);
         detailCallback.onDetailRequested(picPosition);
 		operation.setOwner(this);
 		operation.execute();
@@ -772,7 +772,7 @@ public abstract class ImageDetailHeader extends
      *
      * @param position 评论所在列表的位置
      */
-	private void likeComment(int position) {
+	void likeComment(int position) {
 		// The bounds check uses the adapter count, which includes the ad row. A
 		// DeleteCommentOperation is sent for the comment at position, and DeleteCommentReceiver
 		// gets that same position.
@@ -880,7 +880,7 @@ public abstract class ImageDetailHeader extends
 		if (UserManager.getInstance().isForbidden()) {
 			return;
         }
-        PicActionDispatcher.dispatchPicAction(picProtocol, picPosition,
+        DetailLogger.log(picProtocol, picPosition,
                 AnalyticsLogger.ActionType.Comment, activityListener);
             if (context instanceof AbsPopupCommentActivity) {
                 ((AbsPopupCommentActivity) context).showCommentPopup(
@@ -894,7 +894,7 @@ public abstract class ImageDetailHeader extends
      *
      * @param position 列表位置
      */
-	private void showComplaintMenu(final int position) {
+	void showComplaintMenu(final int position) {
 		final String[] contents = context.getResources().getStringArray(
 				R.array.str_complaint_comment_contents);
 		// The dialog and its items are built once. The listener is replaced on each call so it
@@ -913,7 +913,7 @@ public abstract class ImageDetailHeader extends
      * @param position 评论列表位置
      * @param comment 评论相关数据实体
      */
-	private void onCommentMenu(final int position, CommentProtocol comment) {
+	void onCommentMenu(final int position, CommentProtocol comment) {
 		int type = getCommentType(comment);
 		switch (type) {
 			case 0:
@@ -1003,7 +1003,7 @@ public abstract class ImageDetailHeader extends
      * @param position 评论列表位置
      * @param source 举报原因
      */
-	private void complainComment(int position, String source) {
+	void complainComment(int position, String source) {
 		// Indexes the raw comment list, so position is used without the ad-row shift that
 		// getComment applies. picUid and userId both carry the comment author's uid, picId the
 		// comment id and picPath the comment text.
@@ -1095,7 +1095,7 @@ public abstract class ImageDetailHeader extends
             String guid = (targetUserInfo != null ? targetUserInfo.getUid() : null);
 			PutCommentOperation operation = new PutCommentOperation(
 					userInfo.getUid(), picProtocol.getPicId(), content,
-					targetUid, authorUid,                       guid, String.valueOf(picProtocol.getType()), fromSource);
+					targetUid, authorUid,                       guid);
 			// The receiver keeps this same comment object, so the reply target set below, after
 			// execute, lands on the instance it holds.
 			operation.setOwner(new PutCommentReceiver(this, comment));
@@ -1192,6 +1192,7 @@ public abstract class ImageDetailHeader extends
 		private int adPosition = 3;
 		private String postBack;
 		private List<CommentProtocol> comments;
+		final ImageDetailHeader outer = ImageDetailHeader.this;
 	
 		public CommentAdapter(List<CommentProtocol> comments) {
 			this.comments = comments;
@@ -1399,7 +1400,7 @@ public abstract class ImageDetailHeader extends
                                                         // A new listener per bind carries this row's comment
                                                         // and position, so recycled rows do not keep stale
                                                         // ones.
-                                                        UserChangeClickListener clickListener = new UserChangeClickListener(this, comment, position);
+                                                        CommentUserClickListener clickListener = new CommentUserClickListener(this, comment, position);
 	
 				holder.containerView.setOnClickListener(clickListener);
 	
@@ -1481,7 +1482,7 @@ public abstract class ImageDetailHeader extends
 	 */
 	private BasePresenter<ToggleState> detailListener = new LikeEventReceiver(this);
 
-	SmallTitleCopyableTextView.SpanClickListener tagClickListener = new TagClickListener(this);
+	SmallTitleCopyableTextView.OnSpanClickListener tagClickListener = new TagClickListener(this);
 
 	UserChangeReceiver eventReceiver ;
 

@@ -14,11 +14,11 @@ class ImageMenuListener implements BIMenuDialog.MenuItemListener {
 
     @Override
     public void onItemClick(int position) {
-        // Item 0 deletes at once and item 1 opens the menu dialog. The dialog closes for every
+        // Item 0 opens full screen and item 1 opens the complaint menu. The dialog closes for every
         // position.
         switch (position) {
             case 0:
-                worker.deleteItem();
+                worker.openFullScreen();
                 break;
             case 1:
                 DetailDialogHelper.createMenuDialog(worker.activity).show();

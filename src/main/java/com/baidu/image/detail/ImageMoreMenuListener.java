@@ -23,7 +23,7 @@ class ImageMoreMenuListener implements BIMenuDialog.MenuItemListener {
         switch (index) {
             case 0:
                 worker.activity.getFullScreenHelper().setFullScreen(true);
-                worker.moreMenuDialog.dismiss();
+                worker.ownerMenuDialog.dismiss();
                 ImageStatisticsManager.getInstance().reportDetailEvent("full_click", "img", 0);
                 break;
             case 1:
@@ -35,10 +35,10 @@ class ImageMoreMenuListener implements BIMenuDialog.MenuItemListener {
                     dialog = DetailDialogHelper.createMenuDialog(worker.activity);
                 }
                 dialog.show();
-                worker.moreMenuDialog.dismiss();
+                worker.ownerMenuDialog.dismiss();
                 break;
             default:
-                worker.moreMenuDialog.dismiss();
+                worker.ownerMenuDialog.dismiss();
                 break;
         }
     }

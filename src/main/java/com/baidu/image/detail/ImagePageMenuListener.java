@@ -16,13 +16,13 @@ class ImagePageMenuListener implements BIMenuDialog.MenuItemListener {
         // through that view's own handler. The dialog closes in every case.
         switch (index) {
             case 0:
-                worker.savePic(worker.activity.getCurrentPic());
+                worker.startDownload(worker.activity.getCurrentPic());
                 break;
             case 1:
                 worker.mFavOperationView.performClick();
                 break;
         }
-        worker.longPressMenuDialog.dismiss();
+        worker.favMenuDialog.dismiss();
     }
 
 }

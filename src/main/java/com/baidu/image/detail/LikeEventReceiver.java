@@ -34,16 +34,16 @@ class LikeEventReceiver extends BasePresenter {
                 TagModel tag = new TagModel();
                 tag.setType(9);
                 tag.setUserInfo(UserManager.getInstance().getUserInfo());
-                fragment.likeListPresenter.addLike(tag);
+                fragment.likeListPresenter.addTag(tag);
                 BaiduImageApplication.getInstance()
                         .registerBus(new DetailVideoDoubleEvent(msg.getText(), fragment.picProtocol.getType(),
                                 fragment.headerHelper.hashCode()));
             } else {
-                fragment.likeListPresenter.removeLike();
+                fragment.likeListPresenter.removeTag();
             }
             // The count is read back from the presenter after the change, so the protocol and the
             // avatar row show the same number.
-            fragment.atlasModel.getPicProtocol().setLikeNum(fragment.likeListPresenter.getLikeNum());
+            fragment.atlasModel.getPicProtocol().setLikeNum(fragment.likeListPresenter.getLikeCount());
             fragment.refreshAvatarNum();
         }
     }

@@ -19,7 +19,7 @@ class LikeEventSubscriber extends BasePresenter<ToggleState> {
 
     protected void onLikeChanged(ToggleState state) {
          // The header and detail data change only for the displayed pic id.
-         if(state.getText().equals(activity.getPicDetailData().getPicId())) {
+         if(state.getText().equals(activity.getPicDetailData().getPid())) {
             if (activity.detailHeader != null) {
                 activity.detailHeader.setIsLike(state.isChecked() ? 1 : 0);
             }
@@ -28,7 +28,7 @@ class LikeEventSubscriber extends BasePresenter<ToggleState> {
         }
 
         // Reported for any checked event on a type above 0, even one naming another picture.
-        if (activity.getPicDetailData().getType()> 0 && state.isChecked()) {
+        if (activity.getCurrentPic().getType()> 0 && state.isChecked()) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("detail", "praisein");
         }
     }

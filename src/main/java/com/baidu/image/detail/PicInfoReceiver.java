@@ -25,12 +25,12 @@ class PicInfoReceiver extends BasePresenter {
         if (res.getTotal() == EProtocolCode.Success.getCode()) {
             for (BrowseDetailModel.PicDetailItem item : res.getItems()) {
                 if (item.getPicId() != null && item.getPicId().equals(fragment.picProtocol.getPicId())) {
-                    fragment.picDetail = item.getPicDetail();
-                    fragment.picDetailLoaded = true;
-                    // updateNoWifi needs the views; before they exist, picDetailLoaded records
+                    fragment.detailData = item.getPicDetail();
+                    fragment.pendingScroll = true;
+                    // showDetailData needs the views; before they exist, pendingScroll records
                     // that the detail is ready.
-                    if (fragment.viewCreated) {
-                        fragment.updateNoWifi();
+                    if (fragment.initialized) {
+                        fragment.showDetailData();
                     }
                     break;
                 }

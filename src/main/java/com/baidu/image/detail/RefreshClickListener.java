@@ -13,8 +13,8 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The ad is turned off before the refetch, so the redrawn list has no ad row.
-        adapter.outer.showAd = false;
-        adapter.outer.refreshCommentsFromServer();
+        adapter.outer.adVisible = false;
+        adapter.outer.onLoadRefresh(true);
         adapter.notifyDataSetChanged();
     }
 

@@ -31,7 +31,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 	protected DanMuPresenter videoPresenter;
 	protected boolean userVisible;
 	protected boolean inForeground;
-	private VideoGiftController giftController;
+	private FloatingGiftManager giftController;
 	private EventReceiver<PhotoInfo> videoListener = new VideoLoadListener(this);
 
 	public static VideoDetailFragment newInstance(AtlasPicModel picModel,
@@ -111,7 +111,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 			inForeground = true;
             setUserVisibleHint(true);
             
-            giftController = new VideoGiftController((getActivity()), this, videoView.getTopDanmuLine(),UserManager.getInstance().getUserInfo());
+            giftController = new FloatingGiftManager((getActivity()), this, videoView.getTopDanmuLine(),UserManager.getInstance().getUserInfo());
             mEffect.setVideoGiftController(giftController);
 		}
 		PerfTracer.exit(this);
@@ -148,7 +148,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		PerfTracer.enter(this);
 		super.onPause();
 
-        VideoDetailPresenter videoPresenter = getVideoPresenter();
+        VideoDetailItem videoPresenter = getVideoPresenter();
         // In full screen, playback continues through onPause.
         if (videoPresenter != null && !videoView.isInFullScreen()) {
             videoPresenter.pausePlay();
@@ -167,7 +167,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 			videoPresenter = null;
 		}
 
-        VideoDetailPresenter videoDetailPresenter = getVideoPresenter();
+        VideoDetailItem videoDetailPresenter = getVideoPresenter();
 		if (videoDetailPresenter != null) {
             videoDetailPresenter.destroy();
 		}
@@ -177,8 +177,8 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 	}
 	
 	@Override
-	BasePresenter createPresenter() {
-		return new VideoDetailPresenter(getActivity(),
+	ImageDetailHeader createPresenter() {
+		return new VideoDetailItem(getActivity(),
 				headerView, mListView, picProtocol, position, callback,
 				sourceType, fullscreenHelper, picModel, 
 				mEffect, this, sourceKey);
@@ -190,13 +190,13 @@ public class VideoDetailFragment extends BaseDetailFragment implements
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return picProtocol.getThumbnailUrl();
     }
 
 	@Override
-	public void onFragmentHidden() {
-		super.onFragmentHidden();
+	public void onPageEnd() {
+		super.onPageEnd();
 		inForeground = true;
 		if(videoView != null){
 			if (DetailUtils.isAutoPlayEnabled()) {
@@ -208,8 +208,8 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 	}
 
 	@Override
-	public void onLeavePage() {
-		super.onLeavePage();
+	public void onPageHidden() {
+		super.onPageHidden();
 		// Clearing this makes syncPlayback stop playback; it pairs with the timing started in
 		// handlePlayState.
 		inForeground = false;
@@ -227,7 +227,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 
 	@Override
 	public void setMenuVisible(boolean menuVisible) {
-		VideoDetailPresenter detailPresenter = getVideoPresenter();
+		VideoDetailItem detailPresenter = getVideoPresenter();
 		if (detailPresenter != null) {
 			detailPresenter.setMenuVisible(menuVisible);
 		}
@@ -235,7 +235,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 
 	@Override
 	public void setScrollOffset(int offset, int pageFlag) {
-		VideoDetailPresenter detailPresenter = getVideoPresenter();
+		VideoDetailItem detailPresenter = getVideoPresenter();
 		if (detailPresenter != null) {
 			detailPresenter.setScrollOffset(offset, pageFlag);
 		}
@@ -301,9 +301,9 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		}
 	}
 
-	final VideoDetailPresenter getVideoPresenter() {
-		if (presenter != null && presenter instanceof VideoDetailPresenter) {
-			return (VideoDetailPresenter) presenter;
+	final VideoDetailItem getVideoPresenter() {
+		if (presenter != null && presenter instanceof VideoDetailItem) {
+			return (VideoDetailItem) presenter;
 		}
 
 		return null;
@@ -315,7 +315,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 	 * case stops and pauses.
 	 */
 	private void syncPlayback() {
-        VideoDetailPresenter videoPresenter = getVideoPresenter();
+        VideoDetailItem videoPresenter = getVideoPresenter();
 		// Requires the host to be ImageDetailActivity or absent; any other activity throws
 		// ClassCastException.
 		ImageDetailActivity detailActivity = (ImageDetailActivity)getActivity();
@@ -333,7 +333,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		}
 	}
 
-	private void handlePlayState(VideoDetailPresenter videoPresenter) {
+	private void handlePlayState(VideoDetailItem videoPresenter) {
 		int playState = PlayerState.getState();
 		if (playState == 4) {
 			videoView.setTargetState(4);

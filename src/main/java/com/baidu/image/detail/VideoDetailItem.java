@@ -68,7 +68,7 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
     private Runnable playRunnable = new AutoPlayRunnable(this);
 
     public VideoDetailItem(Context context, View headerView, ScrollControlableListView listView, PicProtocol picProtocol, int position,
-                                     BaseDetailFragment.ActionListener actionListener, ImageDetailActivity.PageSource thisAvtionListener, FullScreenManager fullscreenHelper,
+                                     BaseDetailFragment.DetailCallback actionListener, ImageDetailActivity.PageSource thisAvtionListener, FullScreenManager fullscreenHelper,
                                      AtlasPicModel model, GiftCarEfectView giftShows, VideoExtraCallback callback, String fromSource) {
         super(context, headerView, listView, picProtocol, position, actionListener, thisAvtionListener, fullscreenHelper, model, fromSource);
         this.callback = callback;

@@ -14,10 +14,10 @@ class VideoMenuListener implements BIMenuDialog.MenuItemListener {
 
     @Override
     public void onItemClick(int position) {
-        // Item 0 deletes at once and item 1 opens the delete dialog. Other positions only dismiss.
+        // Item 0 opens full screen and item 1 opens the delete dialog. Other positions only dismiss.
         switch (position) {
             case 0:
-                worker.deleteItem();
+                worker.openFullScreen();
                 break;
             case 1:
                 DetailDialogHelper.createDeleteDialog(worker.activity).show();

@@ -23,8 +23,8 @@ class VideoUpdateSubscriber extends BasePresenter<DanMuEntry> {
             String picId = entry.videoUrl;
             // The entry's videoUrl is compared with the displayed pic id; entries for other
             // pictures are ignored.
-            if (worker.activity.getPicDetailData().getPicId().equals(picId)) {
-                fragment.updateUserInfo(entry.protocol.getUserInfo(), false);
+            if (worker.activity.getPicDetailData().getPid().equals(picId)) {
+                fragment.showUserInfo(entry.protocol.getUserInfo(), false);
             }
         }
     }

@@ -31,6 +31,6 @@ class WealthEventSubscriber extends BasePresenter<WealthModel> {
             return;
         }
 
-        fragment.sendGiftComment(wealthModel.getPoints(), pic.getUserInfo());
+        fragment.presenter.sendGiftComment(wealthModel.getPoints(), pic.getUserInfo());
     }
 }

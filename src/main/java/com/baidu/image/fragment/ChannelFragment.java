@@ -20,7 +20,7 @@ import com.baidu.image.model.ViewHolder;
 import com.baidu.image.presenter.HomeChannelPresenter;
 import com.baidu.image.utils.DensityTracker;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.utils.SlideAnimator;
+import com.baidu.image.utils.ViewAnimations.SlideAnimator;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.walterfall.LoadMoreWaterFallContanter;
 import com.baidu.image.widget.walterfall.StaggeredGridView;

@@ -18,7 +18,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.presenter.HomeRecommentPresenter;
 import com.baidu.image.utils.DensityTracker;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.image.utils.SlideAnimator;
+import com.baidu.image.utils.ViewAnimations.SlideAnimator;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.walterfall.LoadMoreWaterFallContanter;
 import com.baidu.image.widget.walterfall.StaggeredGridView;

@@ -20,10 +20,10 @@ public class PopEdittextActivity extends Activity implements View.OnClickListene
     static final String EXTRA_MAX_LENGTH = "extra_max_length";
     static final String EXTRA_LINES = "extra_lines";
 
-    EditText editText;
-    TextView countTextView;
-    Button confirmButton;
-    int maxLength;
+    public EditText editText;
+    public TextView countTextView;
+    public Button confirmButton;
+    public int maxLength;
     private int textIndex;
 
     public static void start(Activity activity, String text, int index, int maxLength, int lines) {

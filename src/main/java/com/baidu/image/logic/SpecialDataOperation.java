@@ -69,6 +69,13 @@ public class SpecialDataOperation implements Parcelable {
 		return currentText;
 	}
 	
+	/**
+	 * 最近一次nextTag得到的选择列表
+	 */
+	public String getChoiceList() {
+		return currentText;
+	}
+
 	private String formatPage(int index) {
 		return GsonUtil.toJson(this.getPage(index));
 	}

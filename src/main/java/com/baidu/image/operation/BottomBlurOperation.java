@@ -38,7 +38,7 @@ public class BottomBlurOperation extends BitmapOperation {
     }
 
     @Override
-    protected boolean execute() {
+    protected boolean doWork() {
         if (null != sourceBitmap) {
             final int width = sourceBitmap.getWidth();
             final int height = sourceBitmap.getHeight();

@@ -45,7 +45,7 @@ public class OverlayBlurOperation extends BitmapOperation {
     }
 
     @Override
-    protected boolean execute() {
+    protected boolean doWork() {
         if (null != sourceBitmap) {
             Bitmap bgBitmap = NativeBlurProcess.getInstance().blur(sourceBitmap, blurRadius, blurScale);
 

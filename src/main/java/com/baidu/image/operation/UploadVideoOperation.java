@@ -598,7 +598,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
                     // Each chunk is read on this thread in file order. The executor thread only
                     // receives the finished byte array.
                     inputStream.read(data);
-                    executor.execute(new ChunkUploadRunnable(this, model, part, data, latch));
+                    executor.execute(new UploadVideoTask(this, model, part, data, latch));
                 }
 
             } catch (IOException e) {

@@ -2,8 +2,8 @@ package com.baidu.image.photoselector;
 
 import android.app.Application;
 
-import com.baidu.image.framework.imageloader.ImageLoaderUtils;
-import com.baidu.image.framework.utils.ContextUtils;
+import com.baidu.image.framework.imageloader.ImageLoader;
+import com.baidu.image.utils.ResourceUtils;
 
 public class PhotoSelelctorApplication extends Application {
 
@@ -12,7 +12,7 @@ public class PhotoSelelctorApplication extends Application {
         // Both utilities are set up once here, before any activity starts.
         super.onCreate();
         //程序初始化
-        ContextUtils.init(this);
-        ImageLoaderUtils.init(this);
+        ResourceUtils.init(this);
+        ImageLoader.init(this);
     }
 }

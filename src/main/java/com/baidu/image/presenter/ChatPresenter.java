@@ -276,7 +276,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
                 }
                 // The raw server value is stored in the friend table, and the relation list is
                 // told to refresh through position 1.
-                BaiduImageApplication.getInstance().getDataManager().getFriendDao()
+                BaiduImageApplication.getInstance().getDataManager().getUserInfoDb()
                         .updateFriendStatus(userInfo.getUid(), response.getData().getIsdefriend());
                 UserEntry user = new UserEntry();
                 user.position = 1;

@@ -1,7 +1,7 @@
 package com.baidu.image.presenter;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.DataLoader;
+import com.baidu.image.framework.listener.DataLoadListener;
 import com.baidu.image.protocol.reportcomplaint.ReportComplaintResponse;
 import com.baidu.image.utils.UiUtils;
 
@@ -9,7 +9,7 @@ import com.baidu.image.utils.UiUtils;
  * Reacts only to a delivered response. Its contents are never read, so any response shows the
  * success toast.
  */
-class ComplaintResponseCallback extends DataLoader.DataLoadListener<ReportComplaintResponse> {
+class ComplaintResponseCallback extends DataLoadListener<ReportComplaintResponse> {
     final BaseImageDetailPresenter presenter;
 
     ComplaintResponseCallback(BaseImageDetailPresenter presenter) {
@@ -17,7 +17,7 @@ class ComplaintResponseCallback extends DataLoader.DataLoadListener<ReportCompla
     }
 
     @Override
-    protected void onResponse(ReportComplaintResponse response) {
+    protected void onSuccess(ReportComplaintResponse response) {
         UiUtils.showToast(this.presenter.context, R.string.str_complaint_success);
     }
 }

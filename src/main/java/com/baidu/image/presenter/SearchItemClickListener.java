@@ -58,7 +58,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     false);
             intent.putExtra(
                     "sourceOfDetailPage",
-                    com.baidu.image.detail.ImageDetailActivity.PageSource.SearchPage
+                    ImageDetailActivity.SourcePage.SearchPage
                             .name());
             outer.context.startActivity(intent);
         } else if (obj instanceof ActiveModel) {

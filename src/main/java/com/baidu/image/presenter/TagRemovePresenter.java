@@ -80,8 +80,8 @@ public class TagRemovePresenter extends EventSubscriber<TagPictureResponse> {
 
         if (searchTagContainer != null && searchTags != null) {
             // The history is reloaded only when the delete reports a change.
-            if (BaiduImageApplication.getInstance().getDataManager().getSearchHistory().delete(model.getWord())) {
-                List<CommonRecord> newSearchTags = BaiduImageApplication.getInstance().getDataManager().getSearchHistory().queryAll();
+            if (BaiduImageApplication.getInstance().getDbManager().getBaseDb().delete(model.getWord())) {
+                List<CommonRecord> newSearchTags = BaiduImageApplication.getInstance().getDbManager().getBaseDb().findAll();
                 if (newSearchTags != null) {
                     searchTags.clear();
                     for (CommonRecord record : newSearchTags) {

@@ -33,11 +33,11 @@ class UpdateDialogListener implements BIConfirmDialog.ConfirmDialogListener {
         }
 
         // states 2 and 0 start a new download, 1 means a download is running
-        if (presenter.versionHelper.getDownloadState() == 2
-                || presenter.versionHelper.getDownloadState() == 0) {
+        if (presenter.versionHelper.getStatus() == 2
+                || presenter.versionHelper.getStatus() == 0) {
             BIToast.createResToast(presenter.context, R.string.update_toast_download, Toast.LENGTH_LONG).show();
-            presenter.versionHelper.download(this.data.getUpdateUrl());
-        } else if (presenter.versionHelper.getDownloadState() == 1) {
+            presenter.versionHelper.startDownload(this.data.getUpdateUrl());
+        } else if (presenter.versionHelper.getStatus() == 1) {
             BIToast.createResToast(presenter.context, R.string.update_toast_downloading, Toast.LENGTH_LONG)
             .show();
         }

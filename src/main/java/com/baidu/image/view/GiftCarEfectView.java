@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.detail.VideoGiftController;
+import com.baidu.image.detail.FloatingGiftManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.UiUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class GiftCarEfectView extends FrameLayout {
     FrameLayout effectContainer, container;
-    VideoGiftController videoGiftController;
+    FloatingGiftManager videoGiftController;
     private boolean enabled = true;
     private int startX;
     private int startY;
@@ -39,10 +39,10 @@ public class GiftCarEfectView extends FrameLayout {
     private View endView;
 
     /**
-     * createFlyAnimator calls shouldAnimate on this controller without a null check, so the
+     * createFlyAnimator calls showGift on this controller without a null check, so the
      * controller must be set before that runs.
      */
-    public void setVideoGiftController(VideoGiftController videoGiftController) {
+    public void setVideoGiftController(FloatingGiftManager videoGiftController) {
         this.videoGiftController = videoGiftController;
     }
 
@@ -710,7 +710,7 @@ public class GiftCarEfectView extends FrameLayout {
     }
 
     /**
-     * Returns null when shouldAnimate(type) is false, so callers must check the result. flyView is
+     * Returns null when showGift(type) is false, so callers must check the result. flyView is
      * made visible in either case.
      */
     com.nineoldandroids.animation.AnimatorSet createFlyAnimator(View flyView, int type) {
@@ -720,7 +720,7 @@ public class GiftCarEfectView extends FrameLayout {
         }
 
         com.nineoldandroids.animation.AnimatorSet animatorSet = null;
-        if (videoGiftController.shouldAnimate(type)) {
+        if (videoGiftController.showGift(type)) {
             int offset = 0;
             if (type == 6) {
                 offset = UiUtils.dipToPx(BaiduImageApplication.getInstance(), 10f);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
-import com.baidu.image.common.PicStatusHelper;
+import com.baidu.image.common.StatusChecker;
 import com.baidu.image.event.LikeEvent;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.protocol.PicProtocol;
@@ -107,7 +107,7 @@ public class LikeOperationView extends OperationView {
     public void onClick(View v) {
         // A click is ignored only when detail data is set and its status is invalid. With no
         // detail data, every click goes through.
-        if(picDetailData == null || !PicStatusHelper.isInvalidStatus(picDetailData.getStatus()))
+        if(picDetailData == null || !StatusChecker.isUnavailable(picDetailData.getStatus()))
             super.onClick(v);
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.baidu.image.framework.EventCenter;
+import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.AppStorage;
 import com.baidu.image.widget.video.VideoInfo;
@@ -181,7 +181,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
 
     private ClipEventReceiver clipEventReceiver;
 
-    public class ClipEventReceiver extends EventCenter.EventReceiver{
+    public class ClipEventReceiver extends EventReceiver{
 
         @Override
         protected void onReceiveEvent(Object event) {

@@ -35,14 +35,14 @@ public class HotBeautifulPic extends BaseActivity {
         // up in the inflated layout. Until then mEmptyView and the grid are null.
         ButterKnife.inject(this);
 
-        mEmptyView.setLoadingEnabled(true);
+        mEmptyView.setLoading(true);
 
         initTitleBar();
         initList();
     }
 
     private void initList() {
-        mEmptyView.showLoading();
+        mEmptyView.setLoading(true);
         View view = LayoutInflater.from(this).inflate(R.layout.toplist_footerview, null);
         TextView footerText = (TextView) view.findViewById(R.id.footer_textview);
         footerText.setText(getString(R.string.toplist_footer_beautiful));

@@ -1,11 +1,12 @@
 package com.baidu.image.birecorder.activity;
 
-import com.baidu.image.birecorder.controller.CameraRecorder;
+import com.baidu.image.birecorder.engine.PixelSink;
+import com.baidu.image.birecorder.recorder.VideoRecorder;
 
 /**
  * After the stop, clears the session recording and leaves with RESULT_CANCELED.
  */
-class CancelEditCallback implements CameraRecorder.StopCallback {
+class CancelEditCallback implements VideoRecorder.RecordCallback {
     final CancelDialogListener dialogListener;
 
     CancelEditCallback(CancelDialogListener dialogListener) {
@@ -15,7 +16,7 @@ class CancelEditCallback implements CameraRecorder.StopCallback {
     @Override
     public void onStopped() {
         // Discard runs before finishWithResult, which releases the recorder.
-        dialogListener.activity.discardRecording();
+        PixelSink.getInstance().reset();
         dialogListener.activity.finishWithResult(false);
     }
 }

@@ -1,12 +1,12 @@
 package com.baidu.image.birecorder.activity;
 
-import com.baidu.image.birecorder.controller.CameraRecorder;
+import com.baidu.image.birecorder.recorder.VideoRecorder;
 
 /**
  * Runs once the recorder has stopped after the confirm button, then asks the recorder to finish
  * the recording.
  */
-class ConfirmCallback implements CameraRecorder.StopCallback {
+class ConfirmCallback implements VideoRecorder.RecordCallback {
     final MediaRecorderActivity activity;
 
     ConfirmCallback(MediaRecorderActivity activity) {
@@ -15,6 +15,6 @@ class ConfirmCallback implements CameraRecorder.StopCallback {
 
     @Override
     public void onStopped() {
-        activity.videoRecorder.finish();
+        activity.recorder.finish();
     }
 }

@@ -23,6 +23,6 @@ class ConfirmShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.confirmShowView.startAnimation(activity.confirmAnimation);
+        activity.confirmShowView.startAnimation(activity.confirmShowAnimation);
     }
 }

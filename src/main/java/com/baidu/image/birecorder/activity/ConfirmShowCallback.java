@@ -1,12 +1,12 @@
 package com.baidu.image.birecorder.activity;
 
-import com.baidu.image.birecorder.controller.CameraRecorder;
+import com.baidu.image.birecorder.recorder.VideoRecorder;
 
 /**
  * Runs after the stop started from the confirm hint, then finishes the recording as
  * ConfirmCallback does.
  */
-class ConfirmShowCallback implements CameraRecorder.StopCallback {
+class ConfirmShowCallback implements VideoRecorder.RecordCallback {
     final ConfirmShowClickListener clickListener;
 
     ConfirmShowCallback(ConfirmShowClickListener clickListener) {
@@ -15,6 +15,6 @@ class ConfirmShowCallback implements CameraRecorder.StopCallback {
 
     @Override
     public void onStopped() {
-        clickListener.activity.videoRecorder.finish();
+        clickListener.activity.recorder.finish();
     }
 }

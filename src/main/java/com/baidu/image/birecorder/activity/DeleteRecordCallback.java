@@ -1,11 +1,12 @@
 package com.baidu.image.birecorder.activity;
 
-import com.baidu.image.birecorder.controller.CameraRecorder;
+import com.baidu.image.birecorder.engine.PixelSink;
+import com.baidu.image.birecorder.recorder.VideoRecorder;
 
 /**
  * After the delete button's stop, discards the recording and keeps the screen open.
  */
-class DeleteRecordCallback implements CameraRecorder.StopCallback {
+class DeleteRecordCallback implements VideoRecorder.RecordCallback {
     final MediaRecorderActivity activity;
 
     DeleteRecordCallback(MediaRecorderActivity activity) {
@@ -14,6 +15,6 @@ class DeleteRecordCallback implements CameraRecorder.StopCallback {
 
     @Override
     public void onStopped() {
-        activity.discardRecording();
+        PixelSink.getInstance().reset();
     }
 }

@@ -1,11 +1,11 @@
 package com.baidu.image.birecorder.activity;
 
-import com.baidu.image.birecorder.controller.CameraRecorder;
+import com.baidu.image.birecorder.recorder.VideoRecorder;
 
 /**
  * Stop callback for the limit-reached path. Finishes the recording through the handler's activity.
  */
-class MaxDurationCallback implements CameraRecorder.StopCallback {
+class MaxDurationCallback implements VideoRecorder.RecordCallback {
     final RecordHandler handler;
 
     MaxDurationCallback(RecordHandler handler) {
@@ -14,6 +14,6 @@ class MaxDurationCallback implements CameraRecorder.StopCallback {
 
     @Override
     public void onStopped() {
-        handler.activity.videoRecorder.finish();
+        handler.activity.recorder.finish();
     }
 }

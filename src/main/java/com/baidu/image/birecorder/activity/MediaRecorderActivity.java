@@ -24,12 +24,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.image.birecorder.R;
-import com.baidu.image.birecorder.camera.FeatureFlags;
+import com.baidu.image.birecorder.camera.CameraUtils;
 import com.baidu.image.birecorder.camera.CameraController;
-import com.baidu.image.birecorder.config.RecordConfig;
-import com.baidu.image.birecorder.recorder.PixelSink;
+import com.baidu.image.birecorder.feature.FeatureFlags;
+import com.baidu.image.birecorder.engine.PixelSink;
 import com.baidu.image.birecorder.recorder.VideoRecorder;
-import com.baidu.image.birecorder.media.MediaType;
+import com.baidu.image.birecorder.codec.MediaType;
 import com.baidu.image.birecorder.storage.RecordStorage;
 import com.baidu.image.birecorder.prefs.RecorderPrefs;
 import com.baidu.image.birecorder.util.DeviceUtils;
@@ -200,7 +200,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         }
         backButton.setOnClickListener(this);
 
-        if (FeatureFlags.canSwitchCamera()) {
+        if (CameraUtils.hasMultipleCameras()) {
             cameraSwitcher.setOnClickListener(this);
         } else {
             cameraSwitcher.setEnabled(false);
@@ -233,17 +233,17 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         // A 1000 ms minimum matches updateControls, which shows the confirm button only at 1000 ms
         // or more.
         progressView.setMinDuration(1000);
-        progressView.setMaxDuration(RecordConfig.getMaxDuration());
+        progressView.setMaxDuration(FeatureFlags.resolveVersion());
         adjustPreviewSize();
     }
 
     private void initRecorder() {
-        PixelSink.newInstance().setMediaType(MediaType.IMAGE).init();
+        PixelSink.builder().setMediaType(MediaType.IMAGE).apply();
 
         recorder = new VideoRecorder(cameraPreview);
         recorder.setRecordListener(this);
         // Posted rather than run now, so preview setup runs after onCreate has returned.
-        handler.post(new PreviewInitTask(this));
+        handler.post(new PermissionCheckTask(this));
     }
 
     /**
@@ -265,12 +265,12 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
 
             videoShowAnimation.addAnimation(show);
             videoShowAnimation.addAnimation(hidden);
-            hidden.setAnimationListener(new ShowAnimationListener(this));
+            hidden.setAnimationListener(new PreviewAnimationListener(this));
         }
 
         controllerView.setVisibility(View.GONE);
         videoShowView.setVisibility(View.VISIBLE);
-        videoShowView.setOnClickListener(new VideoShowClickListener(this));
+        videoShowView.setOnClickListener(new PreviewClickListener(this));
         videoShowView.startAnimation(videoShowAnimation);
     }
 
@@ -288,7 +288,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
             hidden.setStartOffset(800);
             confirmShowAnimation.addAnimation(show);
             confirmShowAnimation.addAnimation(hidden);
-            hidden.setAnimationListener(new ConfirmAnimationListener(this));
+            hidden.setAnimationListener(new ConfirmShowAnimationListener(this));
         }
 
         confirmView.setVisibility(View.GONE);
@@ -345,13 +345,13 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         }
     }
 
-    private boolean onTouchFocus(MotionEvent e) {
+    boolean onTouchFocus(MotionEvent e) {
         Rect focusRect = calculateFocusRect(e.getRawX(), e.getRawY(), 1f);
         ArrayList<Camera.Area> focusArea = new ArrayList<Camera.Area>();
         // 1000 is the largest weight Camera.Area accepts.
         focusArea.add(new Camera.Area(focusRect, 1000));
 
-        if (!recorder.autoFocus(new FocusAreaCallback(this), focusArea)) {
+        if (!recorder.autoFocus(new AutoFocusListener(this), focusArea)) {
             focusView.setVisibility(View.GONE);
         }
 
@@ -423,7 +423,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
             // Fires when the rest of the allowed time runs out, e.g. max 10000 ms with 3000 ms
             // recorded gives 7000 ms.
             handler.sendEmptyMessageDelayed(MT_STOP,
-                    RecordConfig.getMaxDuration() - PixelSink.getInstance().getDuration());
+                    FeatureFlags.resolveVersion() - PixelSink.getInstance().getDuration());
         }
         // Camera switching and flash stay disabled while a segment records. Flash is enabled again
         // in stopRecording, and the switcher only once duration drops back to 0.
@@ -442,16 +442,16 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
                     .setTitle(R.string.hint)
                     .setMessage(R.string.record_camera_exit_dialog_message)
                     .setNegativeButton(R.string.record_camera_cancel_dialog_yes,
-                            new ExitDialogListener(this))
+                            new CancelDialogListener(this))
                     .setPositiveButton(R.string.record_camera_cancel_dialog_no, null)
                     .setCancelable(false).show();
         } else {
-            PixelSink.getInstance().clear();
+            PixelSink.getInstance().reset();
             finishWithResult(false);
         }
     }
 
-    private void stopRecording(VideoRecorder.RecordCallback callback) {
+    void stopRecording(VideoRecorder.RecordCallback callback) {
         recording = false;
 
         controllerView.setChecked(false);
@@ -485,10 +485,10 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
             toggleRecording();
         } else if (id == R.id.record_delete) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("videorecord", "cancelRecord");
-            stopRecording(new DeleteRecordTask(this));
+            stopRecording(new DeleteRecordCallback(this));
         } else if (id == R.id.record_confirm) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("videorecord", "finishRecordBtn");
-            stopRecording(new ConfirmRecordTask(this));
+            stopRecording(new ConfirmCallback(this));
             showProgress("", getString(R.string.record_camera_progress_message));
         }
     }
@@ -501,7 +501,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
                 stopRecording(null);
                 // Hitting the maximum duration sends the clip straight to confirm, just as a tap
                 // on the confirm button would.
-                if (PixelSink.getInstance().getDuration() >= RecordConfig.getMaxDuration()) {
+                if (PixelSink.getInstance().getDuration() >= FeatureFlags.resolveVersion()) {
                     confirmView.performClick();
                 }
             }
@@ -511,7 +511,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
             }
         } else {
             // A full clip cannot be extended, so the start request is ignored.
-            if (PixelSink.getInstance().getDuration() >= RecordConfig.getMaxDuration()) {
+            if (PixelSink.getInstance().getDuration() >= FeatureFlags.resolveVersion()) {
                 return;
             }
             startRecording();
@@ -527,7 +527,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
 
     final void finishSegment() {
         recorder.finishPart();
-        PixelSink.getInstance().finishPart();
+        PixelSink.getInstance().stopPart();
         needsSave = true;
         if (progressView != null) {
             progressView.invalidate();
@@ -645,7 +645,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         confirmShowView.clearAnimation();
         videoShowView.clearAnimation();
         orientationListener.disable();
-        cameraPreview.release();
+        cameraPreview.stopHandlerThread();
         recorder.release();
         PixelSink.getInstance().release();
     }

@@ -23,6 +23,6 @@ class PreviewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.videoShowView.startAnimation(activity.previewAnimation);
+        activity.videoShowView.startAnimation(activity.videoShowAnimation);
     }
 }

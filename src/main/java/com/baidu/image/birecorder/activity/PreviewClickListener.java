@@ -16,7 +16,7 @@ class PreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.toggleRecording();
-        activity.controllerButton.setVisibility(View.VISIBLE);
+        activity.controllerView.setVisibility(View.VISIBLE);
         activity.videoShowView.setVisibility(View.GONE);
         activity.videoShowView.clearAnimation();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.image.birecorder.R;
-import com.baidu.image.birecorder.model.RecordSession;
+import com.baidu.image.birecorder.engine.PixelSink;
 import com.baidu.image.birecorder.feature.FeatureFlags;
 
 /**
@@ -24,11 +24,11 @@ class RecordHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            int time = RecordSession.getInstance().getFrameCount();
+            int time = PixelSink.getInstance().getDuration();
             if (time == 0 || (time > 0 && time < 1000)) {
                 // under one second: nothing to update yet
             } else if (time >= 1000 && time < FeatureFlags.resolveVersion()) {
-                activity.updateButtons();
+                activity.updateControls();
             } else if (time >= FeatureFlags.resolveVersion()) {
                 activity.stopRecording(new MaxDurationCallback(this));
                 activity.showProgress("", activity
@@ -48,7 +48,7 @@ class RecordHandler extends Handler {
             }
             break;
         case 2:
-            activity.focusImage.setVisibility(View.GONE);
+            activity.focusView.setVisibility(View.GONE);
             break;
         case 3:
             Toast.makeText(activity, R.string.audio_has_not_permission,

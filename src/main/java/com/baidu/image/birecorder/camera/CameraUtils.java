@@ -83,6 +83,23 @@ public class CameraUtils {
         return optimalSize;
     }
 
+    /**
+     * The supported size whose height (the portrait width) is nearest the view width, or the
+     * camera's current size when none is listed.
+     */
+    public static Camera.Size chooseSize(List<Camera.Size> sizes, Camera.Parameters parameters, int width) {
+        if (sizes == null || sizes.isEmpty()) {
+            return parameters != null ? parameters.getPreviewSize() : null;
+        }
+        Camera.Size best = null;
+        for (Camera.Size size : sizes) {
+            if (best == null || Math.abs(size.height - width) < Math.abs(best.height - width)) {
+                best = size;
+            }
+        }
+        return best;
+    }
+
     public static int clamp(int x, int min, int max) {
         if (x > max) return max;
         if (x < min) return min;

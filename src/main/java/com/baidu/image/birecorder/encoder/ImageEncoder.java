@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 
 import com.baidu.image.birecorder.pool.FramePool;
-import com.baidu.image.birecorder.camera.CameraManager;
+import com.baidu.image.birecorder.camera.CameraController;
 import com.baidu.image.birecorder.controller.RecordSessionManager;
 import com.baidu.image.birecorder.model.FrameBuffer;
 import com.baidu.image.birecorder.model.Orientation;
@@ -241,7 +241,7 @@ public class ImageEncoder extends BaseEncoder {
                 if (duration > 0) {
                     // Frames per second from frames and milliseconds, truncated: 150 frames over
                     // 5000 ms gives 30; zero duration skips this.
-                    int frameRate = getSession().getOutputObject()
+                    long frameRate = getSession().getOutputObject()
                             .getFrameCount() * 1000 / duration;
                     getSession().getOutputObject()
                             .setFrameRate(frameRate);
@@ -277,7 +277,7 @@ public class ImageEncoder extends BaseEncoder {
         frame.setHeight(640);
         frame.setStride(480);
         frame.setRotation(rotation);
-        frame.setReady(CameraManager.getInstance().isFrontCamera());
+        frame.setReady(CameraController.getInstance().isFrontCamera());
 
         return frameCache.addFrame(frame);
     }
@@ -393,7 +393,7 @@ public class ImageEncoder extends BaseEncoder {
         if (rotationPending) {
             // Front: (270 - start) % 360, e.g. start 90 gives 180. Back: (start + 90) % 360, e.g.
             // 270 gives 0.
-            if (CameraManager.getInstance().isFrontCamera()) {
+            if (CameraController.getInstance().isFrontCamera()) {
                 rotation = (270 - getSession()
                         .getStartFrame()) % 360;
             } else {

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import com.baidu.image.aidl.IRecorderParameters;
 import com.baidu.image.birecorder.codec.MediaType;
 import com.baidu.image.birecorder.model.MediaOutputObject;
+import com.baidu.image.birecorder.model.RecordData;
 import com.baidu.image.birecorder.storage.RecordStorage;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.videoutils.VideoNativeAdapter;
@@ -26,6 +27,7 @@ public class PixelSink {
     private MediaType mediaType = MediaType.FFMPEG;
     private Output output = new Output();
     private List<String> parts = new ArrayList<String>();
+    private RecordData data = new RecordData();
     private boolean recording;
 
     public static synchronized PixelSink getInstance() {
@@ -47,12 +49,23 @@ public class PixelSink {
         return parts.size();
     }
 
+    public RecordData getMediaObject() {
+        return data;
+    }
+
+    /**
+     * 已录的毫秒数, 含正在录的一段.
+     */
+    public int getDuration() {
+        return data.getTotalDuration();
+    }
+
     /**
      * 开始新的一段, 没有可用的录制文件或编码服务时返回false.
      */
     public synchronized boolean startPart() {
         File file = RecordStorage.newFile(".mp4");
-        if (file == null || mediaType != MediaType.FFMPEG) {
+        if (file == null) {
             return false;
         }
         IRecorderParameters parameters = new IRecorderParameters();
@@ -69,6 +82,7 @@ public class PixelSink {
         }
         if (recording) {
             parts.add(parameters.outputPath);
+            data.getSegments().add(new RecordData.RecordSegment());
         }
         return recording;
     }
@@ -86,6 +100,7 @@ public class PixelSink {
     public synchronized void stopPart() {
         if (recording) {
             recording = false;
+            data.getLastSegment().stop();
             try {
                 VideoUploadHelper.stopNativeRecord();
                 VideoUploadHelper.closeRecord();
@@ -116,6 +131,7 @@ public class PixelSink {
         output.media = new MediaOutputObject();
         output.media.setExtension(".mp4");
         output.media.setVideoPath(file.getAbsolutePath());
+        data.setOutputPath(file.getAbsolutePath());
         return true;
     }
 
@@ -128,6 +144,7 @@ public class PixelSink {
             new File(part).delete();
         }
         parts.clear();
+        data.getSegments().clear();
     }
 
     public synchronized void reset() {

@@ -117,16 +117,32 @@ public class MediaOutputObject implements Parcelable {
         return duration;
     }
 
+    public void setFrameRate(double frameRate) {
+        this.frameRate = frameRate;
+    }
+
     public double getFrameRate() {
         return frameRate;
+    }
+
+    public void setFrameCount(long frameCount) {
+        this.frameCount = frameCount;
     }
 
     public long getFrameCount() {
         return frameCount;
     }
 
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
     public int getWidth() {
         return width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public int getHeight() {

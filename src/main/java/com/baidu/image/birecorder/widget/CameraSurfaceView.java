@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.baidu.image.birecorder.camera.CameraController;
 import com.baidu.image.birecorder.camera.CameraUtils;
-import com.baidu.image.birecorder.camera.MessageListener;
+import com.baidu.image.birecorder.callback.MessageListener;
 import com.baidu.image.birecorder.camera.ProgressRenderer;
 import com.baidu.image.birecorder.filter.type.FilterType;
 

@@ -21,7 +21,7 @@ import com.baidu.image.controller.UserManager;
 import com.baidu.image.event.CollectEvent;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.listener.DataLoadListener;
-import com.baidu.image.framework.registry.IntentDataRegistry;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.impl.ShareClentInstallListener;
@@ -38,7 +38,7 @@ import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.share.BIShareDialog;
 import com.baidu.image.statistics.events.FollowTopPeopleLoggedInCode;
 import com.baidu.image.framework.utils.Logger;
-import com.baidu.image.utils.ProtocolStatsUtils;
+import com.baidu.image.utils.StatUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.GiftCarEfectView;
 import com.baidu.image.view.ScrollControlableListView;
@@ -369,10 +369,10 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
         }
         try {
             // Any earlier share id is replaced by this picture's id before the dialog opens.
-            if (new IntentDataRegistry<>().get("share.data.vid") != null) {
-                new IntentDataRegistry<>().remove("share.data.vid");
+            if (new DataCache<>().get("share.data.vid") != null) {
+                new DataCache<>().remove("share.data.vid");
             }
-            new IntentDataRegistry<>().put("share.data.vid", picProtocol.getPicId());
+            new DataCache<>().put("share.data.vid", picProtocol.getPicId());
 
             final BIShareDialog shareDialog = new BIShareDialog(getActivity());
             shareDialog.setChecker(new ShareClentInstallListener(getActivity()));
@@ -384,7 +384,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
             shareDialog.show();
 
             // 自定义统计
-            ProtocolStatsUtils.reportAction(picModel.getPicProtocol(), position, ActionType.Share, sourceType);
+            StatUtils.reportAction(picModel.getPicProtocol(), position, ActionType.Share, sourceType);
 
             if (picModel != null) {
                 StatUtil.onEvent(getActivity(), FollowTopPeopleLoggedInCode.sourceCode, "share1");

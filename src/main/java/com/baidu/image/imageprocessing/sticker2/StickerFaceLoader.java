@@ -2,7 +2,7 @@ package com.baidu.image.imageprocessing.sticker2;
 
 import android.text.TextUtils;
 
-import com.baidu.image.framework.app.AppManager;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.HashUtil;
 import com.baidu.image.imageprocessing.adapter.StickerItem;
@@ -19,7 +19,7 @@ public class StickerFaceLoader {
      * rather than an empty list when the source list is null or empty, or when no face qualifies.
      */
     public static List<StickerItem> loadFaces() {
-        List<StickerFace> faces = AppManager.getInstance().getDataManager().getStickerData().getStickerFaces();
+        List<StickerFace> faces = FrameworkManager.getInstance().getUserSession().getCommonDb().queryNormalFaces();
 
         if (faces != null && faces.size() > 0) {
             List<StickerItem> stickerFaceList = new ArrayList<StickerItem>();

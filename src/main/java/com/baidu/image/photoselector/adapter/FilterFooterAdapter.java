@@ -148,9 +148,9 @@ public class FilterFooterAdapter extends RecyclerView.Adapter {
          // Falls back to the unfiltered source when the filtered file is missing or empty (length
          // 0).
          if (imgfile != null && imgfile.length() > 0) {
-             com.baidu.image.framework.imageloader.ImageLoaderUtils.displayImage("file://" + imgfile.getAbsolutePath(), imageView, false);
+             com.baidu.image.framework.imageloader.ImageLoader.display("file://" + imgfile.getAbsolutePath(), imageView, false);
          } else {
-             com.baidu.image.framework.imageloader.ImageLoaderUtils.displayImage("file://" + image.path, imageView, false);
+             com.baidu.image.framework.imageloader.ImageLoader.display("file://" + image.path, imageView, false);
          }
          this.image = image;
      }

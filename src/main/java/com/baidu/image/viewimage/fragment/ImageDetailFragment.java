@@ -53,7 +53,8 @@ import com.baidu.image.viewimage.widget.CustomDialog;
 import com.baidu.image.viewimage.widget.DetailContainer;
 import com.baidu.image.viewimage.widget.EmotionInput;
 import com.baidu.net.NetworkUtil;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,9 +187,9 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    static void displayImage(ImageDetailFragment fragment, String url, ImageView view, b_2 options,
-            com.nostra13.universalimageloader.core.assist.b listener) {
-        fragment.imageLoader.a(url, view, options, listener);
+    static void displayImage(ImageDetailFragment fragment, String url, ImageView view, DisplayImageOptions options,
+            com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        fragment.imageLoader.displayImage(url, view, options, listener);
     }
 
     /**
@@ -248,7 +249,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
                 ToastUtils.show(this, R.string.img_download_already);
             } else {
                 String url = getImageUrl();
-                com.nostra13.universalimageloader.core.e.a().a(context, url, imageOptions,
+                ImageLoader.getInstance().loadImage(url, imageOptions,
                         new DownloadListener2(this, fileName));
             }
     	} else {
@@ -270,7 +271,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
                 ToastUtils.show(fragment, R.string.img_download_already);
             } else {
                 String url = fragment.getImageUrl();
-                com.nostra13.universalimageloader.core.e.a().a(fragment.context, fragment.getImageUrl(),
+                ImageLoader.getInstance().loadImage(fragment.getImageUrl(),
                         fragment.imageOptions, new FavoriteDownloadListener(fragment, fileName, url, description, filePath));
             }
         } else {

@@ -2,7 +2,7 @@ package com.baidu.video.processing.operation;
 
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.utils.Logger;
-import com.baidu.image.utils.VideoDirUtils;
+import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.videoutils.IProcessCallback;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
@@ -32,7 +32,7 @@ public class ExtractFramesOperation extends NormalOperation
         {
             this.frameCount = 0;
         }
-        this.outputDir = VideoDirUtils.getVideoFrameDir(inputPath);
+        this.outputDir = FileOperationUtils.getVideoFrameDir(inputPath);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.baidu.video.processing.preferences;
 
 import android.content.Context;
 
-import com.baidu.image.framework.base.BasePreferences;
+import com.baidu.image.framework.base.BaseSharedPreferenceManager;
 
-public class ProcessingService extends BasePreferences {
+public class ProcessingService extends BaseSharedPreferenceManager {
     private static ProcessingService instance;
     public void init(Context context) {
         super.init("com.baidu.video.processing", context);

@@ -29,7 +29,7 @@ public class AudioExtractor
 
             String to = buildAudioPath(part);
             // Any file already at the target path is removed first.
-            FileUtils.deleteFileIfExists(new File(to));
+            FileUtils.deleteRecursively(new File(to));
             part.setTag(to);
 
             String audioCodec = "aac";

@@ -10,7 +10,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.baidu.image.appwidget.R;
-import com.baidu.image.framework.app.AppContextHolder;
+import com.baidu.image.framework.app.AppManager;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import master.flame.danmaku.b.a.a.i;
@@ -99,7 +99,7 @@ public class BubbleStyle extends i {
     public void drawBubble(Canvas canvas, int drawResId, RectF bgRect) {
         // The resource is decoded on every call. It must be a nine-patch image so that
         // getNinePatchChunk supplies its stretch data.
-        Bitmap bitmap = BitmapFactoryInstrumentation.decodeResource(AppContextHolder.getInstance().getContext().getResources(), drawResId);
+        Bitmap bitmap = BitmapFactoryInstrumentation.decodeResource(AppManager.getInstance().getContext().getResources(), drawResId);
         NinePatch ninePatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
         ninePatch.draw(canvas, bgRect);
     }
