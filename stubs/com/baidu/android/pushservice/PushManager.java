@@ -11,6 +11,14 @@ public class PushManager {
     public static void startWork(Context context, int loginType, String apiKey) {
     }
 
+    /** Stops delivery of pushes to this app. */
+    public static void stopWork(Context context) {
+    }
+
+    /** Resumes delivery after stopWork. */
+    public static void resumeWork(Context context) {
+    }
+
     /** Tells the push service that this activity has started. */
     public static void a(Activity activity) {
     }

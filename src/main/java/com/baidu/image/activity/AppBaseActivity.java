@@ -1,6 +1,7 @@
 package com.baidu.image.activity;
 
 import com.baidu.image.framework.base.BaseActivity;
+import com.baidu.image.widget.BINoticeDialog;
 
 /**
  * 应用内页面的基类
@@ -17,5 +18,13 @@ public class AppBaseActivity extends BaseActivity {
     @Override
     protected boolean shouldInitTimer() {
         return allowAttachRecycleManager();
+    }
+
+    /**
+     * The page and the dialog a push notice is shown in.
+     */
+    static class NoticeHostHolder {
+        AppBaseActivity activity;
+        BINoticeDialog dialog;
     }
 }

@@ -26,8 +26,8 @@ class FaceMaterialCallback extends
         // With materials, the list is reloaded and shown; with none, a prompt appears, and
         // dismissing it finishes the activity.
         if (event.count > 0) {
-            activity.materials = activity.loadMaterials();
-            activity.showMaterials();
+            activity.faceModels = activity.loadFaceModels();
+            activity.setupContent();
         } else {
             // 无图片dialog
             BINormalDialog dialog = new BINormalDialog(activity);

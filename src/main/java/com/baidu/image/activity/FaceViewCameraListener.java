@@ -7,16 +7,16 @@ import com.baidu.image.framework.utils.Logger;
 
 class FaceViewCameraListener implements FaceView.LogCallback {
 
-    final FaceViewActivity.FaceViewCallback callback;
+    final FaceViewActivity.ControlHandler callback;
     final FaceViewActivity activity;
 
-    FaceViewCameraListener(FaceViewActivity.FaceViewCallback callback, FaceViewActivity activity) {
+    FaceViewCameraListener(FaceViewActivity.ControlHandler callback, FaceViewActivity activity) {
         this.callback = callback;
         this.activity = activity;
     }
 
     @Override
-    public void log(int code, String message) {
+    public void onMessage(int code, String message) {
         // On failure the error text travels in the path slot, and the thumbnail is empty.
         sendResult(false, code, message, "");
         Logger.errorToFile("FaceViewActivity", "take pic err" + message);
@@ -30,21 +30,21 @@ class FaceViewCameraListener implements FaceView.LogCallback {
 
     private void sendResult(boolean success, int code, String message,
             String thumb) {
-        FaceViewActivity.FaceViewResult fvresult = new FaceViewActivity.FaceViewResult();
+        FaceViewActivity.ResultData fvresult = new FaceViewActivity.ResultData();
         fvresult.success = success;
-        fvresult.errorCode = code;
-        // path takes the message argument and message takes thumb; on success that means the file
+        fvresult.code = code;
+        // message takes the message argument and data takes thumb; on success that means the file
         // path and the thumbnail.
-        fvresult.path = message;
-        fvresult.message = thumb;
+        fvresult.message = message;
+        fvresult.data = thumb;
 
         Message msg = new Message();
         msg.what = 3;
         msg.obj = fvresult;
         // Any pending message with what 3 is dropped first, so only the latest capture result is
         // delivered.
-        activity.handler.removeMessages(3);
-        activity.handler.sendMessage(msg);
+        activity.uiHandler.removeMessages(3);
+        activity.uiHandler.sendMessage(msg);
     }
 
 }

@@ -2,12 +2,12 @@ package com.baidu.image.activity;
 
 import android.view.View;
 
-import com.baidu.image.adapter.TagAdapter;
+import com.baidu.image.adapter.TagRecyclerAdapter;
 
 /**
  * Tag listener bound to the result activity; taps and removals are accepted without any action.
  */
-class SearchResultItemListener implements TagAdapter.OnTagClickListener {
+class SearchResultItemListener implements TagRecyclerAdapter.TagActionListener {
     final SearchResultActivity activity;
 
     SearchResultItemListener(SearchResultActivity searchresultactivity) {

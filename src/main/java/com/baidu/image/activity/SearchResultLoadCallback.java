@@ -21,19 +21,19 @@ class SearchResultLoadCallback extends EventSubscriber<SearchResultModel>{
             // Subscribe results are shown as they are. Plain results get the activity keyword
             // first.
             if (null != model.getSubscribeInfo()) {
-                activity.showSubscribeResult(model);
+                activity.showSpecialResults(model);
             } else {
-                model.setKeyword(activity.keyword);
-                activity.showResult(model);
+                model.setKeyword(activity.queryHolder.getQuery());
+                activity.showNormalResults(model);
             }
 
-            // resultModel is updated only on this path.
-            activity.resultModel = model;
+            // searchData is updated only on this path.
+            activity.searchData = model;
         } else {
-            activity.mEmptyView.show();
+            activity.mEmptyView.hideAll();
             activity.mEmptyView.setImage(R.drawable.warn_empty_load_error);
             activity.mEmptyView.setMessage(R.string.warn_load_error_message);
-            activity.mEmptyView.setOnRetryClickListener(new SearchResultRetryListener(this));
+            activity.mEmptyView.setClickListener(new SearchResultRetryListener(this));
         }
     }
 

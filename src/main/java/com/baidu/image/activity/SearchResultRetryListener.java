@@ -13,8 +13,8 @@ class SearchResultRetryListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Shows the loading state first, then reloads the same search.
-		owner.activity.showLoading();
-		owner.activity.searchLoader.reload();
+		owner.activity.refreshEmptyView();
+		owner.activity.searchOperator.execute();
 	}
 
 }

@@ -20,6 +20,8 @@ import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.logic.RsPagedList;
 import com.baidu.image.logic.UserInfoPagedList;
 import com.baidu.image.model.ActiveModel;
+import com.baidu.image.model.AtlasModel;
+import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.RSModel;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.model.TagModel;
@@ -198,6 +200,16 @@ public class BrowseHomeRecommentAdapter extends BaseAdapter {
 
     public List<Parcelable> getItems() {
         return dataModel.getItems();
+    }
+
+    public List<AtlasPicModel> getAtlasPics() {
+        List<PicProtocol> pics = new ArrayList<PicProtocol>();
+        for (Parcelable item : getItems()) {
+            if (item instanceof PicProtocol) {
+                pics.add((PicProtocol) item);
+            }
+        }
+        return new AtlasModel(pics).getModels();
     }
 
     // 设置数据

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.presenter.UpdateNoticeInfoPresenter;
@@ -135,13 +136,13 @@ public class SetNoticeAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Turns the notice manager on or off and stores the same flag in the preferences.
+		 * Turns push delivery on or off and stores the same flag in the preferences.
 		 */
 		void applySwitch(boolean needRed) {
 			if (needRed) {
-				BaiduImageApplication.getInstance().getNoticeManager().enable();
+				PushManager.resumeWork(context);
 			} else {
-				BaiduImageApplication.getInstance().getNoticeManager().disable();
+				PushManager.stopWork(context);
 			}
 			BaiduImageApplication.getInstance().getPreferences().setNoticeEnabled(needRed);
 		}

@@ -32,11 +32,11 @@ import javax.microedition.khronos.egl.EGLDisplay;
 public class ARCameraSurfaceView extends GLSurfaceView implements SurfaceTexture.OnFrameAvailableListener
         , ARRenderer.RendererStateListener, ARRenderer.FrameUpdateListener, MessageListener {
 
-    ARRenderer renderer;
+    public ARRenderer renderer;
     private FrameListener frameListener;
     private HandlerThread handlerThread;
-    MessageHandler handler;
-    Camera.PreviewCallback previewCallback;
+    public MessageHandler handler;
+    public Camera.PreviewCallback previewCallback;
 
     public interface FrameListener {
 
@@ -161,7 +161,7 @@ public class ARCameraSurfaceView extends GLSurfaceView implements SurfaceTexture
         }
     }
 
-    Toast toast;
+    public Toast toast;
 
     private class ARContextFactory implements EGLContextFactory {
         private int contextClientVersion = 12440;

@@ -34,7 +34,7 @@ public class ARProgressView extends View {
     /**
      * 是否显示光标
      */
-    boolean showCursor;
+    public boolean showCursor;
 
     /**
      * 光标宽度
@@ -44,7 +44,7 @@ public class ARProgressView extends View {
     /**
      * Set on detach so a message already being handled doesn't queue another blink.
      */
-    boolean detached;
+    public boolean detached;
 
     public ARProgressView(Context context) {
         super(context);

@@ -1,5 +1,7 @@
 package com.baidu.image.augmentedreality;
 
+import com.baidu.image.ar.ARCameraSurfaceView;
+
 /**
  * Starts preview on the shared camera controller, delivering frames to the view's preview
  * callback.

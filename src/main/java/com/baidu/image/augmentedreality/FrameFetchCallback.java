@@ -24,7 +24,7 @@ class FrameFetchCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onSuccess(@Nullable CloseableReference<CloseableImage> reference) {
+    public void onResult(@Nullable CloseableReference<CloseableImage> reference) {
         if (reference != null) {
             // The fetch may finish after release, so the result is closed rather than cached.
             if (loader.cache.released) {
@@ -39,7 +39,7 @@ class FrameFetchCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         // Failure only logs. The frame stays absent, and bindFrame keeps the prior pixels.
         Log.d("ARRenderer", "fetchImageFailure: " + uri + " " + o);
     }

@@ -1,5 +1,7 @@
 package com.baidu.image.augmentedreality;
 
+import com.baidu.image.ar.ARCameraSurfaceView;
+
 import android.graphics.SurfaceTexture;
 import android.widget.Toast;
 

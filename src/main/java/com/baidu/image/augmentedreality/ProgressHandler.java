@@ -3,6 +3,8 @@ package com.baidu.image.augmentedreality;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.image.ar.ARProgressView;
+
 /**
  * Message 0 drives a blink: every 300 ms the view is redrawn and blinkOn flips. This continues
  * until view.stopped is set.
@@ -21,8 +23,8 @@ class ProgressHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			view.invalidate();
-			view.blinkOn = !view.blinkOn;
-			if (!view.stopped) {
+			view.showCursor = !view.showCursor;
+			if (!view.detached) {
 				sendEmptyMessageDelayed(0, 300L);
 			}
 			break;

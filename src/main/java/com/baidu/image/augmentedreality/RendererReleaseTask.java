@@ -1,5 +1,7 @@
 package com.baidu.image.augmentedreality;
 
+import com.baidu.image.ar.ARCameraSurfaceView;
+
 /**
  * Runnable wrapper so the renderer's release can be posted to another thread or queue.
  */

@@ -28,6 +28,10 @@ public class ConversationItem {
         return userInfo;
     }
 
+    public void setUserInfo(UserInfoProtocol userInfo) {
+        this.userInfo = userInfo;
+    }
+
     public int getUnreadCount() {
         return unreadCount;
     }

@@ -171,8 +171,8 @@ public class ChatListPresenter extends BasePresenter implements InboxCallback {
         if (inboxEntries != null) {
             final ArrayList<String> uids = collectUids(inboxEntries);
             ContactInfoOperation op = new ContactInfoOperation();
-            op.setUids(uids);
-            op.setIncludeAll(isOneTimeFetch);
+            op.setUidList(uids);
+            op.setForceAll(isOneTimeFetch);
             op.setOwner(this);
             op.execute();
         }

@@ -11,6 +11,6 @@ class ChatNotifyOnReceiveRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread after a received message has been appended.
-        listener.chatPresenter.adapter.notifyDataSetChanged();
+        listener.presenter.adapter.notifyDataSetChanged();
     }
 }

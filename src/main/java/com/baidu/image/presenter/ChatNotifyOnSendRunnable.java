@@ -11,6 +11,6 @@ class ChatNotifyOnSendRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread after a sent message's state has changed.
-        listener.chatPresenter.adapter.notifyDataSetChanged();
+        listener.presenter.adapter.notifyDataSetChanged();
     }
 }

@@ -116,7 +116,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
         this.listView.setLoadMoreState(LoadMoreState.Disable);
         // Both loads are asynchronous, so the refresh indicator is closed at once. Results arrive
         // later through callbacks.
-        this.listView.onRefreshComplete();
+        this.listView.refreshComplete();
     }
 
     /**
@@ -151,7 +151,7 @@ public class ChatPresenter extends BasePresenter<Object> implements ChatMessageA
         // are inserted.
         loadMessages(false);
         this.listView.setLoadMoreState(LoadMoreState.Disable);
-        this.listView.onRefreshComplete();
+        this.listView.refreshComplete();
     }
 
     /**

@@ -81,7 +81,7 @@ public class DanMuPresenter extends BasePresenter {
                 // The result is the other danmaku in server order, followed by the rearranged type
                 // 7 ones, so the list is not ordered by time.
                 scrollList.addAll(newDanMuList);
-                videoView.getVideoController().setDanMuList(scrollList);
+                videoView.getVideoController().addDanMuList(scrollList);
             }
         }
     }

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.detail.BaseDetailFragment;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.event.LikeEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.CollectionUtils;
@@ -63,8 +63,8 @@ public class DetailCommonPresenter extends EventReceiver {
     protected void onPicIdEvent(LikeEvent event) {
         // Acts only when the event's id is non-empty and matches the picture currently shown.
         if (!CollectionUtils.isEmpty(event.getPicId())
-                && event.getPicId().equals(activity.getCurrentPicInfo().getPicId())) {
-            activity.handleAction("zan");
+                && event.getPicId().equals(activity.getCurrentPic().getPicId())) {
+            activity.recordAction("zan");
         }
     }
 

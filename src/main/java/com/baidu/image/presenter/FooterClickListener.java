@@ -14,7 +14,7 @@ class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.uploaderHead.onFooterClicked();        
+        presenter.uploaderHead.openUserInfo();        
     }
 
 }

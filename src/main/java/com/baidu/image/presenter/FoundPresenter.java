@@ -132,7 +132,7 @@ public class FoundPresenter extends BasePresenter {
         // Spinner and pull-to-refresh are stopped before the result is checked, so they also end
         // on failure.
         emptyView.setLoading(false);
-        listView.onRefreshComplete();
+        listView.refreshComplete();
         if (response.getCode() != 0 || response.getData() == null) {
             if (firstLoad) {
                 emptyView.showNextErrorState();
@@ -265,7 +265,7 @@ public class FoundPresenter extends BasePresenter {
             ImageLoader2.displayImage(users.get(0).getPortrait(), image, new RankFirstImageListener(this),
                     ImageLoader2.getLargeSize());
         } else {
-            image.showDefaultAvatar();
+            image.loadDefaultAvatar();
         }
         hotRankContainer.addView(rankItem, params);
 
@@ -280,7 +280,7 @@ public class FoundPresenter extends BasePresenter {
             ImageLoader2.displayImage(users.get(1).getPortrait(), image2, new RankSecondImageListener(this),
                     ImageLoader2.getThumbSize());
         } else {
-            image2.showDefaultAvatar();
+            image2.loadDefaultAvatar();
         }
         hotRankContainer.addView(rankItem, params);
 
@@ -295,7 +295,7 @@ public class FoundPresenter extends BasePresenter {
                 ImageLoader2.displayImage(users.get(2).getPortrait(), image3, new RankThirdImageListener(this),
                         ImageLoader2.getLargeSize());
         } else {
-            image3.showDefaultAvatar();
+            image3.loadDefaultAvatar();
         }
         hotRankContainer.addView(rankItem, params);
     }

@@ -45,7 +45,7 @@ class HomeChannelItemClickListener implements AdapterView.OnItemClickListener {
                 // The generator holds the current request and the loaded results, so the detail
                 // screen can page beyond the clicked picture.
                 HomeChannelPresenter.ImageDetailDataGenerator idg = new HomeChannelPresenter.ImageDetailDataGenerator(
-                        host.requestHelper.getRequest(), host.lastResult.getResultData());
+                        host.requestHelper.getLastRequest(), host.lastResult.getAtlasPics());
                 // The generator is stored under "dataIterator", and the same string is added to
                 // the intent as a category.
                 DataCache store = new DataCache();

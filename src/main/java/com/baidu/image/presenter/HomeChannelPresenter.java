@@ -113,8 +113,8 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
                 R.dimen.search_tag_divider_width);
         ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
         RecyclerView.ItemDecoration ItemDecoration = new VerticalDividerItemDecoration.Builder(
-                context).setWidth(size).setDrawable(drawable)
-                .setLastDivider(true).build();
+                context).width(size).drawable(drawable)
+                .showLastDivider(true).build();
         recyclerView.addItemDecoration(ItemDecoration);
     }
 
@@ -123,9 +123,9 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
      * resets offset and page number. The first request always carries an empty tag key.
      */
     public void reload(ListLoadMode type, String tag) {
-        gridView.clearItems();
+        gridView.reset();
         showLoading();
-        recommendAdapter.clear2();
+        recommendAdapter.clear();
         keyword = tag;
         offset = 0;
         pageNum = 1;
@@ -145,7 +145,7 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
         item.setSubtitle(keyword);
         item.setSortOrder(offset);
         item.setViewCount(30);
-        item.setUrl(BaiduImageApplication.getInstance().getTags());
+        item.setUrl(BaiduImageApplication.getInstance().getAccountManager().getTagsOrEmpty());
         item.setTitle(tagKey);
         return item;
     }
@@ -156,7 +156,7 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
     public void setKeyword(String keyword) {
         offset = 0;
         this.keyword = keyword;
-        recommendAdapter.clear2();
+        recommendAdapter.clear();
     }
 
     /**
@@ -220,7 +220,7 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
         // the error view appears.
         if (data.finished) {
             if (recommendAdapter.getCount() > 0) {
-                loadMoreContainer.updateState(true, false);
+                loadMoreContainer.loadMoreFinish(false, true);
             }
             else {
                 showError();
@@ -241,10 +241,10 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
                     // A result that is not load-more replaces the grid and restarts the offset. It
                     // also takes the tag key for later requests from the response.
                     offset = 0;
-                    gridView.clearItems();
+                    gridView.reset();
                     this.tagKey = data.getKeyword();
 
-                    List<TagModel> models = TagModel.fromProtocolList(
+                    List<TagModel> models = TagModel.fromTagProtocols(
                             data.getTagProtocols(), 2);
                     // The previous tags are kept when the response has none.
                     if (models != null && models.size() > 0) {
@@ -265,7 +265,7 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
                     hasMore = true;
                     finished = false;
                 }
-                loadMoreContainer.updateState(hasMore, finished);
+                loadMoreContainer.loadMoreFinish(finished, hasMore);
             }
         }
     }

@@ -13,6 +13,6 @@ class HomeChannelUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        host.refreshLayout.finishRefresh();
+        host.refreshLayout.refreshComplete();
     }
 }

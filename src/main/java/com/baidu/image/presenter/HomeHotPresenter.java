@@ -116,7 +116,7 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
         // Cleared before branching so a failed load also ends the loading state.
         loading = false;
         emptyView.hideAll();
-        listView.onRefreshComplete();
+        listView.refreshComplete();
         if (response.getCode() == 0 && response.getData() != null) {
             Data data = response.getData();
             // The offset is taken even when picList is empty, so the next loadMore still moves

@@ -40,7 +40,7 @@ class HomeRecommentItemClickListener implements AdapterView.OnItemClickListener 
                 // The generator holds the current request and the loaded results, so the detail
                 // screen can page beyond the clicked picture.
                 HomeRecommentPresenter.ImageDetailDataGenerator idg = new HomeRecommentPresenter.ImageDetailDataGenerator(
-                        host.requestHelper.getRequest(), host.lastResult.getResultData());
+                        host.requestHelper.getRequest(), host.lastResult.getAtlasPics());
                 // The generator is stored under "dataIterator", and the same string is added to
                 // the intent as a category.
                 DataCache store = new DataCache();

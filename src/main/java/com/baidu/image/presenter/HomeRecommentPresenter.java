@@ -102,8 +102,8 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
                 R.dimen.search_tag_divider_width);
         ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
         RecyclerView.ItemDecoration ItemDecoration = new VerticalDividerItemDecoration.Builder(
-                context).setWidth(size).setDrawable(drawable)
-                .setLastDivider(true).build();
+                context).width(size).drawable(drawable)
+                .showLastDivider(true).build();
         recyclerView.addItemDecoration(ItemDecoration);
     }
 
@@ -113,7 +113,7 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
      */
     public void reload(ListLoadMode type) {
         showLoading();
-        recommendAdapter.clear2();
+        recommendAdapter.clear();
         offset = 0;
         pageNum = 1;
 
@@ -180,7 +180,7 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
         gridView.postDelayed(new HomeRecommentUpdateTask(this), 500);
         if (result.finished) {
             if (recommendAdapter.getCount() > 0) {
-                loadMoreContainer.updateState(true, false);
+                loadMoreContainer.loadMoreFinish(false, true);
             }
             else {
                 showError();
@@ -220,16 +220,16 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
                         hasMore = false;
                         finished = true;
                     }
-                    loadMoreContainer.updateState(hasMore, finished);
+                    loadMoreContainer.loadMoreFinish(finished, hasMore);
                 }
                 else {
                     // A reload rebuilds the grid, the tag rotator and the tag row from this
                     // response, and then marks load-more finished.
-                    gridView.clearItems();
+                    gridView.reset();
                     tagLogic = new TagRotator();
                     tagLogic.setPages(result.getListLogic());
 
-                    List<TagModel> models = TagModel.fromProtocolList(
+                    List<TagModel> models = TagModel.fromTagProtocols(
                             result.getTagProtocols(), 2);
                     if (models != null && models.size() > 0) {
                         tags.clear();
@@ -240,7 +240,7 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
                     recommendAdapter.appendModels(result, true);
                     finished = true;
                     hasMore = false;
-                    loadMoreContainer.updateState(hasMore, finished);
+                    loadMoreContainer.loadMoreFinish(finished, hasMore);
                 }
             }
         }

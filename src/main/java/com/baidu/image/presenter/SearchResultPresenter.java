@@ -232,7 +232,7 @@ public class SearchResultPresenter extends BasePresenter implements
 
         this.resultAdapter = new BrowseHomeRecommentAdapter(this.context);
 
-        resultAdapter.setBottomViewTag("browsehomerecommentadapter_bottom_view_gone");
+        resultAdapter.setBottomViewKey("browsehomerecommentadapter_bottom_view_gone");
         this.waterfallView.setAdapter(resultAdapter);
         this.searchController = new SearchResultRecommOperation(
                 UserManager.getInstance().getCurrentUid());
@@ -297,7 +297,7 @@ public class SearchResultPresenter extends BasePresenter implements
         } else {
             this.loadingMore = loadMore;
             if (!this.loadingMore) {
-                resultAdapter.clearItems();
+                resultAdapter.clear();
                 showLoadingView();
             }
             searchController.setPageIndex(pn);
@@ -428,7 +428,7 @@ public class SearchResultPresenter extends BasePresenter implements
      */
     public void onRecommendRemoved(String picId) {
         // remove from waterfall
-        resultAdapter.removePicsById(picId);
+        resultAdapter.removePicById(picId);
 
         // check empty publish
         if (resultAdapter.getCount() == 0) {
@@ -774,7 +774,7 @@ public class SearchResultPresenter extends BasePresenter implements
                 // rebuilds the recommended tags.
                 if (!loadingMore) {
                     pageIndex = 0;
-                    resultAdapter.clearItems();
+                    resultAdapter.clear();
                     waterfallView.smoothScrollToPosition(0);
                     loadMoreContainer.setmScrollDirection((LoadMoreScrollListener) null);
                     hasSearchResult = false;
@@ -810,7 +810,7 @@ public class SearchResultPresenter extends BasePresenter implements
                         hasSearchResult = true;
                         bindScrollDirection();
                     }
-                    resultAdapter.clearItems();
+                    resultAdapter.clear();
                     waterfallView.reset();
                     resultAdapter.appendModels(rsp,
                             true);
@@ -884,7 +884,7 @@ public class SearchResultPresenter extends BasePresenter implements
         selectedTags.add(tag);
         selectedTagAdapter.notifyDataSetChanged();
         selectedTagList.smoothScrollToPosition(selectedTags.size() - 1);
-        resultAdapter.clearItems();
+        resultAdapter.clear();
         queryManager.replaceTags(selectedTags);
         search(
                 concatTagNames(queryManager.getTags()),

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.activity.SearchActivity;
+import com.baidu.image.fragment.search.UserSearchFragment;
 import com.baidu.image.adapter.UserListAdapter;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.operation.QueryUsersOperation;
@@ -163,7 +164,7 @@ public class SearchUserPresenter extends BasePresenter {
         if (userList.size() < 20) {
             hasMore = false;
         }
-        ((SearchActivity) activity).getSearchUserView().onLoadComplete();
+        ((UserSearchFragment) ((SearchActivity) activity).getCurrentFragment()).showUserList();
         // Cleared last, so a new load can start only after the view has been told this one ended.
         loading = false;
     }

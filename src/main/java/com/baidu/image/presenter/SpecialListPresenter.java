@@ -315,7 +315,7 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
                         StatUtil.onEvent(context, NameTagTwo.simpleName, "homeTag");
 
                         TagModel t = new TagModel();
-                        t.setTag(choiceProtocol.getChoice().getTag());
+                        t.setWord(choiceProtocol.getChoice().getTag());
 
                         Intent i = new Intent(context, SearchResultActivity.class);
                         ArrayList<TagModel> list = new ArrayList<TagModel>();

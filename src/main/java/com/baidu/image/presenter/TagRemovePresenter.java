@@ -90,7 +90,7 @@ public class TagRemovePresenter extends EventSubscriber<TagPictureResponse> {
                             continue;
                         }
                         TagModel tag = new TagModel(record.content);
-                        tag.setPosition(0);
+                        tag.setType(0);
                         searchTags.add(tag);
                     }
                     // Old views are dropped first so the container rebuilds from the reloaded

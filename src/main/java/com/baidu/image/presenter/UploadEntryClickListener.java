@@ -38,7 +38,7 @@ class UploadEntryClickListener implements View.OnClickListener {
             ArrayList<TagModel> tags = new ArrayList<TagModel>();
             for (int k = 0; k < list.length; k++) {
                 TagModel tag = new TagModel(list[k]);
-                tag.setSource(1);
+                tag.setType(1);
                 tags.add(tag);
             }
             i.putParcelableArrayListExtra("extra_pre_tag_list", tags);

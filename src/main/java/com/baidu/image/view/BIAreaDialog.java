@@ -29,15 +29,15 @@ public class BIAreaDialog extends BIDialog {
 		this.context = context;
 	}
 
-	AreaSelectListener listener;
-	LocationProtocol location;
+	public AreaSelectListener listener;
+	public LocationProtocol location;
 	AreaDatabase areaPicker;
 	private WheelView provWheel, cityWheel, distWheel;
 	private Context context;
-	String selectedProv = "", selectedCity = "", selectedDist = "";
+	public String selectedProv = "", selectedCity = "", selectedDist = "";
 	private TextView confirmButton, cancelButton;
 	private int confirmTextRes, cancelTextRes;
-	String[] provNames, cityNames;
+	public String[] provNames, cityNames;
 	private long[] provIds;
 	private long[] cityIds;
 	
@@ -97,7 +97,7 @@ public class BIAreaDialog extends BIDialog {
 	 * provIndex must index the current provIds. City selection follows the same rules as province:
 	 * default 0, last name match wins.
 	 */
-	final void loadCities(String prov, int provIndex) {
+	public final void loadCities(String prov, int provIndex) {
 	    long provId = provIds[provIndex];
 		List<AreaItem> cityArray = new ArrayList<AreaItem>();
 		try {

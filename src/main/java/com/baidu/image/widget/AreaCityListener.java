@@ -1,5 +1,6 @@
 package com.baidu.image.widget;
 
+import com.baidu.image.view.BIAreaDialog;
 import com.baidu.image.widget.areapicker.OnWheelScrollListener;
 import com.baidu.image.widget.areapicker.WheelView;
 
@@ -26,8 +27,8 @@ class AreaCityListener implements OnWheelScrollListener  {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         int n = wheel.getCurrentItem();
-        owner.selectedCity = owner.cities[n];
+        owner.selectedCity = owner.cityNames[n];
         // Any change invalidates the cached area value.
-        owner.cachedArea = null;
+        owner.location = null;
     }
 }

@@ -2,6 +2,8 @@ package com.baidu.image.widget;
 
 import android.view.View;
 
+import com.baidu.image.view.BIAreaDialog;
+
 /**
  * 地区选择框取消按钮响应事件
  * @file AreaDialogCancelListener.java

@@ -2,6 +2,8 @@ package com.baidu.image.widget;
 
 import android.view.View;
 
+import com.baidu.image.view.BIAreaDialog;
+
 /**
  * 地区选择框确认按钮响应事件
  * @file AreaDialogConfirmListener.java
@@ -21,7 +23,7 @@ class AreaDialogConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-        	owner.listener.onConfirm(owner.selectedProvince, owner.selectedCity, owner.selectedDistrict);
+        	owner.listener.onSelected(owner.selectedProv, owner.selectedCity, owner.selectedDist);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.image.widget;
 
+import com.baidu.image.view.BIAreaDialog;
 import com.baidu.image.widget.areapicker.OnWheelScrollListener;
 import com.baidu.image.widget.areapicker.WheelView;
 
@@ -27,9 +28,9 @@ class AreaProvinceListener implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         int n = wheel.getCurrentItem();
-        owner.updateCities(owner.provinces[n], n);
-        owner.selectedProvince = owner.provinces[n];
+        owner.loadCities(owner.provNames[n], n);
+        owner.selectedProv = owner.provNames[n];
         // Cleared so that an area computed for the old selection isn't reused.
-        owner.cachedArea = null;
+        owner.location = null;
     }
 }

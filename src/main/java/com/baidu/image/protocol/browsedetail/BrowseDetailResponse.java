@@ -7,7 +7,7 @@ public class BrowseDetailResponse implements Parcelable {
 
     int code;
     String msg;
-    Data data;
+    PicDetailData data;
 
     public static final Parcelable.Creator<BrowseDetailResponse> CREATOR = new BrowseDetailResponseCreator();
 
@@ -27,11 +27,11 @@ public class BrowseDetailResponse implements Parcelable {
         this.msg = msg;
     }
 
-    public Data getData() {
+    public PicDetailData getData() {
         return data;
     }
 
-    public void setData(Data data) {
+    public void setData(PicDetailData data) {
         this.data = data;
     }
 

@@ -27,7 +27,7 @@ final class BrowseDetailResponseCreator implements Parcelable.Creator{
     	initial.code = ((Integer)source.readValue(Integer.class.getClassLoader()));        
     	initial.msg = ((String)source.readValue(String.class.getClassLoader()));  
     	// A null data from the writer comes back as null here.
-    	initial.data = ((Data)source.readValue(Data.class.getClassLoader()));  
+    	initial.data = ((PicDetailData)source.readValue(PicDetailData.class.getClassLoader()));  
 
 
         return initial;    

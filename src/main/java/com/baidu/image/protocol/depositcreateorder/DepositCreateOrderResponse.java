@@ -7,7 +7,7 @@ public class DepositCreateOrderResponse implements Parcelable {
 
     int code;
     String msg;
-    com.baidu.image.protocol.depositlistgoods.Data data;
+    Data data;
 
     public static final Parcelable.Creator<DepositCreateOrderResponse> CREATOR = new DepositCreateOrderResponseCreator();
 
@@ -27,11 +27,11 @@ public class DepositCreateOrderResponse implements Parcelable {
         this.msg = msg;
     }
 
-    public com.baidu.image.protocol.depositlistgoods.Data getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(com.baidu.image.protocol.depositlistgoods.Data data) {
+    public void setData(Data data) {
         this.data = data;
     }
 

@@ -22,7 +22,7 @@ final class DepositCreateOrderResponseCreator implements Parcelable.Creator {
         DepositCreateOrderResponse instance = new DepositCreateOrderResponse();
         instance.code = (java.lang.Integer) in.readValue(Integer.class.getClassLoader());
         instance.msg = (java.lang.String) in.readValue(String.class.getClassLoader());
-        instance.data = (com.baidu.image.protocol.depositlistgoods.Data) in.readValue(Data.class.getClassLoader());
+        instance.data = (Data) in.readValue(Data.class.getClassLoader());
         return instance;
     }
 

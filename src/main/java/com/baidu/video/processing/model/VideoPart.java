@@ -25,6 +25,7 @@ public class VideoPart implements Parcelable {
     private long endMs;
     private String outputPath;
     private String frameDir;
+    private String tag;
 
     public static final Creator<VideoPart> CREATOR = new VideoPartCreator();
 
@@ -116,6 +117,14 @@ public class VideoPart implements Parcelable {
     public int getFrameRate() {
         // Without a frame directory the rate is capped at 20. Any fraction is always dropped.
         return hasFrameDir() ? (int)videoInfo.frameRate : videoInfo.frameRate > 20 ? 20 : (int)videoInfo.frameRate ;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     public int[] getFrameSize() {

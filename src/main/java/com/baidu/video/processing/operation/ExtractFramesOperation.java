@@ -6,7 +6,7 @@ import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.videoutils.IProcessCallback;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
-import com.baidu.video.processing.ProcessingConfig;
+import com.baidu.video.processing.ProcessingCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,7 +43,7 @@ public class ExtractFramesOperation extends NormalOperation
         {
             // Segment-based start frame. With a 10000 ms segment the divisor is 1000, so
             // frameCount 2500 gives startFrame 3.
-            startFrame = frameCount / (ProcessingConfig.getSegmentDurationMs() / 10) + 1;
+            startFrame = frameCount / (ProcessingCallback.getMaxDuration() / 10) + 1;
             File outputFrameDir = new File(outputDir);
             String fileName = getFramePrefix();
 
@@ -103,7 +103,7 @@ public class ExtractFramesOperation extends NormalOperation
             videoInfo = VideoNativeAdapter.getVideoInfo(inputPath);
             // The native duration is in seconds; it is converted here to milliseconds.
             int videoDuration = (int)(videoInfo.duration * 1000.0);
-            if (videoDuration < ProcessingConfig.getSegmentDurationMs())
+            if (videoDuration < ProcessingCallback.getMaxDuration())
             {
                 // A video shorter than one segment spreads 10 frames over its whole length. 5500
                 // ms becomes 5 s, giving 2 frames per second.
@@ -111,7 +111,7 @@ public class ExtractFramesOperation extends NormalOperation
             }
             else
             {
-                frameInterval = ProcessingConfig.getFrameRate();
+                frameInterval = ProcessingCallback.getFramesPerSecond();
             }
             extractFrames();
             notifyFrameReady();

@@ -3,7 +3,7 @@ package com.baidu.video.processing.operation;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.utils.FileUtil;
 import com.baidu.video.processing.mosaic.ActionEvent;
-import com.baidu.video.processing.music.OnlineMusic;
+import com.baidu.video.processing.music.MusicItem.OnlineMusic;
 
 import java.io.File;
 

@@ -24,8 +24,8 @@ public class VideoGlFrameExtractor extends NormalOperation
         // 51.
         frameTotal = (int) (part.getStartMs() / (1000 / part.getFrameRate()) + 1L);
         FrameGrabber grabber = new FrameGrabber();
-        grabber.setPath(part.getPath());
-        grabber.setFrameSize(part.getSize()[0],part.getSize()[1]);
+        grabber.setPath(part.getSourcePath());
+        grabber.setFrameSize(part.getFrameSize()[0],part.getFrameSize()[1]);
         grabber.initTexture();
         Logger.debug("ExtractVideoGlFrameOperation", "debby start");
 

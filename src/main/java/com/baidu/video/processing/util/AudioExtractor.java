@@ -23,7 +23,7 @@ public class AudioExtractor
         boolean res = false;
         if (part.hasAudio())
         {
-            String from = part.getPath();
+            String from = part.getSourcePath();
             long duration = part.getDurationMs();
             long start = part.getStartMs();
 
@@ -34,7 +34,7 @@ public class AudioExtractor
 
             String audioCodec = "aac";
 
-            String cmd = FfmepgCmd.extractAudio(from, start, duration, audioCodec, to);
+            String[] cmd = FfmepgCmd.extractAudio(from, start, duration, audioCodec, to);
             int te = VideoNativeAdapter.ffmpegMainRun(cmd);
             PerfTracer.end();
 

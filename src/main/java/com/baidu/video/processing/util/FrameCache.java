@@ -36,17 +36,17 @@ public class FrameCache
 
     public void startExtractFrames(String dir, int frameIndex)
     {
-        new ExtractFramesOperation(dir, frameIndex).start();
+        new ExtractFramesOperation(dir, frameIndex).execute();
     }
 
     public void startExtraction(VideoPart part)
     {
-        new ExtractVideoFramesOperation(part).start();
+        new ExtractVideoFramesOperation(part).execute();
     }
 
     public void startGlExtraction(VideoPart part)
     {
-        new VideoGlFrameExtractor(part).start();
+        new VideoGlFrameExtractor(part).execute();
     }
 
     /**

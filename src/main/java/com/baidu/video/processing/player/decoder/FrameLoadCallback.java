@@ -17,12 +17,12 @@ class FrameLoadCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onSuccess(CloseableReference<CloseableImage> closeableReference) {
+    public void onResult(CloseableReference<CloseableImage> closeableReference) {
         this.decoder.storeFrame(this.index, closeableReference);
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         // Failure still calls storeFrame so the in-flight mark is cleared and a null frame is
         // queued.
         this.decoder.storeFrame(this.index, (CloseableReference) null);

@@ -16,12 +16,12 @@ final class PreloadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onSuccess(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         PerfTracer.log("[MovieDecoder]preLoadBitmap onSuccess, end from disk:" + this.path);
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         PerfTracer.log("[MovieDecoder]preLoadBitmap onFailure, end from disk:" + this.path);
     }
 }

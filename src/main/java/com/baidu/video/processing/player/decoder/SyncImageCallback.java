@@ -20,13 +20,13 @@ final class SyncImageCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onSuccess(CloseableReference<CloseableImage> closeableReference) {
+    public void onResult(CloseableReference<CloseableImage> closeableReference) {
         this.value.setValue(closeableReference);
         PerfTracer.log("[MovieDecoder]onSuccess, loadBitmap, end:" + this.path);
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onError(Object o) {
         // Failure is reported as null rather than left unset.
         this.value.setValue(null);
         PerfTracer.log("[MovieDecoder]onFailure, loadBitmap, end:" + this.path);
