@@ -13,6 +13,8 @@ public class c {
     public int e;
     /** Text size. */
     public float j;
+    /** Padding. */
+    public int l;
     /** Border colour. */
     public int m;
     /** Measured width and height. */
@@ -22,6 +24,10 @@ public class c {
     public int q;
     /** Whether it is live, added while playing. */
     public boolean u;
+    /** Priority. */
+    public int w;
+    /** Whether it is drawn without its background. */
+    public boolean y;
     /** The app's type of danmaku. */
     public int B;
     /** The app's tag. */

@@ -29,6 +29,7 @@ import com.baidu.faceu.widget.FaceView;
 import com.baidu.image.R;
 import com.baidu.image.adapter.FaceUAdapter;
 import com.baidu.image.framework.app.AppManager;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.task.LoadingTask;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.FaceUModel;
@@ -81,7 +82,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     List<FaceUModel> faceModels;
     View guideView;
     FaceChangeOperation downloader;
-    private LoadingTask<FaceChangeOperation.FaceChangeState> downloadCallback;
+    private EventSubscriber<FaceChangeOperation.FaceChangeState> downloadCallback;
 
     /**
      * Only a ParseResultCallback is accepted. Anything else shows a toast and nothing is launched. The
@@ -131,7 +132,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     final void setupContent() {
         setupRecycler();
         startControlThread();
-        guideView.postDelayed(new FaceGuideRunnable(this), 3000);
+        guideView.postDelayed(new FaceViewHideRunnable(this), 3000);
         loadTask = new FaceModelLoadTask(this);
         registerCameraReceiver();
     }
@@ -300,8 +301,8 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     private void downloadMaterials() {
         downloader = new FaceChangeOperation();
         BIProgressDialog progressDialog = new BIProgressDialog(this, R.string.face_material_downloading);
-        downloadCallback = new MaterialDownloadTask(this, progressDialog);
-        downloader.setOwner(downloadCallback);
+        downloadCallback = new FaceMaterialCallback(this, progressDialog);
+        downloader.bindRequester(downloadCallback);
         downloader.execute();
         progressDialog.show();
     }
@@ -338,7 +339,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
             loadTask.cancel();
         }
         if (downloadCallback != null) {
-            downloadCallback.cancel();
+            downloadCallback.destroy();
         }
         if (cameraReceiver != null) {
             unregisterReceiver(cameraReceiver);
@@ -424,7 +425,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
                         activity.uiHandler.sendEmptyMessage(MESSAGE_FLASH_OFF);
                         break;
                     case MESSAGE_TAKE_PHOTO:
-                        activity.faceView.setListener(new TakePhotoCallback(this,activity));
+                        activity.faceView.setListener(new FaceViewCameraListener(this,activity));
                         break;
 
                 }

@@ -17,17 +17,17 @@ class FriendsPullRefreshListener implements PullRefreshController.LoadListener {
     }
 
     /**
-     * Nothing loads while getCurrentScroll() is true. Type 1 also needs authorization, type 2
+     * Nothing loads while a page is loading. Type 1 also needs authorization, type 2
      * always loads, and other types never load.
      */
     @Override
     public void onLoadMore() {
-        if (activity.refreshController.getCurrentScroll()) {
+        if (activity.friendsPresenter.isLoading()) {
             return;
         }
-        if ((activity.relationType == 1 && activity.authorized)
-                || (activity.relationType == 2)) {
-            activity.refreshController.fireLoadMore();
+        if ((activity.pageType == 1 && activity.allowReadContact)
+                || (activity.pageType == 2)) {
+            activity.friendsPresenter.loadMore();
         }
     }
 }

@@ -100,7 +100,7 @@ public class FriendsRelationActivity extends AppBaseActivity implements FriendRe
 				: R.string.activity_invotation_wb;
 		mTitlebarLayout.setTitleText(mTitletBarId);
 		mListView.setHeaderPullable(false);
-		mListView.setOnRefreshListener(new FriendsRelationRefreshListener(this));
+		mListView.setOnRefreshListener(new FriendsPullRefreshListener(this));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import com.baidu.image.common.stat.GuestClickEvent;
 import com.baidu.image.common.stat.LoginClickEvent;
 import com.baidu.image.common.stat.SwipeEvent;
 import com.baidu.image.controller.UserManager;
-import com.baidu.image.data.DataIterator;
+import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.fragment.ImageDetailFragment;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.listener.DataLoadListener;
@@ -162,13 +162,15 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
 
     private boolean atFirstPage = false;
 
-    private DataIterator dataIterator;
+    private AtlasPicSource dataIterator;
 
     private ImageDetailAdapterPresenter loadMorePresenter;
 
     private DetailEventListener eventListener;
 
     int[] screenSize;
+
+    int rootHeight;
 
     int currentIndex;
 
@@ -234,12 +236,15 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             sourcePage = SourcePage.valueOf(sourceone);
         }
 
-        // The iterator is fetched through ObjectCopier only when the intent carries the
-        // "dataIterator" category. Any failure leaves it null, so the page closes just below.
+        // The iterator is fetched from DataCache, plain or parcelled, only when the intent carries
+        // the "dataIterator" category. Any failure leaves it null, so the page closes just below.
         if (intent.hasCategory("dataIterator")) {
             try {
-                DataCache<DataIterator> copy = new DataCache<DataIterator>();
+                DataCache<AtlasPicSource> copy = new DataCache<AtlasPicSource>();
                 dataIterator = copy.get("dataIterator");
+                if (dataIterator == null) {
+                    dataIterator = copy.getParcelable("dataIterator");
+                }
             } catch (Exception e) {
                 Logger.errorToFile("ImageDetailActivity", "copy data error, reason:" + e.toString());
                 dataIterator = null;
@@ -252,7 +257,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             finish();
             return;
         }
-        picModels = dataIterator.getLoadedData();
+        picModels = dataIterator.getAtlasPicsExtra();
 
         accountManager = BaiduImageApplication.getInstance().getAccountManager();
         // Paired with MemoryManager.leaveDetailPage in onDestroy.
@@ -321,7 +326,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         showPageIndicator(pagerAdapter.getPic(currentIndex));
         mViewPager.setOnPageChangeListener(new PageChangeListener());
 
-        mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+        mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ImageDetailLayoutListener(this));
 
         // The title bar grows by the status bar height so its content sits below the translucent
         // status bar. For example, a 48px bar plus a 24px status bar gives 72px.
@@ -522,7 +527,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         if (deleteDialog == null) {
             deleteDialog = new BIConfirmDialog(this);
             deleteDialog.setMessage(R.string.delete_pic_confirm);
-            deleteDialog.setListener(new DeleteConfirmListener(this));
+            deleteDialog.setListener(new ImageDetailDeleteListener(this));
         }
         return deleteDialog;
     }

@@ -17,13 +17,13 @@ class ImageDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         int barHeight = activity.mRootLayout.getRootView().getHeight();
         if (activity.rootHeight == 0) {
-            activity.detailLayout.updateSize(activity.layoutSize[0], barHeight);
+            activity.fullScreenController.setScreenSize(activity.screenSize[0], barHeight);
             activity.rootHeight = barHeight;
-            activity.layoutSize[1] = barHeight;
+            activity.screenSize[1] = barHeight;
         } else if (activity.rootHeight != barHeight) {
-            activity.detailLayout.updateSize(activity.layoutSize[0], barHeight);
+            activity.fullScreenController.setScreenSize(activity.screenSize[0], barHeight);
             activity.rootHeight = barHeight;
-            activity.layoutSize[1] = barHeight;
+            activity.screenSize[1] = barHeight;
         }
     }
 }

@@ -24,10 +24,10 @@ class PictureGridLayoutListener implements android.view.ViewTreeObserver.OnGloba
             int width = activity.gridView.getWidth();
             // Example: width 1000, ITEM_WIDTH 300 gives 3 columns; spacing 10 gives (1000-20)/3 =
             // 326.
-            int columns = width / PictureUploadAcitvity.ITEM_WIDTH;
-            int spacing = PictureUploadAcitvity.ITEM_SPACING;
+            int columns = width / PictureUploadAcitvity.gridItemImageSize;
+            int spacing = PictureUploadAcitvity.gridItemSpaceSize;
             int itemSize = (width - spacing * (columns - 1)) / columns;
-            activity.adapter.setItemSize(itemSize);
+            activity.gridAdapter.setItemSize(itemSize);
         } catch (Throwable t) {
         }
         // A width below ITEM_WIDTH gives 0 columns; the division then throws and the size is left

@@ -318,7 +318,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
         String[] items = getResources().getStringArray(R.array.user_sex_string_array_select);
         sexDialog.setItems(items);
         sexDialog.setTitle(R.string.set_user_sex_dialog_title);
-        sexDialog.setListener(new LikeEventListener(this));
+        sexDialog.setListener(new SetUserInfoSexListener(this));
         sexDialog.show();
     }
 
@@ -341,7 +341,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
             }
         }
 
-        dateDialog.setListener(new OperationListener(this));
+        dateDialog.setListener(new SetUserInfoBirthdayListener(this));
         dateDialog.show();
     }
 
@@ -352,7 +352,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
             areaDialog = new BIAreaDialog(this);
         }
         areaDialog.setLocation(userInfo.getLocation());
-        areaDialog.setAreaListener(new OperationProducer(this));
+        areaDialog.setAreaListener(new SetUserInfoAreaListener(this));
         areaDialog.show();
     }
 
@@ -367,7 +367,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
         String[] items = getResources().getStringArray(R.array.user_emotion_string_select);
         emotionDialog.setItems(items);
         emotionDialog.setTitle(R.string.set_user_emotion_text);
-        emotionDialog.setListener(new EmotionMenuListener(this));
+        emotionDialog.setListener(new SetUserInfoEmotionListener(this));
         emotionDialog.show();
     }
 

@@ -23,8 +23,9 @@ import butterknife.InjectView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.birecorder.activity.MediaRecorderActivity;
-import com.baidu.image.framework.location.LocationData;
-import com.baidu.image.framework.service.LocationService;
+import com.baidu.image.framework.text.TextLengthWatcher;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.mediaselector.bean.SelectorVideo;
 import com.baidu.image.model.BIPoiInfo;
 import com.baidu.image.model.TagModel;
@@ -37,7 +38,6 @@ import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.BIToast;
 import com.baidu.image.widget.UISwitchButton;
-import com.baidu.image.widget.text.DescriptionTextWatcher;
 import com.baidu.image.widget.video.VideoInfo;
 import com.baidu.video.processing.VideoProcessingActivity;
 
@@ -227,8 +227,8 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
         mLocationLayout.setOnClickListener(this);
 
         // The watcher gets 50 together with the editor and its counter view.
-        DescriptionTextWatcher descriptionTextWatcher =
-                new DescriptionTextWatcher(this, 50, videoDescription, mDescriptionNum);
+        TextLengthWatcher descriptionTextWatcher =
+                new TextLengthWatcher(this, 50, videoDescription, mDescriptionNum);
         videoDescription.addTextChangedListener(descriptionTextWatcher);
 
         uiSwitchButton.setEnabled(true);
@@ -316,7 +316,7 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
         // Re-attached so that later user toggles still reach OriginSwitchListener.
         uiSwitchButton.setOnCheckedChangeListener(checkedListener);
 
-        BIToast.show(this, BaiduImageApplication.getInstance()
+        BIToast.showToast(this, BaiduImageApplication.getInstance()
                 .getString(R.string.upload_activity_origin_protect));
     }
 
@@ -402,7 +402,7 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
      * as both address and name.
      */
     private void loadCurrentLocation() {
-        LocationData baiduLocation = LocationService.getInstance().getLastLocation();
+        LocationInfo baiduLocation = FrameworkManager.getInstance().getLocationResult();
 
         if (poiInfo == null) {
             poiInfo = new BIPoiInfo();
@@ -411,8 +411,8 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
         if (baiduLocation != null) {
             poiInfo.setLatitude(baiduLocation.latitude);
             poiInfo.setLongitude(baiduLocation.longitude);
-            poiInfo.setAddress(baiduLocation.getAddress());
-            poiInfo.setName(baiduLocation.getAddress());
+            poiInfo.setAddress(baiduLocation.getFormattedAddress());
+            poiInfo.setName(baiduLocation.getFormattedAddress());
 
             mLocationText.setText(poiInfo.getName());
         }
@@ -569,7 +569,7 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
                 // Tag names are joined with commas. For example, tags a and b give "a,b," and then
                 // "a,b".
                 for (TagModel item : preTagList) {
-                    stringBuilder.append(item.getTagName()).append(",");
+                    stringBuilder.append(item.getName()).append(",");
                 }
 
                 String preTags = stringBuilder.toString();

@@ -18,8 +18,8 @@ class VideoUploadConfirmListener2 implements BIConfirmDialog.ConfirmDialogListen
     @Override
     public void onConfirm() {
 
-        activity.confirmDialog.dismiss();
-        activity.handleConfirm();
+        activity.exitDialog.dismiss();
+        activity.exitWithoutUpload();
     }
 
     /**
@@ -28,6 +28,6 @@ class VideoUploadConfirmListener2 implements BIConfirmDialog.ConfirmDialogListen
     @Override
     public void onCancel() {
 
-        activity.confirmDialog.dismiss();
+        activity.exitDialog.dismiss();
     }
 }

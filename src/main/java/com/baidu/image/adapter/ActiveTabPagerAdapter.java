@@ -32,6 +32,12 @@ public class ActiveTabPagerAdapter extends
         this.position = position;
     }
 
+    int headerHeight;
+
+    public void setHeaderHeight(int headerHeight) {
+        this.headerHeight = headerHeight;
+    }
+
     public ActiveTabPagerAdapter(final FragmentActivity activity,
             final ParallaxViewPager pager) {
         super(activity.getSupportFragmentManager(), pager, 2);
@@ -79,6 +85,7 @@ public class ActiveTabPagerAdapter extends
         fragments.add(result);
         // Uses the adapter's stored position, not the tab index passed in.
         result.setPosition(this.position);
+        result.setTopOffset(headerHeight);
         return result;
     }
 

@@ -3,12 +3,14 @@ package com.baidu.image.augmentedreality;
 import android.hardware.Camera;
 import android.util.Log;
 
+import com.baidu.image.ar.ARCameraSurfaceView;
+
 import com.baidu.image.birecorder.a.AudioRecorder;
 import com.baidu.image.birecorder.config.RecorderConfig;
 import com.baidu.image.birecorder.model.BoolHolder;
 import com.baidu.image.birecorder.model.IntBox;
 import com.baidu.image.birecorder.model.Orientation;
-import com.baidu.image.birecorder.model.Recording;
+import com.baidu.image.birecorder.controller.RecordSessionManager;
 import com.baidu.image.birecorder.model.RecordSession;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.utils.Logger;
@@ -35,7 +37,7 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 
 		this.surfaceView = surfaceView;
 		// Frames are only requested when the session records images.
-		if(!RecordSession.getInstance().isNoImage()){
+		if(!RecordSessionManager.getInstance().isNoImage()){
 			this.surfaceView.setPreviewCallback(this);
 		}
 
@@ -50,18 +52,18 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 			recording = true;
 			Log.d("recdbg", "startRecord");
 
-			Recording.Segment segment = RecordSession.getInstance().getRecording()
+			RecordSession.Segment segment = RecordSessionManager.getInstance().getRecording()
 					.createSegment(cameraIndex, ARCameraController.getInstance().getState());
 
-			RecordSession.getInstance().getRecording().getEncoder().start();
+			RecordSessionManager.getInstance().getRecording().getEncoder().start();
 
 			// startFrame is used as a rotation in degrees here. 90 or 270 marks the recording
 			// horizontal, anything else vertical.
 			if (segment.startFrame == 90 || segment.startFrame == 270) {
-				RecordSession.getInstance().getRecording()
+				RecordSessionManager.getInstance().getRecording()
 						.setOrientation(Orientation.HORIZON);
 			} else {
-				RecordSession.getInstance().getRecording()
+				RecordSessionManager.getInstance().getRecording()
 						.setOrientation(Orientation.VERTICAL);
 			}
 			
@@ -92,13 +94,13 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 				encoder.stop();
 			}
 
-			RecordSession.getInstance().getRecording().getEncoder().stop();
+			RecordSessionManager.getInstance().getRecording().getEncoder().stop();
 
 			surfaceView.getRenderer().setReady(false);
 
-			Recording recording1 = RecordSession.getInstance().getRecording();
+			RecordSession recording1 = RecordSessionManager.getInstance().getRecording();
 			if (recording1 != null) {
-				Recording.Segment result = recording1.getCurrentSegment();
+				RecordSession.Segment result = recording1.getCurrentSegment();
 
 				if (result != null) {
 
@@ -167,15 +169,15 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 			finishedListener = null;
 		}
 		
-		if(RecordSession.getInstance().getRecording() != null) {
-			RecordSession.getInstance().getRecording().getEncoder().release();
+		if(RecordSessionManager.getInstance().getRecording() != null) {
+			RecordSessionManager.getInstance().getRecording().getEncoder().release();
 		}
 	}
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
 		if(isRecording()) {
-			RecordSession.getInstance().addImageFrame(data, System.currentTimeMillis());
+			RecordSessionManager.getInstance().addImageFrame(data, System.currentTimeMillis());
 		}
 		
 		// The buffer is always returned to the camera, even when not recording. Otherwise the

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.baidu.image.ar.video.TextureMovieEncoder;
 import com.baidu.image.ar.video.VideoRecorder;
 import com.baidu.image.birecorder.filter.FilterFactory;
+import com.baidu.image.birecorder.filter.type.FilterType;
 import com.baidu.image.birecorder.gl.MvpMatrix;
 import com.baidu.image.birecorder.model.RecordSession;
 
@@ -37,8 +38,8 @@ public class ARRenderer implements GLSurfaceView.Renderer {
     private volatile boolean ready;
     private FrameListener frameCallback;
     private VideoRecorder recorder;
-    private FilterFactory.FilterType pendingFilter;
-    private FilterFactory.FilterType currentFilter;
+    private FilterType pendingFilter;
+    private FilterType currentFilter;
     private TextureMovieEncoder movieEncoder;
     private int encoderState;
     private int viewWidth, viewHeight;
@@ -60,7 +61,7 @@ public class ARRenderer implements GLSurfaceView.Renderer {
         this.context = context;
         this.handler = handler;
         // Both start equal so the first onDrawFrame does not rebuild the filter.
-        pendingFilter = FilterFactory.FilterType.Normal;
+        pendingFilter = FilterType.Normal;
         currentFilter = pendingFilter;
 
         movieEncoder = new TextureMovieEncoder(context);
@@ -307,7 +308,7 @@ public class ARRenderer implements GLSurfaceView.Renderer {
     /**
      * 设置待切换的filter，在下一帧绘制时生效
      */
-    public void setFilter(FilterFactory.FilterType filterType) {
+    public void setFilter(FilterType filterType) {
         // Only recorded here; onDrawFrame applies it on the next frame.
         pendingFilter = filterType;
     }

@@ -1,6 +1,6 @@
 package com.baidu.image.augmentedreality;
 
-import com.baidu.image.birecorder.model.Recording;
+import com.baidu.image.birecorder.controller.RecordSessionManager;
 import com.baidu.image.birecorder.model.RecordSession;
 import com.baidu.image.framework.operation.NormalOperation;
 
@@ -23,7 +23,7 @@ class EncoderTask extends NormalOperation {
 	@Override
 	protected boolean doWork() {
 		// Assumes the session still holds a recording when this runs.
-		Recording recoding = RecordSession.getInstance().getRecording();
+		RecordSession recoding = RecordSessionManager.getInstance().getRecording();
 		recoding.finishEncoding();
 		// Always returns false, whether or not encoding succeeded.
 		return false;

@@ -2,7 +2,7 @@ package com.baidu.image.detail;
 
 import com.baidu.image.widget.video.BDVideoView;
 
-class AutoPlayCondition implements BDVideoView.PlayCondition {
+class AutoPlayCondition implements BDVideoView.PlayAllowedListener {
     final VideoDetailItem fragment;
 
     AutoPlayCondition(VideoDetailItem fragment) {
@@ -10,7 +10,7 @@ class AutoPlayCondition implements BDVideoView.PlayCondition {
     }
 
     @Override
-    public boolean shouldAutoPlay(BDVideoView view) {
+    public boolean allowPlay(BDVideoView view) {
         // Autoplay needs both the enabled flag and the header still on screen.
         return fragment.autoPlayEnabled && fragment.updateCommentCount();
     }

@@ -30,7 +30,7 @@ import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
 import com.baidu.image.widget.video.BDVideoView;
 import com.baidu.image.widget.video.DanMuEntry;
-import com.baidu.image.widget.video.PlayerState;
+import com.baidu.image.widget.video.PlaybackState;
 
 import java.util.Date;
 
@@ -289,7 +289,7 @@ public class DetailVideoPageWorker implements DetailPageCallback {
                     .findViewById(R.id.iv_detail_video);
             videoView.setToFullScreen(true);
             // The player's state is saved before the full-screen activity is started.
-            PlayerState.save(videoView.getPlayerInfo());
+            PlaybackState.setListener(videoView.getPlayerInfo());
             VideoFullPlayerActivity.start(activity, picProtocol);
             // This value is reported unscaled, unlike onPageShow, which multiplies the duration by
             // 1000.

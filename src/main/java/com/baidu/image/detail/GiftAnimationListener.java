@@ -24,11 +24,11 @@ class GiftAnimationListener implements Animation.AnimationListener {
         if (manager.fragment == null || manager.fragment.isDetached() || manager.fragment.isRemoving()) {
             return;
         }
-        int delay = manager.fragment.getRandomStartTime();
+        int delay = manager.fragment.getDanmuTime();
         int giftNum = this.animation.view.getGiftNum();
         // The count read here includes every addGift made during the flight. Removing the id
         // afterwards lets the next showGift for it build a fresh view.
-        manager.fragment.sendDanmuMessage(this.animation.view.getId(), giftNum, delay);
+        manager.fragment.sendDanmu(this.animation.view.getId(), giftNum, delay);
         manager.views.remove(this.animation.view.getId());
         manager.container.removeView(this.animation.view);
     }

@@ -81,7 +81,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		if (presenter instanceof VideoDetailItem) {
 			final VideoDetailItem videoPresenter =
                     (VideoDetailItem) presenter;
-			videoPresenter.pausePlay();
+			videoPresenter.pauseVideo();
 		}
 		PerfTracer.exit(this);
 	}
@@ -224,7 +224,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// Posting defers the scroll until the list has been laid out; nothing happens in full
 		// screen.
 		if (!fullscreenHelper.isFullScreen()) {
-	        mListView.post(new PostRunnable(this));
+	        mListView.post(new ScrollToFooterTask(this));
 	    }		
 	}
 	

@@ -504,7 +504,7 @@ public abstract class ImageDetailHeader extends
                 }
 
                 commentTotal = detailResponse.getData().getCommentTotalNum();
-                updateCommentCount();
+                refreshCommentText();
             } else if (adVisible) {
 				listView.setLoadMoreState(LoadMoreState.None);
 			} else {
@@ -883,9 +883,8 @@ public abstract class ImageDetailHeader extends
         DetailLogger.log(picProtocol, picPosition,
                 AnalyticsLogger.ActionType.Comment, activityListener);
             if (context instanceof AbsPopupCommentActivity) {
-                ((AbsPopupCommentActivity) context).showCommentPopup(
-                    String.valueOf(picProtocol.getType()), targetUserUid,
-                        targetUser);
+                ((AbsPopupCommentActivity) context).startComment(
+                    targetUserUid, targetUser);
 		}
 	}
 
@@ -1014,7 +1013,7 @@ public abstract class ImageDetailHeader extends
 		String picPath = comment.getContent();
 		String userId = comment.getUserInfo().getUid();
 		ReportComplaintOperation operation = new ReportComplaintOperation();
-		operation.setCommentComplaintParams(commentUid, picUid, source, picId, picPath, userId);
+		operation.reportComment(commentUid, picUid, source, picId, picPath, userId);
 		operation.setOwner(new ComplaintResponseReceiver(this));
 		operation.execute();
 	}
@@ -1115,7 +1114,7 @@ public abstract class ImageDetailHeader extends
             noCommentStub.setVisibility(View.GONE);
 		}
                 commentTotal ++;
-                updateCommentCount();
+                refreshCommentText();
 	}
 
                 /**
@@ -1170,10 +1169,10 @@ public abstract class ImageDetailHeader extends
                         noCommentStub.setVisibility(View.GONE);
 		}
                         commentTotal ++;
-                        updateCommentCount();
+                        refreshCommentText();
 	}
 
-                private void updateCommentCount() {
+                void refreshCommentText() {
                     String formatStr = context.getResources().getString(R.string.str_num_comments);
                         String countStr = String.format(formatStr, commentTotal);
                         commentTitleView.setText(countStr);
@@ -1314,7 +1313,7 @@ public abstract class ImageDetailHeader extends
 				AvatarImageView headView = (AvatarImageView) convertView
 						.findViewById(R.id.civ_commenter_head);
 	
-				headView.setCornerBorder(6, 0, 0);
+				headView.setRoundingBorder(6, 0, 0);
 				ImageLoader2.displayImage(adInfo.getAdImage(), headView);
 			} else {
 				final CommentProtocol comment = getComment(position);
@@ -1396,7 +1395,7 @@ public abstract class ImageDetailHeader extends
 						holder.contentView.setContent(comment.getContent());
 					}
 				}
-				holder.contentView.refresh();
+				holder.contentView.bindContent();
                                                         // A new listener per bind carries this row's comment
                                                         // and position, so recycled rows do not keep stale
                                                         // ones.

@@ -17,9 +17,9 @@ class VideoClickListener implements GestureTouchListener.SingleTapListener {
         // The progress bar's visibility is taken as the current controls state. Every tap is
         // reported with the video duration.
         if (fragment.videoView.getControllProgressBar().getVisibility() == View.VISIBLE) {
-            fragment.videoView.hideControls();
+            fragment.videoView.hideController();
         } else {
-            fragment.videoView.showControls();
+            fragment.videoView.showController();
         }
 
         long time = fragment.videoView.getVideoDuration();

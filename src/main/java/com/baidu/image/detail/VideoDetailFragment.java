@@ -20,7 +20,7 @@ import com.baidu.image.utils.DetailUtils;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.video.BDVideoView;
-import com.baidu.image.widget.video.PlayerState;
+import com.baidu.image.widget.video.PlaybackState;
 
 import java.util.Random;
 
@@ -53,9 +53,9 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		PerfTracer.enter(this);
-		// PlayerState is static and shared, so it is cleared before this page reads it in onResume
+		// PlaybackState is static and shared, so it is cleared before this page reads it in onResume
 		// and handlePlayState.
-		PlayerState.reset();
+		PlaybackState.reset();
 
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -126,9 +126,9 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		}
 
 		// State 4 shows the play button, -1 leaves it unchanged, and any other state hides it.
-		if (PlayerState.getState() == 4) {
+		if (PlaybackState.getState() == 4) {
 			videoView.setPlayButtonVisibale(true);
-		} else if (PlayerState.getState() != -1) {
+		} else if (PlaybackState.getState() != -1) {
             videoView.setPlayButtonVisibale(false);
         }
 		if (videoView != null) {
@@ -150,8 +150,8 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 
         VideoDetailItem videoPresenter = getVideoPresenter();
         // In full screen, playback continues through onPause.
-        if (videoPresenter != null && !videoView.isInFullScreen()) {
-            videoPresenter.pausePlay();
+        if (videoPresenter != null && !videoView.isFullScreen()) {
+            videoPresenter.pauseVideo();
             videoView.getVideoController().pause();
         }
 		PerfTracer.exit(this);
@@ -271,7 +271,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 
 	public void initRefresh() {
 		if (!fullscreenHelper.isFullScreen() && videoView != null) {
-			videoView.getVideoController().start();
+			videoView.getVideoController().play();
 		}
 	}
 
@@ -297,7 +297,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 			item.setGiftNum(giftCount);
 			item.setContent(getString(R.string.danmu_gift_chenghu));
 			item.setUserInfo(UserManager.getInstance().getUserInfo());
-			videoView.getVideoController().addDanmu(item);
+			videoView.getVideoController().addDanMu(item);
 		}
 	}
 
@@ -321,24 +321,24 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		ImageDetailActivity detailActivity = (ImageDetailActivity)getActivity();
 		if (videoPresenter != null && detailActivity != null) {
             int page = detailActivity.getCurrentIndex();
-            videoPresenter.setCurrentPage(page);
+            videoPresenter.showBrowseCount(page);
             if (userVisible && inForeground) {
                 if (page == position) {
                 	handlePlayState(videoPresenter);
                 }
             } else {
-                videoPresenter.stopPlay();
+                videoPresenter.stopAutoPlay();
                 videoView.getVideoController().pause();
             }
 		}
 	}
 
 	private void handlePlayState(VideoDetailItem videoPresenter) {
-		int playState = PlayerState.getState();
+		int playState = PlaybackState.getState();
 		if (playState == 4) {
 			videoView.setTargetState(4);
-			// A network-caused pause is carried over to the view as paused reason 1.
-			if (PlayerState.isNetworkPaused(PlayerState.getPausedReason())) {
+			// A stored pause with reason 4 is carried over to the view as paused reason 1.
+			if (PlaybackState.hasFlag4(PlaybackState.getMode())) {
 				videoView.addPausedReason(1);
 			}
 		} else {
@@ -346,11 +346,11 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 				videoView.setTargetState(3);
 				videoView.getControllProgressBar().setPlayPauseButtonState(false);
 			}
-			// A user pause always blocks starting. A network pause blocks it unless the stored
+			// A user pause always blocks starting. A reason-4 pause blocks it unless the stored
 			// state is 3.
-			if (!PlayerState.isUserPaused(videoView.getPausedReason())
-					&& (!PlayerState.isNetworkPaused(videoView.getPausedReason()) || playState == 3)) {
-				videoPresenter.startPlay();
+			if (!PlaybackState.hasFlag1(videoView.getPausedReason())
+					&& (!PlaybackState.hasFlag4(videoView.getPausedReason()) || playState == 3)) {
+				videoPresenter.markVideoAdShown();
 				
 				ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "click", "videoplay");
 				ImageStatisticsManager.getInstance().startEvent("detail", "activetime", "video");

@@ -202,7 +202,7 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
             // Replay cycle: rewind, show the cover, hide the danmaku, then restart through
             // AutoPlayRunnable after 1000 ms.
             videoView.getVideoController().seekTo(0);
-            videoView.showCover(picProtocol);
+            videoView.loadThumbnail(picProtocol);
             videoView.getVideoController().hideDanmaku();
             videoView.postDelayed(playRunnable, 1000);
 
@@ -249,13 +249,13 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
     public void pauseVideo() {
         autoPlayEnabled = false;
         videoView.removeCallbacks(playRunnable);
-        videoView.pause();
+        videoView.pausePlayer();
     }
 
     public void releaseVideo() {
         autoPlayEnabled = false;
         videoView.removeCallbacks(playRunnable);
-        videoView.release();
+        videoView.releasePlayback();
     }
 
     final void enterFullScreenLayout() {

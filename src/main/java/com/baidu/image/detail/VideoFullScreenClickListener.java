@@ -5,7 +5,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.widget.video.PlaybackState;
 import com.baidu.image.widget.video.VideoControllerBar;
 
-class VideoFullScreenClickListener implements VideoControllerBar.ZoomListener {
+class VideoFullScreenClickListener implements VideoControllerBar.ZoomSmallClickListener {
 
     final VideoDetailFragment fragment;
 
@@ -14,12 +14,12 @@ class VideoFullScreenClickListener implements VideoControllerBar.ZoomListener {
     }
 
     @Override
-    public void onZoomToFull() {
+    public void onZoomLarge() {
         // The report carries the video duration, not the playback position.
         long time = fragment.videoView.getVideoDuration();
         ImageStatisticsManager.getInstance().reportDetailEvent("slipfull_click", null, time);
         // 保存现场
-        PlaybackState.setPlayerInfo( fragment.videoView.getPlayerInfo());
+        PlaybackState.setListener( fragment.videoView.getPlayerInfo());
         // Order matters: the player info is saved first, then the view is flagged, then the
         // full-screen player starts with the same media path.
         fragment.videoView.setToFullScreen(true);
@@ -27,5 +27,5 @@ class VideoFullScreenClickListener implements VideoControllerBar.ZoomListener {
     }
 
     @Override
-    public void onZoomToSmall() {}
+    public void onZoomSmall() {}
 }

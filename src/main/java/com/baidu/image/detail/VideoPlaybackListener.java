@@ -6,7 +6,7 @@ import com.baidu.image.widget.video.BDVideoView;
 /**
  * Reports pause and seek-bar taps. Each report carries the video duration.
  */
-class VideoPlaybackListener implements BDVideoView.PlaybackListener {
+class VideoPlaybackListener implements BDVideoView.PlayerEventListener {
 
     final VideoDetailFragment fragment;
 
@@ -15,17 +15,17 @@ class VideoPlaybackListener implements BDVideoView.PlaybackListener {
     }
 
     @Override
-    public void onPause() {
+    public void onVideoPaused() {
         long time = fragment.videoView.getVideoDuration();
         ImageStatisticsManager.getInstance().reportDetailEvent("pause", null, time);
     }
 
     @Override
-    public void onResume() {
+    public void onVideoStarted() {
     }
 
     @Override
-    public void onSlipClick() {
+    public void onVideoSeeked() {
         long time = fragment.videoView.getVideoDuration();
         ImageStatisticsManager.getInstance().reportDetailEvent("slipclick", null, time);
     }

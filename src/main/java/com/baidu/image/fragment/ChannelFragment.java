@@ -176,7 +176,7 @@ public class ChannelFragment extends ViewPagerFragment implements
 		gridView.setLayoutParams(layoutParams);
 
 		emptyView.setLoading(true);
-		emptyView.setClickListener(new ChannelEmptyClickListener(this));
+		emptyView.setClickListener(new EmptyRetryListener(this));
 
 		gridView.setEmptyView(emptyView);
 
@@ -224,19 +224,19 @@ public class ChannelFragment extends ViewPagerFragment implements
 	}
 
 	@Override
-	public void onLoadMore(LoadMoreContainer container) {
+	public void onLoadNextPage(LoadMoreContainer container) {
 		presenter.loadMore(ListLoadMode.LOADMORE, false);
 		StatUtil.onEventStart(getActivity(), NameTagNine.simpleName,
 				"home1");
 	}
 
 	@Override
-	public void onLoadFinish(LoadMoreContainer container, boolean hasMore, boolean isEmpty) {
+	public void onLoadComplete(LoadMoreContainer container, boolean hasMore, boolean isEmpty) {
 		updateLoadState(hasMore, isEmpty);
 	}
 
 	@Override
-	public void onLoading(LoadMoreContainer container) {
+	public void onLoadCancelled(LoadMoreContainer container) {
 
 	}
 

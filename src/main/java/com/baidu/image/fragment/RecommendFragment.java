@@ -133,7 +133,7 @@ public class RecommendFragment extends ViewPagerFragment implements
         // Starts in the loading state because the first reload below begins before any data
         // exists.
         emptyView.setLoading(true);
-        emptyView.setClickListener(new RecommendEmptyWarnListener(this));
+        emptyView.setClickListener(new RecommendRefreshClickListener(this));
         gridView.setEmptyView(emptyView);
 
         loadMoreContainer.setmScrollDirection(this);
@@ -174,18 +174,18 @@ public class RecommendFragment extends ViewPagerFragment implements
     }
 
     @Override
-    public void onLoadMore(LoadMoreContainer container) {
+    public void onLoadNextPage(LoadMoreContainer container) {
         presenter.loadMore(ListLoadMode.LOADMORE, false);
         StatUtil.onEventStart(getActivity(), PageTrack.simpleName, "home1");
     }
 
     @Override
-    public void onLoadStateChanged(LoadMoreContainer container, boolean isLoading, boolean isOver) {
+    public void onLoadComplete(LoadMoreContainer container, boolean isLoading, boolean isOver) {
         setLoadMoreState(isLoading, isOver);
     }
 
     @Override
-    public void onRefreshed(LoadMoreContainer container) {
+    public void onLoadCancelled(LoadMoreContainer container) {
     }
 
     @Override

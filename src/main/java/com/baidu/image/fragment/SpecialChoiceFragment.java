@@ -139,12 +139,12 @@ public class SpecialChoiceFragment extends ViewPagerFragment implements
 	}
 
 	@Override
-	public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+	public void onLoadNextPage(LoadMoreContainer loadMoreContainer) {
 		presenter.loadMore();
 	}
 
 	@Override
-	public void onLoadMoreStateChanged(LoadMoreContainer container,
+	public void onLoadComplete(LoadMoreContainer container,
 			boolean isNotData, boolean isAutoLoad) {
 		updateLoadMoreView(isNotData, isAutoLoad);
 	}
@@ -168,7 +168,7 @@ public class SpecialChoiceFragment extends ViewPagerFragment implements
 	}
 
 	@Override
-	public void onLoadMoreComplete(LoadMoreContainer container) {
+	public void onLoadCancelled(LoadMoreContainer container) {
 	}
 
     @Override

@@ -12,6 +12,12 @@ public abstract class ViewPagerFragment extends BaseListFragment implements Visi
     private int pageFlag;
     private boolean lazyLoadPrepared;
     private boolean pageShown;
+    /** 在viewpager中的位置 */
+    private int pageIndex;
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
 
     public void onPageShown() {
         pageShown = true;

@@ -1,11 +1,11 @@
 package com.baidu.image.home;
 
-import com.baidu.image.widget.pulllist.listener.PullScrollListener;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
 /**
  * 列表拉升和回弹接口
  */
-class HomeListEdgeListener implements PullScrollListener {
+class HomeListEdgeListener implements PullRefreshController.PullListener {
 
     final HomeBaseFragment fragment;
     
@@ -17,7 +17,7 @@ class HomeListEdgeListener implements PullScrollListener {
      * Any pull hides the header if it is shown.
      */
     @Override
-    public void onPull() {
+    public void onPullDown() {
         // 头部可以隐藏
         if (fragment.mReturnTopView != null) {
             if (fragment.mReturnTopView.shouldShow()) {
@@ -27,7 +27,7 @@ class HomeListEdgeListener implements PullScrollListener {
     }
 
     @Override
-    public void onRebound() {
+    public void onPullUp() {
         if (fragment.mReturnTopView != null) {
             // A rebound near the top, on the first item with scroll at most 60, hides the header.
             // A rebound anywhere else shows it again.

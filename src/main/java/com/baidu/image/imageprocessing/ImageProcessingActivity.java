@@ -1,6 +1,7 @@
 package com.baidu.image.imageprocessing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,9 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
     private ImageProcessingCallback addMoreCallback;
 
     private StickerView stickerView;
+    View headerTab;
+    View tabIndicator;
+    Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +82,8 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
 
         findViewById(R.id.image_processing_back).setOnClickListener(this);
         findViewById(R.id.image_processing_confirm).setOnClickListener(this);
-        findViewById(R.id.image_processing_tab_filter).setOnClickListener(this);
+        headerTab = findViewById(R.id.image_processing_tab_filter);
+        headerTab.setOnClickListener(this);
         findViewById(R.id.image_processing_tab_sticker).setOnClickListener(this);
         scroller.slideInHeaderAndFooter();
     }
@@ -102,6 +107,10 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
             default:
                 break;
         }
+    }
+
+    void setTabSelected(boolean selected) {
+        headerTab.setSelected(selected);
     }
 
     /**

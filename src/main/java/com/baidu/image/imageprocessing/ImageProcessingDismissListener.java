@@ -13,6 +13,6 @@ class ImageProcessingDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(final DialogInterface dialog) {
         // Clears the activity's reference whenever the dialog goes away, however it was dismissed.
-        activity.currentDialog = null;
+        activity.dialog = null;
     }
 }

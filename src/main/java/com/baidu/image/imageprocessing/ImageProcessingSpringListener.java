@@ -23,6 +23,6 @@ class ImageProcessingSpringListener extends SimpleSpringListener {
         // margins at both ends.
         final float startX = (width / 3 - buttonWidth) / 2;
         final float x = startX + delta * (width - startX - buttonWidth - startX);
-        activity.indicatorView.setX(x);
+        activity.tabIndicator.setX(x);
     }
 }

@@ -2,14 +2,14 @@ package com.baidu.image.mediaselector;
 
 import android.support.v4.app.Fragment;
 
-import com.baidu.image.framework.fullscreen.FullScreenController;
+import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.uaq.agent.android.api.v2.TraceFieldInterface;
 import com.baidu.uaq.agent.android.background.ApplicationStateMonitor;
 import com.baidu.uaq.agent.android.tracing.Trace;
 
 public class MediaViewFragment extends Fragment  implements
         TraceFieldInterface {
-    FullScreenController listener;
+    FullScreenManager listener;
     public Trace _nr_trace;
 
     @Override
@@ -17,7 +17,7 @@ public class MediaViewFragment extends Fragment  implements
         _nr_trace = trace;
     }
 
-    public void setListener(FullScreenController listener) {
+    public void setListener(FullScreenManager listener) {
         this.listener = listener;
     }
 

@@ -45,7 +45,7 @@ class ActiveNewItemClickListener implements PlaAdapterView.OnItemClickListener {
             // Carries the request and the items loaded so far.
             ActiveNewPresenter.ImageDetailDataGenerator data = 
                     new ActiveNewPresenter.ImageDetailDataGenerator(request,
-                            presenter.adapter.getItems());
+                            presenter.adapter.getAtlasModels());
             DataCache<ActiveNewPresenter.ImageDetailDataGenerator> dataStore
                     = new DataCache<ActiveNewPresenter.ImageDetailDataGenerator>();
             dataStore.putParcelable(

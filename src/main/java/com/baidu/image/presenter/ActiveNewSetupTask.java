@@ -20,7 +20,7 @@ class ActiveNewSetupTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.pager.initView();
+        presenter.pager.refresh();
         presenter.tabAdapter.setHeaderHeight(presenter.pager.getHeaderHight());
         presenter.pager.setAdapter(presenter.tabAdapter);
         // The fragment at index 0 must already have its view, so this runs after initView and

@@ -39,7 +39,7 @@ final class BrowseItemClickListener implements PlaAdapterView.OnItemClickListene
             return;
         }
 
-        if (presenter.lastResult == null) {
+        if (presenter.recommendModel == null) {
             return;
         }
 
@@ -56,13 +56,13 @@ final class BrowseItemClickListener implements PlaAdapterView.OnItemClickListene
             // this iterator under the "dataIterator" key, and the matching intent category points
             // it there.
             SearchResultPresenter.SearchRecommendLoader searchResultData =
-                    new SearchResultPresenter.SearchRecommendLoader(presenter.loader.getRequest(), presenter.adapter.getAtlasPics());
+                    new SearchResultPresenter.SearchRecommendLoader(presenter.operation.getRequest(), presenter.adapter.getAtlasPics());
             DataCache cacheStore = new DataCache();
             cacheStore.put("dataIterator", searchResultData);
             intent.addCategory("dataIterator");
             intent.putExtra("extra_key_whether_need_slide", false);
             intent.putExtra("sourceOfDetailPage",
-                    ImageDetailActivity.ImageDetailActionListener.SearchPage.name());
+                    ImageDetailActivity.SourcePage.SearchPage.name());
             presenter.context.startActivity(intent);
 
         } else if (item instanceof ActiveModel) {

@@ -26,7 +26,7 @@ import com.baidu.image.utils.ImMessageUtils;
 import com.baidu.image.widget.BIMenuDialog;
 import com.baidu.image.widget.BIToast;
 import com.baidu.image.widget.pulllist.LoadMoreState;
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
 import com.baidu.imc.impl.im.message.BDHiIMMessage;
 
@@ -39,7 +39,7 @@ import java.util.List;
  *
  */
 public class ChatPresenter extends BasePresenter<Object> implements ChatMessageAdapter.ImageListListener,
-        PullListController.LoadMoreListener {
+        PullRefreshController.LoadListener {
 
     Context context;
     private TextView statusText;

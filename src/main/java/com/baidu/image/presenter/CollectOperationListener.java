@@ -4,7 +4,7 @@ import com.baidu.image.R;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.operation.DeleteCollectOperation;
 import com.baidu.image.operation.PutCollectOperation;
-import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
 import com.baidu.image.protocol.putcollect.PutCollectResponse;
 import com.baidu.image.view.RequestDialogExecutor;
@@ -18,7 +18,7 @@ class CollectOperationListener implements RequestDialogExecutor.ResponseCallback
     public void onFailure(Object event) {
         if (event instanceof PutCollectResponse 
                 && event instanceof DeleteCollectResponse) {
-            Data data = presenter.getData();
+            PicDetailData data = presenter.getData();
             if (data != null) {
                 // isfav is true when getIsCollect() <= 0. Example: 0 gives true.
                 boolean isfav = data.getIsCollect() > 0? false : true;

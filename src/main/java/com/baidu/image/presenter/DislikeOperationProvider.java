@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.operation.PutUpsOperation;
-import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.view.OperationView;
 
 /**
@@ -14,7 +14,7 @@ class DislikeOperationProvider implements OperationView.OperationProducer {
     @Override
     public BaseOperation produce() {
         String uid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
-        Data data = presenter.getData();
+        PicDetailData data = presenter.getData();
         // An empty owner uid is sent when the detail data or its user info is not loaded.
         String picUid = "";
         if (data != null && data.getUserInfo() != null) {

@@ -13,8 +13,8 @@ class EmptyRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the error state, then reloads with the same request.
-        owner.emptyView.hideAll();
-        owner.emptyView.setLoading(true);
+        owner.emptyWarnView.hideAll();
+        owner.emptyWarnView.setLoading(true);
         owner.reload();
     }
 

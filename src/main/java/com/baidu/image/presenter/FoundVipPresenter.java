@@ -124,8 +124,8 @@ public class FoundVipPresenter extends EventSubscriber<BrowseFoundSubsidiaryVipR
 			this.tagLayout.setTextViewClickAble(true);
 
 		} else {
-			emptyView.setImageRes(R.drawable.warn_empty_load_error);
-			emptyView.setMessageRes(R.string.warn_load_error_message);
+			emptyView.setIcon(R.drawable.warn_empty_load_error);
+			emptyView.setMessage(R.string.warn_load_error_message);
 			emptyView.setClickListener(new RetryClickListener2(this));
 		}
 	}

@@ -11,6 +11,7 @@ import com.baidu.image.adapter.CommonViewHolder;
 import com.baidu.image.adapter.SimpleListAdapter;
 import com.baidu.image.b.b.TagHolderB;
 import com.baidu.image.model.FriendItem;
+import com.baidu.image.model.PicItem;
 import com.baidu.image.protocol.FriendProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -21,6 +22,7 @@ import com.baidu.image.view.FriendsTitleLayout;
 import com.baidu.image.view.SingleLineImagelayout;
 import com.baidu.image.view.UserSourceTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,7 +101,11 @@ class FriendRecommendAdapter
             singleLineImagelayout.setVisibility(View.GONE);
         } else {
             singleLineImagelayout.setVisibility(View.VISIBLE);
-            singleLineImagelayout.setImagesData(picList);
+            List<PicItem> picItems = new ArrayList<PicItem>();
+            for (PicProtocol pic : picList) {
+                picItems.add(new PicItem(pic.getThumbnailUrl(), pic.getWidth(), pic.getHeight()));
+            }
+            singleLineImagelayout.setImagesData(picItems);
         }
 
         if (userInfo != null) {
@@ -121,26 +127,26 @@ class FriendRecommendAdapter
                         .getSourceId();
                 if (presenter.type == 1) {
                     if (sourceId == 1) {
-                        ftvFollow.setStatsParams(TagHolderB.tag,
+                        ftvFollow.setPageParams(TagHolderB.tag,
                                 "followContactRecommend1");
-                        ftvFollow.setLogParams("addressbook", "focusclick",
+                        ftvFollow.setStatParams("addressbook", "focusclick",
                                 "commonrecom");
                     } else if (sourceId == 3) {
-                        ftvFollow.setStatsParams(TagHolderB.tag,
+                        ftvFollow.setPageParams(TagHolderB.tag,
                                 "followContactRecommend2");
-                        ftvFollow.setLogParams("addressbook", "focusclick",
+                        ftvFollow.setStatParams("addressbook", "focusclick",
                                 "secondrecom");
                     }
                 } else if (presenter.type == 2) {
                     if (sourceId == 2) {
-                        ftvFollow.setStatsParams(TagHolderB.tag,
+                        ftvFollow.setPageParams(TagHolderB.tag,
                                 "followWeiboRecommend1");
-                        ftvFollow.setLogParams("weibofriend", "focusclick",
+                        ftvFollow.setStatParams("weibofriend", "focusclick",
                                 "commonrecom");
                     } else if (sourceId == 3) {
-                        ftvFollow.setStatsParams(TagHolderB.tag,
+                        ftvFollow.setPageParams(TagHolderB.tag,
                                 "followWeiboRecommend2");
-                        ftvFollow.setLogParams("weibofriend", "focusclick",
+                        ftvFollow.setStatParams("weibofriend", "focusclick",
                                 "secondrecom");
                     }
                 }

@@ -41,7 +41,7 @@ import com.baidu.image.protocol.TagProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsecommentforpic.BrowseCommentForPicResponse;
 import com.baidu.image.protocol.browsedetail.BrowseDetailResponse;
-import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.PicActionDispatcher;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.AvatarImageView;
@@ -326,7 +326,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
     /**
      * Returns null until a detail response has arrived.
      */
-    public Data getData() {
+    public PicDetailData getData() {
         return detailResponse != null ? detailResponse.getData() : null;
     }
 
@@ -501,7 +501,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
      * redraws the button. No request is sent here.
      */
     public void onLikeChanged(boolean isLike, boolean showToast) {
-        Data data = getData();
+        PicDetailData data = getData();
         if (data != null) {
             if (isLike) {
                 data.setIsLike(1);
@@ -534,7 +534,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
     }
 
     public void onFavChanged(boolean isFav, boolean showToast) {
-        Data data = getData();
+        PicDetailData data = getData();
         if (isFav) {
             if (data != null) {
                 data.setIsCollect(1);
@@ -579,7 +579,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
     void reportComment(int position) {
         // Limits the index to 0..count-1, so an empty adapter makes this a no-op.
         if (position >= 0 && position <= commentAdapter.getCount() - 1) {
-            Data data = getData();
+            PicDetailData data = getData();
             // Stays "" when no detail has loaded.
             String authorUid = "";
             if (data != null && data.getUserInfo() != null) {
@@ -783,7 +783,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
             protocol.setContent(commentContent);
             protocol.setUserInfo(BaiduImageApplication.getCurrentUserInfo());
             protocol.setCommentTime(String.valueOf(System.currentTimeMillis()));
-            Data data = getData();
+            PicDetailData data = getData();
             String authorUid = "";
             if (data != null && data.getUserInfo() != null) {
                 authorUid = data.getUserInfo().getUid();

@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import com.baidu.image.R;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.operation.PutUpsOperation;
-import com.baidu.image.protocol.browsedetail.Data;
+import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.protocol.putups.PutUpsResponse;
 import com.baidu.image.view.RequestDialogExecutor;
 
@@ -43,7 +43,7 @@ class LikeOperationListener implements RequestDialogExecutor.ResponseCallback {
     }
     
     public void onLikeFailure(PutUpsResponse volleyError) {
-        Data data = presenter.getData();
+        PicDetailData data = presenter.getData();
         if (data != null) {
             // like is true when the loaded data reports getIsLike() <= 0. Example: getIsLike() of
             // 1 gives false.

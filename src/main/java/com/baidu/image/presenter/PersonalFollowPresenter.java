@@ -12,6 +12,7 @@ import com.baidu.image.adapter.SimpleListAdapter;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.operation.PersonalFollowOperation;
+import com.baidu.image.protocol.FriendProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsepersonalfollows.BrowsePersonalFollowsResponse;
 import com.baidu.image.protocol.browsepersonalfollows.Data;
@@ -166,12 +167,12 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
                     if (adapter.getCount() == 0) {
                         listView.setLoadMoreState(LoadMoreState.Disable);
                         emptyView
-                                .setWarnImage(loginUid.equals(guestUid) ? R.drawable.warn_guest_zan_emptyview
+                                .setImage(loginUid.equals(guestUid) ? R.drawable.warn_guest_zan_emptyview
                                         : R.drawable.warn_guest_follow_emptyview);
                         emptyView.setMessage(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message
                                 : R.string.null_data_guest_follow_message);
                         emptyView
-                                .setWarnHint(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message_hint
+                                .setHint(loginUid.equals(guestUid) ? R.string.null_data_my_follow_message_hint
                                         : R.string.null_data_guest_follow_message_hint);
                     } else {
                         listView.setLoadMoreState(LoadMoreState.None);
@@ -221,7 +222,13 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
      */
     private void showRecommendUsers(Data data) {
         hideableView.setVisibility(View.GONE);
-        adapter = new FriendListAdapter(listContext, data.getRecomUserList());
+        List<FriendProtocol> friends = new ArrayList<FriendProtocol>();
+        for (UserInfoProtocol user : data.getRecomUserList()) {
+            FriendProtocol friend = new FriendProtocol();
+            friend.setUserInfo(user);
+            friends.add(friend);
+        }
+        adapter = new FriendListAdapter(listContext, friends);
         if (recommendHeaderView == null) {
             recommendHeaderView = inflater.inflate(R.layout.item_follow_recommand_header, null);
         }

@@ -2,7 +2,7 @@ package com.baidu.image.presenter;
 
 import android.view.View;
 
-import com.baidu.image.adapter.TagAdapter;
+import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.TagModel;
@@ -12,7 +12,7 @@ import com.baidu.image.stat.event.SearchTagEvent;
  * Adds a recommended tag to the existing selection. It acts only while pendingTag is set and
  * consumes it, so a second click before the next result is ignored.
  */
-class RecommendTagClickListener implements TagAdapter.OnTagClickListener {
+class RecommendTagClickListener implements TagRecyclerAdapter.TagActionListener {
     final SearchResultPresenter outer;
 
     RecommendTagClickListener(SearchResultPresenter searchresultpresenter) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.adapter.BrowseHomeRecommentAdapter;
-import com.baidu.image.adapter.TagAdapter;
+import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.AtlasModel;
@@ -91,7 +91,7 @@ public class SearchResultPresenter extends BasePresenter implements
      */
     boolean placeholderReady = true;
 
-    private TagAdapter recommendTagAdapter;
+    private TagRecyclerAdapter recommendTagAdapter;
 
     ArrayList<TagModel> recommendTags = new ArrayList<TagModel>();
 
@@ -99,7 +99,7 @@ public class SearchResultPresenter extends BasePresenter implements
 
     BrowseHomeRecommentAdapter resultAdapter = null;
 
-    TagAdapter selectedTagAdapter;
+    TagRecyclerAdapter selectedTagAdapter;
 
     private LoadMoreWaterFallContanter loadMoreContainer;
 
@@ -259,8 +259,8 @@ public class SearchResultPresenter extends BasePresenter implements
 
     private void initRecommendList() {
 
-        recommendTagAdapter = new TagAdapter(context, recommendTags);
-        recommendTagAdapter.setOnTagClickListener(new RecommendTagClickListener(
+        recommendTagAdapter = new TagRecyclerAdapter(context, recommendTags);
+        recommendTagAdapter.setTagActionListener(new RecommendTagClickListener(
                 this));
 
         LinearLayoutManager ll = new LinearLayoutManager(context);
@@ -450,10 +450,10 @@ public class SearchResultPresenter extends BasePresenter implements
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         LinearLayoutManager ll = new LinearLayoutManager(context);
         ll.setOrientation(0);
-        selectedTagAdapter = new TagAdapter(ctx, selectedTags,
+        selectedTagAdapter = new TagRecyclerAdapter(ctx, selectedTags,
                 true);
         selectedTagAdapter
-                .setOnTagClickListener(new SelectedTagClickListener(this, ctx));
+                .setTagActionListener(new SelectedTagClickListener(this, ctx));
         selectedTagList.addItemDecoration(
                 new VerticalDividerItemDecoration.Builder(context)
                         .width(dividerWidth).drawable(colorDrawable).build());

@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import android.view.View;
 
 import com.baidu.image.activity.SearchResultActivity;
-import com.baidu.image.adapter.TagAdapter;
+import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.TagModel;
@@ -12,7 +12,7 @@ import com.baidu.image.stat.event.SearchTagEvent;
 /**
  * A click opens the tag editor, and remove runs a new search.
  */
-class SelectedTagClickListener implements TagAdapter.OnTagClickListener {
+class SelectedTagClickListener implements TagRecyclerAdapter.TagActionListener {
     final SearchResultPresenter outer;
     final SearchResultActivity activity;
 
@@ -26,7 +26,7 @@ class SelectedTagClickListener implements TagAdapter.OnTagClickListener {
     public void onTagClick(View view, int position) {
         // Only peeks at pendingTag, so editing does not use up the pending action.
         if (outer.checkPendingTag()) {
-            activity.editSelectedTags(
+            activity.openSearch(
                     outer.selectedTags, position);
         }
     }
@@ -51,7 +51,7 @@ class SelectedTagClickListener implements TagAdapter.OnTagClickListener {
             // instead.
             if (outer.selectedTags.size() < 1) {
                 outer.setPendingTag(true);
-                activity.editSelectedTags(
+                activity.openSearch(
                         outer.selectedTags, position);
                 outer.selectedTagList.removeAllViews();
             } else {

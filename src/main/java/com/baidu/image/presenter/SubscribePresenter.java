@@ -28,7 +28,7 @@ public class SubscribePresenter extends EventSubscriber<GetSubscribeResponse> {
     private ListView listView;
     private SubscribeAdapter adapter;
     private GetSubscribeRequest request;
-    private EmptyWarnView emptyWarnView;
+    EmptyWarnView emptyWarnView;
     private View headView;
 
     public SubscribePresenter(Context context, ListView listView, GetSubscribeRequest request) {

@@ -24,7 +24,7 @@ class UploadEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The active title is the only preset tag.
-        String[] list = new String[] {presenter.activeTitle};
+        String[] list = new String[] {presenter.activeTag};
         // presenter.context must be an Activity, because the intent is started for result with
         // code 1001.
         Intent i = new Intent(presenter.context, PictureUploadAcitvity.class);

@@ -90,6 +90,14 @@ public class BackTitlebarLayout extends LinearLayout {
         }
     }
 
+    public void showDoneButton() {
+        doneText.setVisibility(View.VISIBLE);
+    }
+
+    public void hideDoneButton() {
+        doneText.setVisibility(View.GONE);
+    }
+
     /**
      * No click listener is set on the done text here; callers reach it through this getter.
      */

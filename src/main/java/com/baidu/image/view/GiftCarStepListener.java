@@ -23,7 +23,7 @@ class GiftCarStepListener implements AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-        giftView.videoGiftController.playStep(step);
+        giftView.videoGiftController.animateGift(step);
 	}
 
 	@Override

@@ -16,5 +16,6 @@ public class UserViewHolder {
     public UserTypeView typeView;
     public TextView tagView;
     public TextView countView;
+    public TextView dateView;
     public TextView remarkView;
 }

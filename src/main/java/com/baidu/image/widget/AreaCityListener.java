@@ -28,7 +28,7 @@ class AreaCityListener implements OnWheelScrollListener  {
     public void onScrollingFinished(WheelView wheel) {
         int n = wheel.getCurrentItem();
         owner.selectedCity = owner.cityNames[n];
-        // Any change invalidates the cached area value.
+        // Any change invalidates the stored location.
         owner.location = null;
     }
 }

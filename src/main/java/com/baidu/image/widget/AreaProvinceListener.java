@@ -30,7 +30,7 @@ class AreaProvinceListener implements OnWheelScrollListener {
         int n = wheel.getCurrentItem();
         owner.loadCities(owner.provNames[n], n);
         owner.selectedProv = owner.provNames[n];
-        // Cleared so that an area computed for the old selection isn't reused.
+        // Cleared so that the stored location isn't reused for the new selection.
         owner.location = null;
     }
 }

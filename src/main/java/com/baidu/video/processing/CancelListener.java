@@ -15,7 +15,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // The current part is cleared before the native task stops, so late events for that part
         // fail the isCurrentPart checks.
-        this.activity.clipTask.setCancelled(true);
+        this.activity.clipTask.setFlag(true);
         ProcessingState.setCurrentPart(null);
         VideoNativeAdapter.ffmpegExitTask();
     }

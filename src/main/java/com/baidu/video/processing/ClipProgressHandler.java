@@ -18,7 +18,7 @@ class ClipProgressHandler extends BasePresenter {
     protected void handleClipProgress(ExtractVideoFramesProcess event) {
         // Events for a part that is no longer current are ignored.
         if (event != null && ProcessingState.isCurrentPart(event.part)) {
-            int progress = this.activity.progressTracker.computeProgress(event);
+            int progress = this.activity.progressTracker.getProgress(event);
             // Anything at or above 100 counts as done: progress is clamped to 100, and the dialog
             // closes before onFramesExtracted runs.
             if (progress < 100) {

@@ -18,13 +18,13 @@ class ClipResultHandler extends BasePresenter {
     }
 
     protected void handleClipResult(ClipProgressEvent event) {
-        int progress = this.activity.progressTracker.computeProgress(event);
+        int progress = this.activity.progressTracker.getProgress(event);
         this.activity.updateProgress(progress);
         // Progress is reported first. A final event without notifyListeners is then treated as a
         // failure.
         if (event.isFinal && !event.notifyListeners) {
             this.activity.dismissProgressDialog();
-            BIToast.a(this.activity, this.activity.getString(R.string.tip_video_clip_fail));
+            BIToast.showToast(this.activity, this.activity.getString(R.string.tip_video_clip_fail));
         }
     }
 }

@@ -15,11 +15,11 @@ class ClipSeekBarListener extends RecyclerView.OnScrollListener {
         // State 0 is RecyclerView.SCROLL_STATE_IDLE; every other scroll state maps to seek bar
         // state 1.
         if (scrollState == 0) {
-            this.seekBar.setScrollState(2);
-            this.seekBar.onScrollIdle();
+            this.seekBar.onDragStateChanged(2);
+            this.seekBar.updateSeekPosition();
             return;
         }
-        this.seekBar.setScrollState(1);
+        this.seekBar.onDragStateChanged(1);
     }
 
     @Override
@@ -27,8 +27,8 @@ class ClipSeekBarListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // A range of zero or negative width is skipped, so updateRange only gets a right edge
         // greater than the left.
-        if (!(this.seekBar.rangeBar.getRightX() <= this.seekBar.rangeBar.getLeftX())) {
-            this.seekBar.updateRange(this.seekBar.rangeBar.getLeftX(), this.seekBar.rangeBar.getRightX());
+        if (!(this.seekBar.clipBox.getRightX() <= this.seekBar.clipBox.getLeftX())) {
+            this.seekBar.onClipRangeChanged(this.seekBar.clipBox.getLeftX(), this.seekBar.clipBox.getRightX());
         }
     }
 }

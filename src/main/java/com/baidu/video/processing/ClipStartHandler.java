@@ -19,7 +19,7 @@ class ClipStartHandler extends BasePresenter {
         // Events for any part other than the current one are ignored, including after a cancel
         // clears it.
         if (event != null && ProcessingState.isCurrentPart(event.part)) {
-            this.activity.updateProgress(this.activity.progressTracker.computeProgress(event));
+            this.activity.updateProgress(this.activity.progressTracker.getProgress(event));
         }
     }
 }

@@ -9,7 +9,7 @@ class DragBoxNotifier implements Runnable {
 	@Override
 	public void run() {
 		// Positions are read when this runs, not when posted, and are floored like the getters.
-		dragBox.dragListener.onRangeChanged((float) Math.floor(dragBox.leftPoints[2]), (float) Math.floor(dragBox.rightPoints[0]));
+		dragBox.dragListener.onClipRangeChanged((float) Math.floor(dragBox.leftPoints[2]), (float) Math.floor(dragBox.rightPoints[0]));
 	}
 
 	final VideoClipDragBox dragBox;

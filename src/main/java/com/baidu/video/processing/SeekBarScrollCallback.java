@@ -14,10 +14,10 @@ class SeekBarScrollCallback extends RecyclerView.OnScrollListener {
         // The codes match the drag box: 2 when idle, 1 otherwise. Chunk extraction is checked only
         // once scrolling stops.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            seekBar.onStateChanged(2);
-            seekBar.extractAroundScroll();
+            seekBar.onDragStateChanged(2);
+            seekBar.updateSeekPosition();
         } else {
-            seekBar.onStateChanged(1);
+            seekBar.onDragStateChanged(1);
         }
     }
 
@@ -25,10 +25,10 @@ class SeekBarScrollCallback extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Before the box's first draw both edges read 0, so no range is reported.
-        if (seekBar.dragBox.getRightX() <= seekBar.dragBox.getLeftX()) {
+        if (seekBar.clipBox.getRightX() <= seekBar.clipBox.getLeftX()) {
             return;
         }
-        seekBar.onRangeChanged(seekBar.dragBox.getLeftX(), seekBar.dragBox.getRightX());
+        seekBar.onClipRangeChanged(seekBar.clipBox.getLeftX(), seekBar.clipBox.getRightX());
     }
 
     final VideoClipSeekBar seekBar;

@@ -14,7 +14,7 @@ import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.AppStorage;
 import com.baidu.image.widget.video.VideoInfo;
 import com.baidu.video.processing.event.ClipEvents;
-import com.baidu.video.processing.utils.VideoCacheManager;
+import com.baidu.video.processing.cache.VideoCacheManager;
 
 /**
  * Frame strip with the drag box on top. It converts between pixel offsets on the strip and
@@ -22,8 +22,11 @@ import com.baidu.video.processing.utils.VideoCacheManager;
  */
 public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox.OnClipDragListener {
 
+    static final int visibleFrameCount = 10;
+
     private RecyclerView frameList;
-    private VideoFrameAdapter adapter;
+    VideoFrameAdapter adapter;
+    RefreshHandler refreshHandler = new RefreshHandler(this);
     private Context context;
     VideoClipDragBox clipBox;
     private VideoInfo videoInfo;
@@ -40,7 +43,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
 
     private OnSeekBarScrollListener seekBarScrollListener;
 
-    private RecyclerView.OnScrollListener frameScrollListener = new FrameScrollListener(this);
+    private RecyclerView.OnScrollListener frameScrollListener = new SeekBarScrollCallback(this);
 
 
     public VideoClipSeekBar(Context context) {
@@ -189,7 +192,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
         }
 
         protected void handleClipEvent(ClipEvents.RefreshEvent event) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

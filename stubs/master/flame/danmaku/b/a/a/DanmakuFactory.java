@@ -12,4 +12,8 @@ public class DanmakuFactory {
     public c a(int type, master.flame.danmaku.b.a.a.c context) {
         return new c();
     }
+
+    /** Applies the context's changed settings; this stand-in keeps no made danmakus to update. */
+    public void a(master.flame.danmaku.b.a.a.c context) {
+    }
 }

@@ -10,6 +10,8 @@ public class c {
     public final DanmakuFactory t = new DanmakuFactory();
     int style;
     boolean duplicateMerging;
+    float speedFactor = 1.0F;
+    float textScale = 1.0F;
     j drawer;
     Map<Integer, Integer> maxLines;
     Map<Integer, Boolean> preventOverlapping;
@@ -29,10 +31,29 @@ public class c {
         return this;
     }
 
+    /** Sets how much faster than normal danmakus scroll. */
+    public c b(float speedFactor) {
+        this.speedFactor = speedFactor;
+        return this;
+    }
+
+    /** Sets the text scale. */
+    public c a(float textScale) {
+        this.textScale = textScale;
+        return this;
+    }
+
     /** Sets the drawer and the proxy it hands each danmaku to. */
     public c a(j drawer, b.a_2 proxy) {
         this.drawer = drawer;
         drawer.d = proxy;
+        return this;
+    }
+
+    /** Sets the drawer and the proxy that prepares each danmaku's text. */
+    public c a(j drawer, b_2.a_2 proxy) {
+        this.drawer = drawer;
+        drawer.c = proxy;
         return this;
     }
 

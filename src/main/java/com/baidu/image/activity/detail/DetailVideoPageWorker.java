@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.controller.UserManager;
+import com.baidu.image.data.IndexedLabel;
 import com.baidu.image.fragment.detail.BaseDetailFragment;
 import com.baidu.image.fragment.detail.VideoDetailFragment;
 import com.baidu.image.framework.listener.DataLoadListener;
@@ -25,7 +26,6 @@ import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.view.GiftEffectView;
 import com.baidu.image.view.GiftPushView;
 import com.baidu.image.widget.BIMenuDialog;
-import com.baidu.image.widget.video.VideoPlayEvent;
 
 import java.util.Date;
 
@@ -296,7 +296,7 @@ public class DetailVideoPageWorker implements PageStateListener {
      */
     private DataLoadListener<WealthModel> wealthCallback = new GiftWealthCallback(this);
 
-    private DataLoadListener<VideoPlayEvent> videoCallback = new VideoRefreshCallback(this);
+    private DataLoadListener<IndexedLabel> videoCallback = new VideoRefreshCallback(this);
 
     /**
      * The page state is made active before the current fragment reloads.

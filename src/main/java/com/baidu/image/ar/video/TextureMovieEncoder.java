@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.baidu.image.ar.ArTracker;
 import com.baidu.image.birecorder.filter.FilterFactory;
-import com.baidu.image.birecorder.filter.FilterFactory.FilterType;
+import com.baidu.image.birecorder.filter.type.FilterType;
 import com.baidu.image.birecorder.media.PixelSink;
 import com.baidu.image.birecorder.render.FilterRenderer;
 

@@ -9,9 +9,9 @@ import android.opengl.Matrix;
 import android.os.Build;
 
 import com.baidu.image.birecorder.filter.FilterFactory;
-import com.baidu.image.birecorder.filter.FilterFactory.FilterType;
+import com.baidu.image.birecorder.filter.type.FilterType;
 import com.baidu.image.birecorder.gl.MvpMatrix;
-import com.baidu.image.birecorder.model.RecordSession;
+import com.baidu.image.birecorder.controller.RecordSessionManager;
 import com.baidu.image.birecorder.video.EncoderConfig;
 import com.baidu.image.birecorder.video.TextureMovieEncoder;
 import com.baidu.image.birecorder.widget.CameraSurfaceView;
@@ -58,19 +58,19 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
     private FrameListener frameListener;
 
     private final Context context;
-    private final CameraSurfaceView.PreviewHandler handler;
+    private final CameraSurfaceView.CameraHandler handler;
 
     /**
      * 
      * @param context Context
      * @param handler 主线程的消息
      */
-    public CameraRenderer(Context context, CameraSurfaceView.PreviewHandler handler) {
+    public CameraRenderer(Context context, CameraSurfaceView.CameraHandler handler) {
         this.context = context;
         this.handler = handler;
 
         // Filter changes go through pendingFilter, and onDrawFrame applies them on the GL thread.
-        this.pendingFilter = this.currentFilter = FilterFactory.FilterType.Normal;
+        this.pendingFilter = this.currentFilter = FilterType.Normal;
         // 视屏录制相关的
         this.encoder = new TextureMovieEncoder(context);
         this.encoderConfig = new EncoderConfig(new File(""), 480, 640, 1024 * 1024);
@@ -160,7 +160,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
             glFilter.draw(textureId, transformMatrix);
             
             // Frames reach the encoder only while RecordSession reports isNoImage.
-            if (RecordSession.getInstance().isNoImage()) {
+            if (RecordSessionManager.getInstance().isNoImage()) {
             	updateEncoder(textureId, transformMatrix, surfaceTexture.getTimestamp());
             }
             if (frameListener != null) {

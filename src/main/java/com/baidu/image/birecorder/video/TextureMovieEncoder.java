@@ -11,9 +11,9 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
 
-import com.baidu.image.birecorder.model.RecordSession;
+import com.baidu.image.birecorder.controller.RecordSessionManager;
 import com.baidu.image.birecorder.filter.FilterFactory;
-import com.baidu.image.birecorder.filter.FilterFactory.FilterType;
+import com.baidu.image.birecorder.filter.type.FilterType;
 import com.baidu.image.birecorder.gl.MvpMatrix;
 
 import java.lang.ref.WeakReference;
@@ -242,8 +242,8 @@ public class TextureMovieEncoder implements Runnable {
     // swap.
     GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,pixelBuffer);
     // The buffer and the pixels array share the same memory, and the next frame overwrites both.
-    RecordSession.getInstance().addBufferFrame(pixelBuffer, System.currentTimeMillis());
-    RecordSession.getInstance().addFrame(pixels, System.currentTimeMillis());
+    RecordSessionManager.getInstance().addBufferFrame(pixelBuffer, System.currentTimeMillis());
+    RecordSessionManager.getInstance().addFrame(pixels, System.currentTimeMillis());
     frameCount++;
     windowSurface.swapBuffers2();
   }

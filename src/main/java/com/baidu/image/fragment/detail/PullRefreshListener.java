@@ -1,8 +1,8 @@
 package com.baidu.image.fragment.detail;
 
-import com.baidu.image.widget.pulllist.PullListHelper;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
-class PullRefreshListener implements PullListHelper.OnPullListener {
+class PullRefreshListener implements PullRefreshController.LoadListener {
 
     final BaseDetailFragment fragment;
 

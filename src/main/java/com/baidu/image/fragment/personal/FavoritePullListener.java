@@ -1,15 +1,15 @@
 package com.baidu.image.fragment.personal;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
-class FavoritePullListener implements PullListController.LoadMoreListener {
+class FavoritePullListener implements PullRefreshController.LoadListener {
   final PersonalFavoriteFragment fragment;
 
   FavoritePullListener(PersonalFavoriteFragment fragment) {
     this.fragment = fragment;
   }
 
-  @Override public void onScrollToTop() {
+  @Override public void onRefresh() {
   }
 
   /**

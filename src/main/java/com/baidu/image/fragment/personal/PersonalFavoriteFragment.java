@@ -97,7 +97,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
         // initPresenter reads userInfo.getUid(), so the "userKey" argument must not be null.
         initPresenter();
 
-        mPullListView.setOnRefreshListener(new FavoriteRefreshListener(this));
+        mPullListView.setOnRefreshListener(new PersonalFavoriteLoadListener(this));
 
         mPullListView.addHeaderPlaceholder(headerHeight);
 

@@ -1,15 +1,15 @@
 package com.baidu.image.fragment.personal;
 
-import com.baidu.image.widget.pulllist.PullListController;
+import com.baidu.image.widget.pulllist.PullRefreshController;
 
-class PublishPullListener implements PullListController.LoadMoreListener {
+class PublishPullListener implements PullRefreshController.LoadListener {
   final PersonalPublishFragment fragment;
 
   PublishPullListener(PersonalPublishFragment fragment) {
     this.fragment = fragment;
   }
 
-  @Override public void onScrollToTop() {
+  @Override public void onRefresh() {
   }
 
   /**

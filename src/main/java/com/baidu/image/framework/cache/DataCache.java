@@ -24,10 +24,12 @@ public class DataCache<T> {
 
     public void put(String key, Object value) {
         objects.put(key, value);
+        parcels.remove(key);
     }
 
     public void putParcelable(String key, Object value, Parcelable.Creator<T> creator) {
         parcels.put(key, new Pair<>(value, creator));
+        objects.remove(key);
     }
 
     public T get(String key) {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.baidu.image.framework.fullscreen.FullScreenManager;
-import com.baidu.image.photoselector.PhotoViewFragment;
-import com.baidu.image.photoselector.bean.SelectorImage;
+import com.baidu.image.mediaselector.PhotoViewFragment;
+import com.baidu.image.mediaselector.bean.SelectorImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
                 showOriginal && !TextUtils.isEmpty(this.images.get(position).originalPath) ?
                 this.images.get(position).originalPath: path);
         if (fullscreenListener != null) {
-            fragment.setFullscreenListener(fullscreenListener);
+            fragment.setListener(fullscreenListener);
         }
         return fragment;
     }

@@ -149,7 +149,7 @@ public interface MarkerLayout {
                 view.progressDrawable.setBounds(ur);
                 view.progressDrawable.draw(canvas);
                 if (view.progressDrawer != null) {
-                    view.progressDrawer.draw(canvas, ur);
+                    view.progressDrawer.drawProgress(canvas, ur);
                 }
             }
         }
@@ -298,7 +298,7 @@ public interface MarkerLayout {
                 view.progressDrawable.getBounds().offset(0, view.selectedDrawablePaddingTop);
             }
             if (view.thumb != null) {
-                // The vertical center is matched to the reference track. updateThumb then replaces
+                // The vertical center is matched to the reference track. updateProgressThumb then replaces
                 // the left and right edges.
                 view.setBounds(view.thumb);
 
@@ -315,7 +315,7 @@ public interface MarkerLayout {
                 }
 
                 // This also notifies the seek listener, with fromUser false, on every layout pass.
-                view.updateThumb(view.progress, false);
+                view.updateProgressThumb(view.progress, false);
             }
 
             if (view.thumbBackground != null) {
@@ -329,11 +329,11 @@ public interface MarkerLayout {
             // Markers are placed from the current track length. This fires onStartChanged and
             // onEndChanged with fromUser false.
             if (view.startDrawable != null) {
-                view.updateStart(view.start, false);
+                view.updateStartThumb(view.start, false);
             }
 
             if (view.endDrawable != null) {
-                view.updateEnd(view.end, false);
+                view.updateEndThumb(view.end, false);
             }
         }
 
@@ -401,7 +401,7 @@ public interface MarkerLayout {
                 view.progressDrawable.setBounds(ur);
                 view.progressDrawable.draw(canvas);
                 if (view.progressDrawer != null) {
-                    view.progressDrawer.draw(canvas, ur);
+                    view.progressDrawer.drawProgress(canvas, ur);
                 }
             }
         }
@@ -538,13 +538,13 @@ public interface MarkerLayout {
         public void layoutThumbs() {
             if (view.thumb != null) {
                 int tw = view.thumb.getIntrinsicWidth();
-                // Centered horizontally. updateThumb then sets the top and bottom and keeps these
+                // Centered horizontally. updateProgressThumb then sets the top and bottom and keeps these
                 // edges.
                 int l = (view.getWidth() - tw) / 2;
                 Rect cb = view.thumb.getBounds();
                 cb.offsetTo(l, cb.top);
 
-                view.updateThumb(view.progress, false);
+                view.updateProgressThumb(view.progress, false);
             }
 
             if (view.thumbBackground != null) {
@@ -568,11 +568,11 @@ public interface MarkerLayout {
             }
 
             if (view.startDrawable != null) {
-                view.updateStart(view.start, false);
+                view.updateStartThumb(view.start, false);
             }
 
             if (view.endDrawable != null) {
-                view.updateEnd(view.end, false);
+                view.updateEndThumb(view.end, false);
             }
 
             // Reset after the markers. drawSelected and drawUnselected stretch them to length at

@@ -18,7 +18,6 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     private static final float MIN_SCALE = 1.0f;
     private static final float MID_SCALE = 2.0f;
-    private static final float MAX_SCALE = 3.0f;
 
     private final Matrix drawMatrix = new Matrix();
     private final RectF displayRect = new RectF();
@@ -26,6 +25,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private ScaleGestureDetector scaleDetector;
     private OnPhotoTapListener photoTapListener;
     private OnViewTapListener viewTapListener;
+    private DoubleClickListener doubleClickListener;
+    private boolean zoomable = true;
+    private float maxScale = 3.0f;
     private int imageWidth;
     private int imageHeight;
 
@@ -51,6 +53,25 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     public void setOnViewTapListener(OnViewTapListener listener) {
         this.viewTapListener = listener;
+    }
+
+    public void setOnDoubleClick(DoubleClickListener listener) {
+        this.doubleClickListener = listener;
+    }
+
+    /**
+     * 不可缩放时恢复原始大小，双指和双击都不再缩放
+     */
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+        if (!zoomable) {
+            drawMatrix.reset();
+            invalidate();
+        }
+    }
+
+    public void setMaximumScale(float maxScale) {
+        this.maxScale = maxScale;
     }
 
     /**
@@ -86,7 +107,10 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     void scaleBy(float factor, float focusX, float focusY) {
         float scale = getScale();
-        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
+        if (!zoomable) {
+            return;
+        }
+        float target = Math.max(MIN_SCALE, Math.min(maxScale, scale * factor));
         drawMatrix.postScale(target / scale, target / scale, focusX, focusY);
         checkBounds();
     }
@@ -100,6 +124,10 @@ public class PhotoDraweeView extends SimpleDraweeView {
      * 双击在原始大小和放大之间切换
      */
     void toggleScale(float x, float y) {
+        // 双击监听返回true时由它处理，不再缩放
+        if (doubleClickListener != null && doubleClickListener.onDoubleClick()) {
+            return;
+        }
         if (getScale() < MID_SCALE) {
             scaleBy(MID_SCALE / getScale(), x, y);
         } else {
@@ -156,5 +184,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
         }
         drawMatrix.postTranslate(dx, dy);
         invalidate();
+    }
+
+    public interface DoubleClickListener {
+        boolean onDoubleClick();
     }
 }

@@ -155,9 +155,9 @@ public class PullToRefreshGridView extends StaggeredGridView implements
         // onScroll).
         footerContent.setVisibility(View.GONE);
 
-        a(headerPaddingView);
-        a(headerView, null, false);
-        b(footerView);
+        addHeaderView(headerPaddingView);
+        addHeaderView(headerView);
+        addFooterView(footerView);
         setOnScrollListener(this);
 
 

@@ -90,6 +90,8 @@ public class FragmentTabHost
       }
       this.currentTabInfo = tabInfo;
       transaction.commitAllowingStateLoss();
+      // the listener's fragment calls need the new tab's view
+      this.fragmentManager.executePendingTransactions();
       if (this.tabChangeListener != null) {
         this.tabChangeListener.onTabChanged(this.currentTabInfo.tag);
       }

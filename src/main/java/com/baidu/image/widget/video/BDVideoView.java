@@ -1017,6 +1017,18 @@ public class BDVideoView extends FrameLayout {
         this.controlPlayClickListener = resListener;
     }
 
+    /**
+     * 播放器暂停、开始和拖动进度的事件
+     */
+    public interface PlayerEventListener {
+
+        void onVideoPaused();
+
+        void onVideoStarted();
+
+        void onVideoSeeked();
+    }
+
     public interface PlayAllowedListener {
         /**
          * 是否允许播放视频

@@ -2,6 +2,7 @@ package com.baidu.image.widget.video;
 
 import android.content.Context;
 
+import com.baidu.image.videocache.VideoCacheManager;
 import com.baidu.uaq.agent.android.instrumentation.HttpInstrumentation;
 
 import java.io.ByteArrayOutputStream;
@@ -161,7 +162,7 @@ public class DownloadDataSource implements IMediaDataSource {
 		// Only a finished download over 300,000 bytes is offered to the cache. Otherwise, or if
 		// saving fails, the temp file is deleted at exit.
 		if (state == 3 && totalSize > 300 * 1000) {
-			if (!VideoCacheManager.getInstance((Context) null).saveToCache(url, cacheFile)) {
+			if (!VideoCacheManager.getInstance((Context) null).addToCache(url, cacheFile)) {
 				cacheFile.deleteOnExit();
 			}
 		} else {
@@ -212,7 +213,7 @@ public class DownloadDataSource implements IMediaDataSource {
     private File createCacheFile() {
         File file = null;
         try {
-            File dir = VideoCacheManager.getInstance((Context) null).getCacheDir();
+            File dir = VideoCacheManager.getInstance((Context) null).getTempDir();
             if (null != dir && dir.exists()) {
                 file = File.createTempFile("bdvideo", ".mp4", dir);
             } else {

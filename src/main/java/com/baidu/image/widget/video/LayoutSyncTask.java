@@ -9,7 +9,7 @@ class LayoutSyncTask implements Runnable {
 
     public void run() {
         // Keeps the error overlay exactly as tall as the player view.
-        videoView.netErrorView.getLayoutParams().height = videoView.playerView.getHeight();
+        videoView.netErrorView.getLayoutParams().height = videoView.videoView.getHeight();
         videoView.netErrorView.requestLayout();
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.image.widget.video;
 
 import android.view.View;
 
-class RetryListener implements VideoNetErrorView.MobileTipListener
+class RetryListener implements VideoNetErrorView.OnMobileTipListener
 {
     final BDVideoView videoView;
     
@@ -14,11 +14,11 @@ class RetryListener implements VideoNetErrorView.MobileTipListener
     @Override
     public void onMobileTip()
     {
-        // The flag is static, so every BDVideoView may now play over mobile. prepared is set
-        // before replay so play() is not skipped.
-        BDVideoView.allowMobilePlayback = true;
+        // The flag is static, so every BDVideoView may now play over mobile. ready is set
+        // before resuming so play() is not skipped.
+        BDVideoView.mobileAutoPlay = true;
         videoView.netErrorView.setVisibility(View.GONE);
-        videoView.videoController.setPrepared(true);
-        videoView.replay();
+        videoView.videoController.setReady(true);
+        videoView.resumePlayback();
     }
 }

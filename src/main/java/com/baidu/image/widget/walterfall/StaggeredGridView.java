@@ -2,12 +2,11 @@ package com.baidu.image.widget.walterfall;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
  * 瀑布流列表，列数由setColumnCount决定
  */
-public class StaggeredGridView extends GridView {
+public class StaggeredGridView extends GridViewWithHeaderAndFooter {
 
     public StaggeredGridView(Context context) {
         super(context);

@@ -2,9 +2,11 @@ package com.baidu.video.processing.cache;
 
 import android.text.TextUtils;
 
+import com.baidu.image.utils.AppStorage;
 import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.video.processing.model.VideoPart;
 import com.baidu.video.processing.operation.ExtractVideoFramesOperation;
+import com.baidu.video.processing.util.FrameCache;
 
 import java.io.File;
 
@@ -25,6 +27,14 @@ public class VideoCacheManager {
      */
     public void extractFrames(VideoPart part) {
         new ExtractVideoFramesOperation(part).execute();
+    }
+
+    /**
+     * The clip strip of the video at url was scrolled to position (ms): its frames around there
+     * are extracted if missing.
+     */
+    public void updatePosition(String url, int position) {
+        FrameCache.getInstance().startExtractFrames(AppStorage.getVideoPath(url), position);
     }
 
     public boolean isVideoReady(String taskId) {

@@ -19,6 +19,7 @@ public class VideoStickerView extends View {
     private int drawIndex;
     private int width;
     private int height;
+    private boolean editEnabled;
 
     public VideoStickerView(Context context) {
         super(context);
@@ -35,6 +36,24 @@ public class VideoStickerView extends View {
 
     public List<Sticker> getStickers(int frame) {
         return stickersInfo.getStickersAt(frame);
+    }
+
+    /**
+     * Whether the stickers may be edited; the player turns it off while playing.
+     */
+    public void setEditEnabled(boolean enabled) {
+        this.editEnabled = enabled;
+    }
+
+    public void setStickerText(int index, String text) {
+        if (stickersInfo.getStickers().get(index).updateText(text)) {
+            invalidate();
+        }
+    }
+
+    public void setSticker(StickerData data, int index) {
+        stickersInfo.getStickers().set(index, new Sticker(data, width, height));
+        invalidate();
     }
 
     public void setDrawIndex(int drawIndex) {

@@ -13,7 +13,7 @@ public class AudioPlayer extends SeekIjkPlayer {
 
     private AudioInfo audioInfo;
 
-    private BaseIjkPlayer.IjkListener listener2 = new AudioPlayerListener(this);
+    private IjkPlayer.IjkListener listener2 = new AudioPlayerListener(this);
 
     /**
      * The window listener is reinstalled on every play. Without audioInfo the player is reset and
@@ -24,7 +24,7 @@ public class AudioPlayer extends SeekIjkPlayer {
         Logger.logCallStack();
         super.setListener(listener2);
         if (audioInfo != null) {
-            long duration = updateProgress();
+            long duration = getWindowEnd();
             if (super.getCurrentPosition() < duration) {
                 super.play();
             }
@@ -51,7 +51,7 @@ public class AudioPlayer extends SeekIjkPlayer {
         Logger.logCallStack();
         if (audioInfo != null) {
             position += audioInfo.startOffset;
-            long duration = updateProgress();
+            long duration = getWindowEnd();
             if (position < duration) {
                 super.seekTo(position);
             } else {
@@ -69,7 +69,7 @@ public class AudioPlayer extends SeekIjkPlayer {
         if (this.audioInfo != null) {
             super.open(this.audioInfo.path);
             int seek = (int) this.audioInfo.startOffset;
-            long duration = updateProgress();
+            long duration = getWindowEnd();
             if (seek < duration) {
                 super.seekTo(seek);
             } else {
@@ -86,7 +86,7 @@ public class AudioPlayer extends SeekIjkPlayer {
      * Absolute window end: the smaller of start plus video length and endOffset. Needs audioInfo
      * and videoPart set.
      */
-    final long updateProgress() {
+    final long getWindowEnd() {
         return Math.min(this.audioInfo.startOffset + videoPart.getDurationMs(), this.audioInfo.endOffset);
     }
 }

@@ -4,7 +4,7 @@ import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.utils.Logger;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-class AudioPlayerListener implements BaseIjkPlayer.IjkListener {
+class AudioPlayerListener implements IjkPlayer.IjkListener {
 
     final AudioPlayer audioPlayer;
 
@@ -28,7 +28,7 @@ class AudioPlayerListener implements BaseIjkPlayer.IjkListener {
     public void onProgress(int progress, int total) {
         PerfTracer.trace("[onPlaying] position:" + progress + ", duration:" + total);
         Logger.logCallStack();
-        if (progress > audioPlayer.updateProgress()) {
+        if (progress > audioPlayer.getWindowEnd()) {
             audioPlayer.pause();
         }
     }

@@ -3,7 +3,7 @@ package com.baidu.video.processing.player;
 import android.graphics.Bitmap;
 
 import com.baidu.video.processing.player.decoder.DecodedFrame;
-import com.baidu.video.processing.player.opengl.GlFrame;
+import com.baidu.video.processing.player.opengl.PhotoImage;
 import com.facebook.common.references.CloseableReference;
 
 /**
@@ -23,7 +23,7 @@ class BitmapFrameTask implements Runnable {
         Bitmap bitmap = DecodedFrame.toBitmap(this.reference);
         // A null reference, a non-bitmap image or a recycled bitmap draws nothing.
         if (bitmap != null && !bitmap.isRecycled()) {
-            this.player.renderer.drawGlFrame(GlFrame.wrap(this.reference, bitmap), false);
+            this.player.photoView.setPhoto(PhotoImage.create(bitmap), false);
         }
     }
 }

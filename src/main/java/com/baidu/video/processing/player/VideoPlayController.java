@@ -91,19 +91,19 @@ public class VideoPlayController {
         // Reuses the current frame when the index has not changed, so redraws while paused do not
         // decode again.
         if (currentFrame != null && currentFrame.index == frameIndex
-                && currentFrame.getReference() != null) {
-            drawBitmap(currentFrame.getBitmap());
+                && currentFrame.reference != null) {
+            drawBitmap(currentFrame.reference);
         } else {
-            DecodedFrame frame = frameExtractor.decodeFrame(videoPart, frameIndex);
-            if (frame != null && frame.getReference() != null) {
+            DecodedFrame frame = frameExtractor.getFrame(videoPart, frameIndex);
+            if (frame != null && frame.reference != null) {
                 // The old frame is released only after the new one has decoded, so a failed decode
                 // still leaves a frame to show.
                 releaseFrame();
                 currentFrame = frame;
-                drawBitmap(currentFrame.getBitmap());
+                drawBitmap(currentFrame.reference);
             } else {
                 if (currentFrame != null) {// show last frame
-                    drawBitmap(currentFrame.getBitmap());
+                    drawBitmap(currentFrame.reference);
                 }
                 PerfTracer.trace("[ImagePlayView]drawFrame, getBitmap frame index:" + frameIndex
                         + ", is null");
@@ -115,7 +115,7 @@ public class VideoPlayController {
 
     private void drawBitmap(CloseableReference<CloseableImage> frameRef) {
         if (frameRef != null && frameRef.get() != null) {
-            photoView.queueDraw(new BitmapFrameTask(this, frameRef));
+            photoView.queueRunnable(new BitmapFrameTask(this, frameRef));
         }
     }
 
@@ -255,7 +255,7 @@ public class VideoPlayController {
     }
 
     public void rewind() {
-        audioSession.stop();
+        audioSession.pause();
         // The cast selects the IjkListener overload of setListener for a null argument.
         audioSession.setListener((IjkPlayer.IjkListener) null);
         pause();
@@ -295,7 +295,7 @@ public class VideoPlayController {
 
     private void releaseFrame() {
         if (currentFrame != null) {
-            currentFrame.release();
+            currentFrame.close();
             currentFrame = null;
         }
     }
@@ -329,7 +329,7 @@ public class VideoPlayController {
     }
 
     public void setSize(int width, int height) {
-        photoView.setSize(width, height);
+        photoView.setVideoSize(width, height);
         stickerView.setSize(width, height);
     }
 
@@ -351,8 +351,8 @@ public class VideoPlayController {
     }
 
     public void onFramesExtracted(ExtractVideoFramesProcess process) {
-        long frameTime = FrameDecoder.timeAt(videoPart, process.position);
-        int frameIndex = FrameDecoder.indexAt(videoPart, process.position);
+        long frameTime = FrameDecoder.relativeTime(videoPart, process.position);
+        int frameIndex = FrameDecoder.frameIndexAt(videoPart, process.position);
         PerfTracer.trace("[ImagePlayView]ExtractVideoFramesProcess time:" + frameTime
                 + ",index:" + frameIndex + ",finish:" + process.finished);
         frameBuffer.setTime(frameTime);

@@ -45,16 +45,16 @@ public class BubbleStyle extends i {
         }
 
         // Null text leaves n and o unchanged.
-        if (danmaku.b != null) {
+        if (danmaku.b_3 != null) {
             // The layout width is the text's desired width rounded up, so the text stays on one
             // line unless it contains breaks.
-            StaticLayout staticLayout = new StaticLayout(danmaku.b, paint,
-                    (int) Math.ceil(StaticLayout.getDesiredWidth(danmaku.b, paint)),
+            StaticLayout staticLayout = new StaticLayout(danmaku.b_3, paint,
+                    (int) Math.ceil(StaticLayout.getDesiredWidth(danmaku.b_3, paint)),
                     Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
-            // Non-zero z uses a fixed height and extra minWidth room. For example, 100 px text
+            // Non-zero B uses a fixed height and extra minWidth room. For example, 100 px text
             // gives n = 100 + 80 + 20 = 200 and o = 68, and a 40 px layout sits (68 - 40) / 2 = 14
             // down.
-            if (danmaku.z != 0) {
+            if (danmaku.B != 0) {
                 danmaku.n = staticLayout.getWidth() + minWidth + paddingX;
                 danmaku.o = height;
                 textOffsetY = (int) (danmaku.o - staticLayout.getHeight()) / 2;
@@ -77,7 +77,7 @@ public class BubbleStyle extends i {
 
     @Override
     public void a(master.flame.danmaku.b.a.c danmaku, Canvas canvas, float left, float top) {
-        int type = danmaku.z;
+        int type = danmaku.B;
         // Types 1 and 2 stretch a nine-patch over the full n x o box. Other types draw a 25% black
         // (alpha 0x40) rounded rect inset by 5 px.
         if(type == 1){

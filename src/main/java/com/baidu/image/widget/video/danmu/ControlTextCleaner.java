@@ -21,8 +21,8 @@ class ControlTextCleaner extends master.flame.danmaku.b.a.a.b_2.a_2 {
     @Override
     public void a(master.flame.danmaku.b.a.c danmaku) {
         // Spanned text becomes an empty string, so styled text is never drawn by this control.
-        if (danmaku.b instanceof Spanned) {
-            danmaku.b = "";
+        if (danmaku.b_3 instanceof Spanned) {
+            danmaku.b_3 = "";
         }
     }
 

@@ -5,21 +5,21 @@ package com.baidu.image.widget.video.danmu;
  */
 class DanmuCallback implements master.flame.danmaku.a.d.a_2 {
 
-    final DanmuManager manager;
+    final DanMuManager manager;
 
-    DanmuCallback(DanmuManager manager) {
+    DanmuCallback(DanMuManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void a() {
-        // The video position goes to danmakuView.a only while the video plays. c() is called in
+        // The video position goes to danmuTarget.a only while the video plays. c() is called in
         // either case.
         if (manager.videoView.isPlaying()) {
-            manager.danmakuView.a(Long.valueOf(manager.videoView.getCurrentPosition()));
-            manager.danmakuView.c();
+            manager.danmuTarget.a(Long.valueOf(manager.videoView.getCurrentPosition()));
+            manager.danmuTarget.c();
         }
-        manager.danmakuView.c();
+        manager.danmuTarget.c();
     }
 
     @Override

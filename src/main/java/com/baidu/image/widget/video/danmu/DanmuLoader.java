@@ -33,7 +33,7 @@ public class DanmuLoader extends master.flame.danmaku.b.b.a_2 {
             if (danmu != null) {
                 // Null entries are skipped, but i still counts them, so q keeps the original list
                 // position.
-                master.flame.danmaku.b.a.c t = createDanmaku(this.i, danmu, i);
+                master.flame.danmaku.b.a.c t = createDanmaku(this.k, danmu, i);
                 e.a(t);
             }
         }
@@ -50,16 +50,16 @@ public class DanmuLoader extends master.flame.danmaku.b.b.a_2 {
         danmaku.a = danmu.getVideoTime();
         danmaku.m = 0;
         danmaku.q = index;
-        danmaku.z = danmu.getType();
+        danmaku.B = danmu.getType();
         danmaku.j = 24;
         danmaku.e = -1;
-        danmaku.a(c);
+        danmaku.a(e);
         // Types 1 and 2 get the user name and a space in front, e.g. name "u" and content "hi"
         // give "u hi". getUserInfo must be non-null for these types.
-        if (danmaku.z != 1 && danmaku.z != 2)
-            danmaku.b = danmu.getContent();
+        if (danmaku.B != 1 && danmaku.B != 2)
+            danmaku.b_3 = danmu.getContent();
         else
-            danmaku.b = danmu.getUserInfo().getUserName() + " " + danmu.getContent();
+            danmaku.b_3 = danmu.getUserInfo().getUserName() + " " + danmu.getContent();
         return danmaku;
     }
 

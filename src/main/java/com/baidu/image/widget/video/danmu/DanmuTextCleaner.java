@@ -7,9 +7,9 @@ import android.text.Spanned;
  */
 class DanmuTextCleaner extends master.flame.danmaku.b.a.a.b_2.a_2 {
 
-    final DanmuManager manager;
+    final DanMuManager manager;
 
-    DanmuTextCleaner(DanmuManager manager) {
+    DanmuTextCleaner(DanMuManager manager) {
         this.manager = manager;
     }
 
@@ -22,8 +22,8 @@ class DanmuTextCleaner extends master.flame.danmaku.b.a.a.b_2.a_2 {
     public void a(master.flame.danmaku.b.a.c danmaku) {
         // Spanned text is replaced by an empty string, so styled text is dropped rather than
         // shown.
-        if (danmaku.b instanceof Spanned) {
-            danmaku.b = "";
+        if (danmaku.b_3 instanceof Spanned) {
+            danmaku.b_3 = "";
         }
     }
 

@@ -31,11 +31,16 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
 
     private com.baidu.image.widget.walterfall.loadmore.LoadMoreUIHandler uiHandler;
     private LoadMoreUIHandler loadMoreHandler;
-    private LoadMoreListener loadMoreListener;
+    private com.baidu.image.widget.walterfall.loadmore.LoadMoreListener loadMoreListener;
     private StateListener stateListener;
     private PageEndListener pageEndListener;
+    private LoadMoreHandler topHandler;
+    private OnLoadMoreListener resetListener;
     private LoadMoreScrollListener scrollListener;
-    private ScrollDirectionListener directionListener;
+    private com.baidu.image.widget.walterfall.loadmore.ScrollDirectionListener directionListener;
+    private ScrollDirectionListener scrollYListener;
+    private ScrollPositionListener positionListener;
+    private LoadMoreListener headerListener;
 
     public LoadMoreContainerBase(Context context) {
         super(context);
@@ -83,7 +88,7 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
         this.loadMoreHandler = handler;
     }
 
-    public void setLoadMoreUIHandler(LoadMoreListener listener) {
+    public void setLoadMoreUIHandler(com.baidu.image.widget.walterfall.loadmore.LoadMoreListener listener) {
         this.loadMoreListener = listener;
     }
 
@@ -95,12 +100,32 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
         this.pageEndListener = listener;
     }
 
+    public void setNextPageCallback(LoadMoreHandler handler) {
+        this.topHandler = handler;
+    }
+
+    public void setNextPageCallback(OnLoadMoreListener listener) {
+        this.resetListener = listener;
+    }
+
     public void setmScrollDirection(LoadMoreScrollListener listener) {
         this.scrollListener = listener;
     }
 
-    public void setmScrollDirection(ScrollDirectionListener listener) {
+    public void setmScrollDirection(com.baidu.image.widget.walterfall.loadmore.ScrollDirectionListener listener) {
         this.directionListener = listener;
+    }
+
+    public void setmScrollDirection(ScrollDirectionListener listener) {
+        this.scrollYListener = listener;
+    }
+
+    public void setmScrollDirection(ScrollPositionListener listener) {
+        this.positionListener = listener;
+    }
+
+    public void setmScrollDirection(LoadMoreListener listener) {
+        this.headerListener = listener;
     }
 
     /**
@@ -155,7 +180,8 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
         }
         lastFirstVisible = firstVisibleItem;
         lastTop = top;
-        if ((directionListener != null || scrollListener != null) && first != null) {
+        if ((directionListener != null || scrollListener != null || scrollYListener != null
+                || positionListener != null) && first != null) {
             // Rows above the first visible one count at that row's height.
             int columns = listView instanceof GridView ? Math.max(1, ((GridView) listView).getNumColumns()) : 1;
             int scrolled = firstVisibleItem / columns * first.getHeight() - top;
@@ -164,6 +190,12 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
             }
             if (scrollListener != null) {
                 scrollListener.updateTagOffset(scrolled);
+            }
+            if (scrollYListener != null) {
+                scrollYListener.onScrollY(scrolled);
+            }
+            if (positionListener != null) {
+                positionListener.onScroll(scrolled);
             }
         }
 
@@ -204,6 +236,27 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
                 directionListener.onScrollUp();
             }
         }
+        if (scrollYListener != null) {
+            if (down) {
+                scrollYListener.onScrollDown();
+            } else {
+                scrollYListener.onScrollUp();
+            }
+        }
+        if (positionListener != null) {
+            if (down) {
+                positionListener.onLoadMoreResume();
+            } else {
+                positionListener.onLoadMorePause();
+            }
+        }
+        if (headerListener != null) {
+            if (down) {
+                headerListener.onLoadMoreStop();
+            } else {
+                headerListener.loadMoreData();
+            }
+        }
     }
 
     private void notifyTop() {
@@ -216,6 +269,15 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
         if (loadMoreListener != null) {
             loadMoreListener.onReset();
         }
+        if (topHandler != null) {
+            topHandler.onScrollStop();
+        }
+        if (resetListener != null) {
+            resetListener.onLoadMoreReset();
+        }
+        if (headerListener != null) {
+            headerListener.onLoadMoreStart();
+        }
     }
 
     public interface StateListener {
@@ -224,6 +286,47 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
          * 列表回到了顶部
          */
         void onLoadMoreReset();
+    }
+
+    public interface OnLoadMoreListener {
+
+        /**
+         * 列表回到了顶部
+         */
+        void onLoadMoreReset();
+    }
+
+    public interface ScrollDirectionListener {
+
+        void onScrollDown();
+
+        void onScrollUp();
+
+        /**
+         * 列表已向下滚过的距离, 单位px
+         */
+        void onScrollY(int scrollY);
+    }
+
+    /**
+     * 列表回到顶部和滚动方向的通知
+     */
+    public interface LoadMoreListener {
+
+        /**
+         * 列表回到了顶部
+         */
+        void onLoadMoreStart();
+
+        /**
+         * 向下浏览
+         */
+        void onLoadMoreStop();
+
+        /**
+         * 向上浏览
+         */
+        void loadMoreData();
     }
 
     public interface LoadMoreUIHandler {
