@@ -1,10 +1,13 @@
 // Stand-in for the native face SDK (com.baidu.idl.facesdk.FaceSDK, detection, landmark alignment,
 // tracking and liveness in a native library that is not rebuilt here). It finds no face: detection
-// returns an empty array and the other calls leave their output arrays as they are.
+// returns an empty array and the other calls leave their output arrays as they are. The calls the
+// SDK checks its licence on declare IDLAuthorityException; none is thrown here.
 package com.baidu.idl.facesdk;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+
+import com.baidu.idl.authority.IDLAuthorityException;
 
 public class FaceSDK {
 
@@ -25,7 +28,8 @@ public class FaceSDK {
     }
 
     public static FaceInfo[] run_detect(int[] data, int width, int height, ImgType type,
-                                        DetectMethodType method, int minFaceSize) {
+                                        DetectMethodType method, int minFaceSize)
+            throws IDLAuthorityException {
         return new FaceInfo[0];
     }
 
@@ -45,11 +49,11 @@ public class FaceSDK {
 
     public static void run_liveness(int[] data, int width, int height, ImgType type,
                                     LivenessMethodType method, int[] shape, int[] nPoint,
-                                    LivenessAction action, int[] isLive) {
+                                    LivenessAction action, int[] isLive) throws IDLAuthorityException {
     }
 
     public static void run_HeadPoseEstimation(int[] shape, int width, int height, int[] nPoint,
-                                              double[] headPose) {
+                                              double[] headPose) throws IDLAuthorityException {
     }
 
     public static void run_CropFaceImg(int[] data, int width, int height, ImgType type,
@@ -57,12 +61,12 @@ public class FaceSDK {
                                        int[] cropImg, int[] cropLandmarks) {
     }
 
-    public static void kalmanInit(int[] shape, int nPoint) {
+    public static void kalmanInit(int[] shape, int nPoint) throws IDLAuthorityException {
     }
 
-    public static void kalmanPredict(int[] shape, int nPoint) {
+    public static void kalmanPredict(int[] shape, int nPoint) throws IDLAuthorityException {
     }
 
-    public static void kalmanCorrect(int[] shape, int nPoint) {
+    public static void kalmanCorrect(int[] shape, int nPoint) throws IDLAuthorityException {
     }
 }

@@ -23,6 +23,6 @@ class VideoDoubleClickListener implements GestureTouchListener.DoubleTapListener
         ImageStatisticsManager.getInstance().reportDetailEvent("doubleclick", null, time);
         // Same double-tap event as the photo listeners, keyed by the model's picture id and the
         // header's hashCode.
-        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(model.getPicProtocol().getPicId(), 0, fragment.detailHeader.hashCode()));
+        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(model.getPicProtocol().getPicId(), 0, fragment.headerHelper.hashCode()));
     }
 }
