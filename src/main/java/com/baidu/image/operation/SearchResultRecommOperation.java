@@ -9,6 +9,7 @@ import com.baidu.image.framework.db.CommonRecord;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.logic.SearchRecommendFiller;
+import com.baidu.image.logic.TagModelList;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.TermProtocol;
@@ -99,6 +100,10 @@ public class SearchResultRecommOperation extends NormalOperation {
         // The same result object is reused across runs; clearing it keeps items from the previous
         // page out.
         result.getItems().clear();
+        // The result screen's tag bar reads the searched words from the detail logic.
+        TagModelList detailLogic = new TagModelList();
+        detailLogic.setText(query);
+        result.setDetailLogic(detailLogic);
 
         // Code -1 marks the end: finished is set and an empty result is delivered.
         if (response.getCode() != -1) {
