@@ -62,6 +62,8 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		void onDetailClosed();
 
 		void onDetailLoaded(int position, PicDetailData data);
+
+		void onDetailRequested(int position);
 	}
 
 	protected AtlasPicModel picModel;
@@ -263,16 +265,16 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	}
 
 	public void updateUser(String uid, String uname, UserInfoProtocol userInfo) {
-		presenter.updateUser(uid, uname, userInfo);
+		presenter.publishComment(uid, uname, userInfo);
 	}
 
 	public void updateUserWithFlag(String uid, String uname,
 			UserInfoProtocol userInfo, boolean mark) {
-		presenter.updateUser(uid, uname, userInfo, mark);
+		presenter.publishComment(uid, uname, userInfo, mark);
 	}
 
 	public void updateUserAt(int index, UserInfoProtocol user) {
-		presenter.updateUserAt(index, user);
+		presenter.sendGiftComment(index, user);
 	}
 
 	public void showUserInfo(UserInfoProtocol user, boolean enableEffect) {
@@ -371,6 +373,10 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	}
 
 	protected abstract String getPageTag();
+
+	public abstract void setMenuVisible(boolean menuVisible);
+
+	public abstract void setScrollOffset(int offset, int pageFlag);
 
 	public abstract String getPageName();
 

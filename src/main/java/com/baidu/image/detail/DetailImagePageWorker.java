@@ -9,7 +9,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.baidu.image.R;
-import com.baidu.image.history.SearchHistory;
+import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.common.StatusChecker;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
@@ -18,7 +18,7 @@ import com.baidu.image.operation.RealtimeLogOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
-import com.baidu.image.utils.DownloadUtils;
+import com.baidu.image.utils.DetailLogger;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.ScaleSpringAnimator;
 import com.baidu.image.view.FavOperationView;
@@ -216,8 +216,8 @@ public class DetailImagePageWorker implements DetailPageCallback {
         } else {
             // A null pic skips the download but still adds the footer and records the action.
             if (picProtocol != null) {
-                DownloadUtils.download(picProtocol, activity.getCurrentIndex(),
-                        SearchHistory.Type.Download, activity.getFrom());
+                DetailLogger.log(picProtocol, activity.getCurrentIndex(),
+                        AnalyticsLogger.ActionType.Download, activity.getSourcePage());
                 new RealtimeLogOperation(picProtocol, 3).execute();
             }
             //增加footer

@@ -17,7 +17,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.model.WealthModel;
-import com.baidu.image.operation.VideoOperation;
+import com.baidu.image.operation.BrowseSendGiftOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.VideoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
@@ -192,11 +192,11 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         String did = picProtocol.getVideo().getVideoId();
         String order = "0";
         if (detailFragment instanceof VideoDetailFragment) {
-            order = ((VideoDetailFragment) detailFragment).createFooterView() + "";
+            order = ((VideoDetailFragment) detailFragment).getDanmuTime() + "";
         }
         //上报video
 
-        new VideoOperation(fid, type, did, order, activity.getCurrentIndex(), activity.getSourcePage()).execute();
+        new BrowseSendGiftOperation(fid, type, did, order, activity.getCurrentIndex(), String.valueOf(activity.getSourcePage())).execute();
 
     }
 

@@ -261,6 +261,10 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
     }
 
     @Override
+    public void onDetailRequested(int position) {
+    }
+
+    @Override
     public void onDetailClosed() {
         finish();
     }

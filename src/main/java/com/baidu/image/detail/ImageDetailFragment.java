@@ -14,6 +14,7 @@ import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenAware;
 import com.baidu.image.framework.fullscreen.FullScreenController;
+import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
@@ -21,7 +22,7 @@ import com.baidu.image.performance.ViewPool;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
 
-public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, FullScreenAware {
+public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, FullScreenAware, FullScreenListener {
 
 	Bitmap bitmap;
 	private EventReceiver loadCallback = new ImageLoadListener(this);
@@ -195,6 +196,15 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         }
     }
     
+    @Override
+    public void onFullScreenChanged(boolean isFullScreen) {
+        mListView.setScrollEnabled(!isFullScreen);
+    }
+
+    @Override
+    public void onScreenSizeChanged(int width, int height) {
+    }
+
     @Override
     public void onClick(View v) {
     	if (v == likeListView) {

@@ -529,7 +529,7 @@ public abstract class ImageDetailHeader extends
 				fromHostView.setOnClickListener(new ImageClickListener(context, picProtocol));
 			} else {
 				timeLineLayout.setVisibility(View.VISIBLE);
-				titleView.clearText();
+				titleView.setText("");
 				setTargetUser(detailResponse.getData().getUserInfo());
 			}
 			// A time of "0" counts as absent, matching setTime.
@@ -827,7 +827,7 @@ public abstract class ImageDetailHeader extends
 
 	private void setTargetUser(UserInfoProtocol userInfo) {
 		titleView.setTargetUser(userInfo);
-		titleView.refreshText(false);
+		titleView.bindContent();
 	}
 
     /**
@@ -1484,6 +1484,38 @@ public abstract class ImageDetailHeader extends
 	SmallTitleCopyableTextView.OnSpanClickListener tagClickListener = new TagClickListener(this);
 
 	UserChangeReceiver eventReceiver ;
+
+	/**
+	 * 页面不再是当前页时收起菜单
+	 */
+	public void setMenuVisible(boolean menuVisible) {
+		if (!menuVisible && menuDialog != null && menuDialog.isShowing()) {
+			menuDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 将列表第pageFlag项滚动到距顶部offset处
+	 */
+	public void setScrollOffset(int offset, int pageFlag) {
+		listView.setSelectionFromTop(pageFlag, offset);
+	}
+
+	/**
+	 * 赞状态变化后同步赞数
+	 */
+	void refreshAvatarNum() {
+		likeNum = atlasModel.getPicProtocol().getLikeNum();
+	}
+
+	/**
+	 * 进入页面时加载尚未取到的详情
+	 */
+	public void onPageEntered() {
+		if (detailResponse == null && !loading) {
+			onLoadRefresh(true);
+		}
+	}
 
 	/**
 	 * Called when the detail reports a reviewing status, after statusAbnormal is set.

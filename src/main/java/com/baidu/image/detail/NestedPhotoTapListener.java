@@ -18,7 +18,7 @@ class NestedPhotoTapListener implements PhotoDraweeView.DoubleClickListener {
     @Override
     public boolean onDoubleClick() {
         // Posts the same event as PhotoTapListener, so a double tap acts the same in either mode.
-        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(toggle.fragment.picProtocol.getPicId(), 0, toggle.fragment.detailHeader.hashCode()));
+        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(toggle.fragment.picProtocol.getPicId(), 0, toggle.fragment.presenter.headerHelper.hashCode()));
         return true;
     }
 }

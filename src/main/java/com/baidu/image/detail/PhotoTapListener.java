@@ -18,7 +18,7 @@ class PhotoTapListener implements PhotoDraweeView.DoubleClickListener {
     public boolean onDoubleClick() {
         // Posts a double-tap event keyed by the picture id and the header's hashCode. Returning
         // true consumes the gesture.
-        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(fragment.picProtocol.getPicId(), 0, fragment.detailHeader.hashCode()));
+        BaiduImageApplication.getInstance().registerBus(new DetailVideoDoubleEvent(fragment.picProtocol.getPicId(), 0, fragment.presenter.headerHelper.hashCode()));
         return true;
     }
 }

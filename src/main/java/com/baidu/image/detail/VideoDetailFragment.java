@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.entity.PhotoInfo;
+import com.baidu.image.event.PicStatusEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenAware;
+import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
@@ -25,14 +26,14 @@ import com.baidu.image.widget.video.PlaybackState;
 import java.util.Random;
 
 public class VideoDetailFragment extends BaseDetailFragment implements
-		VideoPageCallback, FullScreenAware, BDVideoView.NetworkChangeListener {
+		VideoPageCallback, FullScreenAware, FullScreenListener, BDVideoView.NetworkChangeListener {
 
 	BDVideoView videoView;
 	protected DanMuPresenter videoPresenter;
 	protected boolean userVisible;
 	protected boolean inForeground;
 	private FloatingGiftManager giftController;
-	private EventReceiver<PhotoInfo> videoListener = new VideoLoadListener(this);
+	private EventReceiver<PicStatusEvent> videoListener = new VideoLoadListener(this);
 
 	public static VideoDetailFragment newInstance(AtlasPicModel picModel,
 			int position, int getPageIndex,
@@ -75,7 +76,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		videoView.getLayoutParams().width = ScreenUtils.getScreenWidth();
 		videoView.getLayoutParams().height = height;
 		videoView.applyProtocol(picProtocol);
-		videoView.setZoomSmallOnclickLister(new ZoomClickListener(this));
+		videoView.setZoomSmallOnclickLister(new VideoFullScreenClickListener(this));
 		videoView.setOnControlPlayClickListener(new PlayClickListener(this));
 
 		if (sourceType != null) {
@@ -132,7 +133,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
             videoView.setPlayButtonVisibale(false);
         }
 		if (videoView != null) {
-			videoView.resume();
+			videoView.updateProgress();
 		}
 		
 		updateOnResume();
@@ -278,7 +279,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 	public void finishIfDetached() {
 		if (videoView != null) {
 			videoView.getVideoController().stop();
-			onVideoStopped();
+			startEffects();
 		}
 	}
 
@@ -356,6 +357,23 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 				ImageStatisticsManager.getInstance().startEvent("detail", "activetime", "video");
 			}
 		}
+	}
+
+	@Override
+	public void onFullScreenChanged(boolean isFullScreen) {
+		VideoDetailItem detailPresenter = getVideoPresenter();
+		if (detailPresenter != null) {
+			detailPresenter.onFullScreenChanged(isFullScreen);
+		}
+	}
+
+	@Override
+	public void onScreenSizeChanged(int width, int height) {
+	}
+
+	@Override
+	public void onExtraChanged(int extra) {
+		picProtocol.setExtra(extra);
 	}
 
 	@Override

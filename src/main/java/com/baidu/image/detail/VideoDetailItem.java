@@ -143,13 +143,13 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
             if (detailPosition == currentPosition) {
                 if (!PlaybackState.hasFlag1(videoView.getPausedReason())) {
                     PlaybackState.reset();
-                    videoView.start();
+                    videoView.resetPausedReason();
                     videoView.getVideoController().play();
                 }
             }
         } else {
             // A scroll-away pause stores reason 4 and keeps the controls.
-            videoView.setPausedReason(4);
+            videoView.addPausedReason(4);
             videoView.getVideoController().pauseWithControls();
         }
     }
@@ -298,7 +298,7 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
             videoView.setVideoInfo(VideoUtils.toVideoInfo(picProtocol));
             if (updateCommentCount()) {
                 PlaybackState.reset();
-                videoView.start();
+                videoView.resetPausedReason();
                 videoView.getVideoController().play();
             }
         }

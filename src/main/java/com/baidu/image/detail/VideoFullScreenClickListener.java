@@ -23,7 +23,7 @@ class VideoFullScreenClickListener implements VideoControllerBar.ZoomSmallClickL
         // Order matters: the player info is saved first, then the view is flagged, then the
         // full-screen player starts with the same media path.
         fragment.videoView.setToFullScreen(true);
-        VideoFullPlayerActivity.start(fragment.getActivity(), fragment.mediaPath);
+        VideoFullPlayerActivity.start(fragment.getActivity(), fragment.picProtocol);
     }
 
     @Override

@@ -20,9 +20,9 @@ class VideoPlayEventReceiver extends BasePresenter {
     protected void onPlayEvent(IndexedLabel video) {
         // Only events for this fragment's picture apply. Index 0 stops auto-play, and other
         // indexes do nothing.
-        if (video.label.equals(fragment.model.getPicProtocol().getPicId())) {
+        if (video.label.equals(fragment.picModel.getPicProtocol().getPicId())) {
             if (video.index == 0) {
-                fragment.getVideoWorker().stopAutoPlay();
+                fragment.getVideoPresenter().stopAutoPlay();
             }
         }
     }

@@ -65,10 +65,10 @@ public abstract class DetailPresenter extends BasePresenter<Object> {
     }
 
     /**
-     * A single page is not fed by the pager, so it asks for its details when it has none.
+     * A page asks for its details when it has none; nothing in the pager posts them to a page.
      */
     public void setSingleMode(boolean singleMode) {
-        if (singleMode && detailData == null) {
+        if (detailData == null) {
             loadDetail();
         }
     }

@@ -18,6 +18,7 @@ public class CommentProtocol implements Parcelable {
     int commentType;
     int giftType;
     int giftNum;
+    String giftName;
 
     public static final Parcelable.Creator<CommentProtocol> CREATOR = new CommentProtocolCreator();
 
@@ -35,6 +36,10 @@ public class CommentProtocol implements Parcelable {
 
     public void setGiftType(int giftType) {
         this.giftType = giftType;
+    }
+
+    public String getGiftName() {
+        return giftName;
     }
 
     public int getGiftNum() {

@@ -27,6 +27,7 @@ public class AvatarImageView extends BIImageView {
      * Created at field initialization, before any constructor body runs.
      */
     public View.OnClickListener clickListener = new AvatarClickListener(this);
+    Context activityContext;
 
     public AvatarImageView(Context context) {
         super(context);
@@ -55,6 +56,10 @@ public class AvatarImageView extends BIImageView {
             rounddingParaems.setRoundAsCircle(true);
         }
         getHierarchy().setRoundingParams(rounddingParaems);
+    }
+
+    public void setActivityContext(Context activityContext) {
+        this.activityContext = activityContext;
     }
 
     public void setRoundingBorder(int radius,int borderWidth,int borderColor){
@@ -134,7 +139,7 @@ public class AvatarImageView extends BIImageView {
             if (!TextUtils.isEmpty(statCategory) && !TextUtils.isEmpty(statAction)) {
                 StatisticsManager.getInstance().recordEventAtPosition(statCategory, statAction, null);
             }
-            UserInfoActivity.start(getContext(),user);
+            UserInfoActivity.start(activityContext != null ? activityContext : getContext(),user);
         }
     }
 

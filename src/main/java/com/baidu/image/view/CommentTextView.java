@@ -34,6 +34,10 @@ public class CommentTextView extends TextView  {
     private String actionText;
     private boolean dispatchToParent;
     int commentType;
+    int giftNum;
+    String giftName;
+    int giftType;
+    Context activityContext;
 
     public CommentTextView(Context context) {
         super(context);
@@ -62,6 +66,22 @@ public class CommentTextView extends TextView  {
 
     public void setActionText(final String actionText) {
         this.actionText = actionText;
+    }
+
+    public void setActivityContext(Context activityContext) {
+        this.activityContext = activityContext;
+    }
+
+    public void setGiftNum(int giftNum) {
+        this.giftNum = giftNum;
+    }
+
+    public void setGiftName(String giftName) {
+        this.giftName = giftName;
+    }
+
+    public void setGiftType(int giftType) {
+        this.giftType = giftType;
     }
 
     public void setComentType(int commentType) {

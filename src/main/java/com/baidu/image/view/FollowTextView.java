@@ -68,6 +68,7 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
   public static final int defaultRequestCode = 1;
   int followPageType;
   StateListener stateListener;
+  Context activityContext;
 
   public interface StateListener {
     void onStateChanged(int state);
@@ -167,6 +168,10 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
     }
 
     return operation;
+  }
+
+  public void setActivityContext(Context activityContext) {
+    this.activityContext = activityContext;
   }
 
   public void setFollowPageType(int followPageType) {

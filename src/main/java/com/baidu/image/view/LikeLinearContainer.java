@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.baidu.image.protocol.GiftContributionListItem;
 import com.baidu.image.protocol.LikeProtocol;
+import com.baidu.image.utils.UiUtils;
 
 import java.util.List;
 
@@ -47,6 +49,23 @@ public class LikeLinearContainer extends LinearLayout {
     this.layoutId = layoutId;
     this.avatarSize = avatarSize;
     rebuildAvatars();
+  }
+
+  /**
+   * 显示送礼用户的头像，数量同样不超过maxAvatarCount
+   */
+  public void bindData(Context context, List<GiftContributionListItem> gifts) {
+    removeAllViews();
+    if (gifts == null) {
+      return;
+    }
+    int size = UiUtils.dipToPx(context, 30);
+    int realCount = (gifts.size() > maxAvatarCount) ? maxAvatarCount : gifts.size();
+    for (int i = 0; i < realCount; i++) {
+      AvatarImageView avatarImageView = new AvatarImageView(context);
+      avatarImageView.setUser(gifts.get(i).getUserInfo());
+      addView(avatarImageView, new LayoutParams(size, size));
+    }
   }
 
   private void rebuildAvatars(){

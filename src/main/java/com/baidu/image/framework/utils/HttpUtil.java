@@ -27,6 +27,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.params.HttpConnectionParams;
@@ -195,6 +196,11 @@ public class HttpUtil {
                         // The cast goes through raw Pair because Pair<String, Object> cannot be
                         // cast directly to Pair<String, File>.
                         temp = (Pair<String, File>) (Pair) p;
+                        continue;
+                    }
+                    // Byte values (a video chunk) go as they are, not as the array's toString.
+                    if (p.second instanceof byte[]) {
+                        multiPartEntity.addPart(p.first, new ByteArrayBody((byte[]) p.second, p.first));
                         continue;
                     }
                     multiPartEntity.addPart(p.first, new StringBody(String.valueOf(p.second), Charset.forName("utf-8")));

@@ -1,0 +1,136 @@
+package com.baidu.image;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's server for tests: a server on 127.0.0.1 that the app is pointed at, answering each path
+ * with the JSON given for it (a path with no answer gets 404) and keeping what was sent to it.
+ */
+public class LocalServer implements HttpHandler {
+    private final HttpServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
+    private final List<String[]> requests = Collections.synchronizedList(new ArrayList<String[]>());
+
+    private LocalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    /** Starts a server and points the app's server address setting at it. */
+    public static LocalServer start() throws IOException {
+        LocalServer localServer = new LocalServer();
+        BaiduImageApplication.getInstance().getUrlReplacer()
+                .setServerUrl("http://127.0.0.1:" + localServer.server.getAddress().getPort() + "/");
+        return localServer;
+    }
+
+    /** Answers requests to path (e.g. "/app/hot") with json from now on. */
+    public LocalServer answer(String path, String json) {
+        answers.put(path, json);
+        return this;
+    }
+
+    /** Each request to path as its decoded query and form, in order. */
+    public List<String> requests(String path) {
+        List<String> sent = new ArrayList<String>();
+        synchronized (requests) {
+            for (String[] request : requests) {
+                if (request[0].equals(path)) {
+                    try {
+                        sent.add(URLDecoder.decode(request[1], "UTF-8"));
+                    } catch (IOException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        return sent;
+    }
+
+    /** The query and form parameters of each request to path, in order. */
+    public List<Map<String, String>> params(String path) {
+        List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
+        synchronized (requests) {
+            for (String[] request : requests) {
+                if (request[0].equals(path)) {
+                    sent.add(parse(request[1]));
+                }
+            }
+        }
+        return sent;
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> params = new HashMap<String, String>();
+        try {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return params;
+    }
+
+    /** Runs the main looper until condition is met, for at most ten seconds. */
+    public static void idleUntil(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.met(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.met()) {
+            throw new AssertionError("not met in time");
+        }
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    public void stop() {
+        server.stop(0);
+        BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl(null);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream in = new ByteArrayOutputStream();
+        InputStream body = exchange.getRequestBody();
+        byte[] buf = new byte[1024];
+        for (int n; (n = body.read(buf)) > 0; ) {
+            in.write(buf, 0, n);
+        }
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(new String[] {path, (query == null ? "" : query + "&") + in.toString("UTF-8")});
+        String answer = answers.get(path);
+        byte[] reply = (answer == null ? "" : answer).getBytes("UTF-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, reply.length == 0 ? -1 : reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+}
