@@ -1,15 +1,22 @@
 package com.baidu.image;
 
+import android.os.Handler;
+
+import com.baidu.image.framework.app.AppManager;
+import com.baidu.image.framework.core.FrameworkManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -36,10 +43,33 @@ public class LocalServer implements HttpHandler {
 
     /** Starts a server and points the app's server address setting at it. */
     public static LocalServer start() throws IOException {
+        wakeEventBuses();
         LocalServer localServer = new LocalServer();
         BaiduImageApplication.getInstance().getUrlReplacer()
                 .setServerUrl("http://127.0.0.1:" + localServer.server.getAddress().getPort() + "/");
         return localServer;
+    }
+
+    /**
+     * The app's event buses outlive each test's app. When an earlier test ended while a bus had an
+     * answer waiting for the main thread, Robolectric dropped that message and the bus, still
+     * marked busy, sent no answer to the main thread again. A new message to its poster runs it.
+     */
+    private static void wakeEventBuses() {
+        EventBus[] buses = {FrameworkManager.getInstance().getSettings().getUiBus(),
+                FrameworkManager.getInstance().getSettings().getNetworkBus(),
+                AppManager.getInstance().getCacheManager().getUiBus(),
+                AppManager.getInstance().getCacheManager().getNetworkBus()};
+        try {
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            for (EventBus bus : buses) {
+                Handler handler = (Handler) poster.get(bus);
+                handler.sendMessage(handler.obtainMessage());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Answers requests to path (e.g. "/app/hot") with json from now on. */
@@ -94,9 +124,12 @@ public class LocalServer implements HttpHandler {
         return params;
     }
 
-    /** Runs the main looper until condition is met, for at most ten seconds. */
+    /**
+     * Runs the main looper until condition is met, for at most a minute: operations left running by
+     * earlier tests in the same JVM (a retry waits 30 s) can hold the app's shared pools for a while.
+     */
     public static void idleUntil(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.met(); i++) {
+        for (int i = 0; i < 1200 && !condition.met(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

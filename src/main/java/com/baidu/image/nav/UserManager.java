@@ -41,17 +41,17 @@ public class UserManager {
         prefs = BaiduImageApplication.getInstance().getPreferences();
     }
 
-    /**
-     * This holder class creates the singleton on the first getInstance call, and the JVM's class
-     * initialization makes that thread-safe. The application instance must already exist at that
-     * point.
-     */
-    private static class UserManagerHolder {
-        private static final UserManager INSTANCE = new UserManager();
-    }
+    private static UserManager instance;
 
-    public static UserManager getInstance() {
-        return UserManagerHolder.INSTANCE;
+    /**
+     * One per Application: a new Application (as each test under Robolectric makes) brings new
+     * preferences, and the user is read from those. The application instance must already exist.
+     */
+    public static synchronized UserManager getInstance() {
+        if (instance == null || instance.prefs != BaiduImageApplication.getInstance().getPreferences()) {
+            instance = new UserManager();
+        }
+        return instance;
     }
 
     public interface UserStateListener {

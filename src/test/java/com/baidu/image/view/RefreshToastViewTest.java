@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.image.R;
+import com.nineoldandroids.animation.ValueAnimator;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RefreshToastViewTest {
+
+    /**
+     * NineOldAndroids keeps its running animators in statics: one left mid-way by an earlier test
+     * (a home list's refresh toast) would keep this test's animators from getting further frames.
+     */
+    @Before
+    public void dropAnimatorsOfEarlierTests() {
+        ValueAnimator.clearAllAnimations();
+    }
 
     @Test
     public void showsThenHidesAfterDisplayDuration() {

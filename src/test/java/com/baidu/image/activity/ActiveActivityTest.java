@@ -1,0 +1,104 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.model.AtlasPicModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** A campaign's page: the campaign named in the intent is asked for and its pictures are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void campaignPicturesLoadIntoThePage() throws Exception {
+        server.answer("/app/getactive", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
+                + "\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},"
+                + "\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":100},"
+                + "{\"picId\":\"p2\",\"width\":100,\"height\":150}]}}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class);
+        intent.putExtra("activeId", "a9");
+        ActivityController<ActiveActivity> controller =
+                Robolectric.buildActivity(ActiveActivity.class, intent).setup();
+        final ActiveActivity activity = controller.get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPresenter().getPicModels().size() == 2;
+            }
+        });
+
+        Map<String, String> sent = server.params("/app/getactive").get(0);
+        assertEquals("a9", sent.get("activeId"));
+        assertEquals("0", sent.get("pn"));
+        assertEquals("30", sent.get("rn"));
+        List<String> shown = new ArrayList<String>();
+        for (AtlasPicModel pic : activity.getPresenter().getPicModels()) {
+            shown.add(pic.getPicProtocol().getPicId());
+        }
+        assertEquals("[p1, p2]", shown.toString());
+        assertEquals("Summer", ((TextView) activity.findViewById(R.id.active_title_tag)).getText().toString());
+        // A short page is the last one.
+        assertEquals(true, activity.getPresenter().hasNoMoreData());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryThatLoadsTheCampaign() throws Exception {
+        // No answer yet: the server fails the first request.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class);
+        intent.putExtra("activeId", "a9");
+        final ActiveActivity activity = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+        final View pager = activity.findViewById(R.id.active_content);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return pager.getVisibility() == View.INVISIBLE;
+            }
+        });
+        assertEquals(0, activity.getPresenter().getPicModels().size());
+
+        server.answer("/app/getactive", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
+                + "\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},"
+                + "\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":100}]}}");
+        activity.findViewById(R.id.empty_view).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPresenter().getPicModels().size() == 1;
+            }
+        });
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        // The retry asks for the first page again.
+        assertEquals("0", server.params("/app/getactive").get(1).get("pn"));
+    }
+}

@@ -1,0 +1,136 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.model.VipModel;
+import com.baidu.image.protocol.PicProtocol;
+import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.walterfall.StaggeredGridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** A keyword search: the result screen sends the query and lists the pictures and users found. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void keywordSearchSendsTheQueryAndShowsPicturesAndUsers() throws Exception {
+        server.answer("/app/search", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
+                + "\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":200},"
+                + "{\"picId\":\"p2\",\"width\":100,\"height\":100}],"
+                + "\"vipList\":[{\"uid\":\"u1\",\"userName\":\"alice\"}]}}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("queryStr", " cat ");
+        ActivityController<SearchResultActivity> controller =
+                Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        final SearchResultActivity activity = controller.get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return !shownItems(activity).isEmpty();
+            }
+        });
+
+        // The result screen searches, then its recommend tab searches the same words again.
+        List<Map<String, String>> sent = server.params("/app/search");
+        assertFalse(sent.isEmpty());
+        for (Map<String, String> params : sent) {
+            assertEquals("cat", params.get("query"));
+            assertEquals("0", params.get("pn"));
+        }
+
+        List<String> shown = shownItems(activity);
+        assertTrue(shown.toString(), shown.contains("p1"));
+        assertTrue(shown.toString(), shown.contains("p2"));
+        assertTrue(shown.toString(), shown.contains("alice"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedSearchShowsTheLoadErrorAndItsRetrySearchesAgain() throws Exception {
+        // No answer yet: the server fails the search.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("queryStr", "cat");
+        final SearchResultActivity activity =
+                Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        final String loadError = activity.getString(R.string.warn_load_error_message);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.normalFragment != null && activity.normalFragment.getView() != null
+                        && loadError.equals(((TextView) resultEmptyView(activity).findViewById(R.id.message))
+                        .getText().toString());
+            }
+        });
+        assertTrue(shownItems(activity).isEmpty());
+
+        server.answer("/app/search", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
+                + "\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":200}]}}");
+        resultEmptyView(activity).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return shownItems(activity).contains("p1");
+            }
+        });
+        List<Map<String, String>> sent = server.params("/app/search");
+        assertEquals("cat", sent.get(sent.size() - 1).get("query"));
+    }
+
+    private static View resultEmptyView(SearchResultActivity activity) {
+        return activity.normalFragment.getView().findViewById(R.id.empty_view);
+    }
+
+    /** Picture ids and user names in the result grid, in order. */
+    private static List<String> shownItems(SearchResultActivity activity) {
+        List<String> shown = new ArrayList<String>();
+        if (activity.normalFragment == null || activity.normalFragment.getView() == null) {
+            return shown;
+        }
+        StaggeredGridView grid = (StaggeredGridView) activity.normalFragment.getView().findViewById(R.id.grid_view);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof PicProtocol) {
+                shown.add(((PicProtocol) item).getPicId());
+            } else if (item instanceof VipModel) {
+                for (UserInfoProtocol user : ((VipModel) item).getList()) {
+                    shown.add(user.getUserName());
+                }
+            }
+        }
+        return shown;
+    }
+}

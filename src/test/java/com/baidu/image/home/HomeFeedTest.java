@@ -1,0 +1,197 @@
+package com.baidu.image.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.activity.MainActivity;
+import com.baidu.image.b.AppPrefs;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+
+/** The home tab's hot list loads its pages from the app's server and shows their pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    LocalServer server;
+    HotFragment hot;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start()
+                .answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
+                        + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
+                        + "\",\"querySign\":\"1\",\"type\":0}]}}");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String page(int offset, int isNeedNext, String... picIds) {
+        StringBuilder pics = new StringBuilder();
+        for (String picId : picIds) {
+            pics.append(pics.length() == 0 ? "" : ",").append("{\"picId\":\"").append(picId)
+                    .append("\",\"desc\":\"desc ").append(picId)
+                    .append("\",\"width\":100,\"height\":100,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}");
+        }
+        return "{\"code\":0,\"data\":{\"offset\":" + offset + ",\"isNeedNext\":" + isNeedNext
+                + ",\"picList\":[" + pics + "]}}";
+    }
+
+    /** Starts the app as a guest, as the launcher does, and waits for the hot tab's first answer. */
+    private void openHome() throws Exception {
+        AppPrefs.setLoginSkip(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        final Fragment home = activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f instanceof HotFragment) {
+                        hot = (HotFragment) f;
+                    }
+                }
+                return hot != null && hot.mPresenter != null && !hot.mPresenter.isLoading();
+            }
+        });
+    }
+
+    private void waitFor(final int items) throws Exception {
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return hot.mAdapter.getItems().size() == items && !hot.mPresenter.isLoading();
+            }
+        });
+    }
+
+    /** Whether a shown text view under view reads text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void hotListShowsFirstPageThenRefreshesAndPages() throws Exception {
+        server.answer("/app/hot", page(20, 1, "p1", "p2"));
+        openHome();
+        assertEquals(2, hot.mAdapter.getItems().size());
+        assertTrue(shows(hot.mGridView, "desc p1"));
+        assertEquals("0", server.params("/app/hot").get(0).get("offset"));
+
+        // Pulling the list down asks for the newest pictures from the current offset; they replace the list.
+        server.answer("/app/hot", page(40, 1, "p3", "p4", "p5"));
+        hot.mGridView.triggerRefresh();
+        waitFor(3);
+        Map<String, String> refresh = server.params("/app/hot").get(1);
+        assertEquals("1", refresh.get("isTopRefresh"));
+        assertEquals("20", refresh.get("offset"));
+        assertEquals("p3", hot.mAdapter.getItems().get(0).getPicId());
+
+        // The next page starts at the server's offset and is appended; a last page stops paging.
+        server.answer("/app/hot", page(60, 0, "p6"));
+        hot.mPresenter.loadNextPage();
+        waitFor(4);
+        List<Map<String, String>> sent = server.params("/app/hot");
+        assertEquals("40", sent.get(2).get("offset"));
+        assertEquals("0", sent.get(2).get("isTopRefresh"));
+        assertEquals("p6", hot.mAdapter.getItems().get(3).getPicId());
+        assertTrue(hot.mPresenter.isNoMoreData());
+        hot.mPresenter.loadNextPage();
+        assertEquals(3, server.params("/app/hot").size());
+
+        // Tapping a picture opens its detail page on it, with the loaded pictures to swipe through.
+        int header = hot.mGridView.getHeaderViewsCount();
+        hot.mGridView.performItemClick(null, header + 1, header + 1);
+        Intent detail = shadowOf(hot.getActivity()).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p4", detail.getStringExtra("currentPID"));
+        assertTrue(detail.hasCategory("dataIterator"));
+    }
+
+    @Test
+    public void failedFirstPageShowsRetryThatReloads() throws Exception {
+        server.answer("/app/hot", "{\"code\":1}");
+        openHome();
+        assertEquals(0, hot.mAdapter.getItems().size());
+        assertTrue(shows(hot.mEmptyView, hot.getString(R.string.warn_load_error_button_click_again)));
+
+        server.answer("/app/hot", page(20, 1, "p1"));
+        hot.mEmptyView.performClick();
+        waitFor(1);
+        assertEquals(2, server.params("/app/hot").size());
+        assertTrue(shows(hot.mGridView, "desc p1"));
+    }
+
+    /** A signed-in user comments on a picture from the single-row feed; the comment reaches the server. */
+    @Test
+    public void commentFromTheFeedReachesTheServerAndCounts() throws Exception {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        server.answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
+                        + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
+                        + "\",\"querySign\":\"1\",\"type\":0,\"style\":1}]}}")
+                .answer("/app/hot", page(20, 1, "p1"))
+                .answer("/app/comment", "{\"code\":0}");
+        openHome();
+        assertTrue(hot.mAdapter instanceof HomeFeedAdapter);
+        ViewGroup comment = (ViewGroup) hot.mGridView.findViewById(R.id.comment_num);
+        assertTrue(shows(comment, hot.getString(R.string.str_comment)));
+
+        comment.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_add_comment)).setText("nice");
+        dialog.findViewById(R.id.tv_send).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() == 1;
+            }
+        });
+        Map<String, String> sent = server.params("/app/comment").get(0);
+        assertEquals("nice", sent.get("text"));
+        assertEquals("p1", sent.get("picId"));
+        assertEquals("me1", sent.get("uid"));
+        assertEquals("u1", sent.get("guid"));
+        assertTrue(shows(comment, "1"));
+    }
+}
