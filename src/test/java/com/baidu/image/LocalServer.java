@@ -1,6 +1,8 @@
 package com.baidu.image;
 
 import android.os.Handler;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.core.FrameworkManager;
@@ -8,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
@@ -165,5 +169,16 @@ public class LocalServer implements HttpHandler {
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
+    }
+
+    /** Whether the app showed a toast with text (its toasts carry the text in their own view). */
+    public static boolean toastShown(String text) {
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView content = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

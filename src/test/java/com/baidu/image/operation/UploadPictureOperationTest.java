@@ -16,7 +16,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +76,7 @@ public class UploadPictureOperationTest {
         // The outcome is told in a toast.
         assertEquals("2 uploaded", operation.resultMessage);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(LocalServer.toastShown("2 uploaded"));
     }
 
     @Test

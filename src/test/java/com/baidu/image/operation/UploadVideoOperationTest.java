@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.baidu.image.LocalServer;
+import com.baidu.image.R;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.PublishModel;
 import com.baidu.image.model.UploadVideoModel;
@@ -18,9 +19,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -136,7 +137,7 @@ public class UploadVideoOperationTest {
         assertEquals(1, finished.size());
         assertEquals("0", finished.get(0).get("type"));
         ShadowLooper.idleMainLooper();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(LocalServer.toastShown(RuntimeEnvironment.getApplication().getString(R.string.video_upload_fail)));
     }
 
     private static File write(File file, String content) throws Exception {
