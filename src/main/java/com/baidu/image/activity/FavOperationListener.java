@@ -13,11 +13,9 @@ import com.baidu.image.view.RequestDialogExecutor;
  */
 class FavOperationListener implements RequestDialogExecutor.ResponseCallback {
     final ImageDetailActivity activity;
-    final AtlasPicModel model;
 
     FavOperationListener(ImageDetailActivity activity, AtlasPicModel model) {
         this.activity = activity;
-        this.model = model;
     }
 
     @Override

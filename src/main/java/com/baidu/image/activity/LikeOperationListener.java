@@ -12,11 +12,9 @@ import com.baidu.image.view.RequestDialogExecutor;
  */
 class LikeOperationListener implements RequestDialogExecutor.ResponseCallback {
     final ImageDetailActivity activity;
-    final AtlasPicModel model;
 
     LikeOperationListener(ImageDetailActivity activity, AtlasPicModel model) {
         this.activity = activity;
-        this.model = model;
     }
 
     @Override

@@ -62,14 +62,12 @@ public class ARRenderer implements GLSurfaceView.Renderer {
             + "    gl_FragColor = texture2D(sTexture, vTexCoord);\n"
             + "}\n";
 
-    private static final float[] IDENTITY = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
     // Overlay bitmaps are stored top row first, so v runs from 1 at the bottom to 0 at the top.
     private static final float[] FLIP_Y = {1, 0, 0, 0, 0, -1, 0, 0, 0, 0, 1, 0, 0, 1, 0, 1};
 
     private final Context context;
     private final ARCameraSurfaceView.MessageHandler handler;
     private RendererStateListener stateListener;
-    private FrameUpdateListener frameUpdateListener;
 
     private SurfaceTexture surfaceTexture;
     private int textureId = -1;
@@ -100,8 +98,10 @@ public class ARRenderer implements GLSurfaceView.Renderer {
         this.stateListener = listener;
     }
 
+    /**
+     * FrameUpdateListener has no callbacks, so there is nothing to keep.
+     */
     public void setFrameUpdateListener(FrameUpdateListener listener) {
-        this.frameUpdateListener = listener;
     }
 
     /**
@@ -239,8 +239,7 @@ public class ARRenderer implements GLSurfaceView.Renderer {
     private void draw(int program, int target, int texture, FloatBuffer position, float[] matrix) {
         int positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
         int texCoordHandle = GLES20.glGetAttribLocation(program, "aTexCoord");
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false,
-                matrix != null ? matrix : IDENTITY, 0);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false, matrix, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(target, texture);
         GLES20.glEnableVertexAttribArray(positionHandle);

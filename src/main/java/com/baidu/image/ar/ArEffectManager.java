@@ -11,8 +11,6 @@ public class ArEffectManager {
 
     private static ArEffectManager instance;
 
-    private Camera.Size previewSize;
-
     public static synchronized ArEffectManager getInstance() {
         if (instance == null) {
             instance = new ArEffectManager();
@@ -27,14 +25,12 @@ public class ArEffectManager {
         return ARCameraController.getInstance().isFrontCamera();
     }
 
+    /**
+     * 预览尺寸没有别处读取, 无需保存.
+     */
     public void setPreviewSize(Camera.Size size) {
-        previewSize = size;
     }
 
-    /**
-     * 暂停后相机会重新打开, 预览尺寸待重新设置.
-     */
     public void onPause() {
-        previewSize = null;
     }
 }

@@ -343,10 +343,6 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
         return sourcePage;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public boolean isForeground() {
         return foreground;
     }

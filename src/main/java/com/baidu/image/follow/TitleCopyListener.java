@@ -9,10 +9,8 @@ import com.baidu.image.view.SmallTitleCopyableTextView;
  * Shows a "copied" toast after a feed title is copied; start and end need no action.
  */
 class TitleCopyListener implements SmallTitleCopyableTextView.OnCopyListener {
-    final HomeFollowDataAdapter adapter;
 
     TitleCopyListener(HomeFollowDataAdapter adapter) {
-        this.adapter = adapter;
     }
 
     @Override

@@ -8,10 +8,7 @@ import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
  */
 class HomeHotScrollListener implements PlaAbsListView.OnScrollListener {
 
-    final HomeHotFragment fragment;
-
     HomeHotScrollListener(HomeHotFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -9,10 +9,7 @@ import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
  */
 class HomeNewScrollListener implements AbsListView.OnScrollListener {
 
-    final HomeNewFragment fragment;
-
     HomeNewScrollListener(HomeNewFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

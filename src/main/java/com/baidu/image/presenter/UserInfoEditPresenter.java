@@ -20,13 +20,11 @@ public class UserInfoEditPresenter extends EventSubscriber<UpdateUserInfoRespons
 
     private final Activity activity;
     private final UserInfoViewHolder viewHolder;
-    private UserInfoProtocol userInfo;
 
     public UserInfoEditPresenter(Activity activity, UserInfoViewHolder viewHolder,
             UserInfoProtocol userInfo) {
         this.activity = activity;
         this.viewHolder = viewHolder;
-        this.userInfo = userInfo;
     }
 
     /**
@@ -45,7 +43,7 @@ public class UserInfoEditPresenter extends EventSubscriber<UpdateUserInfoRespons
             UiUtils.showNetErrorToast(activity);
             return;
         }
-        userInfo = response.getData();
+        UserInfoProtocol userInfo = response.getData();
         viewHolder.sexText.setText(UserHelper.getSexText(userInfo));
         viewHolder.emotionText.setText(UserHelper.getEmotionText(userInfo));
         viewHolder.summaryText.setText(userInfo.getSummary());

@@ -24,10 +24,6 @@ public class LikePicImageView extends ImageView implements View.OnClickListener,
     private boolean liked;
     private long lastClickTime;
 
-    public LikePicImageView(Context context) {
-        this(context, null);
-    }
-
     public LikePicImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

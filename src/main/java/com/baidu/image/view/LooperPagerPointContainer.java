@@ -13,10 +13,6 @@ import com.baidu.image.utils.UiUtils;
  */
 public class LooperPagerPointContainer extends LinearLayout {
 
-    public LooperPagerPointContainer(Context context) {
-        this(context, null);
-    }
-
     public LooperPagerPointContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -11,16 +11,6 @@ import com.baidu.video.processing.model.VideoStickersInfo;
  */
 public class VideoProcessManager {
 
-    /**
-     * No video effect is applied by the editing screens of this build, so the count stays 0.
-     */
-    private static int effectCount;
-
-    /**
-     * Where the cover slider starts, as a fraction of the track.
-     */
-    private static float initialPosition;
-
     public static VideoPart getVideoPart() {
         return ProcessingState.getCurrentPart();
     }
@@ -62,11 +52,17 @@ public class VideoProcessManager {
         return ProcessingState.getStickersInfo();
     }
 
+    /**
+     * No video effect is applied by the editing screens of this build, so the count stays 0.
+     */
     public static int getEffectCount() {
-        return effectCount;
+        return 0;
     }
 
+    /**
+     * Where the cover slider starts, as a fraction of the track.
+     */
     public static float getInitialPosition() {
-        return initialPosition;
+        return 0f;
     }
 }

@@ -69,7 +69,6 @@ public class VideoProcessingActivity extends Activity implements View.OnClickLis
             part.setStartMs(0);
             part.setEndMs(Math.min(videoInfo.getDurationMs(), ProcessingCallback.getMaxDuration()));
             VideoProcessManager.setVideoPart(part);
-            ProcessingState.setCurrentPart(part);
             progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setMax(100);

@@ -10,7 +10,6 @@ import android.util.Log;
 public class ConsoleLogger {
     private final LogCategory level;
     private final LogCategory imLevel;
-    private Context context;
 
     public ConsoleLogger(LogCategory level, LogCategory imLevel) {
         this.level = level;
@@ -18,7 +17,6 @@ public class ConsoleLogger {
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void d(String tag, String msg) {

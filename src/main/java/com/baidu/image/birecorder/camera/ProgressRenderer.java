@@ -61,7 +61,6 @@ public class ProgressRenderer implements GLSurfaceView.Renderer {
     private int textureId = -1;
     private int program;
     private final float[] texMatrix = new float[16];
-    private final FloatBuffer quad = GlUtil.toFloatBuffer(new float[] {-1, -1, 1, -1, -1, 1, 1, 1});
     private final FloatBuffer texCoords = GlUtil.toFloatBuffer(new float[] {0, 0, 1, 0, 0, 1, 1, 1});
 
     private volatile FilterType filter = FilterType.Normal;

@@ -29,8 +29,6 @@ public class Filter {
     private final int texMatrixLoc;
     private final int positionLoc;
     private final int textureCoordLoc;
-    private int previewWidth;
-    private int previewHeight;
 
     Filter(String fragmentShader) {
         program = GlUtil.createProgram(VERTEX_SHADER, fragmentShader);
@@ -44,9 +42,10 @@ public class Filter {
         return GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
     }
 
+    /**
+     * These filters sample the whole texture, so the preview size is not needed.
+     */
     public void setPreviewSize(int width, int height) {
-        previewWidth = width;
-        previewHeight = height;
     }
 
     public void draw(float[] mvpMatrix, FloatBuffer vertexBuffer, int firstVertex, int vertexCount,

@@ -34,7 +34,6 @@ public class PersonalFansSwipListFragment extends BaseFragment {
     BIConfirmDialog confirmDialog;
     /** 待删除的位置, -1表示没有 */
     int pendingDeletePosition = -1;
-    UserInfoProtocol userInfo;
 
     public static PersonalFansSwipListFragment newInstance(UserInfoProtocol userInfo) {
         PersonalFansSwipListFragment f = new PersonalFansSwipListFragment();
@@ -46,7 +45,7 @@ public class PersonalFansSwipListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        userInfo = getArguments().getParcelable("userKey");
+        UserInfoProtocol userInfo = getArguments().getParcelable("userKey");
         View view = inflater.inflate(R.layout.fragment_personal_fans_swip_list, container, false);
         ButterKnife.inject(this, view);
         mPullListView.setOnItemClickListener(new FansItemClickListener(this));

@@ -9,10 +9,7 @@ import com.baidu.sapi2.SapiCallBack;
  * 设备登录结果: 成功时会话已由账号管理保存, 失败只记录日志, 列表照常显示.
  */
 class PagerLoginCallback implements SapiCallBack {
-    final PagerImageListActivity activity;
-
     PagerLoginCallback(PagerImageListActivity activity) {
-        this.activity = activity;
     }
 
     @Override

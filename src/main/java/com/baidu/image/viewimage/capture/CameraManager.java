@@ -14,11 +14,9 @@ public class CameraManager {
     /** 页面可见, 可以开始预览 */
     public boolean previewReady;
 
-    private final Context context;
     private Camera camera;
 
     public CameraManager(Context context) {
-        this.context = context;
     }
 
     public int getCameraCount() {

@@ -27,12 +27,10 @@ public class ImageRecogController implements DataSource, DataStateHolder {
     /** 识图上传接口 */
     static final String RECOGNIZE_URL = ImageUrlConfig.API_BASE_URL + "/stu/upload";
 
-    private final Context context;
     private final Handler handler;
     private final String path;
 
     public ImageRecogController(Context context, Handler handler, String path) {
-        this.context = context;
         this.handler = handler;
         this.path = path;
     }

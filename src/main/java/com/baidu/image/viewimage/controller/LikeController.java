@@ -22,12 +22,10 @@ public class LikeController implements DataSource, DataStateHolder {
     /** 点赞接口 */
     static final String LIKE_URL = ImageUrlConfig.API_BASE_URL + "/praise";
 
-    private final Context context;
     private final Handler handler;
     private String mid;
 
     public LikeController(Context context, Handler handler) {
-        this.context = context;
         this.handler = handler;
     }
 

@@ -25,13 +25,11 @@ public class SendCommentController implements DataSource, DataStateHolder {
     /** 发评论接口 */
     static final String COMMENT_SEND_URL = ImageUrlConfig.API_BASE_URL + "/comment/add";
 
-    private final Context context;
     private final Handler handler;
     private String picId;
     private String content;
 
     public SendCommentController(Context context, Handler handler) {
-        this.context = context;
         this.handler = handler;
     }
 

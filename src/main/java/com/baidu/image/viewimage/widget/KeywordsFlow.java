@@ -50,11 +50,6 @@ public class KeywordsFlow extends LinearLayout {
         }
     };
 
-    public KeywordsFlow(Context context) {
-        super(context);
-        init(context);
-    }
-
     public KeywordsFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -28,11 +28,6 @@ public class WheelView extends View {
     private Paint textPaint;
     private Paint linePaint;
 
-    public WheelView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

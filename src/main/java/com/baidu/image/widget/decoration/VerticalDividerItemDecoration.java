@@ -63,14 +63,12 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public static class Builder {
-        Context context;
         int width;
         Drawable drawable;
         boolean includeEdge;
         boolean showLastDivider;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder width(int width) {

@@ -16,18 +16,8 @@ public class DragGrid extends GridView {
     private OnItemLongClickListener itemLongClickListener;
     private int dragPosition = INVALID_POSITION;
 
-    public DragGrid(Context context) {
-        super(context);
-        init();
-    }
-
     public DragGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public DragGrid(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -15,11 +15,6 @@ public class MorphingButton extends Button {
     private GradientDrawable background;
     private float cornerRadius;
 
-    public MorphingButton(Context context) {
-        super(context);
-        initBackground();
-    }
-
     public MorphingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         initBackground();

@@ -31,11 +31,6 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private int imageWidth;
     private int imageHeight;
 
-    public PhotoDraweeView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PhotoDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

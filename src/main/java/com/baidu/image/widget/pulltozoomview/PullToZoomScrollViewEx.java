@@ -20,10 +20,6 @@ public class PullToZoomScrollViewEx extends ScrollView {
     private boolean parallax = true;
     private OnScrollChangedListener scrollChangedListener;
 
-    public PullToZoomScrollViewEx(Context context) {
-        this(context, null);
-    }
-
     public PullToZoomScrollViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         rootView = this;
@@ -43,13 +39,6 @@ public class PullToZoomScrollViewEx extends ScrollView {
             layout.addView(content);
         }
         addView(layout);
-    }
-
-    public void setHeaderView(View headerView) {
-        headerContainer.removeAllViews();
-        if (headerView != null) {
-            headerContainer.addView(headerView);
-        }
     }
 
     @Override

@@ -11,10 +11,6 @@ import com.baidu.image.widget.walterfall.loadmore.LoadMoreContainerBase;
  */
 public class LoadMoreGridViewContanter extends LoadMoreContainerBase {
 
-    public LoadMoreGridViewContanter(Context context) {
-        super(context);
-    }
-
     public LoadMoreGridViewContanter(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.baidu.image.widget.walterfall.loadmore.LoadMoreContainerBase;
  */
 public class LoadMoreWaterFallContanter extends LoadMoreContainerBase {
 
-    public LoadMoreWaterFallContanter(Context context) {
-        super(context);
-    }
-
     public LoadMoreWaterFallContanter(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

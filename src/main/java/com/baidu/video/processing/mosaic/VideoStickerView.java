@@ -19,7 +19,6 @@ public class VideoStickerView extends View {
     private int drawIndex;
     private int width;
     private int height;
-    private boolean editEnabled;
 
     public VideoStickerView(Context context) {
         super(context);
@@ -39,10 +38,9 @@ public class VideoStickerView extends View {
     }
 
     /**
-     * Whether the stickers may be edited; the player turns it off while playing.
+     * The player turns editing off while playing; this view only draws, so there is nothing to turn off.
      */
     public void setEditEnabled(boolean enabled) {
-        this.editEnabled = enabled;
     }
 
     public void setStickerText(int index, String text) {

@@ -26,7 +26,6 @@ public class FramePlayer implements AudioPlayer2.PlayerListener, Runnable {
     private VideoPart videoPart;
     private VideoStickerView stickerView;
     private ImageView playButton;
-    private VideoEditModel editModel;
     private boolean autoPlay;
     private boolean looping;
     private float startPosition;
@@ -69,10 +68,9 @@ public class FramePlayer implements AudioPlayer2.PlayerListener, Runnable {
     }
 
     /**
-     * Kept with the part; the frames play without the song it names.
+     * The frames play without the song the model names, so nothing is kept.
      */
     public void setEditModel(VideoEditModel editModel) {
-        this.editModel = editModel;
     }
 
     /**

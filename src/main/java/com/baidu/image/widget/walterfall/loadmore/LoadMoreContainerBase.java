@@ -42,10 +42,6 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
     private ScrollPositionListener positionListener;
     private LoadMoreListener headerListener;
 
-    public LoadMoreContainerBase(Context context) {
-        super(context);
-    }
-
     public LoadMoreContainerBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
