@@ -48,10 +48,29 @@ public class LocalServer implements HttpHandler {
     /** Starts a server and points the app's server address setting at it. */
     public static LocalServer start() throws IOException {
         wakeEventBuses();
+        finishResumePasses();
         LocalServer localServer = new LocalServer();
         BaiduImageApplication.getInstance().getUrlReplacer()
                 .setServerUrl("http://127.0.0.1:" + localServer.server.getAddress().getPort() + "/");
         return localServer;
+    }
+
+    /**
+     * Each app start resumes the operations saved in storage five seconds later, and an operation
+     * saves itself as soon as it is made, so a test's own upload could be resumed a second time
+     * while it runs. Interrupting the waiting resume pass lets it run now, before the test's work.
+     */
+    private static void finishResumePasses() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("com.baidu.image.framework.operation.ResumeThread")) {
+                thread.interrupt();
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
     /**
