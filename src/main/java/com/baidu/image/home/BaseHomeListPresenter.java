@@ -237,8 +237,8 @@ public class BaseHomeListPresenter extends BasePresenter {
                 noMoreData = true;
                 gridView.setLoadMoreState(LoadMoreState.None);
             }
-            topRefresh = false;
         }
+        topRefresh = false;
 
     }
 

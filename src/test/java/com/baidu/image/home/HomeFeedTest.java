@@ -146,6 +146,27 @@ public class HomeFeedTest {
         assertTrue(detail.hasCategory("dataIterator"));
     }
 
+    /** A failed pull-down keeps the list, and the next page after it is appended, not put in its place. */
+    @Test
+    public void nextPageAfterAFailedRefreshIsAppended() throws Exception {
+        server.answer("/app/hot", page(20, 1, "p1", "p2"));
+        openHome();
+        server.answer("/app/hot", "{\"code\":1}");
+        hot.mGridView.triggerRefresh();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/hot").size() == 2 && !hot.mPresenter.isLoading();
+            }
+        });
+        assertEquals(2, hot.mAdapter.getItems().size());
+
+        server.answer("/app/hot", page(40, 1, "p3"));
+        hot.mPresenter.loadNextPage();
+        waitFor(3);
+        assertEquals("p1", hot.mAdapter.getItems().get(0).getPicId());
+    }
+
     @Test
     public void failedFirstPageShowsRetryThatReloads() throws Exception {
         server.answer("/app/hot", "{\"code\":1}");
