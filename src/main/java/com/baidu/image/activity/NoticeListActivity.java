@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.presenter.NoticeListPresenter;
+import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.NormalEmptyWarnView;
 import com.baidu.image.widget.pulllist.PullToRefreshListView;
 
 /**
- * 消息中点赞、评论等某一类通知的列表页
+ * 消息中点赞、评论等某一类通知的列表页; 评论通知的回复由评论页输入
  */
-public class NoticeListActivity extends AppBaseActivity implements View.OnClickListener {
+public class NoticeListActivity extends AbsPopupCommentActivity implements View.OnClickListener {
 
     private NoticeListPresenter mPresenter;
 
@@ -35,6 +36,16 @@ public class NoticeListActivity extends AppBaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         finish();
+    }
+
+    @Override
+    void onCommentResult(String content, String commentId, UserInfoProtocol replyToUser) {
+        // Passed on in the order of NoticeCommonAdapter.sendComment(id, text, loreUid, replyUser).
+        mPresenter.updateItemUser(commentId, content, null, replyToUser);
+    }
+
+    @Override
+    void onCommentCancelled() {
     }
 
     @Override

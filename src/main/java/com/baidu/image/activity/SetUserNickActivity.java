@@ -136,8 +136,13 @@ public class SetUserNickActivity extends AppBaseActivity implements View.OnClick
     private class NickUpdateCallback extends EventReceiver {
         @Override
         protected void onReceiveEvent(Object event) {
-            UpdateUserInfoResponse response = (UpdateUserInfoResponse) event;
-            handleResponse(response);
+            final UpdateUserInfoResponse response = (UpdateUserInfoResponse) event;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleResponse(response);
+                }
+            });
         }
 
         protected void handleResponse(UpdateUserInfoResponse response) {

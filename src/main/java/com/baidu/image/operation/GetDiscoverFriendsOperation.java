@@ -98,7 +98,7 @@ public class GetDiscoverFriendsOperation extends NormalOperation {
             }
         }
         result.setItems(items);
-        postEvent(result);
+        postTaggedEvent(result);
         return true;
     }
 

@@ -416,7 +416,7 @@ public class FoundPagePresenter extends EventSubscriber<BrowseFoundResponse> {
         dataLoaded = false;
         fewVips = false;
         BrowseFoundOperation operation = new BrowseFoundOperation(url);
-        operation.postTaggedEvent(this);
+        operation.bindRequester(this);
         operation.execute();
     }
 

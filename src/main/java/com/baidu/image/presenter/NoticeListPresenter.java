@@ -20,7 +20,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.NoticeModel;
-import com.baidu.image.model.NoticePage;
+import com.baidu.image.model.NoticeListModel;
 import com.baidu.image.model.UploadVideoInfo;
 import com.baidu.image.operation.PullNoticeExOperation;
 import com.baidu.image.protocol.AlbumProtocol;
@@ -76,7 +76,7 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
 
     @Override
     protected void onReceiveEvent(Object data) {
-        NoticePage noticePage = (NoticePage) data;
+        NoticeListModel noticePage = (NoticeListModel) data;
         onNoticeLoaded(noticePage);
     }
 
@@ -84,15 +84,15 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
      * Only a non-null result for page index 0 counts as success; anything else shows the network
      * error. Either way, the pull refresh is completed and loading is cleared.
      */
-    protected void onNoticeLoaded(@NonNull NoticePage result) {
+    protected void onNoticeLoaded(@NonNull NoticeListModel result) {
         if (firstLoad) {
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        if (result != null && result.getPageIndex() == 0) {
+        if (result != null && result.getPage() == 0) {
             updateNotices(result);
             maybeLoadMore(result);
-            if (result.hasMore()) {
+            if (result.isHasMore()) {
                 listView.setLoadMoreState(LoadMoreState.None);
             } else {
                 listView.setLoadMoreState(LoadMoreState.Normel);
@@ -107,10 +107,11 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
         firstLoad = false;
     }
 
-    private void updateNotices(@NonNull NoticePage result) {
-        if (result.getItems() != null) {
-            // 获得数据
-            notices = result.getItems();
+    private void updateNotices(@NonNull NoticeListModel result) {
+        if (result.getNotices() != null) {
+            // 获得数据: the adapter's list changes only here, on the main thread
+            notices.clear();
+            notices.addAll(result.getNotices());
 
             if (notices == null || notices.size() == 0) {
                 if (adapter.getCount() == 0) {
@@ -118,12 +119,10 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
                 }
             }
         }
-        if (result.isRefreshing()) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
-    private void maybeLoadMore(@NonNull NoticePage result) {
+    private void maybeLoadMore(@NonNull NoticeListModel result) {
         // This runs before firstLoad is cleared, so the very first result never triggers the
         // listener.
         if (!firstLoad && result.isRefreshing()) {
@@ -165,7 +164,7 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
      */
     private void requestNotices(boolean fromCache, int startIndex, boolean addToPage) {
         PullNoticeExOperation mNoticeListOperation = new PullNoticeExOperation(fromCache,
-                noticeType, notices, startIndex, addToPage);
+                noticeType, new ArrayList<NoticeModel>(notices), startIndex, addToPage);
         mNoticeListOperation.setOwner(this);
         mNoticeListOperation.execute();
     }

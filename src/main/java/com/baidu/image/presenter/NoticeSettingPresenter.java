@@ -89,6 +89,7 @@ public class NoticeSettingPresenter extends EventSubscriber<GetNoticeInfoRespons
 
 				noticeList.add(0, createChatItem());
 				adapter.setNotices(noticeList);
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.baidu.image.R;
 import com.baidu.image.adapter.UserListAdapter;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.operation.DeleteFansOperation;
 import com.baidu.image.operation.PersonalFansOperation;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -29,7 +29,7 @@ import java.util.List;
  * Pages a user's fans into a ListView, offset by offset, 20 per request. It drives the load-more
  * footer and the empty view from each FetchFansOperation response.
  */
-public class PersonalFansPresenter extends EventReceiver implements View.OnClickListener{
+public class PersonalFansPresenter extends BasePresenter implements View.OnClickListener{
 
     private UserInfoProtocol userInfo;
     

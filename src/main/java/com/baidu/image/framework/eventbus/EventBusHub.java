@@ -25,7 +25,7 @@ public class EventBusHub {
     }
 
     /**
-     * Goes through the cache manager's event bus, not through uiBus or networkBus held here.
+     * Broadcasts event on the app's bus: every SubscriberProxy hears it, whoever asked.
      */
     public void postEvent(Object event) {
         TaggedValue taggedValue = new EventWrapper<Object>(event);
@@ -43,13 +43,6 @@ public class EventBusHub {
 
     public UIEventBus getEventPoster() {
         return uiBus;
-    }
-
-    /**
-     * Posts value untagged, for WeakEventSubscriber.
-     */
-    public void post(Object value) {
-        uiBus.post(new DefaultTaggedValue<Object>(value));
     }
 
     public void postSticky(Object value) {

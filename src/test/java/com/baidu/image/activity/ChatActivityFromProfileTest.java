@@ -1,0 +1,74 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The chat button on a user's page opens the chat; a sent text goes through the IM client and shows. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityFromProfileTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserName("me");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        BaiduImageApplication.getInstance().getUserManager().setLoginState(1);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void chatFromAUsersPageSendsAText() throws Exception {
+        server.answer("/app/getuserinfo", "{\"code\":0,\"data\":{\"uid\":\"u7\",\"userName\":\"alice\"}}");
+        UserInfoProtocol user = new UserInfoProtocol();
+        user.setUid("u7");
+        user.setUserName("alice");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+        intent.putExtra("user", user);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        page.findViewById(R.id.chat).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        EditText input = (EditText) chat.findViewById(R.id.et_send_message);
+        input.setText("hi alice");
+        assertEquals(View.VISIBLE, chat.sendButton.getVisibility());
+        chat.sendButton.performClick();
+        assertEquals("", input.getText().toString());
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(chat.findViewById(R.id.listview), "hi alice");
+            }
+        });
+        assertTrue(chat.sendButton.getVisibility() != View.VISIBLE);
+    }
+}

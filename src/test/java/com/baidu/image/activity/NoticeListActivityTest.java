@@ -1,0 +1,143 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** A notice group opened from the news tab loads its notices; a reply to a comment notice reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeListActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    /** Signs uid in; each test has its own user, so notices another test kept in storage stay apart. */
+    private static void signIn(String uid) {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid(uid);
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static String notice(String id, String text) {
+        return "{\"id\":\"" + id + "\",\"behiveType\":\"1\",\"infoType\":\"2\",\"behiveTime\":\"" + id
+                + "\",\"userInfo\":{\"uid\":\"u" + id + "\",\"userName\":\"n" + id + "\"},"
+                + "\"srcContent\":{\"text\":\"" + text + "\",\"message\":\"m" + id + "\"},"
+                + "\"destContent\":{\"text\":\"{\\\"userInfo\\\":{\\\"uid\\\":\\\"owner\\\"},"
+                + "\\\"objList\\\":[{\\\"picId\\\":\\\"p" + id + "\\\"}]}\"}}";
+    }
+
+    private static NoticeListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class);
+        intent.putExtra("notice_group_type", 2);
+        intent.putExtra("notice_title_name", "Comments");
+        return Robolectric.buildActivity(NoticeListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void commentNoticesLoadAndAReplyReachesTheServer() throws Exception {
+        server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[" + notice("12", "nice pic")
+                + "," + notice("11", "great") + "]}}");
+        signIn("me1");
+        final NoticeListActivity activity = open();
+        final ListView list = (ListView) activity.findViewById(R.id.notice_list_view);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(list, "nice pic");
+            }
+        });
+        Map<String, String> sent = server.params("/app/pullinfoex").get(0);
+        assertEquals("2", sent.get("infoType"));
+        assertEquals("me1", sent.get("uid"));
+        assertTrue(HomeFeedTest.shows(list, "great"));
+
+        // Reply on the first notice: the comment page opens on the notice's comment, its text comes back.
+        server.answer("/app/comment", "{\"code\":0}");
+        list.findViewById(R.id.notice_reply_text).performClick();
+        Intent input = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), input.getComponent().getClassName());
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, input).setup().get();
+        ((EditText) comment.findViewById(R.id.et_add_comment)).setText("thanks");
+        comment.findViewById(R.id.tv_send).performClick();
+        shadowOf(activity).receiveResult(input, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() >= 1;
+            }
+        });
+        sent = server.params("/app/comment").get(0);
+        assertEquals("thanks", sent.get("text"));
+        assertEquals("p12", sent.get("picId"));
+        assertEquals("m12", sent.get("commentId"));
+        assertEquals("me1", sent.get("uid"));
+        assertEquals("u12", sent.get("ruid"));
+    }
+
+    @Test
+    public void aFailedLoadShowsAnErrorThatReloadsOnTap() throws Exception {
+        signIn("me2");
+        final NoticeListActivity activity = open();
+        final View empty = activity.findViewById(R.id.empty_view);
+        final String error = activity.getString(R.string.warn_load_error_message_hint0);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(empty, error);
+            }
+        });
+
+        server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[" + notice("21", "retried") + "]}}");
+        empty.performClick();
+        final ListView list = (ListView) activity.findViewById(R.id.notice_list_view);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(list, "retried");
+            }
+        });
+        assertEquals(2, server.requests("/app/pullinfoex").size());
+
+        // Opened again, the page starts from the notices it kept and adds the server's new one.
+        server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[" + notice("22", "newer") + "]}}");
+        final ListView again = (ListView) open().findViewById(R.id.notice_list_view);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(again, "newer") && HomeFeedTest.shows(again, "retried");
+            }
+        });
+    }
+}

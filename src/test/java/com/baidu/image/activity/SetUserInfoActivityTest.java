@@ -1,0 +1,159 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** The signed-in user edits the profile: each change goes to the server and shows on the page. */
+@RunWith(RobolectricTestRunner.class)
+public class SetUserInfoActivityTest {
+    static final String UPDATE = "/app/updateuserinfo";
+    LocalServer server;
+
+    @Before
+    public void signInAndStartServer() throws Exception {
+        server = LocalServer.start();
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        me.setUserName("old");
+        me.setSex("0");
+        me.setSummary("hi");
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the nickname editor from the profile page as the page does. */
+    private SetUserNickActivity openNickEditor(SetUserInfoActivity page) {
+        page.findViewById(R.id.set_user_nick_layout).performClick();
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("old", started.getStringExtra("intent_extra_user_nick"));
+        return Robolectric.buildActivity(SetUserNickActivity.class, started).setup().get();
+    }
+
+    private void save(SetUserNickActivity editor, String nick) {
+        ((EditText) editor.findViewById(R.id.edit_user_nick)).setText(nick);
+        editor.findViewById(R.id.title_done).performClick();
+    }
+
+    @Test
+    public void newNicknameReachesTheServerAndShowsOnTheProfile() throws Exception {
+        server.answer(UPDATE, "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1,\"userName\":\"neo\"}}");
+        SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        final SetUserNickActivity editor = openNickEditor(page);
+
+        save(editor, "neo");
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return editor.isFinishing();
+            }
+        });
+        String sent = server.requests(UPDATE).get(0);
+        assertEquals("me1", part(sent, "uid"));
+        assertEquals("neo", part(sent, "userName"));
+        ShadowActivity result = shadowOf(editor);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        shadowOf(page).receiveResult(new Intent(page, SetUserNickActivity.class),
+                result.getResultCode(), result.getResultIntent());
+        assertEquals("neo", ((TextView) page.findViewById(R.id.set_user_nick)).getText().toString());
+        assertEquals("neo", UserManager.getInstance().getUserInfo().getUserName());
+    }
+
+    @Test
+    public void aTakenNameKeepsTheEditorOpenWithTheServersSuggestions() throws Exception {
+        server.answer(UPDATE, "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1,\"userName\":\"old\","
+                + "\"nameConflict\":1,\"suggestionName\":[\"neo1\",\"neo2\"]}}");
+        SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        SetUserNickActivity editor = openNickEditor(page);
+
+        save(editor, "neo");
+        final ViewGroup suggestions = (ViewGroup) editor.findViewById(R.id.sug_name_container);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return suggestions.getChildCount() == 2;
+            }
+        });
+        assertFalse(editor.isFinishing());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.error_iv).getVisibility());
+        TextView second = (TextView) suggestions.getChildAt(1).findViewById(R.id.sug_name);
+        assertEquals("neo2", second.getText().toString());
+        assertTrue(editor.findViewById(R.id.title_done).isEnabled());
+    }
+
+    @Test
+    public void sexAndSummaryGoToTheServerAndItsReplyShows() throws Exception {
+        server.answer(UPDATE, "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1,\"sex\":\"1\"}}");
+        SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        final TextView sex = (TextView) page.findViewById(R.id.set_user_sex);
+        assertEquals("Male", sex.getText().toString());
+
+        page.findViewById(R.id.set_user_sex_layout).performClick();
+        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        menu = (ViewGroup) menu.getChildAt(0);
+        menu.getChildAt(4).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return "Female".equals(sex.getText().toString());
+            }
+        });
+        assertEquals("1", part(server.requests(UPDATE).get(0), "sex"));
+
+        server.answer(UPDATE, "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1,\"summary\":\"as saved\"}}");
+        page.findViewById(R.id.set_user_summary_layout).performClick();
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        SetUserSummaryActivity editor = Robolectric.buildActivity(SetUserSummaryActivity.class, started).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_user_summary)).setText("new words");
+        editor.findViewById(R.id.title_done).performClick();
+        shadowOf(page).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        final TextView summary = (TextView) page.findViewById(R.id.set_user_summary);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return "as saved".equals(summary.getText().toString());
+            }
+        });
+        String sent = server.requests(UPDATE).get(1);
+        assertEquals("new words", part(sent, "summary"));
+        assertEquals("me1", part(sent, "uid"));
+    }
+
+    /** The value of the multipart form field name. */
+    private static String part(String request, String name) {
+        int start = request.indexOf("name=\"" + name + "\"");
+        assertTrue(request, start >= 0);
+        start = request.indexOf("\r\n\r\n", start) + 4;
+        return request.substring(start, request.indexOf("\r\n", start));
+    }
+}

@@ -1,0 +1,96 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.model.TagModel;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/** All subscriptions: the user's tags and a column's tags from the server, subscribed to from their rows. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tagsLoadPerColumnAndARowSubscribesOrSearches() throws Exception {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        server.answer("/app/getsubscribe", "{\"code\":0,\"data\":{\"mySubscribeList\":[{\"tagName\":\"mine\",\"isSubscribed\":1}],"
+                + "\"subscribeTagInfo\":{\"columnList\":[\"hot\",\"new\"],\"curColumn\":\"hot\","
+                + "\"subscribeTagList\":[{\"tagName\":\"cats\"},{\"tagName\":\"dogs\"}]}}}")
+                .answer("/app/subscribe", "{\"code\":0}");
+        final SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        final HeaderViewListAdapter list = (HeaderViewListAdapter) activity.subscribeListView.getAdapter();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return list.getWrappedAdapter().getCount() == 4;
+            }
+        });
+        assertEquals("me1", server.params("/app/getsubscribe").get(0).get("uid"));
+        int header = list.getHeadersCount();
+        // Rows: the user's tag, the column tabs, then the column's tags.
+        View dogs = list.getView(header + 3, null, activity.subscribeListView);
+        assertEquals("dogs", ((TextView) dogs.findViewById(R.id.subscribe_pic_tagname)).getText().toString());
+
+        ViewGroup tabs = (ViewGroup) list.getView(header + 1, null, activity.subscribeListView).findViewById(R.id.center_frame_layout);
+        ((TextView) tabs.getChildAt(2)).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/getsubscribe").size() >= 2;
+            }
+        });
+        assertEquals("new", server.params("/app/getsubscribe").get(1).get("column"));
+
+        dogs.findViewById(R.id.subscribe).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/subscribe").size() >= 1;
+            }
+        });
+        Map<String, String> sent = server.params("/app/subscribe").get(0);
+        assertEquals("dogs", sent.get("tagname"));
+        assertEquals("1", sent.get("flag"));
+        assertEquals("me1", sent.get("uid"));
+
+        activity.subscribeListView.performItemClick(dogs, header + 3, header + 3);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        List<TagModel> tags = search.getParcelableArrayListExtra("extraSearchTag");
+        assertEquals("dogs", tags.get(0).getWord());
+    }
+}

@@ -1,0 +1,75 @@
+package com.baidu.image.activity.foundsubsidiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.activity.UserInfoActivity;
+import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** The hot person list opened from the found tab's people row: the server's famous list and the user's own rank. */
+@RunWith(RobolectricTestRunner.class)
+public class HotPersonActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void famousListAndOwnRankShowAndARowOpensItsUser() throws Exception {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        server.answer("/app/gettoplist", "{\"code\":0,\"data\":{\"famousListInfo\":{\"famousList\":["
+                + "{\"userInfo\":{\"uid\":\"u1\",\"userName\":\"ann\",\"rankValue\":1}},"
+                + "{\"userInfo\":{\"uid\":\"u2\",\"userName\":\"ben\",\"rankValue\":2}}],"
+                + "\"myFamousListInfo\":{\"uid\":\"me1\",\"userName\":\"myself\",\"rankValue\":1200}}}}");
+        final HotPersonActivity activity = Robolectric.buildActivity(HotPersonActivity.class).setup().get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.adapter.getCount() == 2;
+            }
+        });
+
+        Map<String, String> sent = server.params("/app/gettoplist").get(0);
+        assertEquals("me1", sent.get("uid"));
+        assertEquals("1", sent.get("toplisttype"));
+        View row = activity.adapter.getView(1, null, activity.hotPersonList);
+        assertEquals("ben", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("myself", ((TextView) activity.headerView.findViewById(R.id.self_user_name)).getText().toString());
+        assertTrue(HomeFeedTest.shows(activity.headerView, activity.getString(R.string.toplist_header_hotperson)));
+
+        int header = activity.hotPersonList.getHeaderViewsCount();
+        activity.hotPersonList.performItemClick(row, header + 1, header + 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2", ((UserInfoProtocol) next.getParcelableExtra("user")).getUid());
+    }
+}
