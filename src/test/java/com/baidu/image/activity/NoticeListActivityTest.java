@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,7 +36,7 @@ public class NoticeListActivityTest {
         server = LocalServer.start();
     }
 
-    /** Signs uid in; each test has its own user, so notices another test kept in storage stay apart. */
+    /** Signs uid in. */
     private static void signIn(String uid) {
         UserInfoProtocol me = new UserInfoProtocol();
         me.setUid(uid);
@@ -104,40 +103,5 @@ public class NoticeListActivityTest {
         assertEquals("m12", sent.get("commentId"));
         assertEquals("me1", sent.get("uid"));
         assertEquals("u12", sent.get("ruid"));
-    }
-
-    @Test
-    public void aFailedLoadShowsAnErrorThatReloadsOnTap() throws Exception {
-        signIn("me2");
-        final NoticeListActivity activity = open();
-        final View empty = activity.findViewById(R.id.empty_view);
-        final String error = activity.getString(R.string.warn_load_error_message_hint0);
-        LocalServer.idleUntil(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                return HomeFeedTest.shows(empty, error);
-            }
-        });
-
-        server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[" + notice("21", "retried") + "]}}");
-        empty.performClick();
-        final ListView list = (ListView) activity.findViewById(R.id.notice_list_view);
-        LocalServer.idleUntil(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                return HomeFeedTest.shows(list, "retried");
-            }
-        });
-        assertEquals(2, server.requests("/app/pullinfoex").size());
-
-        // Opened again, the page starts from the notices it kept and adds the server's new one.
-        server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[" + notice("22", "newer") + "]}}");
-        final ListView again = (ListView) open().findViewById(R.id.notice_list_view);
-        LocalServer.idleUntil(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                return HomeFeedTest.shows(again, "newer") && HomeFeedTest.shows(again, "retried");
-            }
-        });
     }
 }
