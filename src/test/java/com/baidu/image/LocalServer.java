@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.operation.PersistenceManager;
+import com.baidu.image.framework.operation.ThreadPoolManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -32,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The app's server for tests: a server on 127.0.0.1 that the app is pointed at, answering each path
- * with the JSON given for it (a path with no answer gets 404) and keeping what was sent to it.
+ * with the JSON given for it (a path with no answer gets 503) and keeping what was sent to it.
  */
 public class LocalServer implements HttpHandler {
     private final HttpServer server;
@@ -49,6 +51,7 @@ public class LocalServer implements HttpHandler {
     public static LocalServer start() throws IOException {
         wakeEventBuses();
         finishResumePasses();
+        freshPersistencePools();
         LocalServer localServer = new LocalServer();
         BaiduImageApplication.getInstance().getUrlReplacer()
                 .setServerUrl("http://127.0.0.1:" + localServer.server.getAddress().getPort() + "/");
@@ -70,6 +73,20 @@ public class LocalServer implements HttpHandler {
                     throw new AssertionError(e);
                 }
             }
+        }
+    }
+
+    /**
+     * Saved operations run one at a time on a pool that outlives each test's app; one still waiting
+     * to retry a request of an earlier test would hold back this test's own. Each test gets new pools.
+     */
+    private static void freshPersistencePools() {
+        try {
+            Field pools = PersistenceManager.class.getDeclaredField("threadPools");
+            pools.setAccessible(true);
+            pools.set(null, new ThreadPoolManager());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -184,7 +201,8 @@ public class LocalServer implements HttpHandler {
         requests.add(new String[] {path, (query == null ? "" : query + "&") + in.toString("UTF-8")});
         String answer = answers.get(path);
         byte[] reply = (answer == null ? "" : answer).getBytes("UTF-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, reply.length == 0 ? -1 : reply.length);
+        // Not 404: the app retries a 404 every 30 s, up to 1000 times, on a pool the later tests share.
+        exchange.sendResponseHeaders(answer == null ? 503 : 200, reply.length == 0 ? -1 : reply.length);
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
