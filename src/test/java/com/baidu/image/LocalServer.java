@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 
 /**
  * The app's server for tests: a server on 127.0.0.1 that the app is pointed at, answering each path
@@ -84,6 +85,14 @@ public class LocalServer implements HttpHandler {
         try {
             Field pools = PersistenceManager.class.getDeclaredField("threadPools");
             pools.setAccessible(true);
+            // The old pools finish what they hold and let their idle threads go.
+            for (Field pool : ThreadPoolManager.class.getDeclaredFields()) {
+                pool.setAccessible(true);
+                Object executor = pool.get(pools.get(null));
+                if (executor instanceof ExecutorService) {
+                    ((ExecutorService) executor).shutdown();
+                }
+            }
             pools.set(null, new ThreadPoolManager());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
