@@ -72,8 +72,6 @@ public class BaiduImageApplication extends MultiDexApplication {
 
     private Handler mainHandler;
 
-    private IndicatorModel indicatorModel;
-
     @Override
     public void onCreate() {
         Logger.debug("Performance","App:onCreate");
@@ -438,8 +436,10 @@ public class BaiduImageApplication extends MultiDexApplication {
         mainHandler.post(runnable);
     }
 
+    /**
+     * Nothing reads the channel indicator back from here, so there is nothing to keep.
+     */
     public void setIndicatorModel(IndicatorModel indicatorModel) {
-        this.indicatorModel = indicatorModel;
     }
 
     public void postEvent(Object event) {

@@ -833,14 +833,6 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         return currentIndex;
     }
 
-    public AtlasPicModel getCurrentModel() {
-        return pagerAdapter.getPic(currentIndex);
-    }
-
-    public PicProtocol getPicProtocol() {
-        return getCurrentModel().getPicProtocol();
-    }
-
     public PicDetailData getPicDetailData() {
         return pagerAdapter.getFragmentData(currentIndex);
     }

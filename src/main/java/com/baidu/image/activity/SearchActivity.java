@@ -69,8 +69,6 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
 
     private UserSearchPresenter userPresenter;
 
-    private SearchHistoryPresenter historyPresenter;
-
     SearchEventReceiver eventReceiver;
 
     /**
@@ -288,8 +286,10 @@ public class SearchActivity extends AppBaseActivity implements SearchActivityVie
         this.userPresenter = userPresenter;
     }
 
+    /**
+     * The user tab keeps and destroys its own history presenter; nothing here reads it.
+     */
     public void setHistoryPresenter(SearchHistoryPresenter historyPresenter) {
-        this.historyPresenter = historyPresenter;
     }
 
     @Override

@@ -187,10 +187,6 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
             case R.id.iv_more:
                 getPageWorker().showMoreMenu();
                 break;
-            case R.id.iv_download:
-                // The image worker handles both types: download, or the gift panel for a video.
-                imageWorker.onClick(v);
-                break;
             case R.id.tv_add_comment:
                 if (!isActionBlocked()) {
                     getCurrentFragment().presenter.openCommentEditor();

@@ -12,11 +12,9 @@ public abstract class ViewPagerFragment extends BaseListFragment implements Visi
     private int pageFlag;
     private boolean lazyLoadPrepared;
     private boolean pageShown;
-    /** 在viewpager中的位置 */
-    private int pageIndex;
 
+    /** 在viewpager中的位置, 这里不使用 */
     public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
     }
 
     public void onPageShown() {

@@ -34,10 +34,6 @@ public class CommentTextView extends TextView  {
     private String actionText;
     private boolean dispatchToParent;
     int commentType;
-    int giftNum;
-    String giftName;
-    int giftType;
-    Context activityContext;
 
     public CommentTextView(Context context) {
         super(context);
@@ -68,20 +64,17 @@ public class CommentTextView extends TextView  {
         this.actionText = actionText;
     }
 
+    // The context and gift values are accepted for callers but not used by this view.
     public void setActivityContext(Context activityContext) {
-        this.activityContext = activityContext;
     }
 
     public void setGiftNum(int giftNum) {
-        this.giftNum = giftNum;
     }
 
     public void setGiftName(String giftName) {
-        this.giftName = giftName;
     }
 
     public void setGiftType(int giftType) {
-        this.giftType = giftType;
     }
 
     public void setComentType(int commentType) {

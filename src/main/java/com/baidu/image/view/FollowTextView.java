@@ -68,7 +68,6 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
   public static final int defaultRequestCode = 1;
   int followPageType;
   StateListener stateListener;
-  Context activityContext;
 
   public interface StateListener {
     void onStateChanged(int state);
@@ -171,7 +170,6 @@ public class FollowTextView extends LinearLayout implements View.OnClickListener
   }
 
   public void setActivityContext(Context activityContext) {
-    this.activityContext = activityContext;
   }
 
   public void setFollowPageType(int followPageType) {

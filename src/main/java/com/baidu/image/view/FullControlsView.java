@@ -11,7 +11,6 @@ import com.baidu.image.protocol.PicProtocol;
  */
 public class FullControlsView {
     private View closeView;
-    private PicProtocol picProtocol;
 
     public FullControlsView(View rootView) {
         closeView = rootView.findViewById(R.id.iv_full_close);
@@ -21,7 +20,6 @@ public class FullControlsView {
      * The video playing under these controls.
      */
     public void setPicProtocol(PicProtocol picProtocol) {
-        this.picProtocol = picProtocol;
     }
 
     public void onRootClick() {

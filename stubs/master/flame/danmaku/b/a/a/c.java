@@ -10,8 +10,6 @@ public class c {
     public final DanmakuFactory t = new DanmakuFactory();
     int style;
     boolean duplicateMerging;
-    float speedFactor = 1.0F;
-    float textScale = 1.0F;
     j drawer;
     Map<Integer, Integer> maxLines;
     Map<Integer, Boolean> preventOverlapping;
@@ -31,15 +29,13 @@ public class c {
         return this;
     }
 
-    /** Sets how much faster than normal danmakus scroll. */
+    /** Sets how much faster than normal danmakus scroll; this stand-in keeps no speed. */
     public c b(float speedFactor) {
-        this.speedFactor = speedFactor;
         return this;
     }
 
-    /** Sets the text scale. */
+    /** Sets the text scale; this stand-in keeps no scale. */
     public c a(float textScale) {
-        this.textScale = textScale;
         return this;
     }
 

@@ -17,10 +17,6 @@ public class IMClient {
         return instance;
     }
 
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public Context getContext() {
         return context;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Base64;
 
+import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.viewimage.ImageUrlConfig;
 import com.baidu.image.viewimage.exception.ErrorEvent;
 import com.baidu.image.viewimage.fragment.BaseFragment;
@@ -13,8 +14,6 @@ import com.baidu.net.NetRequest;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,22 +51,9 @@ public class ImageRecogController implements DataSource, DataStateHolder {
 
     @Override
     public NetRequest createRequest(HttpCallBack callBack) {
-        byte[] data;
-        try {
-            File file = new File(path);
-            data = new byte[(int) file.length()];
-            FileInputStream in = new FileInputStream(file);
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            in.close();
-        } catch (IOException e) {
-            onError(e);
+        byte[] data = FileDirUtils.readFileBytes(path);
+        if (data == null) {
+            onError(new IOException("cannot read " + path));
             return null;
         }
         List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -122,15 +122,6 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
         return scroll;
     }
 
-    /**
-     * 滚动到position项的顶部距离列表顶部y处
-     */
-    public void setSelectionFromTop(int position, int y) {
-        if (position >= 0 && position < getChildCount()) {
-            scrollListBy(getChildAt(position).getTop() - y);
-        }
-    }
-
     public void triggerRefresh() {
         pullHelper.startRefresh();
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.baidu.image.utils.AppStorage;
 import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.video.processing.model.VideoPart;
-import com.baidu.video.processing.operation.ExtractVideoFramesOperation;
 import com.baidu.video.processing.util.FrameCache;
 
 import java.io.File;
@@ -26,7 +25,7 @@ public class VideoCacheManager {
      * Starts the extraction in the background; the frames appear in the part's frames folder.
      */
     public void extractFrames(VideoPart part) {
-        new ExtractVideoFramesOperation(part).execute();
+        FrameCache.getInstance().startExtraction(part);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
+import com.baidu.image.birecorder.gl.GlUtil;
 import com.baidu.video.processing.grabber.FrameConfig;
 
 import java.nio.ByteBuffer;
@@ -64,8 +65,8 @@ public class GrabberBackend {
     private FrameConfigSource configSource;
     private final float[] texMatrix = new float[16];
     private final float[] mvpMatrix = new float[16];
-    private final FloatBuffer vertexBuffer = toBuffer(VERTICES);
-    private final FloatBuffer texBuffer = toBuffer(TEX_COORDS);
+    private final FloatBuffer vertexBuffer = GlUtil.toFloatBuffer(VERTICES);
+    private final FloatBuffer texBuffer = GlUtil.toFloatBuffer(TEX_COORDS);
     private ByteBuffer pixelBuffer;
 
     public void setSize(int width, int height) {
@@ -106,18 +107,11 @@ public class GrabberBackend {
         EglUtil.checkError("eglCreateWindowSurface");
         EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
         EglUtil.checkError("eglMakeCurrent");
-        program = createProgram();
+        program = GlUtil.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
     public int createTexture() {
-        int[] textures = new int[1];
-        GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        return textures[0];
+        return GlUtil.createEmptyTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
     }
 
     /**
@@ -172,28 +166,5 @@ public class GrabberBackend {
         eglDisplay = EGL14.EGL_NO_DISPLAY;
         eglContext = EGL14.EGL_NO_CONTEXT;
         eglSurface = EGL14.EGL_NO_SURFACE;
-    }
-
-    private static int createProgram() {
-        int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
-        int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, vertexShader);
-        GLES20.glAttachShader(program, fragmentShader);
-        GLES20.glLinkProgram(program);
-        return program;
-    }
-
-    private static int loadShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        return shader;
-    }
-
-    private static FloatBuffer toBuffer(float[] array) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(array.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(array).position(0);
-        return buffer;
     }
 }

@@ -35,7 +35,6 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
     private StateListener stateListener;
     private PageEndListener pageEndListener;
     private LoadMoreHandler topHandler;
-    private OnLoadMoreListener resetListener;
     private LoadMoreScrollListener scrollListener;
     private com.baidu.image.widget.walterfall.loadmore.ScrollDirectionListener directionListener;
     private ScrollDirectionListener scrollYListener;
@@ -98,10 +97,6 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
 
     public void setNextPageCallback(LoadMoreHandler handler) {
         this.topHandler = handler;
-    }
-
-    public void setNextPageCallback(OnLoadMoreListener listener) {
-        this.resetListener = listener;
     }
 
     public void setmScrollDirection(LoadMoreScrollListener listener) {
@@ -268,9 +263,6 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
         if (topHandler != null) {
             topHandler.onScrollStop();
         }
-        if (resetListener != null) {
-            resetListener.onLoadMoreReset();
-        }
         if (headerListener != null) {
             headerListener.onLoadMoreStart();
         }
@@ -284,12 +276,10 @@ public abstract class LoadMoreContainerBase extends FrameLayout implements LoadM
         void onLoadMoreReset();
     }
 
-    public interface OnLoadMoreListener {
-
-        /**
-         * 列表回到了顶部
-         */
-        void onLoadMoreReset();
+    /**
+     * 与StateListener相同, 由setNextPageCallback(StateListener)登记
+     */
+    public interface OnLoadMoreListener extends StateListener {
     }
 
     public interface ScrollDirectionListener {

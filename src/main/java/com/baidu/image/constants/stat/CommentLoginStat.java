@@ -1,8 +1,0 @@
-package com.baidu.image.constants.stat;
-
-/**
- * 统计事件标记，取值为小写的类名
- */
-public class CommentLoginStat {
-    public final static String simpleName = CommentLoginStat.class.getSimpleName().toLowerCase();
-}

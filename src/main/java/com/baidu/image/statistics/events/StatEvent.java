@@ -1,8 +1,0 @@
-package com.baidu.image.statistics.events;
-
-/**
- * 统计事件标记，取值为小写的类名
- */
-public class StatEvent {
-    public final static String ID = StatEvent.class.getSimpleName().toLowerCase();
-}
