@@ -197,9 +197,7 @@ public class OutputConfigBuilder {
 
         builder.append(FFMPEG_PRESET_ARG);
 
-        if (scaleCount != 0) {
-            builder.append(" -vf ");
-        }
+        builder.append(" -vf ");
 
         // The long edge is scaled to 640, and the short edge is scaled to match and rounded down
         // to even, as libx264 requires for 4:2:0 output. For example, 1080x1920 becomes 360x640,
