@@ -50,7 +50,13 @@ public class ShadowVideoNativeAdapter {
         if (pace > 0) {
             command.addAll(Arrays.asList("-progress", "pipe:1", "-nostats"));
         }
-        command.addAll(Arrays.asList(argv).subList(1, argv.length));
+        for (int i = 1; i < argv.length; i++) {
+            // the library's concat takes the absolute paths of the app's lists
+            if (argv[i].equals("-f") && i + 1 < argv.length && argv[i + 1].equals("concat")) {
+                command.addAll(Arrays.asList("-safe", "0"));
+            }
+            command.add(argv[i]);
+        }
         double duration = pace > 0 ? expectedDuration(argv) : 0;
         try {
             File log = File.createTempFile("ffmpeg", ".log");
