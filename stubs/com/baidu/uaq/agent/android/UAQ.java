@@ -1,8 +1,11 @@
 // Stand-in for the vendor's APM agent entry point (UAQ), which no registry serves.
-// It collects and uploads nothing: the builder only keeps its settings and start() returns.
+// The builder only keeps its settings and start() returns; custom metrics are handed on to the
+// project's own CustomMetricManager.
 package com.baidu.uaq.agent.android;
 
 import android.content.Context;
+
+import com.baidu.uaq.agent.android.custom.CustomMetricManager;
 
 public final class UAQ {
     private final String applicationToken;
@@ -44,9 +47,11 @@ public final class UAQ {
     public void start(Context context) {
     }
 
-    public static void customMetricStart(String category, String name, String id) {
+    public static void customMetricStart(String name, String category, String id) {
+        CustomMetricManager.startMetric(name, category, id);
     }
 
     public static void customMetricEnd(String id) {
+        CustomMetricManager.end(id);
     }
 }

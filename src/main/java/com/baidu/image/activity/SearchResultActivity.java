@@ -106,7 +106,7 @@ public class SearchResultActivity extends AppBaseActivity {
     /**
      * Created during construction, so it exists before initSearchBar hands it to searchOperator.
      */
-    private com.baidu.image.framework.event.EventReceiver eventListener = new PanelClickListener(this);
+    private SearchResultEventListener eventListener = new SearchResultEventListener(this);
 
     /**
      * The result content and the search bar with the empty view are shown mutually exclusively.

@@ -2,10 +2,10 @@ package com.baidu.image.activity;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.model.FeedQuery;
+import com.baidu.image.model.SearchResultModel;
 
 /**
- * Receives FeedQuery events for the result screen; any other event type fails the cast in
+ * Receives SearchResultModel events for the result screen; any other event type fails the cast in
  * onReceiveEvent.
  */
 class SearchResultEventListener extends BasePresenter {
@@ -18,27 +18,25 @@ class SearchResultEventListener extends BasePresenter {
 
     @Override
     protected void onReceiveEvent(Object obj) {
-        handleResult((FeedQuery) obj);
+        handleResult((SearchResultModel) obj);
     }
 
-    protected void handleResult(FeedQuery feedquery) {
-        if (feedquery.loaded || !feedquery.searching) {
-            activity.mEmptyView.show();
+    protected void handleResult(SearchResultModel feedquery) {
+        if (feedquery.finished || !feedquery.fromCache) {
+            activity.mEmptyView.hideAll();
             activity.mEmptyView.setImage(R.drawable.warn_empty_load_error);
             activity.mEmptyView.setMessage(R.string.warn_load_error_message);
-            activity.mEmptyView.setOnRetryClickListener(new SearchResultRetryClickListener(this));
+            activity.mEmptyView.setClickListener(new SearchResultRetryClickListener(this));
         } else
        {
-           // Queries carrying subscribe info skip the sort settings; only plain searches get the
-           // activity's sortInfo.
+           // Results carrying subscribe info open the special panel, all others the normal one.
            if(feedquery.getSubscribeInfo()!=null){
-               activity.showSubscribeResult(feedquery);
+               activity.showSpecialResults(feedquery);
            }else {
-               feedquery.setSortInfo(activity.sortInfo);
-               activity.showSearchResult(feedquery);
+               activity.showNormalResults(feedquery);
            }
             // Stored only on the display path, so an error leaves the previous query current.
-            activity.currentQuery = feedquery;
+            activity.searchData = feedquery;
 
         }
     }

@@ -12,7 +12,7 @@ class SearchResultRetryClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
         // The loading state goes up first, then the same loader is asked to fetch again.
-        parent.activity.showLoading();
-        parent.activity.searchLoader.load();
+        parent.activity.refreshEmptyView();
+        parent.activity.searchOperator.execute();
     }
 }

@@ -4,10 +4,9 @@ import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.analytics.AnalyticsLogger;
-import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.db.CommonRecord;
-import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.operation.NormalOperation;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.logic.SearchRecommendFiller;
 import com.baidu.image.logic.TagModelList;
 import com.baidu.image.model.SearchResultModel;
@@ -25,7 +24,6 @@ public class SearchResultRecommOperation extends NormalOperation {
     private int pageSize = 30;
     private String initialWord;
     private String query;
-    private EventReceiver receiver;
 
     public SearchResultRecommOperation(String initialWord) {
         this.initialWord = initialWord;
@@ -60,20 +58,11 @@ public class SearchResultRecommOperation extends NormalOperation {
         setQuery(keyword);
     }
 
-    public void setEventReceiver(EventReceiver receiver) {
-        this.receiver = receiver;
-    }
-
     /**
-     * With a receiver set, results go to the network bus it listens on.
+     * The receiver (a BasePresenter) gets the results on the main thread.
      */
-    @Override
-    public void postTaggedEvent(Object object) {
-        if (receiver != null) {
-            FrameworkManager.getInstance().getSettings().post(object);
-        } else {
-            super.postTaggedEvent(object);
-        }
+    public void setEventReceiver(BasePresenter receiver) {
+        setOwner(receiver);
     }
 
     @Override

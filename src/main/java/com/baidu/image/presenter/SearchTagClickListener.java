@@ -35,7 +35,7 @@ class SearchTagClickListener implements TagFlowContainer.OnItemActionListener {
                     request.setRn(20);
                     UserSearchFragment userFragment = (UserSearchFragment) presenter.searchActivity.getCurrentFragment();
                     ListView userListView = userFragment.getUserListView();
-                    UserSearchPresenter userSearchPresenter = presenter.searchActivity.getUserPresenter();
+                    UserSearchPresenter userSearchPresenter = presenter.searchActivity.getSearchPresenter();
                     // The user list view is attached only on the first search.
                     if (userSearchPresenter.getListView() == null) {
                         userSearchPresenter.setListView(userListView);

@@ -44,7 +44,7 @@ class SugTextClickListener implements View.OnClickListener {
                 SearchActivity searchActivity = ((SearchActivity) adapter.activityContext);
                 UserSearchFragment userFragment = (UserSearchFragment) searchActivity.getCurrentFragment();
                 ListView userListView = userFragment.getUserListView();
-                UserSearchPresenter userSearchPresenter =  searchActivity.getUserPresenter();
+                UserSearchPresenter userSearchPresenter =  searchActivity.getSearchPresenter();
                 // The user list view is set only on the first search.
                 if (userSearchPresenter.getListView() == null) {
                     userSearchPresenter.setListView(userListView);

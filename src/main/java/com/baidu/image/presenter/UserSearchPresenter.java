@@ -27,12 +27,22 @@ public class UserSearchPresenter extends EventSubscriber<QueryUsersProtocolRespo
     private ListView listView;
 
     /**
-     * Replaced by the response's user list on success. On failure it keeps its previous contents,
-     * which are added to the adapter again.
+     * Replaced by the response's user list on success, or extended by it for a later page. On
+     * failure it keeps its previous contents, which are added to the adapter again.
      */
     private List<UserInfoProtocol> users = new ArrayList<UserInfoProtocol>();
 
     private QueryUsersProtocolRequest request;
+
+    /**
+     * A page is on its way, so loadMore waits for it.
+     */
+    private boolean loading;
+
+    /**
+     * Set when the last page came back as long as the request's rn, so another may follow.
+     */
+    private boolean hasMore;
 
     public UserSearchPresenter(Activity activity) {
         this.activity = activity;
@@ -73,6 +83,22 @@ public class UserSearchPresenter extends EventSubscriber<QueryUsersProtocolRespo
             adapter.clear();
         }
 
+        query();
+    }
+
+    /**
+     * Asks for the page after the users shown (pn is their count); its users are appended.
+     */
+    public void loadMore() {
+        if (loading || !hasMore) {
+            return;
+        }
+        request.setPn(users.size());
+        query();
+    }
+
+    private void query() {
+        loading = true;
         QueryUsersOperation queryUsersTask = new QueryUsersOperation(request);
         queryUsersTask.bindRequester(this);
         queryUsersTask.execute();
@@ -82,8 +108,14 @@ public class UserSearchPresenter extends EventSubscriber<QueryUsersProtocolRespo
     protected void onEvent(QueryUsersProtocolResponse response) {
         if (response != null && response.getCode() == 0) {
             // getData is assumed non-null whenever the code is 0.
-            users = response.getData().getUserList();
+            List<UserInfoProtocol> page = response.getData().getUserList();
+            hasMore = page.size() >= request.getRn();
+            if (request.getPn() > 0) {
+                page.addAll(0, users);
+            }
+            users = page;
         }
+        loading = false;
         adapter.clear();
         adapter.addAll(users);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -89,16 +88,15 @@ public class SearchResultActivityTest {
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return activity.normalFragment != null && activity.normalFragment.getView() != null
-                        && loadError.equals(((TextView) resultEmptyView(activity).findViewById(R.id.message))
+                return loadError.equals(((TextView) activity.mEmptyView.findViewById(R.id.message))
                         .getText().toString());
             }
         });
-        assertTrue(shownItems(activity).isEmpty());
+        assertTrue(activity.normalFragment == null);
 
         server.answer("/app/search", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
                 + "\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":200}]}}");
-        resultEmptyView(activity).performClick();
+        activity.mEmptyView.performClick();
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -107,10 +105,6 @@ public class SearchResultActivityTest {
         });
         List<Map<String, String>> sent = server.params("/app/search");
         assertEquals("cat", sent.get(sent.size() - 1).get("query"));
-    }
-
-    private static View resultEmptyView(SearchResultActivity activity) {
-        return activity.normalFragment.getView().findViewById(R.id.empty_view);
     }
 
     /** Picture ids and user names in the result grid, in order. */

@@ -88,6 +88,7 @@ public class UserSearchFragment extends ViewPagerFragment implements SearchHost 
         l.setEventCategory(UserSearchStatTag.simpleName);
         l.setEventLabel("visit");
         userListView.setOnItemClickListener(l);
+        userListView.setOnScrollListener(new UserSearchScrollListener(this));
 
         historyPresenter = new SearchHistoryPresenter(activity,
                 mTagFlowContainer, titleBar, mClearSearchHistory);

@@ -20,7 +20,7 @@ class UserSearchScrollListener implements AbsListView.OnScrollListener {
         // Waits until scrolling stops, so one fling triggers a single loadMore instead of one per
         // scroll callback.
         if (pendingLoad && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            fragment.activity.getUserSearchPresenter().loadMore();
+            fragment.activity.getSearchPresenter().loadMore();
             pendingLoad = false;
         }
     }
