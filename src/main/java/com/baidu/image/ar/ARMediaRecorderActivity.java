@@ -567,6 +567,8 @@ RecordPresenter.RecordCallback {
 			// The stage check limits this hand-off to the first recording.
 			if (time >= 4500 && stage == 1) {
 				handler.sendEmptyMessage(1);
+			} else if (time >= 6000 && stage == 3) {
+				finishRecording();
 			}
 		}
 
@@ -607,6 +609,14 @@ RecordPresenter.RecordCallback {
 		// Marked before presenter.stop, so a re-entrant call takes the branch above.
 		flowState = 2;
         presenter.stop(stopCallback);
+        // Idle again once the presenter has stopped, so the next step can start.
+        presenter.post(new Callable() {
+            @Override
+            public Object call() throws Exception {
+                flowState = 0;
+                return null;
+            }
+        });
 	}
 
     @Override
