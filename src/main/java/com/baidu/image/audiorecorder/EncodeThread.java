@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Process;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -49,6 +50,7 @@ class EncodeThread extends Thread {
         byte[] mp3Buffer = new byte[(int) (7200 + buffer.length * 1.25)];
         FileOutputStream output = null;
         try {
+            new File(recorder.outputPath).getParentFile().mkdirs();
             output = new FileOutputStream(recorder.outputPath);
             MP3Recorder.initEncoder(sampleRate, 1, sampleRate, 32);
             recorder.running = true;
