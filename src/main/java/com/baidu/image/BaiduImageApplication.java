@@ -88,6 +88,9 @@ public class BaiduImageApplication extends MultiDexApplication {
         instance = this;
 
         ResourceUtils.init(this);
+        // both copies of the display metrics cache are read, and nothing else fills them
+        com.baidu.image.framework.utils.ScreenUtils.init(this);
+        com.baidu.image.utils.ScreenUtils.init(this);
         PerfTracer.init();
 
         // FragmentTracer.begin here pairs with FragmentTracer.end at the bottom of onCreate; keep
