@@ -22,6 +22,9 @@ import com.baidu.sapi2.utils.enums.SocialType;
 public class SapiWebView extends WebView {
     private static final String FORM = "<html><body><form onsubmit=\"sapi.login(this.u.value, this.p.value); return false;\">"
             + "<input name=\"u\"/><input name=\"p\" type=\"password\"/><input type=\"submit\"/></form></body></html>";
+    /** The bind-mobile and forgotten-password pages: what is typed is the vendor's, and submitting ends the page. */
+    private static final String DONE_FORM = "<html><body><form onsubmit=\"sapi.finish(); return false;\">"
+            + "<input name=\"u\"/><input type=\"submit\"/></form></body></html>";
 
     private AuthorizationListener authorizationListener;
     private OnBackCallback onBackCallback;
@@ -104,7 +107,6 @@ public class SapiWebView extends WebView {
         loadDataWithBaseURL(null, FORM, "text/html", "utf-8", null);
     }
 
-    /** No password can be changed here: the page stays empty. */
     public void setSocialLoginHandler(android.os.Handler handler) {
         socialLoginHandler = handler;
     }
@@ -119,12 +121,19 @@ public class SapiWebView extends WebView {
     }
 
     public void loadForgetPwd() {
-        loadDataWithBaseURL(null, "<html><body></body></html>", "text/html", "utf-8", null);
+        loadDataWithBaseURL(null, DONE_FORM, "text/html", "utf-8", null);
     }
 
-    /** No number can be bound here: the page stays empty. */
     public void loadBindWidget(com.baidu.sapi2.utils.enums.BindWidgetAction action, String bduss) {
         loadForgetPwd();
+    }
+
+    /** A page ends as the sign-in page does: the finish callback hears of it. */
+    @JavascriptInterface
+    public void finish() {
+        if (onFinishCallback != null) {
+            onFinishCallback.onFinish();
+        }
     }
 
     public void loadWeixinSSOLogin() {
@@ -154,8 +163,6 @@ public class SapiWebView extends WebView {
         if (authorizationListener != null) {
             authorizationListener.onSuccess();
         }
-        if (onFinishCallback != null) {
-            onFinishCallback.onFinish();
-        }
+        finish();
     }
 }

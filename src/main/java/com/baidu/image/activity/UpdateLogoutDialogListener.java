@@ -22,7 +22,7 @@ class UpdateLogoutDialogListener implements BIConfirmDialog.ConfirmDialogListene
         // 退出登录
         activity.finish();
         BaiduImageApplication.getInstance().getUserManager().logout();
-        activity.logoutDialog.dismiss();
+        activity.confirmDialog.dismiss();
 
         // The sync manager is created before any cookies are cleared, so no web login session
         // outlives the logout.
@@ -39,7 +39,7 @@ class UpdateLogoutDialogListener implements BIConfirmDialog.ConfirmDialogListene
 
     @Override
     public void onCancel() {
-        activity.logoutDialog.dismiss();
+        activity.confirmDialog.dismiss();
     }
 
 }

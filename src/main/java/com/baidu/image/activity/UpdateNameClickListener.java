@@ -22,7 +22,7 @@ class UpdateNameClickListener implements View.OnClickListener {
                 "nameRecommendClick");
         // Copies the tapped suggestion into the name field, then closes the popup and clears the
         // activity's reference to it.
-        activity.nameEdit.setText(textView.getText());
+        activity.nickInput.setText(textView.getText());
         activity.nameRecommendPopup.dismiss();
         activity.nameRecommendPopup = null;
     }

@@ -2,12 +2,17 @@ package com.baidu.image.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,6 +31,8 @@ import com.baidu.image.widget.BIImageView;
 import com.baidu.image.widget.BIMenuDialog;
 import com.baidu.sapi2.SapiAccountManager;
 
+import java.util.List;
+
 /**
  * Edits nickname, sex and avatar of the logged-in user and sends them through
  * UpdateUserInfoPresenter.
@@ -35,7 +42,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     private RelativeLayout avatarLayout;
     private ImageView runImage;
     private BIImageView avatarImage;
-    private EditText nickInput;
+    EditText nickInput;
     private View sexLayout;
     private View submitButton;
     private UpdateUserInfoPresenter presenter;
@@ -141,6 +148,32 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
         // Attached after setText, so filling in the current name does not go through this watcher.
         nickInput.addTextChangedListener(new NickTextWatcher(this, 10, nickInput));
+        // Names the server suggested when the account's name was taken.
+        nickInput.post(new UpdateUserTagsRunnable(this));
+    }
+
+    PopupWindow nameRecommendPopup;
+
+    /**
+     * Lists suggested names under the name field; a tapped one replaces the typed name.
+     */
+    public void showSuggestionNames(List<String> names) {
+        if (nameRecommendPopup != null) {
+            nameRecommendPopup.dismiss();
+        }
+        LinearLayout nameList = new LinearLayout(this);
+        nameList.setOrientation(LinearLayout.VERTICAL);
+        nameList.setBackgroundColor(Color.WHITE);
+        for (String name : names) {
+            TextView nameView = new TextView(this);
+            nameView.setText(name);
+            nameView.setTextColor(Color.BLACK);
+            nameView.setOnClickListener(new UpdateNameClickListener(this, nameView));
+            nameList.addView(nameView);
+        }
+        nameRecommendPopup = new PopupWindow(nameList, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameRecommendPopup.showAsDropDown(nickInput);
     }
 
 
@@ -182,7 +215,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 // The portrait is sent only after a new avatar was picked; otherwise that field is
                 // left as reset.
                 if (avatarChanged) {
-                    editModel.getUserInfo().setPortrait(avatarPath);
+                    editModel.getUserInfo().setPortrait(Uri.parse(avatarPath).getPath());
                 }
 
                 presenter.updateUserInfo(editModel);
@@ -212,7 +245,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             confirmDialog = new BIConfirmDialog(this);
             confirmDialog.setMessage(R.string.update_user_info_back);
             confirmDialog.setButtonText(R.string.update_user_info_yes, R.string.update_user_info_no,
-                    new BackDialogListener(this));
+                    new UpdateLogoutDialogListener(this));
         }
         confirmDialog.show();
     }

@@ -17,7 +17,7 @@ class UpdateUserTagsRunnable implements Runnable {
 		List<String> list = BaiduImageApplication.getInstance().getUserManager().getExtraKeys();
 		// A null or empty recommendation list is ignored, so no suggestion popup appears.
 		if (list != null && list.size() > 0) {
-			activity.showNameRecommend(list);
+			activity.showSuggestionNames(list);
 		}
 	}
 }

@@ -331,7 +331,7 @@ public class NoticeCommonAdapter extends BaseAdapter {
             // replyUid is null when there is no reply user.
             String replyUid = replyUser != null ? replyUser.getUid() : null;
             PutCommentOperation operation = new PutCommentOperation(myUser.getUid(), targetId,
-                    text, id, loreUid, replyUid);
+                    text, id, targetName, replyUid);
 
             operation.setOwner(new CommentResultCallback(this));
             operation.execute();

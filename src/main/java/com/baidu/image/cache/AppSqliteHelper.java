@@ -30,6 +30,15 @@ public class AppSqliteHelper extends DatabaseHelper {
 		}
 	}
 
+	/**
+	 * The database package's helper may have created the file with its own tables only.
+	 */
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		onCreate(db);
+	}
+
 	@Override
 	public void onUpgrade (SQLiteDatabase db, int oldVersion, int newVersion) {
 		super.onUpgrade(db,oldVersion,newVersion);

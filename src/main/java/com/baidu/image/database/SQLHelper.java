@@ -44,6 +44,15 @@ public class SQLHelper extends DbOpenHelper {
     }
 
     /**
+     * The cache package's helper may have created the file with its own tables only.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
+    }
+
+    /**
      * 数据库版本号发生改变时进行升级
      * @param db 需要升级的数据库实例
      * @param oldVersion 原有的版本号

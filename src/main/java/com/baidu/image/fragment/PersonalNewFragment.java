@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -300,7 +301,7 @@ public class PersonalNewFragment extends ViewPagerFragment {
                 defaults.applyDefaults();
                 String uid = userController.getCurrentUid();
                 defaults.getUserInfo().setUid(uid);
-                defaults.getUserInfo().setPortrait(url);
+                defaults.getUserInfo().setPortrait(Uri.parse(url).getPath());
 
                 SetUserInfoOperation setUserInfoOperation = new SetUserInfoOperation(
                         defaults);

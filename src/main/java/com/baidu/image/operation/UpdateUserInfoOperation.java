@@ -1,5 +1,6 @@
 package com.baidu.image.operation;
 
+import android.net.Uri;
 import android.util.Pair;
 
 import com.baidu.image.BaiduImageApplication;
@@ -12,6 +13,7 @@ import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoRequest;
 import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoResponse;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +37,9 @@ public class UpdateUserInfoOperation extends NormalOperation {
         List<Pair<String, Object>> params = new ArrayList<Pair<String, Object>>();
         params.add(new Pair<String, Object>("uid", UserManager.getInstance().getCurrentUid()));
         for (Map.Entry<String, String> entry : fields.entrySet()) {
-            params.add(new Pair<String, Object>(entry.getKey(), entry.getValue()));
+            // The portrait is the picked picture's file:// address; the picture itself goes up.
+            params.add(new Pair<String, Object>(entry.getKey(), "portrait".equals(entry.getKey())
+                    ? new File(Uri.parse(entry.getValue()).getPath()) : entry.getValue()));
         }
         UpdateUserInfoResponse response = new ProtocolWrapper<UpdateUserInfoResponse>()
                 .upload(new UpdateUserInfoRequest(), params, 1);

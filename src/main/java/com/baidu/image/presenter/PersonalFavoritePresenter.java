@@ -182,6 +182,17 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
         return loading;
     }
 
+    public boolean hasMore() {
+        return !noMoreData;
+    }
+
+    /**
+     * Index of the last page shown; 90 pictures loaded 30 a page give 2.
+     */
+    public int getPage() {
+        return (adapter.getPics().size() - 1) / pageSize;
+    }
+
     public boolean removeItems(List<String> picIds) {
         return adapter.containsPicId(picIds);
     }
@@ -292,6 +303,10 @@ public class PersonalFavoritePresenter extends BasePresenter implements View.OnC
      * The done button is shown only while the grid has pictures.
      */
     private void updateTitleBar() {
+        // Another user's favourites come with no title bar.
+        if (titleBar == null) {
+            return;
+        }
         if (!CollectionUtils.isEmpty(adapter.getPics())) {
             titleBar.showDoneButton();
         } else {

@@ -139,8 +139,12 @@ public class VideoPreloader {
         return videoPreloader;
     }
 
+    /**
+     * Nothing is preloaded until the app has set up the video cache.
+     */
     public void preload(String url) {
-        if (url != null && !url.isEmpty() && this.throttle.canEnterQueue() && VideoCacheManager.getInstance().getCachedPath(url) == null) {
+        VideoCacheManager cache = VideoCacheManager.getInstance();
+        if (url != null && !url.isEmpty() && this.throttle.canEnterQueue() && cache != null && cache.getCachedPath(url) == null) {
             synchronized (this.entries) {
                 CacheEntry video = (CacheEntry) this.entries.get(url);
                 // An already-buffered URL only has its recency refreshed, so trimEntries keeps it

@@ -25,6 +25,7 @@ public class EmptyWarnView extends LinearLayout {
     // 控件
     private ImageView iconView;
     private TextView messageView;
+    private TextView hintView;
     private TextView buttonView;
     private BIProgressBar progressBar;
     private FollowTextView followButton;
@@ -56,6 +57,7 @@ public class EmptyWarnView extends LinearLayout {
     public void bindViews() {
         iconView = (ImageView) this.findViewById(R.id.icon);
         messageView = (TextView) this.findViewById(R.id.message);
+        hintView = (TextView) this.findViewById(R.id.hint);
         buttonView = (TextView) this.findViewById(R.id.button);
         progressBar = (BIProgressBar) this.findViewById(R.id.progressbar);
         followButton = (FollowTextView) this.findViewById(R.id.followBtn);
@@ -69,6 +71,7 @@ public class EmptyWarnView extends LinearLayout {
         progressBar.setVisibility(View.GONE);
         iconView.setVisibility(View.GONE);
         messageView.setVisibility(View.GONE);
+        hintView.setVisibility(View.GONE);
         buttonView.setVisibility(View.GONE);
         followButton.setVisibility(View.GONE);
         // setOnClickListener marks the view clickable even for null, so clickable is cleared after
@@ -131,8 +134,16 @@ public class EmptyWarnView extends LinearLayout {
         return setIcon(resource);
     }
 
+    /**
+     * 设置提示文字下的小字
+     */
     public EmptyWarnView setHint(int resource) {
-        return setMessage(resource);
+        if (resource > 0) {
+            setVisibility(View.VISIBLE);
+            hintView.setText(resource);
+            hintView.setVisibility(View.VISIBLE);
+        }
+        return this;
     }
 
     /**

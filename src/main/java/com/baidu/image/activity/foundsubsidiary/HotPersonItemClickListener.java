@@ -27,12 +27,15 @@ class HotPersonItemClickListener implements AdapterView.OnItemClickListener {
 		// header rows.
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) parent.getAdapter();
 
-		// Positions at or beyond getCount, header and footer rows included, are ignored.
+		// Positions at or beyond getCount are ignored; header and footer rows lie within it.
 		if (adapter == null || adapter.getCount() <= position) {
 			return;
 		}
 		HotPersonalProtocol protocol = (HotPersonalProtocol) adapter.getItem(position);
-		UserInfoActivity.start(activity, protocol.getUserInfo());
+		// The empty footer row yields no data.
+		if (protocol != null) {
+			UserInfoActivity.start(activity, protocol.getUserInfo());
+		}
 	}
 
 }

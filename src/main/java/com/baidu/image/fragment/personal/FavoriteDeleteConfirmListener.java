@@ -20,9 +20,9 @@ class FavoriteDeleteConfirmListener implements BIConfirmDialog.ConfirmDialogList
   @Override public void onConfirm() {
     clickListener.favoriteFragment.confirmDialog.dismiss();
     clickListener.favoriteFragment.presenter.deleteSelected();
-    clickListener.favoriteFragment.presenter.exitEditMode();
+    clickListener.favoriteFragment.presenter.deselectAll();
     clickListener.favoriteFragment.editButton.setText(R.string.delete);
-    clickListener.favoriteFragment.presenter.updateSelectedCount(0);
+    clickListener.favoriteFragment.presenter.setSelectedCount(0);
   }
 
   @Override public void onCancel() {

@@ -18,9 +18,9 @@ class FavoriteEditClickListener implements View.OnClickListener {
    * deleting a selection.
    */
   @Override public void onClick(View v) {
-    if (favoriteFragment.presenter.isEditing()) {
+    if (favoriteFragment.presenter.isSelectAll()) {
       if (favoriteFragment.presenter.getSelectedCount() == 0) {
-        favoriteFragment.presenter.exitEditMode();
+        favoriteFragment.presenter.deselectAll();
         favoriteFragment.editButton.setText(R.string.delete);
       } else {
         // The dialog is built once and reused; content and buttons are reset on every show to
@@ -29,13 +29,13 @@ class FavoriteEditClickListener implements View.OnClickListener {
           favoriteFragment.confirmDialog = new BIConfirmDialog(favoriteFragment.getActivity(),
               Gravity.CENTER);
         }
-        favoriteFragment.confirmDialog.setContent(R.string.delete_favorite_exit_dialog_context);
-        favoriteFragment.confirmDialog.setButtons(R.string.delete, R.string.cancel,
+        favoriteFragment.confirmDialog.setMessage(R.string.delete_favorite_exit_dialog_context);
+        favoriteFragment.confirmDialog.setButtonText(R.string.delete, R.string.cancel,
             new FavoriteDeleteConfirmListener(this));
         favoriteFragment.confirmDialog.show();
       }
     } else {
-      favoriteFragment.presenter.enterEditMode();
+      favoriteFragment.presenter.selectAll();
       favoriteFragment.editButton.setText(R.string.done);
     }
   }

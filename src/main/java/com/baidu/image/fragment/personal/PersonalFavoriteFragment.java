@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -24,7 +25,7 @@ import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.AtlasPicConverter;
 import com.baidu.image.model.UserInfoEvent;
 import com.baidu.image.model.UserActionEvent;
-import com.baidu.image.presenter.FavoritePicPresenter;
+import com.baidu.image.presenter.PersonalFavoritePresenter;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -32,6 +33,8 @@ import com.baidu.image.protocol.browsepersonalfavorite.BrowsePersonalFavoriteReq
 import com.baidu.image.protocol.browsepersonalfavorite.BrowsePersonalFavoriteResponse;
 import com.baidu.image.view.BackTitlebarLayout;
 import com.baidu.image.view.EmptyWarnView;
+import com.baidu.image.view.NormalEmptyWarnView;
+import com.baidu.image.widget.BIConfirmDialog;
 import com.baidu.image.widget.parallaxviewpager.PullListViewFragment;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAdapterView;
@@ -47,7 +50,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
     @InjectView(R.id.empty_view)
     EmptyWarnView mEmptyWarnView;
 
-    FavoritePicPresenter presenter;
+    PersonalFavoritePresenter presenter;
     UserInfoProtocol userInfo;
     boolean fromArgument = false;
 
@@ -56,6 +59,10 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
     FavoriteUserListener userListener;
 
     BackTitlebarLayout titleBar;
+
+    TextView editButton;
+
+    BIConfirmDialog confirmDialog;
 
     /**
      * onCreateView reads back the keys "from", "position" and "userKey", so the keys must match.
@@ -96,6 +103,12 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
         pullListView.setHeaderPullable(false);
         // initPresenter reads userInfo.getUid(), so the "userKey" argument must not be null.
         initPresenter();
+        // On the user's own favourites the title bar's done button edits and deletes them.
+        if (titleBar != null) {
+            editButton = (TextView) titleBar.findViewById(R.id.title_done);
+            editButton.setText(R.string.delete);
+            editButton.setOnClickListener(new FavoriteEditClickListener(this));
+        }
 
         mPullListView.setOnRefreshListener(new PersonalFavoriteLoadListener(this));
 
@@ -128,10 +141,11 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
 
     public void initPresenter() {
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
         }
-        presenter = new FavoritePicPresenter(mPullListView, mEmptyWarnView, userInfo.getUid());
-        presenter.reload();
+        presenter = new PersonalFavoritePresenter(titleBar, mPullListView,
+                (NormalEmptyWarnView) mEmptyWarnView, userInfo.getUid());
+        presenter.loadPage();
     }
 
     @Override
@@ -154,7 +168,7 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
 
         // Both are nulled after cancelling, so a rebuilt view creates fresh ones.
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
             presenter = null;
         }
 
@@ -234,12 +248,17 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
     @Override
     public void onItemClick(PlaAdapterView<?> parent, View view, int position, long id) {
 
-        List<PicProtocol> list = presenter.getPics();
+        List<PicProtocol> list = presenter.getItems();
         // Adapter positions count header rows. With one header, a click at 3 maps to item 2.
         // Clicks outside the list range are ignored.
         position = position - mPullListView.getHeaderViewsCount();
 
         if (position >= 0 && position < list.size()) {
+            // While editing, a tap selects or unselects the picture.
+            if (presenter.isSelectAll()) {
+                presenter.toggleSelect(position);
+                return;
+            }
             PicProtocol pictureItem = list.get(position);
 
             String currentPID = pictureItem.getPicId();

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -32,6 +33,8 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
 
     @InjectView(R.id.time_line)
     TextView mTimeLine;
+
+    ImageView modeButton;
 
     boolean fromSelf = false;
     private boolean resumeRefreshPending = false;
@@ -80,6 +83,9 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
         ButterKnife.inject(this, contentView);
 
         listView = mPullListView;
+        // Switches between one row per album and a grid of the pictures.
+        modeButton = (ImageView) contentView.findViewById(R.id.publish_mode);
+        modeButton.setOnClickListener(new PublishClickListener(this));
         mPullListView.setAutoLoadMore(true);
         mPullListView.setHeaderPullable(false);
 

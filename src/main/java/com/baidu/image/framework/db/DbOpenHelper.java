@@ -16,9 +16,9 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
     /**
      * Raising this runs onUpgrade on existing installs, and only tables missing from the file get
-     * created then.
+     * created then. The cache package's helper opens the same files at this version too.
      */
-    private static final int DATABASE_VERSION = 4;
+    private static final int DATABASE_VERSION = 7;
 
     private SQLiteDatabase database;
 
