@@ -24,8 +24,9 @@ class DeleteAlbumCallback implements BIConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        presenter.deleteAlbum(this.album);
+        // Removed here first: deleteAlbum's change notice may already reload the list.
         this.presenter.adapter.removeAlbum(this.position);
+        presenter.deleteAlbum(this.album);
         if (this.presenter.adapter.getCount() == 0) {
             presenter.showEmptyView();
         }

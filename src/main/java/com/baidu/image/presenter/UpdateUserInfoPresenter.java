@@ -44,7 +44,7 @@ public class UpdateUserInfoPresenter extends EventSubscriber<UpdateUserInfoRespo
             // 用户名没有冲突
             if (response.getData().getNameConflict() == 0) {
                 BaiduImageApplication.getInstance().getAccountManager().setExtraKeys(null);
-                BaiduImageApplication.getInstance().getAccountManager().resetPromptFlag();
+                BaiduImageApplication.getInstance().getAccountManager().setLoginState(0);
                 activity.finish(); // 若更新成功，则关闭更新用户的页面
             } else {
                 // 如果用户名有冲突，而且有推荐用户名的话

@@ -3,7 +3,10 @@ package com.baidu.image.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,8 +14,10 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.adapter.PersonalPublishAdapter;
+import com.baidu.image.fragment.personal.PersonalFavoriteFragment;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** The signed-in user's own page opened from the personal tab's "my publish" row. */
+/** The signed-in user's own pages opened from the personal tab's "my publish" and "my favourites" rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
     LocalServer server;
@@ -39,18 +45,22 @@ public class PersonalInfoActivityTest {
         server.stop();
     }
 
-    @Test
-    public void myPublishedAlbumsLoadFromTheServer() throws Exception {
+    private static PersonalInfoActivity open(int infoType) {
         UserInfoProtocol me = new UserInfoProtocol();
         me.setUid("me1");
         me.setUserType(1);
         BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class);
+        intent.putExtra("infoType", infoType);
+        return Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void myPublishedAlbumsLoadFromTheServer() throws Exception {
         server.answer("/app/getuserpic", "{\"code\":0,\"data\":{\"lasttime\":\"t9\",\"likedTotalNum\":7,"
                 + "\"picList\":[{\"albumId\":\"a1\",\"desc\":\"sea day\",\"objList\":[{\"picId\":\"p1\",\"width\":400,\"height\":300}]}]}}");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class);
-        intent.putExtra("infoType", 0);
-        PersonalInfoActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        PersonalInfoActivity activity = open(0);
         final ListView list = (ListView) activity.findViewById(R.id.listview);
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
@@ -65,6 +75,72 @@ public class PersonalInfoActivityTest {
         assertEquals("me1", sent.get("guid"));
         assertEquals("0", sent.get("pn"));
         assertTrue(((TextView) activity.findViewById(R.id.time_line)).getText().toString().contains("7"));
+    }
+
+    @Test
+    public void anAlbumOfMineIsDeletedAndTheListChangesMode() throws Exception {
+        server.answer("/app/getuserpic", "{\"code\":0,\"data\":{\"lasttime\":\"t9\",\"picList\":["
+                + "{\"albumId\":\"a1\",\"objList\":[{\"picId\":\"p1\"},{\"picId\":\"p2\"}]}]}}");
+        PersonalInfoActivity activity = open(0);
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && ((PersonalPublishAdapter) unwrap(list)).getCount() == 1;
+            }
+        });
+        PersonalPublishAdapter adapter = (PersonalPublishAdapter) unwrap(list);
+
+        activity.findViewById(R.id.publish_mode).performClick();
+        assertEquals(1, adapter.getItemViewType(0));
+        activity.findViewById(R.id.publish_mode).performClick();
+        server.answer("/app/getuserpic", "{\"code\":0,\"data\":{\"picList\":[]}}");
+        adapter.getView(0, null, list).findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/deletepic").size() == 1 && server.requests("/app/getuserpic").size() == 2;
+            }
+        });
+        assertEquals("p1,p2", server.params("/app/deletepic").get(0).get("picId"));
+        assertEquals(0, adapter.getCount());
+    }
+
+    @Test
+    public void myFavouritesAreSelectedInEditModeAndDeleted() throws Exception {
+        server.answer("/app/getcollection", "{\"code\":0,\"data\":{\"totalNum\":2,\"picList\":["
+                + "{\"picId\":\"p1\",\"userInfo\":{\"uid\":\"u7\"}},{\"picId\":\"p2\"}]}}");
+        server.answer("/app/deletecollect", "{\"code\":0}");
+        PersonalInfoActivity activity = open(1);
+        final TextView edit = (TextView) activity.findViewById(R.id.title_done);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return edit.getVisibility() == View.VISIBLE;
+            }
+        });
+        PersonalFavoriteFragment fragment = (PersonalFavoriteFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content_container);
+        PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) activity.findViewById(R.id.grid_view);
+
+        edit.performClick();
+        assertEquals(activity.getString(R.string.done), edit.getText().toString());
+        fragment.onItemClick(grid, null, grid.getHeaderViewsCount(), 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        edit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/deletecollect").size() == 1;
+            }
+        });
+        Map<String, String> sent = server.params("/app/deletecollect").get(0);
+        assertEquals("p1", sent.get("picId"));
+        assertEquals("u7", sent.get("guid"));
+        assertEquals(activity.getString(R.string.delete), edit.getText().toString());
+        assertEquals(1, grid.getAdapter().getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() - 1);
     }
 
     private static Object unwrap(ListView list) {
