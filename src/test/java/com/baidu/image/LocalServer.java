@@ -137,6 +137,9 @@ public class LocalServer implements HttpHandler {
                         sent.add(URLDecoder.decode(request[1], "UTF-8"));
                     } catch (IOException e) {
                         throw new AssertionError(e);
+                    } catch (IllegalArgumentException e) {
+                        // A multipart body with a file in it is kept as it came.
+                        sent.add(request[1]);
                     }
                 }
             }

@@ -2,11 +2,18 @@ package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +25,7 @@ import com.baidu.image.R;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.service.MainService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 
 /** The signed-in user edits the profile: each change goes to the server and shows on the page. */
@@ -147,6 +163,71 @@ public class SetUserInfoActivityTest {
         String sent = server.requests(UPDATE).get(1);
         assertEquals("new words", part(sent, "summary"));
         assertEquals("me1", part(sent, "uid"));
+    }
+
+    @Test
+    public void aPickedAndCroppedAvatarGoesUpAsAFile() throws Exception {
+        server.answer(UPDATE, "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1}}");
+        SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        page.findViewById(R.id.set_user_avatar_layout).performClick();
+        Intent cropped = pickAndCropAvatar(Robolectric.buildActivity(SetUserAvatarActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get());
+        shadowOf(page).receiveResult(new Intent(page, SetUserAvatarActivity.class), Activity.RESULT_OK, cropped);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests(UPDATE).size() == 1;
+            }
+        });
+        assertTrue(server.requests(UPDATE).get(0).contains("name=\"portrait\"; filename=\""));
+    }
+
+    @Test
+    public void aNewAvatarFromThePersonalTabGoesUpAsAFile() throws Exception {
+        // The operation shrinks the picture into the upload folder on the storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.answer(UPDATE, "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
+                MainService.class), Robolectric.setupService(MainService.class).onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.main_personal_button_view).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.personal_head_photo).performClick();
+        ShadowActivity.IntentForResult avatar = shadowOf(main).getNextStartedActivityForResult();
+        while (!avatar.intent.getComponent().getClassName().equals(SetUserAvatarActivity.class.getName())) {
+            avatar = shadowOf(main).getNextStartedActivityForResult();
+        }
+
+        Intent cropped = pickAndCropAvatar(Robolectric.buildActivity(SetUserAvatarActivity.class, avatar.intent).setup().get());
+        shadowOf(main).receiveResult(avatar.intent, Activity.RESULT_OK, cropped);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests(UPDATE).size() == 1;
+            }
+        });
+        assertTrue(server.requests(UPDATE).get(0).contains("name=\"portrait\"; filename=\""));
+    }
+
+    /** Picks a picture in the avatar screen, which has the crop screen crop it; returns its result. */
+    static Intent pickAndCropAvatar(SetUserAvatarActivity avatar) throws Exception {
+        Intent picker = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        File picture = new File(avatar.getCacheDir(), "picked.png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(picture));
+        shadowOf(avatar).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "image_select_result", new ArrayList<String>(Collections.singletonList(picture.getPath()))));
+
+        Intent crop = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        assertNotNull(avatar.getPackageManager().resolveActivity(crop, 0));
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(picture.renameTo(new File(output.getPath())));
+        shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        assertTrue(avatar.isFinishing());
+        return shadowOf(avatar).getResultIntent();
     }
 
     /** The value of the multipart form field name. */
