@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
@@ -16,6 +22,9 @@ import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.receiver.UpdateInstallRecerver;
+import com.baidu.image.utils.ApkDownloader;
+import com.baidu.image.widget.BIConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Map;
 
-/** The settings page opened from the personal tab: sign out and clear the cache. */
+/** The settings page opened from the personal tab: its rows, the update check and the server picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     LocalServer server;
@@ -73,6 +85,61 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aNewVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.answer("/app/checkversion", "{\"code\":0,\"data\":{\"version\":\"99\",\"title\":\"New\","
+                + "\"updateMessage\":\"faster\",\"updateUrl\":\"http://download.example/app.apk\",\"isForceUpdate\":0}}");
+        SettingsActivity settings = signInAndOpenSettings();
+        settings.findViewById(R.id.settings_update).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() instanceof BIConfirmDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = ApkDownloader.getInstance(app).getDownloadId();
+        assertEquals("http://download.example/app.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        new UpdateInstallRecerver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(2, ApkDownloader.getInstance(app).getStatus());
+    }
+
+    @Test
+    public void rowsOpenNoticeSettingsAndAboutAndShowTheDownloadPath() {
+        SettingsActivity settings = signInAndOpenSettings();
+        assertEquals(settings.getString(R.string.download_path_phone),
+                ((TextView) settings.findViewById(R.id.settings_download_path_text)).getText().toString());
+        settings.findViewById(R.id.settings_notice).performClick();
+        assertEquals(SetNoticeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.settings_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServerPickerListsTheConfiguredHostsAndSwitchesToTheChosenOne() throws Exception {
+        server.answer("/appdebughost.php", "{\"data\":[{\"host\":\"qa.example:8080\"}]}");
+        SettingsActivity settings = signInAndOpenSettings();
+        final ListView servers = (ListView) settings.findViewById(R.id.server_list);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return servers.getAdapter() != null;
+            }
+        });
+        int last = servers.getAdapter().getCount() - 1;
+        assertEquals("http://qa.example:8080/", ((Map<?, ?>) servers.getAdapter().getItem(last)).get("server_url"));
+        servers.performItemClick(null, last, last);
+        assertEquals("http://qa.example:8080/", BaiduImageApplication.getInstance().getConfig().getServerUrl());
+        assertTrue(((TextView) settings.findViewById(R.id.server_hint)).getText().toString().endsWith("http://qa.example:8080/"));
+    }
+
+    @Test
     public void clearCacheKeepsOnlyTheImageLoadersFolder() throws Exception {
         File cache = FileDirUtils.getImageCacheDirectory();
         final File old = new File(cache, "old.tmp");
@@ -89,5 +156,12 @@ public class SettingsActivityTest {
             }
         });
         assertTrue(loader.isDirectory());
+        final TextView size = (TextView) settings.findViewById(R.id.settings_cache_size);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return size.getText().toString().equals(FileDirUtils.getImageCacheSize());
+            }
+        });
     }
 }
