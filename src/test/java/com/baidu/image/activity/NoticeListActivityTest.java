@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
@@ -103,5 +105,23 @@ public class NoticeListActivityTest {
         assertEquals("m12", sent.get("commentId"));
         assertEquals("me1", sent.get("uid"));
         assertEquals("u12", sent.get("ruid"));
+        assertEquals("owner", sent.get("guid"));
+    }
+
+    @Test
+    public void anEmptyGroupShowsItsMessageWithTheHintBelow() throws Exception {
+        server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[]}}");
+        signIn("me9");
+        NoticeListActivity activity = open();
+        final TextView message = (TextView) activity.findViewById(R.id.empty_view).findViewById(R.id.message);
+        final TextView hint = (TextView) activity.findViewById(R.id.empty_view).findViewById(R.id.hint);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return hint.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(activity.getString(R.string.null_data_notice_zan_message), message.getText().toString());
+        assertEquals(activity.getString(R.string.null_data_notice_comment_message_hint), hint.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.image.activity.foundsubsidiary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** The hot person list opened from the found tab's people row: the server's famous list and the user's own rank. */
+/** The hot person list opened from the found tab's people row: the server's famous list and the user's own rank; the footer row opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class HotPersonActivityTest {
     LocalServer server;
@@ -71,5 +72,9 @@ public class HotPersonActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2", ((UserInfoProtocol) next.getParcelableExtra("user")).getUid());
+
+        // The footer row below the list opens nothing.
+        activity.hotPersonList.performItemClick(null, header + 2, header + 2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
