@@ -3,8 +3,8 @@ package com.baidu.image.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.protocol.EProtocolCode;
 import com.baidu.image.protocol.updatemobile.UpdateMobileResponse;
@@ -29,7 +29,7 @@ class BindMobileResponseCallback extends EventSubscriber<UpdateMobileResponse> {
 		} else {
 			// The returned number is saved locally before moving on to the friends relation
 			// screen.
-			BaiduImageApplication.getInstance().getUserManager().setMobile(event.getData().getMobile());
+			UserManager.getInstance().setMobile2(event.getData().getMobile());
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}

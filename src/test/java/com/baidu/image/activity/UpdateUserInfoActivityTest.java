@@ -2,6 +2,7 @@ package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class UpdateUserInfoActivityTest {
         });
         assertEquals(Arrays.asList("neo", "neo2"), Arrays.asList(
                 part(server.requests(UPDATE).get(0), "userName"), part(server.requests(UPDATE).get(1), "userName")));
-        assertFalse(BaiduImageApplication.getInstance().getAccountManager().isLoggedIn());
+        assertNull(BaiduImageApplication.getInstance().getAccountManager().getExtraKeys());
     }
 
     @Test
