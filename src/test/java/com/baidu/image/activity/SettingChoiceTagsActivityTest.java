@@ -1,0 +1,61 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.view.TagCheckBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Picking interest tags, on the screen the host starts by its intent. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingChoiceTagsActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theChosenTagsAreSavedToTheProfile() throws Exception {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        server.answer("/app/updateuserinfo", "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1}}");
+        final SettingChoiceTagsActivity activity = Robolectric.buildActivity(SettingChoiceTagsActivity.class).setup().get();
+        String[] tags = activity.getResources().getStringArray(R.array.choice_tags);
+        TagCheckBox last = (TagCheckBox) activity.findViewById(R.id.tag_ten);
+        assertEquals(tags[9], last.getTag());
+
+        last.performClick();
+        activity.findViewById(R.id.done).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(server.requests("/app/updateuserinfo").get(0).contains(tags[9]));
+    }
+}
