@@ -6,31 +6,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
+/** The comment input, opened as a notice list opens it for a reply. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommentActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
 
     @After
     public void clearDraft() {
         CommentActivity.clearCache();
+        server.stop();
     }
 
     private static CommentActivity open() {
-        return Robolectric.buildActivity(CommentActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class)
+                .putExtra("notice_group_type", 2);
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class, intent).setup().get();
+        notices.startComment("m1", null);
+        Intent input = shadowOf(notices).getNextStartedActivity();
+        return Robolectric.buildActivity(CommentActivity.class, input).setup().get();
     }
 
     @Test

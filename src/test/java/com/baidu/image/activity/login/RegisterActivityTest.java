@@ -3,8 +3,9 @@ package com.baidu.image.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 
 import com.baidu.image.R;
 import com.baidu.sapi2.SapiAccountManager;
@@ -15,10 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+/** Registering, opened from the login screen's register link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RegisterActivityTest {
 
     @After
@@ -26,9 +26,17 @@ public class RegisterActivityTest {
         SapiAccountManager.getInstance().logout();
     }
 
+    private static RegisterActivity openFromLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_user_register).performClick();
+        Intent register = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        return Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
+    }
+
     @Test
     public void registeringSignsInAndClosesThePage() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity activity = openFromLogin();
         SapiWebView webView = (SapiWebView) activity.findViewById(R.id.sapi_webview);
 
         webView.login("new_user", null);
@@ -39,7 +47,7 @@ public class RegisterActivityTest {
 
     @Test
     public void anEmptyAccountFailsAndStillClosesWithoutASession() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity activity = openFromLogin();
         SapiWebView webView = (SapiWebView) activity.findViewById(R.id.sapi_webview);
 
         webView.login("", null);
