@@ -2,61 +2,91 @@ package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
 import com.baidu.image.R;
-import com.baidu.image.protocol.BrowseGiftProtocol;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.presenter.ShareRewardPresenter;
+import com.baidu.image.protocol.UserInfoProtocol;
 
-import java.util.ArrayList;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+/** The gift popup, opened by the home's popup answer and by a share's reward. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomePopupActivityTest {
+    LocalServer server;
 
-    private static BrowseGiftProtocol gift(String name, int num) {
-        BrowseGiftProtocol gift = new BrowseGiftProtocol();
-        gift.setGiftName(name);
-        gift.setGiftNum(num);
-        return gift;
+    @Before
+    public void signIn() throws Exception {
+        server = LocalServer.start();
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
     }
 
-    private static HomePopupActivity start(Intent intent) {
-        return Robolectric.buildActivity(HomePopupActivity.class, intent).setup().get();
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The next screen activity started, skipping the others it started before. */
+    private static Intent started(Activity activity) throws Exception {
+        final Activity from = activity;
+        final Intent[] found = new Intent[1];
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && found[0] == null;
+                        next = shadowOf(from).getNextStartedActivity()) {
+                    if (HomePopupActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
     @Test
-    public void operationPopupListsEveryGiftAndCloses() {
-        ArrayList<BrowseGiftProtocol> gifts = new ArrayList<BrowseGiftProtocol>();
-        gifts.add(gift("rose", 3));
-        gifts.add(gift("cake", 1));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePopupActivity.class);
-        intent.putParcelableArrayListExtra("operativeextrancepresenter.extra.list", gifts);
-        intent.putExtra("popup.extra.type.key", 0);
-        HomePopupActivity activity = start(intent);
+    public void theHomesGiftAnswerListsEveryGiftAndCloses() throws Exception {
+        server.answer("/app/giftpop", "{\"code\":0,\"data\":{\"popupType\":1,\"giftPopup\":["
+                + "{\"giftName\":\"rose\",\"giftNum\":3},{\"giftName\":\"cake\",\"giftNum\":1}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        HomePopupActivity popup = Robolectric.buildActivity(HomePopupActivity.class, started(main)).setup().get();
 
-        TextView text = (TextView) activity.findViewById(R.id.popup_gift_text);
+        TextView text = (TextView) popup.findViewById(R.id.popup_gift_text);
         assertEquals("rose 3\ncake 1", text.getText().toString());
-        activity.findViewById(R.id.popup_close).performClick();
-        assertTrue(activity.isFinishing());
+        popup.findViewById(R.id.popup_close).performClick();
+        assertTrue(popup.isFinishing());
     }
 
     @Test
-    public void shareRewardShowsTheSingleGift() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePopupActivity.class);
-        intent.putExtra("popup.extra.type.key", 1);
-        intent.putExtra("operativeextrancepresenter.extra.single", gift(null, 20));
+    public void aSharesRewardShowsTheSingleGift() throws Exception {
+        server.answer("/app/shareresult", "{\"code\":0,\"data\":{\"isShare\":1,\"reward\":20}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // Held as the upload's presenter holds it: the answer reaches it only while it is kept.
+        ShareRewardPresenter reward = new ShareRewardPresenter(host);
+        reward.share("v1");
+        HomePopupActivity popup = Robolectric.buildActivity(HomePopupActivity.class, started(host)).setup().get();
+        reward.destroy();
 
-        TextView text = (TextView) start(intent).findViewById(R.id.popup_gift_text);
+        TextView text = (TextView) popup.findViewById(R.id.popup_gift_text);
         assertEquals("20", text.getText().toString());
     }
 }
