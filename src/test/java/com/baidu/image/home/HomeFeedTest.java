@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.videocache.VideoCacheManager;
 import com.baidu.image.activity.ImageDetailActivity;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -144,6 +146,25 @@ public class HomeFeedTest {
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p4", detail.getStringExtra("currentPID"));
         assertTrue(detail.hasCategory("dataIterator"));
+    }
+
+    /** A short video in the list is given to the preloader, which waits while the video cache is not set up. */
+    @Test
+    public void aShortVideoShowsWhileTheVideoCacheIsNotReady() throws Exception {
+        Field cache = VideoCacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        Object ready = cache.get(null);
+        cache.set(null, null);
+        try {
+            server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":[{\"picId\":\"v1\","
+                    + "\"type\":1,\"desc\":\"desc v1\",\"width\":100,\"height\":100,"
+                    + "\"video\":{\"videoUrl\":\"http://video.example/v1.mp4\",\"duration\":10}}]}}");
+            openHome();
+            waitFor(1);
+            assertTrue(shows(hot.mGridView, "desc v1"));
+        } finally {
+            cache.set(null, ready);
+        }
     }
 
     /** A failed pull-down keeps the list, and the next page after it is appended, not put in its place. */
