@@ -121,7 +121,21 @@ public class LocalServer implements HttpHandler {
         }
     }
 
-    /** Answers requests to path (e.g. "/app/hot") with json from now on. */
+    private static LocalServer viewImageServer;
+
+    /**
+     * The older app's server: its host setting (system property viewimage.image.host) is read once,
+     * when its first class loads, so one server answers it for the whole run.
+     */
+    public static synchronized LocalServer forViewImage() throws IOException {
+        if (viewImageServer == null) {
+            viewImageServer = new LocalServer();
+            System.setProperty("viewimage.image.host", "http://127.0.0.1:" + viewImageServer.server.getAddress().getPort());
+        }
+        return viewImageServer;
+    }
+
+    /** Answers requests to path (e.g. "/app/hot", or with its query "/wise/navigation?req=star") with json from now on. */
     public LocalServer answer(String path, String json) {
         answers.put(path, json);
         return this;
@@ -208,7 +222,7 @@ public class LocalServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(new String[] {path, (query == null ? "" : query + "&") + in.toString("UTF-8")});
-        String answer = answers.get(path);
+        String answer = query != null && answers.containsKey(path + "?" + query) ? answers.get(path + "?" + query) : answers.get(path);
         byte[] reply = (answer == null ? "" : answer).getBytes("UTF-8");
         // Not 404: the app retries a 404 every 30 s, up to 1000 times, on a pool the later tests share.
         exchange.sendResponseHeaders(answer == null ? 503 : 200, reply.length == 0 ? -1 : reply.length);

@@ -19,8 +19,8 @@ import java.util.List;
 public class ViewImageApplication extends Application {
     /** 上传识图图片路径的 Intent 参数名 */
     public static final String UPLOAD_IMAGE_KEY = "upload_image_path";
-    /** 拍照图片路径的 Intent 参数名 */
-    public static final String EXTRA_IMAGE_PATH = "image_path";
+    /** 拍照图片路径的 Intent 参数名：交给识图上传，与 UPLOAD_IMAGE_KEY 相同 */
+    public static final String EXTRA_IMAGE_PATH = UPLOAD_IMAGE_KEY;
 
     /** 版本状态：0 已是最新，1 有新版本，2 需要更新；-1 未检查 */
     public static int updateState = -1;

@@ -90,6 +90,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					PageGridPage.addChannels(response);
 					refreshPageMarkers();
 				}
 
@@ -472,7 +473,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 
 		// eventType 1 deletes a channel. findItemIndex gives -1 when the url is absent, and the
 		// size check guards the remove. The item is marked unsubscribed only if mAllItems still
-		// holds it.
+		// holds it; the grid is then redrawn and the channels saved, and the channel is not opened.
 		if (eventType == 1) {
 			String url = view.getTag().toString();
 			int index = PreferenceUtils.findItemIndex(
@@ -484,7 +485,10 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 
 					StatService.onEvent(context2, "删除频道", url);
 				}
+				refreshPageMarkers();
+				((ViewImageApplication) getApplication()).onPageConfigChanged();
 			}
+			return;
 		}
 		// Any itemCount other than 1 opens the channel 100 ms later, using the tapped view's tag
 		// as classify_name.

@@ -131,7 +131,7 @@ public class BCamera extends ImageBaseActivity {
 						resultPanel.setVisibility(View.VISIBLE);
 						resultBackground.setVisibility(View.VISIBLE);
 						((TextView) resultPanel.findViewById(R.id.confirm)).setText("拨打");
-						resultContent.setText(text.trim().substring(text.trim().indexOf("tel:") + 5, text.trim().length() - 1));
+						resultContent.setText(text.trim().substring(text.trim().indexOf("tel:") + 4));
 						((TextView) resultPanel.findViewById(R.id.result_title)).setText("电话号码");
 						resultPanel.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 							@Override

@@ -196,6 +196,7 @@ public class GuideActivity extends ImageBaseActivity {
 	
 		    new LoadTask(this).execute();
 		}else {
+			setContentView(R.layout.splash_activity);
 			this.showGuidePages();
 		}
     }

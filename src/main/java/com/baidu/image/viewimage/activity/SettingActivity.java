@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 
 import com.app.common.util.PreferenceUtils;
 import com.baidu.image.R;
+import com.baidu.image.viewimage.Constants;
 import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.sapi.BLParams;
+import com.baidu.image.viewimage.service.UpdateService;
 import com.baidu.mobstat.StatService;
 
 import java.io.File;
@@ -55,6 +58,7 @@ public class SettingActivity extends ImageNetBaseActivity {
         mainTitleText.setText("设 置");
 
         totalSizeText = (TextView) findViewById(R.id.total_size);
+        totalSizeText.setText(Formatter.formatFileSize(context2, computeCacheSize(Constants.DOWNLOAD_DIR)));
 
         // Only the exact stored value "0" turns push off. A missing key or any other value leaves
         // it on.
@@ -101,7 +105,9 @@ public class SettingActivity extends ImageNetBaseActivity {
         updateVersionText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (ViewImageApplication.updateState == 1 || ViewImageApplication.updateState == 2) {
+                    startService(new Intent(context2, UpdateService.class));
+                }
             }
         });
         //清空缓存
@@ -109,13 +115,14 @@ public class SettingActivity extends ImageNetBaseActivity {
         clearTextClearCache.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                deleteRecursively(Constants.DOWNLOAD_DIR);
+                handler2.sendEmptyMessage(1);
             }
         });
         findViewById(2131099954).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(context2, AboutActivity.class));
             }
         });
         //设置反馈按钮
@@ -123,7 +130,7 @@ public class SettingActivity extends ImageNetBaseActivity {
         suggestView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(context2, SuggestionActivity.class));
             }
         });
 
@@ -272,7 +279,11 @@ public class SettingActivity extends ImageNetBaseActivity {
         handler2.post(new Runnable() {
             @Override
             public void run() {
-
+                if (ViewImageApplication.updateState == 0) {
+                    updateInfoText.setText("已是最新版本");
+                } else if (ViewImageApplication.updateState == 1 || ViewImageApplication.updateState == 2) {
+                    updateInfoText.setText("有新版本" + ViewImageApplication.newVersionName);
+                }
             }
         });
     }

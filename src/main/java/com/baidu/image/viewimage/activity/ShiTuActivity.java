@@ -1,5 +1,6 @@
 package com.baidu.image.viewimage.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -32,10 +33,14 @@ public class ShiTuActivity extends ImageBaseActivity {
 		setContentView(R.layout.stu_result);
 		
 		titleBar = (ChannelTitleBar) findViewById(R.id.titlebar);
-		// The image path comes from the UPLOAD_IMAGE_KEY extra. The success callback is empty.
+		// The image path comes from the UPLOAD_IMAGE_KEY extra. The result page is shown in WebAppActivity.
 		fragment = new UploadPicFragment(new RecognizeCallback() {
 			@Override
 			public void onRecognized(String result) {
+				sourceUrl = result;
+				Intent intent = new Intent(ShiTuActivity.this, WebAppActivity.class);
+				intent.putExtra("url", sourceUrl);
+				startActivity(intent);
 			}
 		}, getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
 		FragmentManager manager = getSupportFragmentManager();

@@ -3,6 +3,7 @@ package com.baidu.image.viewimage.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -16,11 +17,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.image.R;
-import com.baidu.image.viewimage.sapi.Http;
+import com.baidu.image.viewimage.ImageUrlConfig;
+import com.baidu.image.viewimage.model.json.JSONBase;
 import com.baidu.image.viewimage.sapi.SmartApiListener;
-import com.baidu.image.viewimage.sapi.SmartURILink;
+import com.baidu.image.viewimage.sapi.SmartApiUtils;
+import com.baidu.net.HttpUtils;
 
-import java.util.HashMap;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Feedback form. Submit is usable only while the content field has text.
@@ -79,47 +86,29 @@ public class SuggestionActivity extends ImageNetBaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
+    /** 反馈接口，参数为反馈内容和联系方式 */
+    static final String SUGGEST_URL = ImageUrlConfig.API_BASE_URL + "/suggest";
+
     /**
-     * Requests are POSTed to the backgroundZhidao link with client_id = API_KEY as a default
-     * parameter. No BAIDUID and no write authorisation are requested.
+     * The server answers "0" once it has the feedback; success goes to handler3 as what 1 with
+     * status 0. A failure has already been shown by the request's own toast and keeps the form open.
      */
     SmartApiListener apiListener = new SmartApiListener() {
 
         @Override
-        protected HashMap<String, String> getCustomDefaultParams() {
-            HashMap<String, String> hash = new HashMap<String, String>();
-            hash.put("client_id", API_KEY);
-            return hash;
+        public void onSuccess(Object obj) {
+            Message message = handler3.obtainMessage(1);
+            message.getData().putInt("status", 0);
+            message.sendToTarget();
         }
 
         @Override
-        public int getDefaultReqMode() {
-            return Http.REQUEST_POST;
+        public boolean onServerFailure(JSONBase base) {
+            return true;
         }
 
         @Override
-        protected SmartURILink[] getLink() {
-            return new SmartURILink[]{SmartURILink.backgroundZhidao()};
-        }
-
-        @Override
-        public boolean needBaiduID() {
-            return false;
-        }
-
-        @Override
-        public boolean isWriteAuth() {
-            return false;
-        }
-
-        @Override
-        public String getKey() {
-            return API_KEY;
-        }
-
-        @Override
-        public String getSign() {
-            return API_SIGN;
+        public void onRequestEnd() {
         }
     };
 
@@ -147,6 +136,10 @@ public class SuggestionActivity extends ImageNetBaseActivity {
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new BasicNameValuePair("content", contentEdit.getText().toString()));
+                params.add(new BasicNameValuePair("contact", contactEdit.getText().toString()));
+                SmartApiUtils.submitSuggestion(context2, apiListener, SUGGEST_URL + "?" + HttpUtils.buildQuery(params));
             }
         });
         ImageView arrow = (ImageView) this.findViewById(R.id.titlebar_arrow);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 频道图片列表的数据集. 最近创建的数据集由 getDataSet 取得，列表页与大图页共用它.
+ * 频道图片列表的数据集. 最近创建或点开的数据集由 getDataSet 取得，列表页与大图页共用它.
  */
 public class ImageListController {
     /** 频道图片列表接口 */
@@ -59,6 +59,11 @@ public class ImageListController {
 
     public DataSetController<?, ?> getDataSet() {
         return currentDataSet;
+    }
+
+    /** 点了某个列表的图片时，大图页取这个列表的数据集 */
+    public void setDataSet(DataSetController<?, ?> dataSet) {
+        currentDataSet = dataSet;
     }
 
     /**

@@ -421,6 +421,28 @@ public abstract class BaseFragment extends Fragment
     }
 
     /**
+     * 刷新结束：出错走 onDataLoaded，取到数据走 onDataUpdated
+     */
+    @Override
+    public void onRefreshResult(boolean hasData, Object result) {
+        if (result instanceof Exception) {
+            onDataLoaded(result);
+        } else {
+            onDataUpdated(result);
+        }
+    }
+
+    /**
+     * 加载更多的一页到达
+     */
+    @Override
+    public void onSuccess(Object result) {
+        if (dataSetController != null && dataSetController.isLoadingMore()) {
+            onMoreDataUpdated(dataSetController.hasMore(), result);
+        }
+    }
+
+    /**
      * 如果需要刷新，刷新数据
      */
     protected void refreshIfNeeded() {

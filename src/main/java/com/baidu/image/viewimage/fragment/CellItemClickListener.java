@@ -3,6 +3,7 @@ package com.baidu.image.viewimage.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.image.viewimage.controller.ImageListController;
 import com.baidu.image.viewimage.model.WaterFallCellItem;
 
 /**
@@ -20,6 +21,7 @@ class CellItemClickListener implements WaterFallCellItem.OnItemClickListener {
         if (fragment.dataSetController == null || pos < 0 || pos >= fragment.dataSetController.getCount()) {
             return;
         }
+        ImageListController.getInstance().setDataSet(fragment.dataSetController);
         Intent intent = new Intent();
         intent.setClassName(fragment.getActivity(), ImageItemClickListener.DETAIL_ACTIVITY);
         intent.putExtra("tag", fragment.listFilter.getTag1());

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.baidu.image.viewimage.controller.ImageListController;
+
 /**
  * 点列表中的图片：打开大图页，大图页与列表共用数据集，从点中的那张开始.
  */
@@ -25,6 +27,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         if (index < 0 || fragment.dataSetController == null || index >= fragment.dataSetController.getCount()) {
             return;
         }
+        ImageListController.getInstance().setDataSet(fragment.dataSetController);
         Intent intent = new Intent();
         intent.setClassName(fragment.getActivity(), DETAIL_ACTIVITY);
         intent.putExtra("index", index);

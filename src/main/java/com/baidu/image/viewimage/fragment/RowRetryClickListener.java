@@ -3,6 +3,8 @@ package com.baidu.image.viewimage.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.image.viewimage.controller.ImageListController;
+
 /**
  * 点搜索结果中的一张图 (tag 为其序号): 打开大图页, 大图页与结果列表共用数据集.
  */
@@ -18,6 +20,7 @@ class RowRetryClickListener implements View.OnClickListener {
         if (!(v.getTag() instanceof Integer) || fragment.dataSetController == null) {
             return;
         }
+        ImageListController.getInstance().setDataSet(fragment.dataSetController);
         Intent intent = new Intent();
         intent.setClassName(fragment.getActivity(), ImageItemClickListener.DETAIL_ACTIVITY);
         intent.putExtra("index", (Integer) v.getTag());

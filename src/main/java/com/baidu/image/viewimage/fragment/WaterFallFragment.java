@@ -46,28 +46,6 @@ public abstract class WaterFallFragment extends BaseFragment implements
 		waterFallLayout.checkBottom(true);
 	}
 
-	/**
-	 * 刷新结束：出错走 onDataLoaded，取到数据走 onDataUpdated
-	 */
-	@Override
-	public void onRefreshResult(boolean hasData, Object result) {
-		if (result instanceof Exception) {
-			onDataLoaded(result);
-		} else {
-			onDataUpdated(result);
-		}
-	}
-
-	/**
-	 * 加载更多的一页到达
-	 */
-	@Override
-	public void onSuccess(Object result) {
-		if (dataSetController.isLoadingMore()) {
-			onMoreDataUpdated(dataSetController.hasMore(), result);
-		}
-	}
-
 	@Override
 	public void onDataUpdated(Object result) {
 		setLoadingVisible(false);

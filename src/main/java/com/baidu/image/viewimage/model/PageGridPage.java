@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -47,6 +48,26 @@ public class PageGridPage {
             e.printStackTrace();
         }
         refreshSubscribed();
+    }
+
+    /**
+     * 服务端首页索引（data.cms_content 为各栏目的数组，栏目名即频道标签）中本地还没有的频道，订阅后加在最后.
+     */
+    public static void addChannels(JSONObject response) {
+        try {
+            JSONArray columns = new JSONArray(response.getJSONObject("data").getString("cms_content"));
+            for (int i = 0; i < columns.length(); i++) {
+                Iterator<String> names = columns.getJSONObject(i).keys();
+                while (names.hasNext()) {
+                    String name = names.next();
+                    if (PreferenceUtils.findItemIndex(mAllItems, name) == -1) {
+                        mAllItems.add(new PageGridItem(name, name, "", mAllItems.size(), 1));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** 由 mAllItems 重排已订阅的频道 */

@@ -2,21 +2,19 @@ package com.baidu.image.viewimage.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.Gallery;
+
+import it.sephiroth.android.library.widget.HListView;
 
 /**
  * 横向滚动的列表，用于频道的筛选条.
  */
-@SuppressWarnings("deprecation")
-public class HorizontalListView extends Gallery {
+public class HorizontalListView extends HListView {
 
     public HorizontalListView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER_VERTICAL);
     }
 }
