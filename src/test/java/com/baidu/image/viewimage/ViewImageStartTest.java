@@ -3,20 +3,30 @@ package com.baidu.image.viewimage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.activity.AppMainActivity;
 import com.baidu.image.viewimage.activity.GuideActivity;
+import com.baidu.image.viewimage.activity.HelpActivity;
+import com.baidu.image.viewimage.activity.SettingActivity;
+import com.baidu.image.viewimage.model.PageGridPage;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +34,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The older app starts: ViewImageApplication, then GuideActivity's splash and its first-run guide. */
+/**
+ * The older app starts as its own manifest would have it: ViewImageApplication, then GuideActivity's
+ * splash and first-run guide, then its home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ViewImageApplication.class)
 public class ViewImageStartTest {
+    static LocalServer server;
+
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        server = LocalServer.forViewImage();
+    }
+
+    /** The home's channel lists outlive each test's app. */
+    @Before
+    public void forgetChannels() {
+        PageGridPage.mAllItems.clear();
+        PageGridPage.mSubedItems.clear();
+    }
 
     /** An installed app is signed; the start reads the signature. */
     private static void signPackage() {
@@ -52,15 +81,79 @@ public class ViewImageStartTest {
         return activity;
     }
 
-    @Test
-    public void firstRunShowsTheGuideAfterTheSplash() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof ViewImageApplication);
-        GuideActivity activity = startAndWait();
+    /** Turns the guide to its last page and taps it. */
+    private static void tapLastGuidePage(GuideActivity guide) throws Exception {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+    }
 
-        assertTrue(activity.findViewById(R.id.guide).getVisibility() == View.VISIBLE);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        assertEquals(5, pager.getAdapter().getCount());
-        assertFalse(activity.isFinishing());
+    /**
+     * Runs the main looper (and lets the app's request threads answer) for about a second. The home
+     * screen's endless 40 s animation would keep Robolectric's frame clock busy for ever, so the
+     * frame clock is paused: frames are drawn only as the looper's clock is moved on.
+     */
+    static void idle() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Starts the screen that from started last, as the system would, and shows it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Starts a screen by its intent and shows it. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the app on its first run, passes the guide, and opens the home screen it hands on to. */
+    static AppMainActivity startToHome() throws Exception {
+        GuideActivity guide = startAndWait();
+        tapLastGuidePage(guide);
+        return next(guide, AppMainActivity.class);
+    }
+
+    /** The channel names on the home grid's first page, in order. */
+    static List<String> channels(AppMainActivity home) {
+        List<String> names = new ArrayList<String>();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) home.findViewById(R.id.gridview)).getChildAt(0);
+        for (int row = 0; row < grid.getChildCount(); row++) {
+            ViewGroup cells = (ViewGroup) grid.getChildAt(row);
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                names.add(((TextView) cells.getChildAt(i).findViewById(R.id.page_grid_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenTheHomeChannels() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ViewImageApplication);
+        GuideActivity guide = startAndWait();
+        assertTrue(guide.findViewById(R.id.guide).getVisibility() == View.VISIBLE);
+        assertEquals(5, ((ViewPager) guide.findViewById(R.id.pager)).getAdapter().getCount());
+        assertFalse(guide.isFinishing());
+
+        tapLastGuidePage(guide);
+        assertTrue(guide.isFinishing());
+        AppMainActivity home = next(guide, AppMainActivity.class);
+        assertEquals("美女", channels(home).get(0));
     }
 
     @Test
@@ -73,5 +166,19 @@ public class ViewImageStartTest {
         assertNotNull(next);
         assertEquals(AppMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void helpInSettingsShowsTheGuideAgainAndGoesBack() throws Exception {
+        AppMainActivity home = startToHome();
+        home.findViewById(R.id.page_setting).performClick();
+        SettingActivity settings = next(home, SettingActivity.class);
+        settings.findViewById(R.id.settings_help).performClick();
+        GuideActivity guide = next(next(settings, HelpActivity.class), GuideActivity.class);
+
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guide).getVisibility());
+        tapLastGuidePage(guide);
+        assertTrue(guide.isFinishing());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 }
