@@ -224,6 +224,7 @@ public class LocalServer implements HttpHandler {
         requests.add(new String[] {path, (query == null ? "" : query + "&") + in.toString("UTF-8")});
         String answer = query != null && answers.containsKey(path + "?" + query) ? answers.get(path + "?" + query) : answers.get(path);
         byte[] reply = (answer == null ? "" : answer).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         // Not 404: the app retries a 404 every 30 s, up to 1000 times, on a pool the later tests share.
         exchange.sendResponseHeaders(answer == null ? 503 : 200, reply.length == 0 ? -1 : reply.length);
         OutputStream out = exchange.getResponseBody();

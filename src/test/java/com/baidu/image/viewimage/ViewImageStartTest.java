@@ -98,7 +98,7 @@ public class ViewImageStartTest {
      * screen's endless 40 s animation would keep Robolectric's frame clock busy for ever, so the
      * frame clock is paused: frames are drawn only as the looper's clock is moved on.
      */
-    static void idle() throws Exception {
+    public static void idle() throws Exception {
         ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
@@ -107,7 +107,7 @@ public class ViewImageStartTest {
     }
 
     /** Starts the screen that from started last, as the system would, and shows it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -115,7 +115,7 @@ public class ViewImageStartTest {
     }
 
     /** Starts a screen by its intent and shows it. */
-    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         ShadowChoreographer.setPaused(true);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();

@@ -1,0 +1,135 @@
+package com.baidu.image.viewimage.activity;
+
+import static com.baidu.image.viewimage.ViewImageStartTest.idle;
+import static com.baidu.image.viewimage.ViewImageStartTest.next;
+import static com.baidu.image.viewimage.ViewImageStartTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.viewimage.ViewImageApplication;
+import com.baidu.image.viewimage.capture.CaptureActivity;
+import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+/** Searching by keyword (hot words, suggestions), by voice, by QR code, and by a photo sent for recognition. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ViewImageApplication.class)
+public class ViewImageSearchTest {
+    static LocalServer server;
+
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        server = LocalServer.forViewImage()
+                .answer("/wise/hot_query", "{\"status\":0,\"data\":{\"hot_word\":[{\"show_query\":\"猫\",\"redirect_query\":\"猫\"}]}}")
+                .answer("/su", "undefined({\"s\":[\"猫咪\",\"猫头鹰\"]})")
+                .answer("/wise/search", "{\"status\":0,\"data\":[{\"di\":\"d1\",\"obj_url\":\"http://127.0.0.1:9/1.jpg\","
+                        + "\"mid_url\":\"http://127.0.0.1:9/1.jpg\",\"from_url\":\"http://pets.example/1\",\"width\":40,\"height\":30}],"
+                        + "\"listNum\":1,\"displayNum\":1}");
+    }
+
+    static SearchActivity openSearch() throws Exception {
+        return open(SearchActivity.class, new Intent());
+    }
+
+    @Test
+    public void hotWordSearchesAndItsResultsAreListed() throws Exception {
+        SearchActivity search = openSearch();
+        ViewGroup hotWords = (ViewGroup) search.findViewById(R.id.hotword_area);
+        assertEquals("猫", ((TextView) hotWords.getChildAt(0)).getText().toString());
+
+        hotWords.getChildAt(0).performClick();
+        idle();
+        assertTrue(server.requests("/wise/search").contains("pn=0&rn=20&word=猫&"));
+        PullToRefreshListView results = (PullToRefreshListView) search.findViewById(R.id.image_list);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        ListView rows = results.getRefreshableView();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
+    public void typedWordsGetSuggestions() throws Exception {
+        SearchActivity search = openSearch();
+        ((TextView) search.findViewById(R.id.keyworkd_text)).setText("猫");
+        idle();
+        ListView suggestions = (ListView) search.findViewById(R.id.suggest_list);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(Arrays.asList("猫咪", "猫头鹰"), Arrays.asList(suggestions.getItemAtPosition(0).toString(),
+                suggestions.getItemAtPosition(1).toString()));
+    }
+
+    @Test
+    public void voiceButtonOpensTheSpeechDialog() throws Exception {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.voice_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BaiduASRDigitalDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scannedPhoneNumberIsShownWhole() throws Exception {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.qrcode).performClick();
+        BCamera scanner = next(search, BCamera.class);
+        SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera.Size size = scanner.camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode("tel:13800138000", BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(scanner.camera).invokePreviewCallback(frame);
+
+        assertEquals(View.VISIBLE, scanner.findViewById(R.id.result).getVisibility());
+        assertEquals("13800138000", ((TextView) scanner.findViewById(R.id.result_content)).getText().toString());
+    }
+
+    @Test
+    public void photoIsSentForRecognitionAndItsResultPageShown() throws Exception {
+        String resultPage = "http://127.0.0.1:9/wise/stu?querySign=s1&tn=wise";
+        server.answer("/wise/stu/upload", resultPage);
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.isearch).performClick();
+        CaptureActivity capture = next(search, CaptureActivity.class);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        capture.onPictureTaken(photo.toByteArray(), null);
+
+        ShiTuActivity recognition = next(capture, ShiTuActivity.class);
+        idle();
+        assertTrue(server.params("/wise/stu/upload").get(0).get("image").length() > 0);
+        WebAppActivity page = next(recognition, WebAppActivity.class);
+        assertEquals(resultPage, page.url);
+    }
+}
