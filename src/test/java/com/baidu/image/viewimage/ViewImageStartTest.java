@@ -94,7 +94,7 @@ public class ViewImageStartTest {
     }
 
     /**
-     * Runs the main looper (and lets the app's request threads answer) for about a second. The home
+     * Runs the main looper (and lets the app's request threads answer) for two seconds of its clock. The home
      * screen's endless 40 s animation would keep Robolectric's frame clock busy for ever, so the
      * frame clock is paused: frames are drawn only as the looper's clock is moved on.
      */
@@ -104,6 +104,14 @@ public class ViewImageStartTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Runs the app, two seconds of its clock at a time, until condition is met (for at most a minute of its clock). */
+    public static void idleUntil(LocalServer.Condition condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.met(); i++) {
+            idle();
+        }
+        assertTrue(condition.met());
     }
 
     /** Starts the screen that from started last, as the system would, and shows it. */
