@@ -22,6 +22,8 @@ import com.app.common.util.PreferenceUtils;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.activity.AppMainActivity;
+import com.baidu.image.viewimage.activity.ImageListActivity;
+import com.baidu.image.viewimage.activity.ImageWaterfallActivity;
 import com.baidu.image.viewimage.activity.NetworkActivity;
 import com.baidu.image.viewimage.activity.PagerImageListActivity;
 import com.baidu.image.viewimage.activity.SubscribeActivity;
@@ -121,5 +123,15 @@ public class ViewImageHomeTest {
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void listAndWaterfallScreensShowAChannelStartedByIntent() throws Exception {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ImageListActivity.class, ImageWaterfallActivity.class)) {
+            Activity channel = ViewImageStartTest.open(screen, new Intent().putExtra("_tag", "美女"));
+            ListView categories = (ListView) channel.findViewById(R.id.filter_bar);
+            assertEquals(2, categories.getAdapter().getCount());
+            assertTrue(channel.findViewById(R.id.img_list_content).findViewById(R.id.cell_image) != null);
+        }
     }
 }
