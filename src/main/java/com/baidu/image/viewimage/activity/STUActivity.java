@@ -1,5 +1,6 @@
 package com.baidu.image.viewimage.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,6 +13,8 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.fragment.UploadPicFragment;
 import com.baidu.image.viewimage.fragment.RecognizeCallback;
+import com.baidu.image.viewimage.fragment.STUInfoFragment;
+import com.baidu.image.viewimage.model.STUListFilter;
 import com.baidu.image.viewimage.widget.ChannelTitleBar;
 
 /**
@@ -30,11 +33,17 @@ public class STUActivity extends ImageBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.stu_result);
         titleBar = (ChannelTitleBar) findViewById(R.id.titlebar);
-        // The fragment gets the image path from the UPLOAD_IMAGE_KEY extra. The success callback
-        // does nothing, so results stay inside the fragment.
+        // The fragment gets the image path from the UPLOAD_IMAGE_KEY extra. The result is the
+        // address of the similar pictures, which STUInfoFragment lists under the picture sent.
         fragment = new UploadPicFragment(new RecognizeCallback() {
             @Override
             public void onRecognized(String result) {
+                Uri answer = Uri.parse(result);
+                STUListFilter filter = new STUListFilter();
+                filter.setmQuerySign(answer.getQueryParameter("querySign"));
+                filter.setmTN(answer.getQueryParameter("tn"));
+                fragment = new STUInfoFragment(filter, "file://" + getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
             }
         }, getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
         FragmentManager manager = getSupportFragmentManager();

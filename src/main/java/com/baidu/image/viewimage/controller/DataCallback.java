@@ -22,8 +22,9 @@ public interface DataCallback {
     default void onSuccess(Object result) {
     }
 
-    /** 已有数据被更新（如缓存数据） */
+    /** 已有数据被更新（如缓存数据）；只写了 onDataLoaded2 的界面在那里收到 */
     default void onDataUpdated(Object result) {
+        onDataLoaded2(result);
     }
 
     /** 开始加载一页 */
@@ -38,8 +39,9 @@ public interface DataCallback {
     default void onMoreDataLoaded(boolean hasMore, Object result) {
     }
 
-    /** 更多一页的数据被更新 */
+    /** 更多一页的数据被更新；只写了 onMoreDataLoaded 的界面在那里收到 */
     default void onMoreDataUpdated(boolean hasMore, Object result) {
+        onMoreDataLoaded(hasMore, result);
     }
 
     /** 没有数据 */

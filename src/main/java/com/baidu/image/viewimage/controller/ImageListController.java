@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.view.View;
 
 import com.baidu.image.viewimage.ImageUrlConfig;
+import com.baidu.image.viewimage.model.DisplayItem;
 import com.baidu.image.viewimage.model.FavorItem;
 import com.baidu.image.viewimage.model.ImageListFilter;
 import com.baidu.image.viewimage.model.ImageListItem;
 import com.baidu.image.viewimage.model.MidOrderModel;
+import com.baidu.image.viewimage.model.STUInfoImageListItem;
 import com.baidu.image.viewimage.model.STUListFilter;
 import com.baidu.image.viewimage.model.SearchResultImageListItem;
 import com.baidu.image.viewimage.model.WallListItem;
@@ -147,7 +149,7 @@ public class ImageListController {
     public DataSetController<JSONSearchResultItem, SearchResultImageListItem> createDataSet(Context context,
             Handler handler, final String keyword, final View.OnClickListener listener) {
         DataSetController<JSONSearchResultItem, SearchResultImageListItem> dataSet =
-                new ResultImageList<JSONSearchResultItem>(context, handler, JSONSearchResultListModel.class) {
+                new ResultImageList<JSONSearchResultItem, SearchResultImageListItem>(context, handler, JSONSearchResultListModel.class) {
             @Override
             String buildUrl() {
                 List<NameValuePair> params = pageParams(this);
@@ -170,13 +172,10 @@ public class ImageListController {
     public DataSetController<JSONSTUListItem, SearchResultImageListItem> createDataSet(Context context,
             Handler handler, final STUListFilter filter, final View.OnClickListener listener) {
         DataSetController<JSONSTUListItem, SearchResultImageListItem> dataSet =
-                new ResultImageList<JSONSTUListItem>(context, handler, JSONSTUListModel.class) {
+                new ResultImageList<JSONSTUListItem, SearchResultImageListItem>(context, handler, JSONSTUListModel.class) {
             @Override
             String buildUrl() {
-                List<NameValuePair> params = pageParams(this);
-                params.add(new BasicNameValuePair("querySign", filter.getmQuerySign()));
-                params.add(new BasicNameValuePair("tn", filter.getmTN()));
-                return STU_LIST_URL + "?" + HttpUtils.buildQuery(params);
+                return stuListUrl(this, filter);
             }
 
             @Override
@@ -188,6 +187,23 @@ public class ImageListController {
         return dataSet;
     }
 
+    /**
+     * 识图的相似图片，每张带来源网页，点击时回调 listener.
+     */
+    public SearchImageController createSearchController(Context context, Handler handler, STUListFilter filter,
+            STUInfoImageListItem.OnItemClickListener listener) {
+        SearchImageController dataSet = new SearchImageController(context, handler, filter, listener);
+        currentDataSet = dataSet;
+        return dataSet;
+    }
+
+    static String stuListUrl(DataSetController<?, ?> dataSet, STUListFilter filter) {
+        List<NameValuePair> params = pageParams(dataSet);
+        params.add(new BasicNameValuePair("querySign", filter.getmQuerySign()));
+        params.add(new BasicNameValuePair("tn", filter.getmTN()));
+        return STU_LIST_URL + "?" + HttpUtils.buildQuery(params);
+    }
+
     static List<NameValuePair> pageParams(DataSetController<?, ?> dataSet) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("pn", String.valueOf(dataSet.getReqStartNo())));
@@ -195,14 +211,14 @@ public class ImageListController {
         return params;
     }
 
-    abstract static class ResultImageList<J extends JSONDisplayItem>
-            extends DataSetController<J, SearchResultImageListItem> {
+    abstract static class ResultImageList<J extends JSONDisplayItem, T extends DisplayItem>
+            extends DataSetController<J, T> {
         final Class<? extends JSONCollectionModel<J>> modelClass;
 
         ResultImageList(Context context, Handler handler, Class<? extends JSONCollectionModel<J>> modelClass) {
             super(context, handler);
             this.modelClass = modelClass;
-            collectionModel = new MidOrderModel<SearchResultImageListItem>();
+            collectionModel = new MidOrderModel<T>();
         }
 
         abstract String buildUrl();

@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.baidu.image.viewimage.activity.WebAppActivity;
 import com.baidu.image.viewimage.controller.ImageListController;
+import com.baidu.image.viewimage.model.STUInfoImageListItem;
 
 /**
- * 点列表中的图片：打开大图页，大图页与列表共用数据集，从点中的那张开始.
+ * 点列表中的图片：打开大图页，大图页与列表共用数据集，从点中的那张开始. 识图结果的一行只给出来源网页，在网页界面打开.
  */
-class ImageItemClickListener implements AdapterView.OnItemClickListener {
+class ImageItemClickListener implements AdapterView.OnItemClickListener, STUInfoImageListItem.OnItemClickListener {
     /** 大图页，按类名打开 */
     static final String DETAIL_ACTIVITY = "com.baidu.image.viewimage.activity.ImageDetailActivity";
 
@@ -32,5 +34,10 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         intent.setClassName(fragment.getActivity(), DETAIL_ACTIVITY);
         intent.putExtra("index", index);
         fragment.startActivity(intent);
+    }
+
+    @Override
+    public void onItemClick(String url) {
+        fragment.startActivity(new Intent(fragment.getActivity(), WebAppActivity.class).putExtra("url", url));
     }
 }

@@ -14,10 +14,9 @@ import com.baidu.image.viewimage.controller.ImageListController;
 import com.baidu.image.viewimage.controller.SearchImageController;
 import com.baidu.image.viewimage.exception.NoConnectionException;
 import com.baidu.image.viewimage.model.STUInfoImageListItem;
-import com.baidu.image.viewimage.model.STUInfoImageListItem$OnItemClickListener;
 import com.baidu.image.viewimage.model.STUListFilter;
-import com.baidu.image.viewimage.widget.FilterView$OnItemClickListener;
-import com.baidu.image.viewimage.widget.OrderView$OnItemClickListener;
+import com.baidu.image.viewimage.widget.FilterView;
+import com.baidu.image.viewimage.widget.OrderView;
 import com.app.common.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -49,7 +48,8 @@ public class STUInfoFragment extends BaseFragment {
      */
     static DisplayImageOptions displayOptions
             = new DisplayImageOptions.Builder()
-            .a(R.drawable.default_image).b().c().d().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_image)
+            .showImageOnLoading(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image)
             .build();
 
     public STUInfoFragment(STUListFilter filter, String imageUrl) {
@@ -75,7 +75,7 @@ public class STUInfoFragment extends BaseFragment {
         if (listView.getVisibility() != View.VISIBLE) {
             listView.setVisibility(View.VISIBLE);
         }
-        if (dataSetController.getItemList().size() == 0) {
+        if (dataSetController.getItems().size() == 0) {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -168,16 +168,16 @@ public class STUInfoFragment extends BaseFragment {
         if (dataSetController == null) {
             dataSetController = ImageListController.getInstance().createSearchController(context, handler, filter,
                     imageItemClickListener);
-            adapter = new ImageListAdapter(context, (ArrayList<STUInfoImageListItem>) dataSetController.getItemList());
+            adapter = new ImageListAdapter(context, (ArrayList<STUInfoImageListItem>) dataSetController.getItems());
         }
     }
 
     /**
      * This is set at construction, so it is ready when onCreate passes it to the controller.
      */
-    private STUInfoImageListItem$OnItemClickListener imageItemClickListener = new ImageItemClickListener(this);
+    private STUInfoImageListItem.OnItemClickListener imageItemClickListener = new ImageItemClickListener(this);
 
-    private OrderView$OnItemClickListener orderClickListener = new OrderClickListener(this);
+    private OrderView.OnItemClickListener orderClickListener = new OrderItemClickListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class STUInfoFragment extends BaseFragment {
                 listView.setOnRefreshListener(listRefreshListener);
                 listView.setOnPullEventListener(listViewPullListener);
                 listView.setOnScrollListener(imageScrollListener);
-                listView.setOnItemClickListener(new ListItemClickListener(this));
+                listView.setOnItemClickListener(new ImageItemClickListener(this));
             } else {
                 // The list already exists, so only the load-more footer is hidden.
                 loadMoreView.setVisibility(View.GONE);
@@ -215,5 +215,5 @@ public class STUInfoFragment extends BaseFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    private FilterView$OnItemClickListener filterClickListener = new FilterClickListener(this);
+    private FilterView.OnItemClickListener filterClickListener = new FilterItemClickListener(this);
 }
