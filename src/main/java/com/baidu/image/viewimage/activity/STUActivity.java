@@ -3,6 +3,7 @@ package com.baidu.image.viewimage.activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -38,12 +39,7 @@ public class STUActivity extends ImageBaseActivity {
         fragment = new UploadPicFragment(new RecognizeCallback() {
             @Override
             public void onRecognized(String result) {
-                Uri answer = Uri.parse(result);
-                STUListFilter filter = new STUListFilter();
-                filter.setmQuerySign(answer.getQueryParameter("querySign"));
-                filter.setmTN(answer.getQueryParameter("tn"));
-                fragment = new STUInfoFragment(filter, "file://" + getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
-                getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+                fragment = showSimilar(STUActivity.this, result);
             }
         }, getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
         FragmentManager manager = getSupportFragmentManager();
@@ -60,6 +56,21 @@ public class STUActivity extends ImageBaseActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * In place of the upload, lists the pictures like the one sent under it: result is their
+     * address, whose querySign and tn select them.
+     */
+    static Fragment showSimilar(FragmentActivity activity, String result) {
+        Uri answer = Uri.parse(result);
+        STUListFilter filter = new STUListFilter();
+        filter.setmQuerySign(answer.getQueryParameter("querySign"));
+        filter.setmTN(answer.getQueryParameter("tn"));
+        Fragment similar = new STUInfoFragment(filter,
+                "file://" + activity.getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, similar).commit();
+        return similar;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.baidu.image.viewimage.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -33,14 +32,12 @@ public class ShiTuActivity extends ImageBaseActivity {
 		setContentView(R.layout.stu_result);
 		
 		titleBar = (ChannelTitleBar) findViewById(R.id.titlebar);
-		// The image path comes from the UPLOAD_IMAGE_KEY extra. The result page is shown in WebAppActivity.
+		// The image path comes from the UPLOAD_IMAGE_KEY extra. The result is shown as STUActivity shows it.
 		fragment = new UploadPicFragment(new RecognizeCallback() {
 			@Override
 			public void onRecognized(String result) {
 				sourceUrl = result;
-				Intent intent = new Intent(ShiTuActivity.this, WebAppActivity.class);
-				intent.putExtra("url", sourceUrl);
-				startActivity(intent);
+				fragment = STUActivity.showSimilar(ShiTuActivity.this, sourceUrl);
 			}
 		}, getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
 		FragmentManager manager = getSupportFragmentManager();

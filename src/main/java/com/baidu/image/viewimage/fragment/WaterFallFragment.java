@@ -58,11 +58,6 @@ public abstract class WaterFallFragment extends BaseFragment implements
 		waterFallLayout.checkBottom(true);
 	}
 
-	@Override
-	public void onMoreDataUpdated(boolean hasMore, Object result) {
-		onMoreDataLoaded(hasMore, result);
-	}
-
 	/**
 	 * 默认子类实现load More之后的动作方法
 	 */

@@ -31,13 +31,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** Searching by keyword (hot words, suggestions), by voice, by QR code, and by a photo sent for recognition. */
@@ -119,41 +116,25 @@ public class ViewImageSearchTest {
     }
 
     @Test
-    public void photoIsSentForRecognitionAndItsResultPageShown() throws Exception {
-        String resultPage = "http://127.0.0.1:9/wise/stu?querySign=s1&tn=wise";
-        server.answer("/wise/stu/upload", resultPage);
+    public void photoIsSentForRecognitionAndTheSimilarPicturesListedUnderItsGuess() throws Exception {
+        server.answer("/wise/stu/upload", "http://127.0.0.1:9/wise/stu?querySign=s2&tn=wise")
+                .answer("/wise/stu", "{\"status\":0,\"keyword\":\"cat||kitten\",\"data\":[{\"objId\":\"o1\","
+                        + "\"thumbURL\":\"http://127.0.0.1:9/1.jpg\",\"fromURL\":\"http://pets.example/1\",\"fromPageTitle\":\"Cats\","
+                        + "\"textHost\":\"pets.example\",\"width\":\"40\",\"height\":\"30\"}]}");
         SearchActivity search = openSearch();
         search.findViewById(R.id.isearch).performClick();
         CaptureActivity capture = next(search, CaptureActivity.class);
         ByteArrayOutputStream photo = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         capture.onPictureTaken(photo.toByteArray(), null);
-
         ShiTuActivity recognition = next(capture, ShiTuActivity.class);
         idle();
+
         assertTrue(server.params("/wise/stu/upload").get(0).get("image").length() > 0);
-        WebAppActivity page = next(recognition, WebAppActivity.class);
-        assertEquals(resultPage, page.url);
-    }
-
-    @Test
-    public void recognitionScreenListsTheSimilarPicturesUnderItsGuess() throws Exception {
-        server.answer("/wise/stu/upload", "http://127.0.0.1:9/wise/stu?querySign=s2&tn=wise")
-                .answer("/wise/stu", "{\"status\":0,\"keyword\":\"cat||kitten\",\"data\":[{\"objId\":\"o1\","
-                        + "\"thumbURL\":\"http://127.0.0.1:9/1.jpg\",\"fromURL\":\"http://pets.example/1\",\"fromPageTitle\":\"Cats\",\"textHost\":\"pets.example\",\"width\":\"40\",\"height\":\"30\"}]}");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        STUActivity recognition = open(STUActivity.class,
-                new Intent().putExtra(ViewImageApplication.UPLOAD_IMAGE_KEY, photo.getAbsolutePath()));
-        idle();
-
         assertTrue(server.requests("/wise/stu").contains("pn=0&rn=20&querySign=s2&tn=wise&"));
         assertEquals("最佳猜测：cat", ((TextView) recognition.findViewById(R.id.title)).getText().toString());
         ListView rows = ((PullToRefreshListView) recognition.findViewById(R.id.image_list)).getRefreshableView();
-        View row = rows.getChildAt(rows.getHeaderViewsCount());
-        row.performClick();
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
         assertEquals("http://pets.example/1", next(recognition, WebAppActivity.class).url);
     }
 }
