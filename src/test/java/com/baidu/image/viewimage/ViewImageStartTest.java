@@ -48,11 +48,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ViewImageApplication.class)
 public class ViewImageStartTest {
-    static LocalServer server;
-
     @BeforeClass
     public static void pointAtServer() throws Exception {
-        server = LocalServer.forViewImage();
+        LocalServer.forViewImage();
     }
 
     /** The home's channel lists outlive each test's app. */
