@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.view.View;
 
 import com.baidu.image.viewimage.ImageUrlConfig;
+import com.baidu.image.viewimage.model.DisplayItem;
 import com.baidu.image.viewimage.model.FavorItem;
 import com.baidu.image.viewimage.model.ImageListFilter;
 import com.baidu.image.viewimage.model.ImageListItem;
 import com.baidu.image.viewimage.model.MidOrderModel;
+import com.baidu.image.viewimage.model.STUInfoImageListItem;
 import com.baidu.image.viewimage.model.STUListFilter;
 import com.baidu.image.viewimage.model.SearchResultImageListItem;
 import com.baidu.image.viewimage.model.WallListItem;
@@ -36,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 频道图片列表的数据集. 最近创建的数据集由 getDataSet 取得，列表页与大图页共用它.
+ * 频道图片列表的数据集. 最近创建或点开的数据集由 getDataSet 取得，列表页与大图页共用它.
  */
 public class ImageListController {
     /** 频道图片列表接口 */
@@ -59,6 +61,11 @@ public class ImageListController {
 
     public DataSetController<?, ?> getDataSet() {
         return currentDataSet;
+    }
+
+    /** 点了某个列表的图片时，大图页取这个列表的数据集 */
+    public void setDataSet(DataSetController<?, ?> dataSet) {
+        currentDataSet = dataSet;
     }
 
     /**
@@ -142,7 +149,7 @@ public class ImageListController {
     public DataSetController<JSONSearchResultItem, SearchResultImageListItem> createDataSet(Context context,
             Handler handler, final String keyword, final View.OnClickListener listener) {
         DataSetController<JSONSearchResultItem, SearchResultImageListItem> dataSet =
-                new ResultImageList<JSONSearchResultItem>(context, handler, JSONSearchResultListModel.class) {
+                new ResultImageList<JSONSearchResultItem, SearchResultImageListItem>(context, handler, JSONSearchResultListModel.class) {
             @Override
             String buildUrl() {
                 List<NameValuePair> params = pageParams(this);
@@ -165,13 +172,10 @@ public class ImageListController {
     public DataSetController<JSONSTUListItem, SearchResultImageListItem> createDataSet(Context context,
             Handler handler, final STUListFilter filter, final View.OnClickListener listener) {
         DataSetController<JSONSTUListItem, SearchResultImageListItem> dataSet =
-                new ResultImageList<JSONSTUListItem>(context, handler, JSONSTUListModel.class) {
+                new ResultImageList<JSONSTUListItem, SearchResultImageListItem>(context, handler, JSONSTUListModel.class) {
             @Override
             String buildUrl() {
-                List<NameValuePair> params = pageParams(this);
-                params.add(new BasicNameValuePair("querySign", filter.getmQuerySign()));
-                params.add(new BasicNameValuePair("tn", filter.getmTN()));
-                return STU_LIST_URL + "?" + HttpUtils.buildQuery(params);
+                return stuListUrl(this, filter);
             }
 
             @Override
@@ -183,6 +187,23 @@ public class ImageListController {
         return dataSet;
     }
 
+    /**
+     * 识图的相似图片，每张带来源网页，点击时回调 listener.
+     */
+    public SearchImageController createSearchController(Context context, Handler handler, STUListFilter filter,
+            STUInfoImageListItem.OnItemClickListener listener) {
+        SearchImageController dataSet = new SearchImageController(context, handler, filter, listener);
+        currentDataSet = dataSet;
+        return dataSet;
+    }
+
+    static String stuListUrl(DataSetController<?, ?> dataSet, STUListFilter filter) {
+        List<NameValuePair> params = pageParams(dataSet);
+        params.add(new BasicNameValuePair("querySign", filter.getmQuerySign()));
+        params.add(new BasicNameValuePair("tn", filter.getmTN()));
+        return STU_LIST_URL + "?" + HttpUtils.buildQuery(params);
+    }
+
     static List<NameValuePair> pageParams(DataSetController<?, ?> dataSet) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("pn", String.valueOf(dataSet.getReqStartNo())));
@@ -190,14 +211,14 @@ public class ImageListController {
         return params;
     }
 
-    abstract static class ResultImageList<J extends JSONDisplayItem>
-            extends DataSetController<J, SearchResultImageListItem> {
+    abstract static class ResultImageList<J extends JSONDisplayItem, T extends DisplayItem>
+            extends DataSetController<J, T> {
         final Class<? extends JSONCollectionModel<J>> modelClass;
 
         ResultImageList(Context context, Handler handler, Class<? extends JSONCollectionModel<J>> modelClass) {
             super(context, handler);
             this.modelClass = modelClass;
-            collectionModel = new MidOrderModel<SearchResultImageListItem>();
+            collectionModel = new MidOrderModel<T>();
         }
 
         abstract String buildUrl();
