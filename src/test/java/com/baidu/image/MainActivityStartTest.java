@@ -1,43 +1,127 @@
 package com.baidu.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.baidu.image.activity.MainActivity;
+import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.login.LoginActivity;
 import com.baidu.image.b.AppPrefs;
+import com.baidu.image.model.TagModel;
 import com.baidu.image.service.MainService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /** The main app starts: the Application from the manifest, then MainActivity's splash and home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
+    LocalServer server;
 
-    /** Starts the launcher as the system does and taps the splash's skip button. */
-    private static MainActivity startAndSkipSplash() {
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The system hands MainActivity its local service binder once initComponents binds it. */
+    private static void bindMainService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
+                MainService.class), Robolectric.setupService(MainService.class).onBind(null));
+    }
+
+    /** Starts the launcher as the system does; the splash shows. */
+    private static MainActivity start() {
         assertSame(RuntimeEnvironment.getApplication(), BaiduImageApplication.getInstance());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_view).getVisibility());
+        return activity;
+    }
+
+    /**
+     * Robolectric lays the window out but draws no frame; the screen's first frame is drawn here,
+     * which is when the app sets itself up under the splash.
+     */
+    private static void drawFirstFrame(Activity activity) {
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Starts the launcher and taps the splash's skip button. */
+    private static MainActivity startAndSkipSplash() {
+        MainActivity activity = start();
         View splash = activity.findViewById(R.id.splash_view);
-        assertEquals(View.VISIBLE, splash.getVisibility());
         activity.findViewById(R.id.splash_skip_bitton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, splash.getVisibility());
         return activity;
+    }
+
+    @Test
+    public void splashEndsByItselfOnceTheAppIsSetUp() throws Exception {
+        server.answer("/app/getquickcomments", "{\"code\":0,\"data\":{\"quickCommentList\":[\"nice\"]}}");
+        AppPrefs.setLoginSkip(true);
+        bindMainService();
+        MainActivity activity = start();
+        View splash = activity.findViewById(R.id.splash_view);
+        drawFirstFrame(activity);
+
+        // initEnvWhenSplashing ran under the splash: the DNS proxy it starts asks the server at once.
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return !server.requests("/app/dns/group_domains/resolve").isEmpty();
+            }
+        });
+        assertEquals(View.VISIBLE, splash.getVisibility());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, splash.getVisibility());
+        assertTrue(activity.findViewById(R.id.main_home_button_image).isSelected());
+
+        // Two seconds after the home shows, the quick comments are fetched and kept.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                Set<String> kept = BaiduImageApplication.getInstance().getPreferences()
+                        .getStringSet("shared_prefs_imagedetail_hotcoments_statment");
+                return kept != null && kept.contains("nice");
+            }
+        });
     }
 
     @Test
@@ -53,10 +137,7 @@ public class MainActivityStartTest {
     @Test
     public void tabButtonsSwitchTheShownFragment() {
         AppPrefs.setLoginSkip(true);
-        // the system hands MainActivity its local service binder once initComponents binds it
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
-                MainService.class), Robolectric.setupService(MainService.class).onBind(null));
+        bindMainService();
         MainActivity activity = startAndSkipSplash();
 
         // ButterKnife drops a click until the previous one's frame has run
@@ -73,10 +154,19 @@ public class MainActivityStartTest {
     }
 
     @Test
-    public void signedOutUserIsSentToLogin() {
-        MainActivity activity = startAndSkipSplash();
+    public void signedOutUserGoesToLoginAndMaySkipItAsAGuest() {
+        MainActivity activity = start();
+        View splash = activity.findViewById(R.id.splash_view);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        loginActivity.findViewById(R.id.tv_skip).performClick();
+        assertTrue(loginActivity.isFinishing());
+
+        shadowOf(activity).receiveResult(login.intent, shadowOf(loginActivity).getResultCode(), null);
+        assertEquals(View.GONE, splash.getVisibility());
+        assertTrue(activity.findViewById(R.id.main_home_button_image).isSelected());
     }
 }

@@ -42,7 +42,7 @@ public class UserManager {
 	 */
 	private String uid;
 	/**
-	 * Held only in memory: 1 means logged in and any other value means logged out.
+	 * Held only in memory: the server's name-conflict flag. Being logged in is the stored uid.
 	 */
 	private int loginState = 0;
 	private List<String> extraKeys;
@@ -232,7 +232,7 @@ public class UserManager {
 	 * @返回用户的登录状态
 	 */
 	public boolean isLoggedIn() {
-		return loginState == 1;
+		return !TextUtils.isEmpty(prefs.getString("user.uid"));
 	}
 
 	/**

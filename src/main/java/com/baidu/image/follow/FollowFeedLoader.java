@@ -150,8 +150,8 @@ public class FollowFeedLoader extends BasePresenter {
         }
 
         List<SugUserProtocol> updateVipList = data.getVipList();
-        // A VIP list ends paging and replaces the feed.
-        if (updateVipList != null) {
+        // A non-empty VIP list ends paging and replaces the feed.
+        if (updateVipList != null && !updateVipList.isEmpty()) {
             isNoMore = true;
             fragment.setLoadMoreState(LoadMoreState.Disable);
             adapter.setSugUsers(updateVipList);

@@ -124,9 +124,9 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
                 // The limit equals the tab count, so every tab page stays alive.
                 pager.setOffscreenPageLimit(tagProtocols.size());
 
-                // Custom tab views are added before setupWithViewPager is called with false.
-                setupTabs(tabLayout, pager);
+                // setupWithViewPager makes one tab per page; setupTabs then gives each its custom view.
                 tabLayout.setupWithViewPager(pager, false);
+                setupTabs(tabLayout, pager);
                 tabLayout.setVisibility(View.VISIBLE);
                 tabLayout.setOnTabSelectedListener(this);
                 tabLayout.post(new TagTipsRunnable(this));
@@ -139,7 +139,7 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
         for (int i = 0, count = adapter.getCount(); i < count; i++) {
             TabView tabView = new TabView(tabLayout.getContext());
             tabView.setText(adapter.getPageTitle(i));
-            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView));
+            tabLayout.getTabAt(i).setCustomView(tabView);
         }
     }
 

@@ -70,6 +70,7 @@ public class SplashController implements View.OnClickListener {
 	private Bitmap splashBitmap;
 	private Handler handler = new SplashHandler(this);
 	SplashListener listener;
+	boolean autoDismiss = true;
 
 	public SplashController(Activity activity) {
 		this.activity = activity;
@@ -134,13 +135,11 @@ public class SplashController implements View.OnClickListener {
 	}
 
 	/**
-	 * With auto-dismiss off, the pending 2000 ms hide is dropped and only skipSplash or hideSplash
-	 * closes the splash.
+	 * With auto-dismiss off, the timed hide and skipSplash only tell the listener, which then closes
+	 * the splash with hideSplash.
 	 */
 	public void setAutoDismiss(boolean autoDismiss) {
-		if (!autoDismiss) {
-			handler.removeMessages(MSG_HIDE);
-		}
+		this.autoDismiss = autoDismiss;
 	}
 
 	public void setListener(SplashListener listener) {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Main-thread handler of the splash: a tick tells the listener the splash is up, a hide closes
- * the splash and tells the listener it is gone.
+ * the splash (unless auto-dismiss is off) and tells the listener its time is over.
  */
 class SplashHandler extends Handler {
 
@@ -29,7 +29,9 @@ class SplashHandler extends Handler {
 			case MSG_HIDE:
 				// A second hide, queued by a skip after the auto-hide, finds the splash gone.
 				if (splash.isSplashVisible()) {
-					splash.hideSplash();
+					if (splash.autoDismiss) {
+						splash.hideSplash();
+					}
 					if (splash.listener != null) {
 						splash.listener.onSplashSkipped();
 					}

@@ -16,18 +16,23 @@ public class PerformanceMonitor {
         PerfTracer.mark("MainActivity launch");
     }
 
+    /**
+     * 上一个MainActivity的闪屏布局已挂在它的界面上时，重新在后台加载一份
+     */
     public static void onCreateStart() {
         PerfTracer.mark("MainActivity onCreate");
+        SpeedCache.preloadSplash();
     }
 
     /**
-     * 首次调用时挂上闪屏布局，其首次绘制后回调listener.onFirstShowed
+     * 首次调用时挂上闪屏布局，其首次绘制后闪屏已显示，再回调listener.onFirstShowed
      */
     public static void setListener(MainActivity activity, PerformanceListener performanceListener) {
         listener = performanceListener;
         SpeedCache.attachMainActivity(activity, new FirstShownHost.OnFirstShownListener() {
             @Override
             public void onFirstShown() {
+                SpeedCache.resetState();
                 if (listener != null) {
                     listener.onFirstShowed();
                 }
@@ -36,7 +41,7 @@ public class PerformanceMonitor {
     }
 
     /**
-     * 闪屏布局仍在显示时需要闪屏
+     * 闪屏布局已挂上、尚未首次绘制时需要启动闪屏
      */
     public static boolean shouldShowSplash() {
         return SpeedCache.isSplashShown();
@@ -53,8 +58,11 @@ public class PerformanceMonitor {
         SpeedCache.prepareMainActivity(activity);
     }
 
+    /**
+     * 闪屏期间只把主界面布局放到闪屏之下，闪屏由resumeInit隐藏
+     */
     public static void onFirstShowInit(MainActivity activity) {
-        SpeedCache.prepareMainActivity(activity);
+        SpeedCache.setupMainLayout(activity);
     }
 
     public static void onResumeInit(MainActivity activity) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.image.activity.TransparentWebActivity;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.operation.OperativeExtranceOperation;
 import com.baidu.image.protocol.BrowseGiftPopResponse;
 import com.baidu.image.protocol.EServerApi;
 
-public class CheckinesPopupPresenter extends EventReceiver {
+public class CheckinesPopupPresenter extends BasePresenter {
 
     private OperativeExtranceOperation operation;
     private Context context;

@@ -174,6 +174,8 @@ import com.baidu.image.protocol.mywealth.BrowseMyWealthRequest;
 import com.baidu.image.protocol.mywealth.BrowseMyWealthResponse;
 import com.baidu.image.protocol.norecommend.NoRecommendRequest;
 import com.baidu.image.protocol.norecommend.NoRecommendResponse;
+import com.baidu.image.protocol.quickcomment.GetQuickCommentsRequest;
+import com.baidu.image.protocol.quickcomment.GetQuickCommentsResponse;
 import com.baidu.image.protocol.realtimelog.RealtimeLogRequest;
 import com.baidu.image.protocol.sendgift.BrowseSendGiftRequest;
 import com.baidu.image.protocol.sendgift.BrowseSendGiftResponse;
@@ -488,7 +490,10 @@ public enum EServerApi {
             getHost().getUrl() + "app/uploadchunkfinish", RequestType.POST, false, 60000),
 
     NoRecommend(NoRecommendRequest.class, NoRecommendResponse.class, getHost().getUrl()
-            + "app/norecommend", RequestType.POST, false, 30000);
+            + "app/norecommend", RequestType.POST, false, 30000),
+
+    GetQuickComments(GetQuickCommentsRequest.class, GetQuickCommentsResponse.class,
+            getHost().getUrl() + "app/getquickcomments", RequestType.POST, false, 30000);
 
 
     Class requestClass;

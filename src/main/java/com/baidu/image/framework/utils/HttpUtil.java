@@ -66,7 +66,6 @@ public class HttpUtil {
             conn.setReadTimeout(timeout);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
-            conn.setChunkedStreamingMode(0);
             // Asks the server to close after the response. With disconnect in finally, no
             // connection is kept for reuse.
             conn.setRequestProperty("Connection", "close");
