@@ -25,6 +25,8 @@ import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.login.LoginActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.model.TagModel;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
 
 import org.junit.After;
@@ -168,5 +170,66 @@ public class MainActivityStartTest {
         shadowOf(activity).receiveResult(login.intent, shadowOf(loginActivity).getResultCode(), null);
         assertEquals(View.GONE, splash.getVisibility());
         assertTrue(activity.findViewById(R.id.main_home_button_image).isSelected());
+    }
+
+    @Test
+    public void signedInUserFindsTheHomeBuiltUnderTheSplash() {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        bindMainService();
+        MainActivity activity = start();
+        View splash = activity.findViewById(R.id.splash_view);
+
+        drawFirstFrame(activity);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment"));
+        assertTrue(splash.isShown());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, splash.getVisibility());
+        assertTrue(activity.findViewById(R.id.main_home_button_image).isSelected());
+    }
+
+    /** Logging out, or a notification tapped while the app runs, starts MainActivity again in the same process. */
+    @Test
+    public void aSecondStartInTheSameProcessShowsItsOwnSplash() {
+        AppPrefs.setLoginSkip(true);
+        startAndSkipSplash();
+
+        MainActivity again = startAndSkipSplash();
+        assertTrue(again.findViewById(R.id.main_home_button_image).isSelected());
+    }
+
+    @Test
+    public void aLinkToTheAppOpensItsSearch() {
+        AppPrefs.setLoginSkip(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("baiduimagewisecall://open?behiveType=101&query=cat"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(MainActivity.class.getName(), target.activityInfo.name);
+        // the running app gets the link in onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.activityInfo.launchMode);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        controller.newIntent(link);
+        Intent search = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        ArrayList<TagModel> tags = search.getParcelableArrayListExtra("extraSearchTag");
+        assertEquals("cat", tags.get(0).getName());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        AppPrefs.setLoginSkip(true);
+        MainActivity activity = startAndSkipSplash();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        activity.dispatchKeyEvent(back);
+        assertFalse(activity.isFinishing());
+        assertTrue(LocalServer.toastShown(activity.getString(R.string.double_click_exit_hint)));
+        activity.dispatchKeyEvent(back);
+        assertTrue(activity.isFinishing());
     }
 }
