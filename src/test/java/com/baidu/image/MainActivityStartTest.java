@@ -60,7 +60,7 @@ public class MainActivityStartTest {
     }
 
     /** The system hands MainActivity its local service binder once initComponents binds it. */
-    private static void bindMainService() {
+    public static void bindMainService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
                 MainService.class), Robolectric.setupService(MainService.class).onBind(null));

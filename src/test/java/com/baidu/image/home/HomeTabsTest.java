@@ -1,0 +1,96 @@
+package com.baidu.image.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.baidu.image.LocalServer;
+import com.baidu.image.MainActivityStartTest;
+import com.baidu.image.R;
+import com.baidu.image.activity.MainActivity;
+import com.baidu.image.b.AppPrefs;
+import com.baidu.image.widget.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home tab's row of tag tabs, from the server's tag list, and the home button tapped twice. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    LocalServer server;
+    MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start()
+                .answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
+                        + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
+                        + "\",\"querySign\":\"1\",\"type\":0},{\"tagName\":\"cats\",\"querySign\":\"7\",\"type\":2}]}}")
+                .answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":1,\"picList\":[]}}")
+                .answer("/app/newest", "{\"code\":0,\"data\":{\"picList\":[]}}");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the app as a guest and waits for the hot tab's first page. */
+    private void openHome() throws Exception {
+        AppPrefs.setLoginSkip(true);
+        MainActivityStartTest.bindMainService();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/hot").size() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void tappingATagTabShowsItsPictures() throws Exception {
+        openHome();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabindicator);
+        assertEquals(2, tabs.getTabCount());
+        TabView cats = (TabView) tabs.getTabAt(1).getCustomView();
+        assertEquals("cats", cats.getText().toString());
+
+        ((View) cats.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.home_pager)).getCurrentItem());
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return !server.requests("/app/newest").isEmpty();
+            }
+        });
+        assertEquals("cats", server.params("/app/newest").get(0).get("tagName"));
+    }
+
+    @Test
+    public void homeButtonTappedTwiceRefreshesTheHotList() throws Exception {
+        openHome();
+        View home = activity.findViewById(R.id.main_home_button_view);
+        home.performClick();
+        ShadowLooper.idleMainLooper();
+        home.performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/hot").size() == 2;
+            }
+        });
+        assertEquals("1", server.params("/app/hot").get(1).get("isTopRefresh"));
+    }
+}
