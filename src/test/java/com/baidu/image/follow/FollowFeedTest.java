@@ -1,0 +1,60 @@
+package com.baidu.image.follow;
+
+import static org.junit.Assert.assertEquals;
+
+import com.baidu.image.LocalServer;
+import com.baidu.image.MainActivityStartTest;
+import com.baidu.image.R;
+import com.baidu.image.activity.MainActivity;
+import com.baidu.image.b.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The follow tab lists the albums of the people followed, from the server's follow feed. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowFeedTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void followTabShowsTheFollowedAlbums() throws Exception {
+        String album = "{\"albumId\":\"a%d\",\"setNum\":1,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"ann\"},"
+                + "\"objList\":[{\"picId\":\"p%d\",\"desc\":\"album %d\",\"width\":100,\"height\":100}]}";
+        server.answer("/app/followdata", "{\"code\":0,\"data\":{\"lasttime\":\"5\",\"picList\":["
+                + String.format(album, 1, 1, 1) + "," + String.format(album, 2, 2, 2) + "]}}");
+        AppPrefs.setLoginSkip(true);
+        MainActivityStartTest.bindMainService();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.main_follow_button_view).performClick();
+        ShadowLooper.idleMainLooper();
+
+        final HomeFollowListFragment follow = (HomeFollowListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("HomeFollowListFragment");
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return follow.adapter != null && follow.adapter.getCount() == 2;
+            }
+        });
+        // album rows (type 1), not the suggested-people rows shown to those who follow nobody
+        assertEquals(1, follow.adapter.getItemViewType(1));
+        assertEquals("0", server.params("/app/followdata").get(0).get("pn"));
+    }
+}
