@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -51,10 +48,7 @@ public class SearchResultActivityTest {
                 + "{\"picId\":\"p2\",\"width\":100,\"height\":100}],"
                 + "\"vipList\":[{\"uid\":\"u1\",\"userName\":\"alice\"}]}}");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
-        intent.putExtra("queryStr", " cat ");
-        ActivityController<SearchResultActivity> controller =
-                Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        ActivityController<SearchResultActivity> controller = SearchActivityTest.searchFor(" cat ");
         final SearchResultActivity activity = controller.get();
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
@@ -81,10 +75,7 @@ public class SearchResultActivityTest {
     @Test
     public void aFailedSearchShowsTheLoadErrorAndItsRetrySearchesAgain() throws Exception {
         // No answer yet: the server fails the search.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
-        intent.putExtra("queryStr", "cat");
-        final SearchResultActivity activity =
-                Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        final SearchResultActivity activity = SearchActivityTest.searchFor("cat").get();
         final String loadError = activity.getString(R.string.warn_load_error_message);
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
