@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +52,7 @@ public class LocalServer implements HttpHandler {
     /** Starts a server and points the app's server address setting at it. */
     public static LocalServer start() throws IOException {
         wakeEventBuses();
+        enableClicks();
         finishResumePasses();
         freshPersistencePools();
         LocalServer localServer = new LocalServer();
@@ -116,6 +118,20 @@ public class LocalServer implements HttpHandler {
                 Handler handler = (Handler) poster.get(bus);
                 handler.sendMessage(handler.obtainMessage());
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife drops clicks until the frame after the last one, which it marks in a static that
+     * outlives each test's app; a click on a view that never drew again left it closed.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
