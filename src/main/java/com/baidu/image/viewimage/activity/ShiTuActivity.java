@@ -32,10 +32,12 @@ public class ShiTuActivity extends ImageBaseActivity {
 		setContentView(R.layout.stu_result);
 		
 		titleBar = (ChannelTitleBar) findViewById(R.id.titlebar);
-		// The image path comes from the UPLOAD_IMAGE_KEY extra. The success callback is empty.
+		// The image path comes from the UPLOAD_IMAGE_KEY extra. The result is shown as STUActivity shows it.
 		fragment = new UploadPicFragment(new RecognizeCallback() {
 			@Override
 			public void onRecognized(String result) {
+				sourceUrl = result;
+				fragment = STUActivity.showSimilar(ShiTuActivity.this, sourceUrl);
 			}
 		}, getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
 		FragmentManager manager = getSupportFragmentManager();
