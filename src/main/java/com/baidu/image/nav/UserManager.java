@@ -244,7 +244,10 @@ public class UserManager {
     }
 
     public UserInfoProtocol getUserInfo() {
-        if (null == userInfo) {
+        // controller.UserManager登录或退出后存储的uid已变，重新读取
+        String uid = prefs.getString("user.uid");
+        if (null == userInfo || !userInfo.getUid().equals(TextUtils.isEmpty(uid)
+                ? DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()) : uid)) {
             userInfo = buildUserInfo();
         }
 

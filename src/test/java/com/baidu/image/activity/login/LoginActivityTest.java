@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
+import com.baidu.image.framework.utils.DeviceInfoUtil;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.sapi2.SapiWebView;
@@ -50,6 +51,9 @@ public class LoginActivityTest {
         server.answer("/app/userinfo", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"uid\":\"u5\","
                 + "\"userName\":\"alice\",\"portrait\":\"http://127.0.0.1/a.jpg\",\"userType\":1}}");
         assertEquals("", signedInUid());
+        // a guest is the device id
+        assertEquals(DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()),
+                UserManager.getInstance().getUserInfo().getUid());
 
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         final LoginActivity login = controller.get();
@@ -65,6 +69,8 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("u5", signedInUid());
         assertEquals("u5", BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
+        // requests that take the uid from the other user manager's info send the signed-in uid too
+        assertEquals("u5", UserManager.getInstance().getUserInfo().getUid());
     }
 
     @Test
