@@ -30,6 +30,6 @@ class PictureOriginCheckedListener implements android.widget.CompoundButton.OnCh
             ImageStatisticsManager.getInstance().reportPageEventWithPos("photo", "origin", "active");
         }
         // Unchecking also reaches the adapter; only checking on is reported.
-        activity.adapter.setOrigin(flag);
+        activity.gridAdapter.setOrigin(flag);
     }
 }

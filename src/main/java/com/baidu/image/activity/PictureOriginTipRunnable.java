@@ -41,11 +41,11 @@ class PictureOriginTipRunnable implements Runnable {
             int y = activity.getResources().getDimensionPixelSize(R.dimen.upload_activity_orign_bubble_bottom);
             // Negative offsets shift the bubble left and up from the checkbox by the two
             // dimensions.
-            activity.originTipPopup.showAsDropDown(activity.originCheckBox, -x, -y);
+            activity.originTipPopup.showAsDropDown(activity.noticeSwitch, -x, -y);
             Message message = new Message();
             message.what = 1002;
             // Closes the bubble after 3000 ms through PictureUploadTipHandler's 1002 case.
-            activity.tipHandler.sendMessageDelayed(message, 3000L);
+            activity.delayedHandler.sendMessageDelayed(message, 3000L);
         } catch (Exception exception) {
             Logger.errorWithStack("PictureUploadAcitvity", exception);
         }

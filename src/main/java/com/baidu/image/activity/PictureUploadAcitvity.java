@@ -119,7 +119,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     /**
      * Kept in a field so updateOriginCheck can reattach it after silent changes.
      */
-    private CompoundButton.OnCheckedChangeListener checkedListener = new OriginCheckListener(this);
+    private CompoundButton.OnCheckedChangeListener checkedListener = new PictureOriginCheckedListener(this);
 
     /**
      * 启动PictureUploadActivity
@@ -220,19 +220,38 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         }
     }
 
+    BIConfirmDialog confirmDialog;
+
     final void showFirstOpenDialog() {
         BIConfirmDialog firstOpenDialog = new BIConfirmDialog(this);
+        confirmDialog = firstOpenDialog;
         firstOpenDialog.setMessage(getResources().getString(R.string.upload_first_open_confirm));
         // Not cancelable, so the key listener and the confirm button are the only ways out.
         firstOpenDialog.setCancelable(false);
         firstOpenDialog.setOnKeyListener(new PictureUploadKeyListener(this));
-        firstOpenDialog.setListener(new FirstOpenConfirmListener(this, firstOpenDialog));
+        firstOpenDialog.setListener(new PictureUploadConfirmListener(this));
         firstOpenDialog.show();
     }
 
+    /**
+     * 首次打开的说明只需确认, 确认后没有别的动作
+     */
+    final void onDialogConfirmed() {
+    }
+
+    /**
+     * 第一次打开原创开关时的说明, 取消则关掉开关
+     */
+    final void showOriginDialog() {
+        BIConfirmDialog originDialog = new BIConfirmDialog(this);
+        originDialog.setMessage(R.string.original_picture_tip_text);
+        originDialog.setListener(new PictureUploadOriginDialogListener(this, originDialog));
+        originDialog.show();
+    }
+
     private void startDelayedTask() {
-        delayedHandler = new DelayedTipHandler(this);
-        delayedRunnable = new DelayedTipRunnable(this);
+        delayedHandler = new PictureUploadTipHandler(this);
+        delayedRunnable = new PictureOriginTipRunnable(this);
         delayedHandler.postDelayed(delayedRunnable, DELAYED_MILLIS);
     }
 
@@ -483,7 +502,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
             uploadListModel.setPictures(pictureModels);
 
             if (poiInfo != null) {
-                uploadListModel.setLocationName(poiInfo.getName());
+                uploadListModel.setTitle(poiInfo.getName());
                 uploadListModel.setLatitude(poiInfo.getLatitude());
                 uploadListModel.setLongitude(poiInfo.getLongitude());
             }
@@ -903,7 +922,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
      * The switch turns off if any picture's image is unprotected. It turns on when all are
      * protected and the list is non-empty, and an empty list leaves it unchanged. The listener is
      * detached around each setChecked so these programmatic changes do not reach
-     * OriginCheckListener.
+     * PictureOriginCheckedListener.
      */
     private void updateOriginCheck() {
         for (UploadPictureModel model : pictureModels) {
@@ -923,6 +942,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
 
     private Runnable delayedRunnable;
     TipPopupWindow originalTipPopup;
+    PopupWindow originTipPopup;
 
     /**
      * check origin protect
@@ -962,6 +982,9 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     final void dismissOriginalTip() {
         if (originalTipPopup != null && originalTipPopup.isShowing()) {
             originalTipPopup.dismiss();
+        }
+        if (originTipPopup != null && originTipPopup.isShowing()) {
+            originTipPopup.dismiss();
         }
     }
 

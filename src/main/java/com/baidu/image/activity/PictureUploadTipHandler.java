@@ -26,6 +26,7 @@ class PictureUploadTipHandler extends Handler {
                 if (activity.originalTipPopup != null && activity.originalTipPopup.isShowing()) {
                     activity.originalTipPopup.dismiss();
                 }
+                activity.dismissOriginalTip();
                 break;
             default:
                 break;

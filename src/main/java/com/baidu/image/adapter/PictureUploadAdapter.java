@@ -159,6 +159,15 @@ public class PictureUploadAdapter extends BaseAdapter {
         }
     }
 
+    // 原创开关: 所有图片是否受保护
+    public void setOrigin(boolean isProtected) {
+        for (UploadPictureModel ptm : pictures) {
+            if (ptm.getImage() != null) {
+                ptm.getImage().isProtected = isProtected;
+            }
+        }
+    }
+
     // 设置所有图片是否是原图
     public void setAllOriginal(boolean isOriginal) {
         // Entries without a selector image are left unchanged.

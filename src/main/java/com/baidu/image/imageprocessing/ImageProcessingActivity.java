@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.cache.DataCache;
+import com.baidu.image.imageprocessing.adapter.StickerAdapter;
 import com.baidu.image.imageprocessing.controller.FilterListController;
 import com.baidu.image.imageprocessing.controller.HeaderListController;
 import com.baidu.image.imageprocessing.controller.RecyclerScrollAnimator;
@@ -36,6 +38,7 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
     private HeaderListController headerController;
     private FilterListController filterController;
     private StickerPreviewController previewController;
+    private StickerAdapter stickerAdapter;
     private ImageProcessingCallback addMoreCallback;
 
     private StickerView stickerView;
@@ -79,12 +82,17 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
         filterController.showFilters(items.get(0), filters);
         previewController.showStickers(items.get(0), filters);
         headerController.selectHeader(0);
+        stickerAdapter = new StickerAdapter(this, stickerView);
+        footer.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        footer.setAdapter(stickerAdapter);
+        stickerAdapter.loadImageStickers();
 
         findViewById(R.id.image_processing_back).setOnClickListener(this);
         findViewById(R.id.image_processing_confirm).setOnClickListener(this);
         headerTab = findViewById(R.id.image_processing_tab_filter);
         headerTab.setOnClickListener(this);
         findViewById(R.id.image_processing_tab_sticker).setOnClickListener(this);
+        findViewById(R.id.image_processing_tab_text).setOnClickListener(this);
         scroller.slideInHeaderAndFooter();
     }
 
@@ -102,6 +110,11 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
                 scroller.slideInFilterList();
                 break;
             case R.id.image_processing_tab_sticker:
+                stickerAdapter.loadImageStickers();
+                scroller.slideInFooter();
+                break;
+            case R.id.image_processing_tab_text:
+                stickerAdapter.loadTextStickers();
                 scroller.slideInFooter();
                 break;
             default:

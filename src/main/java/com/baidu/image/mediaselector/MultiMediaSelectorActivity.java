@@ -38,6 +38,12 @@ public class MultiMediaSelectorActivity extends FragmentActivity implements Mult
         View arBanner = findViewById(R.id.ar_banner);
         arBanner.setVisibility(intent.getBooleanExtra("header_ar_bar_enable", false) ? View.VISIBLE : View.GONE);
         arBanner.setOnClickListener(this);
+        // 上传入口的头部: 录像 (确认) 与选视频 (取消), 选视频只对有权限的用户开放
+        findViewById(R.id.header_bar).setVisibility(intent.getBooleanExtra("header_bar_enable", false) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.header_record).setOnClickListener(this);
+        View videoEntry = findViewById(R.id.header_video);
+        videoEntry.setVisibility(ConfirmHolder.isAllowed() ? View.VISIBLE : View.GONE);
+        videoEntry.setOnClickListener(this);
 
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
@@ -78,6 +84,10 @@ public class MultiMediaSelectorActivity extends FragmentActivity implements Mult
             finishWithResult();
         } else if (id == R.id.ar_banner) {
             onArBannerClick();
+        } else if (id == R.id.header_record) {
+            onSelectionConfirmed();
+        } else if (id == R.id.header_video) {
+            onSelectionCancelled();
         }
     }
 

@@ -82,8 +82,12 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
         enqueue(this.params);
     }
 
-    public void setTags(ArrayList<String> tags) {
-        this.uploadModel.setTags(tags);
+    /**
+     * The share platforms picked on the upload screen travel with the stored operation; the
+     * pictures' own tags stay those of the model.
+     */
+    public void setTags(ArrayList<String> platforms) {
+        this.params.putStringArrayList("sharePlatforms", platforms);
         enqueue(this.params);
     }
 

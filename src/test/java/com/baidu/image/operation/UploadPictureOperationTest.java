@@ -52,8 +52,10 @@ public class UploadPictureOperationTest {
         model.setDescription("sunset");
         model.setPictures(new ArrayList<UploadPictureModel>(Arrays.asList(
                 new UploadPictureModel(picture("a.gif", false)), new UploadPictureModel(picture("b.gif", true)))));
+        model.setTags(new ArrayList<String>(Arrays.asList("sea", "sky")));
         UploadPictureOperation operation = new UploadPictureOperation(model);
-        operation.setTags(new ArrayList<String>(Arrays.asList("sea", "sky")));
+        // The share platforms the launcher hands over are not the pictures' tags.
+        operation.setTags(new ArrayList<String>(Arrays.asList("weixin")));
         operation.run();
 
         List<String> sent = server.requests("/app/uploadfile");
@@ -62,6 +64,7 @@ public class UploadPictureOperationTest {
             assertTrue(request, part(request, "description").equals("sunset"));
             assertTrue(request, request.contains("name=\"tags[]\"\r\n") && request.contains("\r\n\r\nsea\r\n")
                     && request.contains("\r\n\r\nsky\r\n"));
+            assertTrue(request, !request.contains("weixin"));
             assertTrue(request, request.contains("filename=\""));
             assertTrue(request, request.contains("GIF89a"));
         }

@@ -622,13 +622,13 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
     }
 
     /**
-     * On success the output path goes back under "extra_back_media_result". Either way the
+     * On success the recorded media goes back under "extra_back_media_result". Either way the
      * recorder is released before finish.
      */
     public void finishWithResult(boolean success) {
         if (success) {
             Intent data = new Intent();
-            data.putExtra("extra_back_media_result", PixelSink.getInstance().getMediaObject().getOutputPath());
+            data.putExtra("extra_back_media_result", PixelSink.getInstance().getOutput().getMediaOutputObject());
             setResult(RESULT_OK, data);
         } else {
             setResult(RESULT_CANCELED);
