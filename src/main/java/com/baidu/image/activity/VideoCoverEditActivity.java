@@ -64,6 +64,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
     View scrollContainerView;
 
     private VideoCoverAdapter frameAdapter;
+    private VideoCoverEventListener coverEventListener;
     private FramePlayer player;
     private VideoEditModel editModel;
     private VideoPart videoPart;
@@ -109,6 +110,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         initialPosition = VideoProcessManager.getInitialPosition();
         setupViews();
         loadFrames();
+        coverEventListener = new VideoCoverEventListener(this);
     }
 
     @Override
@@ -122,6 +124,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         // player stays null when onCreate finished early, hence the check.
         if (player != null) {
             player.release();
+            coverEventListener.destroy();
         }
         if (dataObserver != null) {
             dataObserver.destroy();
@@ -193,29 +196,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         // The slider is 45dp wide. Its width is set before the first layout pass that the listener
         // above waits for.
         containerLP.width = scrollViewWidth;
-        scrollContainerView.setOnTouchListener(new View.OnTouchListener() {
-            float lastX;
-            float dx;
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                // getX() is relative to the slider, and the slider follows the finger. So the
-                // offset from the down point is the step for each move, and lastX is set only on
-                // ACTION_DOWN.
-                switch (event.getActionMasked()) {
-                    case MotionEvent.ACTION_DOWN:
-                        lastX = event.getX();
-                        break;
-                    case MotionEvent.ACTION_MOVE:
-                        dx = event.getX() - lastX;
-                        moveScrollContainer(v, (int) dx);
-                        break;
-                }
-
-                // Every event is consumed so that ACTION_MOVE keeps arriving after ACTION_DOWN.
-                return true;
-            }
-        });
+        scrollContainerView.setOnTouchListener(new VideoCoverTouchListener(this));
 
         // each frame cell is an eighth of the screen width minus the 60dp side padding
         int videoEditViewWidth = (ScreenUtils.getScreenWidth() - UiUtils.dipToPx(this, 60)) / 8;
@@ -237,7 +218,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
      * Moves the slider by dx and clamps its left margin to [0, maxValue]. It then broadcasts the
      * position as a fraction of maxValue.
      */
-    private void moveScrollContainer(View v, int dx) {
+    final void moveScrollContainer(View v, int dx) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
         // Width of the track minus the slider. For example, a 1080px screen at density 3 gives
         // 1080 - 180 - 135 = 765.
@@ -252,6 +233,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         ScrollEvent se = new ScrollEvent(1);
         // For example, margin 382 over maxValue 765 posts position ≈ 0.5.
         se.position = (float) (lp.leftMargin) / maxValue;
+        selectedFrameIndex = (int) (se.position * (videoPart.getFrameCount() - 1));
         // The margin is only written here. The type-1 handler in dataObserver sets it again from
         // this ratio and calls setLayoutParams.
         FrameworkManager.getInstance().getSettings().getEventBus().post(se);
@@ -317,6 +299,29 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         player.prepare();
         // Shows the current cover frame and places the slider over it.
         reloadPreview();
+    }
+
+    /**
+     * 滑块或点中的帧, 松手或点中后成为封面
+     */
+    int selectedFrameIndex;
+
+    final void handleSeekStart() {
+        stopPreview();
+    }
+
+    final void applySelectedFrame() {
+        coverTime = selectedFrameIndex;
+        updatePreview(true);
+    }
+
+    /**
+     * Places the slider over the cover frame through the type-1 ScrollEvent handler.
+     */
+    final void updateSlidePosition() {
+        ScrollEvent se = new ScrollEvent(1);
+        se.position = (float) coverTime / videoPart.getFrameCount();
+        FrameworkManager.getInstance().getSettings().getEventBus().post(se);
     }
 
     final void refresh() {

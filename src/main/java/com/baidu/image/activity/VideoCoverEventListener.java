@@ -28,14 +28,14 @@ class VideoCoverEventListener extends BasePresenter {
                 break;
 
             case 1:
-                // Frame index is ratio times (part index - 1), truncated by the cast. A ratio of
-                // 0.5 with part index 11 gives frame 5.
-                activity.selectedFrameIndex = (int) (ratiocounter.ratio * (ProcessingState.getCurrentPart().getIndex() - 1));
-                activity.refreshCover(false);
+                // Frame index is ratio times (frame count - 1), truncated by the cast. A ratio of
+                // 0.5 with 11 frames gives frame 5.
+                activity.selectedFrameIndex = (int) (ratiocounter.ratio * (ProcessingState.getCurrentPart().getFrameCount() - 1));
+                activity.updatePreview(false);
                 break;
 
             case 2:
-                activity.selectedFrameIndex = (int) (ratiocounter.ratio * (ProcessingState.getCurrentPart().getIndex() - 1));
+                activity.selectedFrameIndex = (int) (ratiocounter.ratio * (ProcessingState.getCurrentPart().getFrameCount() - 1));
                 activity.applySelectedFrame();
                 activity.updateSlidePosition();
                 break;

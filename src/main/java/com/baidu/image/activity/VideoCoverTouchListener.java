@@ -22,12 +22,12 @@ class VideoCoverTouchListener implements android.view.View.OnTouchListener {
         // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Other actions do nothing.
         switch (motionevent.getAction()) {
             case 0:
-                downY = motionevent.getY();
+                downY = motionevent.getX();
                 break;
 
             case 2:
                 lastX = motionevent.getX();
-                activity.slideCover(view, (int) (lastX - downY));
+                activity.moveScrollContainer(view, (int) (lastX - downY));
                 break;
 
             case 1:

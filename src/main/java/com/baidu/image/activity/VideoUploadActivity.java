@@ -127,20 +127,18 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
      */
     private float videoDuration = 0;
 
-    private CompoundButton.OnCheckedChangeListener switchListener = new CompoundButton
-            .OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            switch (compoundButton.getId()) {
-                case R.id.settings_notice_switch:
-                    // Only switching on is tracked; switching off logs nothing.
-                    if (b) {
-                        ImageStatisticsManager.getInstance().reportPageEventSimple("uploadwindow", "privateclick");
-                    }
-                    break;
-            }
-        }
-    };
+    private CompoundButton.OnCheckedChangeListener switchListener = new VideoUploadOriginCheckListener(this);
+    BIConfirmDialog originHintDialog;
+
+    /**
+     * 第一次打开原创开关时的说明, 取消则关掉开关
+     */
+    final void showOriginHintDialog() {
+        originHintDialog = new BIConfirmDialog(this);
+        originHintDialog.setMessage(R.string.original_picture_tip_text);
+        originHintDialog.setListener(new VideoUploadConfirmListener(this));
+        originHintDialog.show();
+    }
 
     PopupWindow popupWindow;
     private Runnable delayedTask;

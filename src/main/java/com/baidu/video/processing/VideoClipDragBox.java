@@ -288,16 +288,8 @@ public class VideoClipDragBox extends View {
 
     private void notifyClipChanged() {
         if (dragListener != null) {
-            // report the range on a later UI pass
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    float scrollDistance = VideoClipSeekBar.computeScrollDistance(recyclerView);
-                    float startClip = leftPoints[2] - leftBound + scrollDistance;
-                    float endClip = rightPoints[0] - leftBound + scrollDistance;
-                    dragListener.onClipRangeChanged(startClip, endClip);
-                }
-            });
+            // report the range on a later UI pass; the seek bar adds the strip's scroll
+            post(new DragBoxNotifier(this));
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.AppStorage;
+import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.widget.video.VideoInfo;
 import com.baidu.video.processing.event.ClipEvents;
 import com.baidu.video.processing.cache.VideoCacheManager;
@@ -25,7 +26,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
     static final int visibleFrameCount = 10;
 
     private RecyclerView frameList;
-    VideoFrameAdapter adapter;
+    FrameStripAdapter adapter;
     RefreshHandler refreshHandler = new RefreshHandler(this);
     private Context context;
     VideoClipDragBox clipBox;
@@ -113,8 +114,10 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
 
             videoPath = AppStorage.getVideoPath(videoInfo.getUrl());
 
-            adapter = new VideoFrameAdapter(context, videoPath, frameCount);
+            // The frames of the strip are those ExtractFramesOperation writes for the video.
+            adapter = new FrameStripAdapter(context, FileOperationUtils.getVideoFrameDir(videoPath), frameCount);
             frameList.setAdapter(adapter);
+            refreshHandler.sendEmptyMessageDelayed(1, 1000);
         }
     }
 
@@ -197,6 +200,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
     }
 
     public void release(){
+        refreshHandler.removeMessages(1);
         // Nulling the receiver makes repeated release calls do nothing.
         if(clipEventReceiver != null){
             clipEventReceiver.destroy();

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.widget.video.BDVideoView;
 import com.baidu.image.widget.video.VideoController;
+import com.baidu.image.widget.video.VideoInfo;
 import com.baidu.video.processing.model.VideoPart;
 import com.baidu.video.processing.operation.FlagHolder;
 import com.baidu.video.processing.operation.ProgressCalculator;
@@ -17,16 +17,20 @@ import com.baidu.video.processing.operation.VideoProcessOperation;
 
 /**
  * Takes the video picked in the media selector (ProcessingState's video info) into editing: it
- * previews the video and, on done, makes the current part of it, at most
- * ProcessingCallback.getMaxDuration() long from the start, extracts its audio and frames under a
+ * previews the video and trims it with the clip seek bar (at most ProcessingCallback.getMaxDuration()
+ * long); on done it makes the chosen range the current part, extracts its audio and frames under a
  * progress dialog and returns once the frames are there.
  */
-public class VideoProcessingActivity extends Activity implements View.OnClickListener {
+public class VideoProcessingActivity extends Activity implements View.OnClickListener,
+        VideoClipSeekBar.OnSeekBarScrollListener {
 
     BDVideoView videoView;
     String videoSource;
-    private VideoInfo videoInfo;
+    private com.baidu.image.videoutils.VideoInfo videoInfo;
     View hintView;
+    VideoClipSeekBar clipSeekBar;
+    int startMs;
+    int endMs;
     VideoController.OnPreparedListener preparedListener;
     final ProgressCalculator progressTracker = new ProgressCalculator();
     FlagHolder clipTask;
@@ -53,9 +57,41 @@ public class VideoProcessingActivity extends Activity implements View.OnClickLis
         findViewById(R.id.title_cancel).setOnClickListener(this);
         findViewById(R.id.title_done).setOnClickListener(this);
         videoSource = videoInfo.path;
-        videoView = (BDVideoView) findViewById(R.id.video_view);
-        videoView.getVideoController().loadVideoInfo(videoSource, videoInfo);
-        videoView.getVideoController().setCompletionListener(new PlayerReadyListener(this));
+        endMs = (int) Math.min(videoInfo.getDurationMs(), ProcessingCallback.getMaxDuration());
+        videoView = (BDVideoView) findViewById(R.id.video_processing_player);
+        final VideoController controller = videoView.getVideoController();
+        controller.loadVideoInfo(videoSource, videoInfo);
+        controller.setCompletionListener(new PlayerReadyListener(this));
+        controller.setResetListener(new VideoControllerListener(this));
+        // 每次准备好都从所选范围的开头放, 放到范围末尾再重来
+        preparedListener = new VideoController.OnPreparedListener() {
+            @Override
+            public void onPrepared() {
+                controller.seekTo(startMs);
+            }
+        };
+        controller.setPreparedListener(preparedListener);
+        controller.setProgressListener(new VideoController.OnProgressListener() {
+            @Override
+            public void onProgress(int currentPosition) {
+                if (currentPosition >= endMs) {
+                    controller.reset();
+                } else {
+                    clipSeekBar.setFramePositionByPlayTime(currentPosition - startMs);
+                }
+            }
+        });
+        clipSeekBar = (VideoClipSeekBar) findViewById(R.id.video_clip_seek_bar);
+        clipSeekBar.setOnSeekBarScrollListener(this);
+        VideoInfo clipInfo = new VideoInfo();
+        clipInfo.setUrl(videoSource);
+        clipInfo.setDuration((int) videoInfo.getDurationMs());
+        clipInfo.setWidth(videoInfo.width);
+        clipInfo.setHeight(videoInfo.height);
+        clipSeekBar.setLocalVideo(clipInfo);
+        clipSeekBar.updateSeekPosition();
+        hintView = findViewById(R.id.video_processing_hint);
+        hintView.postDelayed(new HideViewRunnable(this), 3000);
         progressHandlers = new BasePresenter<?>[] {new ClipStartHandler(this),
                 new ClipProgressHandler(this), new ClipResultHandler(this)};
     }
@@ -66,8 +102,8 @@ public class VideoProcessingActivity extends Activity implements View.OnClickLis
             VideoPart part = new VideoPart();
             part.setVideoInfo(videoInfo);
             part.setSourcePath(videoSource);
-            part.setStartMs(0);
-            part.setEndMs(Math.min(videoInfo.getDurationMs(), ProcessingCallback.getMaxDuration()));
+            part.setStartMs(startMs);
+            part.setEndMs(endMs);
             VideoProcessManager.setVideoPart(part);
             progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -80,6 +116,24 @@ public class VideoProcessingActivity extends Activity implements View.OnClickLis
         }
         setResult(RESULT_CANCELED);
         finish();
+    }
+
+    @Override
+    public void onSeekRangeChanged(int start, int end) {
+        startMs = start;
+        endMs = end;
+    }
+
+    /**
+     * 拖动时暂停预览, 停下后从新范围的开头重放
+     */
+    @Override
+    public void onSeekStateChanged(int state) {
+        if (state == 1) {
+            videoView.getVideoController().pause();
+        } else {
+            videoView.getVideoController().reset();
+        }
     }
 
     void updateProgress(int progress) {
@@ -126,6 +180,7 @@ public class VideoProcessingActivity extends Activity implements View.OnClickLis
         }
         if (videoView != null) {
             videoView.releasePlayback();
+            clipSeekBar.release();
         }
         super.onDestroy();
     }

@@ -23,6 +23,7 @@ public class VideoController {
     private OnProgressListener progressListener;
     private OnErrorListener errorListener;
     private OnPlayListener playListener;
+    private VideoPlayback.ResetListener resetListener;
     /**
      * Static, so one provider serves every controller; while null, custom data sources and URL
      * resolving are skipped.
@@ -335,6 +336,24 @@ public class VideoController {
 
     public void setPreparedListener(OnPreparedListener listener) {
         preparedListener = listener;
+    }
+
+    public void setResetListener(VideoPlayback.ResetListener listener) {
+        resetListener = listener;
+    }
+
+    /**
+     * 停下播放器, 由重置监听重新设置视频源并播放
+     */
+    public void reset() {
+        stopPlayer();
+        if (resetListener != null) {
+            resetListener.onReset();
+        }
+    }
+
+    public void setDataSource(String videoPath) {
+        player.setVideoPath(videoPath);
     }
 
     protected void onCompletion() {
