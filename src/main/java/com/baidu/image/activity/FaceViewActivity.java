@@ -80,6 +80,8 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
     Handler uiHandler;
     LoadingTask<ModelHolder> loadTask;
     List<FaceUModel> faceModels;
+    int currentPosition;
+    FaceMaterialLoader materialLoader;
     View guideView;
     FaceChangeOperation downloader;
     private EventSubscriber<FaceChangeOperation.FaceChangeState> downloadCallback;
@@ -188,7 +190,9 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
         switchButton.setOnClickListener(this);
         takePhotoButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        faceAdapter.setItemClickListener(new FaceItemClickListener(this));
+        faceAdapter.setItemClickListener(new FaceViewItemSelectListener(this));
+        materialLoader = new FaceMaterialLoader(this);
+        currentPosition = initialFaceIndex;
         // initialFaceIndex is set by loadFaceModels when a model's md5 equals redirectMd5;
         // otherwise the first face is selected.
         if (initialFaceIndex > 0) {

@@ -16,7 +16,7 @@ class FaceViewItemSelectListener implements FaceUAdapter.ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.switchMaterial(position);
+        activity.selectFace(position);
         StatUtil.onEvent(activity, TrackLocation.FACE.NAME,
                 "faceuChangeModel");
 
@@ -24,7 +24,7 @@ class FaceViewItemSelectListener implements FaceUAdapter.ItemClickListener {
         if (activity.currentPosition < position) {
             // Moving right preloads the next material and moving left the previous one; for
             // example, going from 2 to 3 preloads 4.
-            if (position + 1 < activity.materials.size()) {
+            if (position + 1 < activity.faceModels.size()) {
                 activity.materialLoader.preload(position + 1);
             }
         } else if (activity.currentPosition > position) {

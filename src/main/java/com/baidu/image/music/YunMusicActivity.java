@@ -31,6 +31,8 @@ public class YunMusicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The music SDK is set up before its first request.
+        BaiduMusicManager.init();
         setContentView(R.layout.activity_yun_music);
         findViewById(R.id.btn_close).setOnClickListener(new CloseClickListener(this));
         findViewById(R.id.isearch).setOnClickListener(new SearchClickListener(this));

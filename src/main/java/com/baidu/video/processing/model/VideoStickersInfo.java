@@ -49,6 +49,25 @@ public class VideoStickersInfo implements Parcelable {
         selectedIndex = index;
     }
 
+    public static int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * Lays a sticker over frames first to last.
+     */
+    public void addSticker(Sticker sticker, int first, int last) {
+        stickers.add(sticker);
+        firstFrames.add(first);
+        lastFrames.add(last);
+    }
+
+    public void removeSticker(int index) {
+        stickers.remove(index);
+        firstFrames.remove(index);
+        lastFrames.remove(index);
+    }
+
     public List<Sticker> getStickers() {
         return stickers;
     }

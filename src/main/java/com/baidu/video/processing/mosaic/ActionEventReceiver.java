@@ -26,8 +26,8 @@ class ActionEventReceiver extends BasePresenter {
     protected void handleEvent(ActionEvent event) {
         switch (event.type) {
             case 0:
-                if (activity.tipBubble != null) {
-                    activity.tipBubble.hide();
+                if (activity.firstTipPopup != null) {
+                    activity.firstTipPopup.dismiss();
                 }
                 break;
             case 1:
@@ -48,20 +48,20 @@ class ActionEventReceiver extends BasePresenter {
                             activity.getString(R.string.music_download_err),
                             Toast.LENGTH_LONG).show();
                 }
-                activity.musicListView.getAdapter().c();
+                activity.musicListView.getAdapter().notifyDataSetChanged();
                 break;
             case 8:
-                // -1 selects the no-argument c(); any other value is passed as a position.
+                // -1 refreshes the whole frame list; any other value only that frame.
                 int p = (Integer) event.payload;
                 if (p == -1) {
-                    activity.themeListView.getAdapter().c();
+                    activity.frameListView.getAdapter().notifyDataSetChanged();
                 } else {
-                    activity.themeListView.getAdapter().c(p);
+                    activity.frameListView.getAdapter().notifyItemChanged(p);
                 }
                 break;
 
             case 7:
-                activity.stickerListView.getAdapter().c();
+                activity.stickerListView.getAdapter().notifyDataSetChanged();
                 break;
             // Types without a case, such as 3 to 6, are ignored.
             default:

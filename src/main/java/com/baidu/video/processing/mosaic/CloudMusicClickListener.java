@@ -16,7 +16,7 @@ class CloudMusicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Playback stops before the cloud music screen opens. The click is then reported as a
         // statistics event.
-        activity.stopPlay();
+        activity.pausePlay();
         activity.musicProvider.openCloudMusic(null);
         ImageStatisticsManager.getInstance().
                 reportPageEventSimple("music_edit", "cloudmusicclick");

@@ -15,10 +15,10 @@ class MosaicHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1: {
-				if (activity.videoPlayer != null) {
-					activity.videoPlayer.updateProgress();
+				if (activity.player != null) {
+					activity.player.invalidateView();
 					if (!activity.isSeeking) {
-						activity.updateSeekBar(activity.videoPlayer.getCurrentPosition());
+						activity.updateSeekBar(activity.player.toFrameIndex(activity.player.getCurrentPosition()));
 					}
 				}
 				// Reschedules itself every 100 ms, so the progress loop runs until these messages

@@ -26,11 +26,11 @@ class MosaicTaskHandler extends DataLoadListener<MosaicMessage> {
 			break;
 		case 1:
 			// Seeking to a selected frame pauses playback first.
-			activity.pausePlayback();
+			activity.pausePlay();
 			activity.updateSeekBar((Integer) msg.data);
 			break;
 		case 2: {
-			activity.pausePlayback();
+			activity.pausePlay();
 			activity.addSticker((StickerSpec) msg.data);
 			int[] pos = activity.getStickerTipLocation();
 			int x = pos[0];
@@ -79,19 +79,19 @@ class MosaicTaskHandler extends DataLoadListener<MosaicMessage> {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			BIToast.show(activity, activity.getString(R.string.tip_video_clip_fail));
+			BIToast.showToast(activity, activity.getString(R.string.tip_video_clip_fail));
 			break;
 		case 7:
-			activity.stickerListView.getAdapter().c();
+			activity.stickerListView.getAdapter().notifyDataSetChanged();
 			break;
 		case 8: {
 			int pos = ((Integer)msg.data).intValue();
 			// -1 uses the call without a position; any other value is passed on as the frame
 			// position.
 			if (pos == -1) {
-				activity.frameListView.getAdapter().c();
+				activity.frameListView.getAdapter().notifyDataSetChanged();
 			} else {
-				activity.frameListView.getAdapter().c(pos);
+				activity.frameListView.getAdapter().notifyItemChanged(pos);
 			}
 			break;
 		}

@@ -20,12 +20,12 @@ class MusicEventReceiver extends BasePresenter {
     }
 
     protected void onFramesExtracted(ExtractVideoFramesProcess event) {
-        // Ignored until mosaicData exists. The player takes the frames, the theme adapter's c()
-        // runs, and playback restarts.
+        // Ignored until mosaicData exists. The player takes the frames, and the frame list and the
+        // shown frame are redrawn.
         if (activity.mosaicData != null) {
             activity.player.onFramesExtracted(event);
-            activity.themeListView.getAdapter().c();
-            activity.player.restart();
+            activity.frameListView.getAdapter().notifyDataSetChanged();
+            activity.player.invalidateView();
         }
     }
 }

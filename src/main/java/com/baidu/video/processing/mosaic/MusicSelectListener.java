@@ -15,14 +15,14 @@ class MusicSelectListener implements MusicProvider.OnAudioSelectedListener {
     public void onAudioSelected(AudioInfo audioInfo, int tag) {
         // The audio is set before onMusicChanged so the activity sees the new track. tag becomes
         // the selected position in the music list.
-        activity.player.setAudio(audioInfo);
+        activity.player.setAudioSource(audioInfo);
         activity.onMusicChanged();
 
         MosaicAdapter adapter = (MosaicAdapter) activity.musicListView.getAdapter();
         // The adapter may not be attached yet.
         if (adapter != null) {
             adapter.setSelectedPosition(tag);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,7 +16,7 @@ class NoVoiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Playback stops before the selection changes. Null audio is selected with tag 0, and the
         // click is reported as a statistics event.
-        activity.stopPlay();
+        activity.pausePlay();
         activity.musicProvider.selectAudio(null, 0);
         ImageStatisticsManager.getInstance().
                 reportPageEventSimple("music_edit", "novoiceclick");

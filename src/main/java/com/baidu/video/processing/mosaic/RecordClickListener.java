@@ -16,8 +16,8 @@ class RecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Playback stops before recording starts. The click is then reported as a statistics
         // event.
-        activity.stopPlay();
-        activity.musicProvider.startRecord();
+        activity.pausePlay();
+        activity.musicProvider.startRecording();
         ImageStatisticsManager.getInstance().
                 reportPageEventSimple("music_edit", "recordclick");
     }

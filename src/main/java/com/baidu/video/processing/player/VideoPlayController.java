@@ -227,6 +227,13 @@ public class VideoPlayController {
         }
     }
 
+    /**
+     * A play() that waits for buffers to arrive.
+     */
+    public boolean isPlayPending() {
+        return bufferState == 1;
+    }
+
     public boolean isPlaying() {
         if (!hasAudioTrack()) {
             return noAudioPlayer.isPlaying();
