@@ -35,6 +35,7 @@ import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ProcessUtils;
 import com.baidu.image.utils.ResourceUtils;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.StorageUtils;
 import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.videocache.DataSourceProviderImpl;
@@ -88,6 +89,7 @@ public class BaiduImageApplication extends MultiDexApplication {
         instance = this;
 
         ResourceUtils.init(this);
+        ScreenUtils.init(this);
         PerfTracer.init();
 
         // FragmentTracer.begin here pairs with FragmentTracer.end at the bottom of onCreate; keep

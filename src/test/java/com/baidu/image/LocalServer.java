@@ -135,6 +135,9 @@ public class LocalServer implements HttpHandler {
                 if (request[0].equals(path)) {
                     try {
                         sent.add(URLDecoder.decode(request[1], "UTF-8"));
+                    } catch (IllegalArgumentException e) {
+                        // a multipart body with binary parts (a JPEG) is kept as it came
+                        sent.add(request[1]);
                     } catch (IOException e) {
                         throw new AssertionError(e);
                     }

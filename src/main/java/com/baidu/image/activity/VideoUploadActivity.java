@@ -339,10 +339,11 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
     private void onRecordResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
             MediaOutputObject resultObject = data.getParcelableExtra("extra_back_media_result");
-            // ".mp4" output is used by its path. Any other format is wrapped in a VideoPart built
-            // from the recorder's frames.
+            // ".mp4" output becomes a part read from its file. Any other format is wrapped in a
+            // VideoPart built from the recorder's frames.
             if (resultObject.getFormat().equals(".mp4")) {
                 videoUrl = resultObject.getPath();
+                VideoProcessManager.setVideoPart(VideoPart.fromPath(videoUrl));
             } else {
                 VideoPart part = new VideoPart();
                 VideoInfo vi = new VideoInfo();

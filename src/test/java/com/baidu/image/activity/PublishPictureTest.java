@@ -1,0 +1,144 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.imageprocessing.ImageProcessingActivity;
+import com.baidu.image.imageprocessing.filter.FilterImageTools;
+import com.baidu.image.imageprocessing.filter.FilterType;
+import com.baidu.image.imageprocessing.sticker.StickerView;
+import com.baidu.image.mediaselector.bean.SelectorImage;
+import com.baidu.image.mediaselector.bean.SelectorMediaBase;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Publishing pictures as a campaign opens it: pick in the media selector, lay stickers in the
+ * editor, publish with the campaign's tags and the place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPictureTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    LocalServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = LocalServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+    }
+
+    @After
+    public void stopServer() {
+        FrameworkManager.getInstance().getLocationResult().city = null;
+        server.stop();
+    }
+
+    /** Starts the activity the intent names, as the system does. */
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished child's result to the screen that started it. */
+    static void returnResult(Activity parent, Activity child, Intent started) {
+        ShadowActivity shadow = shadowOf(child);
+        shadowOf(parent).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @Test
+    public void campaignPicturesArePickedStickeredAndPublishedWithTheirTags() throws Exception {
+        server.answer("/app/uploadfile", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"setId\":\"s1\",\"pid\":\"p1\"}}");
+        Activity campaign = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureUploadAcitvity.start(campaign, 0, "t7", new String[] {"sea"});
+        PictureUploadAcitvity upload = open(shadowOf(campaign).getNextStartedActivity());
+
+        // The selector opens at once; the user picks a picture and confirms.
+        Intent selectorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        MultiMediaSelectorActivity selector = open(selectorIntent);
+        File file = folder.newFile("beach.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        // Filter previews made before, so the editor opens without a GL renderer.
+        for (String source : new String[] {file.getPath(), FilterImageTools.getThumbnailPath(file.getPath())}) {
+            for (FilterType type : FilterType.values()) {
+                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                        FilterImageTools.getFilterFile(source, type));
+            }
+        }
+        SelectorImage image = new SelectorImage(file.toURI().toString(), true);
+        image.path = file.getPath();
+        ArrayList<SelectorMediaBase> picked = new ArrayList<SelectorMediaBase>();
+        picked.add(image);
+        selector.onSelectionChanged(picked);
+        selector.findViewById(R.id.commit).performClick();
+        returnResult(upload, selector, selectorIntent);
+
+        // The editor gets the picture; its sticker tab lists the bundled stickers, one is laid.
+        Intent editorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        ImageProcessingActivity editor = open(editorIntent);
+        editor.findViewById(R.id.image_processing_tab_sticker).performClick();
+        RecyclerView footer = (RecyclerView) editor.findViewById(R.id.image_processing_footer);
+        assertEquals(2, footer.getAdapter().getItemCount());
+        footer.measure(0, 0);
+        footer.layout(0, 0, 480, 96);
+        footer.getChildAt(0).performClick();
+        StickerView stickers = (StickerView) editor.findViewById(R.id.image_processing_sticker);
+        assertEquals(1, stickers.getStickers().size());
+        editor.findViewById(R.id.image_processing_confirm).performClick();
+        // The place the phone knows becomes the pictures' place.
+        FrameworkManager.getInstance().getLocationResult().city = "Hangzhou";
+        returnResult(upload, editor, editorIntent);
+
+        ((TextView) upload.findViewById(R.id.upload_des_editor)).setText("at the beach");
+        upload.findViewById(R.id.title_done).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return !server.requests("/app/uploadfile").isEmpty();
+            }
+        });
+        String sent = server.requests("/app/uploadfile").get(0);
+        assertTrue(sent, sent.contains("\r\n\r\nat the beach\r\n"));
+        assertTrue(sent, sent.contains("name=\"tags[]\"") && sent.contains("\r\n\r\nsea\r\n"));
+        assertTrue(sent, sent.contains("\r\n\r\nt7\r\n"));
+        assertTrue(sent, sent.contains("name=\"location\"\r\n") && sent.contains("\r\n\r\nHangzhou\r\n"));
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+    }
+}

@@ -1,0 +1,118 @@
+package com.baidu.image.activity;
+
+import static com.baidu.image.activity.PublishPictureTest.open;
+import static com.baidu.image.activity.PublishPictureTest.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.os.Environment;
+import android.view.View;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.birecorder.activity.MediaRecorderActivity;
+import com.baidu.image.birecorder.model.MediaOutputObject;
+import com.baidu.video.processing.ProcessingState;
+import com.baidu.video.processing.VideoProcessManager;
+import com.baidu.video.processing.model.AudioInfo;
+import com.baidu.video.processing.mosaic.VideoMosaicActivity;
+import com.baidu.video.processing.music.MusicPickerActivity;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Publishing a video: from the photo button's picker to recording or picking, then editing. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishVideoTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void signIn(int urlUpload) {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        me.setUrlUpload(urlUpload);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+    }
+
+    /** The photo button's upload screen and the picker it opens at once. */
+    private static PictureUploadAcitvity[] uploadFromPhotoButton() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.main_photo_button_view).performClick();
+        return new PictureUploadAcitvity[] {open(shadowOf(main).getNextStartedActivity())};
+    }
+
+    @Test
+    public void pickerHeaderRecordsAVideo() throws Exception {
+        signIn(0);
+        PictureUploadAcitvity upload = uploadFromPhotoButton()[0];
+        Intent selectorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        MultiMediaSelectorActivity selector = open(selectorIntent);
+
+        // Only users allowed to upload videos may pick one; everyone may record.
+        assertEquals(View.VISIBLE, selector.findViewById(R.id.header_bar).getVisibility());
+        assertEquals(View.GONE, selector.findViewById(R.id.header_video).getVisibility());
+        selector.findViewById(R.id.header_record).performClick();
+        assertEquals(1002, shadowOf(selector).getResultCode());
+        returnResult(upload, selector, selectorIntent);
+
+        VideoUploadActivity videoUpload = open(shadowOf(upload).getNextStartedActivityForResult().intent);
+        Intent recorder = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        assertEquals(MediaRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickerHeaderPicksAVideoInTheVideoPicker() throws Exception {
+        signIn(1);
+        PictureUploadAcitvity upload = uploadFromPhotoButton()[0];
+        Intent selectorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        MultiMediaSelectorActivity selector = open(selectorIntent);
+        selector.findViewById(R.id.header_video).performClick();
+        assertEquals(1001, shadowOf(selector).getResultCode());
+        returnResult(upload, selector, selectorIntent);
+
+        VideoUploadActivity videoUpload = open(shadowOf(upload).getNextStartedActivityForResult().intent);
+        Intent videoPickerIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        assertEquals(2, videoPickerIntent.getIntExtra("select_media_type", 1));
+        MultiMediaSelectorActivity videoPicker = open(videoPickerIntent);
+        assertEquals(View.GONE, videoPicker.findViewById(R.id.header_bar).getVisibility());
+        assertFalse(videoPicker.isFinishing());
+    }
+}
