@@ -1,10 +1,13 @@
 package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.baidu.image.mediaselector.bean.SelectorImage;
 import com.baidu.image.mediaselector.bean.SelectorMediaBase;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.UISwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -140,5 +145,27 @@ public class PublishPictureTest {
         assertTrue(sent, sent.contains("\r\n\r\nt7\r\n"));
         assertTrue(sent, sent.contains("name=\"location\"\r\n") && sent.contains("\r\n\r\nHangzhou\r\n"));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+    }
+
+    @Test
+    public void originSwitchIsExplainedTheFirstTimeAndCancelTurnsItOff() throws Exception {
+        Activity campaign = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureUploadAcitvity.start(campaign, 0, null, null);
+        PictureUploadAcitvity upload = open(shadowOf(campaign).getNextStartedActivity());
+        UISwitchButton origin = (UISwitchButton) upload.findViewById(R.id.settings_notice_switch);
+
+        origin.setChecked(false);
+        origin.setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertFalse(origin.isChecked());
+
+        // Once the explanation is confirmed, switching on needs no dialog.
+        origin.setChecked(true);
+        Dialog explanation = ShadowDialog.getLatestDialog();
+        explanation.findViewById(R.id.confirm).performClick();
+        assertTrue(origin.isChecked());
+        origin.setChecked(false);
+        origin.setChecked(true);
+        assertSame(explanation, ShadowDialog.getLatestDialog());
     }
 }

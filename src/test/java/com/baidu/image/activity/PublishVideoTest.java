@@ -4,51 +4,36 @@ import static com.baidu.image.activity.PublishPictureTest.open;
 import static com.baidu.image.activity.PublishPictureTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.os.Environment;
 import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.ar.ARMediaRecorderActivity;
 import com.baidu.image.birecorder.activity.MediaRecorderActivity;
-import com.baidu.image.birecorder.model.MediaOutputObject;
-import com.baidu.video.processing.ProcessingState;
-import com.baidu.video.processing.VideoProcessManager;
-import com.baidu.video.processing.model.AudioInfo;
-import com.baidu.video.processing.mosaic.VideoMosaicActivity;
-import com.baidu.video.processing.music.MusicPickerActivity;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.UISwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Publishing a video: from the photo button's picker to recording or picking, then editing. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     LocalServer server;
 
     @Before
@@ -71,18 +56,18 @@ public class PublishVideoTest {
     }
 
     /** The photo button's upload screen and the picker it opens at once. */
-    private static PictureUploadAcitvity[] uploadFromPhotoButton() throws Exception {
+    private static PictureUploadAcitvity uploadFromPhotoButton() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.splash_skip_bitton).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.main_photo_button_view).performClick();
-        return new PictureUploadAcitvity[] {open(shadowOf(main).getNextStartedActivity())};
+        return open(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void pickerHeaderRecordsAVideo() throws Exception {
         signIn(0);
-        PictureUploadAcitvity upload = uploadFromPhotoButton()[0];
+        PictureUploadAcitvity upload = uploadFromPhotoButton();
         Intent selectorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
         MultiMediaSelectorActivity selector = open(selectorIntent);
 
@@ -101,7 +86,7 @@ public class PublishVideoTest {
     @Test
     public void pickerHeaderPicksAVideoInTheVideoPicker() throws Exception {
         signIn(1);
-        PictureUploadAcitvity upload = uploadFromPhotoButton()[0];
+        PictureUploadAcitvity upload = uploadFromPhotoButton();
         Intent selectorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
         MultiMediaSelectorActivity selector = open(selectorIntent);
         selector.findViewById(R.id.header_video).performClick();
@@ -114,5 +99,34 @@ public class PublishVideoTest {
         MultiMediaSelectorActivity videoPicker = open(videoPickerIntent);
         assertEquals(View.GONE, videoPicker.findViewById(R.id.header_bar).getVisibility());
         assertFalse(videoPicker.isFinishing());
+    }
+
+    @Test
+    public void arBannerOpensTheArRecorderWithTheCampaign() throws Exception {
+        signIn(0);
+        Activity campaign = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureUploadAcitvity.start(campaign, 0, "t7", new String[] {"sea"});
+        PictureUploadAcitvity upload = open(shadowOf(campaign).getNextStartedActivity());
+        MultiMediaSelectorActivity selector = open(shadowOf(upload).getNextStartedActivityForResult().intent);
+
+        selector.findViewById(R.id.ar_banner).performClick();
+        Intent ar = shadowOf(selector).getNextStartedActivity();
+        assertEquals(ARMediaRecorderActivity.class.getName(), ar.getComponent().getClassName());
+        assertEquals("t7", ar.getStringExtra("extra_topic_id"));
+        assertEquals(1, ar.getParcelableArrayListExtra("extra_pre_tag_list").size());
+        assertTrue(selector.isFinishing());
+    }
+
+    @Test
+    public void videoOriginSwitchIsExplainedAndCancelTurnsItOff() throws Exception {
+        signIn(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUploadActivity.launch(host, 1, null, null, 0);
+        VideoUploadActivity videoUpload = open(shadowOf(host).getNextStartedActivityForResult().intent);
+        UISwitchButton origin = (UISwitchButton) videoUpload.findViewById(R.id.settings_notice_switch);
+
+        origin.setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertFalse(origin.isChecked());
     }
 }
