@@ -168,4 +168,19 @@ public class PublishPictureTest {
         origin.setChecked(true);
         assertSame(explanation, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void qrPickerHandsBackThePickedPicturesPath() throws Exception {
+        // As the QR screen opens it: single choice, plain paths back.
+        Intent intent = new Intent(BaiduImageApplication.getInstance(), MultiImageSelectorActivity.class);
+        intent.putExtra("select_count_mode", 0);
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
+        SelectorImage image = new SelectorImage("file:///sdcard/DCIM/qr.png", true);
+        image.path = "/sdcard/DCIM/qr.png";
+        picker.onSingleMediaSelected(image);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<String> paths = shadowOf(picker).getResultIntent().getStringArrayListExtra("image_select_result");
+        assertEquals("[/sdcard/DCIM/qr.png]", paths.toString());
+    }
 }
