@@ -1,6 +1,7 @@
 package com.baidu.video.processing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.baidu.image.activity.VideoCoverEditActivity;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.video.processing.model.VideoPart;
+import com.baidu.video.processing.operation.ExtractVideoFramesProcess;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +66,12 @@ public class VideoTrimAndCoverTest {
         assertEquals(info.path, part.getSourcePath());
         assertEquals(4000, part.getStartMs());
         assertEquals(10000, part.getEndMs());
+
+        // The extractor's report of the part's last frame ends the trim with the part.
+        ExtractVideoFramesProcess.post(part, part.getEndMs(), true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
+        assertTrue(trim.isFinishing());
     }
 
     @Test
