@@ -170,9 +170,6 @@ public class LocalServer implements HttpHandler {
                         sent.add(request[1]);
                     } catch (IOException e) {
                         throw new AssertionError(e);
-                    } catch (IllegalArgumentException e) {
-                        // A multipart body with a file in it is kept as it came.
-                        sent.add(request[1]);
                     }
                 }
             }
