@@ -35,6 +35,7 @@ import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ProcessUtils;
 import com.baidu.image.utils.ResourceUtils;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.StorageUtils;
 import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.videocache.DataSourceProviderImpl;
@@ -88,9 +89,9 @@ public class BaiduImageApplication extends MultiDexApplication {
         instance = this;
 
         ResourceUtils.init(this);
-        // both copies of the display metrics cache are read, and nothing else fills them
+        ScreenUtils.init(this);
+        // the other copy of the display metrics cache, which the share pictures read
         com.baidu.image.framework.utils.ScreenUtils.init(this);
-        com.baidu.image.utils.ScreenUtils.init(this);
         PerfTracer.init();
 
         // FragmentTracer.begin here pairs with FragmentTracer.end at the bottom of onCreate; keep

@@ -127,20 +127,18 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
      */
     private float videoDuration = 0;
 
-    private CompoundButton.OnCheckedChangeListener switchListener = new CompoundButton
-            .OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            switch (compoundButton.getId()) {
-                case R.id.settings_notice_switch:
-                    // Only switching on is tracked; switching off logs nothing.
-                    if (b) {
-                        ImageStatisticsManager.getInstance().reportPageEventSimple("uploadwindow", "privateclick");
-                    }
-                    break;
-            }
-        }
-    };
+    private CompoundButton.OnCheckedChangeListener switchListener = new VideoUploadOriginCheckListener(this);
+    BIConfirmDialog originHintDialog;
+
+    /**
+     * 第一次打开原创开关时的说明, 取消则关掉开关
+     */
+    final void showOriginHintDialog() {
+        originHintDialog = new BIConfirmDialog(this);
+        originHintDialog.setMessage(R.string.original_picture_tip_text);
+        originHintDialog.setListener(new VideoUploadConfirmListener(this));
+        originHintDialog.show();
+    }
 
     PopupWindow popupWindow;
     private Runnable delayedTask;
@@ -341,10 +339,11 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
     private void onRecordResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
             MediaOutputObject resultObject = data.getParcelableExtra("extra_back_media_result");
-            // ".mp4" output is used by its path. Any other format is wrapped in a VideoPart built
-            // from the recorder's frames.
+            // ".mp4" output becomes a part read from its file. Any other format is wrapped in a
+            // VideoPart built from the recorder's frames.
             if (resultObject.getFormat().equals(".mp4")) {
                 videoUrl = resultObject.getPath();
+                VideoProcessManager.setVideoPart(VideoPart.fromPath(videoUrl));
             } else {
                 VideoPart part = new VideoPart();
                 VideoInfo vi = new VideoInfo();
