@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.hardware.Camera;
 
+import com.baidu.image.augmentedreality.ARCameraController;
+import com.baidu.image.birecorder.camera.CameraController;
+import com.baidu.image.birecorder.engine.PixelSink;
 import com.baidu.image.videoutils.UploadService;
 import com.baidu.image.videoutils.VideoUploadHelper;
 
@@ -23,8 +26,14 @@ public final class CameraHost {
     private CameraHost() {
     }
 
-    /** The back camera exists, and the upload service is bound as MainActivity binds it. */
+    /**
+     * The back camera exists and is free, no recording is left from an earlier test, and the
+     * upload service is bound as MainActivity binds it.
+     */
     public static void setUp() {
+        CameraController.getInstance().release();
+        ARCameraController.getInstance().release();
+        PixelSink.getInstance().release();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import com.baidu.image.R;
 import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.birecorder.camera.CameraController;
+import com.baidu.image.birecorder.model.MediaOutputObject;
 import com.baidu.image.birecorder.prefs.RecorderPrefs;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
@@ -42,8 +43,9 @@ public class MediaRecorderActivityTest {
         CameraHost.await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        VideoInfo video = VideoNativeAdapter.getVideoInfo(
-                shadowOf(activity).getResultIntent().getStringExtra("extra_back_media_result"));
+        MediaOutputObject media =
+                shadowOf(activity).getResultIntent().getParcelableExtra("extra_back_media_result");
+        VideoInfo video = VideoNativeAdapter.getVideoInfo(media.getPath());
         assertEquals("h264", video.videoCodec);
         assertTrue(video.duration > 1);
     }
