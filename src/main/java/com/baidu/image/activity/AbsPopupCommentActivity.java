@@ -45,11 +45,11 @@ abstract public class AbsPopupCommentActivity extends BaseActivity implements Tr
     /**
      * 评论结果.
      */
-    abstract void onCommentResult(String content, String commentId, UserInfoProtocol replyToUser);
+    protected abstract void onCommentResult(String content, String commentId, UserInfoProtocol replyToUser);
     /**
      * 评论取消.
      */
-    abstract void onCommentCancelled();
+    protected abstract void onCommentCancelled();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

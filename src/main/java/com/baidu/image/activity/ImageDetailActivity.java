@@ -669,7 +669,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     }
 
     @Override
-    void onCommentResult(String picId, String commentid, UserInfoProtocol protocol) {
+    protected void onCommentResult(String picId, String commentid, UserInfoProtocol protocol) {
         // The current page's fragment reloads its detail to show the comment; it can be null if
         // the adapter hasn't created it.
         ImageDetailFragment fragment = (ImageDetailFragment)pagerAdapter.getFragment(currentIndex);
@@ -679,7 +679,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     }
     
     @Override
-    void onCommentCancelled() {}
+    protected void onCommentCancelled() {}
 
     /**
      * Shows "3/5" style numbering only for atlases with more than one picture; otherwise the text

@@ -39,13 +39,13 @@ public class NoticeListActivity extends AbsPopupCommentActivity implements View.
     }
 
     @Override
-    void onCommentResult(String content, String commentId, UserInfoProtocol replyToUser) {
+    protected void onCommentResult(String content, String commentId, UserInfoProtocol replyToUser) {
         // Passed on in the order of NoticeCommonAdapter.sendComment(id, text, loreUid, replyUser).
         mPresenter.updateItemUser(commentId, content, null, replyToUser);
     }
 
     @Override
-    void onCommentCancelled() {
+    protected void onCommentCancelled() {
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.data.ImageDataHolder;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.ColorUtil;

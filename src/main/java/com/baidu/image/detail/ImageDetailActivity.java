@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,30 +16,37 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.base.BaseActivity;
+import com.baidu.image.activity.AbsPopupCommentActivity;
 import com.baidu.image.common.StatusChecker;
 import com.baidu.image.common.stat.GuestClickEvent;
 import com.baidu.image.common.stat.LoginClickEvent;
-import com.baidu.image.data.DataIterator;
+import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.framework.cache.DataCache;
+import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.utils.StatUtil;
+import com.baidu.image.model.AtlasPicListModel;
 import com.baidu.image.model.AtlasPicModel;
+import com.baidu.image.model.PicListModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.operation.ImageDetailBatchOperation;
+import com.baidu.image.operation.ImageDetailDataOperation;
+import com.baidu.image.presenter.DetailCommonPresenter;
 import com.baidu.image.protocol.PicProtocol;
+import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.FavOperationView;
 import com.baidu.image.view.LikeOperationView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 图片/视频详情页：ViewPager 展示 intent 带来的图片列表，每页一个详情 fragment。
  */
-public class ImageDetailActivity extends BaseActivity implements BaseDetailFragment.DetailCallback,
+public class ImageDetailActivity extends AbsPopupCommentActivity implements BaseDetailFragment.DetailCallback,
         FullScreenListener {
 
     /**
@@ -80,6 +88,12 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
     private DetailImagePageWorker imageWorker;
     private DetailVideoPageWorker videoWorker;
     private LikeEventSubscriber likeSubscriber;
+    private DetailCommonPresenter commonPresenter;
+    private ImageDetailDataOperation loadMoreOperation;
+    /**
+     * Held here: the event bus holds its receivers weakly.
+     */
+    private PicListReceiver picListReceiver;
     private BroadcastReceiver screenReceiver;
     private PageSource sourcePage = PageSource.UnDefined;
     private String from;
@@ -95,19 +109,25 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
         if (!TextUtils.isEmpty(source)) {
             sourcePage = PageSource.valueOf(source);
         }
-        from = intent.getStringExtra("from");
+        // The lists send their query sign as "fr".
+        from = intent.getStringExtra("fr");
 
-        // The pictures come through DataCache under the "dataIterator" category, as for the other
-        // detail page; without them there is nothing to show.
-        DataIterator dataIterator = null;
+        // The pictures and the source of the next ones come through DataCache under the
+        // "dataIterator" category, as for the other detail page; without them there is nothing to
+        // show.
+        AtlasPicSource dataSource = null;
         if (intent.hasCategory("dataIterator")) {
-            dataIterator = new DataCache<DataIterator>().get("dataIterator");
+            DataCache<AtlasPicSource> cache = new DataCache<AtlasPicSource>();
+            dataSource = cache.get("dataIterator");
+            if (dataSource == null) {
+                dataSource = cache.getParcelable("dataIterator");
+            }
         }
-        if (dataIterator == null) {
+        if (dataSource == null || dataSource.getAtlasPicsExtra() == null) {
             finish();
             return;
         }
-        picModels = dataIterator.getLoadedData();
+        picModels = new ArrayList<AtlasPicModel>(dataSource.getAtlasPicsExtra());
         currentIndex = indexOfPic(intent.getStringExtra("currentPID"));
         if (currentIndex < 0) {
             UiUtils.showToast(this, R.string.data_error);
@@ -137,10 +157,34 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                BaseDetailFragment previous = getFragment(currentIndex);
+                if (previous != null) {
+                    previous.onPageHidden();
+                }
                 showPage(position);
+                enterPage(position);
+                if (position == pagerAdapter.getCount() - 10) {
+                    loadMorePics();
+                }
             }
         });
         showPage(currentIndex);
+        // The pages are made on the pager's first layout.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                enterPage(currentIndex);
+            }
+        });
+
+        commonPresenter = new DetailCommonPresenter(this);
+        picListReceiver = new PicListReceiver();
+        loadMoreOperation = new ImageDetailDataOperation(dataSource);
+        loadMoreOperation.bindRequester(picListReceiver);
+        // Near the end of what the list had loaded, its next pictures are asked for at once.
+        if (currentIndex > pagerAdapter.getCount() - 10) {
+            loadMorePics();
+        }
 
         likeSubscriber = new LikeEventSubscriber(this);
         screenReceiver = new ScreenStateReceiver(this);
@@ -164,6 +208,37 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
         mTvPageNum.setText((position + 1) + "/" + pagerAdapter.getCount());
         getPageWorker().onPageShow();
         bindOperations();
+    }
+
+    /**
+     * The page now shown loads what it lacks.
+     */
+    private void enterPage(int position) {
+        BaseDetailFragment fragment = getFragment(position);
+        if (fragment != null && fragment.presenter != null) {
+            fragment.onPageShown();
+            fragment.presenter.onPageEntered();
+        }
+    }
+
+    private void loadMorePics() {
+        loadMoreOperation.execute();
+    }
+
+    /**
+     * The list's next pictures are added after those shown; the pages made stay as they are.
+     */
+    private class PicListReceiver extends EventSubscriber<AtlasPicListModel> {
+        @Override
+        protected void onEvent(AtlasPicListModel list) {
+            picModels.addAll(list.getPics());
+            PicListModel models = new PicListModel();
+            models.setPicList(picModels);
+            pagerAdapter.setPicModels(models);
+            pagerAdapter.setItemPosition(PagerAdapter.POSITION_UNCHANGED);
+            pagerAdapter.notifyDataSetChanged();
+            mTvPageNum.setText((currentIndex + 1) + "/" + pagerAdapter.getCount());
+        }
     }
 
     private DetailPageCallback getPageWorker() {
@@ -230,9 +305,26 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
             imageWorker.releaseResources();
             videoWorker.releaseResources();
             likeSubscriber.destroy();
+            commonPresenter.destroy();
+            picListReceiver.release();
             unregisterReceiver(screenReceiver);
         }
         super.onDestroy();
+    }
+
+    /**
+     * The comment written in the comment page goes to the page shown, which sends it.
+     */
+    @Override
+    protected void onCommentResult(String content, String commentId, UserInfoProtocol replyToUser) {
+        BaseDetailFragment fragment = getCurrentFragment();
+        if (fragment != null) {
+            fragment.updateUser(content, commentId, replyToUser);
+        }
+    }
+
+    @Override
+    protected void onCommentCancelled() {
     }
 
     @Override
@@ -297,6 +389,7 @@ public class ImageDetailActivity extends BaseActivity implements BaseDetailFragm
             return;
         }
         showPage(mViewPager.getCurrentItem());
+        enterPage(currentIndex);
     }
 
     public BaseDetailFragment getCurrentFragment() {

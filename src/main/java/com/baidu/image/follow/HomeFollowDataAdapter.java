@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 
 import com.baidu.image.R;
 import com.baidu.image.data.DataIterator;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.image.R;
 import com.baidu.image.activity.NormalWebActivity;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.presenter.BasePresenter;
@@ -284,8 +284,8 @@ public class BaseHomeListPresenter extends BasePresenter {
         ImageStatisticsManager.getInstance().reportClick("homepage", getTagName());
     }
 
-    protected ImageDetailActivity.SourcePage getDetailPageType(){
-        return ImageDetailActivity.SourcePage.HomePage;
+    protected ImageDetailActivity.PageSource getDetailPageType(){
+        return ImageDetailActivity.PageSource.HomePage;
     }
 
     /**
@@ -304,9 +304,9 @@ public class BaseHomeListPresenter extends BasePresenter {
         new DataCache<>().put("dataIterator", iterator);
         intent.addCategory("dataIterator");
         intent.putExtra("extra_key_whether_need_slide", true);
-        ImageDetailActivity.SourcePage dl = getDetailPageType();
+        ImageDetailActivity.PageSource dl = getDetailPageType();
         // UnDefined leaves the extra out entirely.
-        if(dl != ImageDetailActivity.SourcePage.UnDefined)
+        if(dl != ImageDetailActivity.PageSource.UnDefined)
             intent.putExtra("sourceOfDetailPage", dl.name());
         context.startActivity(intent);
     }

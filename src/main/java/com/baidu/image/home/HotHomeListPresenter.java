@@ -1,6 +1,6 @@
 package com.baidu.image.home;
 
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.monitor.metric.MetricReporter;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
@@ -84,8 +84,8 @@ public class HotHomeListPresenter extends BaseHomeListPresenter{
     }
 
     @Override
-    protected ImageDetailActivity.SourcePage getDetailPageType(){
+    protected ImageDetailActivity.PageSource getDetailPageType(){
         // Its name is sent to the detail page as sourceOfDetailPage.
-        return ImageDetailActivity.SourcePage.HomeHotPage;
+        return ImageDetailActivity.PageSource.HomeHotPage;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.image.R;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.nav.PicListLoader;

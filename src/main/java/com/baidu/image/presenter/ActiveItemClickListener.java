@@ -3,7 +3,7 @@ package com.baidu.image.presenter;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.nav.UserManager;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
@@ -62,7 +62,7 @@ final class BrowseItemClickListener implements PlaAdapterView.OnItemClickListene
             intent.addCategory("dataIterator");
             intent.putExtra("extra_key_whether_need_slide", false);
             intent.putExtra("sourceOfDetailPage",
-                    ImageDetailActivity.SourcePage.SearchPage.name());
+                    ImageDetailActivity.PageSource.SearchPage.name());
             presenter.context.startActivity(intent);
 
         } else if (item instanceof ActiveModel) {

@@ -92,12 +92,7 @@ public class DetailCommonPresenter extends EventReceiver {
     }
 
     private void setupListeners() {
-        mHotCommentImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showHotCommentPopup();
-            }
-        });
+        mHotCommentImageView.setOnClickListener(new HotCommentClickListener(this));
 
         // The default is true, so the tip is scheduled unless the flag was stored as false.
         if (BaiduImageApplication.getInstance().getPreferences()
@@ -124,17 +119,16 @@ public class DetailCommonPresenter extends EventReceiver {
 
             });
 
-            hotCommentPopup.setCallback(new TipPopupWindow.TipSelectListener() {
-
-                @Override
-                public void onItemSelected(float x, float y, String item) {
-
-                    sendToFragment(item);
-
-                }
-            });
+            hotCommentPopup.setCallback(new GiftEffectCallback(this));
 
         }
+    }
+
+    /**
+     * The hot comment picked in the popup is sent as the page's comment.
+     */
+    void showGiftComment(String item) {
+        sendToFragment(item);
     }
 
     // 将悬浮窗点击的评论 通知到评论部分
@@ -150,15 +144,7 @@ public class DetailCommonPresenter extends EventReceiver {
     private void scheduleHotCommentTip() {
         // Created once and reused, so destroy can remove the same instance.
         if (hotCommentRunnable == null)
-            hotCommentRunnable = new Runnable() {
-
-                @Override
-                public void run() {
-                    // Skips the popup if the activity started finishing before the runnable ran.
-                    if (!activity.isFinishing())
-                        showHotCommentPopup();
-                }
-            };
+            hotCommentRunnable = new HotCommentTipRunnable(this);
 
         mHotCommentImageView.post(hotCommentRunnable);
     }

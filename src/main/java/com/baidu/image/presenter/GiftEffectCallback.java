@@ -19,7 +19,7 @@ class GiftEffectCallback implements TipPopupWindow.TipSelectListener {
                 - y;
 
         // show gift
-        presenter.mGiftEffect.showGift(x, deltaY, key);
+        presenter.mGiftEffect.showEffect(x, deltaY, key);
 
         // submit gift to backstage
         presenter.showGiftComment(key);

@@ -22,12 +22,12 @@ class HotCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "commonclick", "video");
         if (!UserManager.getInstance().isNormalUser()) {
-            if (presenter.loginDialog == null) {
-                presenter.loginDialog = UiUtils.createLoginDialog(presenter.context);
+            if (presenter.dialog == null) {
+                presenter.dialog = UiUtils.createLoginDialog(presenter.activity);
             }
-            presenter.loginDialog.show();
+            presenter.dialog.show();
         } else if (!UserManager.getInstance().isForbidden()) {
-            presenter.prepareHotComment();
+            presenter.showHotCommentPopup();
 
             if (presenter.mHotCommentImageView.getTag() != null
                     && !presenter.mHotCommentImageView.getTag()
@@ -37,7 +37,7 @@ class HotCommentClickListener implements View.OnClickListener {
                         .setBackgroundResource(R.drawable.btn_grey_68_n);
                 presenter.mHotCommentImageView
                         .setImageResource(R.drawable.hot_grey);
-                presenter.tipPopup.dismiss();
+                presenter.hotCommentPopup.dismiss();
             } else {
                 presenter.mHotCommentImageView.setTag(true);
                 presenter.mHotCommentImageView
@@ -45,11 +45,11 @@ class HotCommentClickListener implements View.OnClickListener {
                 presenter.mHotCommentImageView
                         .setImageResource(R.drawable.hot_white);
 
-                int bottomBarHeight = presenter.context.getResources().
+                int bottomBarHeight = presenter.activity.getResources().
                         getDimensionPixelSize(R.dimen.main_bottom_bar_heigth);
 
-                presenter.tipPopup.showAsDropDown(
-                        presenter.mBottonLayout, 0, -(bottomBarHeight + presenter.tipPopup.computeHeight()));
+                presenter.hotCommentPopup.showAsDropDown(
+                        presenter.mBottonLayout, 0, -(bottomBarHeight + presenter.hotCommentPopup.computeHeight()));
             }
         }
     }

@@ -30,17 +30,17 @@ class HotCommentTipRunnable implements Runnable {
                     .getInstance()
                     .getPreferences()
                     .putBoolean("shared_prefs_imagedetail_popupwindows_statment", false);
-            LayoutInflater inflater = (LayoutInflater) presenter.context.getSystemService(
+            LayoutInflater inflater = (LayoutInflater) presenter.activity.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             View vPopupWindow = inflater.inflate(R.layout.imagedetail_hot_comment_tip, null);
-            presenter.hotCommentPopup = new PopupWindow(vPopupWindow, LayoutParams.WRAP_CONTENT,
+            presenter.popupWindow = new PopupWindow(vPopupWindow, LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            presenter.hotCommentPopup.setFocusable(true);
-            presenter.hotCommentPopup.setOutsideTouchable(true);
-            presenter.hotCommentPopup.setBackgroundDrawable(new BitmapDrawable());
-            int xOff = presenter.context.getResources().getDimensionPixelSize(R.dimen.image_detail_hotcoment_popwindow_Xoff);
-            int yOff = presenter.context.getResources().getDimensionPixelSize(R.dimen.image_detail_hotcoment_popwindow_Yoff);
-            presenter.hotCommentPopup.showAsDropDown(presenter.mHotCommentImageView, -xOff, -yOff);
+            presenter.popupWindow.setFocusable(true);
+            presenter.popupWindow.setOutsideTouchable(true);
+            presenter.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            int xOff = presenter.activity.getResources().getDimensionPixelSize(R.dimen.image_detail_hotcoment_popwindow_Xoff);
+            int yOff = presenter.activity.getResources().getDimensionPixelSize(R.dimen.image_detail_hotcoment_popwindow_Yoff);
+            presenter.popupWindow.showAsDropDown(presenter.mHotCommentImageView, -xOff, -yOff);
             Message msg = new Message();
             msg.what = 1000;
             presenter.handler.sendMessageDelayed(msg, 3000);

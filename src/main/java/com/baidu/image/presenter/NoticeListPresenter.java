@@ -13,7 +13,7 @@ import com.baidu.image.adapter.NoticeCommonAdapter;
 import com.baidu.image.b.NoticeTypes;
 import com.baidu.image.controller.PageSkipController;
 import com.baidu.image.nav.PicListLoader;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
@@ -58,7 +58,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     false);
             intent.putExtra(
                     "sourceOfDetailPage",
-                    ImageDetailActivity.SourcePage.SearchPage
+                    ImageDetailActivity.PageSource.SearchPage
                             .name());
             outer.context.startActivity(intent);
         } else if (obj instanceof ActiveModel) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.image.R;
 import com.baidu.image.adapter.HotPicAdapter;
 import com.baidu.image.b.b.TagHolderB;
-import com.baidu.image.activity.ImageDetailActivity;
+import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;

@@ -1,0 +1,129 @@
+package com.baidu.image.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.activity.MainActivity;
+import com.baidu.image.b.AppPrefs;
+import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.home.HotFragment;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The picture and video detail screen, opened from the home feed as a user taps a picture there. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageDetailActivityTest {
+    LocalServer server;
+    ImageDetailActivity activity;
+
+    @Before
+    public void signInAndStartServer() throws Exception {
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        server = LocalServer.start()
+                .answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
+                        + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
+                        + "\",\"querySign\":\"1\",\"type\":0}]}}");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static String pics(String... picIds) {
+        StringBuilder pics = new StringBuilder();
+        for (String picId : picIds) {
+            pics.append(pics.length() == 0 ? "" : ",").append("{\"picId\":\"").append(picId)
+                    .append("\",\"desc\":\"desc ").append(picId)
+                    .append("\",\"width\":100,\"height\":100,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}");
+        }
+        return "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":1,\"picList\":[" + pics + "]}}";
+    }
+
+    /**
+     * Starts the app, waits for the home feed, and taps its picture at index; the detail screen opens on it and
+     * asks the feed's next page at once, which then has nextPage's pictures.
+     */
+    void openFromHome(int index, String... nextPage) throws Exception {
+        AppPrefs.setLoginSkip(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        final Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
+        final HotFragment[] hot = new HotFragment[1];
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f instanceof HotFragment) {
+                        hot[0] = (HotFragment) f;
+                    }
+                }
+                return hot[0] != null && hot[0].getView() != null
+                        && HomeFeedTest.shows(hot[0].getView(), "desc p1");
+            }
+        });
+        server.answer("/app/hot", pics(nextPage));
+        PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) hot[0].getView().findViewById(R.id.grid_view);
+        int header = grid.getHeaderViewsCount();
+        grid.performItemClick(null, header + index, header + index);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void waitFor(LocalServer.Condition condition) throws Exception {
+        LocalServer.idleUntil(condition);
+    }
+
+    @Test
+    public void picturePagesSwipeAndTheListLoadsMore() throws Exception {
+        server.answer("/app/hot", pics("p1", "p2"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":1,"
+                        + "\"commentList\":[{\"commentId\":\"c1\",\"content\":\"nice one\",\"userInfo\":{\"uid\":\"u2\",\"userName\":\"bob\"}}]},"
+                        + "{\"desc\":\"second\"}]}}");
+        openFromHome(0, "p3");
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(activity.getCurrentFragment().getView(), "nice one");
+            }
+        });
+        assertTrue(server.requests("/app/detailbatch").get(0).contains("p2"));
+
+        // The list's next page is asked for from where the home feed stopped, and its pictures follow.
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicList().size() == 3;
+            }
+        });
+        assertEquals("20", server.params("/app/hot").get(1).get("offset"));
+
+        activity.mViewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("p2", activity.getCurrentPic().getPicId());
+        assertEquals("2/3", activity.mTvPageNum.getText().toString());
+    }
+}
