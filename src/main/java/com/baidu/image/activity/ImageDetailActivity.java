@@ -45,6 +45,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.ImageEvent;
 import com.baidu.image.operation.PicInfoRequest;
+import com.baidu.image.operation.ReportComplaintOperation;
 import com.baidu.image.presenter.ImageSharePresenter;
 import com.baidu.image.presenter.ImageDetailAdapterPresenter;
 import com.baidu.image.protocol.PicProtocol;
@@ -147,6 +148,8 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     BIMenuDialog moreMenuDialog;
 
     BIMenuDialog complaintDialog;
+
+    private ImageDetailComplaintCallback complaintCallback;
 
     BIConfirmDialog deleteDialog;
 
@@ -597,10 +600,50 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             String[] contents = getResources().getStringArray(R.array.str_complaint_contents);
 
             complaintDialog.setItems(contents);
-            complaintDialog.setListener(new ComplaintMenuListener(this, contents));
+            complaintDialog.setListener(new ImageDetailReportListener(this, contents));
         }
 
         return complaintDialog;
+    }
+
+    /**
+     * 举报当前图片: the chosen reason is sent with the picture's tags. The answer's receiver is held
+     * here, since the event bus holds it only weakly.
+     */
+    void reportComplaint(String reason) {
+        PicProtocol pic = pagerAdapter.getPic(currentIndex).getPicProtocol();
+        String uploader = "0";
+        if (pic.getUserInfo() != null) {
+            uploader = pic.getUserInfo().getUid();
+        }
+        StringBuilder tags = new StringBuilder();
+        if (pic.getTagList() != null) {
+            for (TagProtocol tag : pic.getTagList()) {
+                if (tags.length() > 0) {
+                    tags.append(",");
+                }
+                tags.append(tag.getWord());
+            }
+        }
+        ReportComplaintOperation operation = new ReportComplaintOperation();
+        operation.reportPicture(accountManager.getCurrentUid(), uploader, pic.getPicId(), pic.getObjUrl(),
+                reason, tags.toString());
+        complaintCallback = new ImageDetailComplaintCallback(this);
+        operation.bindRequester(complaintCallback);
+        operation.execute();
+    }
+
+    /**
+     * 喜欢状态变化: the page's detail follows it, and the user's own change is told with a toast.
+     */
+    void updateLikeState(boolean isLike, boolean showToast) {
+        PicDetailData data = pagerAdapter.getFragmentData(currentIndex);
+        if (data != null) {
+            data.setIsLike(isLike ? 1 : 0);
+        }
+        if (showToast) {
+            UiUtils.showToast(this, isLike ? R.string.str_like_success : R.string.str_like_cancel);
+        }
     }
 
     @Override
@@ -974,7 +1017,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             mFavImageView.setData(model.getPicProtocol());
             mLikeImageView.setData(model.getPicProtocol());
             // Listeners are rebuilt so they bind to this page's model.
-            mLikeImageView.setOperationListener(new LikeOperationListener(this, model));
+            mLikeImageView.setOperationListener(new ImageDetailLikeCallback(this));
             mFavImageView.setOperationListener(new FavOperationListener(this, model));
         }
     }

@@ -17,8 +17,8 @@ class ImageDetailReportListener implements BIMenuDialog.MenuItemListener {
 
     @Override
     public void onItemClick(int index) {
-        // The switch state is recorded as its own event before the report is sent.
-        if (activity.reportSwitch.isChecked()) {
+        // Whether a VIP user reported is recorded as its own event before the report is sent.
+        if (activity.accountManager.isVipUser()) {
             StatUtil.onEvent(activity, NameTagSix.simpleName, "jubaoV");
         } else {
             StatUtil.onEvent(activity, NameTagSix.simpleName, "jubaoX");
@@ -27,6 +27,6 @@ class ImageDetailReportListener implements BIMenuDialog.MenuItemListener {
         // index must lie within items, or this throws.
         String reason = items[index];
         activity.reportComplaint(reason);
-        activity.reportDialog.dismiss();
+        activity.complaintDialog.dismiss();
     }
 }

@@ -30,6 +30,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.DataModel;
 import com.baidu.image.model.PicDetailModel;
+import com.baidu.image.operation.PicDetailOperation;
 import com.baidu.image.operation.DownloadOperation;
 import com.baidu.image.presenter.DetailPresenter;
 import com.baidu.image.presenter.MediaSharePresenter;
@@ -50,7 +51,6 @@ import com.baidu.image.view.OperationView;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.widget.photodraweeview.OnPhotoTapListener;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
-import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.video.BDVideoView;
 
 /**
@@ -149,6 +149,13 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
             // callback stays null if the host activity does not implement DetailCallback.
             if(getActivity() instanceof ImageDetailFragment.DetailCallback) {
                 callback = (ImageDetailFragment.DetailCallback)getActivity();
+            }
+            // A page in the pager gets its details through dataCallback.
+            if(dataCallback != null) {
+                AtlasPicModel model = getArguments().getParcelable("picModel");
+                PicDetailOperation operation = new PicDetailOperation(appComponent.getCurrentUid(), model.getPicProtocol());
+                operation.setOwner(dataCallback);
+                operation.execute();
             }
         }
     }
@@ -414,15 +421,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         }
 
         private void setupRefreshListener() {
-            mListView.setOnRefreshListener(new PullRefreshController.LoadListener() {
-                @Override
-                public void onRefresh() {
-                }
-
-                @Override
-                public void onLoadMore() {
-                }
-            });
+            mListView.setOnRefreshListener(new ImageDetailLoadMoreListener(this));
         }
 
         /**

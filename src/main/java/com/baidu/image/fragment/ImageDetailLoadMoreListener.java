@@ -17,8 +17,8 @@ class ImageDetailLoadMoreListener implements PullRefreshController.LoadListener 
     @Override
     public void onLoadMore() {
         // Skips the request while a page is loading, so the same page is not requested twice.
-        if (!fragment.pageLoader.isLoading()) {
-            fragment.pageLoader.loadNextPage();
+        if (!fragment.presenter.isLoading()) {
+            fragment.presenter.loadNextPage();
         }
     }
 }

@@ -14,15 +14,19 @@ import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.task.LoadingTask;
 import com.baidu.image.model.BrowseDetailModel;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.operation.CommentListOperation;
 import com.baidu.image.operation.ImageDetailBatchOperation;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.protocol.browsecommentforpic.BrowseCommentForPicResponse;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
 import com.baidu.image.utils.TimeFormatUtils;
 import com.baidu.image.view.AvatarImageView;
 import com.baidu.image.view.CommentTextView;
 import com.baidu.image.view.ScrollControlableListView;
+import com.baidu.image.widget.pulllist.LoadMoreState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +48,7 @@ public abstract class DetailPresenter extends BasePresenter<Object> {
     private final CommentAdapter commentAdapter;
     private PicDetailData detailData;
     private boolean loading;
+    private boolean commentLoading;
     private boolean anim;
     private boolean hasDataAnim;
 
@@ -65,10 +70,10 @@ public abstract class DetailPresenter extends BasePresenter<Object> {
     }
 
     /**
-     * A page asks for its details when it has none; nothing in the pager posts them to a page.
+     * A page on its own asks for its details; in the pager its fragment is handed them.
      */
     public void setSingleMode(boolean singleMode) {
-        if (detailData == null) {
+        if (singleMode && detailData == null) {
             loadDetail();
         }
     }
@@ -88,6 +93,10 @@ public abstract class DetailPresenter extends BasePresenter<Object> {
      */
     @Override
     protected void onReceiveEvent(Object event) {
+        if (event instanceof BrowseCommentForPicResponse) {
+            onCommentPage((BrowseCommentForPicResponse) event);
+            return;
+        }
         if (!loading || !(event instanceof BrowseDetailModel)) {
             return;
         }
@@ -115,6 +124,9 @@ public abstract class DetailPresenter extends BasePresenter<Object> {
             commentAdapter.addAll(data.getCommentList());
         }
         commentAdapter.notifyDataSetChanged();
+        // Comments past the first page come as the list is scrolled to its end.
+        listView.setLoadMoreState(data.getCommentTotalNum() > commentAdapter.getCount()
+                ? LoadMoreState.Normel : LoadMoreState.None);
         if (anim && hasDataAnim) {
             listView.setAlpha(0f);
             listView.animate().alpha(1f).start();
@@ -126,6 +138,42 @@ public abstract class DetailPresenter extends BasePresenter<Object> {
 
     public PicDetailData getDetailData() {
         return detailData;
+    }
+
+    /**
+     * Whether a page of comments is being asked for.
+     */
+    public boolean isLoading() {
+        return commentLoading;
+    }
+
+    /**
+     * Asks for the comments after those listed.
+     */
+    public void loadNextPage() {
+        commentLoading = true;
+        CommentListOperation operation = new CommentListOperation(pic.getPicId(),
+                UserManager.getInstance().getCurrentUid(), commentAdapter.getCount());
+        operation.setOwner(this);
+        operation.execute();
+    }
+
+    /**
+     * A page of comments is added under the others; the last one, or a failed one, ends paging.
+     */
+    private void onCommentPage(BrowseCommentForPicResponse response) {
+        commentLoading = false;
+        if (response.getCode() != 0 || response.getData() == null) {
+            listView.setLoadMoreState(LoadMoreState.Error);
+            return;
+        }
+        if (response.getData().getCommentList() != null) {
+            commentAdapter.addAll(response.getData().getCommentList());
+            commentAdapter.notifyDataSetChanged();
+        }
+        if (response.getData().getTotalNum() <= commentAdapter.getCount()) {
+            listView.setLoadMoreState(LoadMoreState.None);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
@@ -15,9 +16,11 @@ import com.baidu.image.home.BaseHomeListPresenter;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.AtlasModel;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.home.BrowserHomeHotRequest;
+import com.baidu.image.view.ScrollControlableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +48,8 @@ public class ImageDetailActivityTest {
         // What the sign-in's user info answer saves (UserInfoPresenter).
         BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
         server = LocalServer.start()
-                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"isLike\":0,\"isCollect\":0,"
-                        + "\"likeTotalNum\":0,\"commentList\":[{\"content\":\"nice one\",\"userInfo\":{\"uid\":\"u2\",\"userName\":\"bob\"}}]}]}}");
+                .answer("/app/detail", "{\"code\":0,\"data\":{\"isLike\":0,\"isCollect\":0,\"likeTotalNum\":0,"
+                        + "\"commentTotalNum\":21,\"commentList\":[{\"content\":\"nice one\",\"userInfo\":{\"uid\":\"u2\",\"userName\":\"bob\"}}]}}");
     }
 
     @After
@@ -79,7 +82,7 @@ public class ImageDetailActivityTest {
                 return activity.pagerAdapter.getFragmentData(0) != null;
             }
         });
-        assertTrue(server.requests("/app/detailbatch").get(0).contains("p1"));
+        assertEquals("p1", server.params("/app/detail").get(0).get("pid"));
         // The picture's comments are listed under it.
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
@@ -114,6 +117,32 @@ public class ImageDetailActivityTest {
         assertEquals("me1", fav.get("uid"));
         assertTrue(activity.mLikeImageView.isLike());
         assertTrue(activity.mFavImageView.isFav());
+    }
+
+    /** The picture's comments after the first come as the list is scrolled to its end. */
+    @Test
+    public void moreCommentsComeAtTheEndOfTheList() throws Exception {
+        server.answer("/app/getcommentforpic", "{\"code\":0,\"data\":{\"totalNum\":2,\"commentList\":"
+                + "[{\"content\":\"second one\",\"userInfo\":{\"uid\":\"u3\",\"userName\":\"carl\"}}]}}");
+        openDetail();
+        final ScrollControlableListView list = (ScrollControlableListView) activity.findViewById(R.id.lv_listview);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    Object item = list.getAdapter().getItem(i);
+                    if (item instanceof CommentProtocol && "second one".equals(((CommentProtocol) item).getContent())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        Map<String, String> page = server.params("/app/getcommentforpic").get(0);
+        assertEquals("p1", page.get("pid"));
+        assertEquals("1", page.get("pn"));
     }
 
     @Test
