@@ -169,22 +169,22 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
             }
         });
         showPage(currentIndex);
-        // The pages are made on the pager's first layout.
-        mViewPager.post(new Runnable() {
-            @Override
-            public void run() {
-                enterPage(currentIndex);
-            }
-        });
-
         commonPresenter = new DetailCommonPresenter(this);
         picListReceiver = new PicListReceiver();
         loadMoreOperation = new ImageDetailDataOperation(dataSource);
         loadMoreOperation.bindRequester(picListReceiver);
-        // Near the end of what the list had loaded, its next pictures are asked for at once.
-        if (currentIndex > pagerAdapter.getCount() - 10) {
-            loadMorePics();
-        }
+        // The pages are made on the pager's first layout. Near the end of what the list had
+        // loaded, its next pictures are asked for then, once the first pages have asked for their
+        // details.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                enterPage(currentIndex);
+                if (currentIndex > pagerAdapter.getCount() - 10) {
+                    loadMorePics();
+                }
+            }
+        });
 
         likeSubscriber = new LikeEventSubscriber(this);
         screenReceiver = new ScreenStateReceiver(this);

@@ -1,9 +1,11 @@
 package com.baidu.image.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -16,6 +18,7 @@ import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.home.HotFragment;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.service.MainService;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import org.junit.After;
@@ -66,6 +69,9 @@ public class ImageDetailActivityTest {
      */
     void openFromHome(int index, String... nextPage) throws Exception {
         AppPrefs.setLoginSkip(true);
+        // The home screen binds its service while the detail screen is open.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), MainService.class), Robolectric.setupService(MainService.class).onBind(null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.splash_skip_bitton).performClick();
         ShadowLooper.idleMainLooper();
@@ -125,5 +131,52 @@ public class ImageDetailActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("p2", activity.getCurrentPic().getPicId());
         assertEquals("2/3", activity.mTvPageNum.getText().toString());
+    }
+
+    /** Waits until the shown page has its details from the server. */
+    void waitForDetail() throws Exception {
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicDetailData() != null;
+            }
+        });
+    }
+
+    @Test
+    public void likeAndFavouriteThenTakeThemBack() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"isLike\":0,\"isCollect\":0}]}}")
+                .answer("/app/putups", "{\"code\":0}").answer("/app/collect", "{\"code\":0}")
+                .answer("/app/deletecollect", "{\"code\":0}");
+        openFromHome(0);
+        waitForDetail();
+        activity.mLikeOperationView.performClick();
+        activity.mFavOperationView.performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/putups").size() == 1 && server.requests("/app/collect").size() == 1;
+            }
+        });
+        assertEquals("1", server.params("/app/putups").get(0).get("freq"));
+        assertEquals("p1", server.params("/app/putups").get(0).get("picId"));
+        assertEquals("p1", server.params("/app/collect").get(0).get("picId"));
+        assertTrue(activity.mLikeOperationView.isLiked());
+        assertTrue(activity.mFavOperationView.isFav());
+
+        Thread.sleep(600);
+        activity.mLikeOperationView.performClick();
+        activity.mFavOperationView.performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/putups").size() == 2 && server.requests("/app/deletecollect").size() == 1;
+            }
+        });
+        assertEquals("-1", server.params("/app/putups").get(1).get("freq"));
+        assertEquals("p1", server.params("/app/deletecollect").get(0).get("picId"));
+        assertFalse(activity.mLikeOperationView.isLiked());
+        assertFalse(activity.mFavOperationView.isFav());
     }
 }
