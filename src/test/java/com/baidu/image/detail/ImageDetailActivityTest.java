@@ -6,17 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.CommentActivity;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.home.HotFragment;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
@@ -28,7 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
 
 /** The picture and video detail screen, opened from the home feed as a user taps a picture there. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +191,164 @@ public class ImageDetailActivityTest {
         assertEquals("p1", server.params("/app/deletecollect").get(0).get("picId"));
         assertFalse(activity.mLikeOperationView.isLiked());
         assertFalse(activity.mFavOperationView.isFav());
+    }
+
+    static String comment(String id, String text, String uid, String name) {
+        return "{\"commentId\":\"" + id + "\",\"content\":\"" + text + "\",\"commentTime\":\"1\",\"userInfo\":{\"uid\":\""
+                + uid + "\",\"userName\":\"" + name + "\"}}";
+    }
+
+    /** Whether the shown page lists a comment reading text. */
+    boolean listsComment(String text) {
+        ListAdapter adapter = activity.getCurrentFragment().mListView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CommentProtocol && text.equals(((CommentProtocol) item).getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the listed comment reading text, as its row would be tapped. */
+    void tapComment(String text) {
+        ListView list = activity.getCurrentFragment().mListView;
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CommentProtocol && text.equals(((CommentProtocol) item).getContent())) {
+                adapter.getView(i, null, list).findViewById(R.id.tv_comment_content).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no comment " + text);
+    }
+
+    /** Taps the item reading text in the menu shown. */
+    static void pickMenuItem(String text) {
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no menu item " + text, item != null);
+        item.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comment page opens for a result; what is written there comes back as its result. */
+    void writeInCommentPage(String text) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CommentActivity.class.getName(), started.intent.getComponent().getClassName());
+        Intent result = new Intent(started.intent).putExtra("commentContent", text);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void commentsReadMoreWriteAndReply() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":2,\"commentList\":["
+                        + comment("c1", "nice one", "u2", "bob") + "]}]}}")
+                .answer("/app/getcommentforpic", "{\"code\":0,\"data\":{\"totalNum\":2,\"commentList\":["
+                        + comment("c2", "older one", "u3", "carl") + "]}}")
+                .answer("/app/comment", "{\"code\":0,\"data\":{\"commentId\":\"c9\"}}");
+        openFromHome(0);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("nice one");
+            }
+        });
+
+        // The list scrolled to its end reads the next comments.
+        ListView list = activity.getCurrentFragment().mListView;
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("older one");
+            }
+        });
+        assertEquals("p1", server.params("/app/getcommentforpic").get(0).get("pid"));
+        assertEquals("1", server.params("/app/getcommentforpic").get(0).get("pn"));
+
+        // A comment written in the comment page is sent and listed first.
+        activity.findViewById(R.id.tv_add_comment).performClick();
+        writeInCommentPage("my words");
+        assertTrue(listsComment("my words"));
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() == 1;
+            }
+        });
+        Map<String, String> sent = server.params("/app/comment").get(0);
+        assertEquals("my words", sent.get("text"));
+        assertEquals("p1", sent.get("picId"));
+        assertEquals("me1", sent.get("uid"));
+
+        // A reply to bob's comment names it.
+        Thread.sleep(1000);
+        tapComment("nice one");
+        pickMenuItem(activity.getResources().getStringArray(R.array.str_other_user_contents)[0]);
+        writeInCommentPage("thanks bob");
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() == 2;
+            }
+        });
+        assertEquals("c1", server.params("/app/comment").get(1).get("commentId"));
+        assertEquals("thanks bob", server.params("/app/comment").get(1).get("text"));
+    }
+
+    @Test
+    public void ownCommentIsDeletedAndAnotherReported() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":2,\"commentList\":["
+                        + comment("c1", "mine", "me1", "me") + "," + comment("c2", "rude words", "u2", "bob") + "]}]}}")
+                .answer("/app/delcomment", "{\"code\":0}").answer("/app/report", "{\"code\":0}");
+        openFromHome(0);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("mine");
+            }
+        });
+        tapComment("mine");
+        pickMenuItem(activity.getResources().getStringArray(R.array.str_self_comment_contents)[0]);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return !listsComment("mine");
+            }
+        });
+        assertEquals("c1", server.params("/app/delcomment").get(0).get("commentId"));
+
+        tapComment("rude words");
+        pickMenuItem(activity.getResources().getStringArray(R.array.str_other_user_contents)[1]);
+        String reason = activity.getResources().getStringArray(R.array.str_complaint_comment_contents)[1];
+        pickMenuItem(reason);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/report").size() == 1;
+            }
+        });
+        Map<String, String> report = server.params("/app/report").get(0);
+        assertEquals("3", report.get("typeId"));
+        assertEquals("c2", report.get("commentId"));
+        assertEquals(reason, report.get("reason"));
     }
 }
