@@ -3,7 +3,6 @@ package com.baidu.image.presenter;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -107,17 +106,7 @@ public class DetailCommonPresenter extends EventReceiver {
             hotCommentPopup = new TipPopupWindow(activity,
                             UiUtils.getScreenWidth(activity) / 2, loadHotComments());
 
-            hotCommentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-
-                @Override
-                public void onDismiss() {
-
-                    // Dismissing sends an empty comment to the current fragment.
-                    sendToFragment("");
-
-                }
-
-            });
+            hotCommentPopup.setOnDismissListener(new HotCommentDismissListener(this));
 
             hotCommentPopup.setCallback(new GiftEffectCallback(this));
 

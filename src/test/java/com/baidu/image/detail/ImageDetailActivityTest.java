@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
@@ -350,5 +351,30 @@ public class ImageDetailActivityTest {
         assertEquals("3", report.get("typeId"));
         assertEquals("c2", report.get("commentId"));
         assertEquals(reason, report.get("reason"));
+    }
+
+    /** The hot-comment button offers ready comments; the one picked is sent as the page's comment. */
+    @Test
+    public void hotCommentPickedIsSent() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":0}]}}")
+                .answer("/app/comment", "{\"code\":0,\"data\":{\"commentId\":\"c9\"}}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.hot_comment_btn).performClick();
+        String hot = activity.getResources().getStringArray(R.array.hot_comments)[1];
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        find(popup.getContentView(), hot).performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(listsComment(hot));
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() == 1;
+            }
+        });
+        assertEquals(hot, server.params("/app/comment").get(0).get("text"));
+        assertEquals("p1", server.params("/app/comment").get(0).get("picId"));
     }
 }
