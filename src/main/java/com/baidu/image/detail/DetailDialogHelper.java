@@ -85,7 +85,7 @@ public class DetailDialogHelper {
         String complainer = UserManager.getInstance().getUserInfo().getUid();
         ReportComplaintOperation complaint = new ReportComplaintOperation();
         complaint.reportPicture(complainer, uploader, picId, objUrl, reason, tagWords);
-        complaint.postByIdentity(new ComplaintResultSubscriber(context));
+        complaint.setOwner(new ComplaintResultSubscriber(context));
         complaint.execute();
     }
 

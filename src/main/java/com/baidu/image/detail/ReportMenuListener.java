@@ -39,7 +39,7 @@ final class ReportMenuListener implements BIMenuDialog.MenuItemListener {
         // An out-of-range position still logs and dismisses, but sends no report.
         if (position >= 0 && position < options.length) {
             String type = options[position];
-            DetailDialogHelper.reportComplaint(context, protocol, picId, type);
+            DetailDialogHelper.reportComplaint(context, protocol, type, picId);
         }
 
         dialog.dismiss();

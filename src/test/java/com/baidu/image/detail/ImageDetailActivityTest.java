@@ -31,6 +31,8 @@ import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** The picture and video detail screen, opened from the home feed as a user taps a picture there. */
@@ -52,6 +55,11 @@ public class ImageDetailActivityTest {
 
     @Before
     public void signInAndStartServer() throws Exception {
+        // ButterKnife turns its clicks off until the clicked frame has run; an earlier test that
+        // ended before that frame left them off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         UserInfoProtocol me = new UserInfoProtocol();
         me.setUid("me1");
         me.setUserType(1);
@@ -68,11 +76,17 @@ public class ImageDetailActivityTest {
     }
 
     static String pics(String... picIds) {
+        return picsBy("u1", picIds);
+    }
+
+    /** A page of the home feed: pictures by uid. */
+    static String picsBy(String uid, String... picIds) {
         StringBuilder pics = new StringBuilder();
         for (String picId : picIds) {
             pics.append(pics.length() == 0 ? "" : ",").append("{\"picId\":\"").append(picId)
-                    .append("\",\"desc\":\"desc ").append(picId)
-                    .append("\",\"width\":100,\"height\":100,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}");
+                    .append("\",\"desc\":\"desc ").append(picId).append("\",\"objUrl\":\"http://127.0.0.1:1/").append(picId)
+                    .append("\",\"width\":100,\"height\":100,\"userInfo\":{\"uid\":\"").append(uid)
+                    .append("\",\"userName\":\"a\"}}");
         }
         return "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":1,\"picList\":[" + pics + "]}}";
     }
@@ -376,5 +390,52 @@ public class ImageDetailActivityTest {
         });
         assertEquals(hot, server.params("/app/comment").get(0).get("text"));
         assertEquals("p1", server.params("/app/comment").get(0).get("picId"));
+    }
+
+    @Test
+    public void pictureIsReportedWithItsTags() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"},\"tagList\":[{\"word\":\"cat\"},{\"word\":\"sea\"}]}]}}")
+                .answer("/app/report", "{\"code\":0}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.str_complaint));
+        String reason = activity.getResources().getStringArray(R.array.str_complaint_contents)[1];
+        pickMenuItem(reason);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return LocalServer.toastShown(activity.getString(R.string.str_complaint_success));
+            }
+        });
+        Map<String, String> report = server.params("/app/report").get(0);
+        assertEquals("1", report.get("typeId"));
+        assertEquals("p1", report.get("pid"));
+        assertEquals(reason, report.get("reason"));
+        assertEquals("cat,sea", report.get("tags"));
+        assertEquals("u1", report.get("guid"));
+    }
+
+    @Test
+    public void ownPictureIsDeleted() throws Exception {
+        server.answer("/app/hot", picsBy("me1", "p1", "p2"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"me1\"}},{}]}}")
+                .answer("/app/deletepic", "{\"code\":0}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getPicList().size());
+        assertEquals("p2", activity.getCurrentPic().getPicId());
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/deletepic").size() == 1;
+            }
+        });
+        assertEquals("p1", server.params("/app/deletepic").get(0).get("picId"));
     }
 }
