@@ -56,6 +56,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		photoView = (PhotoDraweeView) headerView.findViewById(R.id.iv_detail_image);
 		// Allows pinch zoom up to 100 times the base scale.
 		photoView.setMaximumScale(100);
+		// The likers' row opens the list of who liked the picture.
+		likeListView.setOnClickListener(this);
 
 		// Registered here and removed in onDestroyView, so each created view adds exactly one
 		// listener.

@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -21,10 +23,14 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.CommentActivity;
+import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.activity.MainActivity;
+import com.baidu.image.activity.SearchResultActivity;
+import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.home.HotFragment;
+import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -437,5 +443,46 @@ public class ImageDetailActivityTest {
             }
         });
         assertEquals("p1", server.params("/app/deletepic").get(0).get("picId"));
+    }
+
+    /** Who liked, the uploader, a tag and, for a picture found on the web, its source page open from the detail. */
+    @Test
+    public void likersUploaderTagAndSourceOpen() throws Exception {
+        server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":["
+                        + "{\"picId\":\"p1\",\"desc\":\"desc p1\",\"width\":100,\"height\":100,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}},"
+                        + "{\"picId\":\"p2\",\"desc\":\"desc p2\",\"width\":100,\"height\":100,\"fromUrl\":\"http%3A%2F%2Fsite.test%2Fpage\"}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"},"
+                        + "\"likeTotalNum\":1,\"likeList\":[{\"userInfo\":{\"uid\":\"u5\"}}],\"tagList\":[{\"word\":\"cat\"}]},{}]}}");
+        openFromHome(0);
+        waitForDetail();
+        View header = activity.getCurrentFragment().headerView;
+
+        header.findViewById(R.id.ll_like_list).performClick();
+        Intent likers = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LikeActivity.class.getName(), likers.getComponent().getClassName());
+        assertEquals("p1", likers.getStringExtra("pic"));
+
+        header.findViewById(R.id.civ_uploader_head).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        TextView desc = (TextView) header.findViewById(R.id.tv_detail_desc);
+        ClickableSpan[] tags = ((Spanned) desc.getText()).getSpans(0, desc.getText().length(), ClickableSpan.class);
+        tags[0].onClick(desc);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        TagModel tag = (TagModel) search.getParcelableArrayListExtra("extraSearchTag").get(0);
+        assertEquals("cat", tag.getWord());
+
+        activity.mViewPager.setCurrentItem(1);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicDetailData() != null;
+            }
+        });
+        activity.getCurrentFragment().headerView.findViewById(R.id.tv_from_host).performClick();
+        Intent source = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, source.getAction());
+        assertEquals("http://site.test/page", source.getDataString());
     }
 }
