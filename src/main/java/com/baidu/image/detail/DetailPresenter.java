@@ -2,14 +2,18 @@ package com.baidu.image.detail;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.baidu.image.R;
+import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.framework.utils.FileHelper;
 import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.model.AtlasPicModel;
+import com.baidu.image.operation.DownloadOperation;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.utils.UiUtils;
+
+import java.io.File;
 
 /**
  * 图片详情头部
@@ -36,16 +40,41 @@ public class DetailPresenter extends ImageDetailHeader {
     }
 
     /**
-     * 下载后在列表底部增加一块底栏高度的空白
+     * 下载: the picture is saved to the gallery's folder; a toast tells how it went. The receiver is
+     * held here, since the event bus holds it only weakly.
      */
     public void createFooterView() {
-        View view = new View(context);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = context.getResources().getDimensionPixelSize(
-                R.dimen.main_bottom_bar_heigth);
-        view.setLayoutParams(layoutParams);
-        listView.addFooterView(view);
+        File file = FileHelper.newTempFile(getImageSuffix());
+        if (file == null) {
+            UiUtils.showToast(context, R.string.pic_download_failed);
+            return;
+        }
+        downloadReceiver = new DownloadReceiver(file.getPath());
+        new DownloadOperation(getImageUrl(), file.getPath()).execute();
+    }
+
+    private DownloadReceiver downloadReceiver;
+
+    /**
+     * The download answers everyone: a file is this picture's only at the path asked for; none
+     * means it failed.
+     */
+    private class DownloadReceiver extends EventSubscriber<File> {
+        final String path;
+
+        DownloadReceiver(String path) {
+            this.path = path;
+        }
+
+        @Override
+        protected void onEvent(File file) {
+            if (file == null) {
+                UiUtils.showToast(context, R.string.pic_download_failed);
+            } else if (file.getPath().equals(path)) {
+                FileHelper.scanMediaFile(path);
+                UiUtils.showToast(context, R.string.str_save);
+            }
+        }
     }
 
     public void onHidden() {

@@ -53,6 +53,8 @@ import com.baidu.image.widget.photodraweeview.OnPhotoTapListener;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
 import com.baidu.image.widget.video.BDVideoView;
 
+import java.io.File;
+
 /**
  * One page of the detail pager, showing either an image or a video. setFullscreenController must
  * be called before onCreate; if the controller is null, the host activity is finished instead.
@@ -428,8 +430,12 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
          * Downloads the picture; ImageDownloadCallback saves the file to the gallery.
          */
         public void download() {
-            DownloadOperation operation = new DownloadOperation(picProtocol.getObjUrl(),
-                    FileHelper.newTempFile(".jpg").getPath());
+            File file = FileHelper.newTempFile(".jpg");
+            if (file == null) {
+                showLoadFailed();
+                return;
+            }
+            DownloadOperation operation = new DownloadOperation(picProtocol.getObjUrl(), file.getPath());
             operation.bindRequester(new ImageDownloadCallback(this));
             operation.execute();
         }

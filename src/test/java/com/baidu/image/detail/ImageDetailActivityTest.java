@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -28,6 +29,7 @@ import com.baidu.image.activity.MainActivity;
 import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.b.AppPrefs;
+import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.home.HotFragment;
 import com.baidu.image.model.TagModel;
@@ -48,8 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -484,5 +488,34 @@ public class ImageDetailActivityTest {
         Intent source = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, source.getAction());
         assertEquals("http://site.test/page", source.getDataString());
+    }
+
+    /** Download saves the picture to the gallery's folder; with no storage mounted it says it failed. */
+    @Test
+    public void downloadSavesThePicture() throws Exception {
+        String url = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "img/p1.jpg";
+        server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":[{\"picId\":\"p1\","
+                        + "\"desc\":\"desc p1\",\"width\":100,\"height\":100,\"objUrl\":\"" + url + "\",\"userInfo\":{\"uid\":\"u1\"}}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}")
+                .answer("/img/p1.jpg", "picture bytes");
+        openFromHome(0);
+        waitForDetail();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        activity.findViewById(R.id.iv_download).performClick();
+        assertTrue(LocalServer.toastShown(activity.getString(R.string.pic_download_failed)));
+        ShadowLooper.idleMainLooper();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.findViewById(R.id.iv_download).performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return LocalServer.toastShown(activity.getString(R.string.str_save));
+            }
+        });
+        File[] saved = new File(FileDirUtils.getImageDirPath(null)).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("picture bytes", new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), "UTF-8"));
     }
 }

@@ -32,8 +32,11 @@ public class FileUtils {
         boolean ret = false;
         File f = null;
         String filename = getFileName(filePath);
-        // filePath must contain "/" before the name, or the substring end goes negative and
-        // throws. For "/a/b/c.jpg" the name is "c.jpg" and the path "/a/b".
+        // A path without a folder, as made when no storage is mounted, gives no file. For
+        // "/a/b/c.jpg" the name is "c.jpg" and the path "/a/b".
+        if (filePath.length() == filename.length()) {
+            return null;
+        }
         String path = filePath.substring(0, filePath.length() - filename.length() - 1);
         Logger.debug(TAG, "createFile name=" + filename + ";path=" + path);
         File floder = new File(path);
