@@ -328,8 +328,9 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	abstract ImageDetailHeader createPresenter();
 
 	public void shareLink() {
-		if (!UserManager.getInstance().isLoggedIn()) {
-			if (!UserManager.getInstance().hasAccount()) {
+		// Restricted accounts share nothing; guests are asked to log in.
+		if (!UserManager.getInstance().isForbidden()) {
+			if (!UserManager.getInstance().isLoggedIn()) {
 				UiUtils.createLoginDialog(getActivity()).show();
 			} else if (!presenter.isLoading() && presenter instanceof ImageDetailHeader) {
 				try {

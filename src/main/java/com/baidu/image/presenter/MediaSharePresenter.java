@@ -24,8 +24,9 @@ import com.baidu.image.utils.UiUtils;
 import java.util.Random;
 
 /**
- * Sends one image or video share for an AtlasPicModel. The result arrives as a ShareModel event
- * from ShareImageOperation and is routed to a share channel, or to the clipboard for share type 6.
+ * Sends one image or video share for an AtlasPicModel. The result arrives, on a background thread,
+ * as a ShareModel event from ShareImageOperation and is routed to a share channel, or to the
+ * clipboard for share type 6; toasts go to the main thread.
  */
 public class MediaSharePresenter extends EventReceiver {
 	
@@ -207,11 +208,11 @@ public class MediaSharePresenter extends EventReceiver {
 						}
 					}
 				} else {
-					UiUtils.showToast(context, context.getString(R.string.video_share_fail));
+					UiUtils.postShowToast(R.string.video_share_fail);
 				}
 			}
 		} else {
-			UiUtils.showToast(context, R.string.share_fail_txt);
+			UiUtils.postShowToast(R.string.share_fail_txt);
 		}
 	}
 	

@@ -518,4 +518,28 @@ public class ImageDetailActivityTest {
         assertEquals(1, saved.length);
         assertEquals("picture bytes", new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), "UTF-8"));
     }
+
+    /**
+     * A signed-in user's share goes from the share sheet to the share presenter, which makes the share image first;
+     * a picture that can't be had is told on the main thread. (A fetched picture is decoded by Fresco's native
+     * pipeline, which the JVM lacks, so the sent share is not reached here.)
+     */
+    @Test
+    public void shareOfAPictureThatCannotBeHadSaysItFailed() throws Exception {
+        String url = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "img/none.jpg";
+        server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":[{\"picId\":\"p1\","
+                        + "\"desc\":\"desc p1\",\"width\":100,\"height\":100,\"objUrl\":\"" + url + "\",\"userInfo\":{\"uid\":\"u1\"}}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link_ll).performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return LocalServer.toastShown(activity.getString(R.string.share_fail_txt));
+            }
+        });
+        assertEquals(1, server.requests("/img/none.jpg").size());
+    }
 }
