@@ -16,11 +16,11 @@ class FullScreenToggleTask implements Runnable {
     public void run() {
         // Jump to the top first, so the photo header is in view before scrolling is locked or
         // unlocked.
-        fragment.listView.setSelection(0);
+        fragment.mListView.setSelection(0);
         // Entering full screen locks list scrolling, enables zoom and double-tap, and drives the
         // spring to 1. Leaving does the reverse and drives it to 0.
         if (fullScreen) {
-            fragment.listView.setScrollEnabled(false);
+            fragment.mListView.setScrollEnabled(false);
             fragment.photoView.setZoomable(true);
             fragment.photoView.setOnDoubleClick(new NestedPhotoTapListener(this));
             fragment.spring.setEndValue(1.0);
@@ -32,7 +32,7 @@ class FullScreenToggleTask implements Runnable {
             ImageDetailFragment.setFullScreenState(fragment, true);
         } else {
             ImageDetailFragment.setFullScreenState(fragment, false);
-            fragment.listView.setScrollEnabled(true);
+            fragment.mListView.setScrollEnabled(true);
             fragment.spring.setEndValue(0.0);
             fragment.photoView.setZoomable(false);
             fragment.photoView.setOnDoubleClick(null);

@@ -3,6 +3,7 @@ package com.baidu.image.detail;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,12 +21,31 @@ import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.performance.ViewPool;
 import com.baidu.image.protocol.browsedetail.PicDetailData;
+import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, FullScreenAware, FullScreenListener {
 
 	Bitmap bitmap;
 	private EventReceiver loadCallback = new ImageLoadListener(this);
+
+	/**
+	 * Runs from 0 on the page to 1 in full screen; the page darkens behind the picture with it.
+	 */
+	Spring spring;
+	/**
+	 * The first full screen shows that the picture zooms: it springs back from zoomTarget.
+	 */
+	final ZoomHelper zoomHelper = new ZoomHelper();
+	final float zoomTarget = 1.5f;
+	/**
+	 * The picture's padding on the page, taken away in full screen.
+	 */
+	boolean hasPadding;
+	int paddingPx;
 	
 	/**
 	 * Page index goes to the loader before the arguments are attached. The source travels as its
@@ -58,6 +78,16 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		photoView.setMaximumScale(100);
 		// The likers' row opens the list of who liked the picture.
 		likeListView.setOnClickListener(this);
+		paddingPx = photoView.getPaddingTop();
+		hasPadding = paddingPx > 0;
+		spring = SpringSystem.create().createSpring();
+		spring.addListener(new SimpleSpringListener() {
+			@Override
+			public void onSpringUpdate(Spring spring) {
+				float value = Math.max(0f, Math.min(1f, (float) spring.getCurrentValue()));
+				mListView.setBackgroundColor(Color.argb((int) (255 * value), 0, 0, 0));
+			}
+		});
 
 		// Registered here and removed in onDestroyView, so each created view adds exactly one
 		// listener.
@@ -200,7 +230,26 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     
     @Override
     public void onFullScreenChanged(boolean isFullScreen) {
-        mListView.setScrollEnabled(!isFullScreen);
+        mListView.post(new FullScreenToggleTask(this, isFullScreen));
+    }
+
+    /**
+     * In full screen the picture takes the page without its padding; FullScreenToggleTask puts
+     * the padding back on leaving.
+     */
+    static void setFullScreenState(ImageDetailFragment fragment, boolean fullScreen) {
+        if (fullScreen) {
+            fragment.photoView.setPadding(0, 0, 0, 0);
+        }
+    }
+
+    static class ZoomHelper {
+        void animateZoom(View view, float scale) {
+            TipFlagUtils.markTipFlag32Shown();
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+            view.animate().scaleX(1f).scaleY(1f).setDuration(600).start();
+        }
     }
 
     @Override

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
@@ -37,6 +39,7 @@ import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
+import com.baidu.image.utils.TipFlagUtils;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The picture and video detail screen, opened from the home feed as a user taps a picture there. */
 @RunWith(RobolectricTestRunner.class)
@@ -541,5 +545,28 @@ public class ImageDetailActivityTest {
             }
         });
         assertEquals(1, server.requests("/img/none.jpg").size());
+    }
+
+    /** A picture shown full screen hides the bars, darkens the page and, the first time, shows that it zooms; the close button leaves. */
+    @Test
+    public void pictureFullScreenAndBack() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}");
+        openFromHome(0);
+        waitForDetail();
+        assertTrue(TipFlagUtils.isTipFlag32Unset());
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.str_fullscreen));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.mTopBarLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.mFullCloseImage.getVisibility());
+        assertFalse(TipFlagUtils.isTipFlag32Unset());
+        ListView list = activity.getCurrentFragment().mListView;
+        assertEquals(Color.BLACK, ((ColorDrawable) list.getBackground()).getColor());
+
+        activity.mFullCloseImage.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.mTopBarLayout.getVisibility());
+        assertEquals(0, Color.alpha(((ColorDrawable) list.getBackground()).getColor()));
     }
 }
