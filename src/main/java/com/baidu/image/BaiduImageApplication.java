@@ -35,6 +35,7 @@ import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.ProcessUtils;
 import com.baidu.image.utils.ResourceUtils;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.StorageUtils;
 import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.videocache.DataSourceProviderImpl;
@@ -101,6 +102,8 @@ public class BaiduImageApplication extends MultiDexApplication {
         PerfTracer.mark("FrameworkManager.getInstance().init");
         FrameworkManager.getInstance().init(this);
         AppManager.getInstance().init(this);
+        // The display metrics every screen sizes its views by.
+        ScreenUtils.init(this);
         PerfTracer.mark("FrameworkManager.getInstance().init-end");
 
         // Only registers helpers. Tables and the per-user database name are set later by

@@ -429,7 +429,15 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		return false;
 	}
 	
-	void showDetailData() {
+	/**
+	 * Detail data that came after the views were made is shown now. (VideoDetailFragment's own
+	 * showDetailData is the player's no-network notice.)
+	 */
+	void updateNoWifi() {
+		showDetailData();
+	}
+
+	private void showDetailData() {
 		// Cached detail data is shown directly; otherwise a fresh load starts.
 		if (detailData != null) {
 			presenter.dispatchDetailData(detailData);

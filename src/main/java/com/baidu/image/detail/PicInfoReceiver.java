@@ -27,10 +27,10 @@ class PicInfoReceiver extends BasePresenter {
                 if (item.getPicId() != null && item.getPicId().equals(fragment.picProtocol.getPicId())) {
                     fragment.detailData = item.getPicDetail();
                     fragment.pendingScroll = true;
-                    // showDetailData needs the views; before they exist, pendingScroll records
+                    // updateNoWifi needs the views; before they exist, pendingScroll records
                     // that the detail is ready.
                     if (fragment.initialized) {
-                        fragment.showDetailData();
+                        fragment.updateNoWifi();
                     }
                     break;
                 }

@@ -25,11 +25,13 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.CommentActivity;
 import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.UserInfoActivity;
+import com.baidu.image.activity.VideoFullPlayerActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.home.HomeFeedTest;
@@ -135,10 +137,31 @@ public class ImageDetailActivityTest {
         PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) hot[0].getView().findViewById(R.id.grid_view);
         int header = grid.getHeaderViewsCount();
         grid.performItemClick(null, header + index, header + index);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        open(shadowOf(main).getNextStartedActivity());
+    }
+
+    void open(Intent intent) {
         assertEquals(ImageDetailActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens campaign a9, whose pictures are picList, and taps its first picture. */
+    void openFromCampaign(String picList) throws Exception {
+        server.answer("/app/getactive", "{\"code\":0,\"data\":{\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},"
+                + "\"picList\":[" + picList + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class).putExtra("activeId", "a9");
+        final ActiveActivity campaign = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) campaign.findViewById(R.id.grid_view);
+                return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > grid.getHeaderViewsCount();
+            }
+        });
+        PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) campaign.findViewById(R.id.grid_view);
+        grid.performItemClick(null, grid.getHeaderViewsCount(), grid.getHeaderViewsCount());
+        open(shadowOf(campaign).getNextStartedActivity());
     }
 
     static void waitFor(LocalServer.Condition condition) throws Exception {
@@ -568,5 +591,50 @@ public class ImageDetailActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, activity.mTopBarLayout.getVisibility());
         assertEquals(0, Color.alpha(((ColorDrawable) list.getBackground()).getColor()));
+    }
+
+    /** Campaign a9's video v1 by u1, its detail and its danmaku. */
+    void openVideo() throws Exception {
+        String video = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "video/v1.mp4";
+        server.answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"type\":\"1\",\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}]}}")
+                .answer("/app/danmaku", "{\"code\":0,\"data\":{\"vid\":\"v1\",\"danmakuList\":[{\"videoTime\":1000,\"content\":\"wow\","
+                        + "\"type\":1,\"userInfo\":{\"uid\":\"u7\"}}]}}");
+        openFromCampaign("{\"picId\":\"v1\",\"type\":1,\"width\":160,\"height\":90,\"video\":{\"videoId\":\"v1\",\"videoUrl\":\""
+                + video + "\",\"duration\":15},\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}");
+        waitForDetail();
+    }
+
+    /** A video plays through the player stand-in with its danmaku, which the title bar's button turns off and on, and opens full screen. */
+    @Test
+    public void videoPlaysWithDanmakuAndGoesFullScreen() throws Exception {
+        openVideo();
+        final VideoDetailFragment page = (VideoDetailFragment) activity.getCurrentFragment();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return page.videoView.getVideoController().isVideoPlaying();
+            }
+        });
+        Map<String, String> danmaku = server.params("/app/danmaku").get(0);
+        assertEquals("u1", danmaku.get("guid"));
+        assertEquals("v1", danmaku.get("vid"));
+
+        // The title bar's danmaku button shows them; a tap hides them until it is tapped again.
+        View dan = activity.findViewById(R.id.iv_dan);
+        assertEquals(View.VISIBLE, dan.getVisibility());
+        assertTrue(dan.isSelected());
+        dan.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dan.isSelected());
+        assertFalse(TipFlagUtils.isVideoDanShowDue());
+        dan.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dan.isSelected());
+        assertTrue(TipFlagUtils.isVideoDanShowDue());
+
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.str_fullscreen));
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoFullPlayerActivity.class.getName(), full.getComponent().getClassName());
     }
 }

@@ -40,6 +40,19 @@ public class ImageVideo extends IjkVideoView {
         return heightRatio;
     }
 
+    /**
+     * The video is as high as its width times the ratio the picture gave it (setHeightRatio).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (measureMode == MeasureSpec.EXACTLY && heightRatio > 0) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            setMeasuredDimension(width, (int) (width * heightRatio));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
     public int getMesHeight() {
         return this.getMeasuredHeight();
     }

@@ -140,6 +140,11 @@ public class VideoController {
     }
 
     protected void loadVideoSource(String videoPath, boolean play,int fileSize) {
+        // A source allowed to play is ready, as loadVideoInfo's is; one that is not waits for the
+        // network handler or the user's confirmation.
+        if (play) {
+            ready = true;
+        }
 
         // 0 or above 60000 goes straight to the path; any other size, negatives included, tries a
         // provider data source first and falls back to the path.
