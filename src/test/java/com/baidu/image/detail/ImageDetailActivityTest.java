@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -27,8 +28,10 @@ import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.CommentActivity;
+import com.baidu.image.activity.DepositActivity;
 import com.baidu.image.activity.LikeActivity;
 import com.baidu.image.activity.MainActivity;
+import com.baidu.image.activity.NormalWebActivity;
 import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.activity.VideoFullPlayerActivity;
@@ -636,5 +639,76 @@ public class ImageDetailActivityTest {
         pickMenuItem(activity.getString(R.string.str_fullscreen));
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoFullPlayerActivity.class.getName(), full.getComponent().getClassName());
+    }
+
+    /** The download button of a video opens its gift panel. */
+    void openGiftPanel() {
+        activity.findViewById(R.id.iv_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_image_gift_bottom).getVisibility());
+    }
+
+    /** A stick sent from the gift panel reaches the server; a gift comment follows and the diamonds left show. */
+    @Test
+    public void giftSentFromThePanelIsCommentedAndTheDiamondsLeftShow() throws Exception {
+        server.answer("/app/sendgift", "{\"code\":0,\"data\":{\"giftContrTotalNum\":1,\"wealth\":{\"diamond\":7}}}")
+                .answer("/app/comment", "{\"code\":0}");
+        openVideo();
+        openGiftPanel();
+        activity.findViewById(R.id.ll_gift_right).performClick();
+        final TextView diamonds = (TextView) activity.findViewById(R.id.rl_image_gift_bottom).findViewById(R.id.tv_gift_num);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() >= 1 && "7".equals(diamonds.getText().toString());
+            }
+        });
+        Map<String, String> gift = server.params("/app/sendgift").get(0);
+        assertEquals("u1", gift.get("guid"));
+        assertEquals("3", gift.get("gifttype"));
+        assertEquals("v1", gift.get("vid"));
+        Map<String, String> comment = server.params("/app/comment").get(0);
+        assertEquals("v1", comment.get("picId"));
+        assertEquals("me1", comment.get("uid"));
+        assertEquals("3", comment.get("giftType"));
+        assertEquals("1", comment.get("commentType"));
+        String text = activity.getString(R.string.gift_comment_str, activity.getString(R.string.gift_stick));
+        assertEquals(text, comment.get("text"));
+        assertTrue(listsComment(text));
+
+        // The video's givers now count one; the count opens its contribution list.
+        View more = activity.getCurrentFragment().headerView.findViewById(R.id.tv_like_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalWebActivity.class.getName(), list.getComponent().getClassName());
+        String url = list.getStringExtra("extra_url");
+        assertTrue(url, url.contains("app/contributlist") && url.contains("guid=u1") && url.contains("vid=v1"));
+    }
+
+    /** A gift refused for want of diamonds offers the deposit page, which the panel's own button opens too. */
+    @Test
+    public void giftRefusedForWantOfDiamondsOffersTheDepositPage() throws Exception {
+        server.answer("/app/sendgift", "{\"code\":116,\"data\":{\"wealth\":{\"diamond\":0}}}");
+        openVideo();
+        openGiftPanel();
+        activity.findViewById(R.id.ll_gift_right).performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.confirm) != null;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.gift_empty_dimand_tip),
+                ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        dialog.findViewById(R.id.confirm).performClick();
+        assertEquals(DepositActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.requests("/app/comment").isEmpty());
+
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tv_gift_left).performClick();
+        assertEquals(DepositActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
