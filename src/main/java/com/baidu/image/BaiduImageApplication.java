@@ -89,6 +89,7 @@ public class BaiduImageApplication extends MultiDexApplication {
         instance = this;
 
         ResourceUtils.init(this);
+        ScreenUtils.init(this);
         PerfTracer.init();
 
         // FragmentTracer.begin here pairs with FragmentTracer.end at the bottom of onCreate; keep
@@ -102,8 +103,6 @@ public class BaiduImageApplication extends MultiDexApplication {
         PerfTracer.mark("FrameworkManager.getInstance().init");
         FrameworkManager.getInstance().init(this);
         AppManager.getInstance().init(this);
-        // The display metrics every screen sizes its views by.
-        ScreenUtils.init(this);
         PerfTracer.mark("FrameworkManager.getInstance().init-end");
 
         // Only registers helpers. Tables and the per-user database name are set later by

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -20,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -51,10 +47,7 @@ public class SearchResultActivityTest {
                 + "{\"picId\":\"p2\",\"width\":100,\"height\":100}],"
                 + "\"vipList\":[{\"uid\":\"u1\",\"userName\":\"alice\"}]}}");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
-        intent.putExtra("queryStr", " cat ");
-        ActivityController<SearchResultActivity> controller =
-                Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        ActivityController<SearchResultActivity> controller = SearchActivityTest.searchFor(" cat ");
         final SearchResultActivity activity = controller.get();
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
@@ -81,24 +74,20 @@ public class SearchResultActivityTest {
     @Test
     public void aFailedSearchShowsTheLoadErrorAndItsRetrySearchesAgain() throws Exception {
         // No answer yet: the server fails the search.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
-        intent.putExtra("queryStr", "cat");
-        final SearchResultActivity activity =
-                Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        final SearchResultActivity activity = SearchActivityTest.searchFor("cat").get();
         final String loadError = activity.getString(R.string.warn_load_error_message);
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return activity.normalFragment != null && activity.normalFragment.getView() != null
-                        && loadError.equals(((TextView) resultEmptyView(activity).findViewById(R.id.message))
+                return loadError.equals(((TextView) activity.mEmptyView.findViewById(R.id.message))
                         .getText().toString());
             }
         });
-        assertTrue(shownItems(activity).isEmpty());
+        assertTrue(activity.normalFragment == null);
 
         server.answer("/app/search", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
                 + "\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":200}]}}");
-        resultEmptyView(activity).performClick();
+        activity.mEmptyView.performClick();
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -107,10 +96,6 @@ public class SearchResultActivityTest {
         });
         List<Map<String, String>> sent = server.params("/app/search");
         assertEquals("cat", sent.get(sent.size() - 1).get("query"));
-    }
-
-    private static View resultEmptyView(SearchResultActivity activity) {
-        return activity.normalFragment.getView().findViewById(R.id.empty_view);
     }
 
     /** Picture ids and user names in the result grid, in order. */
