@@ -85,7 +85,12 @@ public class DetailDialogHelper {
         String complainer = UserManager.getInstance().getUserInfo().getUid();
         ReportComplaintOperation complaint = new ReportComplaintOperation();
         complaint.reportPicture(complainer, uploader, picId, objUrl, reason, tagWords);
-        complaint.setOwner(new ComplaintResultSubscriber(context));
+        ComplaintResultSubscriber receiver = new ComplaintResultSubscriber(context);
+        // Held by the screen: the event bus holds the answer's receiver only weakly.
+        if (context instanceof ImageDetailActivity) {
+            ((ImageDetailActivity) context).complaintReceiver = receiver;
+        }
+        complaint.setOwner(receiver);
         complaint.execute();
     }
 

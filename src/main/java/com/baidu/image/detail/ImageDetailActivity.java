@@ -94,6 +94,10 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
      * Held here: the event bus holds its receivers weakly.
      */
     private PicListReceiver picListReceiver;
+    /**
+     * The receiver of the last picture report's answer (DetailDialogHelper.reportComplaint).
+     */
+    ComplaintResultSubscriber complaintReceiver;
     private BroadcastReceiver screenReceiver;
     private PageSource sourcePage = PageSource.UnDefined;
     private String from;

@@ -790,7 +790,7 @@ public abstract class ImageDetailHeader extends
 		DeleteCommentOperation operation = new DeleteCommentOperation(
 				comment.getCommentId(), UserManager.getInstance()
 						.getCurrentUid(), picAuthorUid);
-		operation.setOwner(new DeleteCommentReceiver(this, position));
+		operation.setOwner(keep(new DeleteCommentReceiver(this, position)));
 		operation.execute();
 	}
 
@@ -1014,7 +1014,7 @@ public abstract class ImageDetailHeader extends
 		String userId = comment.getUserInfo().getUid();
 		ReportComplaintOperation operation = new ReportComplaintOperation();
 		operation.reportComment(commentUid, picUid, source, picId, picPath, userId);
-		operation.setOwner(new ComplaintResponseReceiver(this));
+		operation.setOwner(keep(new ComplaintResponseReceiver(this)));
 		operation.execute();
 	}
 
@@ -1097,7 +1097,7 @@ public abstract class ImageDetailHeader extends
 					targetUid, authorUid,                       guid);
 			// The receiver keeps this same comment object, so the reply target set below, after
 			// execute, lands on the instance it holds.
-			operation.setOwner(new PutCommentReceiver(this, comment));
+			operation.setOwner(keep(new PutCommentReceiver(this, comment)));
 			operation.execute();
             if (targetUid != null && targetUserInfo != null) {
                 comment.setGuserInfo(targetUserInfo);
@@ -1484,6 +1484,17 @@ public abstract class ImageDetailHeader extends
 	SmallTitleCopyableTextView.OnSpanClickListener tagClickListener = new TagClickListener(this);
 
 	UserChangeReceiver eventReceiver ;
+
+	/**
+	 * The receivers of this page's comment, delete and report answers, held here: the event bus
+	 * holds them only weakly.
+	 */
+	final List<BasePresenter> answerReceivers = new ArrayList<BasePresenter>();
+
+	private BasePresenter keep(BasePresenter receiver) {
+		answerReceivers.add(receiver);
+		return receiver;
+	}
 
 	/**
 	 * 页面不再是当前页时收起菜单

@@ -76,6 +76,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     private ImageDetailFragment.DetailCallback callback;
     DetailPresenter presenter;
     MediaSharePresenter sharePresenter;
+    private ImageDownloadCallback downloadCallback;
     private View likeListView;
     private View detailContainer;
     boolean isImageType = true;
@@ -436,7 +437,9 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
                 return;
             }
             DownloadOperation operation = new DownloadOperation(picProtocol.getObjUrl(), file.getPath());
-            operation.bindRequester(new ImageDownloadCallback(this));
+            // Held here: the event bus holds the answer's receiver only weakly.
+            downloadCallback = new ImageDownloadCallback(this);
+            operation.bindRequester(downloadCallback);
             operation.execute();
         }
 

@@ -145,6 +145,28 @@ public class ImageDetailActivityTest {
         assertEquals("1", page.get("pn"));
     }
 
+    /** The picture is reported with the reason picked; the answer's receiver outlives a collection. */
+    @Test
+    public void pictureIsReported() throws Exception {
+        server.answer("/app/report", "{\"code\":0}");
+        openDetail();
+        activity.findViewById(R.id.iv_more).performClick();
+        com.baidu.image.detail.ImageDetailActivityTest.pickMenuItem(activity.getString(R.string.str_complaint));
+        String reason = activity.getResources().getStringArray(R.array.str_complaint_contents)[2];
+        com.baidu.image.detail.ImageDetailActivityTest.pickMenuItem(reason);
+        System.gc();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return LocalServer.toastShown(activity.getString(R.string.str_complaint_success));
+            }
+        });
+        Map<String, String> report = server.params("/app/report").get(0);
+        assertEquals("1", report.get("typeId"));
+        assertEquals("p1", report.get("pid"));
+        assertEquals(reason, report.get("reason"));
+    }
+
     @Test
     public void refusedLikeAndFavouriteGoBack() throws Exception {
         server.answer("/app/putups", "{\"code\":1}").answer("/app/collect", "{\"code\":1}");

@@ -280,13 +280,13 @@ public class ImageDetailActivityTest {
     }
 
     /** Taps the item reading text in the menu shown. */
-    static void pickMenuItem(String text) {
+    public static void pickMenuItem(String text) {
         View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertTrue("no menu item " + text, item != null);
         item.performClick();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -443,6 +443,8 @@ public class ImageDetailActivityTest {
         pickMenuItem(activity.getString(R.string.str_complaint));
         String reason = activity.getResources().getStringArray(R.array.str_complaint_contents)[1];
         pickMenuItem(reason);
+        // The answer's receiver must outlive a collection.
+        System.gc();
         waitFor(new LocalServer.Condition() {
             @Override
             public boolean met() {
