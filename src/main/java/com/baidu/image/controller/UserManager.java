@@ -409,8 +409,8 @@ public class UserManager {
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
 		if (session != null) {
-			// The session BDUSS is placed as a cookie on baidu.com before the user info request.
-			cookieManager.setCookie("baidu.com", "BDUSS=" + session.bduss);
+			// The session BDUSS is placed as a cookie on the domain whose cookies HttpUtil sends.
+			cookieManager.setCookie("picapp.example", "BDUSS=" + session.bduss);
 		}
 
 		SapiAccountService service = SapiAccountManager.getInstance().getAccountService();

@@ -103,7 +103,7 @@ public class HomeWebFragment extends BaseLazyFragment {
         handler.post(loadTask);
         // With no protocol or an empty url nothing is loaded, and the web view stays blank.
         if (null != protocol && !CollectionUtils.isEmpty(protocol.getUrl())) {
-            loadUrl(EServerApi.getHost().getUrl() + this.protocol.getUrl());
+            loadUrl(EServerApi.replaceUrl(EServerApi.getHost().getUrl() + this.protocol.getUrl()));
         }
     }
 

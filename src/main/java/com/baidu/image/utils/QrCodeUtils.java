@@ -27,14 +27,15 @@ public class QrCodeUtils {
 	
     /**
      * Returns the text after "qrcode?" only when the url also contains the DEV, ONLINE or QA host
-     * url. Otherwise it returns null.
+     * url, or the server address set. Otherwise it returns null.
      */
     public static String getQrcodeQuery(String url) {
         String query = null;
         if (!url.contains("qrcode?")
                 || !(url.contains(EServerApi.Host.DEV.getUrl())
                         || url.contains(EServerApi.Host.ONLINE.getUrl()) || url
-                        .contains(EServerApi.Host.QA.getUrl()))) {
+                        .contains(EServerApi.Host.QA.getUrl())
+                        || url.contains(EServerApi.replaceUrl(EServerApi.getHost().getUrl())))) {
             return query;
         }
 

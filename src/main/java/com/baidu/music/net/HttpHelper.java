@@ -99,7 +99,7 @@ public class HttpHelper {
             baseObject.setErrorCode(BaseObject.ERROR_TOKEN_INVALID);
             return null;
         }
-        String requestUrl = url + buildParamsString(params) + "&access_token=" + encode(token);
+        String requestUrl = com.baidu.image.protocol.EServerApi.replaceUrl(url) + buildParamsString(params) + "&access_token=" + encode(token);
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(requestUrl).openConnection();

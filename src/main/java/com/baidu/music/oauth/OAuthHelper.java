@@ -417,7 +417,7 @@ public class OAuthHelper {
 	private static String executeOAuthRequest(String url) throws SSLPeerUnverifiedException {
 		String result = null;
 		DefaultHttpClient httpclient = new DefaultHttpClient();
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(com.baidu.image.protocol.EServerApi.replaceUrl(url));
 		try {
 			// the query carries client secret and tokens, so only the path is logged
 			LogUtil.d("ExecuteOAuthRequest", "ExecuteOAuthRequest url : " + get.getURI().getPath());

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.common.util.ChannelReader;
 import com.app.common.util.PreferenceUtils;
+import com.baidu.image.viewimage.ImageUrlConfig;
 import com.baidu.image.viewimage.model.IndexFilter;
 import com.baidu.image.viewimage.model.StarFilter;
 import com.baidu.image.viewimage.model.WallpaperFilterValue;
@@ -47,7 +48,7 @@ public class SmartApiUtils extends BaseApi {
                                          final SmartApiListener mListener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        String apiUrl = "http://tu.baidu.com/wise/navigation?req=index";
+        String apiUrl = ImageUrlConfig.API_BASE_URL + "/navigation?req=index";
         HttpUriRequest uri = getHttpGetRequestByApi(context, apiUrl, params);
         SmartApiHelper.callServerApi(context, uri, mListener,
                 JSONMainPageItem.class, false);
@@ -160,7 +161,7 @@ public class SmartApiUtils extends BaseApi {
     public static void requestHotSearchWords(final Context context,
                                              final SmartApiListener listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        String apiUrl = "http://tu.baidu.com/wise/hot_query";
+        String apiUrl = ImageUrlConfig.API_BASE_URL + "/hot_query";
         SmartApiHelper.requestHotSearchWords(context,
                 getHttpRequestByApi(context, apiUrl, params, null), listener,
                 JSONHotSearchList.class, false);
@@ -184,7 +185,7 @@ public class SmartApiUtils extends BaseApi {
                     }
                 }
 
-                HttpGet uri = new HttpGet("http://tu.baidu.com/wise/navigation?req=index");
+                HttpGet uri = new HttpGet(ImageUrlConfig.API_BASE_URL + "/navigation?req=index");
                 HttpParamsHelper.setupParams(context
                         , uri.getParams());
 
@@ -221,7 +222,7 @@ public class SmartApiUtils extends BaseApi {
                     }
                 }
 
-                HttpGet uri = new HttpGet("http://tu.baidu.com/wise/navigation?req=star");
+                HttpGet uri = new HttpGet(ImageUrlConfig.API_BASE_URL + "/navigation?req=star");
                 HttpParamsHelper.setupParams(context
                         , uri.getParams());
 
@@ -251,7 +252,7 @@ public class SmartApiUtils extends BaseApi {
         params.add(new BasicNameValuePair("callback", "undefined"));
         params.add(new BasicNameValuePair("t", "0.5761232629884034"));
 
-        String apiUrl = "http://nssug.baidu.com/su";
+        String apiUrl = ImageUrlConfig.IT_BASE_URL + "/su";
         HttpUriRequest uri = getHttpGetRequestByApiWithParams(context, apiUrl, params);
         SmartApiHelper.requestSuggestionWords(context, uri, mListener,
                 JSONSearchSuggesitons.class, false);
@@ -278,7 +279,7 @@ public class SmartApiUtils extends BaseApi {
                     }
                 }
 
-                HttpGet uri = new HttpGet("http://tu.baidu.com/wise/navigation?req=wall");
+                HttpGet uri = new HttpGet(ImageUrlConfig.API_BASE_URL + "/navigation?req=wall");
                 HttpParamsHelper.setupParams(context
                         , uri.getParams());
 

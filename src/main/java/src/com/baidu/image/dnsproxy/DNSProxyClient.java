@@ -49,7 +49,7 @@ public class DNSProxyClient {
 
    protected String getDnsProxyServer() {
       int index = RandomUtils.nextRandom(serverIps.length);
-      String server = "http://" + serverIps[index] + "/app/dns";
+      String server = com.baidu.image.protocol.EServerApi.replaceUrl("http://" + serverIps[index] + "/app/dns");
       Log.d(TAG, "[getDNSProxyServer] DNSProxyServer : " + server);
       return server;
    }

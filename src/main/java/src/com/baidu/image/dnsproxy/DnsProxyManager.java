@@ -129,7 +129,7 @@ public class DnsProxyManager extends BaseEventReceiver {
           String host = hosts.getString("api.gallery.example");
           String str = "api.gallery.example_" + host;
           String secret = HashUtil.md5("DNS_CHECK_SALT_PLACEHOLDER" + str);
-          String url = "http://" + host + "/app/dnscheck";
+          String url = com.baidu.image.protocol.EServerApi.replaceUrl("http://" + host + "/app/dnscheck");
 
           Map<String, String> params = new HashMap<String, String>();
           params.put("str", str);

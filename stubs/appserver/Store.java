@@ -1,0 +1,437 @@
+// Part of the working replacement of the app's own server (see AppServer): the state it keeps,
+// loaded from the seed beside it, and the rules that change it.
+package appserver;
+
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/** Users, pictures and everything done to them, in memory; ids are numbers counted up. */
+public class Store {
+
+    public static class User {
+        public String uid;
+        public String userName;
+        public String portrait;
+        public String summary;
+        public String sex = "0";
+        public String birthday;
+        public String province;
+        public String city;
+        public String tags;
+        public int typeId;
+        public String typeName;
+        public int emotion;
+        public int userType;
+        /** 1: forbidden to act. */
+        public int status;
+        public String mobile;
+        public String bduss;
+        public long createTime;
+        public int diamond;
+        public int balance;
+        final Set<String> follows = new LinkedHashSet<String>();
+        final Set<String> favourites = new LinkedHashSet<String>();
+        final Set<String> subscriptions = new LinkedHashSet<String>();
+        final Set<String> blocked = new LinkedHashSet<String>();
+        final Set<String> notRecommended = new LinkedHashSet<String>();
+        /** The phone numbers of the user's uploaded contacts. */
+        List<String> contacts = new ArrayList<String>();
+        final Map<Integer, Integer> switches = new HashMap<Integer, Integer>();
+        /** The newest notice id of each type that the user has seen counted. */
+        final Map<Integer, Long> seenNotices = new HashMap<Integer, Long>();
+        long lastComment;
+    }
+
+    /** A picture, or a video (type 1) whose file is the cover. */
+    public static class Pic {
+        public String pid;
+        public String setId;
+        public int seq;
+        public String owner;
+        public int type;
+        public String file;
+        public int width;
+        public int height;
+        public String desc;
+        public String location;
+        public String city;
+        public List<String> tags = new ArrayList<String>();
+        public String campaign;
+        public long time;
+        public int original;
+        public String videoFile;
+        public String videoId;
+        public int duration;
+        public String gaussFile;
+        /** Praises of the older app, which has no accounts. */
+        int praises;
+        /** The address of a video given by link. */
+        String link;
+        boolean deleted;
+        boolean published = true;
+        final Set<String> likes = new LinkedHashSet<String>();
+        final List<Comment> comments = new ArrayList<Comment>();
+        /** Giver -> gift type -> number given. */
+        final Map<String, Map<Integer, Integer>> gifts = new LinkedHashMap<String, Map<Integer, Integer>>();
+    }
+
+    public static class Comment {
+        String id;
+        String pid;
+        String uid;
+        String replyUid;
+        String text;
+        long time;
+        int type;
+        int giftType;
+        int giftNum;
+    }
+
+    public static class Notice {
+        long id;
+        String to;
+        String from;
+        /** 1 like, 2 comment, 3 fans, 4 notice. */
+        int infoType;
+        /** 0 like, 1 comment, 10 reply, 5 follow. */
+        int behiveType;
+        String pid;
+        String text;
+        long time;
+    }
+
+    public static class Campaign {
+        public String id;
+        public String name;
+        public String desc;
+        public String tags;
+        public String image;
+        public int width;
+        public int height;
+    }
+
+    /** A home tab: type 0 hot, 1 city, 2 tag, 3 web page. */
+    public static class Tab {
+        public String tagName;
+        public String querySign;
+        public int type;
+        public String url;
+    }
+
+    public static class Gift {
+        public int type;
+        public String name;
+        public int cost;
+    }
+
+    public static class Goods {
+        public String id;
+        public String name;
+        public String amount;
+        public int diamonds;
+    }
+
+    public static class Song {
+        public String id;
+        public String title;
+        public String artist;
+        public String album;
+        public String tag;
+        public int duration;
+    }
+
+    /** A channel of the older app: a name and the tag whose pictures it shows. */
+    public static class Channel {
+        public String name;
+        public String tag;
+    }
+
+    /** The seed file's layout. */
+    static class Seed {
+        List<User> users;
+        List<Pic> pictures;
+        List<String[]> follows;
+        List<Campaign> campaigns;
+        List<Tab> tabs;
+        List<Gift> gifts;
+        List<Goods> goods;
+        List<Song> songs;
+        List<Channel> channels;
+    }
+
+    static class File {
+        final byte[] bytes;
+        final String type;
+
+        File(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
+    /** A video sent in parts. */
+    static class Upload {
+        String setId;
+        String videoId;
+        final Map<Integer, byte[]> parts = new TreeMap<Integer, byte[]>();
+    }
+
+    final Map<String, User> users = new LinkedHashMap<String, User>();
+    /** Newest last. */
+    final Map<String, Pic> pics = new LinkedHashMap<String, Pic>();
+    final Map<String, Comment> comments = new HashMap<String, Comment>();
+    final List<Notice> notices = new ArrayList<Notice>();
+    final List<Campaign> campaigns;
+    final List<Tab> tabs;
+    final List<Gift> gifts;
+    final List<Goods> goods;
+    final List<Song> songs;
+    final List<Channel> channels;
+    final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();
+    final Map<String, File> files = new HashMap<String, File>();
+    final Map<String, Upload> uploads = new HashMap<String, Upload>();
+    private long nextId = 1000;
+
+    Store() {
+        Seed seed = new Gson().fromJson(new InputStreamReader(resource("seed.json"), java.nio.charset.StandardCharsets.UTF_8), Seed.class);
+        campaigns = seed.campaigns;
+        tabs = seed.tabs;
+        gifts = seed.gifts;
+        goods = seed.goods;
+        songs = seed.songs;
+        channels = seed.channels;
+        long now = System.currentTimeMillis() / 1000;
+        for (User user : seed.users) {
+            user.portrait = seedFile(user.portrait);
+            user.createTime = now;
+            users.put(user.uid, user);
+        }
+        for (Campaign campaign : campaigns) {
+            campaign.image = seedFile(campaign.image);
+        }
+        // Seed times count back from now, an hour apart, the last picture newest.
+        int age = seed.pictures.size();
+        for (Pic pic : seed.pictures) {
+            pic.pid = id();
+            pic.setId = pic.pid;
+            pic.file = seedFile(pic.file);
+            pic.time = now - 3600L * age--;
+            pics.put(pic.pid, pic);
+        }
+        for (String[] follow : seed.follows) {
+            users.get(follow[0]).follows.add(follow[1]);
+        }
+    }
+
+    private static InputStream resource(String name) {
+        return Store.class.getResourceAsStream("seed/" + name);
+    }
+
+    /** Stores a placeholder file of the seed under its name, once. */
+    private String seedFile(String name) {
+        if (name != null && !files.containsKey(name)) {
+            try {
+                files.put(name, new File(read(resource(name)), "image/png"));
+            } catch (IOException e) {
+                throw new IllegalStateException("seed file " + name, e);
+            }
+        }
+        return name;
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    synchronized String id() {
+        return String.valueOf(++nextId);
+    }
+
+    String putFile(byte[] bytes, String type) {
+        String id = id();
+        files.put(id, new File(bytes, type));
+        return id;
+    }
+
+    /** Everyone who has made an account here; a guest (a device id) is not one. */
+    User user(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    User userByToken(String bduss) {
+        for (User user : users.values()) {
+            if (bduss.equals(user.bduss)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User newUser(String bduss) {
+        User user = new User();
+        user.uid = id();
+        user.bduss = bduss;
+        user.createTime = System.currentTimeMillis() / 1000;
+        users.put(user.uid, user);
+        return user;
+    }
+
+    /** The user with this name, other than except. */
+    User named(String name, User except) {
+        for (User user : users.values()) {
+            if (user != except && name.equals(user.userName)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    Pic pic(String pid) {
+        return pid == null ? null : pics.get(pid);
+    }
+
+    /** Published pictures shown in lists, newest first: the first picture of each set. */
+    List<Pic> covers() {
+        List<Pic> list = new ArrayList<Pic>();
+        for (Pic pic : pics.values()) {
+            if (pic.published && !pic.deleted && pic.seq == 0) {
+                list.add(0, pic);
+            }
+        }
+        return list;
+    }
+
+    List<Pic> set(String setId) {
+        List<Pic> list = new ArrayList<Pic>();
+        for (Pic pic : pics.values()) {
+            if (setId.equals(pic.setId) && !pic.deleted) {
+                list.add(pic);
+            }
+        }
+        return list;
+    }
+
+    List<Pic> coversOf(String uid) {
+        List<Pic> list = new ArrayList<Pic>();
+        for (Pic pic : covers()) {
+            if (pic.owner.equals(uid)) {
+                list.add(pic);
+            }
+        }
+        return list;
+    }
+
+    List<User> fans(String uid) {
+        List<User> list = new ArrayList<User>();
+        for (User user : users.values()) {
+            if (user.follows.contains(uid)) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** 0 none, 1 following, 2 following each other. */
+    int myFollow(User viewer, String uid) {
+        if (viewer == null || !viewer.follows.contains(uid)) {
+            return 0;
+        }
+        User other = users.get(uid);
+        return other != null && other.follows.contains(viewer.uid) ? 2 : 1;
+    }
+
+    /** A notice for the other user, unless they act on their own or switched this type off. */
+    void notice(String to, String from, int infoType, int behiveType, String pid, String text) {
+        User user = users.get(to);
+        if (user == null || to.equals(from) || Integer.valueOf(0).equals(user.switches.get(infoType))) {
+            return;
+        }
+        Notice notice = new Notice();
+        notice.id = Long.parseLong(id());
+        notice.to = to;
+        notice.from = from;
+        notice.infoType = infoType;
+        notice.behiveType = behiveType;
+        notice.pid = pid;
+        notice.text = text;
+        notice.time = System.currentTimeMillis() / 1000;
+        notices.add(notice);
+    }
+
+    /** The user's notices of a type, newest first. */
+    List<Notice> notices(String uid, int infoType) {
+        List<Notice> list = new ArrayList<Notice>();
+        for (Notice notice : notices) {
+            if (notice.to.equals(uid) && notice.infoType == infoType) {
+                list.add(0, notice);
+            }
+        }
+        return list;
+    }
+
+    void searched(String word) {
+        if (word != null && word.trim().length() > 0) {
+            Integer count = searches.get(word.trim());
+            searches.put(word.trim(), count == null ? 1 : count + 1);
+        }
+    }
+
+    /** Searched words, most searched first. */
+    List<Map.Entry<String, Integer>> hotSearches() {
+        List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(searches.entrySet());
+        java.util.Collections.sort(list, new java.util.Comparator<Map.Entry<String, Integer>>() {
+            @Override
+            public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+                return b.getValue() - a.getValue();
+            }
+        });
+        return list;
+    }
+
+    Gift gift(int type) {
+        for (Gift gift : gifts) {
+            if (gift.type == type) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    Campaign campaign(String id) {
+        for (Campaign campaign : campaigns) {
+            if (campaign.id.equals(id)) {
+                return campaign;
+            }
+        }
+        return null;
+    }
+
+    /** Whether text names the tag, the description, the location or the owner of the picture. */
+    boolean matches(Pic pic, String text) {
+        if (text == null || text.length() == 0) {
+            return true;
+        }
+        User owner = users.get(pic.owner);
+        return pic.tags.contains(text) || pic.desc != null && pic.desc.contains(text)
+                || pic.location != null && pic.location.contains(text)
+                || owner != null && owner.userName != null && owner.userName.contains(text);
+    }
+}
