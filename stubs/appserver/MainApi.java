@@ -181,8 +181,9 @@ class MainApi {
         return result;
     }
 
+    /** A guest has nothing. */
     Map<String, Object> wealth(User u) {
-        return map("diamond", u.diamond, "balance", u.balance);
+        return map("diamond", u == null ? 0 : u.diamond, "balance", u == null ? 0 : u.balance);
     }
 
     List<Object> tags(List<String> words) {
@@ -304,7 +305,10 @@ class MainApi {
         return list;
     }
 
-    /** The signed-in user making the call; a guest gets NotLogin, a forbidden user Forbidden. */
+    /**
+     * The signed-in user making a call that changes state; a guest gets NotLogin, a forbidden user
+     * Forbidden. A guest reading gets what is public, and nothing of their own.
+     */
     User account(Call c) {
         if (c.viewer == null) {
             throw new Refusal(NOT_LOGIN);
@@ -1004,10 +1008,9 @@ class MainApi {
     static final String[] NOTICE_TYPES = {"Likes", "Comments", "New fans", "Notices"};
 
     Object noticeSwitches(Call c) {
-        User u = account(c);
         List<Object> list = new ArrayList<Object>();
         for (int type = 1; type <= NOTICE_TYPES.length; type++) {
-            Integer state = u.switches.get(type);
+            Integer state = c.viewer == null ? null : c.viewer.switches.get(type);
             list.add(map("type", type, "text", NOTICE_TYPES[type - 1], "fixed", type == 4 ? 1 : 0,
                     "switchState", state == null ? 1 : state));
         }
@@ -1219,9 +1222,9 @@ class MainApi {
 
     /** Notices of each type newer than the last the user pulled. */
     Object noticeCounts(Call c) {
-        User u = account(c);
+        User u = c.viewer;
         int[] counts = new int[5];
-        for (int type = 1; type <= 4; type++) {
+        for (int type = 1; u != null && type <= 4; type++) {
             Long seen = u.seenNotices.get(type);
             for (Notice notice : store.notices(u.uid, type)) {
                 counts[type] += seen == null || notice.id > seen ? 1 : 0;
@@ -1232,9 +1235,9 @@ class MainApi {
 
     /** pn is a notice id ("startId" for the newest); rn counts older ones, or newer ones when negative. */
     Object noticeList(Call c) {
-        User u = account(c);
+        User u = c.viewer;
         int type = c.i("infoType", 0);
-        List<Notice> all = store.notices(u.uid, type);
+        List<Notice> all = u == null ? new ArrayList<Notice>() : store.notices(u.uid, type);
         String cursor = c.p("pn");
         int rn = c.i("rn", 30);
         List<Notice> list = new ArrayList<Notice>();
@@ -1267,7 +1270,7 @@ class MainApi {
     // ---- gifts and diamonds
 
     Object wealth(Call c) {
-        User u = account(c);
+        User u = c.viewer;
         List<Object> gifts = new ArrayList<Object>();
         for (Store.Gift gift : store.gifts) {
             gifts.add(map("giftType", gift.type, "giftCost", gift.cost, "giftName", gift.name, "isFree", gift.cost == 0 ? 1 : 0));
@@ -1349,12 +1352,12 @@ class MainApi {
     }
 
     Object goods(Call c) {
-        User u = account(c);
+        User u = c.viewer;
         List<Object> list = new ArrayList<Object>();
         for (Store.Goods goods : store.goods) {
             list.add(map("goodsId", goods.id, "goodsName", goods.name, "amount", goods.amount, "unitCount", goods.diamonds));
         }
-        return map("wealth", map("diamond", u.diamond, "balance", u.balance), "goodsList", list);
+        return map("wealth", wealth(u), "goodsList", list);
     }
 
     /** An order for the goods; paying goes through the wallet, and no diamonds are credited here. */

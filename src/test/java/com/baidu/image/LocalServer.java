@@ -50,13 +50,17 @@ public class LocalServer implements HttpHandler {
 
     /** Starts a server and points the app's server address setting at it. */
     public static LocalServer start() throws IOException {
+        LocalServer localServer = new LocalServer();
+        pointAt("http://127.0.0.1:" + localServer.server.getAddress().getPort() + "/");
+        return localServer;
+    }
+
+    /** Readies what the app shares between tests for a new server, and points the app at url. */
+    public static void pointAt(String url) {
         wakeEventBuses();
         finishResumePasses();
         freshPersistencePools();
-        LocalServer localServer = new LocalServer();
-        BaiduImageApplication.getInstance().getUrlReplacer()
-                .setServerUrl("http://127.0.0.1:" + localServer.server.getAddress().getPort() + "/");
-        return localServer;
+        BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl(url);
     }
 
     /**

@@ -18,9 +18,7 @@ import com.baidu.image.protocol.WealthProtocol;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.utils.TagIndicatorPrefs;
 import com.baidu.image.utils.UiUtils;
-import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
-import com.baidu.sapi2.SapiAccountService;
 import com.baidu.sapi2.callback.GetUserInfoCallback;
 
 import java.util.ArrayList;
@@ -312,16 +310,11 @@ public class UserManager {
     }
 
     /**
-     * With no session or account service, nothing is sent and the callback is never called.
+     * With no session or account service, nothing is sent and the callback is never called. The
+     * account manager's lookup also hands the session to the app's requests as their cookie.
      */
     public void fetchUserInfo(GetUserInfoCallback callback) {
-        SapiAccount session = SapiAccountManager.getInstance().getSession();
-        SapiAccountService service = SapiAccountManager.getInstance().getAccountService();
-        if (service != null && session != null) {
-            service.getUserInfo(
-                    new UserInfoCallbackWrapper(this, callback),
-                    session.bduss);
-        }
+        BaiduImageApplication.getInstance().getUserManager().fetchUserInfo(callback);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.baidu.image.dnsproxy;
 import android.content.Context;
 import android.util.Log;
 
+import com.baidu.image.protocol.EServerApi;
 import com.baidu.image.protocol.ProtocolConverter;
 import com.baidu.image.utils.RandomUtils;
 import com.baidu.uaq.agent.android.instrumentation.HttpInstrumentation;
@@ -49,7 +50,7 @@ public class DNSProxyClient {
 
    protected String getDnsProxyServer() {
       int index = RandomUtils.nextRandom(serverIps.length);
-      String server = com.baidu.image.protocol.EServerApi.replaceUrl("http://" + serverIps[index] + "/app/dns");
+      String server = EServerApi.replaceUrl("http://" + serverIps[index] + "/app/dns");
       Log.d(TAG, "[getDNSProxyServer] DNSProxyServer : " + server);
       return server;
    }
