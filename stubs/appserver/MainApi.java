@@ -2,7 +2,6 @@
 // (EServerApi), each answered from the Store's state.
 package appserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -122,7 +121,7 @@ class MainApi {
             case "/app/getinfonum": return noticeCounts(c);
             case "/app/pullinfoex": return noticeList(c);
             case "/app/indexfollownotice": return map("newFollowNum", followFeed(c.viewer, c.p("lasttime"), false).size());
-            case "/app/getcontactinfo": return map("userList", users(usersOf(Arrays.asList(c.p("contactlist").split(","))), c.viewer));
+            case "/app/getcontactinfo": return map("userList", users(usersOf(Arrays.asList(String.valueOf(c.p("contactlist")).split(","))), c.viewer));
             case "/app/getinfoconf": return noticeSwitches(c);
             // gifts and diamonds
             case "/app/mywealth": return wealth(c);
