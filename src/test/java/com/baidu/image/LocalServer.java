@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
@@ -58,6 +59,7 @@ public class LocalServer implements HttpHandler {
     /** Readies what the app shares between tests for a new server, and points the app at url. */
     public static void pointAt(String url) {
         wakeEventBuses();
+        enableClicks();
         finishResumePasses();
         freshPersistencePools();
         BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl(url);
@@ -125,7 +127,35 @@ public class LocalServer implements HttpHandler {
         }
     }
 
-    /** Answers requests to path (e.g. "/app/hot") with json from now on. */
+    /**
+     * ButterKnife drops clicks until the frame after the last one, which it marks in a static that
+     * outlives each test's app; a click on a view that never drew again left it closed.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static LocalServer viewImageServer;
+
+    /**
+     * The older app's server: its host setting (system property viewimage.image.host) is read once,
+     * when its first class loads, so one server answers it for the whole run.
+     */
+    public static synchronized LocalServer forViewImage() throws IOException {
+        if (viewImageServer == null) {
+            viewImageServer = new LocalServer();
+            System.setProperty("viewimage.image.host", "http://127.0.0.1:" + viewImageServer.server.getAddress().getPort());
+        }
+        return viewImageServer;
+    }
+
+    /** Answers requests to path (e.g. "/app/hot", or with its query "/wise/navigation?req=star") with json from now on. */
     public LocalServer answer(String path, String json) {
         answers.put(path, json);
         return this;
@@ -141,6 +171,9 @@ public class LocalServer implements HttpHandler {
                         sent.add(URLDecoder.decode(request[1], "UTF-8"));
                     } catch (IOException e) {
                         throw new AssertionError(e);
+                    } catch (IllegalArgumentException e) {
+                        // A multipart body with a file in it is kept as it came.
+                        sent.add(request[1]);
                     }
                 }
             }
@@ -212,8 +245,9 @@ public class LocalServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(new String[] {path, (query == null ? "" : query + "&") + in.toString("UTF-8")});
-        String answer = answers.get(path);
+        String answer = query != null && answers.containsKey(path + "?" + query) ? answers.get(path + "?" + query) : answers.get(path);
         byte[] reply = (answer == null ? "" : answer).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         // Not 404: the app retries a 404 every 30 s, up to 1000 times, on a pool the later tests share.
         exchange.sendResponseHeaders(answer == null ? 503 : 200, reply.length == 0 ? -1 : reply.length);
         OutputStream out = exchange.getResponseBody();
