@@ -87,6 +87,7 @@ class MainApi {
             case "/app/getdiscoverfriends": return friends(c, c.viewer == null ? null : c.viewer.contacts);
             case "/app/getphonebookfriends": return friends(c, phonebook(c.p("phonebook")));
             case "/app/danmaku": return danmaku(c);
+            case "/app/getquickcomments": return map("quickCommentList", quickComments(10));
             case "/app/facebag": return map("sticker", map("faces", new ArrayList<Object>()), "faceChange", new ArrayList<Object>());
             // actions
             case "/app/putups": return like(c);
@@ -388,20 +389,27 @@ class MainApi {
 
     /** Every tag of the shown pictures, the most used first. */
     List<String> allTags() {
-        final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+        List<String> tags = new ArrayList<String>();
         for (Pic p : store.covers()) {
-            for (String tag : p.tags) {
-                counts.put(tag, counts.containsKey(tag) ? counts.get(tag) + 1 : 1);
-            }
+            tags.addAll(p.tags);
         }
-        List<String> tags = new ArrayList<String>(counts.keySet());
-        java.util.Collections.sort(tags, new java.util.Comparator<String>() {
+        return mostFrequent(tags);
+    }
+
+    /** The distinct items, the most frequent first. */
+    static List<String> mostFrequent(List<String> items) {
+        final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+        for (String item : items) {
+            counts.put(item, counts.containsKey(item) ? counts.get(item) + 1 : 1);
+        }
+        List<String> distinct = new ArrayList<String>(counts.keySet());
+        java.util.Collections.sort(distinct, new java.util.Comparator<String>() {
             @Override
             public int compare(String a, String b) {
                 return counts.get(b) - counts.get(a);
             }
         });
-        return tags;
+        return distinct;
     }
 
     /** Tags that pictures of tag also carry, tag itself first. */
@@ -867,6 +875,17 @@ class MainApi {
                     "isLocal", 0, "userInfo", user(comment.uid, c.viewer)));
         }
         return map("vid", p.pid, "danmakuList", list);
+    }
+
+    /** The comments written most often, offered for a quick comment. */
+    List<String> quickComments(int count) {
+        List<String> texts = new ArrayList<String>();
+        for (Comment comment : store.comments.values()) {
+            if (comment.type == 0 && comment.text != null) {
+                texts.add(comment.text);
+            }
+        }
+        return first(mostFrequent(texts), count);
     }
 
     // ---- actions
