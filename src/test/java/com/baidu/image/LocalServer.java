@@ -169,11 +169,11 @@ public class LocalServer implements HttpHandler {
                 if (request[0].equals(path)) {
                     try {
                         sent.add(URLDecoder.decode(request[1], "UTF-8"));
+                    } catch (IllegalArgumentException e) {
+                        // a multipart body with binary parts (a JPEG) is kept as it came
+                        sent.add(request[1]);
                     } catch (IOException e) {
                         throw new AssertionError(e);
-                    } catch (IllegalArgumentException e) {
-                        // A multipart body with a file in it is kept as it came.
-                        sent.add(request[1]);
                     }
                 }
             }
