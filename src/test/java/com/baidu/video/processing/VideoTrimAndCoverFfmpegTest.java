@@ -14,6 +14,8 @@ import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 import com.baidu.video.processing.model.VideoPart;
+import com.baidu.video.processing.mosaic.VideoMosaicActivity;
+import com.baidu.video.processing.util.CacheManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +33,10 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-/** Trim (V8) and cover (V12) on a real video: the marked part's sound is cut, the frames are taken. */
+/**
+ * Trim (V8), voice-over (V14) and cover (V12) on a real video: the marked part's sound is cut, the
+ * voice-over is an MP3, the cover frames are taken from the video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimAndCoverFfmpegTest {
     @Rule
@@ -72,6 +78,31 @@ public class VideoTrimAndCoverFfmpegTest {
         VideoPart part = VideoProcessManager.getVideoPart();
         double sound = VideoNativeAdapter.getVideoInfo((String) part.getTag()).duration;
         assertEquals(2, sound, 0.2);
+    }
+
+    @Test
+    public void voiceOverIsRecordedAsMp3() throws Exception {
+        VideoPart part = new VideoPart();
+        part.setVideoInfo(video);
+        part.setSourcePath(video.path);
+        part.setStartMs(0);
+        part.setEndMs(4000);
+        VideoProcessManager.setVideoPart(part);
+        VideoMosaicActivity editor = Robolectric.buildActivity(VideoMosaicActivity.class).setup().get();
+        RecyclerView music = (RecyclerView) editor.findViewById(R.id.mosaic_music_list);
+        music.setVisibility(View.VISIBLE);
+        music.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        music.layout(0, 0, 480, 96);
+        music.getChildAt(1).performClick();
+        View voice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        voice.findViewById(R.id.audio_record).performClick();
+        Thread.sleep(600);
+        voice.findViewById(R.id.audio_confirm).performClick();
+        final File mp3 = new File(CacheManager.getInstance().getRecordPath(part));
+        await(() -> mp3.length() > 0 && VideoNativeAdapter.getVideoInfo(mp3.getPath()) != null);
+
+        assertEquals("mp3", VideoNativeAdapter.getVideoInfo(mp3.getPath()).audioCodec);
     }
 
     @Test
