@@ -553,8 +553,7 @@ public class ImageDetailActivityTest {
 
     /**
      * A signed-in user's share goes from the share sheet to the share presenter, which makes the share image first;
-     * a picture that can't be had is told on the main thread. (A fetched picture is decoded by Fresco's native
-     * pipeline, which the JVM lacks, so the sent share is not reached here.)
+     * a picture that can't be had is told on the main thread (ImageDetailShareTest shares one that can).
      */
     @Test
     public void shareOfAPictureThatCannotBeHadSaysItFailed() throws Exception {

@@ -1,0 +1,56 @@
+package com.baidu.image.detail;
+
+import static org.junit.Assert.assertFalse;
+
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.framework.utils.FileDirUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** Sharing a picture (M33): the share sheet has Fresco's pipeline fetch and decode it, then shares it. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageDetailShareTest {
+    final ImageDetailActivityTest screen = new ImageDetailActivityTest();
+
+    @Before
+    public void signIn() throws Exception {
+        screen.signInAndStartServer();
+    }
+
+    @After
+    public void stopServer() {
+        screen.stopServer();
+    }
+
+    @Test
+    public void sharedPictureIsFetchedThroughThePipeline() throws Exception {
+        // an app asset: only the pipeline fetches it, the share's own download fallback can't
+        String picture = "asset:///logo_watermark_share.png";
+        final File shares = new File(FileDirUtils.getImageCacheDirPathRoot());
+        screen.server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":[{"
+                + "\"picId\":\"p1\",\"desc\":\"desc p1\",\"width\":40,\"height\":30,\"objUrl\":\""
+                + picture + "\",\"userInfo\":{\"uid\":\"u1\"}}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}");
+        screen.openFromHome(0);
+        screen.waitForDetail();
+
+        final long before = System.currentTimeMillis();
+        screen.activity.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link_ll).performClick();
+        // the share picture is made from the fetched one, or the failure is told
+        final String failed = screen.activity.getString(R.string.share_fail_txt);
+        LocalServer.idleUntil(() -> LocalServer.toastShown(failed) || shares.listFiles() != null
+                && Arrays.stream(shares.listFiles()).anyMatch(f -> f.getName().endsWith(".jpgbd")
+                        && f.lastModified() >= before - 1000));
+        assertFalse(LocalServer.toastShown(failed));
+    }
+}
