@@ -37,6 +37,11 @@ public final class CameraHost {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        bindUploadService();
+    }
+
+    /** The video task service, bound as MainActivity binds it at the app's start. */
+    public static void bindUploadService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
                 UploadService.class), Robolectric.setupService(UploadService.class).onBind(null));

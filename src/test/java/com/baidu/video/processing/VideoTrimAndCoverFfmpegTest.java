@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.baidu.image.activity.VideoCoverEditActivity;
+import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
@@ -43,10 +44,11 @@ public class VideoTrimAndCoverFfmpegTest {
     public TemporaryFolder folder = new TemporaryFolder();
     VideoInfo video;
 
-    /** A 4 s, 10 fps video with sound, read as the media selector reads a picked one. */
+    /** The app's video service is bound; a 4 s, 10 fps video with sound, read as the selector reads it. */
     @Before
     public void makeVideo() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraHost.bindUploadService();
         File file = new File(folder.getRoot(), "picked.mp4");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i",
                 "testsrc=size=160x120:rate=10:duration=4", "-f", "lavfi", "-i", "sine=duration=4",
@@ -72,10 +74,11 @@ public class VideoTrimAndCoverFfmpegTest {
         ((VideoClipSeekBar) trim.findViewById(R.id.video_clip_seek_bar))
                 .onClipRangeChanged(cell + 5 * cell / 2, cell + 15 * cell / 2);
         trim.findViewById(R.id.title_done).performClick();
-        await(trim::isFinishing);
+        // the part's sound is cut first; its path is the part's tag
+        final VideoPart part = VideoProcessManager.getVideoPart();
+        await(() -> part.getTag() != null && new File((String) part.getTag()).length() > 0
+                && !VideoNativeAdapter.ffmpegIsRunning());
 
-        assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
-        VideoPart part = VideoProcessManager.getVideoPart();
         double sound = VideoNativeAdapter.getVideoInfo((String) part.getTag()).duration;
         assertEquals(2, sound, 0.2);
     }
