@@ -101,7 +101,7 @@ public class FileLog implements Logger {
 			return;
 		}
 		long oldest = System.currentTimeMillis() - retention * 3600000L;
-		SimpleDateFormat format = new SimpleDateFormat("yyyMMddHH", Locale.getDefault());
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault());
 		for (File file : files) {
 			String name = file.getName();
 			if (name.length() >= 10 && name.endsWith(fileSuffix)) {
