@@ -12,12 +12,14 @@ import com.baidu.imc.callback.PageableResult;
 import com.baidu.imc.callback.PageableResultCallback;
 import com.baidu.imc.client.IMConversation;
 import com.baidu.imc.client.ImpClient;
+import com.baidu.imc.impl.im.message.BDHiIMImageMessage;
 import com.baidu.imc.impl.im.message.BDHiIMMessage;
 import com.baidu.imc.impl.im.message.BDHiIMTextMessage;
 import com.baidu.imc.impl.im.message.content.BDHiTextMessageContent;
 import com.baidu.imc.message.IMInboxEntry;
 import com.baidu.imc.message.IMMessage;
 import com.baidu.imc.message.TextMessage;
+import com.baidu.imc.message.content.ImageMessageContent;
 import com.baidu.imc.message.content.TextMessageContent;
 import com.baidu.imc.type.AddresseeType;
 import com.baidu.imc.type.IMMessageStatus;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,6 +162,35 @@ public class ImChatManagerTest {
         assertEquals(1, received.size());
         assertEquals("hello carol", text(received.get(0)));
         assertEquals(0, manager.getConversations().get(0).getUnreadCount());
+    }
+
+    @Test
+    public void sentImageCarriesItsFileAndSize() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sent.png");
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImChatManager manager = new ImChatManager();
+        manager.init("key", RuntimeEnvironment.getApplication());
+        manager.login2("erin", "token");
+        idle();
+        manager.openConversation("frank", new MessageCallback() {
+            @Override
+            public void onMessageReceived(BDHiIMMessage message) {
+                received.add(message);
+            }
+
+            @Override
+            public void onMessageChanged(BDHiIMMessage message) {
+                changed.add(message);
+            }
+        });
+        manager.sendImageMessage("erin", picture.getPath());
+        idle();
+
+        ImageMessageContent image = ((BDHiIMImageMessage) received.get(0)).getImage();
+        assertEquals(picture.getPath(), image.getLocalResource());
+        assertEquals(3, image.getWidth());
+        assertEquals(2, image.getHeight());
+        assertEquals(IMMessageStatus.SENT, changed.get(0).getStatus());
     }
 
     private static String text(BDHiIMMessage message) {
