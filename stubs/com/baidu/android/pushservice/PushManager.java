@@ -7,8 +7,9 @@ import android.content.Context;
 
 public class PushManager {
 
-    /** Binds the app to the push service with its api key. */
+    /** Binds the app to the push service with its api key: the SDK's own login step runs. */
     public static void startWork(Context context, int loginType, String apiKey) {
+        new LoginAction(context, loginType, apiKey).execute();
     }
 
     /** Stops delivery of pushes to this app. */
