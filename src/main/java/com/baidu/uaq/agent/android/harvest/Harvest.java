@@ -11,7 +11,7 @@ import java.util.List;
 public class Harvest {
     private static HarvestConfiguration configuration = new HarvestConfiguration();
 
-    private static final List<Metric> metrics = new ArrayList<Metric>();
+    static final List<Metric> metrics = new ArrayList<Metric>();
 
     public static HarvestConfiguration getConfiguration() {
         return configuration;
