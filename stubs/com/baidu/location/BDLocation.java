@@ -33,12 +33,13 @@ public class BDLocation {
         return time;
     }
 
+    /** A fix that failed has no coordinates: both read as Double.MIN_VALUE. */
     public double getLatitude() {
-        return 0;
+        return Double.MIN_VALUE;
     }
 
     public double getLongitude() {
-        return 0;
+        return Double.MIN_VALUE;
     }
 
     public double getAltitude() {
