@@ -1,7 +1,9 @@
 package com.baidu.image.viewimage.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -12,6 +14,8 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.fragment.UploadPicFragment;
 import com.baidu.image.viewimage.fragment.RecognizeCallback;
+import com.baidu.image.viewimage.fragment.STUInfoFragment;
+import com.baidu.image.viewimage.model.STUListFilter;
 import com.baidu.image.viewimage.widget.ChannelTitleBar;
 
 /**
@@ -30,11 +34,12 @@ public class STUActivity extends ImageBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.stu_result);
         titleBar = (ChannelTitleBar) findViewById(R.id.titlebar);
-        // The fragment gets the image path from the UPLOAD_IMAGE_KEY extra. The success callback
-        // does nothing, so results stay inside the fragment.
+        // The fragment gets the image path from the UPLOAD_IMAGE_KEY extra. The result is the
+        // address of the similar pictures, which STUInfoFragment lists under the picture sent.
         fragment = new UploadPicFragment(new RecognizeCallback() {
             @Override
             public void onRecognized(String result) {
+                fragment = showSimilar(STUActivity.this, result);
             }
         }, getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
         FragmentManager manager = getSupportFragmentManager();
@@ -51,6 +56,21 @@ public class STUActivity extends ImageBaseActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * In place of the upload, lists the pictures like the one sent under it: result is their
+     * address, whose querySign and tn select them.
+     */
+    static Fragment showSimilar(FragmentActivity activity, String result) {
+        Uri answer = Uri.parse(result);
+        STUListFilter filter = new STUListFilter();
+        filter.setmQuerySign(answer.getQueryParameter("querySign"));
+        filter.setmTN(answer.getQueryParameter("tn"));
+        Fragment similar = new STUInfoFragment(filter,
+                "file://" + activity.getIntent().getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, similar).commit();
+        return similar;
     }
 
     @Override
