@@ -3,7 +3,6 @@ package com.baidu.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.baidu.music.helper.DataAcquirer;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -33,10 +31,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The data cache as the music client uses it: each answer is kept under its address and parameters,
- * first in memory, then in the cache database, for the time the caller gives.
+ * first in memory, then in the cache database, for the time the caller gives. The app is the
+ * program's own, whose server address setting (empty here) the music client's requests pass.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataCacheTest {
     private final AtomicInteger requests = new AtomicInteger();
     private HttpServer server;
