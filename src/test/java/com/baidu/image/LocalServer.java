@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +52,7 @@ public class LocalServer implements HttpHandler {
     /** Starts a server and points the app's server address setting at it. */
     public static LocalServer start() throws IOException {
         wakeEventBuses();
+        enableClicks();
         finishResumePasses();
         freshPersistencePools();
         LocalServer localServer = new LocalServer();
@@ -121,6 +123,20 @@ public class LocalServer implements HttpHandler {
         }
     }
 
+    /**
+     * ButterKnife drops clicks until the frame after the last one, which it marks in a static that
+     * outlives each test's app; a click on a view that never drew again left it closed.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static LocalServer viewImageServer;
 
     /**
@@ -149,6 +165,9 @@ public class LocalServer implements HttpHandler {
                 if (request[0].equals(path)) {
                     try {
                         sent.add(URLDecoder.decode(request[1], "UTF-8"));
+                    } catch (IllegalArgumentException e) {
+                        // a multipart body with binary parts (a JPEG) is kept as it came
+                        sent.add(request[1]);
                     } catch (IOException e) {
                         throw new AssertionError(e);
                     }
