@@ -328,8 +328,9 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 	abstract ImageDetailHeader createPresenter();
 
 	public void shareLink() {
-		if (!UserManager.getInstance().isLoggedIn()) {
-			if (!UserManager.getInstance().hasAccount()) {
+		// Restricted accounts share nothing; guests are asked to log in.
+		if (!UserManager.getInstance().isForbidden()) {
+			if (!UserManager.getInstance().isLoggedIn()) {
 				UiUtils.createLoginDialog(getActivity()).show();
 			} else if (!presenter.isLoading() && presenter instanceof ImageDetailHeader) {
 				try {
@@ -428,7 +429,15 @@ public abstract class BaseDetailFragment extends ViewPagerFragment
 		return false;
 	}
 	
-	void showDetailData() {
+	/**
+	 * Detail data that came after the views were made is shown now. (VideoDetailFragment's own
+	 * showDetailData is the player's no-network notice.)
+	 */
+	void updateNoWifi() {
+		showDetailData();
+	}
+
+	private void showDetailData() {
 		// Cached detail data is shown directly; otherwise a fresh load starts.
 		if (detailData != null) {
 			presenter.dispatchDetailData(detailData);

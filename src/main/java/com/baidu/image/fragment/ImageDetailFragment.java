@@ -30,6 +30,7 @@ import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.DataModel;
 import com.baidu.image.model.PicDetailModel;
+import com.baidu.image.operation.PicDetailOperation;
 import com.baidu.image.operation.DownloadOperation;
 import com.baidu.image.presenter.DetailPresenter;
 import com.baidu.image.presenter.MediaSharePresenter;
@@ -50,8 +51,9 @@ import com.baidu.image.view.OperationView;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.widget.photodraweeview.OnPhotoTapListener;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
-import com.baidu.image.widget.pulllist.PullRefreshController;
 import com.baidu.image.widget.video.BDVideoView;
+
+import java.io.File;
 
 /**
  * One page of the detail pager, showing either an image or a video. setFullscreenController must
@@ -74,6 +76,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     private ImageDetailFragment.DetailCallback callback;
     DetailPresenter presenter;
     MediaSharePresenter sharePresenter;
+    private ImageDownloadCallback downloadCallback;
     private View likeListView;
     private View detailContainer;
     boolean isImageType = true;
@@ -149,6 +152,13 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
             // callback stays null if the host activity does not implement DetailCallback.
             if(getActivity() instanceof ImageDetailFragment.DetailCallback) {
                 callback = (ImageDetailFragment.DetailCallback)getActivity();
+            }
+            // A page in the pager gets its details through dataCallback.
+            if(dataCallback != null) {
+                AtlasPicModel model = getArguments().getParcelable("picModel");
+                PicDetailOperation operation = new PicDetailOperation(appComponent.getCurrentUid(), model.getPicProtocol());
+                operation.setOwner(dataCallback);
+                operation.execute();
             }
         }
     }
@@ -414,24 +424,22 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
         }
 
         private void setupRefreshListener() {
-            mListView.setOnRefreshListener(new PullRefreshController.LoadListener() {
-                @Override
-                public void onRefresh() {
-                }
-
-                @Override
-                public void onLoadMore() {
-                }
-            });
+            mListView.setOnRefreshListener(new ImageDetailLoadMoreListener(this));
         }
 
         /**
          * Downloads the picture; ImageDownloadCallback saves the file to the gallery.
          */
         public void download() {
-            DownloadOperation operation = new DownloadOperation(picProtocol.getObjUrl(),
-                    FileHelper.newTempFile(".jpg").getPath());
-            operation.bindRequester(new ImageDownloadCallback(this));
+            File file = FileHelper.newTempFile(".jpg");
+            if (file == null) {
+                showLoadFailed();
+                return;
+            }
+            DownloadOperation operation = new DownloadOperation(picProtocol.getObjUrl(), file.getPath());
+            // Held here: the event bus holds the answer's receiver only weakly.
+            downloadCallback = new ImageDownloadCallback(this);
+            operation.bindRequester(downloadCallback);
             operation.execute();
         }
 

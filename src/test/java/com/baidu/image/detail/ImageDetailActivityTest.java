@@ -1,0 +1,716 @@
+package com.baidu.image.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.activity.ActiveActivity;
+import com.baidu.image.activity.CommentActivity;
+import com.baidu.image.activity.DepositActivity;
+import com.baidu.image.activity.LikeActivity;
+import com.baidu.image.activity.MainActivity;
+import com.baidu.image.activity.NormalWebActivity;
+import com.baidu.image.activity.SearchResultActivity;
+import com.baidu.image.activity.UserInfoActivity;
+import com.baidu.image.activity.VideoFullPlayerActivity;
+import com.baidu.image.b.AppPrefs;
+import com.baidu.image.framework.utils.FileDirUtils;
+import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.home.HotFragment;
+import com.baidu.image.model.TagModel;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.CommentProtocol;
+import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.service.MainService;
+import com.baidu.image.utils.TipFlagUtils;
+import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** The picture and video detail screen, opened from the home feed as a user taps a picture there. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageDetailActivityTest {
+    LocalServer server;
+    ImageDetailActivity activity;
+
+    @Before
+    public void signInAndStartServer() throws Exception {
+        // ButterKnife turns its clicks off until the clicked frame has run; an earlier test that
+        // ended before that frame left them off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        server = LocalServer.start()
+                .answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
+                        + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
+                        + "\",\"querySign\":\"1\",\"type\":0}]}}");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static String pics(String... picIds) {
+        return picsBy("u1", picIds);
+    }
+
+    /** A page of the home feed: pictures by uid. */
+    static String picsBy(String uid, String... picIds) {
+        StringBuilder pics = new StringBuilder();
+        for (String picId : picIds) {
+            pics.append(pics.length() == 0 ? "" : ",").append("{\"picId\":\"").append(picId)
+                    .append("\",\"desc\":\"desc ").append(picId).append("\",\"objUrl\":\"http://127.0.0.1:1/").append(picId)
+                    .append("\",\"width\":100,\"height\":100,\"userInfo\":{\"uid\":\"").append(uid)
+                    .append("\",\"userName\":\"a\"}}");
+        }
+        return "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":1,\"picList\":[" + pics + "]}}";
+    }
+
+    /**
+     * Starts the app, waits for the home feed, and taps its picture at index; the detail screen opens on it and
+     * asks the feed's next page at once, which then has nextPage's pictures.
+     */
+    void openFromHome(int index, String... nextPage) throws Exception {
+        AppPrefs.setLoginSkip(true);
+        // The home screen binds its service while the detail screen is open.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), MainService.class), Robolectric.setupService(MainService.class).onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        final Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
+        final HotFragment[] hot = new HotFragment[1];
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f instanceof HotFragment) {
+                        hot[0] = (HotFragment) f;
+                    }
+                }
+                return hot[0] != null && hot[0].getView() != null
+                        && HomeFeedTest.shows(hot[0].getView(), "desc p1");
+            }
+        });
+        server.answer("/app/hot", pics(nextPage));
+        PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) hot[0].getView().findViewById(R.id.grid_view);
+        int header = grid.getHeaderViewsCount();
+        grid.performItemClick(null, header + index, header + index);
+        open(shadowOf(main).getNextStartedActivity());
+    }
+
+    void open(Intent intent) {
+        assertEquals(ImageDetailActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens campaign a9, whose pictures are picList, and taps its first picture. */
+    void openFromCampaign(String picList) throws Exception {
+        server.answer("/app/getactive", "{\"code\":0,\"data\":{\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},"
+                + "\"picList\":[" + picList + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class).putExtra("activeId", "a9");
+        final ActiveActivity campaign = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) campaign.findViewById(R.id.grid_view);
+                return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > grid.getHeaderViewsCount();
+            }
+        });
+        PLAPullToRefreshGridView grid = (PLAPullToRefreshGridView) campaign.findViewById(R.id.grid_view);
+        grid.performItemClick(null, grid.getHeaderViewsCount(), grid.getHeaderViewsCount());
+        open(shadowOf(campaign).getNextStartedActivity());
+    }
+
+    static void waitFor(LocalServer.Condition condition) throws Exception {
+        LocalServer.idleUntil(condition);
+    }
+
+    @Test
+    public void picturePagesSwipeAndTheListLoadsMore() throws Exception {
+        server.answer("/app/hot", pics("p1", "p2"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":1,"
+                        + "\"commentList\":[{\"commentId\":\"c1\",\"content\":\"nice one\",\"userInfo\":{\"uid\":\"u2\",\"userName\":\"bob\"}}]},"
+                        + "{\"desc\":\"second\"}]}}");
+        openFromHome(0, "p3");
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(activity.getCurrentFragment().getView(), "nice one");
+            }
+        });
+        assertTrue(server.requests("/app/detailbatch").get(0).contains("p2"));
+
+        // The list's next page is asked for from where the home feed stopped, and its pictures follow.
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicList().size() == 3;
+            }
+        });
+        assertEquals("20", server.params("/app/hot").get(1).get("offset"));
+
+        activity.mViewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("p2", activity.getCurrentPic().getPicId());
+        assertEquals("2/3", activity.mTvPageNum.getText().toString());
+    }
+
+    /** Waits until the shown page has its details from the server. */
+    void waitForDetail() throws Exception {
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicDetailData() != null;
+            }
+        });
+    }
+
+    @Test
+    public void likeAndFavouriteThenTakeThemBack() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"isLike\":0,\"isCollect\":0}]}}")
+                .answer("/app/putups", "{\"code\":0}").answer("/app/collect", "{\"code\":0}")
+                .answer("/app/deletecollect", "{\"code\":0}");
+        openFromHome(0);
+        waitForDetail();
+        activity.mLikeOperationView.performClick();
+        activity.mFavOperationView.performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/putups").size() == 1 && server.requests("/app/collect").size() == 1;
+            }
+        });
+        assertEquals("1", server.params("/app/putups").get(0).get("freq"));
+        assertEquals("p1", server.params("/app/putups").get(0).get("picId"));
+        assertEquals("p1", server.params("/app/collect").get(0).get("picId"));
+        assertTrue(activity.mLikeOperationView.isLiked());
+        assertTrue(activity.mFavOperationView.isFav());
+
+        Thread.sleep(600);
+        activity.mLikeOperationView.performClick();
+        activity.mFavOperationView.performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/putups").size() == 2 && server.requests("/app/deletecollect").size() == 1;
+            }
+        });
+        assertEquals("-1", server.params("/app/putups").get(1).get("freq"));
+        assertEquals("p1", server.params("/app/deletecollect").get(0).get("picId"));
+        assertFalse(activity.mLikeOperationView.isLiked());
+        assertFalse(activity.mFavOperationView.isFav());
+    }
+
+    static String comment(String id, String text, String uid, String name) {
+        return "{\"commentId\":\"" + id + "\",\"content\":\"" + text + "\",\"commentTime\":\"1\",\"userInfo\":{\"uid\":\""
+                + uid + "\",\"userName\":\"" + name + "\"}}";
+    }
+
+    /** Whether the shown page lists a comment reading text. */
+    boolean listsComment(String text) {
+        ListAdapter adapter = activity.getCurrentFragment().mListView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CommentProtocol && text.equals(((CommentProtocol) item).getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the listed comment reading text, as its row would be tapped. */
+    void tapComment(String text) {
+        ListView list = activity.getCurrentFragment().mListView;
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CommentProtocol && text.equals(((CommentProtocol) item).getContent())) {
+                adapter.getView(i, null, list).findViewById(R.id.tv_comment_content).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no comment " + text);
+    }
+
+    /** Taps the item reading text in the menu shown. */
+    public static void pickMenuItem(String text) {
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no menu item " + text, item != null);
+        item.performClick();
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comment page opens for a result; what is written there comes back as its result. */
+    void writeInCommentPage(String text) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CommentActivity.class.getName(), started.intent.getComponent().getClassName());
+        Intent result = new Intent(started.intent).putExtra("commentContent", text);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void commentsReadMoreWriteAndReply() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":2,\"commentList\":["
+                        + comment("c1", "nice one", "u2", "bob") + "]}]}}")
+                .answer("/app/getcommentforpic", "{\"code\":0,\"data\":{\"totalNum\":2,\"commentList\":["
+                        + comment("c2", "older one", "u3", "carl") + "]}}")
+                .answer("/app/comment", "{\"code\":0,\"data\":{\"commentId\":\"c9\"}}");
+        openFromHome(0);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("nice one");
+            }
+        });
+
+        // The list scrolled to its end reads the next comments.
+        ListView list = activity.getCurrentFragment().mListView;
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("older one");
+            }
+        });
+        assertEquals("p1", server.params("/app/getcommentforpic").get(0).get("pid"));
+        assertEquals("1", server.params("/app/getcommentforpic").get(0).get("pn"));
+
+        // A comment written in the comment page is sent and listed first.
+        activity.findViewById(R.id.tv_add_comment).performClick();
+        writeInCommentPage("my words");
+        assertTrue(listsComment("my words"));
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() == 1;
+            }
+        });
+        Map<String, String> sent = server.params("/app/comment").get(0);
+        assertEquals("my words", sent.get("text"));
+        assertEquals("p1", sent.get("picId"));
+        assertEquals("me1", sent.get("uid"));
+
+        // A reply to bob's comment names it.
+        Thread.sleep(1000);
+        tapComment("nice one");
+        pickMenuItem(activity.getResources().getStringArray(R.array.str_other_user_contents)[0]);
+        writeInCommentPage("thanks bob");
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() == 2;
+            }
+        });
+        assertEquals("c1", server.params("/app/comment").get(1).get("commentId"));
+        assertEquals("thanks bob", server.params("/app/comment").get(1).get("text"));
+    }
+
+    @Test
+    public void ownCommentIsDeletedAndAnotherReported() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":2,\"commentList\":["
+                        + comment("c1", "mine", "me1", "me") + "," + comment("c2", "rude words", "u2", "bob") + "]}]}}")
+                .answer("/app/delcomment", "{\"code\":0}").answer("/app/report", "{\"code\":0}");
+        openFromHome(0);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("mine");
+            }
+        });
+        tapComment("mine");
+        pickMenuItem(activity.getResources().getStringArray(R.array.str_self_comment_contents)[0]);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return !listsComment("mine");
+            }
+        });
+        assertEquals("c1", server.params("/app/delcomment").get(0).get("commentId"));
+
+        tapComment("rude words");
+        pickMenuItem(activity.getResources().getStringArray(R.array.str_other_user_contents)[1]);
+        String reason = activity.getResources().getStringArray(R.array.str_complaint_comment_contents)[1];
+        pickMenuItem(reason);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/report").size() == 1;
+            }
+        });
+        Map<String, String> report = server.params("/app/report").get(0);
+        assertEquals("3", report.get("typeId"));
+        assertEquals("c2", report.get("commentId"));
+        assertEquals(reason, report.get("reason"));
+    }
+
+    /** The hot-comment button offers ready comments; the one picked is sent as the page's comment. */
+    @Test
+    public void hotCommentPickedIsSent() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"commentTotalNum\":0}]}}")
+                .answer("/app/comment", "{\"code\":0,\"data\":{\"commentId\":\"c9\"}}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.hot_comment_btn).performClick();
+        String hot = activity.getResources().getStringArray(R.array.hot_comments)[1];
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        find(popup.getContentView(), hot).performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(listsComment(hot));
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() == 1;
+            }
+        });
+        assertEquals(hot, server.params("/app/comment").get(0).get("text"));
+        assertEquals("p1", server.params("/app/comment").get(0).get("picId"));
+    }
+
+    @Test
+    public void pictureIsReportedWithItsTags() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"},\"tagList\":[{\"word\":\"cat\"},{\"word\":\"sea\"}]}]}}")
+                .answer("/app/report", "{\"code\":0}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.str_complaint));
+        String reason = activity.getResources().getStringArray(R.array.str_complaint_contents)[1];
+        pickMenuItem(reason);
+        // The answer's receiver must outlive a collection.
+        System.gc();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return LocalServer.toastShown(activity.getString(R.string.str_complaint_success));
+            }
+        });
+        Map<String, String> report = server.params("/app/report").get(0);
+        assertEquals("1", report.get("typeId"));
+        assertEquals("p1", report.get("pid"));
+        assertEquals(reason, report.get("reason"));
+        assertEquals("cat,sea", report.get("tags"));
+        assertEquals("u1", report.get("guid"));
+    }
+
+    @Test
+    public void ownPictureIsDeleted() throws Exception {
+        server.answer("/app/hot", picsBy("me1", "p1", "p2"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"me1\"}},{}]}}")
+                .answer("/app/deletepic", "{\"code\":0}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getPicList().size());
+        assertEquals("p2", activity.getCurrentPic().getPicId());
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/deletepic").size() == 1;
+            }
+        });
+        assertEquals("p1", server.params("/app/deletepic").get(0).get("picId"));
+    }
+
+    /** Who liked, the uploader, a tag and, for a picture found on the web, its source page open from the detail. */
+    @Test
+    public void likersUploaderTagAndSourceOpen() throws Exception {
+        server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":["
+                        + "{\"picId\":\"p1\",\"desc\":\"desc p1\",\"width\":100,\"height\":100,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}},"
+                        + "{\"picId\":\"p2\",\"desc\":\"desc p2\",\"width\":100,\"height\":100,\"fromUrl\":\"http%3A%2F%2Fsite.test%2Fpage\"}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"},"
+                        + "\"likeTotalNum\":1,\"likeList\":[{\"userInfo\":{\"uid\":\"u5\"}}],\"tagList\":[{\"word\":\"cat\"}]},{}]}}");
+        openFromHome(0);
+        waitForDetail();
+        View header = activity.getCurrentFragment().headerView;
+
+        header.findViewById(R.id.ll_like_list).performClick();
+        Intent likers = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LikeActivity.class.getName(), likers.getComponent().getClassName());
+        assertEquals("p1", likers.getStringExtra("pic"));
+
+        header.findViewById(R.id.civ_uploader_head).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        TextView desc = (TextView) header.findViewById(R.id.tv_detail_desc);
+        ClickableSpan[] tags = ((Spanned) desc.getText()).getSpans(0, desc.getText().length(), ClickableSpan.class);
+        tags[0].onClick(desc);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        TagModel tag = (TagModel) search.getParcelableArrayListExtra("extraSearchTag").get(0);
+        assertEquals("cat", tag.getWord());
+
+        activity.mViewPager.setCurrentItem(1);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicDetailData() != null;
+            }
+        });
+        activity.getCurrentFragment().headerView.findViewById(R.id.tv_from_host).performClick();
+        Intent source = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, source.getAction());
+        assertEquals("http://site.test/page", source.getDataString());
+    }
+
+    /** Download saves the picture to the gallery's folder; with no storage mounted it says it failed. */
+    @Test
+    public void downloadSavesThePicture() throws Exception {
+        String url = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "img/p1.jpg";
+        server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":[{\"picId\":\"p1\","
+                        + "\"desc\":\"desc p1\",\"width\":100,\"height\":100,\"objUrl\":\"" + url + "\",\"userInfo\":{\"uid\":\"u1\"}}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}")
+                .answer("/img/p1.jpg", "picture bytes");
+        openFromHome(0);
+        waitForDetail();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        activity.findViewById(R.id.iv_download).performClick();
+        assertTrue(LocalServer.toastShown(activity.getString(R.string.pic_download_failed)));
+        ShadowLooper.idleMainLooper();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.findViewById(R.id.iv_download).performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return LocalServer.toastShown(activity.getString(R.string.str_save));
+            }
+        });
+        File[] saved = new File(FileDirUtils.getImageDirPath(null)).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("picture bytes", new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), "UTF-8"));
+    }
+
+    /**
+     * A signed-in user's share goes from the share sheet to the share presenter, which makes the share image first;
+     * a picture that can't be had is told on the main thread. (A fetched picture is decoded by Fresco's native
+     * pipeline, which the JVM lacks, so the sent share is not reached here.)
+     */
+    @Test
+    public void shareOfAPictureThatCannotBeHadSaysItFailed() throws Exception {
+        String url = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "img/none.jpg";
+        server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":[{\"picId\":\"p1\","
+                        + "\"desc\":\"desc p1\",\"width\":100,\"height\":100,\"objUrl\":\"" + url + "\",\"userInfo\":{\"uid\":\"u1\"}}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}");
+        openFromHome(0);
+        waitForDetail();
+        activity.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link_ll).performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return LocalServer.toastShown(activity.getString(R.string.share_fail_txt));
+            }
+        });
+        assertEquals(1, server.requests("/img/none.jpg").size());
+    }
+
+    /** A picture shown full screen hides the bars, darkens the page and, the first time, shows that it zooms; the close button leaves. */
+    @Test
+    public void pictureFullScreenAndBack() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}");
+        openFromHome(0);
+        waitForDetail();
+        assertTrue(TipFlagUtils.isTipFlag32Unset());
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.str_fullscreen));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.mTopBarLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.mFullCloseImage.getVisibility());
+        assertFalse(TipFlagUtils.isTipFlag32Unset());
+        ListView list = activity.getCurrentFragment().mListView;
+        assertEquals(Color.BLACK, ((ColorDrawable) list.getBackground()).getColor());
+
+        activity.mFullCloseImage.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.mTopBarLayout.getVisibility());
+        assertEquals(0, Color.alpha(((ColorDrawable) list.getBackground()).getColor()));
+    }
+
+    /** Campaign a9's video v1 by u1, its detail and its danmaku. */
+    void openVideo() throws Exception {
+        String video = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "video/v1.mp4";
+        server.answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"type\":\"1\",\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}]}}")
+                .answer("/app/danmaku", "{\"code\":0,\"data\":{\"vid\":\"v1\",\"danmakuList\":[{\"videoTime\":1000,\"content\":\"wow\","
+                        + "\"type\":1,\"userInfo\":{\"uid\":\"u7\"}}]}}");
+        openFromCampaign("{\"picId\":\"v1\",\"type\":1,\"width\":160,\"height\":90,\"video\":{\"videoId\":\"v1\",\"videoUrl\":\""
+                + video + "\",\"duration\":15},\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}");
+        waitForDetail();
+    }
+
+    /** A video plays through the player stand-in with its danmaku, which the title bar's button turns off and on, and opens full screen. */
+    @Test
+    public void videoPlaysWithDanmakuAndGoesFullScreen() throws Exception {
+        openVideo();
+        final VideoDetailFragment page = (VideoDetailFragment) activity.getCurrentFragment();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return page.videoView.getVideoController().isVideoPlaying();
+            }
+        });
+        Map<String, String> danmaku = server.params("/app/danmaku").get(0);
+        assertEquals("u1", danmaku.get("guid"));
+        assertEquals("v1", danmaku.get("vid"));
+
+        // The title bar's danmaku button shows them; a tap hides them until it is tapped again.
+        View dan = activity.findViewById(R.id.iv_dan);
+        assertEquals(View.VISIBLE, dan.getVisibility());
+        assertTrue(dan.isSelected());
+        dan.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dan.isSelected());
+        assertFalse(TipFlagUtils.isVideoDanShowDue());
+        dan.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dan.isSelected());
+        assertTrue(TipFlagUtils.isVideoDanShowDue());
+
+        activity.findViewById(R.id.iv_more).performClick();
+        pickMenuItem(activity.getString(R.string.str_fullscreen));
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoFullPlayerActivity.class.getName(), full.getComponent().getClassName());
+    }
+
+    /** The download button of a video opens its gift panel. */
+    void openGiftPanel() {
+        activity.findViewById(R.id.iv_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_image_gift_bottom).getVisibility());
+    }
+
+    /** A stick sent from the gift panel reaches the server; a gift comment follows and the diamonds left show. */
+    @Test
+    public void giftSentFromThePanelIsCommentedAndTheDiamondsLeftShow() throws Exception {
+        server.answer("/app/sendgift", "{\"code\":0,\"data\":{\"giftContrTotalNum\":1,\"wealth\":{\"diamond\":7}}}")
+                .answer("/app/comment", "{\"code\":0}");
+        openVideo();
+        openGiftPanel();
+        activity.findViewById(R.id.ll_gift_right).performClick();
+        final TextView diamonds = (TextView) activity.findViewById(R.id.rl_image_gift_bottom).findViewById(R.id.tv_gift_num);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/comment").size() >= 1 && "7".equals(diamonds.getText().toString());
+            }
+        });
+        Map<String, String> gift = server.params("/app/sendgift").get(0);
+        assertEquals("u1", gift.get("guid"));
+        assertEquals("3", gift.get("gifttype"));
+        assertEquals("v1", gift.get("vid"));
+        Map<String, String> comment = server.params("/app/comment").get(0);
+        assertEquals("v1", comment.get("picId"));
+        assertEquals("me1", comment.get("uid"));
+        assertEquals("3", comment.get("giftType"));
+        assertEquals("1", comment.get("commentType"));
+        String text = activity.getString(R.string.gift_comment_str, activity.getString(R.string.gift_stick));
+        assertEquals(text, comment.get("text"));
+        assertTrue(listsComment(text));
+
+        // The video's givers now count one; the count opens its contribution list.
+        View more = activity.getCurrentFragment().headerView.findViewById(R.id.tv_like_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalWebActivity.class.getName(), list.getComponent().getClassName());
+        String url = list.getStringExtra("extra_url");
+        assertTrue(url, url.contains("app/contributlist") && url.contains("guid=u1") && url.contains("vid=v1"));
+    }
+
+    /** A gift refused for want of diamonds offers the deposit page, which the panel's own button opens too. */
+    @Test
+    public void giftRefusedForWantOfDiamondsOffersTheDepositPage() throws Exception {
+        server.answer("/app/sendgift", "{\"code\":116,\"data\":{\"wealth\":{\"diamond\":0}}}");
+        openVideo();
+        openGiftPanel();
+        activity.findViewById(R.id.ll_gift_right).performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.confirm) != null;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.gift_empty_dimand_tip),
+                ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        dialog.findViewById(R.id.confirm).performClick();
+        assertEquals(DepositActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.requests("/app/comment").isEmpty());
+
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tv_gift_left).performClick();
+        assertEquals(DepositActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
