@@ -119,19 +119,13 @@ public class ActiveJoinUserPresenter extends EventSubscriber<BrowseActiveJoinUse
                 allLoaded = true;
             }
         } else {
-            // A failure on the first page shows a retry view that calls loadNextPage again. A
-            // failure on a later page stops paging and shows a toast.
+            // A failure on the first page shows a retry view that shows loading and calls
+            // loadNextPage again. A failure on a later page stops paging and shows a toast.
             if (offset == 0) {
                 emptyView.hideAll();
                 emptyView.setIcon(R.drawable.warn_empty_load_error);
                 emptyView.setMessage(R.string.warn_load_error_message);
-                emptyView.setClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        loadNextPage();
-                    }
-                });
+                emptyView.setClickListener(new SubscribeLoadRetryListener(this));
             } else {
                 allLoaded = true;
                 UiUtils.showNetErrorToast(context);

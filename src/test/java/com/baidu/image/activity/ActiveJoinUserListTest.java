@@ -1,10 +1,12 @@
 package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.image.LocalServer;
@@ -70,5 +72,35 @@ public class ActiveJoinUserListTest {
         assertEquals("a9", sent.get("activeId"));
         assertEquals("0", sent.get("pn"));
         assertEquals("50", sent.get("rn"));
+    }
+
+    @Test
+    public void failedFirstPageRetriesOnTapShowingLoading() throws Exception {
+        server.answer("/app/getuserwhojoinactive", "{\"code\":1,\"msg\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveJoinUserActivity.class);
+        intent.putExtra("activeId", "a9");
+        ActiveJoinUserActivity joined = Robolectric.buildActivity(ActiveJoinUserActivity.class, intent).setup().get();
+        final View empty = joined.findViewById(R.id.empty_view);
+        final View message = empty.findViewById(R.id.message);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return message.getVisibility() == View.VISIBLE;
+            }
+        });
+        server.answer("/app/getuserwhojoinactive", "{\"code\":0,\"data\":{\"userList\":[{\"uid\":\"u1\",\"userName\":\"late joiner\"}]}}");
+        empty.performClick();
+        // the error gives way to the loading state, and a second tap sends nothing more
+        assertEquals(View.GONE, message.getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.progressbar).getVisibility());
+        assertFalse(empty.isClickable());
+        final ListView list = (ListView) joined.findViewById(R.id.like_list_view);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(list, "late joiner");
+            }
+        });
+        assertEquals(2, server.requests("/app/getuserwhojoinactive").size());
     }
 }
