@@ -2,10 +2,11 @@ package com.baidu.image.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.baidu.image.R;
 import com.baidu.image.protocol.BrowseGiftProtocol;
+import com.baidu.image.view.HomeGiftView;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,8 @@ public class HomePopupActivity extends AppBaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_popup);
         ArrayList<BrowseGiftProtocol> gifts = new ArrayList<BrowseGiftProtocol>();
-        if (getIntent().getIntExtra("popup.extra.type.key", 0) == 0) {
+        int type = getIntent().getIntExtra("popup.extra.type.key", 0);
+        if (type == 0) {
             ArrayList<BrowseGiftProtocol> list = getIntent()
                     .getParcelableArrayListExtra("operativeextrancepresenter.extra.list");
             if (list != null) {
@@ -32,17 +34,13 @@ public class HomePopupActivity extends AppBaseActivity implements View.OnClickLi
                 gifts.add(gift);
             }
         }
-        StringBuilder text = new StringBuilder();
+        ViewGroup giftList = (ViewGroup) findViewById(R.id.popup_gift_list);
         for (BrowseGiftProtocol gift : gifts) {
-            if (text.length() > 0) {
-                text.append('\n');
-            }
-            if (gift.getGiftName() != null) {
-                text.append(gift.getGiftName()).append(' ');
-            }
-            text.append(gift.getGiftNum());
+            HomeGiftView giftView = new HomeGiftView(this);
+            giftView.setPageType(type);
+            giftView.bindGift(gift);
+            giftList.addView(giftView);
         }
-        ((TextView) findViewById(R.id.popup_gift_text)).setText(text);
         findViewById(R.id.popup_close).setOnClickListener(this);
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
@@ -64,14 +66,17 @@ public class HomePopupActivityTest {
     @Test
     public void theHomesGiftAnswerListsEveryGiftAndCloses() throws Exception {
         server.answer("/app/giftpop", "{\"code\":0,\"data\":{\"popupType\":1,\"giftPopup\":["
-                + "{\"giftName\":\"rose\",\"giftNum\":3},{\"giftName\":\"cake\",\"giftNum\":1}]}}");
+                + "{\"giftName\":\"rose\",\"giftNum\":3,\"giftType\":2},{\"giftName\":\"cake\",\"giftNum\":1000,\"giftType\":1}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.splash_skip_bitton).performClick();
         ShadowLooper.idleMainLooper();
         HomePopupActivity popup = Robolectric.buildActivity(HomePopupActivity.class, started(main)).setup().get();
 
-        TextView text = (TextView) popup.findViewById(R.id.popup_gift_text);
-        assertEquals("rose 3\ncake 1", text.getText().toString());
+        ViewGroup gifts = (ViewGroup) popup.findViewById(R.id.popup_gift_list);
+        assertEquals(2, gifts.getChildCount());
+        assertGift(gifts.getChildAt(0), R.drawable.sd_liwu_ppp, "3");
+        // A type 1 gift from the home shows the home's picture; past 999 the count gives way to a word.
+        assertGift(gifts.getChildAt(1), R.drawable.sd_liwu_mmd, popup.getString(R.string.diaobaole));
         popup.findViewById(R.id.popup_close).performClick();
         assertTrue(popup.isFinishing());
     }
@@ -86,7 +91,14 @@ public class HomePopupActivityTest {
         HomePopupActivity popup = Robolectric.buildActivity(HomePopupActivity.class, started(host)).setup().get();
         reward.destroy();
 
-        TextView text = (TextView) popup.findViewById(R.id.popup_gift_text);
-        assertEquals("20", text.getText().toString());
+        ViewGroup gifts = (ViewGroup) popup.findViewById(R.id.popup_gift_list);
+        assertEquals(1, gifts.getChildCount());
+        // The same type 1 gift shows the reward's gift bag here.
+        assertGift(gifts.getChildAt(0), R.drawable.libao_mmd, "20");
+    }
+
+    private static void assertGift(View gift, int picture, String count) {
+        assertEquals(picture, shadowOf(gift.findViewById(R.id.iv_gift_img).getBackground()).getCreatedFromResId());
+        assertEquals(count, ((TextView) gift.findViewById(R.id.tv_gift_num)).getText().toString());
     }
 }

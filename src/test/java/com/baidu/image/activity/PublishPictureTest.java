@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
@@ -26,6 +28,7 @@ import com.baidu.image.mediaselector.bean.SelectorImage;
 import com.baidu.image.mediaselector.bean.SelectorMediaBase;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.image.widget.UISwitchButton;
 
 import org.junit.After;
@@ -167,6 +170,26 @@ public class PublishPictureTest {
         origin.setChecked(false);
         origin.setChecked(true);
         assertSame(explanation, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void shareChoicesNeedTheirAppAndAreKeptForTheNextPublish() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(BaiduImageApplication.getInstance().getPackageManager()).installPackage(qq);
+        Activity campaign = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureUploadAcitvity.start(campaign, 0, null, null);
+        PictureUploadAcitvity upload = open(shadowOf(campaign).getNextStartedActivity());
+        ((CheckBox) upload.findViewById(R.id.socialQZone)).setChecked(true);
+        CheckBox weibo = (CheckBox) upload.findViewById(R.id.socialSina);
+        weibo.setChecked(true);
+        // Weibo isn't installed: the box is turned back off.
+        assertFalse(weibo.isChecked());
+
+        PictureUploadAcitvity.start(campaign, 0, null, null);
+        PictureUploadAcitvity next = open(shadowOf(campaign).getNextStartedActivity());
+        SocialAuthenticationView social = (SocialAuthenticationView) next.findViewById(R.id.social_view);
+        assertEquals("[qq.zone]", social.getSocialList().toString());
     }
 
     @Test

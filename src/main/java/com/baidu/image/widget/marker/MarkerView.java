@@ -60,7 +60,7 @@ public class MarkerView extends View {
     private int touchSlop; // 判断拖动方向时的误差范围
     private boolean startPressed;
     private boolean endPressed;
-    private MarkerDelegate delegate;
+    private MarkerLayout delegate;
     private OnSeekBarChangeListener seekBarChangeListener;
     private OnSelectedChangedListener selectedChangedListener;
     private boolean touchThumbSeek;
@@ -102,7 +102,7 @@ public class MarkerView extends View {
         super.onLayout(changed, l, t, r, b);
         // Drawable positions depend on the final size, so they are placed after the superclass has
         // laid out the view.
-        delegate.layoutDrawables();
+        delegate.layoutThumbs();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MarkerView extends View {
         if (thumbBackground != null) {
             thumbBackground.draw(canvas);
         }
-        delegate.draw(canvas);
+        delegate.drawAll(canvas);
     }
 
     @Override
@@ -174,9 +174,9 @@ public class MarkerView extends View {
      */
     public void setOrientation(int orientation) {
         if (orientation == LinearLayout.VERTICAL) {
-            delegate = new MarkerDelegate.VerticalMarkerDelegate(this);
+            delegate = new MarkerLayout.VerticalLayout(this);
         } else {
-            delegate = new MarkerDelegate.HorizontalMarkerDelegate(this);
+            delegate = new MarkerLayout.HorizontalLayout(this);
         }
     }
 
@@ -434,7 +434,7 @@ public class MarkerView extends View {
         // synchronized setters, callbacks run while the view's lock is held.
         Drawable thumb = this.thumb;
         if (thumb != null) {
-            delegate.setThumbBounds(thumb, fraction, Integer.MIN_VALUE);
+            delegate.positionThumb(thumb, fraction, Integer.MIN_VALUE);
             invalidate();
         }
         if (seekBarChangeListener != null) {
@@ -445,7 +445,7 @@ public class MarkerView extends View {
     void positionStartThumb(float fraction, boolean fromUser, int value) {
         Drawable drawable = startDrawable;
         if (drawable != null) {
-            delegate.setStartBounds(drawable, fraction, Integer.MIN_VALUE);
+            delegate.positionStart(drawable, fraction, Integer.MIN_VALUE);
             invalidate();
         }
         if (selectedChangedListener != null) {
@@ -456,7 +456,7 @@ public class MarkerView extends View {
     void positionEndThumb(float fraction, boolean fromUser, int value) {
         Drawable drawable = endDrawable;
         if (drawable != null) {
-            delegate.setEndBounds(drawable, fraction, Integer.MIN_VALUE);
+            delegate.positionEnd(drawable, fraction, Integer.MIN_VALUE);
             invalidate();
         }
         if (selectedChangedListener != null) {
