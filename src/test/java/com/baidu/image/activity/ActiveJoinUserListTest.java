@@ -81,13 +81,14 @@ public class ActiveJoinUserListTest {
         intent.putExtra("activeId", "a9");
         ActiveJoinUserActivity joined = Robolectric.buildActivity(ActiveJoinUserActivity.class, intent).setup().get();
         final View empty = joined.findViewById(R.id.empty_view);
-        final View message = empty.findViewById(R.id.message);
+        View message = empty.findViewById(R.id.message);
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return message.getVisibility() == View.VISIBLE;
+                return empty.hasOnClickListeners();
             }
         });
+        assertEquals(View.VISIBLE, message.getVisibility());
         server.answer("/app/getuserwhojoinactive", "{\"code\":0,\"data\":{\"userList\":[{\"uid\":\"u1\",\"userName\":\"late joiner\"}]}}");
         empty.performClick();
         // the error gives way to the loading state, and a second tap sends nothing more
