@@ -35,8 +35,8 @@ class MusicApi {
         }
         switch (path) {
             case "/rest/2.0/music/tag/catalog": return gson.toJson(map("taglist", tags()));
-            case "/rest/2.0/music/tag/songlist": return songs(c, c.p("tagname"), "songlist");
-            case "/rest/2.0/music/search/common": return songs(c, c.p("query"), "song_list");
+            case "/rest/2.0/music/tag/songlist": return songs(c, c.p("tagname"), "songlist", 1);
+            case "/rest/2.0/music/search/common": return songs(c, c.p("query"), "song_list", 0);
             default: return null;
         }
     }
@@ -66,8 +66,8 @@ class MusicApi {
         return list;
     }
 
-    /** Songs whose tag, title, artist or album holds the text; page_no counts from 1. */
-    private String songs(Call c, String text, String listName) {
+    /** Songs whose tag, title, artist or album holds the text; page_no counts from firstPage. */
+    private String songs(Call c, String text, String listName, int firstPage) {
         List<Object> found = new ArrayList<Object>();
         for (Song song : store.songs) {
             if (text != null && (song.tag.equals(text) || song.title.contains(text) || song.artist.contains(text)
@@ -77,7 +77,7 @@ class MusicApi {
             }
         }
         int size = c.i("page_size", 20);
-        List<Object> page = MainApi.page(found, Math.max(0, c.i("page_no", 1) - 1) * size, size);
+        List<Object> page = MainApi.page(found, Math.max(0, c.i("page_no", firstPage) - firstPage) * size, size);
         return gson.toJson(map("query", text, "total", found.size(), listName, page));
     }
 }

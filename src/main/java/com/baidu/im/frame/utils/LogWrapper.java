@@ -68,4 +68,28 @@ public class LogWrapper {
       logCenter.warn(tag, text);
     }
   }
+
+  public void d(String tag, String text) {
+    debug(tag, text);
+  }
+
+  public void i(String tag, String text) {
+    info(tag, text);
+  }
+
+  public void w(String tag, String text) {
+    warn(tag, text);
+  }
+
+  public void e(String tag, String text) {
+    error(tag, text);
+  }
+
+  public void e(String tag, String text, Throwable tr) {
+    error(tag, text, tr);
+  }
+
+  public void stat(String tag, String text) {
+    info(tag, text);
+  }
 }

@@ -18,7 +18,7 @@ public class Logger extends LogFormatter {
      */
     private static boolean inAppLoggerReady = false;
     private static boolean outAppLoggerReady = false;
-    private static ConsoleLogger inAppLogger = null;
+    private static LogWrapper inAppLogger = null;
     private static ConsoleLogger outAppLogger = new ConsoleLogger(LogCategory.DEBUG,
             LogCategory.DEBUG);
 
