@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -54,6 +55,7 @@ class OldAppApi {
             case "/wise/comment/list": return checked(JSONCommentList.class, comments(c));
             case "/wise/comment/add": return addComment(c);
             case "/wise/praise": return praise(c);
+            case "/wise/suggest": return feedback(c);
             case "/wise/update": return gson.toJson(map("status", 0, "update", 0));
             case "/wise/splash": return gson.toJson(map("status", 0));
             default: return null;
@@ -174,9 +176,17 @@ class OldAppApi {
         for (Pic p : MainApi.page(list, c)) {
             String url = main.url(p.file);
             items.add(map("objId", p.pid, "thumbURL", url, "middleURL", url, "objURL", url, "fromURL", url,
-                    "width", String.valueOf(p.width), "height", String.valueOf(p.height), "fromPageTitle", p.desc));
+                    "width", String.valueOf(p.width), "height", String.valueOf(p.height), "fromPageTitle", p.desc,
+                    "textHost", URI.create(url).getHost()));
         }
-        return map("status", 0, "data", items);
+        // the guess: the tags of the picture most like the one sent, joined by "||"
+        return map("status", 0, "keyword", list.isEmpty() ? null : String.join("||", list.get(0).tags), "data", items);
+    }
+
+    /** Keeps the feedback sent; the app takes the body 0 for done. */
+    private String feedback(Call c) {
+        store.feedback.add(new String[] {c.p("content"), c.p("contact")});
+        return "0";
     }
 
     private static int distance(int[] a, int[] b) {
