@@ -185,7 +185,7 @@ class OldAppApi {
 
     /** Keeps the feedback sent; the app takes the body 0 for done. */
     private String feedback(Call c) {
-        store.feedback.add(new String[] {c.p("content"), c.p("contact")});
+        store.feedback.add(c.params);
         return "0";
     }
 

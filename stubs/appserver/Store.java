@@ -200,8 +200,8 @@ public class Store {
     final List<Song> songs;
     final List<Channel> channels;
     final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();
-    /** Feedback sent from the older app: its content and the contact given. */
-    final List<String[]> feedback = new ArrayList<String[]>();
+    /** Feedback sent from the older app: its content, the contact given and the device's details. */
+    final List<Map<String, List<String>>> feedback = new ArrayList<Map<String, List<String>>>();
     final Map<String, File> files = new HashMap<String, File>();
     final Map<String, Upload> uploads = new HashMap<String, Upload>();
     private long nextId = 1000;

@@ -116,5 +116,6 @@ public class ViewImageSettingsTest {
         });
         assertEquals("more cats", server.params("/wise/suggest").get(0).get("content"));
         assertEquals("me@example.com", server.params("/wise/suggest").get(0).get("contact"));
+        assertEquals("viewimage", server.params("/wise/suggest").get(0).get("appname"));
     }
 }

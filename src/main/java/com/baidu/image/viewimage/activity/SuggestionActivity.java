@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.baidu.image.R;
 import com.baidu.image.viewimage.ImageUrlConfig;
+import com.baidu.image.viewimage.model.FeedbackData;
 import com.baidu.image.viewimage.model.json.JSONBase;
 import com.baidu.image.viewimage.sapi.SmartApiListener;
 import com.baidu.image.viewimage.sapi.SmartApiUtils;
@@ -136,9 +137,17 @@ public class SuggestionActivity extends ImageNetBaseActivity {
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                FeedbackData data = new FeedbackData(getApplicationContext());
+                data.setContent(contentEdit.getText().toString());
+                data.setContact(contactEdit.getText().toString());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("content", contentEdit.getText().toString()));
-                params.add(new BasicNameValuePair("contact", contactEdit.getText().toString()));
+                params.add(new BasicNameValuePair("content", data.getContent()));
+                params.add(new BasicNameValuePair("contact", data.getContact()));
+                params.add(new BasicNameValuePair("os", data.getOS()));
+                params.add(new BasicNameValuePair("dev", data.getDev()));
+                params.add(new BasicNameValuePair("uuid", data.getUUID()));
+                params.add(new BasicNameValuePair("appname", data.getAppName()));
+                params.add(new BasicNameValuePair("appversion", data.getAppVersion()));
                 SmartApiUtils.submitSuggestion(context2, apiListener, SUGGEST_URL + "?" + HttpUtils.buildQuery(params));
             }
         });
