@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.baidu.image.activity.MainActivity;
 import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.login.LoginActivity;
 import com.baidu.image.b.AppPrefs;
+import com.baidu.image.b.TokenProvider;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -122,6 +124,14 @@ public class MainActivityStartTest {
                 Set<String> kept = BaiduImageApplication.getInstance().getPreferences()
                         .getStringSet("shared_prefs_imagedetail_hotcoments_statment");
                 return kept != null && kept.contains("nice");
+            }
+        });
+        // and the push service was started in the background with the app's api key
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return TokenProvider.getToken().equals(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                        .getString("com.baidu.android.pushservice.PushManager.LONGIN_VALUE", null));
             }
         });
     }

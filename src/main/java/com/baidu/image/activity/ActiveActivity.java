@@ -64,12 +64,7 @@ public class ActiveActivity extends AppBaseActivity {
         // Built before initPresenter because the presenter receives tabAdapter.
         tabAdapter = new ActiveTabPagerAdapter(this, activeParallaxViewPager);
         initPresenter();
-        mTakePhoto.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startTakePicture();
-            }
-        });
+        mTakePhoto.setOnClickListener(new ActiveClickListener(this));
         // Posted, so the runnable runs on the UI thread after onCreate has returned.
         activeHeaderView.post(new ActiveJoinRunnable(this));
         activeHeaderView.setOnClickListener(new ActiveEmptyClickListener(this));

@@ -33,7 +33,7 @@ import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.task.LoadingTask;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.FaceUModel;
-import com.baidu.image.model.ModelHolder;
+import com.baidu.image.model.PlaceholderModel;
 import com.baidu.image.operation.FaceChangeOperation;
 import com.baidu.image.protocol.StickerFaceChange;
 import com.baidu.image.stats.pages.FaceuPageNames;
@@ -78,7 +78,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
 
     int pendingValue;
     Handler uiHandler;
-    LoadingTask<ModelHolder> loadTask;
+    EventSubscriber<PlaceholderModel> loadTask;
     List<FaceUModel> faceModels;
     int currentPosition;
     FaceMaterialLoader materialLoader;
@@ -135,7 +135,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
         setupRecycler();
         startControlThread();
         guideView.postDelayed(new FaceViewHideRunnable(this), 3000);
-        loadTask = new FaceModelLoadTask(this);
+        loadTask = new FaceViewFinishCallback(this);
         registerCameraReceiver();
     }
 
@@ -340,7 +340,7 @@ public class FaceViewActivity extends AppBaseActivity implements View.OnClickLis
         // unregistering.
         controlThread.quit();
         if (loadTask != null) {
-            loadTask.cancel();
+            loadTask.release();
         }
         if (downloadCallback != null) {
             downloadCallback.destroy();

@@ -898,17 +898,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     private void bindMainService() {
         if (mServiceConnection == null) {
-            mServiceConnection = new ServiceConnection() {
-                @Override
-                public void onServiceDisconnected(ComponentName name) {
-                }
-
-                @Override
-                public void onServiceConnected(ComponentName name, IBinder service) {
-                    MainService.LocalBinder binder = (MainService.LocalBinder) service;
-                    mMainService = binder.getService();
-                }
-            };
+            mServiceConnection = new MainServiceConnection(this);
         }
         bindService(new Intent(this, MainService.class), mServiceConnection,
                 Context.BIND_AUTO_CREATE);
@@ -924,7 +914,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     private void initBackgroundTask() {
-        BackgroundTaskUtils.execute(new BackgroundInitTask(this));
+        BackgroundTaskUtils.execute(new PushRegistrationRunnable(this));
     }
 
     private void initLcUpdate() {

@@ -371,7 +371,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
         gridAdapter = new PictureUploadAdapter(this, pictureModels);
         gridView.setAdapter(gridAdapter);
         gridAdapter.setEditable(true);
-        gridView.getViewTreeObserver().addOnGlobalLayoutListener(new PictureUploadLayoutListener(this));
+        gridView.getViewTreeObserver().addOnGlobalLayoutListener(new PictureGridLayoutListener(this));
 
     }
 

@@ -672,15 +672,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             exitDialog = new BIConfirmDialog(this, Gravity.CENTER);
         }
         exitDialog.setMessage(R.string.video_upload_activity_exit_dialog_context);
-        exitDialog.setListener(new BIConfirmDialog.ConfirmDialogListener() {
-            public void onConfirm() {
-                exitWithoutUpload();
-            }
-
-            public void onCancel() {
-            }
-
-        });
+        exitDialog.setListener(new VideoUploadConfirmListener2(this));
         exitDialog.show();
     }
 

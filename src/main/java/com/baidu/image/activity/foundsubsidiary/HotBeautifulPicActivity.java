@@ -72,13 +72,7 @@ public class HotBeautifulPicActivity extends AppBaseActivity {
 		title.setText(R.string.found_subsidiary_hotbutifulpic);
 
 		ImageView titleBack = (ImageView) findViewById(R.id.title_back);
-		titleBack.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		titleBack.setOnClickListener(new HotBeautifulPicBackClickListener(this));
 	}
 
 	@Override

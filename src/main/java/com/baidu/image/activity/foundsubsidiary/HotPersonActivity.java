@@ -70,13 +70,7 @@ public class HotPersonActivity extends AppBaseActivity {
 		title.setText(R.string.found_subsidiary_hotperson);
 
 		ImageView titleBack = (ImageView) findViewById(R.id.title_back);
-		titleBack.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		titleBack.setOnClickListener(new HotPersonBackClickListener(this));
 	}
 
 	private void initList() {

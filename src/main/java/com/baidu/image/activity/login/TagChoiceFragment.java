@@ -155,15 +155,9 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                 tagBoxes[i].setCheck(true);
             }
 
-            final int order = i;
             // Entry is staggered by column. The delay is (i % 3) * 200 ms, so boxes 0, 3, 6 and 9
             // start at once, 1, 4 and 7 at 200 ms, and 2, 5 and 8 at 400 ms.
-            checkBox.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    animateBoxIn(checkBox, order);
-                }
-            }, (i % 3) * 200);
+            checkBox.postDelayed(new TagChoiceCheckRunnable(this, checkBox, i), (i % 3) * 200);
         }
         updateButtons();
     }
