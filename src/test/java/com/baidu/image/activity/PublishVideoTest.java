@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -20,6 +21,9 @@ import com.baidu.image.birecorder.activity.MediaRecorderActivity;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.UISwitchButton;
+import com.baidu.video.processing.VideoProcessManager;
+import com.baidu.image.videoutils.VideoInfo;
+import com.baidu.video.processing.model.VideoPart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,5 +132,36 @@ public class PublishVideoTest {
         origin.setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertFalse(origin.isChecked());
+    }
+
+    @Test
+    public void leavingAfterAVideoAsksFirstAndCancelStays() throws Exception {
+        signIn(0);
+        VideoPart part = new VideoPart();
+        VideoInfo info = new VideoInfo();
+        info.width = 64;
+        info.height = 48;
+        info.frameRate = 20;
+        part.setVideoInfo(info);
+        VideoProcessManager.setVideoPart(part);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUploadActivity.launch(host, 1, null, null, 0);
+        VideoUploadActivity videoUpload = open(shadowOf(host).getNextStartedActivityForResult().intent);
+        shadowOf(videoUpload).getNextStartedActivityForResult();
+
+        // A cover picked for the video makes it one that leaving would lose.
+        videoUpload.findViewById(R.id.upload_video).performClick();
+        Intent cover = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        shadowOf(videoUpload).receiveResult(cover, Activity.RESULT_OK, new Intent().putExtra("video_cover_time", 0));
+        videoUpload.findViewById(R.id.title_cancel).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.cancel).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(videoUpload.isFinishing());
+
+        videoUpload.findViewById(R.id.title_cancel).performClick();
+        exit.findViewById(R.id.confirm).performClick();
+        assertFalse(exit.isShowing());
+        assertTrue(videoUpload.isFinishing());
     }
 }
