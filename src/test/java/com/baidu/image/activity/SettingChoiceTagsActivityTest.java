@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Picking interest tags, on the screen the host starts by its intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,11 @@ public class SettingChoiceTagsActivityTest {
         String[] tags = activity.getResources().getStringArray(R.array.choice_tags);
         TagCheckBox last = (TagCheckBox) activity.findViewById(R.id.tag_ten);
         assertEquals(tags[9], last.getTag());
+        // the rings behind the tags turn once the boxes fly in
+        View rings = activity.findViewById(R.id.rotate_bg);
+        shadowOf(rings).clearWasInvalidated();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(rings).wasInvalidated());
 
         last.performClick();
         activity.findViewById(R.id.done).performClick();
