@@ -8,6 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import com.baidu.image.birecorder.model.MediaOutputObject;
+import com.baidu.video.processing.ProcessingState;
+import com.baidu.video.processing.model.AudioInfo;
+import com.baidu.video.processing.mosaic.VideoMosaicActivity;
+import com.baidu.video.processing.music.MusicPickerActivity;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
+import static org.junit.Assert.assertNotNull;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -38,6 +51,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Publishing a video: from the photo button's picker to recording or picking, then editing. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     LocalServer server;
 
     @Before
@@ -163,5 +178,65 @@ public class PublishVideoTest {
         exit.findViewById(R.id.confirm).performClick();
         assertFalse(exit.isShowing());
         assertTrue(videoUpload.isFinishing());
+    }
+
+    @Test
+    public void recordedVideoGetsStickersAndMusicInTheEditor() throws Exception {
+        signIn(0);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        VideoUploadActivity.launch(host, 0, null, null, 0);
+        VideoUploadActivity videoUpload = open(shadowOf(host).getNextStartedActivityForResult().intent);
+
+        // The recorder hands back its frames: ten at 10 fps.
+        File frames = folder.newFolder("frames");
+        for (int i = 0; i < 10; i++) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(frames, i + ".jpg"));
+        }
+        MediaOutputObject media = new MediaOutputObject();
+        media.setExtension(".jpg");
+        media.setFramesPath(frames.getPath());
+        media.setFrameRate(10);
+        media.setFrameCount(10);
+        media.setWidth(64);
+        media.setHeight(48);
+        Intent recorderIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        shadowOf(videoUpload).receiveResult(recorderIntent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_back_media_result", media));
+
+        Intent editorIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        VideoMosaicActivity editor = open(editorIntent);
+        // A sticker from the sticker strip is laid on the video.
+        RecyclerView stickerStrip = (RecyclerView) editor.findViewById(R.id.mosaic_sticker_list);
+        layOut(stickerStrip);
+        stickerStrip.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, VideoProcessManager.getStickerInfo().getStickers().size());
+
+        // The music tab's local track goes under the video.
+        ViewGroup tabs = (ViewGroup) editor.findViewById(android.R.id.tabs);
+        tabs.getChildAt(1).performClick();
+        RecyclerView musicList = (RecyclerView) editor.findViewById(R.id.mosaic_music_list);
+        assertEquals(View.VISIBLE, musicList.getVisibility());
+        layOut(musicList);
+        musicList.getChildAt(3).performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(MusicPickerActivity.class.getName(), picker.getComponent().getClassName());
+        AudioInfo song = new AudioInfo();
+        song.path = folder.newFile("song.mp3").getPath();
+        song.endOffset = 1000;
+        ProcessingState.setModelInfo(song);
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, null);
+
+        editor.findViewById(R.id.title_done).performClick();
+        returnResult(videoUpload, editor, editorIntent);
+        assertNotNull(VideoProcessManager.getEditModel());
+        assertEquals(1, VideoProcessManager.getStickerInfo().getStickers().size());
+        assertFalse(videoUpload.isFinishing());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 96);
     }
 }

@@ -1,0 +1,95 @@
+package com.baidu.image.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.R;
+import com.baidu.image.protocol.music.SongProtocol;
+import com.baidu.video.processing.ProcessingState;
+import com.baidu.video.processing.music.MusicView;
+import com.baidu.video.processing.music.SongItem;
+import com.baidu.video.processing.music2.MusicManager;
+import com.baidu.video.processing.player.AudioPlayer2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** The cloud music screen, as the video editor opens it: a song of the history is fetched, played and added. */
+@RunWith(RobolectricTestRunner.class)
+public class YunMusicActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void historySongIsFetchedPlayedAndAdded() throws Exception {
+        String link = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "files/7.mp3";
+        server.answer("/oauth/2.0/token", "{\"access_token\":\"pub-1\",\"refresh_token\":\"r\",\"expires_in\":\"2592000\","
+                + "\"session_key\":\"k\",\"session_secret\":\"s\",\"scope\":\"music_search_basic\"}");
+        server.answer("/rest/2.0/music/tag/catalog", "{\"taglist\":[]}");
+        server.answer("/files/7.mp3", "ID3 song bytes");
+        server.answer("/rest/2.0/music/song/down", "{\"songinfo\":{\"song_id\":\"7\",\"title\":\"Sea\",\"copy_type\":\"1\"},"
+                + "\"files\":[{\"file_link\":\"" + link + "\",\"file_extension\":\"mp3\",\"file_size\":\"14\"}]}");
+        // a song used in an earlier publish
+        SongProtocol song = new SongProtocol();
+        song.setMid("7");
+        song.setSongName("Sea");
+        MusicManager.cacheSong(song);
+
+        final YunMusicActivity screen = Robolectric.buildActivity(YunMusicActivity.class,
+                new Intent().putExtra("video_duration", 4000L)).setup().get();
+        // the history tab lists the song
+        LocalServer.idleUntil(() -> screen.findViewById(R.id.listview) != null
+                && screen.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        layOut(list);
+        MusicView row = (MusicView) list.getChildAt(list.getHeaderViewsCount());
+        File local = new File(((SongItem) row.findViewById(R.id.music_content).getTag()).getLocalPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+
+        // a tap fetches the song and plays it
+        row.findViewById(R.id.music_content).performClick();
+        LocalServer.idleUntil(() -> AudioPlayer2.getInstance().isPlaying());
+        assertEquals(local.getPath(), AudioPlayer2.getInstance().getDataSource());
+        assertEquals(14, local.length());
+
+        layOut(list);
+        row.findViewById(R.id.music_add).performClick();
+        assertEquals(local.getPath(), ProcessingState.getModelInfo().path);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+}
