@@ -1,6 +1,7 @@
 package com.baidu.video.processing.music;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,6 +49,15 @@ public class MusicView extends LinearLayout {
         startTimeText = (TextView) findViewById(R.id.music_start_time);
         endTimeText = (TextView) findViewById(R.id.music_end_time);
         markerView.setOnSelectedChangedListener(new MusicMarkerListener(this));
+        // the marker's images: the cut's two ends, the play position, and the track with the cut on it
+        Drawable start = getResources().getDrawable(R.drawable.music_marker_start);
+        Drawable track = getResources().getDrawable(R.drawable.music_marker_track);
+        markerView.setStartDrawable(start);
+        markerView.setEndDrawable(getResources().getDrawable(R.drawable.music_marker_end));
+        markerView.setThumb(getResources().getDrawable(R.drawable.music_marker_thumb));
+        markerView.setUnselectedDrawable(track);
+        markerView.setSelectedDrawable(getResources().getDrawable(R.drawable.music_marker_selected));
+        markerView.setSelectedDrawablePaddingTop((start.getIntrinsicHeight() - track.getIntrinsicHeight()) / 2);
     }
 
     public void setOnAddListener(OnClickListener listener) {
