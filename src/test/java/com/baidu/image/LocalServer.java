@@ -110,7 +110,7 @@ public class LocalServer implements HttpHandler {
      * answer waiting for the main thread, Robolectric dropped that message and the bus, still
      * marked busy, sent no answer to the main thread again. A new message to its poster runs it.
      */
-    private static void wakeEventBuses() {
+    public static void wakeEventBuses() {
         EventBus[] buses = {FrameworkManager.getInstance().getSettings().getUiBus(),
                 FrameworkManager.getInstance().getSettings().getNetworkBus(),
                 AppManager.getInstance().getCacheManager().getUiBus(),

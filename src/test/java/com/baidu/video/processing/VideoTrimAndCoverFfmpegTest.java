@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.baidu.image.LocalServer;
 import com.baidu.image.activity.VideoCoverEditActivity;
 import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.utils.ScreenUtils;
@@ -44,11 +45,15 @@ public class VideoTrimAndCoverFfmpegTest {
     public TemporaryFolder folder = new TemporaryFolder();
     VideoInfo video;
 
-    /** The app's video service is bound; a 4 s, 10 fps video with sound, read as the selector reads it. */
+    /**
+     * The app's video service is bound and its event buses readied after earlier tests; a 4 s, 10 fps
+     * video with sound, read as the selector reads it.
+     */
     @Before
     public void makeVideo() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraHost.bindUploadService();
+        LocalServer.wakeEventBuses();
         File file = new File(folder.getRoot(), "picked.mp4");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i",
                 "testsrc=size=160x120:rate=10:duration=4", "-f", "lavfi", "-i", "sine=duration=4",
@@ -74,11 +79,10 @@ public class VideoTrimAndCoverFfmpegTest {
         ((VideoClipSeekBar) trim.findViewById(R.id.video_clip_seek_bar))
                 .onClipRangeChanged(cell + 5 * cell / 2, cell + 15 * cell / 2);
         trim.findViewById(R.id.title_done).performClick();
-        // the part's sound is cut first; its path is the part's tag
-        final VideoPart part = VideoProcessManager.getVideoPart();
-        await(() -> part.getTag() != null && new File((String) part.getTag()).length() > 0
-                && !VideoNativeAdapter.ffmpegIsRunning());
-
+        // the part's sound is cut, its frames are taken and the screen closes; the sound is the part's tag
+        await(trim::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
+        VideoPart part = VideoProcessManager.getVideoPart();
         double sound = VideoNativeAdapter.getVideoInfo((String) part.getTag()).duration;
         assertEquals(2, sound, 0.2);
     }
@@ -121,7 +125,7 @@ public class VideoTrimAndCoverFfmpegTest {
         Intent started = shadowOf(upload).getNextStartedActivityForResult().intent;
         VideoCoverEditActivity cover =
                 Robolectric.buildActivity(VideoCoverEditActivity.class, started).setup().get();
-        await(() -> part.hasFrame(part.getFrameCount()));
+        await(() -> part.hasFrame(part.getFrameCount() - 1));
 
         assertEquals(480, ImageIO.read(new File(part.getFramePath(20))).getWidth());
         RecyclerView frames = (RecyclerView) cover.findViewById(R.id.video_frame_list);
