@@ -79,7 +79,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		reportProgress(1);
 		prepareCover(videoModel);
 
-		BaiduImageApplication.getInstance().registerBus(new ValueHolder(0));
+		BaiduImageApplication.getInstance().postEvent(new ValueHolder(0));
 		prepareChunks(videoModel);
 		try {
 			uploadChunks(videoModel);

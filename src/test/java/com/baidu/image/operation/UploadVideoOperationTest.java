@@ -140,6 +140,21 @@ public class UploadVideoOperationTest {
         assertTrue(LocalServer.toastShown(RuntimeEnvironment.getApplication().getString(R.string.video_upload_fail)));
     }
 
+    @Test
+    public void arVideoGoesUpInPartsToo() throws Exception {
+        server.answer("/app/uploadfile", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"setId\":\"s2\","
+                + "\"uploadId\":\"up2\",\"videoId\":\"v2\",\"pageSize\":4}}");
+        server.answer("/app/uploadchunk", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"eTag\":\"e\"}}");
+        server.answer("/app/uploadchunkfinish", "{\"code\":0,\"msg\":\"ok\"}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UploadVideoModel model = new UploadVideoModel(write(folder.newFile("ar.mp4"), "0123456789").getPath(), 5000);
+        model.coverPath = cover(320, 100).getPath();
+        new UploadVideoOperation2(model).run();
+
+        assertEquals(3, server.requests("/app/uploadchunk").size());
+        assertEquals("1", server.params("/app/uploadchunkfinish").get(0).get("type"));
+    }
+
     private static File write(File file, String content) throws Exception {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
