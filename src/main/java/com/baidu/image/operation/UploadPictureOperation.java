@@ -14,6 +14,7 @@ import com.baidu.image.framework.operation.PersistenceOperation2;
 import com.baidu.image.framework.utils.BitmapUtil;
 import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.Logger;
+import com.baidu.image.model.PublishModel;
 import com.baidu.image.model.TitledCount;
 import com.baidu.image.model.UploadPictureListModel;
 import com.baidu.image.model.UploadPictureModel;
@@ -162,6 +163,7 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
         postEvent(new UploadProgress(uploadModel.getPrivacy(), uploadModel
                 .getPictures().size()));
        
+        String publishedPid = null;
         // The loop also stops on a negative status, so a negative value skips all uploads but
         // still reaches the result message.
         while (uploadModel.getPrivacy() < uploadModel.getPictures()
@@ -212,6 +214,7 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
             // code counts toward brokenCount.
             if(resp.getCode() == 0){
                 uploadModel.setAddress(resp.getData().getSetId());
+                publishedPid = publishedPid == null ? resp.getData().getPid() : publishedPid;
             }else if(resp.getCode() == 101){
             	blueCount += 1;
             }else{
@@ -237,6 +240,21 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
         TitledCount tc = new TitledCount();
         tc.setCount(1);
         postEvent(tc);
+
+        // What was published goes to the owner's share chain with the platforms picked for it; its
+        // share image is a compressed copy, which the chain deletes when it is done.
+        ArrayList<String> platforms = this.params.getStringArrayList("sharePlatforms");
+        File shareImage = publishedPid == null || platforms == null ? null
+                : BitmapUtil.compressToCjpg(uploadModel.getPictures().get(0).getPath());
+        if (shareImage != null) {
+            PublishModel publish = new PublishModel();
+            publish.setPicId(publishedPid);
+            publish.setDesc(uploadModel.getDescription());
+            publish.setImagePath(shareImage.getPath());
+            publish.setThumbPath(shareImage.getPath());
+            publish.setTags(platforms);
+            postByClass(publish);
+        }
         
         
         // The four branches cover every combination of the two counters. For example, 5 pictures

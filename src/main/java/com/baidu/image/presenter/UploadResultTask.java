@@ -5,7 +5,8 @@ import com.baidu.image.model.UploadResult;
 import com.baidu.image.utils.MainThreadUtils;
 
 /**
- * Takes a finished upload as the one to share and starts the share chain on the main thread.
+ * Takes a finished upload as the one to share, with the platforms picked for it (its tags), and
+ * starts the share chain on the main thread.
  */
 class UploadResultTask implements Runnable {
     final UploadCompletePresenter presenter;
@@ -25,6 +26,7 @@ class UploadResultTask implements Runnable {
         UploadResult result = new UploadResult();
         result.setPublishModel(data);
         presenter.pendingShare = result;
+        presenter.setPendingChannels(data.getTags());
         presenter.channel = data.getMediaType();
         presenter.processNextShare();
     }

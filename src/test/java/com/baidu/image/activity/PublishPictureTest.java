@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
+import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.imageprocessing.ImageProcessingActivity;
@@ -39,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,6 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -190,6 +193,43 @@ public class PublishPictureTest {
         PictureUploadAcitvity next = open(shadowOf(campaign).getNextStartedActivity());
         SocialAuthenticationView social = (SocialAuthenticationView) next.findViewById(R.id.social_view);
         assertEquals("[qq.zone]", social.getSocialList().toString());
+    }
+
+    @Test
+    public void picturesPublishedFromTheHomeAreSharedToThePickedPlatform() throws Exception {
+        server.answer("/app/uploadfile", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"setId\":\"s1\",\"pid\":\"p1\"}}");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(BaiduImageApplication.getInstance().getPackageManager()).installPackage(qq);
+        MainActivityStartTest.bindMainService();
+        final ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        home.get().findViewById(R.id.main_photo_button_view).performClick();
+        PictureUploadAcitvity upload = open(shadowOf(home.get()).getNextStartedActivity());
+
+        // a picture is picked and edited, QQ zone is chosen, and it is published
+        File file = folder.newFile("sea.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        SelectorImage image = new SelectorImage(file.toURI().toString(), true);
+        image.path = file.getPath();
+        ArrayList<SelectorImage> picked = new ArrayList<SelectorImage>();
+        picked.add(image);
+        Intent selector = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_select_result", picked));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ((CheckBox) upload.findViewById(R.id.socialQZone)).setChecked(true);
+        upload.findViewById(R.id.title_done).performClick();
+
+        // once it is up it goes to QQ zone; back on the home, the finished share is reported
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                home.pause().resume();
+                return !server.requests("/app/shareresult").isEmpty();
+            }
+        });
     }
 
     @Test
