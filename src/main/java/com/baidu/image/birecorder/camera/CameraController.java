@@ -4,6 +4,7 @@ import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
+import com.baidu.image.birecorder.engine.PixelSink;
 import com.baidu.image.birecorder.util.DeviceUtils;
 import com.baidu.image.framework.utils.Logger;
 
@@ -96,6 +97,8 @@ public class CameraController {
 
     public void setPreviewSize(Camera.Size size) {
         previewSize = size;
+        // The recording takes the preview's frames, so it is encoded at their size.
+        PixelSink.getInstance().getOutput().setVideoSize(size);
         if (camera != null && size != null) {
             synchronized (lock) {
                 try {

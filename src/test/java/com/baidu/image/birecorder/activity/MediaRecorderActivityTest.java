@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Recording a video (V1): the camera's frames while the button is held become the result video. */
+/** Recording a video (V1): the camera's 640x480 frames while the button is held become the result video. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRecorderActivityTest {
 
@@ -47,6 +47,8 @@ public class MediaRecorderActivityTest {
                 shadowOf(activity).getResultIntent().getParcelableExtra("extra_back_media_result");
         VideoInfo video = VideoNativeAdapter.getVideoInfo(media.getPath());
         assertEquals("h264", video.videoCodec);
+        assertEquals(640, video.width);
+        assertEquals(480, video.height);
         assertTrue(video.duration > 1);
     }
 }
