@@ -5,30 +5,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.ARPreviewActivity;
 import com.baidu.image.augmentedreality.ARCameraController;
 import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.birecorder.engine.PixelSink;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** AR recording (M40): two steps of camera frames, 4.5 s and then 1.5 s, make the video previewed. */
+/**
+ * AR recording (M40): two steps of camera frames, 4.5 s and then 1.5 s, make the video previewed,
+ * and the preview publishes it. The screen is landscape, as its manifest entry fixes it (the host
+ * doesn't turn the screen for it).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ARMediaRecorderActivityTest {
+    LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** The screen's clock and the camera move on together, a frame every 50 ms. */
     private static void record(Camera camera, long millis) {
@@ -40,7 +63,7 @@ public class ARMediaRecorderActivityTest {
     }
 
     @Test
-    public void bothStepsBecomeOneVideo() throws Exception {
+    public void bothStepsBecomeOneVideoThatThePreviewPublishes() throws Exception {
         CameraHost.setUp();
         final ARMediaRecorderActivity activity =
                 Robolectric.buildActivity(ARMediaRecorderActivity.class).setup().get();
@@ -59,5 +82,19 @@ public class ARMediaRecorderActivityTest {
         VideoInfo video = VideoNativeAdapter.getVideoInfo(
                 PixelSink.getInstance().getMediaObject().getOutputPath());
         assertTrue(video.duration > 4);
+
+        // The device's decoder gives the cover its first frame.
+        ShadowMediaMetadataRetriever.addFrame(video.path, 0,
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("me1");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        ARPreviewActivity previewScreen =
+                Robolectric.buildActivity(ARPreviewActivity.class, preview).setup().get();
+        previewScreen.findViewById(R.id.operative_publish_btn).performClick();
+        assertTrue(previewScreen.isFinishing());
+        LocalServer.idleUntil(() -> !server.requests("/app/uploadfile").isEmpty());
+        assertTrue(server.requests("/app/uploadfile").get(0).contains("isVideo"));
     }
 }
