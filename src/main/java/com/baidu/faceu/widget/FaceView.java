@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.faceu.FaceuApp;
 import com.baidu.faceu.camera.CameraManager;
+import com.baidu.faceu.encode.MediaEncoder;
 import com.baidu.faceu.face.FaceScheduler;
 import com.baidu.faceu.face.FrameRenderer;
 import com.baidu.faceu.util.LogUtil;
@@ -122,6 +123,9 @@ public class FaceView extends RelativeLayout {
 
         // FrameRenderer draws into faceSurface's holder, never into cameraView's.
         FrameRenderer.getInstance().setSurfaceHolder(faceSurface.getHolder());
+        // The frame workers and the photo folders are ready before the first camera frame.
+        FaceScheduler.getInstance().initWorkers();
+        MediaEncoder.getInstance().setDirectories(640, 480, null, null);
 
         drawThread = new HandlerThread("drawthread");
         drawThread.start();

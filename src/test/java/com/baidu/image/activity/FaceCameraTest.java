@@ -2,21 +2,25 @@ package com.baidu.image.activity;
 
 import static com.baidu.image.activity.PublishPictureTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Camera;
 import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
+import com.baidu.faceu.camera.CameraManager;
 import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.HashUtil;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.StickerFaceChange;
 import com.baidu.image.protocol.UserInfoProtocol;
-import com.baidu.image.utils.filedata.ParseResultCallback;
 import com.baidu.image.R;
 
 import org.junit.Test;
@@ -24,21 +28,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** The face camera with a cached face: its shared photo's exit closes the camera as well. */
+/**
+ * The face camera (M41) with a cached face: the photo taken from its frames is shared, and the
+ * share screen's exit closes the camera as well.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCameraTest {
 
     @Test
-    public void leavingTheSharedPhotoClosesTheCamera() throws Exception {
+    public void takenPhotoIsSharedAndLeavingClosesTheCamera() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         UserInfoProtocol me = new UserInfoProtocol();
         me.setUid("me1");
         me.setUserType(1);
@@ -59,9 +73,24 @@ public class FaceCameraTest {
         FaceViewActivity camera = open(shadowOf(host).getNextStartedActivity());
         assertEquals("m1", camera.getSelectedFace().getMd5());
 
-        // The photo taken goes to the camera's processor, which opens the share screen.
-        ParseResultCallback processor = camera.getIntent().getParcelableExtra("resultProcesser");
-        processor.onModelResult(picture.getPath(), "", camera.getSelectedFace());
+        // The window makes the face view's two surfaces, the front camera gives frames, and the
+        // button takes the last frame drawn as the photo, which the processor shares.
+        ViewGroup faceView = (ViewGroup) camera.findViewById(R.id.faceview);
+        for (int i = 0; i < faceView.getChildCount(); i++) {
+            SurfaceView surface = (SurfaceView) faceView.getChildAt(i);
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface.getHolder());
+            }
+        }
+        Camera device = ReflectionHelpers.getStaticField(CameraManager.class, "camera");
+        for (int i = 0; i < 10; i++) {
+            shadowOf(device).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        CameraHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         FaceViewShareActivity share = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         share.findViewById(R.id.title_done).performClick();
         assertTrue(share.isFinishing());
