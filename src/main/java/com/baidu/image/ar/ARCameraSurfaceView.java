@@ -16,6 +16,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.baidu.image.augmentedreality.CameraConfig;
+import com.baidu.image.augmentedreality.CameraOpenTask;
+import com.baidu.image.augmentedreality.RendererReleaseTask;
 import com.baidu.image.birecorder.callback.MessageListener;
 import com.baidu.image.birecorder.filter.type.FilterType;
 
@@ -90,7 +92,7 @@ public class ARCameraSurfaceView extends GLSurfaceView implements SurfaceTexture
         // 释放异步操作和资源
         handler.removeCallbacksAndMessages(null);
         ArEffectManager.getInstance().onPause();
-        queueEvent(new PauseTask(this));
+        queueEvent(new RendererReleaseTask(this));
         super.onPause();
     }
 
@@ -147,7 +149,7 @@ public class ARCameraSurfaceView extends GLSurfaceView implements SurfaceTexture
                 applyPreviewSize(msg.arg1, msg.arg2);
                 break;
             case 1003:
-                handler.post(new FrameCallbackTask(this));
+                handler.post(new CameraOpenTask(this));
                 break;
             case 2001:
                 // 关闭相机页面

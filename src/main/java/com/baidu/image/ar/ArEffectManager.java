@@ -31,6 +31,10 @@ public class ArEffectManager {
     public void setPreviewSize(Camera.Size size) {
     }
 
+    /**
+     * 暂停时释放相机, 渲染器在GL线程上释放.
+     */
     public void onPause() {
+        ARCameraController.getInstance().release();
     }
 }

@@ -6,11 +6,11 @@ import com.baidu.image.ar.ARCameraSurfaceView;
  * Starts preview on the shared camera controller, delivering frames to the view's preview
  * callback.
  */
-class CameraOpenTask implements Runnable {
+public class CameraOpenTask implements Runnable {
 
     final ARCameraSurfaceView view;
 
-    CameraOpenTask(ARCameraSurfaceView view) {
+    public CameraOpenTask(ARCameraSurfaceView view) {
         this.view = view;
     }
 

@@ -5,11 +5,11 @@ import com.baidu.image.ar.ARCameraSurfaceView;
 /**
  * Runnable wrapper so the renderer's release can be posted to another thread or queue.
  */
-class RendererReleaseTask implements Runnable {
+public class RendererReleaseTask implements Runnable {
 
     final ARCameraSurfaceView view;
 
-    RendererReleaseTask(ARCameraSurfaceView view) {
+    public RendererReleaseTask(ARCameraSurfaceView view) {
         this.view = view;
     }
 

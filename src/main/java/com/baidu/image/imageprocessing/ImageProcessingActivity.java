@@ -20,6 +20,8 @@ import com.baidu.image.imageprocessing.model.FilterItem;
 import com.baidu.image.imageprocessing.model.ItemData;
 import com.baidu.image.imageprocessing.sticker.StickerView;
 import com.baidu.image.widget.BIImageView;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,7 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
     private StickerView stickerView;
     View headerTab;
     View tabIndicator;
+    private Spring tabSpring;
     Dialog dialog;
 
     @Override
@@ -93,6 +96,11 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
         headerTab.setOnClickListener(this);
         findViewById(R.id.image_processing_tab_sticker).setOnClickListener(this);
         findViewById(R.id.image_processing_tab_text).setOnClickListener(this);
+        // The cursor under the tabs springs to the third that was tapped.
+        tabIndicator = findViewById(R.id.image_processing_tab_indicator);
+        tabSpring = SpringSystem.create().createSpring();
+        tabSpring.addListener(new TabSpringListener(this));
+        tabSpring.setCurrentValue(0);
         scroller.slideInHeaderAndFooter();
     }
 
@@ -107,13 +115,16 @@ public class ImageProcessingActivity extends BaseActivity implements View.OnClic
                 setProcessing(false);
                 break;
             case R.id.image_processing_tab_filter:
+                tabSpring.setEndValue(0);
                 scroller.slideInFilterList();
                 break;
             case R.id.image_processing_tab_sticker:
+                tabSpring.setEndValue(0.5);
                 stickerAdapter.loadImageStickers();
                 scroller.slideInFooter();
                 break;
             case R.id.image_processing_tab_text:
+                tabSpring.setEndValue(1);
                 stickerAdapter.loadTextStickers();
                 scroller.slideInFooter();
                 break;

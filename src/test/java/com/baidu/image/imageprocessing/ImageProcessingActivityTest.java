@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.cache.DataCache;
@@ -16,6 +17,7 @@ import com.baidu.image.imageprocessing.filter.FilterImageTools;
 import com.baidu.image.imageprocessing.filter.FilterType;
 import com.baidu.image.imageprocessing.model.ItemData;
 import com.baidu.image.imageprocessing.output.PhotoExporter;
+import com.baidu.image.utils.ScreenUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Picture filters (V5-V7): the editor renders each filter of the picture, and keeps the one picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,12 @@ public class ImageProcessingActivityTest {
         filters.layout(0, 0, 1000, 200);
         filters.getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
+        // The tab cursor springs from under the first tab to under the last.
+        View cursor = activity.findViewById(R.id.image_processing_tab_indicator);
+        float first = cursor.getX();
+        activity.findViewById(R.id.image_processing_tab_text).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(ScreenUtils.getScreenWidth() - first - ScreenUtils.dpToPx(55), cursor.getX(), 1);
         activity.findViewById(R.id.image_processing_confirm).performClick();
 
         ItemData edited = new DataCache<List<ItemData>>().get("KEY_MEMORY_DATA_CONTAINER").get(0);
