@@ -12,6 +12,7 @@ import com.baidu.image.R;
 import com.baidu.image.framework.operation.OperationMarker;
 import com.baidu.image.framework.operation.PersistenceOperation2;
 import com.baidu.image.framework.utils.BitmapUtil;
+import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.model.PublishModel;
@@ -242,11 +243,12 @@ public class UploadPictureOperation extends PersistenceOperation2 implements Ope
         postEvent(tc);
 
         // What was published goes to the owner's share chain with the platforms picked for it; its
-        // share image is a compressed copy, which the chain deletes when it is done.
+        // share image is a copy of the first picture, which the chain deletes when it is done.
         ArrayList<String> platforms = this.params.getStringArrayList("sharePlatforms");
         File shareImage = publishedPid == null || platforms == null ? null
-                : BitmapUtil.compressToCjpg(uploadModel.getPictures().get(0).getPath());
+                : FileDirUtils.getUploadFile(System.currentTimeMillis() + ".share");
         if (shareImage != null) {
+            FileUtils.copyFile(new File(uploadModel.getPictures().get(0).getPath()), shareImage);
             PublishModel publish = new PublishModel();
             publish.setPicId(publishedPid);
             publish.setDesc(uploadModel.getDescription());
