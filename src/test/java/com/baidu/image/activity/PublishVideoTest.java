@@ -4,49 +4,51 @@ import static com.baidu.image.activity.PublishPictureTest.open;
 import static com.baidu.image.activity.PublishPictureTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import com.baidu.image.birecorder.model.MediaOutputObject;
-import com.baidu.video.processing.ProcessingState;
-import com.baidu.video.processing.model.AudioInfo;
-import com.baidu.video.processing.mosaic.VideoMosaicActivity;
-import com.baidu.video.processing.music.MusicPickerActivity;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import javax.imageio.ImageIO;
-import static org.junit.Assert.assertNotNull;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.ar.ARMediaRecorderActivity;
 import com.baidu.image.birecorder.activity.MediaRecorderActivity;
+import com.baidu.image.birecorder.model.MediaOutputObject;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.UISwitchButton;
+import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.VideoProcessManager;
 import com.baidu.image.videoutils.VideoInfo;
+import com.baidu.video.processing.model.AudioInfo;
 import com.baidu.video.processing.model.VideoPart;
+import com.baidu.video.processing.mosaic.VideoMosaicActivity;
+import com.baidu.video.processing.music.MusicPickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /** Publishing a video: from the photo button's picker to recording or picking, then editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +185,7 @@ public class PublishVideoTest {
     @Test
     public void recordedVideoGetsStickersAndMusicInTheEditor() throws Exception {
         signIn(0);
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoUploadActivity.launch(host, 0, null, null, 0);
         VideoUploadActivity videoUpload = open(shadowOf(host).getNextStartedActivityForResult().intent);
 
@@ -226,10 +228,11 @@ public class PublishVideoTest {
         song.endOffset = 1000;
         ProcessingState.setModelInfo(song);
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, null);
+        layOut(musicList);
+        assertNotNull(musicList.getChildAt(3).getBackground());
 
         editor.findViewById(R.id.title_done).performClick();
         returnResult(videoUpload, editor, editorIntent);
-        assertNotNull(VideoProcessManager.getEditModel());
         assertEquals(1, VideoProcessManager.getStickerInfo().getStickers().size());
         assertFalse(videoUpload.isFinishing());
     }
