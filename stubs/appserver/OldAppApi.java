@@ -226,11 +226,15 @@ class OldAppApi {
                 "data", list);
     }
 
-    /** A comment of the older app: it has no account, so it is the device's. Status 1: no such picture, 2: empty. */
+    /**
+     * A comment of the older app: it has no account, so it is the device's. Its codes 1 to 5 name
+     * limits and bans that this server keeps none of; a missing picture or an empty comment is
+     * refused with -1, which the app shows as a failed comment.
+     */
     private String addComment(Call c) {
         Pic p = store.pic(c.p("image_id"));
         String text = c.p("content");
-        int status = p == null || p.deleted ? 1 : text == null || text.trim().isEmpty() ? 2 : 0;
+        int status = p == null || p.deleted || text == null || text.trim().isEmpty() ? -1 : 0;
         if (status == 0) {
             Store.Comment comment = new Store.Comment();
             comment.id = store.id();

@@ -21,7 +21,7 @@ import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.imageloader.ImageLoader2;
-import com.baidu.image.imageloader.PageRecycleManager;
+import com.baidu.image.framework.imageloader.PageRecycleManager;
 import com.baidu.image.log.AppLogger;
 import com.baidu.image.framework.imageloader.ImageLoader;
 import com.baidu.image.nav.LogFileManager;
@@ -220,7 +220,7 @@ public class BaiduImageApplication extends MultiDexApplication {
     }
 
     private void initRecycleManager() {
-        PageRecycleManager.getInstance().start();
+        PageRecycleManager.getInstance().init();
     }
 
     private void initApm(){

@@ -50,11 +50,11 @@ public class SharedPresManager extends TagIndicatorPrefs {
     }
 
     public void setPushTitle(String title) {
-        putString("shared_prefs_push_title", title);
+        setPushUid(title);
     }
 
     public void setPushMessage(String message) {
-        putString("shared_prefs_push_message", message);
+        setPushChannelId(message);
     }
 
     public String getSettingsNotification() {
