@@ -150,10 +150,17 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
                 picModels, currentIndex, sourcePage);
         pagerAdapter.setSource(from);
         // The details of the first pages come in one batch request; each fragment takes its own.
+        // The window's last page is made just after this call, so the request goes out once it
+        // listens: an answer that came back first would be lost to that page.
         pagerAdapter.setPreloadListener(new ImageDetailFragmentAdapter.PreloadListener() {
             @Override
-            public void onPreloaded(List<PicProtocol> photos) {
-                new ImageDetailBatchOperation(photos).execute();
+            public void onPreloaded(final List<PicProtocol> photos) {
+                mViewPager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        new ImageDetailBatchOperation(photos).execute();
+                    }
+                });
             }
         });
         mViewPager.setAdapter(pagerAdapter);
@@ -178,8 +185,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
         loadMoreOperation = new ImageDetailDataOperation(dataSource);
         loadMoreOperation.bindRequester(picListReceiver);
         // The pages are made on the pager's first layout. Near the end of what the list had
-        // loaded, its next pictures are asked for then, once the first pages have asked for their
-        // details.
+        // loaded, its next pictures are asked for then.
         mViewPager.post(new Runnable() {
             @Override
             public void run() {

@@ -616,7 +616,7 @@ public class ImageDetailActivityTest {
         waitFor(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return page.videoView.getVideoController().isVideoPlaying();
+                return page.videoView.getVideoController().isVideoPlaying() && !server.requests("/app/danmaku").isEmpty();
             }
         });
         Map<String, String> danmaku = server.params("/app/danmaku").get(0);
