@@ -366,6 +366,11 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
         if (position == currentIndex) {
             detailHeader = data;
             bindOperations();
+            // A list's comment button opens the page scrolled to its comments, once loaded.
+            if (getIntent().getBooleanExtra("scrollToComment", false)) {
+                getIntent().removeExtra("scrollToComment");
+                getCurrentFragment().scrollToPosition();
+            }
         }
     }
 

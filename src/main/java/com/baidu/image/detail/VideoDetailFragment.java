@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.image.R;
+import com.baidu.image.data.IndexedLabel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.event.PicStatusEvent;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenAware;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.model.AtlasPicModel;
@@ -34,6 +36,8 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 	protected boolean inForeground;
 	private FloatingGiftManager giftController;
 	private EventReceiver<PicStatusEvent> videoListener = new VideoLoadListener(this);
+	// The screen turned off stops this page's video (ScreenStateReceiver's events).
+	private BasePresenter<IndexedLabel> playListener = new VideoPlayEventReceiver(this);
 
 	public static VideoDetailFragment newInstance(AtlasPicModel picModel,
 			int position, int getPageIndex,
@@ -172,6 +176,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		if (videoDetailPresenter != null) {
             videoDetailPresenter.destroy();
 		}
+		playListener.destroy();
 
 		super.onDestroy();
 		PerfTracer.exit(this);

@@ -25,7 +25,6 @@ import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.framework.fullscreen.FullScreenListener;
 import com.baidu.image.framework.task.LoadingTask;
 import com.baidu.image.framework.utils.FileHelper;
-import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.DataModel;
@@ -354,13 +353,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
                         if(sharePresenter == null) {
                             sharePresenter = new MediaSharePresenter(getActivity());
                         }
-                    d.setShareListener(new BIShareDialog.ShareItemListener() {
-                        @Override
-                        public void onClick(int shareId) {
-                            String objUrl = atlasModel.getPicProtocol().getObjUrl();
-                            sharePresenter.share(atlasModel, objUrl, shareId, "." + FileUtils.getFileExtension(objUrl), isImageType);
-                        }
-                    });
+                    d.setShareListener(new ImageDetailShareListener(this));
                     d.show();
                     StatUtils.reportAction(atlasModel.getPicProtocol(), position, AnalyticsLogger.ActionType.Share, sourceType);
                     if (atlasModel != null) {

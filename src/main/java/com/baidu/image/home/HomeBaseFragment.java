@@ -194,7 +194,7 @@ public class HomeBaseFragment extends BaseLazyFragment {
 		mReturnTopView.setPullGridList(mGridView);
 		mReturnTopView.setAnchorType(6);
 
-		mGridView.setOnScrollListener(new ScrollListener(this));
+		mGridView.setOnScrollListener(new HomeScrollListener(this));
 		mGridView.setOnMoveYListener(new MoveYListener(this));
 
 		PerfTracer.end();

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.presenter.BrowseHomeRecommendPresenter;
 import com.baidu.image.view.EmptyWarnView;
@@ -27,6 +28,8 @@ public class SearchResultRecommFragment extends PullListViewFragment {
 
     BrowseHomeRecommendPresenter presenter;
     SearchResultModel searchParams;
+    // A related search tapped in the list searches its words (RsLayout's tag events).
+    private BasePresenter tagListener;
 
     public static SearchResultRecommFragment newInstance(int position, String keyword, SearchResultModel searchParams) {
         SearchResultRecommFragment fragment = new SearchResultRecommFragment();
@@ -51,6 +54,7 @@ public class SearchResultRecommFragment extends PullListViewFragment {
         presenter = new BrowseHomeRecommendPresenter(mPullListView, mEmptyWarnView);
         presenter.setKeyword(getArguments().getString("keyword"));
         presenter.loadFirstPage();
+        tagListener = new SearchResultTagListener(this);
         return view;
     }
 
@@ -61,6 +65,7 @@ public class SearchResultRecommFragment extends PullListViewFragment {
             presenter.release();
             presenter = null;
         }
+        tagListener.destroy();
         ButterKnife.reset(this);
     }
 }

@@ -30,8 +30,11 @@ public class EventBusHolder {
 		return networkBus;
 	}
 
-	public void register(Object subscriber) {
-		uiBus.register(subscriber);
+	/**
+	 * What the app "registers" here is an event for the presenters: it is broadcast to them.
+	 */
+	public void register(Object event) {
+		postKeyedEvent(event);
 	}
 
 	/**
