@@ -58,6 +58,7 @@ class MainApi {
             case "/app/taglist": return map("tagList", store.tabs);
             case "/app/hot": return hot(c);
             case "/app/newest": return newest(c);
+            case "/app/tagdata": return tagData(c);
             case "/app/followdata": return followData(c);
             case "/app/detail": return detail(livePic(c.p("pid")), c.viewer);
             case "/app/detailbatch": return detailBatch(c);
@@ -458,7 +459,7 @@ class MainApi {
     }
 
     /** A tag tab shows its tag's pictures, the city tab those taken in the city asked for; newest first. */
-    Object newest(Call c) {
+    Map<String, Object> newest(Call c) {
         List<Pic> list = new ArrayList<Pic>();
         Store.Tab tab = null;
         for (Store.Tab t : store.tabs) {
@@ -478,6 +479,18 @@ class MainApi {
         List<Pic> page = page(list, offset, PAGE);
         return map("offset", String.valueOf(offset + page.size()),
                 "isNeedNext", offset + page.size() < list.size() ? 1 : 0, "picList", pics(page, c.viewer));
+    }
+
+    /** A tag tab's pictures, as newest gives them; a tag gone from the tab list is offline. */
+    Object tagData(Call c) {
+        Map<String, Object> data = newest(c);
+        for (Store.Tab t : store.tabs) {
+            if (t.querySign.equals(c.p("querySign"))) {
+                return data;
+            }
+        }
+        data.put("isTagOffline", 1);
+        return data;
     }
 
     /** The sets of the users the viewer follows, newest first; up to lasttime unless refreshed. */

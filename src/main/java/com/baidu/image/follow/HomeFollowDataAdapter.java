@@ -501,6 +501,8 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 				.findViewById(R.id.feed_comm_view);
 		feeddetail.setFromSource(2);
 		feeddetail.setOnItemClickListener(this);
+		// The comment count opens the album's detail at its comments (onCommentClick).
+		((CommentView) layout.findViewById(R.id.comment_num)).setGotoImageDetailListener(this);
 		if (!CollectionUtils.isEmpty(protocol.getObjList())) {
 			feeddetail.bindFeed(protocol, protocol.getObjList().get(0),
 					protocol.getUserInfo(), position, 0);

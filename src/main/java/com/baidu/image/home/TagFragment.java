@@ -54,7 +54,7 @@ public class TagFragment extends HomeBaseFragment {
 
     @Override
     protected BaseHomeListPresenter createPresenter() {
-        return new TagHomeListPresenter(this, mAdapter, mTagProtocol);
+        return new TagHomeLoader(this, mAdapter, mTagProtocol);
     }
 
 }

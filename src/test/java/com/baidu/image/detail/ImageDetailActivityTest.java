@@ -601,7 +601,7 @@ public class ImageDetailActivityTest {
     /** Campaign a9's video v1 by u1, its detail and its danmaku. */
     void openVideo() throws Exception {
         String video = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "video/v1.mp4";
-        server.answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"type\":\"1\",\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}]}}")
+        server.answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"pid\":\"v1\",\"type\":\"1\",\"userInfo\":{\"uid\":\"u1\",\"userName\":\"a\"}}]}}")
                 .answer("/app/danmaku", "{\"code\":0,\"data\":{\"vid\":\"v1\",\"danmakuList\":[{\"videoTime\":1000,\"content\":\"wow\","
                         + "\"type\":1,\"userInfo\":{\"uid\":\"u7\"}}]}}");
         openFromCampaign("{\"picId\":\"v1\",\"type\":1,\"width\":160,\"height\":90,\"video\":{\"videoId\":\"v1\",\"videoUrl\":\""
@@ -623,6 +623,11 @@ public class ImageDetailActivityTest {
         Map<String, String> danmaku = server.params("/app/danmaku").get(0);
         assertEquals("u1", danmaku.get("guid"));
         assertEquals("v1", danmaku.get("vid"));
+
+        // The screen turned off stops the video.
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.videoView.getVideoController().isVideoPlaying());
 
         // The title bar's danmaku button shows them; a tap hides them until it is tapped again.
         View dan = activity.findViewById(R.id.iv_dan);

@@ -1,12 +1,19 @@
 package com.baidu.image.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
+import com.baidu.image.detail.ImageDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The follow tab lists the albums of the people followed, from the server's follow feed. */
+/** The follow tab lists the albums of the people followed, from the server's follow feed; a comment count opens the comments. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedTest {
     LocalServer server;
@@ -32,8 +39,8 @@ public class FollowFeedTest {
     }
 
     @Test
-    public void followTabShowsTheFollowedAlbums() throws Exception {
-        String album = "{\"albumId\":\"a%d\",\"setNum\":1,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"ann\"},"
+    public void followTabShowsTheFollowedAlbumsAndOpensOnesComments() throws Exception {
+        String album = "{\"albumId\":\"a%d\",\"setNum\":1,\"setCommentNum\":1,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"ann\"},"
                 + "\"objList\":[{\"picId\":\"p%d\",\"desc\":\"album %d\",\"width\":100,\"height\":100}]}";
         server.answer("/app/followdata", "{\"code\":0,\"data\":{\"lasttime\":\"5\",\"picList\":["
                 + String.format(album, 1, 1, 1) + "," + String.format(album, 2, 2, 2) + "]}}");
@@ -56,5 +63,23 @@ public class FollowFeedTest {
         // album rows (type 1), not the suggested-people rows shown to those who follow nobody
         assertEquals(1, follow.adapter.getItemViewType(1));
         assertEquals("0", server.params("/app/followdata").get(0).get("pn"));
+
+        // An album's comment count opens its detail, which scrolls to the comments once they are in.
+        View row = follow.adapter.getView(1, null, new FrameLayout(activity));
+        row.findViewById(R.id.comment_num).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), intent.getComponent().getClassName());
+        server.answer("/app/detail", "{\"code\":0,\"data\":{\"commentTotalNum\":1,\"commentList\":"
+                + "[{\"commentId\":\"c1\",\"content\":\"nice\",\"userInfo\":{\"uid\":\"u2\"}}]}}");
+        final ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                ShadowLooper.idleMainLooper();
+                return detail.getPicDetailData() != null
+                        && shadowOf((ListView) detail.getCurrentFragment().getView().findViewById(R.id.lv_listview))
+                                .getSmoothScrolledPosition() > 0;
+            }
+        });
     }
 }

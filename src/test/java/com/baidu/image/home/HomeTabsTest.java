@@ -3,6 +3,7 @@ package com.baidu.image.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public class HomeTabsTest {
                         + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
                         + "\",\"querySign\":\"1\",\"type\":0},{\"tagName\":\"cats\",\"querySign\":\"7\",\"type\":2}]}}")
                 .answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":1,\"picList\":[]}}")
-                .answer("/app/newest", "{\"code\":0,\"data\":{\"picList\":[]}}");
+                .answer("/app/tagdata", "{\"code\":0,\"data\":{\"picList\":[]}}");
     }
 
     @After
@@ -72,10 +73,28 @@ public class HomeTabsTest {
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return !server.requests("/app/newest").isEmpty();
+                return !server.requests("/app/tagdata").isEmpty();
             }
         });
-        assertEquals("cats", server.params("/app/newest").get(0).get("tagName"));
+        assertEquals("cats", server.params("/app/tagdata").get(0).get("tagName"));
+        assertEquals("7", server.params("/app/tagdata").get(0).get("querySign"));
+
+        // A tag the server has taken offline loses its tab, and the tab before it shows.
+        server.answer("/app/tagdata", "{\"code\":0,\"data\":{\"isTagOffline\":1,\"picList\":[]}}");
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment")
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof TagFragment) {
+                ((TagFragment) f).mGridView.triggerRefresh();
+            }
+        }
+        final TabLayout shown = tabs;
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return shown.getTabCount() == 1;
+            }
+        });
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.home_pager)).getCurrentItem());
     }
 
     @Test
