@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +166,15 @@ public class ImageDetailActivityTest {
         assertEquals("1", report.get("typeId"));
         assertEquals("p1", report.get("pid"));
         assertEquals(reason, report.get("reason"));
+    }
+
+    /** The share sheet of the header's share button: a picture without its file says the share failed. */
+    @Test
+    public void shareOfAPictureWithoutItsFileSaysItFailed() throws Exception {
+        openDetail();
+        activity.findViewById(R.id.ov_forward).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_ll).performClick();
+        assertTrue(LocalServer.toastShown(activity.getString(R.string.share_fail_txt)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -96,6 +97,35 @@ public class SearchResultActivityTest {
         });
         List<Map<String, String>> sent = server.params("/app/search");
         assertEquals("cat", sent.get(sent.size() - 1).get("query"));
+    }
+
+    /** A subscribed tag's results; a related search tapped in their recommended tab searches its words. */
+    @Test
+    public void relatedSearchTappedInATagsResultsSearchesIt() throws Exception {
+        server.answer("/app/search", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"subscribeInfo\":{\"subscribeTagInfo\":"
+                + "{\"tagName\":\"cat\"}},\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":200}],"
+                + "\"rsList\":[{\"word\":\"kitten\"}]}}");
+        final SearchResultActivity activity = SearchActivityTest.searchFor("cat").get();
+        final View[] tag = new View[1];
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                tag[0] = com.baidu.image.detail.ImageDetailActivityTest.find(activity.getWindow().getDecorView(), "kitten");
+                return tag[0] != null;
+            }
+        });
+        tag[0].performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (Map<String, String> sent : server.params("/app/search")) {
+                    if ("kitten".equals(sent.get("query"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** Picture ids and user names in the result grid, in order. */
