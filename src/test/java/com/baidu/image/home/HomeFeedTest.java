@@ -1,6 +1,7 @@
 package com.baidu.image.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,9 +129,15 @@ public class HomeFeedTest {
         assertEquals("20", refresh.get("offset"));
         assertEquals("p3", hot.mAdapter.getItems().get(0).getPicId());
 
-        // The next page starts at the server's offset and is appended; a last page stops paging.
+        // The list let go near its top hides the return-top button; at its end it asks for the next page, which
+        // starts at the server's offset and is appended; a last page stops paging.
         server.answer("/app/hot", page(60, 0, "p6"));
-        hot.mPresenter.loadNextPage();
+        hot.mReturnTopView.setViewShow(false);
+        // (The test's window gives the grid no height; it gets a screen's.)
+        hot.mGridView.layout(0, 0, 480, 800);
+        hot.mGridView.onScrollStateChanged(hot.mGridView, PlaAbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        hot.mGridView.onScrollStateChanged(hot.mGridView, PlaAbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertFalse(hot.mReturnTopView.shouldShow());
         waitFor(4);
         List<Map<String, String>> sent = server.params("/app/hot");
         assertEquals("40", sent.get(2).get("offset"));

@@ -18,6 +18,7 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
      * touch events, scroll events and setters to it.
      */
     private PullRefreshController pullHelper;
+    private OnScrollListener pageScrollListener;
 
 
     public PLAPullToRefreshGridView(Context context) {
@@ -48,13 +49,32 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
         addFooterView(view, null, false);
     }
 
+    /**
+     * A page's own listener is told of the scrolls too; the list stays its own listener, so that the
+     * controller still loads more at the end.
+     */
+    @Override
+    public void setOnScrollListener(OnScrollListener listener) {
+        if (listener == this) {
+            super.setOnScrollListener(this);
+        } else {
+            pageScrollListener = listener;
+        }
+    }
+
     @Override
     public void onScrollStateChanged(PlaAbsListView view, int scrollState) {
+        if (pageScrollListener != null) {
+            pageScrollListener.onScrollStateChanged(view, scrollState);
+        }
         pullHelper.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(PlaAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (pageScrollListener != null) {
+            pageScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
         pullHelper.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 

@@ -297,7 +297,8 @@ public abstract class PlaAbsListView extends PlaAdapterView<ListAdapter> {
         int last = -1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getBottom() > 0 && child.getTop() < getHeight()) {
+            // As in a ListView, a child ending at the top edge (a collapsed header at the top) still counts.
+            if (child.getBottom() >= 0 && child.getTop() < getHeight()) {
                 if (first < 0) {
                     first = i;
                 }
