@@ -90,6 +90,8 @@ public class BaiduImageApplication extends MultiDexApplication {
 
         ResourceUtils.init(this);
         ScreenUtils.init(this);
+        // the other copy of the display metrics cache, which the share pictures read
+        com.baidu.image.framework.utils.ScreenUtils.init(this);
         PerfTracer.init();
 
         // FragmentTracer.begin here pairs with FragmentTracer.end at the bottom of onCreate; keep
