@@ -145,13 +145,16 @@ public class LocalServer implements HttpHandler {
 
     /**
      * The older app's server: its host setting (system property viewimage.image.host) is read once,
-     * when its first class loads, so one server answers it for the whole run.
+     * when its first class loads, so one server answers it for the whole run; each test class that
+     * asks for it gets it without the answers and requests of the classes before.
      */
     public static synchronized LocalServer forViewImage() throws IOException {
         if (viewImageServer == null) {
             viewImageServer = new LocalServer();
             System.setProperty("viewimage.image.host", "http://127.0.0.1:" + viewImageServer.server.getAddress().getPort());
         }
+        viewImageServer.answers.clear();
+        viewImageServer.requests.clear();
         return viewImageServer;
     }
 

@@ -11,15 +11,25 @@ import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DnsCacheTest {
+
+    /** The cache keeps the file of the app it first started with; each test has a new app and cache folder. */
+    @Before
+    public void useThisAppsCacheFolder() {
+        DnsCache.getInstance(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(DnsCache.class, "cacheFile",
+                new File(RuntimeEnvironment.getApplication().getCacheDir() + "dns-proxy.srl"));
+    }
 
     @Test
     public void cachedRecordsAreFoundUntilTheFileIsFiveMinutesOld() throws Exception {

@@ -14,6 +14,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.protocol.music.SongProtocol;
+import com.baidu.music.onlinedata.MusicClientTest;
 import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.music.MusicView;
 import com.baidu.video.processing.music.SongItem;
@@ -39,6 +40,7 @@ public class YunMusicActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        MusicClientTest.forgetClient();
         server = LocalServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

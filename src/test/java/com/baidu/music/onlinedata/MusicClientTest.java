@@ -12,6 +12,7 @@ import com.baidu.image.LocalServer;
 import com.baidu.image.music.BaiduMusicManager;
 import com.baidu.music.SDKEngine;
 import com.baidu.music.download.DownloadController;
+import com.baidu.music.download.db.DBHelper;
 import com.baidu.music.manager.DownloadManager;
 import com.baidu.music.manager.OAuthManager;
 import com.baidu.music.model.MusicList;
@@ -45,15 +46,19 @@ public class MusicClientTest {
     private LocalServer server;
     private Context context;
 
-    @Before
-    public void start() throws Exception {
-        // the client's managers keep the context they were first made with; this test's app is new
+    /** The client's managers keep the context they were first made with; each test's app is new. */
+    public static void forgetClient() {
         for (Class<?> single : new Class<?>[] {OAuthManager.class, OnlineManagerEngine.class,
                 SearchManager.class, TagManager.class, MusicManager.class, CloundManager.class, DownloadManager.class,
-                DataCache.class, CacheDBHelper.class}) {
+                DataCache.class, CacheDBHelper.class, DBHelper.class, BaiduMusicManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
         ReflectionHelpers.setStaticField(DownloadController.class, "mInstance", null);
+    }
+
+    @Before
+    public void start() throws Exception {
+        forgetClient();
         context = RuntimeEnvironment.getApplication();
         server = LocalServer.start();
         server.answer("/oauth/2.0/token", "{\"access_token\":\"pub-1\",\"refresh_token\":\"r\",\"expires_in\":\"86400\",\"session_key\":\"k\",\"session_secret\":\"s\","
