@@ -84,7 +84,10 @@ public class HomeTabsTest {
         for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment")
                 .getChildFragmentManager().getFragments()) {
             if (f instanceof TagFragment) {
-                ((TagFragment) f).mGridView.triggerRefresh();
+                // a refresh while the first page is still loading is ignored
+                final TagFragment tag = (TagFragment) f;
+                LocalServer.idleUntil(() -> !tag.mPresenter.isLoading());
+                tag.mGridView.triggerRefresh();
             }
         }
         final TabLayout shown = tabs;
