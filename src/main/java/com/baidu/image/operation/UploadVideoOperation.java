@@ -717,7 +717,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         event.max = 2 * partCount;
         event.progress = completedPartCount + partCount;
         event.state = 1;
-        postEvent(event);
+        BaiduImageApplication.getInstance().postEvent(event);
     }
 
     private void updateProgress(int progress) {
@@ -732,7 +732,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         event.max = 200;
         event.progress = progress;
         event.state = 1;
-        postEvent(event);
+        BaiduImageApplication.getInstance().postEvent(event);
     }
 
     private void showUploadFailed() {

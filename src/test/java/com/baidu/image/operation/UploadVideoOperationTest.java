@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.baidu.image.LocalServer;
+import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
+import com.baidu.image.activity.MainActivity;
+import com.baidu.image.b.AppPrefs;
+import com.baidu.image.follow.HomeFollowListFragment;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.model.PublishModel;
 import com.baidu.image.model.UploadVideoModel;
 import com.baidu.image.utils.FileOperationUtils;
+import com.baidu.image.view.VideoUploadProgressView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -26,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -114,6 +124,45 @@ public class UploadVideoOperationTest {
         ShadowLooper.idleMainLooper();
         assertEquals("v1", presenter.published.getVideoId());
         assertEquals("at the sea", presenter.published.getDesc());
+    }
+
+    @Test
+    public void publishedVideosProgressShowsOnTheHomeFollowTab() throws Exception {
+        server.answer("/app/uploadfile", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"setId\":\"s1\","
+                + "\"uploadId\":\"up1\",\"videoId\":\"v1\",\"pageSize\":4}}");
+        server.answer("/app/uploadchunk", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"eTag\":\"e\"}}");
+        server.answer("/app/uploadchunkfinish", "{\"code\":0,\"msg\":\"ok\"}");
+        AppPrefs.setLoginSkip(true);
+        MainActivityStartTest.bindMainService();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.main_follow_button_view).performClick();
+        ShadowLooper.idleMainLooper();
+        Field field = HomeFollowListFragment.class.getDeclaredField("uploadProgressView");
+        field.setAccessible(true);
+        final VideoUploadProgressView progress = (VideoUploadProgressView) field.get(main.getSupportFragmentManager()
+                .findFragmentByTag("HomeFollowListFragment"));
+        assertEquals(View.GONE, progress.getVisibility());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UploadVideoModel model = new UploadVideoModel(write(folder.newFile("upload.mp4"), "0123456789").getPath(), 1000);
+        model.taskId = "task-" + System.nanoTime();
+        write(new File(FileOperationUtils.getVideoProcessDir(model.taskId), "video.mp4"), "0123456789");
+        model.videoGenerated = true;
+        model.prepared = true;
+        model.coverPath = cover(320, 100).getPath();
+        new UploadVideoOperation(model).run();
+
+        // The card shows while the parts go up and tells when all are up.
+        final TextView status = (TextView) progress.findViewById(R.id.upload_video_status);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return main.getString(R.string.video_upload_view_done).contentEquals(status.getText());
+            }
+        });
+        assertEquals(View.VISIBLE, progress.getVisibility());
     }
 
     @Test
