@@ -1,12 +1,12 @@
 package com.baidu.image.presenter;
 
-import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ResultTagModle;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.stat.event.SearchTagEvent;
 
-class RecommTagResultCallback extends EventSubscriber<TagModel> {
+class RecommTagResultCallback extends BasePresenter<TagModel> {
 
     final SearchResultRecommPresenter presenter;
 
@@ -15,7 +15,7 @@ class RecommTagResultCallback extends EventSubscriber<TagModel> {
     }
 
     @Override
-    protected void onEvent(TagModel data) {
+    protected void onReceiveEvent(TagModel data) {
         // Only ResultTagModle events start a search. The true flag makes addTag replace the
         // current tags; a tag click appends instead.
         if (data instanceof ResultTagModle) {

@@ -25,6 +25,7 @@ import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.analytics.AnalyticsLogger;
 import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.logic.TagModelList;
 import com.baidu.image.model.AtlasPicListModel;
 import com.baidu.image.model.AtlasPicModel;
@@ -117,7 +118,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
     Context context;
     private int scrollOffset = 0;
 
-    private EventSubscriber<TagModel> tagListener =
+    private BasePresenter<TagModel> tagListener =
             new RecommTagResultCallback(this);
 
 
@@ -804,7 +805,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
     public void release() {
         super.release();
         // The tag listener was created with this presenter, so it is released together with it.
-        this.tagListener.release();
+        this.tagListener.destroy();
     }
 
     public static class ImageDetailDataGenerator extends AtlasPicSource implements Parcelable {

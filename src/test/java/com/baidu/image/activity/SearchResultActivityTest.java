@@ -128,6 +128,31 @@ public class SearchResultActivityTest {
         });
     }
 
+    /** A related search tapped among a keyword's results searches its words in the same list. */
+    @Test
+    public void relatedSearchTappedInKeywordResultsSearchesIt() throws Exception {
+        server.answer("/app/search", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"picList\":"
+                + "[{\"picId\":\"p1\",\"width\":100,\"height\":200}],\"rsList\":[{\"word\":\"kitten\"}]}}");
+        final SearchResultActivity activity = SearchActivityTest.searchFor("cat").get();
+        final View[] tag = new View[1];
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                tag[0] = com.baidu.image.detail.ImageDetailActivityTest.find(activity.getWindow().getDecorView(), "kitten");
+                return tag[0] != null;
+            }
+        });
+        assertTrue(activity.normalFragment != null);
+        tag[0].performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                List<Map<String, String>> sent = server.params("/app/search");
+                return "kitten".equals(sent.get(sent.size() - 1).get("query"));
+            }
+        });
+    }
+
     /** Picture ids and user names in the result grid, in order. */
     private static List<String> shownItems(SearchResultActivity activity) {
         List<String> shown = new ArrayList<String>();
