@@ -78,6 +78,7 @@ class MainApi {
             case "/app/boutique": return boutique(c);
             case "/app/getactive": return campaign(c);
             case "/app/getactivepic": return map("picList", pics(page(campaignPics(c.p("activeId")), c), c.viewer));
+            case "/app/operationpage": return map("picList", pics(page(campaignPics(c.p("actid")), c), c.viewer));
             case "/app/getuserwhojoinactive": return joiners(c);
             case "/app/getuserinfo": return user(c.p("guid"), c.viewer);
             case "/app/getuserpic": return published(c);

@@ -91,14 +91,12 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         SearchPage, H5Active, Notification
     }
 
+    /**
+     * A campaign page's picture: its page of pictures is asked for first, then the detail screen
+     * opens on them at pid (SearchLauncher). from names the caller for the action logs only.
+     */
     public static void launch(android.content.Context context, String actId, String pid, String tn, int pn, String from) {
-        Intent intent = new Intent(context, ImageDetailActivity.class);
-        intent.putExtra("actId", actId);
-        intent.putExtra("currentPID", pid);
-        intent.putExtra("tn", tn);
-        intent.putExtra("PN", pn);
-        intent.putExtra("from", from);
-        context.startActivity(intent);
+        com.baidu.image.pagination.SearchLauncher.launch(context, actId, pid, null, tn, pn, null, null);
     }
 
     public static void start(android.content.Context context, String actId, String pid, String picUrl, String from) {

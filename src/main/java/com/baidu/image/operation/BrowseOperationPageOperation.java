@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Requests one operation page and always posts an ImageDetailDataGenerator, so a subscriber gets
+ * Requests one operation page and always hands its owner an ImageDetailDataGenerator, so it gets
  * exactly one event per run, even when the server sends no pictures.
  */
 public class BrowseOperationPageOperation extends NormalOperation {
@@ -106,13 +106,13 @@ public class BrowseOperationPageOperation extends NormalOperation {
             AtlasPicListModel listModel = new AtlasPicListModel(response.getData().getPicList());
             listModel.getPics();
             AtlasPicSource atlasPicSource = new ImageDetailDataGenerator(listModel.getPics());
-            postEvent(atlasPicSource);
+            postResult(atlasPicSource);
         } else {
             // A missing data block, a null list and an empty list all become an empty list rather
             // than null.
             List<AtlasPicModel> emptyList = new ArrayList<>();
             AtlasPicSource atlasPicSource = new ImageDetailDataGenerator(emptyList);
-            postEvent(atlasPicSource);
+            postResult(atlasPicSource);
         }
         return false;
     }

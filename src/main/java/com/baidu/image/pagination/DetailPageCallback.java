@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.image.R;
+import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.nav.PicListLoader;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIProgressDialog;
 
@@ -39,17 +39,17 @@ final class DetailPageCallback extends BasePresenter {
 
     @Override
     protected void onReceiveEvent(Object event) {
-        // The event must be a PicListLoader; anything else throws ClassCastException.
-        openDetailPage((PicListLoader) event);
+        // The event must be the operation's picture source; anything else throws ClassCastException.
+        openDetailPage((AtlasPicSource) event);
     }
 
-    protected void openDetailPage(final PicListLoader iterator) {
+    protected void openDetailPage(final AtlasPicSource iterator) {
         final String actId = activityId;
         final String pagerId = tn;
 
         // An empty result shows a toast instead of opening the detail page. The dialog is
         // dismissed on both paths.
-        if (iterator.getCachedPics().size() == 0) {
+        if (iterator.getAtlasPicsExtra().size() == 0) {
             destroy();
             UiUtils.showToast(context, R.string.active_no_image);
             dialog.dismiss();
@@ -62,7 +62,7 @@ final class DetailPageCallback extends BasePresenter {
 
             // The loader is handed over through CacheStore under "dataIterator", not through the
             // intent extras. The intent category carries the same key.
-            new DataCache<PicListLoader>().put("dataIterator", iterator);
+            new DataCache<AtlasPicSource>().put("dataIterator", iterator);
             intent.addCategory("dataIterator");
             intent.putExtra("guid", guid);
             intent.putExtra("actId", activity);
