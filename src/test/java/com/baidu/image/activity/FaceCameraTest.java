@@ -16,6 +16,7 @@ import com.baidu.faceu.camera.CameraManager;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.framework.app.AppManager;
+import com.baidu.image.framework.db.BaseDao;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.HashUtil;
 import com.baidu.image.model.UserModel;
@@ -36,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -62,6 +64,9 @@ public class FaceCameraTest {
         face.setMode(1);
         face.setPicUrl("http://faces/cat.png");
         face.setPicMd5("m1");
+        // the face DAO and its database helper stay from the first test that used them, which may have had no app context
+        ReflectionHelpers.<Map<?, ?>>getStaticField(BaseDao.class, "databaseCache").clear();
+        ReflectionHelpers.setField(AppManager.getInstance().getDataManager(), "stickerDao", null);
         AppManager.getInstance().getDataManager().getStickerDao().replaceFaceChanges(Collections.singletonList(face));
         File faces = new File(FileDirUtils.getExtendDirectory(), "facechange");
         faces.mkdirs();
