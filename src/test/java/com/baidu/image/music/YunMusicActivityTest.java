@@ -14,6 +14,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.protocol.music.SongProtocol;
+import com.baidu.music.oauth.OAuthHelper;
 import com.baidu.music.onlinedata.MusicClientTest;
 import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.music.MusicView;
@@ -65,6 +66,9 @@ public class YunMusicActivityTest {
         song.setSongName("Sea");
         MusicManager.cacheSong(song);
 
+        // the screen asks for the tags while the music client's first sign-in may still be out; that is waited for here
+        BaiduMusicManager.init();
+        LocalServer.idleUntil(() -> OAuthHelper.validate(BaiduImageApplication.getInstance(), OAuthHelper.PUBLIC_AUTHORITY) > 0);
         final YunMusicActivity screen = Robolectric.buildActivity(YunMusicActivity.class,
                 new Intent().putExtra("video_duration", 4000L)).setup().get();
         // the history tab lists the song
