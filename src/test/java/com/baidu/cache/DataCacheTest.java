@@ -10,7 +10,6 @@ import com.baidu.music.manager.DataRequestThreadPool;
 import com.baidu.music.manager.Job;
 import com.baidu.music.model.MusicList;
 import com.baidu.music.oauth.OAuthHelper;
-import com.baidu.music.onlinedata.MusicClientTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -44,8 +43,6 @@ public class DataCacheTest {
 
     @Before
     public void startServer() throws Exception {
-        // the cache and its database helper are kept from the first app that used them
-        MusicClientTest.forgetClient();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/tag/songlist", exchange -> {
             int n = requests.incrementAndGet();
