@@ -67,29 +67,16 @@ public class DataCacheTest {
         server.stop(0);
     }
 
-    /**
-     * The cache database is written on the data request pool. Once one job of ours holds each of its
-     * four threads at the same time, every write queued before them has ended.
-     */
+    /** The cache database is written on the data request pool's one thread, in turn: a job queued now ends after them. */
     private static void writesDone() throws InterruptedException {
-        final CountDownLatch started = new CountDownLatch(4);
-        final CountDownLatch ended = new CountDownLatch(4);
-        for (int i = 0; i < 4; i++) {
-            DataRequestThreadPool.submit(new Job() {
-                @Override
-                protected void run() {
-                    started.countDown();
-                    try {
-                        started.await(5, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                    ended.countDown();
-                }
-            });
-        }
+        final CountDownLatch ended = new CountDownLatch(1);
+        DataRequestThreadPool.submit(new Job() {
+            @Override
+            protected void run() {
+                ended.countDown();
+            }
+        });
         assertTrue(ended.await(10, TimeUnit.SECONDS));
-        assertEquals(0, started.getCount());
     }
 
     private MusicList songs(String tag, long validTime) {
