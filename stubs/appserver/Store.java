@@ -38,6 +38,8 @@ public class Store {
         public int status;
         public String mobile;
         public String bduss;
+        /** The account's password on the IM service. */
+        public String hiToken;
         public long createTime;
         public int diamond;
         public int balance;
@@ -291,6 +293,7 @@ public class Store {
         User user = new User();
         user.uid = id();
         user.bduss = bduss;
+        user.hiToken = id();
         user.createTime = System.currentTimeMillis() / 1000;
         users.put(user.uid, user);
         return user;

@@ -8,11 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivity;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
@@ -22,34 +23,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The chat button on a user's page opens the chat; a sent text goes through the IM client and shows. */
+import appserver.AppServer;
+
+/**
+ * The chat button on a user's page opens the chat; a text sent by a user signed in through the
+ * app's screens goes through the IM client, is sent, and is in the history when the chat reopens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityFromProfileTest {
-    LocalServer server;
+    AppServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = LocalServer.start();
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserName("me");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
-        BaiduImageApplication.getInstance().getUserManager().setLoginState(1);
+    public void signIn() throws Exception {
+        server = AppServer.start();
+        LocalServer.pointAt(server.url());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
+        LoginActivityTest.signInWithBaidu(controller);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return login.isFinishing();
+            }
+        });
     }
 
     @After
     public void stopServer() {
         server.stop();
+        UserManager.getInstance().logout2();
     }
 
     @Test
     public void chatFromAUsersPageSendsAText() throws Exception {
-        server.answer("/app/getuserinfo", "{\"code\":0,\"data\":{\"uid\":\"u7\",\"userName\":\"alice\"}}");
         UserInfoProtocol user = new UserInfoProtocol();
-        user.setUid("u7");
-        user.setUserName("alice");
+        user.setUid("1001");
+        user.setUserName("Lina");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
         intent.putExtra("user", user);
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
@@ -59,16 +70,26 @@ public class ChatActivityFromProfileTest {
 
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         EditText input = (EditText) chat.findViewById(R.id.et_send_message);
-        input.setText("hi alice");
+        input.setText("hi Lina");
         assertEquals(View.VISIBLE, chat.sendButton.getVisibility());
         chat.sendButton.performClick();
         assertEquals("", input.getText().toString());
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return HomeFeedTest.shows(chat.findViewById(R.id.listview), "hi alice");
+                return HomeFeedTest.shows(chat.findViewById(R.id.listview), "hi Lina");
             }
         });
         assertTrue(chat.sendButton.getVisibility() != View.VISIBLE);
+        // sent: no failure mark on the row
+        assertTrue(chat.findViewById(R.id.news_prompt_icon).getVisibility() != View.VISIBLE);
+
+        final ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(again.findViewById(R.id.listview), "hi Lina");
+            }
+        });
     }
 }

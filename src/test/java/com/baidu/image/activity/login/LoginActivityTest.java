@@ -99,7 +99,7 @@ public class LoginActivityTest {
     }
 
     /** Taps the Baidu sign-in, types an account into the sign-in page and comes back with its result. */
-    private static void signInWithBaidu(ActivityController<LoginActivity> controller) {
+    public static void signInWithBaidu(ActivityController<LoginActivity> controller) {
         LoginActivity login = controller.get();
         login.findViewById(R.id.iv_login_baidu).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
