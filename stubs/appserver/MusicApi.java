@@ -1,6 +1,6 @@
 // Part of the working replacement of the app's own server (see AppServer): the music open-API
-// calls of the cloud music screen (client token, tag catalog, a tag's songs, song search),
-// answered from the songs of the seed.
+// calls of the cloud music screen (client token, tag catalog, a tag's songs, song search, a song's
+// file), answered from the songs of the seed.
 package appserver;
 
 import com.google.gson.Gson;
@@ -17,12 +17,14 @@ import static appserver.MainApi.map;
 
 class MusicApi {
     private final Store store;
+    private final MainApi main;
     private final Gson gson = new Gson();
     /** The access tokens handed out; a call with another one is refused (401). */
     private final Set<String> tokens = new LinkedHashSet<String>();
 
-    MusicApi(Store store) {
+    MusicApi(Store store, MainApi main) {
         this.store = store;
+        this.main = main;
     }
 
     /** The body of the answer, "" for a refused token, or null for a path the app does not call. */
@@ -37,8 +39,24 @@ class MusicApi {
             case "/rest/2.0/music/tag/catalog": return gson.toJson(map("taglist", tags()));
             case "/rest/2.0/music/tag/songlist": return songs(c, c.p("tagname"), "songlist", 1);
             case "/rest/2.0/music/search/common": return songs(c, c.p("query"), "song_list", 0);
+            case "/rest/2.0/music/song/down": return down(c.p("songid"));
             default: return null;
         }
+    }
+
+    /** The song's details and its one file, served here; an unknown song has none. */
+    private String down(String id) {
+        for (Song song : store.songs) {
+            if (song.id.equals(id)) {
+                String file = song.file;
+                return gson.toJson(map("songinfo", map("song_id", song.id, "title", song.title, "author", song.artist,
+                        "album_title", song.album, "copy_type", "1", "resource_type", "0"),
+                        "files", java.util.Collections.singletonList(map("file_link", main.url(file),
+                                "file_extension", file.substring(file.lastIndexOf('.') + 1),
+                                "file_size", String.valueOf(store.files.get(file).bytes.length)))));
+            }
+        }
+        return "{}";
     }
 
     /** A client-credentials or refresh grant for a client that names itself. */

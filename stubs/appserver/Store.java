@@ -152,6 +152,8 @@ public class Store {
         public String album;
         public String tag;
         public int duration;
+        /** The song's audio; the seed's placeholder tone when the seed names none. */
+        public String file;
     }
 
     /** A channel of the older app: a name and the tag whose pictures it shows. */
@@ -225,6 +227,9 @@ public class Store {
         for (Campaign campaign : campaigns) {
             campaign.image = seedFile(campaign.image);
         }
+        for (Song song : songs) {
+            song.file = seedFile(song.file == null ? "song-tone.mp3" : song.file);
+        }
         // Seed times count back from now, an hour apart, the last picture newest.
         int age = seed.pictures.size();
         for (Pic pic : seed.pictures) {
@@ -247,7 +252,7 @@ public class Store {
     private String seedFile(String name) {
         if (name != null && !files.containsKey(name)) {
             try {
-                files.put(name, new File(read(resource(name)), "image/png"));
+                files.put(name, new File(read(resource(name)), name.endsWith(".mp3") ? "audio/mpeg" : "image/png"));
             } catch (IOException e) {
                 throw new IllegalStateException("seed file " + name, e);
             }

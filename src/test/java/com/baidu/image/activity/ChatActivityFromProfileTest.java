@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivity;
@@ -54,6 +55,7 @@ public class ChatActivityFromProfileTest {
     public void stopServer() {
         server.stop();
         UserManager.getInstance().logout2();
+        BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl(null);
     }
 
     @Test

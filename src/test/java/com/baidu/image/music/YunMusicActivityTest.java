@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.protocol.music.SongProtocol;
 import com.baidu.music.oauth.OAuthHelper;
 import com.baidu.music.onlinedata.MusicClientTest;
@@ -34,57 +35,77 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** The cloud music screen, as the video editor opens it: a song of the history is fetched, played and added. */
+import appserver.AppServer;
+
+/**
+ * The cloud music screen, as the video editor opens it, against the server's replacement: a song of
+ * the history or one found by search is fetched, played and added.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YunMusicActivityTest {
-    LocalServer server;
+    AppServer server;
 
     @Before
     public void startServer() throws Exception {
         MusicClientTest.forgetClient();
-        server = LocalServer.start();
+        server = AppServer.start();
+        LocalServer.pointAt(server.url());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl(null);
     }
 
     @Test
     public void historySongIsFetchedPlayedAndAdded() throws Exception {
-        String link = BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "files/7.mp3";
-        server.answer("/oauth/2.0/token", "{\"access_token\":\"pub-1\",\"refresh_token\":\"r\",\"expires_in\":\"2592000\","
-                + "\"session_key\":\"k\",\"session_secret\":\"s\",\"scope\":\"music_search_basic\"}");
-        server.answer("/rest/2.0/music/tag/catalog", "{\"taglist\":[]}");
-        server.answer("/files/7.mp3", "ID3 song bytes");
-        server.answer("/rest/2.0/music/song/down", "{\"songinfo\":{\"song_id\":\"7\",\"title\":\"Sea\",\"copy_type\":\"1\"},"
-                + "\"files\":[{\"file_link\":\"" + link + "\",\"file_extension\":\"mp3\",\"file_size\":\"14\"}]}");
         // a song used in an earlier publish
         SongProtocol song = new SongProtocol();
-        song.setMid("7");
-        song.setSongName("Sea");
+        song.setMid("504");
+        song.setSongName("Night Watch");
         MusicManager.cacheSong(song);
 
-        // the screen asks for the tags while the music client's first sign-in may still be out; that is waited for here
-        BaiduMusicManager.init();
-        LocalServer.idleUntil(() -> OAuthHelper.validate(BaiduImageApplication.getInstance(), OAuthHelper.PUBLIC_AUTHORITY) > 0);
-        final YunMusicActivity screen = Robolectric.buildActivity(YunMusicActivity.class,
-                new Intent().putExtra("video_duration", 4000L)).setup().get();
+        final YunMusicActivity screen = open();
         // the history tab lists the song
         LocalServer.idleUntil(() -> screen.findViewById(R.id.listview) != null
                 && screen.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
-        ListView list = (ListView) screen.findViewById(R.id.listview);
+        playAndAdd(screen, (ListView) screen.findViewById(R.id.listview));
+    }
+
+    @Test
+    public void searchedSongIsFetchedPlayedAndAdded() throws Exception {
+        YunMusicActivity screen = open();
+        screen.findViewById(R.id.isearch).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        final YunMusicSearchActivity searching = Robolectric.buildActivity(YunMusicSearchActivity.class, search).setup().get();
+        searching.searchBox.setText("Whiskers");
+        LocalServer.idleUntil(() -> HomeFeedTest.shows(searching.listView, "Night Watch"));
+        playAndAdd(searching, searching.listView);
+    }
+
+    private static YunMusicActivity open() throws Exception {
+        // the screen asks for the tags while the music client's first sign-in may still be out; that is waited for here
+        BaiduMusicManager.init();
+        LocalServer.idleUntil(() -> OAuthHelper.validate(BaiduImageApplication.getInstance(), OAuthHelper.PUBLIC_AUTHORITY) > 0);
+        return Robolectric.buildActivity(YunMusicActivity.class, new Intent().putExtra("video_duration", 4000L)).setup().get();
+    }
+
+    /** Taps the first song of the list (Night Watch): its file is fetched from the server and played, then added. */
+    private static void playAndAdd(Activity screen, ListView list) throws Exception {
         layOut(list);
         MusicView row = (MusicView) list.getChildAt(list.getHeaderViewsCount());
         File local = new File(((SongItem) row.findViewById(R.id.music_content).getTag()).getLocalPath());
+        assertEquals("504", local.getName());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
 
         // a tap fetches the song and plays it
         row.findViewById(R.id.music_content).performClick();
         LocalServer.idleUntil(() -> AudioPlayer2.getInstance().isPlaying());
         assertEquals(local.getPath(), AudioPlayer2.getInstance().getDataSource());
-        assertEquals(14, local.length());
+        // the seed's placeholder audio, which the server serves for every song of the seed
+        assertEquals(new File(AppServer.class.getResource("seed/song-tone.mp3").toURI()).length(), local.length());
 
         layOut(list);
         row.findViewById(R.id.music_add).performClick();
