@@ -20,8 +20,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -56,8 +59,8 @@ class OldAppApi {
             case "/wise/comment/add": return addComment(c);
             case "/wise/praise": return praise(c);
             case "/wise/suggest": return feedback(c);
-            case "/wise/update": return gson.toJson(map("status", 0, "update", 0));
-            case "/wise/splash": return gson.toJson(map("status", 0));
+            case "/wise/update": return update(c.i("internal_version", 0));
+            case "/wise/splash": return gson.toJson(map("status", 0, "image", main.url(store.oldApp.splash)));
             default: return null;
         }
     }
@@ -72,7 +75,9 @@ class OldAppApi {
 
     /**
      * The home's index: each channel with its labels (its tag and the tags that its pictures
-     * also carry). The star and wallpaper filters have no channel of their own here.
+     * also carry). The star (明星) and wallpaper (壁纸) filters: the tag that a picture of the
+     * channel carries next after the channel's is a category; its subcategories are that tag (all
+     * of it) and the tags carried after it.
      */
     private String navigation(String req) {
         List<Object> columns = new ArrayList<Object>();
@@ -84,8 +89,35 @@ class OldAppApi {
                 }
                 columns.add(map(channel.name, labels));
             }
+        } else if ("star".equals(req) || "wall".equals(req)) {
+            String channel = "star".equals(req) ? "明星" : "壁纸";
+            Map<String, Set<String>> categories = new LinkedHashMap<String, Set<String>>();
+            for (Pic p : main.tagged(channel)) {
+                int at = p.tags.indexOf(channel) + 1;
+                if (at < p.tags.size()) {
+                    if (!categories.containsKey(p.tags.get(at))) {
+                        categories.put(p.tags.get(at), new LinkedHashSet<String>(p.tags.subList(at, at + 1)));
+                    }
+                    categories.get(p.tags.get(at)).addAll(p.tags.subList(at + 1, p.tags.size()));
+                }
+            }
+            for (Map.Entry<String, Set<String>> category : categories.entrySet()) {
+                List<Object> subs = new ArrayList<Object>();
+                for (String tag : category.getValue()) {
+                    subs.add("star".equals(req) ? map("label", tag, "value", tag) : map("tag2", category.getKey(),
+                            "tag3", tag.equals(category.getKey()) ? null : tag, "labeltag3", tag));
+                }
+                columns.add("star".equals(req) ? map("label", category.getKey(), "value", category.getKey(), "tags", subs,
+                        "sub", new ArrayList<Object>()) : map(category.getKey(), subs));
+            }
         }
         return gson.toJson(map("status", 0, "data", map("cms_content", gson.toJson(columns))));
+    }
+
+    /** Whether the older app's newest release is newer than the one asking (1), and its name. */
+    private String update(int version) {
+        boolean newer = store.oldApp.version > version;
+        return gson.toJson(map("status", 0, "update", newer ? 1 : 0, "version_name", newer ? store.oldApp.versionName : null));
     }
 
     private List<Object> hotWords() {
@@ -107,11 +139,15 @@ class OldAppApi {
         return list;
     }
 
-    /** A channel's pictures: those carrying its tag (tag1) and the label picked (tag2), newest first. */
+    /**
+     * A channel's pictures: those carrying its tag (tag1), the label picked (tag2, 全部 for all), the
+     * subcategory (tag3) and the star category (flags), newest first.
+     */
     private Object channel(Call c) {
         List<Pic> list = new ArrayList<Pic>();
         for (Pic p : store.covers()) {
-            if (p.type == 0 && carries(p, c.p("tag1")) && carries(p, c.p("tag2")) && carries(p, c.p("tag3"))) {
+            if (p.type == 0 && carries(p, c.p("tag1")) && carries(p, c.p("tag2")) && carries(p, c.p("tag3"))
+                    && carries(p, c.p("flags"))) {
                 list.add(p);
             }
         }
@@ -121,7 +157,7 @@ class OldAppApi {
     }
 
     private static boolean carries(Pic p, String tag) {
-        return tag == null || tag.length() == 0 || p.tags.contains(tag);
+        return tag == null || tag.length() == 0 || "全部".equals(tag) || p.tags.contains(tag);
     }
 
     private Object search(Call c) {

@@ -162,6 +162,13 @@ public class Store {
         public String tag;
     }
 
+    /** The older app's newest release, and the picture its start screen shows. */
+    public static class OldApp {
+        public int version;
+        public String versionName;
+        public String splash;
+    }
+
     /** The seed file's layout. */
     static class Seed {
         List<User> users;
@@ -173,6 +180,7 @@ public class Store {
         List<Goods> goods;
         List<Song> songs;
         List<Channel> channels;
+        OldApp oldApp;
     }
 
     static class File {
@@ -203,6 +211,7 @@ public class Store {
     final List<Goods> goods;
     final List<Song> songs;
     final List<Channel> channels;
+    final OldApp oldApp;
     final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();
     /** Feedback sent from the older app: its content, the contact given and the device's details. */
     final List<Map<String, List<String>>> feedback = new ArrayList<Map<String, List<String>>>();
@@ -218,6 +227,8 @@ public class Store {
         goods = seed.goods;
         songs = seed.songs;
         channels = seed.channels;
+        oldApp = seed.oldApp;
+        oldApp.splash = seedFile(oldApp.splash);
         long now = System.currentTimeMillis() / 1000;
         for (User user : seed.users) {
             user.portrait = seedFile(user.portrait);
@@ -434,14 +445,20 @@ public class Store {
         return null;
     }
 
-    /** Whether text names the tag, the description, the location or the owner of the picture. */
+    /** Whether text names the tag, the description, the location or the owner of the picture, in any case. */
     boolean matches(Pic pic, String text) {
         if (text == null || text.length() == 0) {
             return true;
         }
         User owner = users.get(pic.owner);
-        return pic.tags.contains(text) || pic.desc != null && pic.desc.contains(text)
-                || pic.location != null && pic.location.contains(text)
-                || owner != null && owner.userName != null && owner.userName.contains(text);
+        boolean tagged = false;
+        for (String tag : pic.tags) {
+            tagged |= tag.equalsIgnoreCase(text);
+        }
+        return tagged || holds(pic.desc, text) || holds(pic.location, text) || owner != null && holds(owner.userName, text);
+    }
+
+    private static boolean holds(String value, String text) {
+        return value != null && value.toLowerCase(java.util.Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
     }
 }

@@ -3,22 +3,33 @@ package com.baidu.image.viewimage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.viewimage.activity.AppMainActivity;
+import com.baidu.image.viewimage.activity.CommentActivity;
+import com.baidu.image.viewimage.activity.ImageDetailActivity;
+import com.baidu.image.viewimage.activity.ImageListActivity;
+import com.baidu.image.viewimage.activity.ImageWaterfallActivity;
+import com.baidu.image.viewimage.activity.NetworkActivity;
+import com.baidu.image.viewimage.activity.PagerImageListActivity;
 import com.baidu.image.viewimage.activity.SearchActivity;
 import com.baidu.image.viewimage.activity.SettingActivity;
 import com.baidu.image.viewimage.activity.ShiTuActivity;
 import com.baidu.image.viewimage.activity.SuggestionActivity;
 import com.baidu.image.viewimage.capture.CaptureActivity;
+import com.baidu.image.viewimage.model.PageGridPage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
 
 import appserver.AppServer;
@@ -33,13 +45,15 @@ import appserver.AppServer;
 /**
  * The older app starts against the app server's replacement (stubs/appserver): the server starts
  * with its seed, the app's host setting names it, then ViewImageApplication and GuideActivity start
- * and hand on to the home screen.
+ * and hand on to the home screen. Its jobs run here against the replacement: start picture and
+ * update, the app's own channels (list, waterfall, star and wallpaper filters), comments, search.
  *
  * The host setting is read once, when the older app's first class loads. A sandbox of its own (its
  * instrumented packages differ from the other tests') loads those classes afresh, naming this server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ViewImageApplication.class, instrumentedPackages = "appserver")
+@Config(application = ViewImageApplication.class, instrumentedPackages = "appserver",
+        shadows = ViewImageDetailTest.ShadowWallpaperManagerSdk35.class)
 public class ViewImageServerStartTest {
     static final String HOST = "viewimage.image.host";
     static AppServer server;
@@ -60,6 +74,14 @@ public class ViewImageServerStartTest {
         } else {
             System.setProperty(HOST, otherHost);
         }
+    }
+
+    /** The home's channel lists and the update found outlive each test's app. */
+    @Before
+    public void freshState() {
+        PageGridPage.mAllItems.clear();
+        PageGridPage.mSubedItems.clear();
+        ViewImageApplication.updateState = -1;
     }
 
     @Test
@@ -104,5 +126,100 @@ public class ViewImageServerStartTest {
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         assertTrue(((TextView) row.findViewById(R.id.title)).getText().length() > 0);
         assertEquals("127.0.0.1", ((TextView) row.findViewById(R.id.content)).getText().toString());
+    }
+    @Test
+    public void startFetchesTheSplashPictureAndSettingsShowTheNewerRelease() throws Exception {
+        new File(AppPaths.splashImagePath).delete();
+        final SettingActivity settings = ViewImageSettingsTest.openSettings();
+        ViewImageStartTest.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) settings.findViewById(R.id.settings_update_info)).getText().toString().equals("有新版本2.0");
+            }
+        });
+        assertEquals(new File(AppServer.class.getResource("seed/splash-dawn.png").toURI()).length(),
+                new File(AppPaths.splashImagePath).length());
+    }
+
+    /** The list and waterfall screens of a channel the app ships show its pictures before any category is tapped. */
+    @Test
+    public void listAndWaterfallShowAShippedChannelFromTheStart() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(ImageListActivity.class, ImageWaterfallActivity.class)) {
+            final Activity channel = ViewImageStartTest.open(screen, new Intent().putExtra("_tag", "美女"));
+            ViewImageStartTest.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return channel.findViewById(R.id.img_list_content).findViewById(R.id.cell_image) != null;
+                }
+            });
+            assertEquals(3, ((ListView) channel.findViewById(R.id.filter_bar)).getAdapter().getCount());
+        }
+    }
+
+    /** Opens the home's channel at index (0 美女, 1 明星, 2 壁纸, 3 搞笑) on its first page of pictures. */
+    static PagerImageListActivity openChannel(int index) throws Exception {
+        AppMainActivity home = ViewImageStartTest.startToHome();
+        ViewImageHomeTest.gridCell(home, index).performClick();
+        ViewImageStartTest.idle();
+        final PagerImageListActivity page = ViewImageStartTest.next(ViewImageStartTest.next(home, NetworkActivity.class),
+                PagerImageListActivity.class);
+        ViewImageStartTest.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                View first = ((ViewGroup) page.findViewById(R.id.pager)).getChildAt(0);
+                return first != null && first.findViewById(R.id.cell_image) != null;
+            }
+        });
+        return page;
+    }
+
+    private static int categories(PagerImageListActivity page) {
+        return ((ListView) page.findViewById(R.id.titlebar).findViewById(R.id.filter_bar)).getAdapter().getCount();
+    }
+
+    @Test
+    public void starChannelOffersItsCategoriesAndPictures() throws Exception {
+        assertEquals(2, categories(openChannel(1)));
+    }
+
+    @Test
+    public void wallpaperChannelOffersItsCategoriesAndPictures() throws Exception {
+        assertEquals(2, categories(openChannel(2)));
+    }
+
+    @Test
+    public void aJokeTakesACommentAndListsIt() throws Exception {
+        PagerImageListActivity page = openChannel(3);
+        ((ViewGroup) page.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.cell_image).performClick();
+        ImageDetailActivity detail = ViewImageStartTest.next(page, ImageDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.image_comment).getVisibility());
+        detail.findViewById(R.id.image_comment).performClick();
+        final CommentActivity comments = ViewImageStartTest.next(detail, CommentActivity.class);
+        final ListView list = (ListView) comments.findViewById(R.id.comment_list);
+        final int before = list.getAdapter().getCount();
+
+        ((TextView) comments.findViewById(R.id.et_content)).setText("so funny");
+        comments.findViewById(R.id.btn_commit).performClick();
+        ViewImageStartTest.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getCount() == before + 1;
+            }
+        });
+    }
+
+    @Test
+    public void searchFindsAPictureWhateverTheCaseTyped() throws Exception {
+        SearchActivity search = ViewImageStartTest.open(SearchActivity.class, new Intent());
+        ((TextView) search.findViewById(R.id.keyworkd_text)).setText("sunset");
+        search.findViewById(R.id.search_button).performClick();
+        ViewImageStartTest.idle();
+        final ListView rows = ((PullToRefreshListView) search.findViewById(R.id.image_list)).getRefreshableView();
+        ViewImageStartTest.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1;
+            }
+        });
     }
 }
