@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -39,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,25 +45,8 @@ import java.net.URLEncoder;
 
 /** A picture's detail screen, opened from a channel page: like, favourite, save, comments, full screen, wallpaper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ViewImageApplication.class, shadows = ViewImageDetailTest.ShadowWallpaperManagerSdk35.class)
+@Config(application = ViewImageApplication.class)
 public class ViewImageDetailTest {
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow refers to an SDK 36 class, so on SDK 35 the
-     * wallpaper screen's crop view could not be made; this one answers the wallpaper size a phone asks for.
-     */
-    @Implements(WallpaperManager.class)
-    public static class ShadowWallpaperManagerSdk35 {
-        @Implementation
-        protected int getDesiredMinimumWidth() {
-            return 640;
-        }
-
-        @Implementation
-        protected int getDesiredMinimumHeight() {
-            return 800;
-        }
-    }
-
     static LocalServer server;
     static String picture;
 
