@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.image.dnsproxy.DnsCache;
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.operation.PersistenceManager;
@@ -15,11 +16,13 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -62,7 +65,19 @@ public class LocalServer implements HttpHandler {
         enableClicks();
         finishResumePasses();
         freshPersistencePools();
+        freshDnsCache();
         BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl(url);
+    }
+
+    /**
+     * The DNS proxy's cache keeps the file of the first app it was made for, which an earlier test's
+     * server may have filled; the proxy then asks for those names alone, or for none. Each test's app
+     * starts without one, and the proxy asks for its group's names.
+     */
+    private static void freshDnsCache() {
+        DnsCache.getInstance(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(DnsCache.class, "cacheFile",
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "dns-proxy.srl"));
     }
 
     /**

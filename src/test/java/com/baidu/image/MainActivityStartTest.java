@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,6 +31,8 @@ import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
+import com.baidu.image.videoutils.VideoUploadHelper;
+import com.baidu.localserver.LocalServerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +68,48 @@ public class MainActivityStartTest {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty(BIND_REAL_SERVICES);
+    }
+
+    static final String BIND_REAL_SERVICES = "robolectric.bindRealServices";
+
+    /**
+     * The system's part in a start: each of the app's services that it binds (MainService,
+     * UploadService) is made and answers with the binder its own onBind gives. Cleared after each test.
+     */
+    public static void bindServicesAsTheSystem() {
+        System.setProperty(BIND_REAL_SERVICES, "true");
+    }
+
+    /** Whether BaiduImageApplication.initEnvWhenSplashing ran to its end. */
+    public static boolean envInitialized() throws ReflectiveOperationException {
+        Field done = BaiduImageApplication.class.getDeclaredField("envInitialized");
+        done.setAccessible(true);
+        return done.getBoolean(BaiduImageApplication.getInstance());
+    }
+
+    /** The system runs the service start the app asked for last: the service is made and hears it. */
+    private static <T extends Service> ServiceController<T> runStartedService(Class<T> type) {
+        Intent start = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                start = next;
+            }
+        }
+        assertNotNull(start);
+        return Robolectric.buildService(type, start).create().startCommand(0, 1);
+    }
+
+    /** A guest starts the launcher, taps nothing, and ten seconds pass. */
+    static MainActivity startAndLetTenSecondsPass() throws Exception {
+        AppPrefs.setLoginSkip(true);
+        bindServicesAsTheSystem();
+        MainActivity activity = start();
+        drawFirstFrame(activity);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        return activity;
     }
 
     /** The system hands MainActivity its local service binder once initComponents binds it. */
@@ -80,7 +131,7 @@ public class MainActivityStartTest {
      * Robolectric lays the window out but draws no frame; the screen's first frame is drawn here,
      * which is when the app sets itself up under the splash.
      */
-    private static void drawFirstFrame(Activity activity) {
+    static void drawFirstFrame(Activity activity) {
         activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
@@ -134,6 +185,35 @@ public class MainActivityStartTest {
                         .getString("com.baidu.android.pushservice.PushManager.LONGIN_VALUE", null));
             }
         });
+    }
+
+    /**
+     * Splash or not, the set-up under the first frame runs to its end (the video cache and preload,
+     * the statistics upload), and the set-up 2 s after the home binds the app's services.
+     */
+    @Test
+    public void setUpRunsWholeAndBindsTheAppsServices() throws Exception {
+        MainActivity activity = startAndLetTenSecondsPass();
+
+        assertTrue(envInitialized());
+        assertTrue(activity.findViewById(R.id.main_home_button_image).isSelected());
+        assertTrue(VideoUploadHelper.isServiceConnect());
+    }
+
+    /** The local HTTP server service that the set-up starts serves the app's files. */
+    @Test
+    public void localServerStartedBySetUpServesTheAppsFiles() throws Exception {
+        startAndLetTenSecondsPass();
+        FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "start.html"));
+        out.write("<p>home</p>".getBytes("UTF-8"));
+        out.close();
+
+        ServiceController<LocalServerService> service = runStartedService(LocalServerService.class);
+        try {
+            assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:18877/start.html").openConnection()).getResponseCode());
+        } finally {
+            service.destroy();
+        }
     }
 
     @Test

@@ -1,24 +1,25 @@
 package com.baidu.image;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 
 import com.baidu.image.activity.MainActivity;
-import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
 
 /**
  * The main app starts against its server's replacement (stubs/appserver): the server starts with
- * its seed, the app's server address setting points at it, then the launcher starts.
+ * its seed, the app's server address setting points at it, then a guest starts the launcher, and the
+ * host does what the device would: it binds the app's services, draws the window's first frame and
+ * lets ten seconds pass, in which the splash ends by itself and the set-up after it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainAppServerStartTest {
@@ -33,14 +34,13 @@ public class MainAppServerStartTest {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty(MainActivityStartTest.BIND_REAL_SERVICES);
     }
 
     @Test
     public void homeTabListsTheServersPictures() throws Exception {
-        AppPrefs.setLoginSkip(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.splash_skip_bitton).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = MainActivityStartTest.startAndLetTenSecondsPass();
+        assertTrue(MainActivityStartTest.envInitialized());
         final View window = activity.getWindow().getDecorView();
 
         // the newest picture of the seed heads the hot tab

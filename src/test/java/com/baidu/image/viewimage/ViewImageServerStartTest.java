@@ -1,6 +1,7 @@
 package com.baidu.image.viewimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.viewimage.activity.AppMainActivity;
 import com.baidu.image.viewimage.activity.SearchActivity;
 import com.baidu.image.viewimage.activity.SettingActivity;
 import com.baidu.image.viewimage.activity.ShiTuActivity;
@@ -62,10 +64,15 @@ public class ViewImageServerStartTest {
         }
     }
 
+    /** The home lists the server's channels and still does after ten seconds have passed on it. */
     @Test
     public void homeListsTheServersChannels() throws Exception {
-        assertTrue(ViewImageStartTest.channels(ViewImageStartTest.startToHome())
-                .containsAll(Arrays.asList("Travel", "Food", "Cats")));
+        AppMainActivity home = ViewImageStartTest.startToHome();
+        for (int i = 0; i < 5; i++) {
+            ViewImageStartTest.idle();
+        }
+        assertFalse(home.isFinishing());
+        assertTrue(ViewImageStartTest.channels(home).containsAll(Arrays.asList("Travel", "Food", "Cats")));
     }
 
     @Test
