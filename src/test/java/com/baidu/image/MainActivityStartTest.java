@@ -30,6 +30,7 @@ import com.baidu.image.b.TokenProvider;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.receiver.ClientPushMessageReceiver;
 import com.baidu.image.service.MainService;
 import com.baidu.image.videoutils.VideoUploadHelper;
 import com.baidu.localserver.LocalServerService;
@@ -214,6 +215,43 @@ public class MainActivityStartTest {
         } finally {
             service.destroy();
         }
+    }
+
+    /** A push bind, as the push SDK delivers it, reaches the server within seconds; so does a push's arrival. */
+    @Test
+    public void pushBindAndArrivalReachTheServerWithinSeconds() throws Exception {
+        server.answer("/app/updatepush", "{\"code\":0}");
+        startAndLetTenSecondsPass();
+        Application app = RuntimeEnvironment.getApplication();
+
+        new ClientPushMessageReceiver().a(app, 0, "appid", "user7", "channel9", "req");
+        runStartedService(MainService.class);
+        withinSeconds(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return !server.params("/app/updatepush").isEmpty();
+            }
+        });
+        assertEquals("user7", server.params("/app/updatepush").get(0).get("pushId"));
+        assertEquals("channel9", server.params("/app/updatepush").get(0).get("channelId"));
+
+        final int asked = server.requests("/app/getinfonum").size();
+        new ClientPushMessageReceiver().b(app, "title", "text", "{\"behiveType\":\"3\"}");
+        runStartedService(MainService.class);
+        withinSeconds(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/getinfonum").size() > asked;
+            }
+        });
+    }
+
+    private static void withinSeconds(LocalServer.Condition condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.met(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.met());
     }
 
     @Test

@@ -41,7 +41,7 @@ import com.baidu.image.follow.HomeFollowListFragment;
 import com.baidu.image.fragment.BaseListFragment;
 import com.baidu.image.fragment.FoundFragment;
 import com.baidu.image.fragment.PersonalNewFragment;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.eventbus.EventReceiver;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
