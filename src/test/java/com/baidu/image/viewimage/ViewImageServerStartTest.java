@@ -1,6 +1,7 @@
 package com.baidu.image.viewimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,8 +53,7 @@ import appserver.AppServer;
  * instrumented packages differ from the other tests') loads those classes afresh, naming this server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ViewImageApplication.class, instrumentedPackages = "appserver",
-        shadows = ViewImageDetailTest.ShadowWallpaperManagerSdk35.class)
+@Config(application = ViewImageApplication.class, instrumentedPackages = "appserver")
 public class ViewImageServerStartTest {
     static final String HOST = "viewimage.image.host";
     static AppServer server;
@@ -84,10 +84,15 @@ public class ViewImageServerStartTest {
         ViewImageApplication.updateState = -1;
     }
 
+    /** The home lists the server's channels and still does after ten seconds have passed on it. */
     @Test
     public void homeListsTheServersChannels() throws Exception {
-        assertTrue(ViewImageStartTest.channels(ViewImageStartTest.startToHome())
-                .containsAll(Arrays.asList("Travel", "Food", "Cats")));
+        AppMainActivity home = ViewImageStartTest.startToHome();
+        for (int i = 0; i < 5; i++) {
+            ViewImageStartTest.idle();
+        }
+        assertFalse(home.isFinishing());
+        assertTrue(ViewImageStartTest.channels(home).containsAll(Arrays.asList("Travel", "Food", "Cats")));
     }
 
     @Test
