@@ -80,7 +80,7 @@ public class FollowFeedLoader extends BasePresenter {
         int sugRn = 0;
         // Suggestions (15 rows from sugPageIndex) are requested only when the adapter holds no
         // more feed pages than already requested. Otherwise both suggestion values stay 0.
-        if (adapter.getFriendCount() <= pageCount) {
+        if (adapter.getFeedPageCount() <= pageCount) {
             sugPn = sugPageIndex;
             sugRn = 15;
         }

@@ -319,6 +319,14 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 	}
 
 	/**
+	 * Full feed pages (15 albums each) held. Friend rows only follow a full page, so a refresh over
+	 * less than one still asks for suggested users.
+	 */
+	public int getFeedPageCount() {
+		return albumList.size() / 15;
+	}
+
+	/**
 	 * Animates the given view collapsing from its measured height.
 	 */
 	private void collapseView(final View tv) {

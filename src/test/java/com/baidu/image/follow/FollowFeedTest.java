@@ -1,6 +1,7 @@
 package com.baidu.image.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import appserver.AppServer;
+
 /** The follow tab lists the albums of the people followed, from the server's follow feed; a comment count opens the comments. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedTest {
@@ -44,16 +47,8 @@ public class FollowFeedTest {
                 + "\"objList\":[{\"picId\":\"p%d\",\"desc\":\"album %d\",\"width\":100,\"height\":100}]}";
         server.answer("/app/followdata", "{\"code\":0,\"data\":{\"lasttime\":\"5\",\"picList\":["
                 + String.format(album, 1, 1, 1) + "," + String.format(album, 2, 2, 2) + "]}}");
-        AppPrefs.setLoginSkip(true);
-        MainActivityStartTest.bindMainService();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.splash_skip_bitton).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.main_follow_button_view).performClick();
-        ShadowLooper.idleMainLooper();
-
-        final HomeFollowListFragment follow = (HomeFollowListFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("HomeFollowListFragment");
+        MainActivity activity = startApp();
+        final HomeFollowListFragment follow = openFollowTab(activity);
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -81,5 +76,46 @@ public class FollowFeedTest {
                                 .getSmoothScrolledPosition() > 0;
             }
         });
+    }
+
+    /** Someone who follows nobody is shown suggested people, and a refresh of the tab keeps them. */
+    @Test
+    public void aRefreshKeepsTheSuggestedPeopleOfSomeoneWhoFollowsNobody() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            final HomeFollowListFragment follow = openFollowTab(startApp());
+            LocalServer.Condition loaded = new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return follow.loader != null && follow.loader.pageCount == 1 && !follow.loader.isLoading;
+                }
+            };
+            LocalServer.idleUntil(loaded);
+            assertEquals(0, follow.adapter.getItemViewType(0));
+
+            follow.onRefresh();
+            LocalServer.idleUntil(loaded);
+            assertTrue(follow.adapter.getCount() > 0);
+            assertEquals(0, follow.adapter.getItemViewType(0));
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** The launcher, past its splash, as a guest. */
+    static MainActivity startApp() {
+        AppPrefs.setLoginSkip(true);
+        MainActivityStartTest.bindMainService();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static HomeFollowListFragment openFollowTab(MainActivity activity) {
+        activity.findViewById(R.id.main_follow_button_view).performClick();
+        ShadowLooper.idleMainLooper();
+        return (HomeFollowListFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFollowListFragment");
     }
 }
