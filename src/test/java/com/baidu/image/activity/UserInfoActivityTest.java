@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
@@ -18,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
 
 import java.util.List;
 import java.util.Map;
@@ -60,6 +65,40 @@ public class UserInfoActivityTest {
         assertEquals("alice", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         assertEquals("hello there", ((TextView) activity.findViewById(R.id.personal_sign)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** A signed-in user unfollows, from the page of a user followed, through the server's replacement. */
+    @Test
+    public void theFollowButtonOfAFollowedUsersPageUnfollows() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        // the seed's Sam, who follows Yuki (1003)
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("1004");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+            intent.putExtra("userId", "1003");
+            UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+            final TextView name = (TextView) activity.findViewById(R.id.display_name);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return "Yuki".equals(name.getText().toString());
+                }
+            });
+            activity.findViewById(R.id.follow).performClick();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return LocalServer.toastShown("Follow canceled");
+                }
+            });
+        } finally {
+            UserManager.getInstance().logout2();
+            app.stop();
+        }
     }
 
     @Test

@@ -9,12 +9,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
+import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +103,39 @@ public class FollowFeedTest {
             assertTrue(follow.adapter.getCount() > 0);
             assertEquals(0, follow.adapter.getItemViewType(0));
         } finally {
+            app.stop();
+        }
+    }
+
+    /** A signed-in user unfollows the owner of a feed row from the row's follow button. */
+    @Test
+    public void aFeedRowsFollowButtonUnfollowsItsOwner() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        // the seed's Sam, who follows Yuki
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("1004");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        try {
+            MainActivity activity = startApp();
+            final HomeFollowListFragment follow = openFollowTab(activity);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return follow.adapter != null && follow.adapter.getCount() > 0 && follow.adapter.getItemViewType(0) == 1;
+                }
+            });
+            View row = follow.adapter.getView(0, null, new FrameLayout(activity));
+            row.findViewById(R.id.user_infomation_layout).findViewById(R.id.ftv_follow).performClick();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return LocalServer.toastShown("Follow canceled");
+                }
+            });
+        } finally {
+            UserManager.getInstance().logout2();
             app.stop();
         }
     }
