@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.model.ActiveModel;
 import com.baidu.image.model.VipModel;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import appserver.AppServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +154,34 @@ public class SearchResultActivityTest {
                 return "kitten".equals(sent.get(sent.size() - 1).get("query"));
             }
         });
+    }
+
+    /** A search that finds a campaign shows it as a row of the results, with its join count on its picture. */
+    @Test
+    public void aSearchFindingACampaignShowsItsRow() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            final SearchResultActivity activity = SearchActivityTest.searchFor("Cat").get();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return activity.normalFragment != null && activity.normalFragment.getView() != null
+                            && grid(activity).getAdapter() != null && grid(activity).getAdapter().getCount() > 0;
+                }
+            });
+            // the seed's "Cat week"
+            ListAdapter adapter = grid(activity).getAdapter();
+            assertTrue(adapter.getItem(0) instanceof ActiveModel);
+            View row = adapter.getView(0, null, grid(activity));
+            assertTrue(((TextView) row.findViewById(R.id.join_num_txt)).getText().length() > 0);
+        } finally {
+            app.stop();
+        }
+    }
+
+    private static StaggeredGridView grid(SearchResultActivity activity) {
+        return (StaggeredGridView) activity.normalFragment.getView().findViewById(R.id.grid_view);
     }
 
     /** Picture ids and user names in the result grid, in order. */
