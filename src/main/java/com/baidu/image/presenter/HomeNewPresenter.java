@@ -8,9 +8,9 @@ import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.ProtocolWrapper;
+import com.baidu.image.protocol.home.BrowserHomeHotResponse;
+import com.baidu.image.protocol.home.Data;
 import com.baidu.image.protocol.homenew.BrowseHomeNewRequest;
-import com.baidu.image.protocol.homenew.BrowseHomeNewResponse;
-import com.baidu.image.protocol.homenew.Data;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
@@ -19,7 +19,7 @@ import com.baidu.image.widget.pulllist.PullToRefreshListView;
 /**
  * 最新页的逻辑处理：按服务器返回的offset翻页
  */
-public class HomeNewPresenter extends EventSubscriber<BrowseHomeNewResponse> {
+public class HomeNewPresenter extends EventSubscriber<BrowserHomeHotResponse> {
 
     Context context;
     HomeNewAdapter adapter;
@@ -67,7 +67,7 @@ public class HomeNewPresenter extends EventSubscriber<BrowseHomeNewResponse> {
     }
 
     @Override
-    protected void onEvent(BrowseHomeNewResponse response) {
+    protected void onEvent(BrowserHomeHotResponse response) {
         emptyView.hideAll();
         listView.refreshComplete();
         if (response != null && response.getCode() == 0 && response.getData() != null) {
@@ -76,7 +76,7 @@ public class HomeNewPresenter extends EventSubscriber<BrowseHomeNewResponse> {
                 adapter.clear();
                 reloading = false;
             }
-            offset = data.getOffset();
+            offset = String.valueOf(data.getOffset());
             adapter.setOffset(offset);
             adapter.addPics(data.getPicList());
             // isNeedNext 0 marks the last page.
@@ -123,7 +123,7 @@ public class HomeNewPresenter extends EventSubscriber<BrowseHomeNewResponse> {
             request.setUid(UserManager.getInstance().getCurrentUid());
             request.setOffset(offset);
             request.setIsTopRefresh(isTopRefresh);
-            BrowseHomeNewResponse response = new ProtocolWrapper<BrowseHomeNewResponse>().send(request);
+            BrowserHomeHotResponse response = new ProtocolWrapper<BrowserHomeHotResponse>().send(request);
             postTaggedEvent(response);
             return true;
         }

@@ -163,7 +163,6 @@ import com.baidu.image.protocol.home.BrowserHomeHotResponse;
 import com.baidu.image.protocol.home.BrowserHomeTagRequest;
 import com.baidu.image.protocol.home.taglist.BrowserHomeTagListResponse;
 import com.baidu.image.protocol.homenew.BrowseHomeNewRequest;
-import com.baidu.image.protocol.homenew.BrowseHomeNewResponse;
 import com.baidu.image.protocol.indexfollownotice.IndexFollowNoticeRequest;
 import com.baidu.image.protocol.indexfollownotice.IndexFollowNoticeResponse;
 import com.baidu.image.protocol.log.CheckUserLogSwitchRequest;
@@ -453,7 +452,7 @@ public enum EServerApi {
     BrowseHomeTagList(BrowserHomeTagListRequest.class, BrowserHomeTagListResponse.class,
             getHost().getUrl() + "app/taglist", RequestType.POST, true, 10000),
 
-    BrowseHomeNew(BrowseHomeNewRequest.class, BrowseHomeNewResponse.class, getHost().getUrl()
+    BrowseHomeNew(BrowseHomeNewRequest.class, BrowserHomeHotResponse.class, getHost().getUrl()
             + "app/newest", RequestType.POST, false, 10000),
 
     IndexFollowNotice(IndexFollowNoticeRequest.class, IndexFollowNoticeResponse.class,

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import appserver.AppServer;
+
 /** The home tab's row of tag tabs, from the server's tag list, and the home button tapped twice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -98,6 +100,48 @@ public class HomeTabsTest {
             }
         });
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.home_pager)).getCurrentItem());
+    }
+
+    /** The Nearby tab (a city tab) lists the newest pictures the server's replacement answers. */
+    @Test
+    public void theNearbyTabListsTheNewestPictures() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            AppPrefs.setLoginSkip(true);
+            MainActivityStartTest.bindMainService();
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.findViewById(R.id.splash_skip_bitton).performClick();
+            final TabView[] nearby = new TabView[1];
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabindicator);
+                    for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+                        TabView tab = (TabView) tabs.getTabAt(i).getCustomView();
+                        if ("Nearby".equals(tab.getText().toString())) {
+                            nearby[0] = tab;
+                        }
+                    }
+                    return nearby[0] != null;
+                }
+            });
+            ((View) nearby[0].getParent()).performClick();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment")
+                            .getChildFragmentManager().getFragments()) {
+                        if (f instanceof CityFragment && !((CityFragment) f).mAdapter.getItems().isEmpty()) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+        } finally {
+            app.stop();
+        }
     }
 
     @Test
