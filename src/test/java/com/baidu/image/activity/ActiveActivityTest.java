@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.AtlasPicModel;
 
 import org.junit.After;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import appserver.AppServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +73,28 @@ public class ActiveActivityTest {
         // A short page is the last one.
         assertEquals(true, activity.getPresenter().hasNoMoreData());
         controller.pause().stop().destroy();
+    }
+
+    /** The campaign's newest pictures, from the server's replacement, are laid out in their tab. */
+    @Test
+    public void theNewestTabLaysOutTheCampaignsPictures() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class);
+            intent.putExtra("activeId", "2");
+            final ActiveActivity activity = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+            activity.getParallaxViewPager().getmViewpager().setCurrentItem(1);
+            // the seed's "Cat week" holds the picture "Night watch"
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return HomeFeedTest.shows(activity.getWindow().getDecorView(), "Night watch");
+                }
+            });
+        } finally {
+            app.stop();
+        }
     }
 
     @Test
