@@ -1,7 +1,9 @@
 package com.baidu.image.presenter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
+import com.baidu.image.R;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.operation.UpdateUserInfoOperation;
@@ -10,6 +12,9 @@ import com.baidu.image.protocol.updateuserinfo.UpdateUserInfoResponse;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.view.UserInfoViewHolder;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,6 +54,18 @@ public class UserInfoEditPresenter extends EventSubscriber<UpdateUserInfoRespons
         viewHolder.summaryText.setText(userInfo.getSummary());
         if (userInfo.getLocation() != null) {
             viewHolder.areaText.setText(userInfo.getLocation().getCity());
+        }
+        if (!TextUtils.isEmpty(userInfo.getBirthday())) {
+            try {
+                Calendar born = Calendar.getInstance();
+                born.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(userInfo.getBirthday()));
+                int age = Calendar.getInstance().get(Calendar.YEAR) - born.get(Calendar.YEAR);
+                if (age >= 0) {
+                    viewHolder.ageText.setText(age + activity.getString(R.string.update_user_info_age));
+                }
+            } catch (ParseException e) {
+                // an unreadable birthday leaves the age shown
+            }
         }
     }
 }

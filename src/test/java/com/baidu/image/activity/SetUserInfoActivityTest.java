@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.detail.ImageDetailActivityTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,16 +136,15 @@ public class SetUserInfoActivityTest {
         server.answer(UPDATE, "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1,\"sex\":\"1\"}}");
         SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
         final TextView sex = (TextView) page.findViewById(R.id.set_user_sex);
-        assertEquals("Male", sex.getText().toString());
+        // sex 0 is a woman's, 1 a man's, as the profile's gender icon reads it
+        assertEquals("Female", sex.getText().toString());
 
         page.findViewById(R.id.set_user_sex_layout).performClick();
-        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        menu = (ViewGroup) menu.getChildAt(0);
-        menu.getChildAt(4).performClick();
+        ImageDetailActivityTest.find(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "Male").performClick();
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return "Female".equals(sex.getText().toString());
+                return "Male".equals(sex.getText().toString());
             }
         });
         assertEquals("1", part(server.requests(UPDATE).get(0), "sex"));
@@ -163,6 +166,61 @@ public class SetUserInfoActivityTest {
         String sent = server.requests(UPDATE).get(1);
         assertEquals("new words", part(sent, "summary"));
         assertEquals("me1", part(sent, "uid"));
+    }
+
+    /** The age picker opens, and the birthday it gives is kept by the server and shown as an age. */
+    @Test
+    public void aBirthdayPickedShowsAsTheAge() throws Exception {
+        AppServer app = AppServer.start();
+        try {
+            SetUserInfoActivity page = openAsSeededUser(app);
+            page.findViewById(R.id.set_user_age_layout).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertEquals(page.getString(R.string.str_dialog_age), ((TextView) picker.findViewById(R.id.title)).getText().toString());
+            picker.findViewById(R.id.confirm).performClick();
+            final TextView age = (TextView) page.findViewById(R.id.set_user_age);
+            final String shown = "0" + page.getString(R.string.update_user_info_age);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return shown.equals(age.getText().toString());
+                }
+            });
+        } finally {
+            UserManager.getInstance().logout2();
+            app.stop();
+        }
+    }
+
+    /** A relationship status picked is kept by the server and shown under its name. */
+    @Test
+    public void aPickedStatusShowsUnderItsName() throws Exception {
+        AppServer app = AppServer.start();
+        try {
+            SetUserInfoActivity page = openAsSeededUser(app);
+            page.findViewById(R.id.set_user_emotion_layout).performClick();
+            ImageDetailActivityTest.find(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "Married").performClick();
+            final TextView status = (TextView) page.findViewById(R.id.set_user_emotion);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return "Married".equals(status.getText().toString());
+                }
+            });
+        } finally {
+            UserManager.getInstance().logout2();
+            app.stop();
+        }
+    }
+
+    /** The profile page of the seed's Sam, signed in, against the server's replacement. */
+    private static SetUserInfoActivity openAsSeededUser(AppServer app) {
+        LocalServer.pointAt(app.url());
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("1004");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        return Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
     }
 
     @Test
