@@ -58,20 +58,21 @@ public class SapiAccount {
         }
     }
 
-    /** Makes the account of this name, with fresh tokens. */
+    /** The account of this name (of this other site, if any), with the same tokens at each sign-in. */
     static SapiAccount signIn(String name, SocialType socialType) {
         SapiAccount account = new SapiAccount();
         account.username = name;
         account.displayname = name;
         account.uid = String.valueOf(name.hashCode() & 0x7fffffffL);
-        account.bduss = token();
-        account.ptoken = token();
-        account.stoken = token();
+        account.bduss = token("bduss", socialType, name);
+        account.ptoken = token("ptoken", socialType, name);
+        account.stoken = token("stoken", socialType, name);
         account.socialType = socialType;
         return account;
     }
 
-    private static String token() {
-        return java.util.UUID.randomUUID().toString().replace("-", "");
+    private static String token(String kind, SocialType socialType, String name) {
+        return java.util.UUID.nameUUIDFromBytes((kind + ":" + socialType + ":" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                .toString().replace("-", "");
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.image.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
 
 /**
  * Signing in with a Baidu account: the sign-in page makes the session, the login screen then asks
@@ -57,7 +60,7 @@ public class LoginActivityTest {
 
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         final LoginActivity login = controller.get();
-        signInWithBaidu(controller);
+        signInWithBaidu(controller, "alice");
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -78,7 +81,7 @@ public class LoginActivityTest {
         // No answer for /app/userinfo: the server fails the lookup.
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
-        signInWithBaidu(controller);
+        signInWithBaidu(controller, "alice");
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -92,6 +95,45 @@ public class LoginActivityTest {
         assertEquals("", signedInUid());
     }
 
+    /**
+     * Against the server's replacement: the account signed in is a normal user, not a guest, and
+     * signing in again under the same name is the same account.
+     */
+    @Test
+    public void signingInAgainUnderTheSameNameIsTheSameNormalUser() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            String alice = signIn("alice");
+            assertTrue(UserManager.getInstance().isNormalUser());
+            assertTrue(BaiduImageApplication.getInstance().getUserManager().isVipUser());
+            UserManager.getInstance().logout2();
+            assertNotEquals(alice, signIn("bob"));
+            UserManager.getInstance().logout2();
+            assertEquals(alice, signIn("alice"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    /**
+     * Signs in as name through the login screen and the sign-in page, against the server the app
+     * points at; answers the signed-in uid.
+     */
+    public static String signIn(String name) throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
+        signInWithBaidu(controller, name);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return login.isFinishing();
+            }
+        });
+        controller.pause().stop().destroy();
+        return signedInUid();
+    }
+
     /** The stored uid that UserManager.isLoggedIn reads. */
     private static String signedInUid() {
         String uid = BaiduImageApplication.getInstance().getPreferences().getString("user.uid");
@@ -99,7 +141,7 @@ public class LoginActivityTest {
     }
 
     /** Taps the Baidu sign-in, types an account into the sign-in page and comes back with its result. */
-    private static void signInWithBaidu(ActivityController<LoginActivity> controller) {
+    private static void signInWithBaidu(ActivityController<LoginActivity> controller, String name) {
         LoginActivity login = controller.get();
         login.findViewById(R.id.iv_login_baidu).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
@@ -107,7 +149,7 @@ public class LoginActivityTest {
 
         // The account is typed into the sign-in page.
         BaiduLoginActivity page = Robolectric.buildActivity(BaiduLoginActivity.class, signIn.intent).setup().get();
-        ((SapiWebView) page.findViewById(R.id.sapi_webview)).login("alice", "secret");
+        ((SapiWebView) page.findViewById(R.id.sapi_webview)).login(name, "secret");
         assertTrue(page.isFinishing());
         assertEquals(1001, shadowOf(page).getResultCode());
 
