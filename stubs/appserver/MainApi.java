@@ -108,7 +108,7 @@ class MainApi {
             case "/app/uploadchunkfinish": return finishVideo(c);
             case "/app/uploadvideolink": return videoLink(c);
             case "/app/updateuserinfo": return updateUser(c);
-            case "/app/updatemobile": return map("mobile", account(c).mobile);
+            case "/app/updatemobile": return updateMobile(c);
             case "/app/uploadaddress": return contacts(c);
             case "/app/discoverfriends": return discoverFriends(c);
             case "/app/norecommend": return noRecommend(c);
@@ -1201,6 +1201,16 @@ class MainApi {
         Map<String, Object> answer = user(u, u);
         answer.put("nameConflict", 0);
         return answer;
+    }
+
+    /** The number that the sign-in service has bound to the account of the token becomes the account's. */
+    Object updateMobile(Call c) {
+        User u = account(c);
+        String bound = com.baidu.sapi2.SapiAccountManager.getInstance().getBoundMobile(c.token);
+        if (bound != null && store.userByToken(c.token) == u) {
+            u.mobile = bound;
+        }
+        return map("mobile", u.mobile);
     }
 
     Object contacts(Call c) {

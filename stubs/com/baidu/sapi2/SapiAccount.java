@@ -12,6 +12,8 @@ public class SapiAccount {
     public String bduss;
     public String ptoken;
     public String stoken;
+    /** The mobile number bound on the bind-mobile page. */
+    String mobile;
     String socialPortrait;
     SocialType socialType;
     String firstShareField;

@@ -51,6 +51,14 @@ public class SapiAccountManager {
         return null;
     }
 
+    /**
+     * What the vendor tells a service (here the app server's replacement) of the account whose
+     * token it is given: the mobile number bound to it, or null.
+     */
+    public synchronized String getBoundMobile(String bduss) {
+        return session != null && session.bduss.equals(bduss) ? session.mobile : null;
+    }
+
     public synchronized boolean isLogin() {
         return session != null;
     }

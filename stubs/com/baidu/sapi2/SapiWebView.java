@@ -22,9 +22,12 @@ import com.baidu.sapi2.utils.enums.SocialType;
 public class SapiWebView extends WebView {
     private static final String FORM = "<html><body><form onsubmit=\"sapi.login(this.u.value, this.p.value); return false;\">"
             + "<input name=\"u\"/><input name=\"p\" type=\"password\"/><input type=\"submit\"/></form></body></html>";
-    /** The bind-mobile and forgotten-password pages: what is typed is the vendor's, and submitting ends the page. */
+    /** The forgotten-password page: what is typed is the vendor's, and submitting ends the page. */
     private static final String DONE_FORM = "<html><body><form onsubmit=\"sapi.finish(); return false;\">"
             + "<input name=\"u\"/><input type=\"submit\"/></form></body></html>";
+    /** The bind-mobile page: the number typed is bound to the account, and submitting ends the page. */
+    private static final String BIND_FORM = "<html><body><form onsubmit=\"sapi.bindMobile(this.u.value); return false;\">"
+            + "<input name=\"u\" type=\"tel\"/><input type=\"submit\"/></form></body></html>";
 
     private AuthorizationListener authorizationListener;
     private OnBackCallback onBackCallback;
@@ -33,6 +36,7 @@ public class SapiWebView extends WebView {
     private WeixinHandler weixinHandler;
     private android.os.Handler socialLoginHandler;
     private SocialType socialType;
+    private String bindBduss;
     private View noNetworkView;
     private View timeoutView;
     private ProgressBar progressBar;
@@ -125,7 +129,18 @@ public class SapiWebView extends WebView {
     }
 
     public void loadBindWidget(com.baidu.sapi2.utils.enums.BindWidgetAction action, String bduss) {
-        loadForgetPwd();
+        bindBduss = bduss;
+        loadDataWithBaseURL(null, BIND_FORM, "text/html", "utf-8", null);
+    }
+
+    /** Binds the number to the signed-in account of the page's token, then ends the page. */
+    @JavascriptInterface
+    public void bindMobile(String mobile) {
+        SapiAccount account = SapiAccountManager.getInstance().getSession();
+        if (account != null && account.bduss.equals(bindBduss) && !TextUtils.isEmpty(mobile)) {
+            account.mobile = mobile.trim();
+        }
+        finish();
     }
 
     /** A page ends as the sign-in page does: the finish callback hears of it. */
