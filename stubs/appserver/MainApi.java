@@ -702,19 +702,25 @@ class MainApi {
                 "hotsearchListInfo", map("hotsearchList", hotSearches(PAGE)));
     }
 
+    /** A name that is no tag (the app's own default label) asks for every expert, and heads the tags. */
     Object vip(Call c) {
         String tag = c.p("tagname");
+        List<String> tags = allTags();
+        boolean all = tag == null || !tags.contains(tag);
         List<Object> vips = new ArrayList<Object>();
         for (User u : page(byFans(), c)) {
             boolean hasTag = false;
             for (Pic p : store.coversOf(u.uid)) {
-                hasTag |= tag == null || tag.length() == 0 || p.tags.contains(tag);
+                hasTag |= all || p.tags.contains(tag);
             }
             if (hasTag) {
                 vips.add(userWithPics(u, c.viewer));
             }
         }
-        return map("curTagname", tag, "vipTagList", allTags(), "vipList", vips);
+        if (all && tag != null && tag.length() > 0) {
+            tags.add(0, tag);
+        }
+        return map("curTagname", tag, "vipTagList", tags, "vipList", vips);
     }
 
     /** Categories are the tags; a category lists the tags its pictures carry. */

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import appserver.AppServer;
+
 /** The category screen opened from a hot tag of the found tab: its categories and their tags come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HotCategoryActivityTest {
@@ -104,5 +106,26 @@ public class HotCategoryActivityTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         List<TagModel> tags = search.getParcelableArrayListExtra("extraSearchTag");
         assertEquals("soup", tags.get(0).getWord());
+    }
+
+    /** Against the server's replacement, whose answers the screens take: a category's tags, and the experts. */
+    @Test
+    public void categoryTagsAndExpertsShowFromTheReplacement() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotCategoryActivity.class);
+            intent.putExtra("cg", "Travel");
+            final HotCategoryActivity categories = Robolectric.buildActivity(HotCategoryActivity.class, intent).setup().get();
+            final VipActivity experts = Robolectric.buildActivity(VipActivity.class).setup().get();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return categories.adapter.getCount() > 0 && experts.adapter.getCount() > 0;
+                }
+            });
+        } finally {
+            app.stop();
+        }
     }
 }
