@@ -260,12 +260,13 @@ class MainApi {
                 "guserInfo", comment.replyUid == null ? null : user(comment.replyUid, viewer));
     }
 
+    /** A campaign; its jump (behiveType 6) opens the campaign's page when tapped. */
     Map<String, Object> active(Campaign campaign) {
         String image = url(campaign.image);
         return map("activeId", campaign.id, "activeName", campaign.name, "activeDesc", campaign.desc,
                 "activeTags", campaign.tags, "activePic", image, "activePicCover", image, "activePicHome", image,
                 "activePicHomeWidth", String.valueOf(campaign.width), "activePicHomeHeight", String.valueOf(campaign.height),
-                "joinNum", joinersOf(campaign.id).size());
+                "joinNum", joinersOf(campaign.id).size(), "jump", map("activeId", campaign.id, "behiveType", "6"));
     }
 
     List<Object> actives() {
@@ -450,9 +451,10 @@ class MainApi {
 
     // ---- feeds and lists
 
+    /** A pull-to-refresh at the top (isTopRefresh) gets the first page again, with the newest ranking. */
     Object hot(Call c) {
         List<Pic> list = byScore(store.covers());
-        int offset = c.i("offset", 0);
+        int offset = c.i("isTopRefresh", 0) == 1 ? 0 : c.i("offset", 0);
         List<Pic> page = page(list, offset, PAGE);
         return map("offset", offset + page.size(), "isNeedNext", offset + page.size() < list.size() ? 1 : 0,
                 "picList", pics(page, c.viewer),

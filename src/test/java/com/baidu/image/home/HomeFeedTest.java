@@ -18,9 +18,11 @@ import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.videocache.VideoCacheManager;
 import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
 
@@ -35,8 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
+
+import appserver.AppServer;
 
 /** The home tab's hot list loads its pages from the app's server and shows their pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +160,41 @@ public class HomeFeedTest {
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p4", detail.getStringExtra("currentPID"));
         assertTrue(detail.hasCategory("dataIterator"));
+    }
+
+    /**
+     * Against the server's replacement: pulling the list down gets the newest ranking from its top,
+     * and the campaign heading it opens the campaign.
+     */
+    @Test
+    public void refreshGetsTheNewestRankingAndTheCampaignOpens() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            openHome();
+            List<PicProtocol> items = hot.mAdapter.getItems();
+            final String oldest = items.get(items.size() - 1).getPicId();
+            // Another user likes the oldest picture, which the ranking then puts first.
+            HttpURLConnection like = (HttpURLConnection) new URL(app.url() + "app/putups").openConnection();
+            like.setDoOutput(true);
+            like.getOutputStream().write(("uid=1002&freq=1&picId=" + oldest).getBytes("UTF-8"));
+            assertEquals(200, like.getResponseCode());
+            hot.mGridView.triggerRefresh();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return !hot.mPresenter.isLoading() && hot.mAdapter.getItems().get(0).getPicId().equals(oldest);
+                }
+            });
+
+            int header = hot.mGridView.getHeaderViewsCount();
+            hot.mGridView.performItemClick(null, header, header);
+            Intent campaign = shadowOf(hot.getActivity()).getNextStartedActivity();
+            assertEquals(ActiveActivity.class.getName(), campaign.getComponent().getClassName());
+            assertEquals("1", campaign.getStringExtra("activeId"));
+        } finally {
+            app.stop();
+        }
     }
 
     /** A short video in the list is given to the preloader, which waits while the video cache is not set up. */
