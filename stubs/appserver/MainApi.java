@@ -115,8 +115,10 @@ class MainApi {
             case "/app/defriend": return block(c);
             // account and configuration
             case "/app/userinfo": return signedIn(c);
-            case "/app/getconfig": return map("configkey", c.p("configkey"), "splashConfigs", new ArrayList<Object>());
-            case "/app/giftpop": return map("giftPopup", new ArrayList<Object>(), "popupType", 0, "isOpenCheckins", 0);
+            case "/app/getconfig": return splashConfigs();
+            case "/app/giftpop": return popup(c);
+            case "/app/checkversion": return newerVersion(c);
+            case "/app/updatepush": return pushIds(c);
             case "/app/qrcode": return map("qrurl", base + "app/qrcode?app=1&id=" + c.p("guid"));
             case "/app/appdns": return map("imgapp", "0", "hiphotos", "0", "bos", "0");
             case "/app/sharehost": return map("host", base);
@@ -1266,6 +1268,44 @@ class MainApi {
             throw new Refusal(NOT_LOGIN);
         }
         return user(u, u);
+    }
+
+    /** The splash pictures; the key changes with them. */
+    Object splashConfigs() {
+        List<Object> list = new ArrayList<Object>();
+        for (Store.Splash splash : store.splashes) {
+            list.add(map("url", url(splash.file), "text", splash.text, "beginTime", String.valueOf(splash.begin),
+                    "endTime", String.valueOf(splash.end), "isDefault", 0));
+        }
+        return map("configkey", String.valueOf(store.splashes.size()), "splashConfigs", list);
+    }
+
+    /** A signed-in user gets the gift popup while it holds gifts; the check-in page while it is open. */
+    Object popup(Call c) {
+        List<Object> gifts = new ArrayList<Object>();
+        for (Map.Entry<Integer, Integer> gift : store.popup.entrySet()) {
+            Store.Gift known = store.gift(gift.getKey());
+            gifts.add(map("giftType", gift.getKey(), "giftNum", gift.getValue(), "giftName", known == null ? null : known.name));
+        }
+        boolean shown = c.viewer != null && !gifts.isEmpty();
+        return map("giftPopup", shown ? gifts : new ArrayList<Object>(), "popupType", shown ? 1 : 0,
+                "isOpenCheckins", c.viewer != null && store.checkins ? 1 : 0);
+    }
+
+    /** The published version when it is newer than the app's; nothing otherwise. */
+    Object newerVersion(Call c) {
+        Store.Release release = store.release;
+        if (release == null || release.version <= c.i("version", 0)) {
+            return null;
+        }
+        return map("version", String.valueOf(release.version), "title", "Version " + release.version,
+                "updateMessage", release.message,
+                "updateUrl", url(release.file), "md5sum", release.md5, "isForceUpdate", release.forced ? 1 : 0);
+    }
+
+    Object pushIds(Call c) {
+        store.pushIds.put(c.p("devId"), new String[] {c.p("pushId"), c.p("channelId"), c.p("uid")});
+        return null;
     }
 
     // ---- notices

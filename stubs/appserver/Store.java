@@ -159,6 +159,23 @@ public class Store {
         public String tag;
     }
 
+    /** A version of the app that the service published; offered to older apps. */
+    static class Release {
+        int version;
+        String message;
+        boolean forced;
+        String file;
+        String md5;
+    }
+
+    /** A splash picture and its text, shown from begin to end (seconds). */
+    static class Splash {
+        String file;
+        String text;
+        long begin;
+        long end;
+    }
+
     /** The seed file's layout. */
     static class Seed {
         List<User> users;
@@ -205,6 +222,15 @@ public class Store {
     final List<Map<String, List<String>>> feedback = new ArrayList<Map<String, List<String>>>();
     final Map<String, File> files = new HashMap<String, File>();
     final Map<String, Upload> uploads = new HashMap<String, Upload>();
+    /** The newest version published, none at first. */
+    Release release;
+    final List<Splash> splashes = new ArrayList<Splash>();
+    /** Gift type -> number that the home's popup shows signed-in users; no popup when empty. */
+    final Map<Integer, Integer> popup = new LinkedHashMap<Integer, Integer>();
+    /** Whether the check-in page is open. */
+    boolean checkins;
+    /** Device id -> the push service's user id and channel id for it, and the uid it was sent with. */
+    final Map<String, String[]> pushIds = new HashMap<String, String[]>();
     private long nextId = 1000;
 
     Store() {

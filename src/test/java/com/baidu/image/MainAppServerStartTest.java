@@ -1,10 +1,15 @@
 package com.baidu.image;
 
+import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
 import android.view.View;
 
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.nav.SplashController;
+import com.baidu.image.utils.FileOperationUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
@@ -50,5 +59,27 @@ public class MainAppServerStartTest {
                 return HomeFeedTest.shows(window, "West Lake");
             }
         });
+    }
+
+    /** A splash picture set on the server is fetched at the start, and is the one the next start shows. */
+    @Test
+    public void theServersSplashIsTakenForTheNextStart() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        server.splash(AppServer.class.getResourceAsStream("seed/lake-teal.png").readAllBytes(), "By the lake", now - 60, now + 3600);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the app's hidden cache folder, which the splash picture's folder is made in, stands on the device
+        new File(FileOperationUtils.getImageCachePath()).getParentFile().mkdirs();
+        AppPrefs.setLoginSkip(true);
+        MainActivityStartTest.bindMainService();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.splash_skip_bitton).performClick();
+        // The home asks for the configuration two seconds after it shows.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return SplashController.loadSplashContent().image != null;
+            }
+        });
+        assertEquals("By the lake", SplashController.loadSplashContent().configs.getText());
     }
 }

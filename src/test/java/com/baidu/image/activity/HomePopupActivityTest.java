@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.presenter.ShareRewardPresenter;
 import com.baidu.image.protocol.UserInfoProtocol;
 
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
 
 /** The gift popup, opened by the home's popup answer and by a share's reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +67,14 @@ public class HomePopupActivityTest {
         return found[0];
     }
 
+    /** Against the server's replacement, whose popup offers two gifts, signed in through the login screens. */
     @Test
     public void theHomesGiftAnswerListsEveryGiftAndCloses() throws Exception {
-        server.answer("/app/giftpop", "{\"code\":0,\"data\":{\"popupType\":1,\"giftPopup\":["
-                + "{\"giftName\":\"rose\",\"giftNum\":3,\"giftType\":2},{\"giftName\":\"cake\",\"giftNum\":1000,\"giftType\":1}]}}");
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        app.popup(2, 3, 1, 1000);
+        UserManager.getInstance().logout2();
+        LoginActivityTest.signIn("alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.splash_skip_bitton).performClick();
         ShadowLooper.idleMainLooper();
@@ -79,6 +87,8 @@ public class HomePopupActivityTest {
         assertGift(gifts.getChildAt(1), R.drawable.sd_liwu_mmd, popup.getString(R.string.diaobaole));
         popup.findViewById(R.id.popup_close).performClick();
         assertTrue(popup.isFinishing());
+        UserManager.getInstance().logout2();
+        app.stop();
     }
 
     @Test

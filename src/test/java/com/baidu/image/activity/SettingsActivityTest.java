@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.Map;
 
+import appserver.AppServer;
+
 /** The settings page opened from the personal tab: its rows, the update check and the server picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -84,11 +86,13 @@ public class SettingsActivityTest {
                 shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Against the server's replacement, where a newer version has been published. */
     @Test
     public void aNewVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server.answer("/app/checkversion", "{\"code\":0,\"data\":{\"version\":\"99\",\"title\":\"New\","
-                + "\"updateMessage\":\"faster\",\"updateUrl\":\"http://download.example/app.apk\",\"isForceUpdate\":0}}");
+        AppServer appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        appServer.publish(99, "faster", false, new byte[] {'P', 'K'});
         SettingsActivity settings = signInAndOpenSettings();
         settings.findViewById(R.id.settings_update).performClick();
         LocalServer.idleUntil(new LocalServer.Condition() {
@@ -102,12 +106,13 @@ public class SettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = ApkDownloader.getInstance(app).getDownloadId();
-        assertEquals("http://download.example/app.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString().startsWith(appServer.url() + "file/"));
         shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         new UpdateInstallRecerver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(2, ApkDownloader.getInstance(app).getStatus());
+        appServer.stop();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
@@ -26,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import appserver.AppServer;
+
 /** A guest signs in from the login dialog; the server's gift popup answer then opens the check-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinPopupTest {
@@ -42,10 +43,12 @@ public class CheckinPopupTest {
         UserManager.getInstance().logout2();
     }
 
+    /** Against the server's replacement, whose check-in page is open. */
     @Test
     public void signingInFromTheLoginDialogOpensTheCheckinPage() throws Exception {
-        server.answer("/app/userinfo", "{\"code\":0,\"data\":{\"uid\":\"u5\",\"userName\":\"alice\",\"userType\":1}}")
-                .answer("/app/giftpop", "{\"code\":0,\"data\":{\"isOpenCheckins\":1}}");
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        app.checkins(true);
         AppPrefs.setLoginSkip(true);
         MainActivityStartTest.bindMainService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,6 +79,7 @@ public class CheckinPopupTest {
             }
         });
         String checkin = shadowLogin.getNextStartedActivity().getStringExtra("extra_url");
-        assertTrue(checkin, checkin.startsWith(BaiduImageApplication.getInstance().getUrlReplacer().getServerUrl() + "app/putcard?"));
+        assertTrue(checkin, checkin.startsWith(app.url() + "app/putcard?"));
+        app.stop();
     }
 }
