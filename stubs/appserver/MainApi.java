@@ -108,15 +108,17 @@ class MainApi {
             case "/app/uploadchunkfinish": return finishVideo(c);
             case "/app/uploadvideolink": return videoLink(c);
             case "/app/updateuserinfo": return updateUser(c);
-            case "/app/updatemobile": return map("mobile", account(c).mobile);
+            case "/app/updatemobile": return updateMobile(c);
             case "/app/uploadaddress": return contacts(c);
             case "/app/discoverfriends": return discoverFriends(c);
             case "/app/norecommend": return noRecommend(c);
             case "/app/defriend": return block(c);
             // account and configuration
             case "/app/userinfo": return signedIn(c);
-            case "/app/getconfig": return map("configkey", c.p("configkey"), "splashConfigs", new ArrayList<Object>());
-            case "/app/giftpop": return map("giftPopup", new ArrayList<Object>(), "popupType", 0, "isOpenCheckins", 0);
+            case "/app/getconfig": return splashConfigs();
+            case "/app/giftpop": return popup(c);
+            case "/app/checkversion": return newerVersion(c);
+            case "/app/updatepush": return pushIds(c);
             case "/app/qrcode": return map("qrurl", base + "app/qrcode?app=1&id=" + c.p("guid"));
             case "/app/appdns": return map("imgapp", "0", "hiphotos", "0", "bos", "0");
             case "/app/sharehost": return map("host", base);
@@ -260,12 +262,13 @@ class MainApi {
                 "guserInfo", comment.replyUid == null ? null : user(comment.replyUid, viewer));
     }
 
+    /** A campaign; its jump (behiveType 6) opens the campaign's page when tapped. */
     Map<String, Object> active(Campaign campaign) {
         String image = url(campaign.image);
         return map("activeId", campaign.id, "activeName", campaign.name, "activeDesc", campaign.desc,
                 "activeTags", campaign.tags, "activePic", image, "activePicCover", image, "activePicHome", image,
                 "activePicHomeWidth", String.valueOf(campaign.width), "activePicHomeHeight", String.valueOf(campaign.height),
-                "joinNum", joinersOf(campaign.id).size());
+                "joinNum", joinersOf(campaign.id).size(), "jump", map("activeId", campaign.id, "behiveType", "6"));
     }
 
     List<Object> actives() {
@@ -450,9 +453,10 @@ class MainApi {
 
     // ---- feeds and lists
 
+    /** A pull-to-refresh at the top (isTopRefresh) gets the first page again, with the newest ranking. */
     Object hot(Call c) {
         List<Pic> list = byScore(store.covers());
-        int offset = c.i("offset", 0);
+        int offset = c.i("isTopRefresh", 0) == 1 ? 0 : c.i("offset", 0);
         List<Pic> page = page(list, offset, PAGE);
         return map("offset", offset + page.size(), "isNeedNext", offset + page.size() < list.size() ? 1 : 0,
                 "picList", pics(page, c.viewer),
@@ -702,19 +706,25 @@ class MainApi {
                 "hotsearchListInfo", map("hotsearchList", hotSearches(PAGE)));
     }
 
+    /** A name that is no tag (the app's own default label) asks for every expert, and heads the tags. */
     Object vip(Call c) {
         String tag = c.p("tagname");
+        List<String> tags = allTags();
+        boolean all = tag == null || !tags.contains(tag);
         List<Object> vips = new ArrayList<Object>();
         for (User u : page(byFans(), c)) {
             boolean hasTag = false;
             for (Pic p : store.coversOf(u.uid)) {
-                hasTag |= tag == null || tag.length() == 0 || p.tags.contains(tag);
+                hasTag |= all || p.tags.contains(tag);
             }
             if (hasTag) {
                 vips.add(userWithPics(u, c.viewer));
             }
         }
-        return map("curTagname", tag, "vipTagList", allTags(), "vipList", vips);
+        if (all && tag != null && tag.length() > 0) {
+            tags.add(0, tag);
+        }
+        return map("curTagname", tag, "vipTagList", tags, "vipList", vips);
     }
 
     /** Categories are the tags; a category lists the tags its pictures carry. */
@@ -1203,6 +1213,16 @@ class MainApi {
         return answer;
     }
 
+    /** The number that the sign-in service has bound to the account of the token becomes the account's. */
+    Object updateMobile(Call c) {
+        User u = account(c);
+        String bound = com.baidu.sapi2.SapiAccountManager.getInstance().getBoundMobile(c.token);
+        if (bound != null && store.userByToken(c.token) == u) {
+            u.mobile = bound;
+        }
+        return map("mobile", u.mobile);
+    }
+
     Object contacts(Call c) {
         User u = account(c);
         if (!empty(c.p("phoneNum"))) {
@@ -1248,6 +1268,44 @@ class MainApi {
             throw new Refusal(NOT_LOGIN);
         }
         return user(u, u);
+    }
+
+    /** The splash pictures; the key changes with them. */
+    Object splashConfigs() {
+        List<Object> list = new ArrayList<Object>();
+        for (Store.Splash splash : store.splashes) {
+            list.add(map("url", url(splash.file), "text", splash.text, "beginTime", String.valueOf(splash.begin),
+                    "endTime", String.valueOf(splash.end), "isDefault", 0));
+        }
+        return map("configkey", String.valueOf(store.splashes.size()), "splashConfigs", list);
+    }
+
+    /** A signed-in user gets the gift popup while it holds gifts; the check-in page while it is open. */
+    Object popup(Call c) {
+        List<Object> gifts = new ArrayList<Object>();
+        for (Map.Entry<Integer, Integer> gift : store.popup.entrySet()) {
+            Store.Gift known = store.gift(gift.getKey());
+            gifts.add(map("giftType", gift.getKey(), "giftNum", gift.getValue(), "giftName", known == null ? null : known.name));
+        }
+        boolean shown = c.viewer != null && !gifts.isEmpty();
+        return map("giftPopup", shown ? gifts : new ArrayList<Object>(), "popupType", shown ? 1 : 0,
+                "isOpenCheckins", c.viewer != null && store.checkins ? 1 : 0);
+    }
+
+    /** The published version when it is newer than the app's; nothing otherwise. */
+    Object newerVersion(Call c) {
+        Store.Release release = store.release;
+        if (release == null || release.version <= c.i("version", 0)) {
+            return null;
+        }
+        return map("version", String.valueOf(release.version), "title", "Version " + release.version,
+                "updateMessage", release.message,
+                "updateUrl", url(release.file), "md5sum", release.md5, "isForceUpdate", release.forced ? 1 : 0);
+    }
+
+    Object pushIds(Call c) {
+        store.pushIds.put(c.p("devId"), new String[] {c.p("pushId"), c.p("channelId"), c.p("uid")});
+        return null;
     }
 
     // ---- notices

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
-import com.baidu.image.activity.login.LoginActivity;
 import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.nav.UserManager;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import appserver.AppServer;
 
@@ -40,15 +38,7 @@ public class ChatActivityFromProfileTest {
     public void signIn() throws Exception {
         server = AppServer.start();
         LocalServer.pointAt(server.url());
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        final LoginActivity login = controller.get();
-        LoginActivityTest.signInWithBaidu(controller);
-        LocalServer.idleUntil(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                return login.isFinishing();
-            }
-        });
+        LoginActivityTest.signIn("alice");
     }
 
     @After
