@@ -1,6 +1,7 @@
 package com.baidu.image.framework.eventbus;
 
 import com.baidu.image.framework.app.AppManager;
+import com.baidu.image.framework.core.FrameworkManager;
 
 /**
  * Holds two separate buses, so subscribers registered on one never receive posts made on the
@@ -31,7 +32,16 @@ public class EventBusHub {
         TaggedValue taggedValue = new EventWrapper<Object>(event);
         // Every event posted here carries this same fixed tag.
         taggedValue.setTag("Key-BroadcasT");
-        AppManager.getInstance().getCacheManager().getEventBus().post(taggedValue);
+        AppManager.getInstance().getCacheManager().getEventBus().broadcast(taggedValue);
+    }
+
+    /**
+     * An operation's untagged result: the SubscriberProxy subscribers hear it, and so do the
+     * presenters on FrameworkManager's bus (NewsBadgePresenter hears the news total this way).
+     */
+    public void post(Object event) {
+        postEvent(event);
+        FrameworkManager.getInstance().getSettings().broadcast(event);
     }
 
     /**

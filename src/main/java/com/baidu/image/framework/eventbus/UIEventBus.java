@@ -38,4 +38,11 @@ public class UIEventBus extends EventBus {
                 "UIEventBus post event: " + event);
         super.post(event);
     }
+
+    /**
+     * Posts an event that already carries the broadcast tag, so every subscriber hears it.
+     */
+    public void broadcast(Object event) {
+        post(event);
+    }
 }

@@ -151,6 +151,6 @@ public abstract class BaseOperation implements NamedTask {
      * Posts without a requester tag.
      */
     protected void postEvent(Object object) {
-        AppManager.getInstance().getCacheManager().postEvent(object);
+        AppManager.getInstance().getCacheManager().post(object);
     }
 }
