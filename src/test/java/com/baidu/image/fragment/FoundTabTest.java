@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import appserver.AppServer;
+
 /** The found tab asks the server for its page and fills its rank rows and picture list from the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTabTest {
@@ -121,5 +123,24 @@ public class FoundTabTest {
         assertEquals(HotCategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("pets", category.getStringExtra("cg"));
         assertEquals(7, category.getIntExtra("cgid", 0));
+    }
+
+    /** Each expert of the found page is headed by the type that its link lists in full. */
+    @Test
+    public void expertsShowTheirType() throws Exception {
+        AppServer appServer = AppServer.start();
+        try {
+            LocalServer.pointAt(appServer.url());
+            final FoundFragment found = openFoundTab();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    // Lina, with the most fans, comes first
+                    return HomeFeedTest.shows(found.headerView.findViewById(R.id.vip_pager), "All Travel");
+                }
+            });
+        } finally {
+            appServer.stop();
+        }
     }
 }
