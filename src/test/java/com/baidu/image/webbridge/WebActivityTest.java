@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,14 +12,20 @@ import android.webkit.WebView;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.NormalWebActivity;
 import com.baidu.image.activity.yy.OperateWebActivity;
 import com.baidu.image.detail.ImageDetailActivity;
+import com.baidu.image.webbridge.imghandler.BdImgJsInteration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -67,5 +74,35 @@ public class WebActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * A finished page gets the bridge script; a call in the script's form (data as a JSON string,
+     * "" for none, and a callback id) reaches the app, whose answer calls the script back.
+     */
+    @Test
+    public void finishedPageGetsTheBridgeScriptAndItsCallsReachTheApp() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NormalWebActivity.start(home, "http://127.0.0.1/app/indexactivity", "Campaign");
+        NormalWebActivity page = Robolectric.buildActivity(NormalWebActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        // the page loads again, now to its end
+        ShadowWebView web = shadowOf(page.getWebView());
+        web.performSuccessfulPageLoadClientCallbacks();
+        page.loadUrl(web.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InputStream asset = page.getAssets().open("js/BdImgJsBridge.js.txt");
+        String script = new Scanner(asset, "UTF-8").useDelimiter("\\A").next();
+        asset.close();
+        assertEquals(script, web.getLastEvaluatedJavascript());
+        assertTrue(script.contains("window._WebViewJavascriptBridge.send(method, data, callbackId)"));
+
+        bridge(page).send("BaiduImg.native.user.getLogin", "", "cb_1_7");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = web.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("WebViewJavascriptBridge._handleMessageFromJava(")
+                && answer.contains("cb_1_7") && answer.contains(BdImgJsInteration.NO_LOGIN));
+        assertTrue(script.contains("_handleMessageFromJava: _handleMessageFromJava"));
     }
 }
