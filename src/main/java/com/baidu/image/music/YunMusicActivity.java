@@ -55,7 +55,7 @@ public class YunMusicActivity extends BaseActivity {
     }
 
     /**
-     * The tag list of this music SDK carries no tag names, so only the history tab is shown.
+     * The history tab first, then one tab per tag of the list.
      */
     void showTags(TagList tagList) {
         emptyView.setLoading(false);
@@ -67,6 +67,7 @@ public class YunMusicActivity extends BaseActivity {
         emptyView.hideAll();
         List<String> titles = new ArrayList<String>();
         titles.add(getString(R.string.yun_music_history));
+        titles.addAll(tagList.getItems());
         YunMusicPagerAdapter adapter = new YunMusicPagerAdapter(getSupportFragmentManager(), titles);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(adapter);

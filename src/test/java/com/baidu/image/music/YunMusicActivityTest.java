@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.protocol.music.SongProtocol;
 import com.baidu.music.oauth.OAuthHelper;
 import com.baidu.music.onlinedata.MusicClientTest;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+
+import appserver.AppServer;
 
 /** The cloud music screen, as the video editor opens it: a song of the history is fetched, played and added. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,31 @@ public class YunMusicActivityTest {
         assertEquals(local.getPath(), ProcessingState.getModelInfo().path);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The music API's tags follow the history tab, and a tag's tab lists that tag's songs. */
+    @Test
+    public void theMusicApisTagsAreTabsListingTheirSongs() throws Exception {
+        AppServer replacement = AppServer.start();
+        try {
+            LocalServer.pointAt(replacement.url());
+            BaiduMusicManager.init();
+            LocalServer.idleUntil(() -> OAuthHelper.validate(BaiduImageApplication.getInstance(), OAuthHelper.PUBLIC_AUTHORITY) > 0);
+            YunMusicActivity screen = Robolectric.buildActivity(YunMusicActivity.class,
+                    new Intent().putExtra("video_duration", 4000L)).setup().get();
+            final ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+            LocalServer.idleUntil(() -> pager.getAdapter() != null);
+            String tabs = "";
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                tabs += pager.getAdapter().getPageTitle(i) + ";";
+            }
+            assertEquals(screen.getString(R.string.yun_music_history) + ";Light;Pop;Rock;", tabs);
+
+            pager.setCurrentItem(3, false);
+            LocalServer.idleUntil(() -> HomeFeedTest.shows(pager, "Rock") && HomeFeedTest.shows(pager, "Sunset Roof"));
+        } finally {
+            replacement.stop();
+        }
     }
 
     private static void layOut(View view) {
