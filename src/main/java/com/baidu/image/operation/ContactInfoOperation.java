@@ -118,14 +118,14 @@ public class ContactInfoOperation extends NormalOperation {
         if (uidList == null || uidList.size() <= 0) {
             return null;
         }
-        return BaiduImageApplication.getInstance().getDataManager().getUserInfoDb().queryUsers(uidList);
+        return BaiduImageApplication.getInstance().getDbManager().getContactDao().queryContacts(uidList);
     }
 
     private void saveUserInfos(List<UserInfoProtocol> userInfos) {
         if (userInfos == null || userInfos.size() <= 0) {
             return;
         }
-        BaiduImageApplication.getInstance().getDataManager().getUserInfoDb().saveUsers(userInfos);
+        BaiduImageApplication.getInstance().getDbManager().getContactDao().saveContacts(userInfos);
     }
     
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
 
 /** The chat button on a user's page opens the chat; a sent text goes through the IM client and shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,44 @@ public class ChatActivityFromProfileTest {
             }
         });
         assertTrue(chat.sendButton.getVisibility() != View.VISIBLE);
+    }
+
+    /** Opens the chat from the page of the user with this uid, as its chat button does. */
+    private static ChatActivity chatFromPage(String uid) {
+        UserInfoProtocol user = new UserInfoProtocol();
+        user.setUid(uid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("user", user);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        page.findViewById(R.id.chat).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** The chat keeps the contact it fetched, and shows it from there once the server is out of reach. */
+    @Test
+    public void theChatsContactIsKeptWhereTheChatReadsIt() throws Exception {
+        AppServer replacement = AppServer.start();
+        try {
+            LocalServer.pointAt(replacement.url());
+            UserInfoProtocol me = new UserInfoProtocol();
+            me.setUid("1001");
+            me.setUserType(1);
+            BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+            final TextView first = (TextView) chatFromPage("1002").findViewById(R.id.tv_title);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return "Marco".equals(first.getText().toString());
+                }
+            });
+        } finally {
+            replacement.stop();
+        }
+        final TextView again = (TextView) chatFromPage("1002").findViewById(R.id.tv_title);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return "Marco".equals(again.getText().toString());
+            }
+        });
     }
 }
