@@ -58,7 +58,7 @@ import com.baidu.image.presenter.HomeDataPresenter;
 import com.baidu.image.presenter.HomeUploadPresenter;
 import com.baidu.image.presenter.LcUpdatePresenter;
 import com.baidu.image.presenter.MessagePresenter;
-import com.baidu.image.presenter.NewsBadgePresenter;
+import com.baidu.image.presenter.NewsCountPresenter;
 import com.baidu.image.presenter.SocialShareResultPresenter;
 import com.baidu.image.presenter.QuickCommentPresenter;
 import com.baidu.image.protocol.PushMessageModel;
@@ -167,7 +167,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private DataCache mDataStore;
     private HomeDataPresenter mHomeDataPresenter;
     private MessagePresenter mMessagePresenter;
-    private NewsBadgePresenter mNewsNumPresenter;
+    private NewsCountPresenter mNewsNumPresenter;
 
     private static final String FRAGMENT_NAME_FOLLOW = "HomeFollowListFragment";
     private static final String FRAGMENT_NAME_PERSONAL = "PersonalNewFragment";
@@ -728,7 +728,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     /**
      * Order matters. Data presenters must exist before refreshPresenters and the push listener,
      * which calls mMessagePresenter.refresh. Tabs and injected views must already exist for
-     * initFollowNews and NewsBadgePresenter.
+     * initFollowNews and NewsCountPresenter.
      */
     final void initComponents() {
         PerfTracer.begin();
@@ -862,7 +862,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mMessagePresenter = new MessagePresenter(this, mDataStore);
         }
         if (mNewsNumPresenter == null) {
-            mNewsNumPresenter = new NewsBadgePresenter(mTotalNewsNum);
+            mNewsNumPresenter = new NewsCountPresenter(mTotalNewsNum);
         }
     }
 

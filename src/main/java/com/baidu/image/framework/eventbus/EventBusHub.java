@@ -1,7 +1,6 @@
 package com.baidu.image.framework.eventbus;
 
 import com.baidu.image.framework.app.AppManager;
-import com.baidu.image.framework.core.FrameworkManager;
 
 /**
  * Holds two separate buses, so subscribers registered on one never receive posts made on the
@@ -36,12 +35,10 @@ public class EventBusHub {
     }
 
     /**
-     * An operation's untagged result: the SubscriberProxy subscribers hear it, and so do the
-     * presenters on FrameworkManager's bus (NewsBadgePresenter hears the news total this way).
+     * An operation's untagged result, broadcast as postEvent does.
      */
     public void post(Object event) {
         postEvent(event);
-        FrameworkManager.getInstance().getSettings().broadcast(event);
     }
 
     /**
