@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.SplashController;
+import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.FileOperationUtils;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
@@ -83,5 +87,28 @@ public class MainAppServerStartTest {
             }
         });
         assertEquals("By the lake", SplashController.loadSplashContent().configs.getText());
+    }
+
+    @Test
+    public void aNewFanShowsOnTheFollowTabsBadge() throws Exception {
+        // Sam follows Lina, who then starts the app signed in
+        new URL(server.url() + "app/follow?uid=1004&guid=1001&follow=1").openStream().close();
+        UserInfoProtocol me = new UserInfoProtocol();
+        me.setUid("1001");
+        me.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        MainActivityStartTest.bindMainService();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        final TextView badge = (TextView) activity.findViewById(R.id.main_news_num_text);
+
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return badge.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("1", badge.getText().toString());
     }
 }

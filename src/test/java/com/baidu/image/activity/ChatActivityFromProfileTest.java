@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
@@ -81,6 +82,36 @@ public class ChatActivityFromProfileTest {
             @Override
             public boolean met() {
                 return HomeFeedTest.shows(again.findViewById(R.id.listview), "hi Lina");
+            }
+        });
+    }
+
+    /** Opens the chat from the page of the user with this uid, as its chat button does. */
+    private static ChatActivity chatFromPage(String uid) {
+        UserInfoProtocol user = new UserInfoProtocol();
+        user.setUid(uid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("user", user);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        page.findViewById(R.id.chat).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** The chat keeps the contact it fetched, and shows it from there once the server is out of reach. */
+    @Test
+    public void theChatsContactIsKeptWhereTheChatReadsIt() throws Exception {
+        final TextView first = (TextView) chatFromPage("1002").findViewById(R.id.tv_title);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return "Marco".equals(first.getText().toString());
+            }
+        });
+        server.stop();
+        final TextView again = (TextView) chatFromPage("1002").findViewById(R.id.tv_title);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return "Marco".equals(again.getText().toString());
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,7 +40,7 @@ import appserver.AppServer;
 
 /**
  * The cloud music screen, as the video editor opens it, against the server's replacement: a song of
- * the history or one found by search is fetched, played and added.
+ * the history or one found by search is fetched, played and added; the API's tags are tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YunMusicActivityTest {
@@ -112,6 +113,22 @@ public class YunMusicActivityTest {
         assertEquals(local.getPath(), ProcessingState.getModelInfo().path);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The music API's tags follow the history tab, and a tag's tab lists that tag's songs. */
+    @Test
+    public void theMusicApisTagsAreTabsListingTheirSongs() throws Exception {
+        YunMusicActivity screen = open();
+        final ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+        LocalServer.idleUntil(() -> pager.getAdapter() != null);
+        String tabs = "";
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            tabs += pager.getAdapter().getPageTitle(i) + ";";
+        }
+        assertEquals(screen.getString(R.string.yun_music_history) + ";Light;Pop;Rock;", tabs);
+
+        pager.setCurrentItem(3, false);
+        LocalServer.idleUntil(() -> HomeFeedTest.shows(pager, "Rock") && HomeFeedTest.shows(pager, "Sunset Roof"));
     }
 
     private static void layOut(View view) {

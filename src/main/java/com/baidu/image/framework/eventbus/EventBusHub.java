@@ -31,7 +31,14 @@ public class EventBusHub {
         TaggedValue taggedValue = new EventWrapper<Object>(event);
         // Every event posted here carries this same fixed tag.
         taggedValue.setTag("Key-BroadcasT");
-        AppManager.getInstance().getCacheManager().getEventBus().post(taggedValue);
+        AppManager.getInstance().getCacheManager().getEventBus().broadcast(taggedValue);
+    }
+
+    /**
+     * An operation's untagged result, broadcast as postEvent does.
+     */
+    public void post(Object event) {
+        postEvent(event);
     }
 
     /**
