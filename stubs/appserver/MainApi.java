@@ -36,10 +36,17 @@ class MainApi {
     /** A call refused by a state rule. */
     static class Refusal extends RuntimeException {
         final int code;
+        /** What the answer carries besides its code, if anything. */
+        final Object data;
 
         Refusal(int code) {
+            this(code, null);
+        }
+
+        Refusal(int code, Object data) {
             super("code " + code);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -69,7 +76,7 @@ class MainApi {
             case "/app/getsubscribegroup": return map("subscribeInfo", subscribeInfo(c.p("tagname"), c.viewer));
             case "/app/queryusers": return map("userList", users(page(queryUsers(c), c), c.viewer));
             case "/app/hotusers": return map("userList", users(first(byFans(), PAGE), c.viewer));
-            case "/app/sug": return map("sugList", tags(suggestions(c.p("word"))));
+            case "/app/sug": return map("sugList", tags("name".equals(c.p("type")) ? userNames(c.p("word")) : suggestions(c.p("word"))));
             case "/search/hotword": return map("tagList", tags(hotWords(10)));
             case "/app/discover": return discover(c);
             case "/app/excellentpic": return excellent(c);
@@ -86,8 +93,8 @@ class MainApi {
             case "/app/getfans": return map("userList", users(page(store.fans(c.p("guid")), c), c.viewer));
             case "/app/getfollows": return follows(c);
             case "/app/getsubscribe": return subscriptions(c);
-            case "/app/getdiscoverfriends": return friends(c, c.viewer == null ? null : c.viewer.contacts);
-            case "/app/getphonebookfriends": return friends(c, phonebook(c.p("phonebook")));
+            case "/app/getdiscoverfriends": return friends(c, c.viewer == null ? null : c.viewer.contacts, c.i("sourceId", 0));
+            case "/app/getphonebookfriends": return friends(c, phonebook(c.p("phonebook")), 1);
             case "/app/danmaku": return danmaku(c);
             case "/app/getquickcomments": return map("quickCommentList", quickComments(10));
             case "/app/facebag": return map("sticker", map("faces", new ArrayList<Object>()), "faceChange", new ArrayList<Object>());
@@ -118,7 +125,7 @@ class MainApi {
             case "/app/getconfig": return map("configkey", c.p("configkey"), "splashConfigs", new ArrayList<Object>());
             case "/app/giftpop": return map("giftPopup", new ArrayList<Object>(), "popupType", 0, "isOpenCheckins", 0);
             case "/app/qrcode": return map("qrurl", base + "app/qrcode?app=1&id=" + c.p("guid"));
-            case "/app/appdns": return map("imgapp", "0", "hiphotos", "0", "bos", "0");
+            case "/app/appdns": return store.dnsSwitches;
             case "/app/sharehost": return map("host", base);
             // notices
             case "/app/getinfonum": return noticeCounts(c);
@@ -166,7 +173,7 @@ class MainApi {
                 "createTime", (int) u.createTime, "publishNum", published, "favouriteNum", u.favourites.size(),
                 "followNum", u.follows.size(), "fansNum", store.fans(u.uid).size(),
                 "myFollow", store.myFollow(viewer, u.uid), "hotScore", store.fans(u.uid).size(),
-                "wealth", self ? wealth(u) : null);
+                "urlUpload", u.urlUpload, "wealth", self ? wealth(u) : null);
     }
 
     /** A user by uid; a guest (a device id) is known by the id alone. */
@@ -225,7 +232,8 @@ class MainApi {
                 "isSetLike", viewer != null && p.likes.contains(viewer.uid) ? 1 : 0,
                 "isCollect", viewer != null && viewer.favourites.contains(p.pid) ? 1 : 0,
                 "likeUserList", likers, "setCommentNum", p.comments.size(), "giftUserNum", p.gifts.size(),
-                "hotScore", score(p),
+                "hotScore", score(p), "fromUrl", p.source == null ? null : java.net.URLEncoder.encode(p.source, java.nio.charset.StandardCharsets.UTF_8),
+                "fromUrlHost", p.source == null ? null : java.net.URI.create(p.source).getHost(),
                 "video", p.type == 1 ? map("videoId", p.videoId, "videoUrl", p.link != null ? p.link : url(p.videoFile), "duration", p.duration) : null);
     }
 
@@ -264,6 +272,7 @@ class MainApi {
         String image = url(campaign.image);
         return map("activeId", campaign.id, "activeName", campaign.name, "activeDesc", campaign.desc,
                 "activeTags", campaign.tags, "activePic", image, "activePicCover", image, "activePicHome", image,
+                "isH5", campaign.template == null ? 0 : 1, "templateName", campaign.template,
                 "activePicHomeWidth", String.valueOf(campaign.width), "activePicHomeHeight", String.valueOf(campaign.height),
                 "joinNum", joinersOf(campaign.id).size());
     }
@@ -448,6 +457,15 @@ class MainApi {
         return first(new ArrayList<String>(words), 10);
     }
 
+    /** The names of the users whose name holds word. */
+    List<String> userNames(String word) {
+        List<String> names = new ArrayList<String>();
+        for (User u : queryUsers(word)) {
+            names.add(u.userName);
+        }
+        return first(names, 10);
+    }
+
     // ---- feeds and lists
 
     Object hot(Call c) {
@@ -583,10 +601,16 @@ class MainApi {
         return map("totalNum", String.valueOf(p.likes.size()), "userList", users(page(usersOf(p.likes), c), c.viewer));
     }
 
+    /** When each uid last asked for the first page of each word. */
+    final Map<String, Long> searchedAt = new LinkedHashMap<String, Long>();
+
     Object search(Call c) {
         String query = c.p("query");
         boolean firstPage = c.i("pn", 0) == 0;
-        if (firstPage) {
+        long now = System.currentTimeMillis();
+        // The results screen asks again for the page it opened with: one search, counted once.
+        Long last = firstPage ? searchedAt.put(c.p("uid") + " " + query, now) : null;
+        if (firstPage && (last == null || now - last > 10000)) {
             store.searched(query);
         }
         List<Object> campaigns = new ArrayList<Object>();
@@ -663,6 +687,16 @@ class MainApi {
         return list;
     }
 
+    /** Numbers a rank list from 1: each user or picture, or the user of each user with pictures. */
+    @SuppressWarnings("unchecked")
+    static List<Object> ranked(List<Object> list) {
+        for (int i = 0; i < list.size(); i++) {
+            Map<String, Object> item = (Map<String, Object>) list.get(i);
+            ((Map<String, Object>) (item.containsKey("picInfo") ? item.get("userInfo") : item)).put("rankValue", i + 1);
+        }
+        return list;
+    }
+
     Object discover(Call c) {
         List<Object> vips = new ArrayList<Object>();
         for (User u : page(suggestedUsers(c.viewer, c.p("uid")), c)) {
@@ -671,8 +705,8 @@ class MainApi {
             vips.add(vip);
         }
         return map("activities", actives(), "vipTotalNum", suggestedUsers(c.viewer, c.p("uid")).size(), "vipList", vips,
-                "topList", map("famousListInfo", map("famousList", users(first(byFans(), 3), c.viewer)),
-                        "beautifulListInfo", map("beautifulList", pics(first(byScore(store.covers()), 3), c.viewer)),
+                "topList", map("famousListInfo", map("famousList", ranked(users(first(byFans(), 3), c.viewer))),
+                        "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(store.covers()), 3), c.viewer))),
                         "hotsearchListInfo", map("hotsearchList", hotSearches(3))));
     }
 
@@ -697,8 +731,13 @@ class MainApi {
         for (User u : first(byFans(), PAGE)) {
             famous.add(userWithPics(u, c.viewer));
         }
-        return map("famousListInfo", map("famousList", famous, "myFamousListInfo", c.viewer == null ? null : user(c.viewer, c.viewer)),
-                "beautifulListInfo", map("beautifulList", pics(first(byScore(store.covers()), PAGE), c.viewer)),
+        Map<String, Object> mine = c.viewer == null ? null : user(c.viewer, c.viewer);
+        if (mine != null) {
+            // beyond the list when the user has no pictures in it
+            mine.put("rankValue", byFans().contains(c.viewer) ? byFans().indexOf(c.viewer) + 1 : byFans().size() + 1);
+        }
+        return map("famousListInfo", map("famousList", ranked(famous), "myFamousListInfo", mine),
+                "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(store.covers()), PAGE), c.viewer))),
                 "hotsearchListInfo", map("hotsearchList", hotSearches(PAGE)));
     }
 
@@ -832,11 +871,15 @@ class MainApi {
                 "mySubscribeList", mine);
     }
 
-    /** The phone numbers in a phone book sent as JSON (a list of numbers or of objects holding them). */
-    static List<String> phonebook(String json) {
+    /** The phone numbers in a phone book sent as JSON (a list of numbers or of objects holding them) or comma-separated. */
+    static List<String> phonebook(String text) {
         List<String> numbers = new ArrayList<String>();
-        if (json != null && json.startsWith("[")) {
-            collectNumbers(JsonParser.parseString(json), numbers);
+        if (text != null && text.startsWith("[")) {
+            collectNumbers(JsonParser.parseString(text), numbers);
+        } else if (text != null) {
+            for (String number : text.split(",")) {
+                numbers.add(number.replaceAll("[^0-9+]", ""));
+            }
         }
         return numbers;
     }
@@ -866,29 +909,60 @@ class MainApi {
         return list;
     }
 
-    Object friends(Call c, List<String> numbers) {
-        List<User> found = byMobile(numbers, c.viewer);
-        List<Object> list = new ArrayList<Object>();
-        for (User u : page(found, c)) {
-            list.add(map("userInfo", user(u, c.viewer), "userSource", map("sourceId", 1, "reason", u.mobile),
+    /**
+     * Friends to find by source: 1 the users in the phone book (with their number, which the viewer
+     * has), 3 those whom the users the viewer follows follow (with them), 0 both. 2, Weibo friends,
+     * has none: no Weibo account reaches this server. friendNum counts the rows of the page.
+     */
+    Object friends(Call c, List<String> numbers, int source) {
+        Map<String, Object> rows = new LinkedHashMap<String, Object>();
+        for (User u : source == 0 || source == 1 ? byMobile(numbers, c.viewer) : new ArrayList<User>()) {
+            Map<String, Object> info = user(u, c.viewer);
+            info.put("mobile", u.mobile);
+            rows.put(u.uid, map("userInfo", info, "userSource", map("sourceId", 1, "reason", "In your phone book"),
                     "picList", pics(first(store.coversOf(u.uid), 3), c.viewer)));
         }
-        int friends = 0;
-        for (User u : found) {
-            friends += store.myFollow(c.viewer, u.uid) == 0 ? 0 : 1;
+        Map<User, List<Object>> through = new LinkedHashMap<User, List<Object>>();
+        for (User followed : c.viewer != null && (source == 0 || source == 3) ? usersOf(c.viewer.follows) : new ArrayList<User>()) {
+            for (User u : usersOf(followed.follows)) {
+                if (u != c.viewer && !c.viewer.follows.contains(u.uid) && !c.viewer.notRecommended.contains(u.uid)) {
+                    if (!through.containsKey(u)) {
+                        through.put(u, new ArrayList<Object>());
+                    }
+                    through.get(u).add(user(followed, c.viewer));
+                }
+            }
         }
-        return map("totalNum", found.size(), "friendNum", friends, "friendList", list);
+        for (Map.Entry<User, List<Object>> friend : through.entrySet()) {
+            if (!rows.containsKey(friend.getKey().uid)) {
+                rows.put(friend.getKey().uid, map("userInfo", user(friend.getKey(), c.viewer), "userSource", map("sourceId", 3,
+                        "reason", "Followed by people you follow", "userInfoList", friend.getValue()),
+                        "picList", pics(first(store.coversOf(friend.getKey().uid), 3), c.viewer)));
+            }
+        }
+        List<Object> list = page(new ArrayList<Object>(rows.values()), c);
+        return map("totalNum", rows.size(), "friendNum", list.size(), "friendList", list);
     }
 
     /** Comments on a video become its danmakus; a gift one carries the gifts given. */
     Object danmaku(Call c) {
-        Pic p = livePic(c.p("vid"));
+        Pic p = video(c.p("vid"));
         List<Object> list = new ArrayList<Object>();
         for (Comment comment : p.comments) {
             list.add(map("videoTime", 0, "content", comment.text, "type", comment.type, "giftNum", comment.giftNum,
                     "isLocal", 0, "userInfo", user(comment.uid, c.viewer)));
         }
-        return map("vid", p.pid, "danmakuList", list);
+        return map("vid", p.videoId, "danmakuList", list);
+    }
+
+    /** A video that is still shown, by the video id the app names it by. */
+    Pic video(String vid) {
+        for (Pic p : store.pics.values()) {
+            if (p.type == 1 && p.videoId != null && p.videoId.equals(vid)) {
+                return livePic(p.pid);
+            }
+        }
+        throw new Refusal(PICTURE_DELETED);
     }
 
     /** The comments written most often, offered for a quick comment. */
@@ -997,24 +1071,30 @@ class MainApi {
         return null;
     }
 
-    /** What was reported: picture, comment and reason. */
+    /** What was reported: its type (1 picture, 2 user, 3 comment), whom, picture, comment and reason. */
     final List<String> reports = new ArrayList<String>();
 
     Object report(Call c) {
         account(c);
-        reports.add(c.p("pid") + " " + c.p("commentId") + " " + c.p("reason"));
+        reports.add(c.p("typeId") + " " + c.p("guid") + " " + c.p("pid") + " " + c.p("commentId") + " " + c.p("reason"));
         return null;
     }
 
-    /** The owner deletes a picture; the whole set goes with its first picture. */
+    /** The owner deletes pictures (one id, or several comma-separated); the whole set goes with its first picture. */
     Object deletePic(Call c) {
         User u = account(c);
-        Pic p = livePic(c.p("picId"));
-        if (!p.owner.equals(u.uid)) {
-            throw new Refusal(FORBIDDEN);
+        List<Pic> pics = new ArrayList<Pic>();
+        for (String pid : String.valueOf(c.p("picId")).split(",")) {
+            Pic p = livePic(pid.trim());
+            if (!u.uid.equals(p.owner)) {
+                throw new Refusal(FORBIDDEN);
+            }
+            pics.add(p);
         }
-        for (Pic other : p.seq == 0 ? store.set(p.setId) : Arrays.asList(p)) {
-            other.deleted = true;
+        for (Pic p : pics) {
+            for (Pic other : p.seq == 0 ? store.set(p.setId) : Arrays.asList(p)) {
+                other.deleted = true;
+            }
         }
         return null;
     }
@@ -1194,9 +1274,10 @@ class MainApi {
         u.summary = c.p("summary") != null ? c.p("summary") : u.summary;
         u.tags = c.p("tags") != null ? c.p("tags") : u.tags;
         if (c.p("location") != null) {
-            String[] place = c.p("location").split("[ ,]+", 2);
-            u.province = place[0];
-            u.city = place.length > 1 ? place[1] : null;
+            // the app sends its LocationProtocol as JSON
+            com.google.gson.JsonObject place = JsonParser.parseString(c.p("location")).getAsJsonObject();
+            u.province = place.has("province") ? place.get("province").getAsString() : null;
+            u.city = place.has("city") ? place.get("city").getAsString() : null;
         }
         Map<String, Object> answer = user(u, u);
         answer.put("nameConflict", 0);
@@ -1231,6 +1312,30 @@ class MainApi {
             u.blocked.remove(c.p("guid"));
         }
         return map("isdefriend", block);
+    }
+
+    /** The salt that the app's DNS check (DnsProxyManager.refreshHosts) signs with, as its code holds it. */
+    static final String DNS_CHECK_SALT = "DNS_CHECK_SALT_PLACEHOLDER";
+
+    /** The DNS proxy: the hosts asked for (domains) or of a group (gid), each on this machine's address. */
+    List<Object> resolve(Call c) {
+        List<String> known = new ArrayList<String>();
+        for (List<String> group : store.dnsGroups.values()) {
+            known.addAll(group);
+        }
+        List<String> asked = c.p("domains") != null ? Arrays.asList(c.p("domains").split(",")) : store.dnsGroups.get(c.p("gid"));
+        List<Object> list = new ArrayList<Object>();
+        for (String host : asked == null ? new ArrayList<String>() : asked) {
+            if (known.contains(host)) {
+                list.add(map(host, Arrays.asList(map("ip", java.net.URI.create(base).getHost()))));
+            }
+        }
+        return list;
+    }
+
+    /** The DNS check signs the host and address it is sent. */
+    String dnsCheck(String str) {
+        return com.baidu.image.framework.utils.HashUtil.md5(DNS_CHECK_SALT + str);
     }
 
     // ---- account
@@ -1313,13 +1418,13 @@ class MainApi {
     /** The diamonds of the gift go from the giver to the owner of the video. */
     Object sendGift(Call c) {
         User u = account(c);
-        Pic p = livePic(c.p("vid"));
+        Pic p = video(c.p("vid"));
         Store.Gift gift = store.gift(c.i("gifttype", -1));
         if (gift == null) {
             throw new Refusal(NOT_APPROVED);
         }
         if (u.diamond < gift.cost) {
-            throw new Refusal(NOT_ENOUGH_DIAMONDS);
+            throw new Refusal(NOT_ENOUGH_DIAMONDS, map("wealth", wealth(u)));
         }
         u.diamond -= gift.cost;
         store.user(p.owner).balance += gift.cost;
@@ -1333,11 +1438,11 @@ class MainApi {
         return map("wealth", wealth(u), "giftContrTotalNum", list.size(), "giftContrList", first(list, 10));
     }
 
-    /** Giver -> gift type -> number, over one video of the owner, or all of them. */
+    /** Giver -> gift type -> number, over one video of the owner (by its video or picture id), or all of them. */
     Map<String, Map<Integer, Integer>> giftsFor(String owner, String vid) {
         Map<String, Map<Integer, Integer>> all = new LinkedHashMap<String, Map<Integer, Integer>>();
         for (Pic p : store.pics.values()) {
-            if (p.owner.equals(owner) && (empty(vid) || p.pid.equals(vid))) {
+            if (p.owner != null && p.owner.equals(owner) && (empty(vid) || vid.equals(p.pid) || vid.equals(p.videoId))) {
                 for (Map.Entry<String, Map<Integer, Integer>> giver : p.gifts.entrySet()) {
                     Map<Integer, Integer> sum = all.get(giver.getKey());
                     if (sum == null) {

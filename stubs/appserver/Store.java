@@ -41,6 +41,8 @@ public class Store {
         public long createTime;
         public int diamond;
         public int balance;
+        /** 1: may post a video picked on the phone or given by its address. */
+        public int urlUpload = 1;
         final Set<String> follows = new LinkedHashSet<String>();
         final Set<String> favourites = new LinkedHashSet<String>();
         final Set<String> subscriptions = new LinkedHashSet<String>();
@@ -75,6 +77,8 @@ public class Store {
         public String videoId;
         public int duration;
         public String gaussFile;
+        /** The page a picture taken from the web comes from; such a picture has no owner. */
+        public String source;
         /** Praises of the older app, which has no accounts. */
         int praises;
         /** The address of a video given by link. */
@@ -120,6 +124,8 @@ public class Store {
         public String image;
         public int width;
         public int height;
+        /** The template of its promo web page; without one the campaign opens its own screen. */
+        public String template;
     }
 
     /** A home tab: type 0 hot, 1 city, 2 tag, 3 web page. */
@@ -169,6 +175,8 @@ public class Store {
         List<Goods> goods;
         List<Song> songs;
         List<Channel> channels;
+        Map<String, String> dnsSwitches;
+        Map<String, List<String>> dnsGroups;
     }
 
     static class File {
@@ -199,6 +207,9 @@ public class Store {
     final List<Goods> goods;
     final List<Song> songs;
     final List<Channel> channels;
+    /** The DNS proxy's switches (imgapp, hiphotos, bos: "1" on) and the hosts of each domain group. */
+    final Map<String, String> dnsSwitches;
+    final Map<String, List<String>> dnsGroups;
     final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();
     /** Feedback sent from the older app: its content, the contact given and the device's details. */
     final List<Map<String, List<String>>> feedback = new ArrayList<Map<String, List<String>>>();
@@ -214,6 +225,8 @@ public class Store {
         goods = seed.goods;
         songs = seed.songs;
         channels = seed.channels;
+        dnsSwitches = seed.dnsSwitches;
+        dnsGroups = seed.dnsGroups;
         long now = System.currentTimeMillis() / 1000;
         for (User user : seed.users) {
             user.portrait = seedFile(user.portrait);
@@ -229,6 +242,11 @@ public class Store {
             pic.pid = id();
             pic.setId = pic.pid;
             pic.file = seedFile(pic.file);
+            if (pic.type == 1) {
+                // as a video sent in parts: its own video id
+                pic.videoId = id();
+                pic.videoFile = seedFile(pic.videoFile);
+            }
             pic.time = now - 3600L * age--;
             pics.put(pic.pid, pic);
         }
@@ -245,7 +263,7 @@ public class Store {
     private String seedFile(String name) {
         if (name != null && !files.containsKey(name)) {
             try {
-                files.put(name, new File(read(resource(name)), "image/png"));
+                files.put(name, new File(read(resource(name)), name.endsWith(".mp4") ? "video/mp4" : "image/png"));
             } catch (IOException e) {
                 throw new IllegalStateException("seed file " + name, e);
             }
@@ -334,7 +352,7 @@ public class Store {
     List<Pic> coversOf(String uid) {
         List<Pic> list = new ArrayList<Pic>();
         for (Pic pic : covers()) {
-            if (pic.owner.equals(uid)) {
+            if (pic.owner != null && pic.owner.equals(uid)) {
                 list.add(pic);
             }
         }

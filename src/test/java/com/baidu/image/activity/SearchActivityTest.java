@@ -6,16 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
+import com.baidu.image.activity.foundsubsidiary.HotSearchActivity;
+import com.baidu.image.activity.foundsubsidiary.HotSearchActivityTest;
 import com.baidu.image.b.AppPrefs;
+import com.baidu.image.activity.yy.OperateWebActivity;
+import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.model.ActiveModel;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +35,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Map;
+
+import appserver.AppServer;
 
 /** The search page, opened from the found tab's search bar: suggestions, user search and the results it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     LocalServer server;
+    AppServer appServer;
 
     @Before
     public void startServer() throws Exception {
@@ -42,6 +52,15 @@ public class SearchActivityTest {
     @After
     public void stopServer() {
         server.stop();
+        if (appServer != null) {
+            appServer.stop();
+        }
+    }
+
+    /** Points the app at the server's replacement instead. */
+    void useAppServer() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
     }
 
     /** Starts the app, opens the found tab and taps its search bar. */
@@ -91,24 +110,72 @@ public class SearchActivityTest {
 
     @Test
     public void userTabSuggestsNamesAndFindsUsers() throws Exception {
-        server.answer("/app/sug", "{\"code\":0,\"data\":{\"sugList\":[{\"word\":\"alice\"}]}}")
-                .answer("/app/queryusers", "{\"code\":0,\"data\":{\"userList\":[{\"uid\":\"u1\",\"userName\":\"alice\"}]}}");
+        useAppServer();
         AppPrefs.setLoginSkip(true);
         SearchActivity search = openSearch();
         search.findViewById(R.id.search_user).performClick();
         View users = search.pagerAdapter.getUserSearchFragment().getView();
 
-        search.mSearchTitleBar.getSearchEditor().setText("al");
-        waitForItems((ListView) users.findViewById(R.id.sug), 1);
-        Map<String, String> sug = server.params("/app/sug").get(0);
-        assertEquals("al", sug.get("word"));
-        assertEquals("name", sug.get("type"));
+        // the seed's Yuki
+        search.mSearchTitleBar.getSearchEditor().setText("Yu");
+        ListView sug = (ListView) users.findViewById(R.id.sug);
+        waitForItems(sug, 1);
+        assertEquals("Yuki", sug.getAdapter().getItem(0));
 
         search.findViewById(R.id.search_title_right_button).performClick();
         ListView found = (ListView) users.findViewById(R.id.query_users);
         waitForItems(found, 1);
-        assertEquals("al", server.params("/app/queryusers").get(0).get("queryStr"));
-        assertEquals("alice", ((UserInfoProtocol) found.getAdapter().getItem(0)).getUserName());
+        assertEquals("Yuki", ((UserInfoProtocol) found.getAdapter().getItem(0)).getUserName());
+    }
+
+    /** A word searched once counts once in the hot searches, though its results page asks for it again. */
+    @Test
+    public void aSearchCountsOnceInTheHotSearches() throws Exception {
+        useAppServer();
+        final SearchResultActivity results = searchFor("Morning").get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return results.normalFragment != null && results.normalFragment.getView() != null
+                        && HomeFeedTest.shows(results.normalFragment.getView(), "Morning at the sea");
+            }
+        });
+
+        HotSearchActivity hot = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        final PLAPullToRefreshGridView words = (PLAPullToRefreshGridView) hot.findViewById(R.id.main_list);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HotSearchActivityTest.rowOf(words.getAdapter(), "Morning") >= 0;
+            }
+        });
+        View row = words.getAdapter().getView(HotSearchActivityTest.rowOf(words.getAdapter(), "Morning"), null, words);
+        assertEquals("1", ((TextView) row.findViewById(R.id.top_num)).getText().toString());
+        assertEquals("1" + hot.getString(R.string.hot_search_num_end), ((TextView) row.findViewById(R.id.search_num_text)).getText().toString());
+    }
+
+    /** The replacement's promo campaign, found by its name, opens its web page. */
+    @Test
+    public void aPromoCampaignFoundOpensItsPage() throws Exception {
+        useAppServer();
+        final SearchResultActivity results = searchFor("Summer").get();
+        final int[] at = {-1};
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                GridView grid = results.normalFragment == null || results.normalFragment.getView() == null ? null
+                        : (GridView) results.normalFragment.getView().findViewById(R.id.grid_view);
+                for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                    at[0] = grid.getAdapter().getItem(i) instanceof ActiveModel ? i : at[0];
+                }
+                return at[0] >= 0;
+            }
+        });
+        ((GridView) results.normalFragment.getView().findViewById(R.id.grid_view)).performItemClick(null, at[0], at[0]);
+        Intent page = shadowOf(results).getNextStartedActivity();
+        assertEquals(OperateWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("1", page.getStringExtra("actid"));
+        assertEquals("summer", page.getStringExtra("tplid"));
     }
 
     /** A tag whose people ranking comes with the results shows the special results page. */

@@ -22,10 +22,12 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
+import com.baidu.image.view.BIAreaDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import appserver.AppServer;
 
 
 /** The signed-in user edits the profile: each change goes to the server and shows on the page. */
@@ -163,6 +167,31 @@ public class SetUserInfoActivityTest {
         String sent = server.requests(UPDATE).get(1);
         assertEquals("new words", part(sent, "summary"));
         assertEquals("me1", part(sent, "uid"));
+    }
+
+    /** The area picked goes to the server's replacement, which reads it and answers its city for the page. */
+    @Test
+    public void aPickedAreaIsKeptByTheServer() throws Exception {
+        AppServer appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        try {
+            LoginActivityTest.signIn();
+            SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+            page.findViewById(R.id.set_user_disc_layout).performClick();
+            BIAreaDialog area = (BIAreaDialog) ShadowDialog.getLatestDialog();
+            final String city = area.selectedCity;
+            area.findViewById(R.id.confirm).performClick();
+            final TextView shown = (TextView) page.findViewById(R.id.set_user_disc);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return city.equals(shown.getText().toString());
+                }
+            });
+        } finally {
+            appServer.stop();
+            UserManager.getInstance().logout2();
+        }
     }
 
     @Test

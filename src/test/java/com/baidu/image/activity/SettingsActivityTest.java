@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.Map;
 
+import appserver.AppServer;
+
 /** The settings page opened from the personal tab: its rows, the update check and the server picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -123,20 +125,26 @@ public class SettingsActivityTest {
 
     @Test
     public void theServerPickerListsTheConfiguredHostsAndSwitchesToTheChosenOne() throws Exception {
-        server.answer("/appdebughost.php", "{\"data\":[{\"host\":\"qa.example:8080\"}]}");
-        SettingsActivity settings = signInAndOpenSettings();
-        final ListView servers = (ListView) settings.findViewById(R.id.server_list);
-        LocalServer.idleUntil(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                return servers.getAdapter() != null;
-            }
-        });
-        int last = servers.getAdapter().getCount() - 1;
-        assertEquals("http://qa.example:8080/", ((Map<?, ?>) servers.getAdapter().getItem(last)).get("server_url"));
-        servers.performItemClick(null, last, last);
-        assertEquals("http://qa.example:8080/", BaiduImageApplication.getInstance().getConfig().getServerUrl());
-        assertTrue(((TextView) settings.findViewById(R.id.server_hint)).getText().toString().endsWith("http://qa.example:8080/"));
+        AppServer appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        try {
+            SettingsActivity settings = signInAndOpenSettings();
+            final ListView servers = (ListView) settings.findViewById(R.id.server_list);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return servers.getAdapter() != null;
+                }
+            });
+            // the replacement names itself
+            int last = servers.getAdapter().getCount() - 1;
+            assertEquals(appServer.url(), ((Map<?, ?>) servers.getAdapter().getItem(last)).get("server_url"));
+            servers.performItemClick(null, last, last);
+            assertEquals(appServer.url(), BaiduImageApplication.getInstance().getConfig().getServerUrl());
+            assertTrue(((TextView) settings.findViewById(R.id.server_hint)).getText().toString().endsWith(appServer.url()));
+        } finally {
+            appServer.stop();
+        }
     }
 
     @Test

@@ -35,13 +35,16 @@ import com.baidu.image.activity.NormalWebActivity;
 import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.activity.VideoFullPlayerActivity;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.home.HotFragment;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.CommentProtocol;
+import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
 import com.baidu.image.utils.TipFlagUtils;
@@ -65,6 +68,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import appserver.AppServer;
 
 /** The picture and video detail screen, opened from the home feed as a user taps a picture there. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,44 @@ public class ImageDetailActivityTest {
     @After
     public void stopServer() {
         server.stop();
+        if (appServer != null) {
+            appServer.stop();
+            UserManager.getInstance().logout2();
+        }
+    }
+
+    AppServer appServer;
+
+    /** Starts the app against the server's replacement and taps its hot list's picture described desc. */
+    void openFromHomeOnAppServer(final String desc) throws Exception {
+        AppPrefs.setLoginSkip(true);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), MainService.class), Robolectric.setupService(MainService.class).onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        final Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
+        final PLAPullToRefreshGridView[] grid = new PLAPullToRefreshGridView[1];
+        final int[] at = {-1};
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f instanceof HotFragment && f.getView() != null) {
+                        grid[0] = (PLAPullToRefreshGridView) f.getView().findViewById(R.id.grid_view);
+                    }
+                }
+                for (int i = 0; grid[0] != null && grid[0].getAdapter() != null && i < grid[0].getAdapter().getCount(); i++) {
+                    Object item = grid[0].getAdapter().getItem(i);
+                    if (item instanceof PicProtocol && desc.equals(((PicProtocol) item).getDesc())) {
+                        at[0] = i;
+                    }
+                }
+                return at[0] >= 0;
+            }
+        });
+        grid[0].performItemClick(null, at[0], at[0]);
+        open(shadowOf(main).getNextStartedActivity());
     }
 
     static String pics(String... picIds) {
@@ -522,6 +565,21 @@ public class ImageDetailActivityTest {
         assertEquals("http://site.test/page", source.getDataString());
     }
 
+    /** A picture the replacement took from the web has no uploader: its source shows and opens in the browser. */
+    @Test
+    public void aPictureFromTheWebOpensItsSource() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        openFromHomeOnAppServer("Stone bridge");
+        waitForDetail();
+        TextView host = (TextView) activity.getCurrentFragment().headerView.findViewById(R.id.tv_from_host);
+        assertEquals("travel.example", host.getText().toString());
+        host.performClick();
+        Intent source = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, source.getAction());
+        assertEquals("http://travel.example/stone-bridge", source.getDataString());
+    }
+
     /** Download saves the picture to the gallery's folder; with no storage mounted it says it failed. */
     @Test
     public void downloadSavesThePicture() throws Exception {
@@ -716,5 +774,26 @@ public class ImageDetailActivityTest {
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.tv_gift_left).performClick();
         assertEquals(DepositActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A new user, signed in on the replacement, has no diamonds: a gift on its video, sent in parts, offers the deposit page. */
+    @Test
+    public void aNewUsersGiftOnAVideoOfTheReplacementWantsDiamonds() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        LoginActivityTest.signIn();
+        openFromHomeOnAppServer("Kitten at play");
+        waitForDetail();
+        openGiftPanel();
+        activity.findViewById(R.id.ll_gift_right).performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.confirm) != null;
+            }
+        });
+        assertEquals(activity.getString(R.string.gift_empty_dimand_tip),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import appserver.AppServer;
+
 /** The found tab asks the server for its page and fills its rank rows and picture list from the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTabTest {
@@ -88,6 +90,31 @@ public class FoundTabTest {
         assertTrue(HomeFeedTest.shows(header.findViewById(R.id.vip_pager), "vera"));
         TextView left = (TextView) found.adapter.getView(1, null, found.mFoundList).findViewById(R.id.image_info_tv);
         assertEquals("owls", left.getText().toString());
+    }
+
+    /** The server's replacement numbers its people and picture ranks from 1. */
+    @Test
+    public void ranksOfTheServersReplacementAreNumbered() throws Exception {
+        AppServer appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        try {
+            final FoundFragment found = openFoundTab();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return found.headerView != null
+                            && ((ViewGroup) found.headerView.findViewById(R.id.image_rank_container)).getChildCount() == 4;
+                }
+            });
+            for (int rank : new int[] {R.id.hot_rank_container, R.id.image_rank_container}) {
+                ViewGroup row = (ViewGroup) found.headerView.findViewById(rank);
+                for (int i = 1; i <= 3; i++) {
+                    assertEquals(String.valueOf(i), ((TextView) row.getChildAt(i).findViewById(R.id.top_num)).getText().toString());
+                }
+            }
+        } finally {
+            appServer.stop();
+        }
     }
 
     /** Each row and link of the found page opens its full list, a hot tag its category. */

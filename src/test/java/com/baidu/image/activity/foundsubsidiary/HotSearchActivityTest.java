@@ -41,7 +41,7 @@ public class HotSearchActivityTest {
     }
 
     /** Position in the grid's adapter of the row showing word, or -1. */
-    static int rowOf(ListAdapter adapter, String word) {
+    public static int rowOf(ListAdapter adapter, String word) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof HotSearch && word.equals(((HotSearch) adapter.getItem(i)).getWord())) {
                 return i;

@@ -115,4 +115,18 @@ public class LoginActivityTest {
         shadowOf(login).receiveResult(signIn.intent, 1001, null);
         controller.resume();
     }
+
+    /** Signs in through the login screen, as the tests above do, and waits for it to close signed in. */
+    public static void signIn() throws InterruptedException {
+        UserManager.getInstance().logout2();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
+        signInWithBaidu(controller);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return login.isFinishing();
+            }
+        });
+    }
 }
