@@ -33,7 +33,8 @@ public class Store {
         public int typeId;
         public String typeName;
         public int emotion;
-        public int userType;
+        /** 1: a normal user, as every account here is; the app counts any other value a guest. */
+        public int userType = 1;
         /** 1: forbidden to act. */
         public int status;
         public String mobile;

@@ -175,7 +175,9 @@ public class SetUserInfoActivityTest {
         AppServer appServer = AppServer.start();
         LocalServer.pointAt(appServer.url());
         try {
-            LoginActivityTest.signIn();
+            // the user the test set up is signed out first
+            UserManager.getInstance().logout2();
+            LoginActivityTest.signIn("alice");
             SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
             page.findViewById(R.id.set_user_disc_layout).performClick();
             BIAreaDialog area = (BIAreaDialog) ShadowDialog.getLatestDialog();

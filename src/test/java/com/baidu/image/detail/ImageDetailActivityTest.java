@@ -781,7 +781,9 @@ public class ImageDetailActivityTest {
     public void aNewUsersGiftOnAVideoOfTheReplacementWantsDiamonds() throws Exception {
         appServer = AppServer.start();
         LocalServer.pointAt(appServer.url());
-        LoginActivityTest.signIn();
+        // the user the test set up is signed out first
+        UserManager.getInstance().logout2();
+        LoginActivityTest.signIn("alice");
         openFromHomeOnAppServer("Kitten at play");
         waitForDetail();
         openGiftPanel();

@@ -57,7 +57,7 @@ public class LoginActivityTest {
 
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         final LoginActivity login = controller.get();
-        signInWithBaidu(controller);
+        signInWithBaidu(controller, "alice");
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -78,7 +78,7 @@ public class LoginActivityTest {
         // No answer for /app/userinfo: the server fails the lookup.
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
-        signInWithBaidu(controller);
+        signInWithBaidu(controller, "alice");
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -92,6 +92,24 @@ public class LoginActivityTest {
         assertEquals("", signedInUid());
     }
 
+    /**
+     * Signs in as name through the login screen and the sign-in page, against the server the app
+     * points at; answers the signed-in uid.
+     */
+    public static String signIn(String name) throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
+        signInWithBaidu(controller, name);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return login.isFinishing();
+            }
+        });
+        controller.pause().stop().destroy();
+        return signedInUid();
+    }
+
     /** The stored uid that UserManager.isLoggedIn reads. */
     private static String signedInUid() {
         String uid = BaiduImageApplication.getInstance().getPreferences().getString("user.uid");
@@ -99,7 +117,7 @@ public class LoginActivityTest {
     }
 
     /** Taps the Baidu sign-in, types an account into the sign-in page and comes back with its result. */
-    private static void signInWithBaidu(ActivityController<LoginActivity> controller) {
+    private static void signInWithBaidu(ActivityController<LoginActivity> controller, String name) {
         LoginActivity login = controller.get();
         login.findViewById(R.id.iv_login_baidu).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
@@ -107,26 +125,12 @@ public class LoginActivityTest {
 
         // The account is typed into the sign-in page.
         BaiduLoginActivity page = Robolectric.buildActivity(BaiduLoginActivity.class, signIn.intent).setup().get();
-        ((SapiWebView) page.findViewById(R.id.sapi_webview)).login("alice", "secret");
+        ((SapiWebView) page.findViewById(R.id.sapi_webview)).login(name, "secret");
         assertTrue(page.isFinishing());
         assertEquals(1001, shadowOf(page).getResultCode());
 
         controller.pause();
         shadowOf(login).receiveResult(signIn.intent, 1001, null);
         controller.resume();
-    }
-
-    /** Signs in through the login screen, as the tests above do, and waits for it to close signed in. */
-    public static void signIn() throws InterruptedException {
-        UserManager.getInstance().logout2();
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        final LoginActivity login = controller.get();
-        signInWithBaidu(controller);
-        LocalServer.idleUntil(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                return login.isFinishing();
-            }
-        });
     }
 }
