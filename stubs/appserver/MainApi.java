@@ -169,11 +169,11 @@ class MainApi {
         return map("uid", u.uid, "userName", u.userName, "portrait", url(u.portrait), "summary", u.summary,
                 "sex", u.sex, "birthday", u.birthday, "location", map("province", u.province, "city", u.city),
                 "tags", u.tags, "typeId", u.typeId, "typeName", u.typeName, "emotion", u.emotion,
-                "userType", u.userType, "status", u.status, "mobile", self ? u.mobile : null,
+                "userType", u.userType, "urlUpload", u.urlUpload, "status", u.status, "mobile", self ? u.mobile : null,
                 "createTime", (int) u.createTime, "publishNum", published, "favouriteNum", u.favourites.size(),
                 "followNum", u.follows.size(), "fansNum", store.fans(u.uid).size(),
                 "myFollow", store.myFollow(viewer, u.uid), "hotScore", store.fans(u.uid).size(),
-                "urlUpload", u.urlUpload, "wealth", self ? wealth(u) : null);
+                "wealth", self ? wealth(u) : null);
     }
 
     /** A user by uid; a guest (a device id) is known by the id alone. */

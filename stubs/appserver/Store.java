@@ -42,7 +42,7 @@ public class Store {
         public long createTime;
         public int diamond;
         public int balance;
-        /** 1: may post a video picked on the phone or given by its address. */
+        /** 1: may pick a video of their own to publish, as a seed or new account may. */
         public int urlUpload = 1;
         final Set<String> follows = new LinkedHashSet<String>();
         final Set<String> favourites = new LinkedHashSet<String>();
@@ -172,12 +172,12 @@ public class Store {
         List<String[]> follows;
         List<Campaign> campaigns;
         List<Tab> tabs;
+        Map<String, String> dnsSwitches;
+        Map<String, List<String>> dnsGroups;
         List<Gift> gifts;
         List<Goods> goods;
         List<Song> songs;
         List<Channel> channels;
-        Map<String, String> dnsSwitches;
-        Map<String, List<String>> dnsGroups;
     }
 
     static class File {
@@ -204,13 +204,13 @@ public class Store {
     final List<Notice> notices = new ArrayList<Notice>();
     final List<Campaign> campaigns;
     final List<Tab> tabs;
+    /** The DNS proxy's switches (imgapp, hiphotos, bos: "1" on) and the hosts of each domain group. */
+    final Map<String, String> dnsSwitches;
+    final Map<String, List<String>> dnsGroups;
     final List<Gift> gifts;
     final List<Goods> goods;
     final List<Song> songs;
     final List<Channel> channels;
-    /** The DNS proxy's switches (imgapp, hiphotos, bos: "1" on) and the hosts of each domain group. */
-    final Map<String, String> dnsSwitches;
-    final Map<String, List<String>> dnsGroups;
     final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();
     /** Feedback sent from the older app: its content, the contact given and the device's details. */
     final List<Map<String, List<String>>> feedback = new ArrayList<Map<String, List<String>>>();
@@ -222,12 +222,12 @@ public class Store {
         Seed seed = new Gson().fromJson(new InputStreamReader(resource("seed.json"), java.nio.charset.StandardCharsets.UTF_8), Seed.class);
         campaigns = seed.campaigns;
         tabs = seed.tabs;
+        dnsSwitches = seed.dnsSwitches;
+        dnsGroups = seed.dnsGroups;
         gifts = seed.gifts;
         goods = seed.goods;
         songs = seed.songs;
         channels = seed.channels;
-        dnsSwitches = seed.dnsSwitches;
-        dnsGroups = seed.dnsGroups;
         long now = System.currentTimeMillis() / 1000;
         for (User user : seed.users) {
             user.portrait = seedFile(user.portrait);
@@ -247,6 +247,7 @@ public class Store {
                 // as a video sent in parts: its own video id
                 pic.videoId = id();
                 pic.videoFile = seedFile(pic.videoFile);
+                files.put(pic.videoFile, new File(files.get(pic.videoFile).bytes, "video/mp4"));
             }
             pic.time = now - 3600L * age--;
             pics.put(pic.pid, pic);
@@ -264,7 +265,7 @@ public class Store {
     private String seedFile(String name) {
         if (name != null && !files.containsKey(name)) {
             try {
-                files.put(name, new File(read(resource(name)), name.endsWith(".mp4") ? "video/mp4" : "image/png"));
+                files.put(name, new File(read(resource(name)), "image/png"));
             } catch (IOException e) {
                 throw new IllegalStateException("seed file " + name, e);
             }

@@ -1,15 +1,10 @@
 package com.baidu.image;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
-import com.baidu.image.dnsproxy.DnsCache;
-import com.baidu.image.dnsproxy.DnsProxyManager;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.imageloader.ImageLoader2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.net.URL;
-import java.util.HashMap;
 
 import appserver.AppServer;
 
@@ -44,10 +33,35 @@ public class MainAppServerStartTest {
     @After
     public void stopServer() {
         server.stop();
-        DnsProxyManager.getInstance().setImgappEnabled(false);
-        DnsProxyManager.getInstance().setHiphotosEnabled(false);
-        DnsProxyManager.getInstance().setBosEnabled(false);
-        ImageLoader2.setHostReplacements(new HashMap<String, String>());
+    }
+
+    /** After the start the DNS proxy takes its switches from the server, has the app's host resolved to this machine and checked. */
+    @Test
+    public void dnsProxyResolvesTheAppsHostToThisMachine() throws Exception {
+        final com.baidu.image.dnsproxy.DnsProxyManager proxy = com.baidu.image.dnsproxy.DnsProxyManager.getInstance();
+        try {
+            // the proxy's cache keeps the file of the app it first started with
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.baidu.image.dnsproxy.DnsCache.class, "cacheFile",
+                    new java.io.File(BaiduImageApplication.getInstance().getCacheDir() + "dns-proxy.srl"));
+            AppPrefs.setLoginSkip(true);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // its first frame: the app sets itself up under the splash
+            activity.getWindow().getDecorView().draw(new android.graphics.Canvas(
+                    android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+
+            final String machine = "http://" + new java.net.URL(server.url()).getHost() + "/pic";
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return machine.equals(proxy.mapImgappHost("http://api.gallery.example/pic"));
+                }
+            });
+        } finally {
+            proxy.setImgappEnabled(false);
+            proxy.setHiphotosEnabled(false);
+            proxy.setBosEnabled(false);
+            com.baidu.image.imageloader.ImageLoader2.setHostReplacements(new java.util.HashMap<String, String>());
+        }
     }
 
     @Test
@@ -63,26 +77,6 @@ public class MainAppServerStartTest {
             @Override
             public boolean met() {
                 return HomeFeedTest.shows(window, "West Lake");
-            }
-        });
-    }
-
-    /** After the start the DNS proxy takes its switches from the server, has the app's host resolved to this machine and checked. */
-    @Test
-    public void dnsProxyResolvesTheAppsHostToThisMachine() throws Exception {
-        // the proxy's cache keeps the file of the app it first started with
-        ReflectionHelpers.setStaticField(DnsCache.class, "cacheFile",
-                new File(RuntimeEnvironment.getApplication().getCacheDir() + "dns-proxy.srl"));
-        AppPrefs.setLoginSkip(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // its first frame: the app sets itself up under the splash
-        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-
-        final String machine = "http://" + new URL(server.url()).getHost() + "/pic";
-        LocalServer.idleUntil(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                return machine.equals(DnsProxyManager.getInstance().mapImgappHost("http://api.gallery.example/pic"));
             }
         });
     }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
-import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -41,12 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import appserver.AppServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import appserver.AppServer;
 
 
 /** The signed-in user edits the profile: each change goes to the server and shows on the page. */
@@ -83,6 +82,33 @@ public class SetUserInfoActivityTest {
     private void save(SetUserNickActivity editor, String nick) {
         ((EditText) editor.findViewById(R.id.edit_user_nick)).setText(nick);
         editor.findViewById(R.id.title_done).performClick();
+    }
+
+    /** The area picked goes to the server's replacement, which reads it and answers its city for the page. */
+    @Test
+    public void aPickedAreaIsKeptByTheServer() throws Exception {
+        AppServer appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        try {
+            // the user the test set up is signed out first
+            UserManager.getInstance().logout2();
+            com.baidu.image.activity.login.LoginActivityTest.signIn("alice");
+            SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+            page.findViewById(R.id.set_user_disc_layout).performClick();
+            BIAreaDialog area = (BIAreaDialog) ShadowDialog.getLatestDialog();
+            final String city = area.selectedCity;
+            area.findViewById(R.id.confirm).performClick();
+            final TextView shown = (TextView) page.findViewById(R.id.set_user_disc);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return city.equals(shown.getText().toString());
+                }
+            });
+        } finally {
+            appServer.stop();
+            UserManager.getInstance().logout2();
+        }
     }
 
     @Test
@@ -167,33 +193,6 @@ public class SetUserInfoActivityTest {
         String sent = server.requests(UPDATE).get(1);
         assertEquals("new words", part(sent, "summary"));
         assertEquals("me1", part(sent, "uid"));
-    }
-
-    /** The area picked goes to the server's replacement, which reads it and answers its city for the page. */
-    @Test
-    public void aPickedAreaIsKeptByTheServer() throws Exception {
-        AppServer appServer = AppServer.start();
-        LocalServer.pointAt(appServer.url());
-        try {
-            // the user the test set up is signed out first
-            UserManager.getInstance().logout2();
-            LoginActivityTest.signIn("alice");
-            SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
-            page.findViewById(R.id.set_user_disc_layout).performClick();
-            BIAreaDialog area = (BIAreaDialog) ShadowDialog.getLatestDialog();
-            final String city = area.selectedCity;
-            area.findViewById(R.id.confirm).performClick();
-            final TextView shown = (TextView) page.findViewById(R.id.set_user_disc);
-            LocalServer.idleUntil(new LocalServer.Condition() {
-                @Override
-                public boolean met() {
-                    return city.equals(shown.getText().toString());
-                }
-            });
-        } finally {
-            appServer.stop();
-            UserManager.getInstance().logout2();
-        }
     }
 
     @Test
