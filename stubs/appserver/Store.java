@@ -172,6 +172,8 @@ public class Store {
         List<String[]> follows;
         List<Campaign> campaigns;
         List<Tab> tabs;
+        /** The numbers that users bound. */
+        Map<String, String> mobiles;
         Map<String, String> dnsSwitches;
         Map<String, List<String>> dnsGroups;
         List<Gift> gifts;
@@ -231,6 +233,7 @@ public class Store {
         long now = System.currentTimeMillis() / 1000;
         for (User user : seed.users) {
             user.portrait = seedFile(user.portrait);
+            user.mobile = seed.mobiles.get(user.uid);
             user.createTime = now;
             users.put(user.uid, user);
         }
