@@ -44,6 +44,8 @@ public class Store {
         public long createTime;
         public int diamond;
         public int balance;
+        /** 1: may pick a video of their own to publish, as a seed or new account may. */
+        public int urlUpload = 1;
         final Set<String> follows = new LinkedHashSet<String>();
         final Set<String> favourites = new LinkedHashSet<String>();
         final Set<String> subscriptions = new LinkedHashSet<String>();
@@ -78,6 +80,8 @@ public class Store {
         public String videoId;
         public int duration;
         public String gaussFile;
+        /** The page a picture taken from the web comes from; such a picture has no owner. */
+        public String source;
         /** Praises of the older app, which has no accounts. */
         int praises;
         /** The address of a video given by link. */
@@ -123,6 +127,8 @@ public class Store {
         public String image;
         public int width;
         public int height;
+        /** The template of its promo web page; without one the campaign opens its own screen. */
+        public String template;
     }
 
     /** A home tab: type 0 hot, 1 city, 2 tag, 3 web page. */
@@ -194,6 +200,10 @@ public class Store {
         List<String[]> follows;
         List<Campaign> campaigns;
         List<Tab> tabs;
+        /** The numbers that users bound. */
+        Map<String, String> mobiles;
+        Map<String, String> dnsSwitches;
+        Map<String, List<String>> dnsGroups;
         List<Gift> gifts;
         List<Goods> goods;
         List<Song> songs;
@@ -225,6 +235,9 @@ public class Store {
     final List<Notice> notices = new ArrayList<Notice>();
     final List<Campaign> campaigns;
     final List<Tab> tabs;
+    /** The DNS proxy's switches (imgapp, hiphotos, bos: "1" on) and the hosts of each domain group. */
+    final Map<String, String> dnsSwitches;
+    final Map<String, List<String>> dnsGroups;
     final List<Gift> gifts;
     final List<Goods> goods;
     final List<Song> songs;
@@ -250,6 +263,8 @@ public class Store {
         Seed seed = new Gson().fromJson(new InputStreamReader(resource("seed.json"), java.nio.charset.StandardCharsets.UTF_8), Seed.class);
         campaigns = seed.campaigns;
         tabs = seed.tabs;
+        dnsSwitches = seed.dnsSwitches;
+        dnsGroups = seed.dnsGroups;
         gifts = seed.gifts;
         goods = seed.goods;
         songs = seed.songs;
@@ -259,6 +274,7 @@ public class Store {
         long now = System.currentTimeMillis() / 1000;
         for (User user : seed.users) {
             user.portrait = seedFile(user.portrait);
+            user.mobile = seed.mobiles.get(user.uid);
             user.createTime = now;
             users.put(user.uid, user);
         }
@@ -274,6 +290,12 @@ public class Store {
             pic.pid = id();
             pic.setId = pic.pid;
             pic.file = seedFile(pic.file);
+            if (pic.type == 1) {
+                // as a video sent in parts: its own video id
+                pic.videoId = id();
+                pic.videoFile = seedFile(pic.videoFile);
+                files.put(pic.videoFile, new File(files.get(pic.videoFile).bytes, "video/mp4"));
+            }
             pic.time = now - 3600L * age--;
             pics.put(pic.pid, pic);
         }
@@ -380,7 +402,7 @@ public class Store {
     List<Pic> coversOf(String uid) {
         List<Pic> list = new ArrayList<Pic>();
         for (Pic pic : covers()) {
-            if (pic.owner.equals(uid)) {
+            if (pic.owner != null && pic.owner.equals(uid)) {
                 list.add(pic);
             }
         }

@@ -52,6 +52,35 @@ public class MainAppServerStartTest {
         System.clearProperty(MainActivityStartTest.BIND_REAL_SERVICES);
     }
 
+    /** After the start the DNS proxy takes its switches from the server, has the app's host resolved to this machine and checked. */
+    @Test
+    public void dnsProxyResolvesTheAppsHostToThisMachine() throws Exception {
+        final com.baidu.image.dnsproxy.DnsProxyManager proxy = com.baidu.image.dnsproxy.DnsProxyManager.getInstance();
+        try {
+            // the proxy's cache keeps the file of the app it first started with
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.baidu.image.dnsproxy.DnsCache.class, "cacheFile",
+                    new java.io.File(BaiduImageApplication.getInstance().getCacheDir() + "dns-proxy.srl"));
+            AppPrefs.setLoginSkip(true);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // its first frame: the app sets itself up under the splash
+            activity.getWindow().getDecorView().draw(new android.graphics.Canvas(
+                    android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+
+            final String machine = "http://" + new java.net.URL(server.url()).getHost() + "/pic";
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return machine.equals(proxy.mapImgappHost("http://api.gallery.example/pic"));
+                }
+            });
+        } finally {
+            proxy.setImgappEnabled(false);
+            proxy.setHiphotosEnabled(false);
+            proxy.setBosEnabled(false);
+            com.baidu.image.imageloader.ImageLoader2.setHostReplacements(new java.util.HashMap<String, String>());
+        }
+    }
+
     @Test
     public void homeTabListsTheServersPictures() throws Exception {
         MainActivity activity = MainActivityStartTest.startAndLetTenSecondsPass();

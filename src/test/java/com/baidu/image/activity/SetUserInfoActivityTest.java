@@ -28,6 +28,7 @@ import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
+import com.baidu.image.view.BIAreaDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +84,33 @@ public class SetUserInfoActivityTest {
     private void save(SetUserNickActivity editor, String nick) {
         ((EditText) editor.findViewById(R.id.edit_user_nick)).setText(nick);
         editor.findViewById(R.id.title_done).performClick();
+    }
+
+    /** The area picked goes to the server's replacement, which reads it and answers its city for the page. */
+    @Test
+    public void aPickedAreaIsKeptByTheServer() throws Exception {
+        AppServer appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        try {
+            // the user the test set up is signed out first
+            UserManager.getInstance().logout2();
+            com.baidu.image.activity.login.LoginActivityTest.signIn("alice");
+            SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+            page.findViewById(R.id.set_user_disc_layout).performClick();
+            BIAreaDialog area = (BIAreaDialog) ShadowDialog.getLatestDialog();
+            final String city = area.selectedCity;
+            area.findViewById(R.id.confirm).performClick();
+            final TextView shown = (TextView) page.findViewById(R.id.set_user_disc);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return city.equals(shown.getText().toString());
+                }
+            });
+        } finally {
+            appServer.stop();
+            UserManager.getInstance().logout2();
+        }
     }
 
     @Test

@@ -92,6 +92,31 @@ public class FoundTabTest {
         assertEquals("owls", left.getText().toString());
     }
 
+    /** The server's replacement numbers its people and picture ranks from 1. */
+    @Test
+    public void ranksOfTheServersReplacementAreNumbered() throws Exception {
+        AppServer appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        try {
+            final FoundFragment found = openFoundTab();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return found.headerView != null
+                            && ((ViewGroup) found.headerView.findViewById(R.id.image_rank_container)).getChildCount() == 4;
+                }
+            });
+            for (int rank : new int[] {R.id.hot_rank_container, R.id.image_rank_container}) {
+                ViewGroup row = (ViewGroup) found.headerView.findViewById(rank);
+                for (int i = 1; i <= 3; i++) {
+                    assertEquals(String.valueOf(i), ((TextView) row.getChildAt(i).findViewById(R.id.top_num)).getText().toString());
+                }
+            }
+        } finally {
+            appServer.stop();
+        }
+    }
+
     /** Each row and link of the found page opens its full list, a hot tag its category. */
     @Test
     public void rowsAndLinksOpenTheirLists() throws Exception {
