@@ -91,6 +91,8 @@ public class UserManager {
 		list.add("user.mobile");
 		list.add("user.typeId");
 		list.add("user.userType");
+		list.add("user.longVideo");
+		list.add("user.urlUpload");
 		prefs.removeKeys(list);
 		clearLocalPrefs();
 		BaiduImageApplication.getInstance().getDbManager().switchUser(getCurrentUid());
@@ -165,6 +167,8 @@ public class UserManager {
 		// getUserModel skips.
 		params.put("user.location",
 				(model.userInfo.getLocation() != null) ? GsonUtil.toJson(model.userInfo.getLocation()) : "");
+		params.put("user.longVideo", String.valueOf(model.userInfo.getLongVideo()));
+		params.put("user.urlUpload", String.valueOf(model.userInfo.getUrlUpload()));
 		prefs.saveAll(params);
 	}
 
