@@ -166,7 +166,7 @@ class MainApi {
                 "createTime", (int) u.createTime, "publishNum", published, "favouriteNum", u.favourites.size(),
                 "followNum", u.follows.size(), "fansNum", store.fans(u.uid).size(),
                 "myFollow", store.myFollow(viewer, u.uid), "hotScore", store.fans(u.uid).size(),
-                "wealth", self ? wealth(u) : null);
+                "wealth", self ? wealth(u) : null, "urlUpload", u.urlUpload);
     }
 
     /** A user by uid; a guest (a device id) is known by the id alone. */

@@ -41,6 +41,8 @@ public class Store {
         public long createTime;
         public int diamond;
         public int balance;
+        /** 1: may pick a video of their own to publish. */
+        public int urlUpload;
         final Set<String> follows = new LinkedHashSet<String>();
         final Set<String> favourites = new LinkedHashSet<String>();
         final Set<String> subscriptions = new LinkedHashSet<String>();

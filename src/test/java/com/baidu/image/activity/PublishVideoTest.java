@@ -10,28 +10,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.BaiduLoginActivity;
+import com.baidu.image.activity.login.LoginActivity;
 import com.baidu.image.ar.ARMediaRecorderActivity;
+import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.birecorder.activity.MediaRecorderActivity;
 import com.baidu.image.birecorder.model.MediaOutputObject;
+import com.baidu.image.mediaselector.util.MediaQuery;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.widget.UISwitchButton;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
 import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.VideoProcessManager;
+import com.baidu.video.processing.VideoProcessingActivity;
 import com.baidu.image.videoutils.VideoInfo;
+import com.baidu.image.videoutils.VideoNativeAdapter;
 import com.baidu.video.processing.model.AudioInfo;
 import com.baidu.video.processing.model.VideoPart;
 import com.baidu.video.processing.mosaic.VideoMosaicActivity;
 import com.baidu.video.processing.music.MusicPickerActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +65,29 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+
+import appserver.AppServer;
+import appserver.Store;
 
 /** Publishing a video: from the photo button's picker to recording or picking, then editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +95,7 @@ public class PublishVideoTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     LocalServer server;
+    AppServer appServer;
 
     @Before
     public void startServer() throws Exception {
@@ -66,6 +106,10 @@ public class PublishVideoTest {
     @After
     public void stopServer() {
         server.stop();
+        if (appServer != null) {
+            UserManager.getInstance().logout2();
+            appServer.stop();
+        }
     }
 
     private static void signIn(int urlUpload) {
@@ -120,6 +164,112 @@ public class PublishVideoTest {
         MultiMediaSelectorActivity videoPicker = open(videoPickerIntent);
         assertEquals(View.GONE, videoPicker.findViewById(R.id.header_bar).getVisibility());
         assertFalse(videoPicker.isFinishing());
+    }
+
+    /**
+     * From the launcher against the server's replacement: the user signs in on the login screens to
+     * an account allowed to pick videos, picks an 8 s video of their own (a 2 s one is left out),
+     * trims it to 4 s by dragging the right handle and publishes it: their posts list a 4 s video.
+     */
+    @Test
+    public void allowedUserPicksTrimsAndPublishesTheirOwnVideo() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        CameraHost.bindUploadService();
+        PhoneVideos videos = Robolectric.setupContentProvider(PhoneVideos.class, MediaStore.AUTHORITY);
+        addVideo(videos, 8);
+        addVideo(videos, 2);
+
+        // The launcher sends a signed-out user to the login screen, where they sign in with Baidu.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowActivity.IntentForResult loginIntent = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, loginIntent.intent).setup();
+        login.get().findViewById(R.id.iv_login_baidu).performClick();
+        Intent pageIntent = shadowOf(login.get()).getNextStartedActivityForResult().intent;
+        BaiduLoginActivity page = open(pageIntent);
+        ((SapiWebView) page.findViewById(R.id.sapi_webview)).login("alice", "secret");
+        allowVideos(SapiAccountManager.getInstance().getSession().bduss);
+        login.pause();
+        shadowOf(login.get()).receiveResult(pageIntent, shadowOf(page).getResultCode(), null);
+        login.resume();
+        final LoginActivity loginActivity = login.get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return loginActivity.isFinishing();
+            }
+        });
+        returnResult(main, loginActivity, loginIntent.intent);
+        ShadowLooper.idleMainLooper();
+
+        // The photo button's picker offers to pick a video.
+        main.findViewById(R.id.main_photo_button_view).performClick();
+        PictureUploadAcitvity upload = open(shadowOf(main).getNextStartedActivity());
+        Intent selectorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        MultiMediaSelectorActivity selector = open(selectorIntent);
+        assertEquals(View.VISIBLE, selector.findViewById(R.id.header_video).getVisibility());
+        selector.findViewById(R.id.header_video).performClick();
+        returnResult(upload, selector, selectorIntent);
+        VideoUploadActivity videoUpload = open(shadowOf(upload).getNextStartedActivityForResult().intent);
+        Intent pickerIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        final MultiMediaSelectorActivity picker = open(pickerIntent);
+        final GridView grid = (GridView) picker.findViewById(R.id.grid);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return grid.getAdapter().getCount() > 0;
+            }
+        });
+        // Only the 8 s video is long enough to offer; tapping it opens the trim.
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return picker.isFinishing();
+            }
+        });
+        returnResult(videoUpload, picker, pickerIntent);
+        Intent trimIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        final VideoProcessingActivity trim = open(trimIntent);
+
+        // The right handle is dragged from the strip's end (one cell in from the screen's right)
+        // to its middle: the box spans the first 4 s.
+        View box = trim.findViewById(R.id.video_clip_box);
+        int cell = ScreenUtils.getScreenWidth() / 12;
+        int x = 11 * cell + 6;
+        draw(box);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x - 5 * cell, 10, 0));
+        draw(box);
+        ShadowLooper.idleMainLooper();
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x - 5 * cell, 10, 0));
+        trim.findViewById(R.id.title_done).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return trim.isFinishing();
+            }
+        });
+        returnResult(videoUpload, trim, trimIntent);
+        assertEquals("00:04", ((TextView) videoUpload.findViewById(R.id.upload_video_time)).getText().toString());
+
+        // Published, the user's posts list a 4 s video.
+        videoUpload.findViewById(R.id.title_done).performClick();
+        final String uid = UserManager.getInstance().getCurrentUid();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return posts(uid).size() > 0;
+            }
+        });
+        JsonObject video = posts(uid).get(0).getAsJsonObject().getAsJsonArray("objList").get(0).getAsJsonObject()
+                .getAsJsonObject("video");
+        assertEquals(4, video.get("duration").getAsInt());
+        File published = new File(folder.getRoot(), "published.mp4");
+        Files.copy(new URL(video.get("videoUrl").getAsString()).openStream(), published.toPath());
+        assertEquals(4, VideoNativeAdapter.getVideoInfo(published.getPath()).duration, 0.5);
     }
 
     @Test
@@ -235,6 +385,86 @@ public class PublishVideoTest {
         returnResult(videoUpload, editor, editorIntent);
         assertEquals(1, VideoProcessManager.getStickerInfo().getStickers().size());
         assertFalse(videoUpload.isFinishing());
+    }
+
+    /** An n-second video of the user's own, with sound, in the phone's media store. */
+    private void addVideo(PhoneVideos videos, int seconds) throws Exception {
+        File file = new File(folder.getRoot(), seconds + "s.mp4");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
+                "-c:v", "libx264", "-c:a", "aac", "-shortest", file.getPath()).start();
+        assertEquals(0, ffmpeg.waitFor());
+        videos.rows.add(new Object[] {seconds, file.getPath(), file.getName(), seconds, null, "1", "Camera",
+                "video/mp4", seconds * 1000});
+    }
+
+    /**
+     * The server's account of this sign-in token, made before the app's first call as that call
+     * would make it, is allowed to pick videos.
+     */
+    private void allowVideos(String bduss) throws Exception {
+        Field field = AppServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(appServer);
+        Method newUser = store.getClass().getDeclaredMethod("newUser", String.class);
+        newUser.setAccessible(true);
+        ((Store.User) newUser.invoke(store, bduss)).urlUpload = 1;
+    }
+
+    /** Draws the view's frame, as the screen does after a change. */
+    private static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The user's posts as app/getuserpic lists them on the server. */
+    private JsonArray posts(String uid) {
+        try {
+            InputStream in = new URL(appServer.url() + "app/getuserpic?guid=" + uid + "&uid=" + uid).openStream();
+            JsonObject answer = JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+            in.close();
+            return answer.getAsJsonObject("data").getAsJsonArray("picList");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The phone's media store: its videos, as the media selector queries them. */
+    public static class PhoneVideos extends ContentProvider {
+        final List<Object[]> rows = new ArrayList<Object[]>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(MediaQuery.VIDEO_PROJECTION);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static void layOut(View view) {
