@@ -99,8 +99,19 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
         com.baidu.image.pagination.SearchLauncher.launch(context, actId, pid, null, tn, pn, null, null);
     }
 
+    /**
+     * A picture a push names: the detail screen opens on that one picture, kept under
+     * "dataIterator" as the lists keep theirs.
+     */
     public static void start(android.content.Context context, String actId, String pid, String picUrl, String from) {
+        PicProtocol pic = new PicProtocol();
+        pic.setPicId(pid);
+        pic.setObjUrl(picUrl);
+        new DataCache<com.baidu.image.controller.ImageDefaultGenerator>().putParcelable("dataIterator",
+                new com.baidu.image.controller.ImageDefaultGenerator(java.util.Collections.singletonList(pic)),
+                com.baidu.image.controller.ImageDefaultGenerator.CREATOR);
         Intent intent = new Intent(context, ImageDetailActivity.class);
+        intent.addCategory("dataIterator");
         intent.putExtra("actId", actId);
         intent.putExtra("currentPID", pid);
         intent.putExtra("picUrl", picUrl);
