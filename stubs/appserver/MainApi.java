@@ -364,6 +364,17 @@ class MainApi {
         return sorted;
     }
 
+    /** The rankings list each picture with its uploader: a picture taken from the web has none. */
+    static List<Pic> owned(List<Pic> list) {
+        List<Pic> result = new ArrayList<Pic>();
+        for (Pic p : list) {
+            if (p.owner != null) {
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
     List<User> byFans() {
         List<User> list = new ArrayList<User>(store.users.values());
         java.util.Collections.sort(list, new java.util.Comparator<User>() {
@@ -710,7 +721,7 @@ class MainApi {
         }
         return map("activities", actives(), "vipTotalNum", suggestedUsers(c.viewer, c.p("uid")).size(), "vipList", vips,
                 "topList", map("famousListInfo", map("famousList", ranked(users(first(byFans(), 3), c.viewer))),
-                        "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(store.covers()), 3), c.viewer))),
+                        "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(owned(store.covers())), 3), c.viewer))),
                         "hotsearchListInfo", map("hotsearchList", hotSearches(3))));
     }
 
@@ -741,7 +752,7 @@ class MainApi {
             mine.put("rankValue", byFans().contains(c.viewer) ? byFans().indexOf(c.viewer) + 1 : byFans().size() + 1);
         }
         return map("famousListInfo", map("famousList", ranked(famous), "myFamousListInfo", mine),
-                "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(store.covers()), PAGE), c.viewer))),
+                "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(owned(store.covers())), PAGE), c.viewer))),
                 "hotsearchListInfo", map("hotsearchList", hotSearches(PAGE)));
     }
 

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import appserver.AppServer;
+
 /** The hot picture list opened from the found tab's picture row: the first picture heads the grid of the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class HotBeautifulPicActivityTest {
@@ -70,5 +72,30 @@ public class HotBeautifulPicActivityTest {
         Intent author = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("u-p1", ((UserInfoProtocol) author.getParcelableExtra("user")).getUid());
+    }
+
+    /** Against the server's replacement, whose pictures include one taken from the web (without an uploader). */
+    @Test
+    public void theServersRankLaysOutEachPictureWithItsUploader() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            final HotBeautifulPicActivity activity = Robolectric.buildActivity(HotBeautifulPicActivity.class).setup().get();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return activity.presenter.getPicList() != null;
+                }
+            });
+            // every row shows its picture's uploader
+            int headers = activity.mPLAPullToRefreshGridView.getHeaderViewsCount();
+            int count = activity.mPLAPullToRefreshGridView.getAdapter().getCount();
+            for (int i = headers; i < count - activity.mPLAPullToRefreshGridView.getFooterViewsCount(); i++) {
+                View row = activity.mPLAPullToRefreshGridView.getAdapter().getView(i, null, activity.mPLAPullToRefreshGridView);
+                assertTrue(((TextView) row.findViewById(R.id.user_name)).getText().length() > 0);
+            }
+        } finally {
+            app.stop();
+        }
     }
 }
