@@ -241,12 +241,13 @@ public class UserManager {
         syncUserInfo();
     }
 
+    private int userWrites;
+
     public UserInfoProtocol getUserInfo() {
-        // controller.UserManager登录或退出后存储的uid已变，重新读取
-        String uid = prefs.getString("user.uid");
-        if (null == userInfo || !userInfo.getUid().equals(TextUtils.isEmpty(uid)
-                ? DeviceInfoUtil.getDeviceId(BaiduImageApplication.getInstance()) : uid)) {
+        // controller.UserManager登录、退出或保存资料后存储的用户已变，重新读取
+        if (null == userInfo || userWrites != TagIndicatorPrefs.getUserWrites()) {
             userInfo = buildUserInfo();
+            userWrites = TagIndicatorPrefs.getUserWrites();
         }
 
         return userInfo;

@@ -35,8 +35,29 @@ public class TagIndicatorPrefs extends BaseSharedPreferenceManager {
      */
     private static final String KEY_HOME_TAGS = "shared_prefs_home_tags";
 
+    /**
+     * 用户信息(user.*)的写入次数；两个UserManager各写同一份文件，缓存的一方据此重新读取
+     */
+    private static volatile int userWrites;
+
     public void init(Context context) {
         init(PREFS_NAME, context);
+    }
+
+    public static int getUserWrites() {
+        return userWrites;
+    }
+
+    @Override
+    public boolean putString(String key, String value) {
+        userWrites += key.startsWith("user.") ? 1 : 0;
+        return super.putString(key, value);
+    }
+
+    @Override
+    public void remove(String key) {
+        userWrites += key.startsWith("user.") ? 1 : 0;
+        super.remove(key);
     }
 
     public String getString(String key, String defaultValue) {

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivity;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import appserver.AppServer;
 
 /**
  * Completing the profile at first sign-in, when the account's name is taken: the screen is
@@ -103,6 +107,47 @@ public class UpdateUserInfoActivityTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Against the server's replacement: signed in through the app's screens under a taken name,
+     * the user picks a name the server offers, which the app then shows as the user's.
+     */
+    @Test
+    public void theNamePickedAtFirstSignInIsTheOneTheAppShows() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            UserManager.getInstance().logout2();
+            LoginActivityTest.signIn("Lina");
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return BaiduImageApplication.getInstance().getAccountManager().getExtraKeys() != null;
+                }
+            });
+            final UpdateUserInfoActivity activity = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return activity.nameRecommendPopup != null;
+                }
+            });
+            ((LinearLayout) activity.nameRecommendPopup.getContentView()).getChildAt(0).performClick();
+            activity.findViewById(R.id.submit_btn).performClick();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return activity.isFinishing();
+                }
+            });
+
+            ShowQRActivity mine = Robolectric.buildActivity(ShowQRActivity.class).setup().get();
+            assertEquals("Lina1", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
+        } finally {
+            UserManager.getInstance().logout2();
+            app.stop();
+        }
     }
 
     /** The value of the multipart form field name. */
