@@ -24,6 +24,8 @@ import com.baidu.image.protocol.StickerFaceChange;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +51,26 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCameraTest {
+    private final Map<Object, Object> helpers = ReflectionHelpers.getStaticField(BaseDao.class, "databaseCache");
+    private Map<Object, Object> earlierHelpers;
+    private Object earlierStickerDao;
+
+    @Before
+    public void keepDatabaseHelpers() {
+        earlierHelpers = new HashMap<Object, Object>(helpers);
+        earlierStickerDao = ReflectionHelpers.getField(AppManager.getInstance().getDataManager(), "stickerDao");
+    }
+
+    /**
+     * The face DAO's helper, made here for the common file, creates the face tables alone; left in
+     * place, a later app's splash table (found through the same helper) would be missing.
+     */
+    @After
+    public void restoreDatabaseHelpers() {
+        helpers.clear();
+        helpers.putAll(earlierHelpers);
+        ReflectionHelpers.setField(AppManager.getInstance().getDataManager(), "stickerDao", earlierStickerDao);
+    }
 
     @Test
     public void takenPhotoIsSharedAndLeavingClosesTheCamera() throws Exception {
@@ -65,7 +88,7 @@ public class FaceCameraTest {
         face.setPicUrl("http://faces/cat.png");
         face.setPicMd5("m1");
         // the face DAO and its database helper stay from the first test that used them, which may have had no app context
-        ReflectionHelpers.<Map<?, ?>>getStaticField(BaseDao.class, "databaseCache").clear();
+        helpers.clear();
         ReflectionHelpers.setField(AppManager.getInstance().getDataManager(), "stickerDao", null);
         AppManager.getInstance().getDataManager().getStickerDao().replaceFaceChanges(Collections.singletonList(face));
         File faces = new File(FileDirUtils.getExtendDirectory(), "facechange");
