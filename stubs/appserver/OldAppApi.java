@@ -5,6 +5,7 @@ package appserver;
 import com.baidu.image.viewimage.model.json.JSONCommentList;
 import com.baidu.image.viewimage.model.json.JSONHallListModel;
 import com.baidu.image.viewimage.model.json.JSONHotSearchList;
+import com.baidu.image.viewimage.model.json.JSONNewsImageListModel;
 import com.baidu.image.viewimage.model.json.JSONSTUListModel;
 import com.baidu.image.viewimage.model.json.JSONSearchResultListModel;
 import com.baidu.image.viewimage.model.json.JSONSearchSuggesitons;
@@ -51,7 +52,8 @@ class OldAppApi {
             case "/wise/navigation": return navigation(c.p("req"));
             case "/wise/hot_query": return gson.toJson(map("status", 0, "data", map("hot_word", JsonParser.parseString(checked(JSONHotSearchList.class, hotWords())))));
             case "/su": return c.p("callback") + "(" + checked(JSONSearchSuggesitons.class, map("s", main.suggestions(c.p("wd")))) + ")";
-            case "/wise/channel": return checked(JSONHallListModel.class, channel(c));
+            case "/wise/channel": return "资讯".equals(c.p("tag1")) ? checked(JSONNewsImageListModel.class, channel(c))
+                    : checked(JSONHallListModel.class, channel(c));
             case "/wise/search": return checked(JSONSearchResultListModel.class, search(c));
             case "/wise/stu": return checked(JSONSTUListModel.class, similar(c));
             case "/wise/stu/upload": return recognise(c);
@@ -152,8 +154,25 @@ class OldAppApi {
             }
         }
         List<Pic> page = MainApi.page(list, c);
+        if ("资讯".equals(c.p("tag1"))) {
+            return map("status", 0, "data", news(page));
+        }
         return map("status", 0, "data", items(page), "StartNumber", c.i("pn", 0), "ReturnNumber", page.size(),
                 "TotalNumber", list.size(), "Tag1", c.p("tag1"), "Tag2", c.p("tag2"));
+    }
+
+    /** The news channel's entries: each a set of pictures (组图), under its cover's description. */
+    private List<Object> news(List<Pic> covers) {
+        List<Object> list = new ArrayList<Object>();
+        for (Pic cover : covers) {
+            List<Object> pictures = new ArrayList<Object>();
+            for (Pic p : store.set(cover.setId)) {
+                pictures.add(map("big_url", main.url(p.file), "ori_title", cover.desc, "ori_desc", p.desc));
+            }
+            list.add(map("set_sign", cover.setId, "set_title", cover.desc, "data", pictures,
+                    "cover_pic", Collections.singletonList(map("small_url", main.url(cover.file), "mid_url", main.url(cover.file)))));
+        }
+        return list;
     }
 
     private static boolean carries(Pic p, String tag) {
@@ -174,7 +193,7 @@ class OldAppApi {
         List<Object> list = new ArrayList<Object>();
         for (Pic p : MainApi.page(found, c)) {
             String url = main.url(p.file);
-            list.add(map("di", p.pid, "obj_url", url, "mid_url", url, "large_url", url, "from_url", url,
+            list.add(map("di", p.desc, "obj_url", url, "mid_url", url, "large_url", url, "from_url", url,
                     "width", p.width, "height", p.height));
         }
         return map("status", 0, "data", list, "listNum", found.size(), "displayNum", found.size());

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,6 +195,27 @@ public class ViewImageServerStartTest {
     }
 
     @Test
+    public void newsChannelListsItsSetsOfPictures() throws Exception {
+        openChannel(4);
+    }
+
+    /** The detail shows the tapped picture at its size, with nothing loading over it. */
+    @Test
+    public void aTappedPictureIsShownInItsDetail() throws Exception {
+        PagerImageListActivity page = openChannel(0);
+        ((ViewGroup) page.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.cell_image).performClick();
+        final ImageDetailActivity detail = ViewImageStartTest.next(page, ImageDetailActivity.class);
+        ViewImageStartTest.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                Drawable shown = ((ImageView) detail.findViewById(R.id.pager).findViewById(R.id.image)).getDrawable();
+                return shown != null && shown.getIntrinsicWidth() == 240 && shown.getIntrinsicHeight() == 320;
+            }
+        });
+        assertEquals(View.GONE, detail.findViewById(R.id.loading_progress).getVisibility());
+    }
+
+    @Test
     public void aJokeTakesACommentAndListsIt() throws Exception {
         PagerImageListActivity page = openChannel(3);
         ((ViewGroup) page.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.cell_image).performClick();
@@ -226,5 +249,10 @@ public class ViewImageServerStartTest {
                 return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1;
             }
         });
+
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.image_view).performClick();
+        ImageDetailActivity detail = ViewImageStartTest.next(search, ImageDetailActivity.class);
+        assertEquals("Sunset from the roof", ((TextView) detail.findViewById(R.id.des)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.current_page).getVisibility());
     }
 }

@@ -23,6 +23,7 @@ class RowRetryClickListener implements View.OnClickListener {
         ImageListController.getInstance().setDataSet(fragment.dataSetController);
         Intent intent = new Intent();
         intent.setClassName(fragment.getActivity(), ImageItemClickListener.DETAIL_ACTIVITY);
+        intent.putExtra("tag", "搜索");
         intent.putExtra("index", (Integer) v.getTag());
         fragment.startActivity(intent);
     }
