@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import appserver.AppServer;
 
@@ -94,6 +105,28 @@ public class ChatActivityFromProfileTest {
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         page.findViewById(R.id.chat).performClick();
         return Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** A photo taken sideways (its EXIF turns it a quarter) is sent, and shown, upright. */
+    @Test
+    public void aPhotoTakenSidewaysIsSentUpright() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sideways.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+
+        final ChatActivity chat = chatFromPage("1001");
+        chat.findViewById(R.id.btn_camera).performClick();
+        ArrayList<String> picked = new ArrayList<String>(Collections.singletonList(photo.getPath()));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("image_select_result", picked));
+        LocalServer.idleUntil(() -> chat.findViewById(R.id.iv_chat_content_image) != null);
+        ViewGroup.LayoutParams shown = chat.findViewById(R.id.iv_chat_content_image).getLayoutParams();
+        assertTrue(shown.height > shown.width);
     }
 
     /** The chat keeps the contact it fetched, and shows it from there once the server is out of reach. */

@@ -134,6 +134,7 @@ public class BitmapUtil {
     public static int readExifRotation(String filepath) {
         int degree = 0;
         ExifInterface exif = null;
+        if (filepath.startsWith("file://")) filepath = filepath.replace("file://", "");
         try {
             exif = new ExifInterface(filepath);
         } catch (IOException ex) {
