@@ -73,7 +73,7 @@ class MainApi {
             case "/app/getuserwholikepic": return likers(c);
             case "/app/search": return search(c);
             case "/app/newdata": return map("picList", pics(page(matching(c.p("query")), c), c.viewer));
-            case "/app/getsubscribegroup": return map("subscribeInfo", subscribeInfo(c.p("tagname"), c.viewer));
+            case "/app/getsubscribegroup": return map("subscribeInfo", subscribeInfo(c.p("tagname"), c));
             case "/app/queryusers": return map("userList", users(page(queryUsers(c), c), c.viewer));
             case "/app/hotusers": return map("userList", users(first(byFans(), PAGE), c.viewer));
             case "/app/sug": return map("sugList", tags("name".equals(c.p("type")) ? userNames(c.p("word")) : suggestions(c.p("word"))));
@@ -649,7 +649,7 @@ class MainApi {
         return map("picList", pics(page(byScore(matching(query)), c), c.viewer),
                 "vipList", firstPage ? users(first(queryUsers(query), 3), c.viewer) : null,
                 "tagList", tags(tags), "termList", tags(tags), "rsList", tags(first(related, 8)),
-                "activities", campaigns, "subscribeInfo", tags.contains(query) ? subscribeInfo(query, c.viewer) : null);
+                "activities", campaigns, "subscribeInfo", tags.contains(query) ? subscribeInfo(query, c) : null);
     }
 
     List<User> queryUsers(String text) {
@@ -687,10 +687,13 @@ class MainApi {
                 "isSubscribed", viewer != null && viewer.subscriptions.contains(tag) ? 1 : 0);
     }
 
-    Object subscribeInfo(String tag, User viewer) {
-        return map("subscribeTagInfo", subscribeTag(tag, viewer),
-                "mySubscribeGroupInfo", viewer != null && viewer.subscriptions.contains(tag) ? user(viewer, viewer) : null,
-                "subscribeGroupList", users(first(subscribers(tag), PAGE), viewer));
+    /** The tag's people, ranked; the asker (a guest by the id alone) among them or just after them. */
+    Object subscribeInfo(String tag, Call c) {
+        List<User> group = subscribers(tag);
+        Map<String, Object> mine = user(c.p("uid"), c.viewer);
+        mine.put("rankValue", group.contains(c.viewer) ? group.indexOf(c.viewer) + 1 : group.size() + 1);
+        return map("subscribeTagInfo", subscribeTag(tag, c.viewer), "mySubscribeGroupInfo", mine,
+                "subscribeGroupList", ranked(users(first(group, PAGE), c.viewer)));
     }
 
     List<Object> hotSearches(int count) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,12 +17,16 @@ import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
 import com.baidu.image.activity.foundsubsidiary.HotSearchActivity;
 import com.baidu.image.activity.foundsubsidiary.HotSearchActivityTest;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.b.AppPrefs;
+import com.baidu.image.detail.ImageDetailActivityTest;
+import com.baidu.image.fragment.search.SearchResultRankFragment;
 import com.baidu.image.activity.yy.OperateWebActivity;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.ActiveModel;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import appserver.AppServer;
@@ -193,6 +199,40 @@ public class SearchActivityTest {
         });
         ShadowLooper.idleMainLooper();
         assertTrue(results.specialFragment.getView().findViewById(R.id.top_user_container).isShown());
+    }
+
+    /** A tag's people ranking, from the replacement: who took the tag, ranked, and the signed-in user's place after them. */
+    @Test
+    public void aTagsPeopleRankingShowsThemAndTheUsersPlace() throws Exception {
+        useAppServer();
+        // the seed's Lina takes the tag
+        new URL(appServer.url() + "app/subscribe?uid=1001&tagname=Cats&flag=1").openStream().close();
+        LoginActivityTest.signIn("rita");
+        try {
+            final SearchResultActivity results = searchFor("Cats").get();
+            final View[] lina = new View[1];
+            final View[] mine = new View[1];
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    for (Fragment f : results.specialFragment == null ? new ArrayList<Fragment>()
+                            : results.specialFragment.getChildFragmentManager().getFragments()) {
+                        PLAPullToRefreshGridView grid = f instanceof SearchResultRankFragment && f.getView() != null
+                                ? (PLAPullToRefreshGridView) f.getView().findViewById(R.id.grid_view) : null;
+                        for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                            View row = grid.getAdapter().getView(i, null, grid);
+                            lina[0] = ImageDetailActivityTest.find(row, "Lina") != null ? row : lina[0];
+                            mine[0] = ImageDetailActivityTest.find(row, "rita") != null ? row : mine[0];
+                        }
+                    }
+                    return lina[0] != null && mine[0] != null;
+                }
+            });
+            assertEquals("1", ((TextView) lina[0].findViewById(R.id.top_num_text_view1)).getText().toString());
+            assertEquals("2", ((TextView) mine[0].findViewById(R.id.my_rankValue)).getText().toString());
+        } finally {
+            UserManager.getInstance().logout2();
+        }
     }
 
     @Test

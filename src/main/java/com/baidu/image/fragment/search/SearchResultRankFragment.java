@@ -51,7 +51,7 @@ public class SearchResultRankFragment extends PullListViewFragment {
         if (searchParams != null) {
             View headerView = inflater.inflate(R.layout.search_rank_header, null);
             presenter = new HotPersonPresenter(getActivity(), new HotPersonAdapter(getActivity()),
-                    mEmptyWarnView, mPullListView, headerView, searchParams.getKeyword());
+                    mEmptyWarnView, mPullListView, headerView, searchParams.getSubscribeInfo().getSubscribeTagInfo().getTagName());
             presenter.loadData();
         }
         return view;
