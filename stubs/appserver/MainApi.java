@@ -364,17 +364,6 @@ class MainApi {
         return sorted;
     }
 
-    /** The pictures ranked: the users' own, as byScore orders them; a picture from the web has no author to show. */
-    List<Pic> bestPics() {
-        List<Pic> list = new ArrayList<Pic>();
-        for (Pic p : byScore(store.covers())) {
-            if (p.owner != null) {
-                list.add(p);
-            }
-        }
-        return list;
-    }
-
     List<User> byFans() {
         List<User> list = new ArrayList<User>(store.users.values());
         java.util.Collections.sort(list, new java.util.Comparator<User>() {
@@ -724,7 +713,7 @@ class MainApi {
         }
         return map("activities", actives(), "vipTotalNum", suggestedUsers(c.viewer, c.p("uid")).size(), "vipList", vips,
                 "topList", map("famousListInfo", map("famousList", ranked(users(first(byFans(), 3), c.viewer))),
-                        "beautifulListInfo", map("beautifulList", ranked(pics(first(bestPics(), 3), c.viewer))),
+                        "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(store.covers()), 3), c.viewer))),
                         "hotsearchListInfo", map("hotsearchList", hotSearches(3))));
     }
 
@@ -755,7 +744,7 @@ class MainApi {
             mine.put("rankValue", byFans().contains(c.viewer) ? byFans().indexOf(c.viewer) + 1 : byFans().size() + 1);
         }
         return map("famousListInfo", map("famousList", ranked(famous), "myFamousListInfo", mine),
-                "beautifulListInfo", map("beautifulList", ranked(pics(first(bestPics(), PAGE), c.viewer))),
+                "beautifulListInfo", map("beautifulList", ranked(pics(first(byScore(store.covers()), PAGE), c.viewer))),
                 "hotsearchListInfo", map("hotsearchList", hotSearches(PAGE)));
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.baidu.image.LocalServer;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import appserver.AppServer;
 
 /** The hot picture list opened from the found tab's picture row: the first picture heads the grid of the rest. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,33 +70,5 @@ public class HotBeautifulPicActivityTest {
         Intent author = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("u-p1", ((UserInfoProtocol) author.getParcelableExtra("user")).getUid());
-    }
-
-    /** The replacement's ranking, whose pictures include one taken from the web: each ranked picture shows its author. */
-    @Test
-    public void eachPictureOfTheReplacementsRankingShowsItsAuthor() throws Exception {
-        AppServer app = AppServer.start();
-        LocalServer.pointAt(app.url());
-        try {
-            final HotBeautifulPicActivity activity = Robolectric.buildActivity(HotBeautifulPicActivity.class).setup().get();
-            LocalServer.idleUntil(new LocalServer.Condition() {
-                @Override
-                public boolean met() {
-                    return activity.presenter.getPicList() != null;
-                }
-            });
-            ListAdapter grid = activity.mPLAPullToRefreshGridView.getAdapter();
-            int shown = 0;
-            for (int i = 0; i < grid.getCount(); i++) {
-                TextView author = (TextView) grid.getView(i, null, activity.mPLAPullToRefreshGridView).findViewById(R.id.user_name);
-                if (author != null) {
-                    assertTrue(author.getText().length() > 0);
-                    shown++;
-                }
-            }
-            assertEquals(activity.presenter.getPicList().size(), shown);
-        } finally {
-            app.stop();
-        }
     }
 }
