@@ -178,7 +178,7 @@ public class SubsidiaryVipPresenter extends BasePresenter {
         }
 
         loading = true;
-        tagLayout.setTags(vipTags, getTagName());
+        tagLayout.highlightTag(getTagName());
         BrowseFoundVipOperation operation = new BrowseFoundVipOperation(tagId, offset
                 * pageSize, pageSize, tagName);
         operation.setOwner(this);

@@ -175,6 +175,18 @@ public class SameHeightFlowLayout extends ViewGroup {
     }
 
     /**
+     * Highlights the tag that reads word among those shown, as setTags does; the tags stay.
+     */
+    public void highlightTag(String word) {
+        for (int index = 0; index < this.getChildCount(); index++) {
+            TextView child = (TextView) this.getChildAt(index);
+            boolean current = child.getText().toString().equals(word);
+            child.setBackgroundResource(current ? R.drawable.btn_classifyl_white_hl : R.drawable.btn_classifyl_white_n);
+            child.setTextColor(getResources().getColor(current ? R.color.white : R.color.hotcategory_listitem_font_color1));
+        }
+    }
+
+    /**
      * These objects only apply to children created by the next setTags call.
      */
     public void setTextViewObjs(ArrayList<Object> objs) {

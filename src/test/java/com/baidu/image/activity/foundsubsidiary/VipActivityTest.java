@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.UserInfoActivity;
+import com.baidu.image.detail.ImageDetailActivityTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+
+import appserver.AppServer;
 
 /** All experts, opened from the found tab's "all" link: pages of experts per tag, each row opening and following its user. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,33 @@ public class VipActivityTest {
         Map<String, String> follow = server.params("/app/follow").get(0);
         assertEquals("id-cat", follow.get("guid"));
         assertEquals("1", follow.get("follow"));
+    }
+
+    /** Against the replacement: the header row keeps its tags as one tag and then another is tapped, the last one marked. */
+    @Test
+    public void theTagRowStaysAsTagsAreTappedInTurn() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            final VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+            LocalServer.Condition loaded = new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return activity.adapter.getCount() > 0 && !activity.presenter.isLoading();
+                }
+            };
+            LocalServer.idleUntil(loaded);
+            ViewGroup tags = HotCategoryActivityTest.flowLayout(activity.mFoundList);
+            int shown = tags.getChildCount();
+            for (String tag : new String[] {"Travel", "Cats"}) {
+                ImageDetailActivityTest.find(tags, tag).performClick();
+                LocalServer.idleUntil(loaded);
+            }
+            assertEquals(shown, tags.getChildCount());
+            assertEquals(activity.getResources().getColor(R.color.white),
+                    ((TextView) ImageDetailActivityTest.find(tags, "Cats")).getCurrentTextColor());
+        } finally {
+            app.stop();
+        }
     }
 }
