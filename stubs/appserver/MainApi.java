@@ -1013,7 +1013,8 @@ class MainApi {
 
     Object comment(Call c) {
         User u = account(c);
-        Pic p = livePic(c.p("picId"));
+        // a gift's comment (media type 1) names the video by its video id
+        Pic p = "1".equals(c.p("mediaType")) ? video(c.p("picId")) : livePic(c.p("picId"));
         int type = c.i("commentType", 0);
         long now = System.currentTimeMillis();
         if (type != 1 && now - u.lastComment < 1000) {

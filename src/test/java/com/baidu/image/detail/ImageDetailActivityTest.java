@@ -798,4 +798,35 @@ public class ImageDetailActivityTest {
         assertEquals(activity.getString(R.string.gift_empty_dimand_tip),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
+
+    /** The seed's Sam, who has diamonds, gives a stick to a video of the replacement: its comment is kept there. */
+    @Test
+    public void aGiftsCommentIsKeptByTheReplacement() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        UserInfoProtocol sam = new UserInfoProtocol();
+        sam.setUid("1004");
+        sam.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(sam));
+        openFromHomeOnAppServer("Kitten at play");
+        waitForDetail();
+        openGiftPanel();
+        activity.findViewById(R.id.ll_gift_right).performClick();
+        final TextView diamonds = (TextView) activity.findViewById(R.id.rl_image_gift_bottom).findViewById(R.id.tv_gift_num);
+        // the diamonds left show once the gift's comment is answered
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return "50".equals(diamonds.getText().toString());
+            }
+        });
+        final String text = activity.getString(R.string.gift_comment_str, activity.getString(R.string.gift_stick));
+        openFromHomeOnAppServer("Kitten at play");
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicDetailData() != null && listsComment(text);
+            }
+        });
+    }
 }
