@@ -378,6 +378,15 @@ public class Store {
         return pid == null ? null : pics.get(pid);
     }
 
+    Pic video(String vid) {
+        for (Pic p : pics.values()) {
+            if (vid != null && vid.equals(p.videoId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     /** Published pictures shown in lists, newest first: the first picture of each set. */
     List<Pic> covers() {
         List<Pic> list = new ArrayList<Pic>();

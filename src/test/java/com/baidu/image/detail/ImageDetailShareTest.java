@@ -1,6 +1,10 @@
 package com.baidu.image.detail;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
@@ -14,9 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.util.Arrays;
 
-/** Sharing a picture (M33): the share sheet has Fresco's pipeline fetch and decode it, then shares it. */
+import appserver.AppServer;
+
+/** Sharing a picture (M33): the share sheet has Fresco's pipeline fetch and decode it, then shares it; a video's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailShareTest {
     final ImageDetailActivityTest screen = new ImageDetailActivityTest();
@@ -52,5 +59,22 @@ public class ImageDetailShareTest {
                 && Arrays.stream(shares.listFiles()).anyMatch(f -> f.getName().endsWith(".jpgbd")
                         && f.lastModified() >= before - 1000));
         assertFalse(LocalServer.toastShown(failed));
+    }
+
+    /** The link copied from a video of the replacement opens a page that shows the video. */
+    @Test
+    public void aVideosCopiedLinkShowsIt() throws Exception {
+        screen.appServer = AppServer.start();
+        LocalServer.pointAt(screen.appServer.url());
+        screen.openFromHomeOnAppServer("Kitten at play");
+        screen.waitForDetail();
+        screen.activity.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link_ll).performClick();
+        final String copied = screen.activity.getString(R.string.copy_success);
+        LocalServer.idleUntil(() -> LocalServer.toastShown(copied));
+        ClipboardManager clipboard = (ClipboardManager) screen.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        URL link = new URL(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String page = new String(link.openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("Kitten at play"));
     }
 }
