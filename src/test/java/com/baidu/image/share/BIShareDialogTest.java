@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.image.R;
 
@@ -64,5 +66,21 @@ public class BIShareDialogTest {
         assertEquals(5, (int) clicks.get(0));
         assertTrue(SocialShareManager.isShareFlagSet());
         assertFalse(dialog.isShowing());
+    }
+
+    /** Each target of the sheet shows its name and takes room to be tapped. */
+    @Test
+    public void eachTargetShowsItsName() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BIShareDialog dialog = new BIShareDialog(activity);
+        dialog.show();
+        int[] targets = {R.id.share_weixin_ll, R.id.share_pyq_ll, R.id.share_weibo_ll, R.id.share_qq_ll, R.id.share_z_ll, R.id.share_link_ll};
+        String[] names = {"WeChat", "Moments", "Weibo", "QQ", "Qzone", "Copy link"};
+        for (int i = 0; i < targets.length; i++) {
+            ViewGroup target = (ViewGroup) dialog.findViewById(targets[i]);
+            target.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertTrue(names[i], target.getMeasuredHeight() > 0);
+            assertEquals(names[i], ((TextView) target.getChildAt(0)).getText().toString());
+        }
     }
 }
