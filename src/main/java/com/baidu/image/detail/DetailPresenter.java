@@ -10,6 +10,7 @@ import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.operation.DownloadOperation;
 import com.baidu.image.protocol.PicProtocol;
+import com.baidu.image.protocol.browsedetail.BrowseDetailResponse;
 import com.baidu.image.view.ScrollControlableListView;
 import com.baidu.image.utils.UiUtils;
 
@@ -75,6 +76,19 @@ public class DetailPresenter extends ImageDetailHeader {
                 UiUtils.showToast(context, R.string.str_save);
             }
         }
+    }
+
+    /**
+     * A page of the first window has its detail from the batch request and from its own, whichever
+     * answers first; the second is dropped, so the comments already read are not counted twice.
+     */
+    @Override
+    protected void onReceiveEvent(Object result) {
+        if (result instanceof BrowseDetailResponse && getDetailData() != null) {
+            loading = false;
+            return;
+        }
+        super.onReceiveEvent(result);
     }
 
     public void onHidden() {

@@ -52,6 +52,9 @@ import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -826,6 +831,47 @@ public class ImageDetailActivityTest {
             @Override
             public boolean met() {
                 return activity.getPicDetailData() != null && listsComment(text);
+            }
+        });
+    }
+
+    /** Past the first page of a picture's comments on the replacement, the rest are read as the list reaches its end. */
+    @Test
+    public void commentsPastTheFirstPageAreReadOnTheReplacement() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        String pid = null;
+        for (JsonElement pic : JsonParser.parseString(new String(new URL(appServer.url() + "app/hot").openStream().readAllBytes(),
+                "UTF-8")).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("picList")) {
+            if ("Morning at the sea".equals(pic.getAsJsonObject().get("desc").getAsString())) {
+                pid = pic.getAsJsonObject().get("picId").getAsString();
+            }
+        }
+        // 21 comments by the seed's four users, each a second after their last
+        for (int i = 0; i < 21; i++) {
+            Thread.sleep(i > 0 && i % 4 == 0 ? 1000 : 0);
+            HttpURLConnection post = (HttpURLConnection) new URL(appServer.url() + "app/comment").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("uid=100" + (1 + i % 4) + "&picId=" + pid + "&text=comment+" + i).getBytes("UTF-8"));
+            assertTrue(new String(post.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":0"));
+        }
+        openFromHomeOnAppServer("Morning at the sea");
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("comment 20");
+            }
+        });
+        assertFalse(listsComment("comment 0"));
+        ListView list = activity.getCurrentFragment().mListView;
+        int count = list.getAdapter().getCount();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        ((AbsListView.OnScrollListener) list).onScroll(list, count - 5, 5, count);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return listsComment("comment 0");
             }
         });
     }
