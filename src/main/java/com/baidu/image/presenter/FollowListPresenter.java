@@ -80,6 +80,10 @@ public class FollowListPresenter extends EventSubscriber<BrowsePersonalFollowsRe
     }
 
     public void refresh() {
+        // the first page asked for is still on its way: its answer is the fresh list
+        if (loading && offset == 0) {
+            return;
+        }
         offset = 0;
         resetAdapter();
         loadData();

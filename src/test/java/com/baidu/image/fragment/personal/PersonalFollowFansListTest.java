@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.PersonalInfoActivity;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
@@ -22,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+
+import appserver.AppServer;
 
 /** The personal page's follow and fans entries list the signed-in user's follows and fans from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,52 @@ public class PersonalFollowFansListTest {
         sent = server.params("/app/follow").get(0);
         assertEquals("u5", sent.get("guid"));
         assertEquals("1", sent.get("follow"));
+    }
+
+    /** On the server's replacement, a user who follows nobody is offered users to follow instead. */
+    @Test
+    public void whoFollowsNobodyIsOfferedUsers() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            UserManager.getInstance().logout2();
+            LoginActivityTest.signIn("alice");
+            final ListView list = open(3);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return HomeFeedTest.shows(list, "Lina");
+                }
+            });
+        } finally {
+            app.stop();
+            UserManager.getInstance().logout2();
+        }
+    }
+
+    /** The page asks for the list again as it comes to the front; each user followed is still listed once. */
+    @Test
+    public void eachUserFollowedIsListedOnce() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            // the seed's Sam, who follows Yuki
+            UserInfoProtocol sam = new UserInfoProtocol();
+            sam.setUid("1004");
+            sam.setUserType(1);
+            BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(sam));
+            final ListView list = open(3);
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return HomeFeedTest.shows(list, "Yuki");
+                }
+            });
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        } finally {
+            app.stop();
+        }
     }
 }
