@@ -14,6 +14,10 @@ class TabSetupRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.isAdded()) {
+            // the user's info may have come before the tabs were put in place
+            if (fragment.presenter != null) {
+                fragment.tabAdapter.setUserInfo(fragment.presenter.getUserInfo());
+            }
             fragment.contentPager.setTabViews(fragment.tabAdapter.getTabs());
             fragment.contentPager.measureHeader();
             fragment.tabAdapter.setScrollOffset(fragment.contentPager.getHeaderHight());

@@ -3,6 +3,7 @@ package com.baidu.image.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
@@ -122,5 +123,31 @@ public class UserInfoActivityTest {
 
         assertEquals("alice", ((TextView) activity.findViewById(R.id.display_name)).getText().toString());
         assertEquals("alice", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    /** The tabs of a user's page count the user's pictures, follows and fans that the server's replacement answers. */
+    @Test
+    public void theTabsCountTheUsersPicturesFollowsAndFans() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            // the seed's Lina: four pictures, follows Marco, followed by Marco and Yuki
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", "1001");
+            final UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return "Lina".equals(((TextView) activity.findViewById(R.id.display_name)).getText().toString());
+                }
+            });
+            ShadowLooper.idleMainLooper();
+            ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_host);
+            String[] counts = {"4", "1", "2"};
+            for (int i = 0; i < counts.length; i++) {
+                assertEquals(counts[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.sub_title)).getText().toString());
+            }
+        } finally {
+            app.stop();
+        }
     }
 }
