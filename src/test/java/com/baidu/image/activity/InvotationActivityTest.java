@@ -2,12 +2,15 @@ package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import java.util.Map;
 
@@ -80,5 +86,16 @@ public class InvotationActivityTest {
 
     private static InvitationLayout.ItemHolder holder(InvotationActivity activity, int type) {
         return (InvitationLayout.ItemHolder) activity.invitationLayout.findItemByType(type).getTag();
+    }
+
+    /** The WeChat entry hands the invitation to the share with the app's share icon, saved for it. */
+    @Test
+    public void theWeChatEntrySharesTheInvitationWithTheAppsIcon() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the app's image cache folder stands on the device
+        FileDirUtils.getImageCacheDirectory().mkdirs();
+        InvotationActivity activity = Robolectric.buildActivity(InvotationActivity.class).setup().get();
+        activity.invitationLayout.findItemByType(4).performClick();
+        assertTrue(new File(FileDirUtils.getImageCacheDirectory(), "share.png").length() > 0);
     }
 }
