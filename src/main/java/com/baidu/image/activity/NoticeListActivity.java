@@ -30,6 +30,8 @@ public class NoticeListActivity extends AbsPopupCommentActivity implements View.
         findViewById(R.id.title_back).setOnClickListener(this);
         PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.notice_list_view);
         NormalEmptyWarnView emptyView = (NormalEmptyWarnView) findViewById(R.id.empty_view);
+        // the list's empty view: shown while the group holds no notices, hidden once they come
+        listView.setEmptyView(emptyView);
         mPresenter = new NoticeListPresenter(this, listView, emptyView, noticeType);
     }
 

@@ -1,6 +1,7 @@
 package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,8 @@ public class NoticeListActivityTest {
         assertEquals("2", sent.get("infoType"));
         assertEquals("me1", sent.get("uid"));
         assertTrue(HomeFeedTest.shows(list, "great"));
+        // the group's empty message is gone once its notices show
+        assertFalse(activity.findViewById(R.id.empty_view).isShown());
 
         // Reply on the first notice: the comment page opens on the notice's comment, its text comes back.
         server.answer("/app/comment", "{\"code\":0}");
