@@ -863,9 +863,9 @@ class MainApi {
                 "recomUserList", list.isEmpty() ? users(first(suggestedUsers(c.viewer, c.p("guid")), 5), c.viewer) : null);
     }
 
-    /** Columns are the tags; a column lists the tags its pictures carry. */
+    /** Columns are the three tags most pictures carry (the app's column tabs hold three); a column lists the tags its pictures carry. */
     Object subscriptions(Call c) {
-        List<String> columns = allTags();
+        List<String> columns = first(allTags(), 3);
         String column = columns.contains(c.p("column")) ? c.p("column") : columns.isEmpty() ? null : columns.get(0);
         List<Object> tags = new ArrayList<Object>();
         for (String tag : column == null ? new ArrayList<String>() : relatedTags(column)) {

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
+
+import appserver.AppServer;
 
 /** All subscriptions: the user's tags and a column's tags from the server, subscribed to from their rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +96,30 @@ public class SubscribeActivityTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         List<TagModel> tags = search.getParcelableArrayListExtra("extraSearchTag");
         assertEquals("dogs", tags.get(0).getWord());
+    }
+
+    /** On the server's replacement, the column tabs show the columns it answers, the tag most pictures carry first. */
+    @Test
+    public void theColumnTabsShowTheServersColumns() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            LoginActivityTest.signIn("alice");
+            final SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+            final HeaderViewListAdapter list = (HeaderViewListAdapter) activity.subscribeListView.getAdapter();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return list.getWrappedAdapter().getCount() > 1;
+                }
+            });
+            // alice subscribes to nothing: the tabs head the list
+            ViewGroup tabs = (ViewGroup) list.getView(list.getHeadersCount(), null, activity.subscribeListView)
+                    .findViewById(R.id.center_frame_layout);
+            assertEquals("Travel", ((TextView) tabs.getChildAt(0)).getText().toString());
+        } finally {
+            app.stop();
+            UserManager.getInstance().logout2();
+        }
     }
 }
