@@ -13,6 +13,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivityTest;
+import com.baidu.image.detail.ImageDetailActivityTest;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
@@ -112,6 +114,21 @@ public class ChatActivityFromProfileTest {
             @Override
             public boolean met() {
                 return "Marco".equals(again.getText().toString());
+            }
+        });
+    }
+
+    /** Blocking from the chat's menu: the replacement keeps the block, and the chat says the user is blocked. */
+    @Test
+    public void aBlockFromTheMenuShowsInTheChat() throws Exception {
+        final ChatActivity chat = chatFromPage("1002");
+        chat.findViewById(R.id.btn_more).performClick();
+        ImageDetailActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                chat.getString(R.string.btn_more_chat_block)).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(chat.findViewById(R.id.listview), chat.getString(R.string.toast_chat_block_hint));
             }
         });
     }
