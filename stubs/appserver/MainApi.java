@@ -97,7 +97,7 @@ class MainApi {
             case "/app/getphonebookfriends": return friends(c, phonebook(c.p("phonebook")), 1);
             case "/app/danmaku": return danmaku(c);
             case "/app/getquickcomments": return map("quickCommentList", quickComments(10));
-            case "/app/facebag": return map("sticker", map("faces", new ArrayList<Object>()), "faceChange", new ArrayList<Object>());
+            case "/app/facebag": return map("sticker", map("faces", new ArrayList<Object>()), "faceChange", faceChanges(c.i("type", 0)));
             // actions
             case "/app/putups": return like(c);
             case "/app/collect": return collect(c, true);
@@ -1544,6 +1544,21 @@ class MainApi {
             sum += (known == null ? 0 : known.cost) * gift.getValue();
         }
         return sum;
+    }
+
+    /** The face camera's face changes (type 2), each with its picture's MD5; no other stickers. */
+    List<Object> faceChanges(int type) {
+        List<Object> list = new ArrayList<Object>();
+        for (Store.Face face : type == 2 ? store.faces : new ArrayList<Store.Face>()) {
+            try {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(store.files.get(face.file).bytes);
+                list.add(map("name", face.name, "type", type, "mode", face.mode, "picUrl", url(face.file),
+                        "picMd5", String.format("%032x", new java.math.BigInteger(1, md5))));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return list;
     }
 
     Object goods(Call c) {

@@ -152,6 +152,13 @@ public class Store {
         public int diamonds;
     }
 
+    /** A face change of the face camera: its picture, laid over the face the camera finds. */
+    public static class Face {
+        public String name;
+        public int mode;
+        public String file;
+    }
+
     public static class Song {
         public String id;
         public String title;
@@ -207,6 +214,7 @@ public class Store {
         List<Gift> gifts;
         List<Goods> goods;
         List<Song> songs;
+        List<Face> faces;
         List<Channel> channels;
         OldApp oldApp;
     }
@@ -241,6 +249,7 @@ public class Store {
     final List<Gift> gifts;
     final List<Goods> goods;
     final List<Song> songs;
+    final List<Face> faces;
     final List<Channel> channels;
     final OldApp oldApp;
     final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();
@@ -268,6 +277,7 @@ public class Store {
         gifts = seed.gifts;
         goods = seed.goods;
         songs = seed.songs;
+        faces = seed.faces;
         channels = seed.channels;
         oldApp = seed.oldApp;
         oldApp.splash = seedFile(oldApp.splash);
@@ -283,6 +293,9 @@ public class Store {
         }
         for (Song song : songs) {
             song.file = seedFile(song.file == null ? "song-tone.mp3" : song.file);
+        }
+        for (Face face : faces) {
+            face.file = seedFile(face.file);
         }
         // Seed times count back from now, an hour apart, the last picture newest.
         int age = seed.pictures.size();

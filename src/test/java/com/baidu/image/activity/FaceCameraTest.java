@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 
 import com.baidu.faceu.camera.CameraManager;
 import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.LocalServer;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.db.BaseDao;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.HashUtil;
 import com.baidu.image.model.UserModel;
+import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.StickerFaceChange;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.R;
@@ -41,6 +44,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+
+import appserver.AppServer;
 
 /**
  * The face camera (M41) with a cached face: the photo taken from its frames is shared, and the
@@ -100,5 +105,26 @@ public class FaceCameraTest {
         share.findViewById(R.id.title_done).performClick();
         assertTrue(share.isFinishing());
         assertTrue(camera.isFinishing());
+    }
+
+    /** Against the server's replacement: the signed-in user's camera fetches the faces it offers and puts the first on. */
+    @Test
+    public void theServersFacesAreFetchedAndTheFirstPutOn() throws Exception {
+        AppServer server = AppServer.start();
+        LocalServer.pointAt(server.url());
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ReflectionHelpers.<Map<?, ?>>getStaticField(BaseDao.class, "databaseCache").clear();
+            ReflectionHelpers.setField(AppManager.getInstance().getDataManager(), "stickerDao", null);
+            LoginActivityTest.signIn("alice");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            MultiImageSelectorActivity.launchFaceEntry(host, "");
+            final FaceViewActivity camera = open(shadowOf(host).getNextStartedActivity());
+            LocalServer.idleUntil(() -> camera.getSelectedFace() != null);
+            assertEquals("White cat", camera.getSelectedFace().getName());
+        } finally {
+            UserManager.getInstance().logout2();
+            server.stop();
+        }
     }
 }
