@@ -1,5 +1,7 @@
 package com.baidu.image.utils;
 
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.text.TextUtils;
 
 import com.baidu.image.framework.utils.FileUtils;
@@ -10,15 +12,23 @@ import com.baidu.image.videoutils.IProcessCallback;
 import com.baidu.image.videoutils.MediaMerger;
 import com.baidu.image.videoutils.OutputConfigBuilder;
 import com.baidu.image.videoutils.ServiceConnectException;
+import com.baidu.image.videoutils.StickElement;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.model.AudioInfo;
+import com.baidu.video.processing.model.VideoPart;
+import com.baidu.video.processing.model.VideoStickersInfo;
+import com.baidu.video.processing.mosaic.Sticker;
+import com.baidu.video.processing.mosaic.StickerCloneView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 上传前合成视频：generateVideo 在任务的处理目录剪出视频片段（生成中留有 video.mp4.tmp，完成后为 video.mp4），
+ * 上传前合成视频：generateVideo 在任务的处理目录剪出视频片段并叠上贴纸（生成中留有 video.mp4.tmp，完成后为 video.mp4），
  * execute 通过上传服务混入配乐，结果交给 model.videoPath
  */
 public class VideoUploadTask {
@@ -56,13 +66,52 @@ public class VideoUploadTask {
             } else {
                 builder.setEndTime(Float.MAX_VALUE);
             }
-            success = VideoNativeAdapter.executeCombine(builder) && clip.renameTo(video);
+            success = VideoNativeAdapter.executeCombine(builder) && stick(model, clip) && clip.renameTo(video);
         } catch (IOException e) {
             Logger.errorWithStack(TAG, e);
         } finally {
             tmp.delete();
         }
         return success;
+    }
+
+    /**
+     * 贴纸叠在它所在的帧上：转好角度的贴纸图按视频与编辑区的宽度比缩放，放到它在编辑区里的位置
+     */
+    private static boolean stick(UploadVideoModel model, File clip) throws IOException {
+        VideoStickersInfo info = model.stickerInfo;
+        VideoPart part = model.videoPart;
+        if (info == null || info.getStickers().isEmpty() || part == null) {
+            return true;
+        }
+        float scale = part.getVideoInfo().width / (float) StickerCloneView.getScaleMeasuredWidthFor(part);
+        double frames = part.getVideoInfo().frameRate / part.getFrameRate();
+        List<StickElement> elements = new ArrayList<StickElement>();
+        for (int i = 0; i < info.getStickers().size(); i++) {
+            Sticker sticker = info.getStickers().get(i);
+            Matrix rotate = new Matrix();
+            rotate.postRotate(sticker.getRotation());
+            Bitmap bitmap = Bitmap.createBitmap(sticker.getBitmap(), 0, 0, sticker.getBitmap().getWidth(),
+                    sticker.getBitmap().getHeight(), rotate, true);
+            File image = new File(clip.getParent(), "sticker" + i + ".png");
+            FileOutputStream out = new FileOutputStream(image);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            float[] points = new float[10];
+            sticker.getTransform().mapPoints(points, sticker.getCorners());
+            StickElement element = new StickElement();
+            element.setPath(image.getAbsolutePath());
+            element.setScaleW(Math.round(bitmap.getWidth() * sticker.getScale() * scale));
+            element.setX(Math.round((points[8] - bitmap.getWidth() * sticker.getScale() / 2) * scale));
+            element.setY(Math.round((points[9] - bitmap.getHeight() * sticker.getScale() / 2) * scale));
+            int[] shown = info.getFrames(i);
+            element.setStartFrame((int) (shown[0] * frames));
+            element.setEndFrame((int) ((shown[1] + 1) * frames) - 1);
+            elements.add(element);
+        }
+        File stuck = new File(clip.getParent(), "stuck.mp4");
+        return VideoNativeAdapter.stickVideo(clip.getAbsolutePath(), stuck.getAbsolutePath(), elements)
+                && stuck.renameTo(clip);
     }
 
     /**

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -32,10 +33,13 @@ import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.BaiduLoginActivity;
 import com.baidu.image.activity.login.LoginActivity;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.ar.ARMediaRecorderActivity;
 import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.birecorder.activity.MediaRecorderActivity;
+import com.baidu.image.birecorder.camera.CameraController;
 import com.baidu.image.birecorder.model.MediaOutputObject;
+import com.baidu.image.birecorder.prefs.RecorderPrefs;
 import com.baidu.image.mediaselector.util.MediaQuery;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
@@ -64,11 +68,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -265,6 +272,64 @@ public class PublishVideoTest {
         File published = new File(folder.getRoot(), "published.mp4");
         Files.copy(new URL(video.get("videoUrl").getAsString()).openStream(), published.toPath());
         assertEquals(4, VideoNativeAdapter.getVideoInfo(published.getPath()).duration, 0.5);
+    }
+
+    /**
+     * From the launcher against the server's replacement, drawn for real: a signed-in user records
+     * two seconds of the (blank) camera, lays the red sticker on it and publishes it; the published
+     * video shows the sticker.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStickerLaidOnARecordedVideoIsInThePublishedVideo() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        CameraHost.setUp();
+        RecorderPrefs.getInstance(RuntimeEnvironment.getApplication()).putBoolean("recorder_first_use", false);
+        final String uid = LoginActivityTest.signIn("alice");
+        PictureUploadAcitvity upload = uploadFromPhotoButton();
+        Intent selectorIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        MultiMediaSelectorActivity selector = open(selectorIntent);
+        selector.findViewById(R.id.header_record).performClick();
+        returnResult(upload, selector, selectorIntent);
+        VideoUploadActivity videoUpload = open(shadowOf(upload).getNextStartedActivityForResult().intent);
+        Intent recorderIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        final MediaRecorderActivity recorder = open(recorderIntent);
+        Camera camera = CameraHost.awaitPreview(() -> ReflectionHelpers.getField(CameraController.getInstance(), "camera"));
+        recorder.findViewById(R.id.record_controller).performClick();
+        CameraHost.feedFrames(camera, 2000);
+        recorder.findViewById(R.id.record_controller).performClick();
+        recorder.findViewById(R.id.record_confirm).performClick();
+        CameraHost.await(recorder::isFinishing);
+        returnResult(videoUpload, recorder, recorderIntent);
+
+        Intent editorIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
+        VideoMosaicActivity editor = open(editorIntent);
+        RecyclerView stickerStrip = (RecyclerView) editor.findViewById(R.id.mosaic_sticker_list);
+        layOut(stickerStrip);
+        stickerStrip.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.title_done).performClick();
+        returnResult(videoUpload, editor, editorIntent);
+        videoUpload.findViewById(R.id.title_done).performClick();
+        LocalServer.idleUntil(() -> posts(uid).size() > 0);
+
+        String videoUrl = posts(uid).get(0).getAsJsonObject().getAsJsonArray("objList").get(0).getAsJsonObject()
+                .getAsJsonObject("video").get("videoUrl").getAsString();
+        File published = new File(folder.getRoot(), "published.mp4");
+        Files.copy(new URL(videoUrl).openStream(), published.toPath());
+        File frame = new File(folder.getRoot(), "frame.png");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "1", "-i", published.getPath(),
+                "-frames:v", "1", frame.getPath()).start().waitFor());
+        BufferedImage image = ImageIO.read(frame);
+        boolean red = false;
+        for (int y = 0; y < image.getHeight(); y += 4) {
+            for (int x = 0; x < image.getWidth(); x += 4) {
+                int rgb = image.getRGB(x, y);
+                red |= (rgb >> 16 & 0xff) > 180 && (rgb >> 8 & 0xff) < 100;
+            }
+        }
+        assertTrue(red);
     }
 
     @Test

@@ -68,6 +68,11 @@ public class VideoStickersInfo implements Parcelable {
         lastFrames.remove(index);
     }
 
+    /** The first and last frames the sticker at index is shown on. */
+    public int[] getFrames(int index) {
+        return new int[] {firstFrames.get(index), lastFrames.get(index)};
+    }
+
     public List<Sticker> getStickers() {
         return stickers;
     }
