@@ -125,6 +125,9 @@ public class FaceCameraTest {
         } finally {
             UserManager.getInstance().logout2();
             server.stop();
+            // the database helpers made here, kept by file name in static maps, would serve the next test's app
+            ReflectionHelpers.<Map<?, ?>>getStaticField(BaseDao.class, "databaseCache").clear();
+            ReflectionHelpers.<Map<?, ?>>getStaticField(com.baidu.image.framework.cache.BaseDao.class, "databases").clear();
         }
     }
 }
