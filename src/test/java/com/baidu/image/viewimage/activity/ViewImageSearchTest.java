@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.viewimage.ViewImageApplication;
+import com.baidu.image.viewimage.ViewImageStartTest;
 import com.baidu.image.viewimage.capture.CaptureActivity;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.google.zxing.BarcodeFormat;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -70,6 +72,9 @@ public class ViewImageSearchTest {
         assertEquals(View.VISIBLE, results.getVisibility());
         ListView rows = results.getRefreshableView();
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        // the list then asks for its next page and finds no more; that ends here, not in the next test
+        final String done = search.getString(R.string.load_data_done);
+        ViewImageStartTest.idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
