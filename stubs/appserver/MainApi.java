@@ -981,12 +981,11 @@ class MainApi {
 
     /** A video that is still shown, by the video id the app names it by. */
     Pic video(String vid) {
-        for (Pic p : store.pics.values()) {
-            if (p.type == 1 && p.videoId != null && p.videoId.equals(vid)) {
-                return livePic(p.pid);
-            }
+        Pic p = store.video(vid);
+        if (p == null || p.type != 1) {
+            throw new Refusal(PICTURE_DELETED);
         }
-        throw new Refusal(PICTURE_DELETED);
+        return livePic(p.pid);
     }
 
     /** The comments written most often, offered for a quick comment. */

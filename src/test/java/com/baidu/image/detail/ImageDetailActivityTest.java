@@ -112,12 +112,7 @@ public class ImageDetailActivityTest {
 
     /** Starts the app against the server's replacement and taps its hot list's picture described desc. */
     void openFromHomeOnAppServer(final String desc) throws Exception {
-        AppPrefs.setLoginSkip(true);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
-                RuntimeEnvironment.getApplication(), MainService.class), Robolectric.setupService(MainService.class).onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.splash_skip_bitton).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = startHome();
         final Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
         final PLAPullToRefreshGridView[] grid = new PLAPullToRefreshGridView[1];
         final int[] at = {-1};
@@ -142,6 +137,17 @@ public class ImageDetailActivityTest {
         open(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Starts the app past its splash, its home screen's service bound as the host binds it while the detail is open. */
+    static MainActivity startHome() {
+        AppPrefs.setLoginSkip(true);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), MainService.class), Robolectric.setupService(MainService.class).onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
     static String pics(String... picIds) {
         return picsBy("u1", picIds);
     }
@@ -163,13 +169,7 @@ public class ImageDetailActivityTest {
      * asks the feed's next page at once, which then has nextPage's pictures.
      */
     void openFromHome(int index, String... nextPage) throws Exception {
-        AppPrefs.setLoginSkip(true);
-        // The home screen binds its service while the detail screen is open.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
-                RuntimeEnvironment.getApplication(), MainService.class), Robolectric.setupService(MainService.class).onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.splash_skip_bitton).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = startHome();
         final Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
         final HotFragment[] hot = new HotFragment[1];
         LocalServer.idleUntil(new LocalServer.Condition() {
