@@ -1,6 +1,5 @@
 // Stand-in for the vendor's client update SDK, which no registry serves, under the names the
-// app uses. No update server is reached: a check gets no answer, so nothing passes the app's own
-// forced-update handling; a download starts nothing.
+// app uses; a_2 says where its checks and downloads go.
 package com.baidu.clientupdate;
 
 import org.json.JSONObject;

@@ -1,8 +1,11 @@
 package com.baidu.image;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +16,9 @@ import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.SplashController;
 import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.utils.AppUpdateDownloader;
 import com.baidu.image.utils.FileOperationUtils;
+import com.baidu.image.widget.BIConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
@@ -139,5 +148,47 @@ public class MainAppServerStartTest {
             }
         });
         assertEquals("1", badge.getText().toString());
+    }
+
+    /**
+     * A forced update published on the server is offered at the start in a dialog that back does
+     * not put aside; taking it downloads the package, which is handed to the installer.
+     */
+    @Test
+    public void aForcedUpdateIsOfferedAtTheStartAndDownloaded() throws Exception {
+        server.publish(99, "faster", true, new byte[] {'P', 'K'});
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            MainActivityStartTest.startAndLetTenSecondsPass();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return ShadowDialog.getLatestDialog() instanceof BIConfirmDialog && ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("faster", ((TextView) offer.findViewById(R.id.content)).getText().toString());
+            offer.onBackPressed();
+            assertTrue(offer.isShowing());
+
+            offer.findViewById(R.id.confirm).performClick();
+            final Intent[] install = new Intent[1];
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                        if ("application/vnd.android.package-archive".equals(next.getType())) {
+                            install[0] = next;
+                        }
+                    }
+                    // and the download's end closes its progress dialog
+                    return install[0] != null && !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            assertArrayEquals(new byte[] {'P', 'K'}, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+        } finally {
+            // the downloader outlives this test's app; its next download may start
+            AppUpdateDownloader.getInstance(RuntimeEnvironment.getApplication()).setStatus(0);
+        }
     }
 }
