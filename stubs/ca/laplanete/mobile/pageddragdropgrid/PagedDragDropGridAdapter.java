@@ -16,4 +16,7 @@ public interface PagedDragDropGridAdapter {
     int columnCount();
 
     Object getItemAt(int page, int index);
+
+    /** An item of the page was dropped on another: the two change places. */
+    void swapItems(int page, int itemA, int itemB);
 }

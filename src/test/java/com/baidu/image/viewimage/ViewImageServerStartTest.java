@@ -3,11 +3,15 @@ package com.baidu.image.viewimage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +30,7 @@ import com.baidu.image.viewimage.activity.PagerImageListActivity;
 import com.baidu.image.viewimage.activity.SearchActivity;
 import com.baidu.image.viewimage.activity.SettingActivity;
 import com.baidu.image.viewimage.activity.ShiTuActivity;
+import com.baidu.image.viewimage.activity.SubscribeActivity;
 import com.baidu.image.viewimage.activity.SuggestionActivity;
 import com.baidu.image.viewimage.capture.CaptureActivity;
 import com.baidu.image.viewimage.model.PageGridPage;
@@ -42,6 +47,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import appserver.AppServer;
 
@@ -49,7 +55,8 @@ import appserver.AppServer;
  * The older app starts against the app server's replacement (stubs/appserver): the server starts
  * with its seed, the app's host setting names it, then ViewImageApplication and GuideActivity start
  * and hand on to the home screen. Its jobs run here against the replacement: start picture and
- * update, the app's own channels (list, waterfall, star and wallpaper filters), comments, search.
+ * update, the app's own channels (list, waterfall, star and wallpaper filters, their order on the home), comments,
+ * search.
  *
  * The host setting is read once, when the older app's first class loads. A sandbox of its own (its
  * instrumented packages differ from the other tests') loads those classes afresh, naming this server.
@@ -95,6 +102,49 @@ public class ViewImageServerStartTest {
         }
         assertFalse(home.isFinishing());
         assertTrue(ViewImageStartTest.channels(home).containsAll(Arrays.asList("Travel", "Food", "Cats")));
+    }
+
+    /** The home's finger at the middle of the cell at index (0 美女 ... 6 Food, 7 Cats), relative to the grid. */
+    private static MotionEvent touch(AppMainActivity home, int action, int index) {
+        int[] grid = new int[2];
+        int[] cell = new int[2];
+        home.findViewById(R.id.gridview).getLocationInWindow(grid);
+        View view = ViewImageHomeTest.gridCell(home, index);
+        view.getLocationInWindow(cell);
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                cell[0] - grid[0] + view.getWidth() / 2, cell[1] - grid[1] + view.getHeight() / 2, 0);
+    }
+
+    /**
+     * Held down, Food enters edit mode and, dragged onto 美女, takes its place; once the subscriptions change the
+     * home keeps that order, and reopened it shows it again.
+     */
+    @Test
+    public void aChannelDraggedOntoAnotherKeepsItsNewPlace() throws Exception {
+        final AppMainActivity home = ViewImageStartTest.startToHome();
+        View grid = home.findViewById(R.id.gridview);
+        grid.dispatchTouchEvent(touch(home, MotionEvent.ACTION_DOWN, 6));
+        ViewImageStartTest.idle();
+        grid.dispatchTouchEvent(touch(home, MotionEvent.ACTION_MOVE, 3));
+        grid.dispatchTouchEvent(touch(home, MotionEvent.ACTION_MOVE, 0));
+        grid.dispatchTouchEvent(touch(home, MotionEvent.ACTION_UP, 0));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ViewImageStartTest.idle();
+        assertEquals(Arrays.asList("Food", "明星", "壁纸", "搞笑", "资讯", "Travel", "美女", "Cats"),
+                ViewImageStartTest.channels(home));
+
+        home.findViewById(R.id.page_sub).performClick();
+        SubscribeActivity subscribe = ViewImageStartTest.next(home, SubscribeActivity.class);
+        ((ListView) subscribe.findViewById(R.id.sub_list)).getChildAt(0).findViewById(R.id.sub_btn).performClick();
+        subscribe.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+                shadowOf(subscribe).getResultCode(), shadowOf(subscribe).getResultIntent());
+        List<String> kept = Arrays.asList("Food", "明星", "搞笑", "资讯", "Travel", "美女", "Cats");
+        assertEquals(kept, ViewImageStartTest.channels(home));
+
+        PageGridPage.mAllItems.clear();
+        PageGridPage.mSubedItems.clear();
+        assertEquals(kept, ViewImageStartTest.channels(ViewImageStartTest.open(AppMainActivity.class, new Intent())));
     }
 
     @Test

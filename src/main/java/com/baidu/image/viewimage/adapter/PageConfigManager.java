@@ -14,6 +14,7 @@ import com.baidu.image.viewimage.model.PageGridPage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -112,5 +113,18 @@ public class PageConfigManager implements PagedDragDropGridAdapter {
     @Override
     public Object getItemAt(int page, int index) {
         return mPages.get(page).get(index);
+    }
+
+    /** 拖动后两个频道交换位置，按新顺序重排序号 */
+    @Override
+    public void swapItems(int page, int itemA, int itemB) {
+        Collections.swap(mPages.get(page), itemA, itemB);
+        int index = 0;
+        for (List<PageGridItem> items : mPages) {
+            for (PageGridItem item : items) {
+                item.setItemIndex(index++);
+            }
+        }
+        refresh();
     }
 }
