@@ -234,6 +234,7 @@ public class ViewImageServerStartTest {
                 return list.getAdapter().getCount() == before + 1;
             }
         });
+        assertEquals("so funny", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
     }
 
     @Test

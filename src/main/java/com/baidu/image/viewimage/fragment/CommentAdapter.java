@@ -8,7 +8,8 @@ import android.widget.TextView;
 import com.baidu.image.viewimage.model.PhotoReplyItem;
 
 /**
- * 评论列表: 每行 "昵称: 内容", 回复他人时为 "昵称 回复 对方: 内容".
+ * 评论列表: 每行 "昵称: 内容", 回复他人时为 "昵称 回复 对方: 内容"; 没有昵称时只有内容
+ * (the list's JSON items carry no nickname, so PhotoReplyItem holds none).
  */
 class CommentAdapter extends BaseAdapter {
     private final CommentFragment fragment;
@@ -40,6 +41,10 @@ class CommentAdapter extends BaseAdapter {
         }
         PhotoReplyItem item = getItem(position);
         String name = item.getNickName();
+        if (name == null || name.length() == 0) {
+            view.setText(item.getReplyContent());
+            return view;
+        }
         if (item.getToNickName() != null && item.getToNickName().length() > 0) {
             name = name + " 回复 " + item.getToNickName();
         }
