@@ -14,7 +14,7 @@ import com.baidu.image.stat.page.PageNames;
 import com.baidu.image.config.stats.ResultEvents;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.eventbus.EventReceiver;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.SubscribePresenter;

@@ -2,15 +2,14 @@ package com.baidu.image.model;
 
 /**
  * An event with a kind (count), a subject id or name (title) and a value (total), e.g. kind 3 is a
- * follow change of the user whose uid is the title, with the new follow state as total.
+ * follow change of the user whose uid is the title, with the new follow state as total. As an
+ * EventMessage, a tag subscription (type 6) gives its tag as data and its new state as action.
  */
-public class TitledCount {
+public class TitledCount extends EventMessage {
 
     private int count;
     private String title;
     private int total;
-    // event type of the change, e.g. 6 for a tag subscription
-    private int type;
     private String tagName;
     private int subscribed;
 
@@ -39,11 +38,7 @@ public class TitledCount {
     }
 
     public int getEventType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+        return getType();
     }
 
     public String getTagName() {
@@ -56,5 +51,15 @@ public class TitledCount {
 
     public void setSubscribed(int subscribed) {
         this.subscribed = subscribed;
+    }
+
+    @Override
+    public String getData() {
+        return tagName;
+    }
+
+    @Override
+    public int getAction() {
+        return subscribed;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
@@ -24,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
@@ -121,5 +124,51 @@ public class SubscribeActivityTest {
             app.stop();
             UserManager.getInstance().logout2();
         }
+    }
+
+    /** A column's tag subscribed from its row still reads Subscribed once the list is scrolled away and back. */
+    @Test
+    public void aSubscribedRowStaysSubscribedAfterScrolling() throws Exception {
+        AppServer app = AppServer.start();
+        LocalServer.pointAt(app.url());
+        try {
+            LoginActivityTest.signIn("alice");
+            final SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+            final ListView listView = activity.subscribeListView;
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return rowOf(listView, "Travel") != null;
+                }
+            });
+            rowOf(listView, "Travel").findViewById(R.id.subscribe).performClick();
+            LocalServer.idleUntil(new LocalServer.Condition() {
+                @Override
+                public boolean met() {
+                    return LocalServer.toastShown(activity.getString(R.string.subscribe_success));
+                }
+            });
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+            // scrolled to the end, Travel's row leaves the screen, then comes back
+            listView.scrollListBy(listView.getHeight() * 2);
+            assertEquals(null, rowOf(listView, "Travel"));
+            listView.scrollListBy(-listView.getHeight() * 2);
+            assertEquals(activity.getString(R.string.subscribed),
+                    ((TextView) rowOf(listView, "Travel").findViewById(R.id.tv_follow_text)).getText().toString());
+        } finally {
+            app.stop();
+            UserManager.getInstance().logout2();
+        }
+    }
+
+    private static View rowOf(ListView listView, String tag) {
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            TextView name = (TextView) listView.getChildAt(i).findViewById(R.id.subscribe_pic_tagname);
+            if (name != null && tag.contentEquals(name.getText())) {
+                return listView.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
