@@ -102,7 +102,7 @@ public class MainActivityStartTest {
     }
 
     /** A guest starts the launcher, taps nothing, and ten seconds pass. */
-    static MainActivity startAndLetTenSecondsPass() throws Exception {
+    public static MainActivity startAndLetTenSecondsPass() throws Exception {
         AppPrefs.setLoginSkip(true);
         bindServicesAsTheSystem();
         MainActivity activity = start();

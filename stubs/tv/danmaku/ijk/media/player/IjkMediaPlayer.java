@@ -3,6 +3,8 @@
 // is prepared at once with no length, plays without moving and never completes.
 package tv.danmaku.ijk.media.player;
 
+import java.io.IOException;
+
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
 public class IjkMediaPlayer implements c {
@@ -68,12 +70,19 @@ public class IjkMediaPlayer implements c {
         playing = false;
     }
 
-    /** Releases the player. */
+    /** Releases the player and closes its data source, as the library does. */
     public void n() {
         playing = false;
         onPreparedListener = null;
         onCompletionListener = null;
         onErrorListener = null;
+        if (dataSource != null) {
+            try {
+                dataSource.close();
+            } catch (IOException ignored) {
+            }
+            dataSource = null;
+        }
     }
 
     public boolean isPlaying() {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
+import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.CommentActivity;
@@ -41,14 +42,19 @@ import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.home.HotFragment;
 import com.baidu.image.model.TagModel;
+import com.baidu.image.model.UploadVideoModel;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
+import com.baidu.image.operation.UploadVideoOperation;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
+import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.utils.TipFlagUtils;
+import com.baidu.image.videocache.VideoCacheManager;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
+import com.baidu.image.widget.video.ImageVideo;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -62,17 +68,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import appserver.AppServer;
 
@@ -81,6 +92,7 @@ import appserver.AppServer;
 public class ImageDetailActivityTest {
     LocalServer server;
     ImageDetailActivity activity;
+    ActivityController<ImageDetailActivity> controller;
 
     @Before
     public void signInAndStartServer() throws Exception {
@@ -112,7 +124,10 @@ public class ImageDetailActivityTest {
 
     /** Starts the app against the server's replacement and taps its hot list's picture described desc. */
     void openFromHomeOnAppServer(final String desc) throws Exception {
-        MainActivity main = startHome();
+        openFromHomeOnAppServer(startHome(), desc);
+    }
+
+    void openFromHomeOnAppServer(MainActivity main, final String desc) throws Exception {
         final Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
         final PLAPullToRefreshGridView[] grid = new PLAPullToRefreshGridView[1];
         final int[] at = {-1};
@@ -193,7 +208,8 @@ public class ImageDetailActivityTest {
 
     void open(Intent intent) {
         assertEquals(ImageDetailActivity.class.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -874,5 +890,54 @@ public class ImageDetailActivityTest {
                 return listsComment("comment 0");
             }
         });
+    }
+
+    /** A video played in the detail and stopped is kept by the video cache: left and opened again, it plays from there. */
+    @Test
+    public void aVideoPlayedAndStoppedPlaysFromTheCacheWhenOpenedAgain() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        UserManager.getInstance().logout2();
+        LoginActivityTest.signIn("alice");
+        // alice publishes a 2 s video of about 800 KB (the cache keeps those over 300,000 bytes)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String task = "task-" + System.nanoTime();
+        File video = new File(FileOperationUtils.getVideoProcessDir(task), "video.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=2",
+                "-vf", "noise=alls=100:allf=t", "-c:v", "mpeg4", "-q:v", "1", video.getPath()).start().waitFor());
+        UploadVideoModel model = new UploadVideoModel(video.getPath(), 2000);
+        model.taskId = task;
+        model.videoGenerated = true;
+        model.prepared = true;
+        model.coverPath = new File(video.getParent(), "cover.png").getPath();
+        ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", new File(model.coverPath));
+        model.description = "Noise at night";
+        new UploadVideoOperation(model).run();
+
+        MainActivity main = MainActivityStartTest.startAndLetTenSecondsPass();
+        openFromHomeOnAppServer(main, "Noise at night");
+        final VideoDetailFragment page = (VideoDetailFragment) activity.getCurrentFragment();
+        final String url = activity.getCurrentPic().getVideo().getVideoUrl();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return ReflectionHelpers.<ImageVideo>getField(page.videoView, "videoView").getBufferPercentage() == 100;
+            }
+        });
+        // Turning the danmaku off stops the video, which releases its player; Back then leaves.
+        activity.findViewById(R.id.iv_dan).performClick();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return VideoCacheManager.getInstance().getCachedPath(url) != null;
+            }
+        });
+
+        openFromHomeOnAppServer(main, "Noise at night");
+        VideoDetailFragment again = (VideoDetailFragment) activity.getCurrentFragment();
+        assertEquals(VideoCacheManager.getInstance().getCachedPath(url), ReflectionHelpers.getField(again.videoView, "localPath"));
     }
 }
