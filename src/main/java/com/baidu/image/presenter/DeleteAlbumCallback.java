@@ -24,9 +24,8 @@ class DeleteAlbumCallback implements BIConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        // Removed here first: deleteAlbum's change notice may already reload the list.
-        this.presenter.adapter.removeAlbum(this.position);
         presenter.deleteAlbum(this.album);
+        this.presenter.adapter.removeAlbum(this.position);
         if (this.presenter.adapter.getCount() == 0) {
             presenter.showEmptyView();
         }

@@ -9,6 +9,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.adapter.PersonalPublishAdapter;
 import com.baidu.image.framework.events.EventSubscriber;
+import com.baidu.image.model.TitledCount;
 import com.baidu.image.operation.DeletePicsOperation;
 import com.baidu.image.operation.PersonalPublishOperation;
 import com.baidu.image.protocol.AlbumProtocol;
@@ -47,6 +48,7 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
     private boolean loading = false;
     private boolean noMoreData = false;
     private PresenterContract.Callback callback;
+    private final DeleteResultHandler deleteResultHandler = new DeleteResultHandler();
     private String targetUid;
     private String currentUid = BaiduImageApplication.getUserInfo().getUid();
 
@@ -212,8 +214,24 @@ public class PublishListPresenter extends EventSubscriber<BrowsePersonalPublishR
         String uid = BaiduImageApplication.getInstance().getUserManager().getCurrentUid();
         DeletePicsOperation task = new DeletePicsOperation(uid, picids.toString());
         task.execute();
-        if (callback != null) {
-            callback.onDataChanged();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        deleteResultHandler.release();
+    }
+
+    /**
+     * A delete that the server has done (count 4) is the data change the screen is told of.
+     */
+    private class DeleteResultHandler extends EventSubscriber<TitledCount> {
+
+        @Override
+        protected void onEvent(TitledCount event) {
+            if (event.getCount() == 4 && callback != null) {
+                callback.onDataChanged();
+            }
         }
     }
 
