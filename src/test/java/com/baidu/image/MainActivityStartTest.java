@@ -25,11 +25,10 @@ import android.view.View;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.activity.SearchResultActivity;
 import com.baidu.image.activity.login.LoginActivity;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.b.TokenProvider;
 import com.baidu.image.model.TagModel;
-import com.baidu.image.model.UserModel;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.receiver.ClientPushMessageReceiver;
 import com.baidu.image.service.MainService;
 import com.baidu.image.videoutils.VideoUploadHelper;
@@ -302,10 +301,7 @@ public class MainActivityStartTest {
 
     @Test
     public void signedInUserFindsTheHomeBuiltUnderTheSplash() {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         bindMainService();
         MainActivity activity = start();
         View splash = activity.findViewById(R.id.splash_view);

@@ -11,11 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.image.activity.MainActivity;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.SplashController;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.AppUpdateDownloader;
 import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.widget.BIConfirmDialog;
@@ -131,10 +130,7 @@ public class MainAppServerStartTest {
     public void aNewFanShowsOnTheFollowTabsBadge() throws Exception {
         // Sam follows Lina, who then starts the app signed in
         new URL(server.url() + "app/follow?uid=1004&guid=1001&follow=1").openStream().close();
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("1001");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("1001");
         MainActivityStartTest.bindMainService();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.splash_skip_bitton).performClick();

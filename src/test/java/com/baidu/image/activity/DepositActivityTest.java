@@ -10,10 +10,9 @@ import android.widget.ListView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.model.WealthModel;
-import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +29,7 @@ public class DepositActivityTest {
 
     @Before
     public void signInAndStartServer() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server = LocalServer.start()
                 .answer("/app/depositlistgoods", "{\"code\":0,\"data\":{\"wealth\":{\"diamond\":12},\"goodsList\":["
                         + "{\"goodsId\":\"g1\",\"amount\":\"6\",\"unitCount\":60,\"extra\":\"10 bonus\"}]}}")

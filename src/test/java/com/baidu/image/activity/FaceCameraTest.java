@@ -13,7 +13,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.baidu.faceu.camera.CameraManager;
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.birecorder.CameraHost;
@@ -21,10 +20,8 @@ import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.db.BaseDao;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.HashUtil;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.StickerFaceChange;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.R;
 
 import org.junit.After;
@@ -83,10 +80,7 @@ public class FaceCameraTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         StickerFaceChange face = new StickerFaceChange();
         face.setName("cat");
         face.setMode(1);

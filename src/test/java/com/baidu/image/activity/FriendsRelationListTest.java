@@ -8,14 +8,11 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +36,7 @@ public class FriendsRelationListTest {
     @Before
     public void startServer() throws Exception {
         server = LocalServer.start();
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
     }
 
     @After

@@ -10,14 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivityTest;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.presenter.ShareRewardPresenter;
-import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +34,7 @@ public class HomePopupActivityTest {
     @Before
     public void signIn() throws Exception {
         server = LocalServer.start();
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
     }
 
     @After

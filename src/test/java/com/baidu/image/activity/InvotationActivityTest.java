@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.view.View;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.model.UserModel;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.InvitationLayout;
 
 import org.junit.After;
@@ -35,10 +33,7 @@ public class InvotationActivityTest {
 
     @Before
     public void signInAndStartServer() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server = LocalServer.start()
                 .answer("/app/discoverfriends", "{\"code\":0,\"data\":{\"phonebookNum\":3,\"weiboNum\":0}}");
     }

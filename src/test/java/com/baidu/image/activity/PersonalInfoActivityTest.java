@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivityTest;
@@ -21,9 +20,7 @@ import com.baidu.image.detail.ImageDetailActivityTest;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.fragment.personal.PersonalFavoriteFragment;
 import com.baidu.image.mediaselector.bean.SelectorImage;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import org.junit.After;
@@ -66,10 +63,7 @@ public class PersonalInfoActivityTest {
     }
 
     private static PersonalInfoActivity open(int infoType) {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class);
         intent.putExtra("infoType", infoType);
         return Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();

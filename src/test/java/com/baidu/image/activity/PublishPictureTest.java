@@ -20,6 +20,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.imageprocessing.ImageProcessingActivity;
 import com.baidu.image.imageprocessing.filter.FilterImageTools;
@@ -27,8 +28,6 @@ import com.baidu.image.imageprocessing.filter.FilterType;
 import com.baidu.image.imageprocessing.sticker.StickerView;
 import com.baidu.image.mediaselector.bean.SelectorImage;
 import com.baidu.image.mediaselector.bean.SelectorMediaBase;
-import com.baidu.image.model.UserModel;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.view.SocialAuthenticationView;
 import com.baidu.image.widget.UISwitchButton;
 
@@ -69,10 +68,7 @@ public class PublishPictureTest {
     public void signIn() throws Exception {
         server = LocalServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
     }
 
     @After

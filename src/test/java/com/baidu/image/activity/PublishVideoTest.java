@@ -305,9 +305,7 @@ public class PublishVideoTest {
 
         Intent editorIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
         VideoMosaicActivity editor = open(editorIntent);
-        RecyclerView stickerStrip = (RecyclerView) editor.findViewById(R.id.mosaic_sticker_list);
-        layOut(stickerStrip);
-        stickerStrip.getChildAt(0).performClick();
+        pickFirstSticker(editor);
         ShadowLooper.idleMainLooper();
         editor.findViewById(R.id.title_done).performClick();
         returnResult(videoUpload, editor, editorIntent);
@@ -418,9 +416,7 @@ public class PublishVideoTest {
         Intent editorIntent = shadowOf(videoUpload).getNextStartedActivityForResult().intent;
         VideoMosaicActivity editor = open(editorIntent);
         // A sticker from the sticker strip is laid on the video.
-        RecyclerView stickerStrip = (RecyclerView) editor.findViewById(R.id.mosaic_sticker_list);
-        layOut(stickerStrip);
-        stickerStrip.getChildAt(0).performClick();
+        pickFirstSticker(editor);
         ShadowLooper.idleMainLooper();
         assertEquals(1, VideoProcessManager.getStickerInfo().getStickers().size());
 
@@ -516,6 +512,13 @@ public class PublishVideoTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Lays the editor's sticker strip on a video: its first sticker. */
+    private static void pickFirstSticker(VideoMosaicActivity editor) {
+        RecyclerView stickerStrip = (RecyclerView) editor.findViewById(R.id.mosaic_sticker_list);
+        layOut(stickerStrip);
+        stickerStrip.getChildAt(0).performClick();
     }
 
     private static void layOut(View view) {

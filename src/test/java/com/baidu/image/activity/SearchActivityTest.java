@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
@@ -25,7 +24,6 @@ import com.baidu.image.activity.yy.OperateWebActivity;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.ActiveModel;
 import com.baidu.image.model.TagModel;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
@@ -239,10 +237,7 @@ public class SearchActivityTest {
     public void signedInUserPostsIntoTheSearchedTag() throws Exception {
         server.answer("/app/search", "{\"code\":0,\"data\":{\"termList\":[{\"word\":\"cat\"}],"
                 + "\"picList\":[{\"picId\":\"p1\",\"width\":100,\"height\":100}]}}");
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         final SearchResultActivity results = searchFor("cat").get();
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override

@@ -7,11 +7,9 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
-import com.baidu.image.model.UserModel;
-import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.activity.login.LoginActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +37,7 @@ public class SetNoticeActivityTest {
 
     @Test
     public void serverNoticeKindsShowAndATurnedOffSwitchReachesTheServer() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server.answer("/app/getinfoconf", "{\"code\":0,\"data\":[{\"type\":2,\"text\":\"comments\","
                 + "\"fixed\":0,\"switchState\":1}]}")
                 .answer("/app/updateinfoconf", "{\"code\":0}");

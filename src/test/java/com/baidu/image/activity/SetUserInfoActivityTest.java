@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.detail.ImageDetailActivityTest;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
@@ -244,10 +245,7 @@ public class SetUserInfoActivityTest {
     /** The profile page of the seed's Sam, signed in, against the server's replacement. */
     private static SetUserInfoActivity openAsSeededUser(AppServer app) {
         LocalServer.pointAt(app.url());
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("1004");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("1004");
         return Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
     }
 

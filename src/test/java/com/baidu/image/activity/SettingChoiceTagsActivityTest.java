@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
-import com.baidu.image.model.UserModel;
-import com.baidu.image.protocol.UserInfoProtocol;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.view.TagCheckBox;
 
 import org.junit.After;
@@ -41,10 +39,7 @@ public class SettingChoiceTagsActivityTest {
 
     @Test
     public void theChosenTagsAreSavedToTheProfile() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server.answer("/app/updateuserinfo", "{\"code\":0,\"data\":{\"uid\":\"me1\",\"userType\":1}}");
         final SettingChoiceTagsActivity activity = Robolectric.buildActivity(SettingChoiceTagsActivity.class).setup().get();
         String[] tags = activity.getResources().getStringArray(R.array.choice_tags);

@@ -17,11 +17,10 @@ import android.widget.TextView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.activity.login.LoginActivity;
 import com.baidu.image.framework.utils.FileDirUtils;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.receiver.UpdateInstallRecerver;
 import com.baidu.image.utils.ApkDownloader;
 import com.baidu.image.widget.BIConfirmDialog;
@@ -58,10 +57,7 @@ public class SettingsActivityTest {
     }
 
     private static SettingsActivity signInAndOpenSettings() {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
-import com.baidu.image.model.UserModel;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.utils.BitmapLuminanceSource;
 import com.google.zxing.BinaryBitmap;
@@ -35,10 +34,7 @@ public class ShowQRActivityTest {
 
     @Before
     public void signInAndStartServer() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server = LocalServer.start()
                 .answer("/app/qrcode", "{\"code\":0,\"data\":{\"qrurl\":\"" + MY_CODE + "\"}}");
     }

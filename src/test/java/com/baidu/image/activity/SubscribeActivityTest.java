@@ -10,14 +10,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.model.TagModel;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +47,7 @@ public class SubscribeActivityTest {
 
     @Test
     public void tagsLoadPerColumnAndARowSubscribesOrSearches() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server.answer("/app/getsubscribe", "{\"code\":0,\"data\":{\"mySubscribeList\":[{\"tagName\":\"mine\",\"isSubscribed\":1}],"
                 + "\"subscribeTagInfo\":{\"columnList\":[\"hot\",\"new\"],\"curColumn\":\"hot\","
                 + "\"subscribeTagList\":[{\"tagName\":\"cats\"},{\"tagName\":\"dogs\"}]}}}")

@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
-import com.baidu.image.model.UserModel;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.protocol.UserInfoProtocol;
 
@@ -74,10 +73,7 @@ public class UserInfoActivityTest {
         AppServer app = AppServer.start();
         LocalServer.pointAt(app.url());
         // the seed's Sam, who follows Yuki (1003)
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("1004");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("1004");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
             intent.putExtra("userId", "1003");

@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.activity.ARPreviewActivity;
 import com.baidu.image.augmentedreality.ARCameraController;
 import com.baidu.image.birecorder.CameraHost;
 import com.baidu.image.birecorder.engine.PixelSink;
-import com.baidu.image.model.UserModel;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.videoutils.VideoNativeAdapter;
 
@@ -86,10 +84,7 @@ public class ARMediaRecorderActivityTest {
         // The device's decoder gives the cover its first frame.
         ShadowMediaMetadataRetriever.addFrame(video.path, 0,
                 Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         ARPreviewActivity previewScreen =
                 Robolectric.buildActivity(ARPreviewActivity.class, preview).setup().get();
         previewScreen.findViewById(R.id.operative_publish_btn).performClick();

@@ -43,12 +43,10 @@ import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.home.HotFragment;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UploadVideoModel;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.operation.UploadVideoOperation;
 import com.baidu.image.protocol.CommentProtocol;
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.service.MainService;
 import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.utils.TipFlagUtils;
@@ -101,10 +99,7 @@ public class ImageDetailActivityTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server = LocalServer.start()
                 .answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
                         + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
@@ -771,13 +766,8 @@ public class ImageDetailActivityTest {
         assertTrue(url, url.contains("app/contributlist") && url.contains("guid=u1") && url.contains("vid=v1"));
     }
 
-    /** A gift refused for want of diamonds offers the deposit page, which the panel's own button opens too. */
-    @Test
-    public void giftRefusedForWantOfDiamondsOffersTheDepositPage() throws Exception {
-        server.answer("/app/sendgift", "{\"code\":116,\"data\":{\"wealth\":{\"diamond\":0}}}");
-        openVideo();
-        openGiftPanel();
-        activity.findViewById(R.id.ll_gift_right).performClick();
+    /** Waits until a dialog with a confirm button shows. */
+    void waitForConfirmDialog() throws Exception {
         waitFor(new LocalServer.Condition() {
             @Override
             public boolean met() {
@@ -785,6 +775,16 @@ public class ImageDetailActivityTest {
                 return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.confirm) != null;
             }
         });
+    }
+
+    /** A gift refused for want of diamonds offers the deposit page, which the panel's own button opens too. */
+    @Test
+    public void giftRefusedForWantOfDiamondsOffersTheDepositPage() throws Exception {
+        server.answer("/app/sendgift", "{\"code\":116,\"data\":{\"wealth\":{\"diamond\":0}}}");
+        openVideo();
+        openGiftPanel();
+        activity.findViewById(R.id.ll_gift_right).performClick();
+        waitForConfirmDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.gift_empty_dimand_tip),
                 ((TextView) dialog.findViewById(R.id.content)).getText().toString());
@@ -809,13 +809,7 @@ public class ImageDetailActivityTest {
         waitForDetail();
         openGiftPanel();
         activity.findViewById(R.id.ll_gift_right).performClick();
-        waitFor(new LocalServer.Condition() {
-            @Override
-            public boolean met() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.confirm) != null;
-            }
-        });
+        waitForConfirmDialog();
         assertEquals(activity.getString(R.string.gift_empty_dimand_tip),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
@@ -825,10 +819,7 @@ public class ImageDetailActivityTest {
     public void aGiftsCommentIsKeptByTheReplacement() throws Exception {
         appServer = AppServer.start();
         LocalServer.pointAt(appServer.url());
-        UserInfoProtocol sam = new UserInfoProtocol();
-        sam.setUid("1004");
-        sam.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(sam));
+        LoginActivityTest.keepSignedIn("1004");
         openFromHomeOnAppServer("Kitten at play");
         waitForDetail();
         openGiftPanel();

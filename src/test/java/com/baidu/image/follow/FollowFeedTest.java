@@ -9,16 +9,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.detail.ImageDetailActivity;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.nav.UserManager;
-import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,10 +111,7 @@ public class FollowFeedTest {
         AppServer app = AppServer.start();
         LocalServer.pointAt(app.url());
         // the seed's Sam, who follows Yuki
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("1004");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("1004");
         try {
             MainActivity activity = startApp();
             final HomeFollowListFragment follow = openFollowTab(activity);

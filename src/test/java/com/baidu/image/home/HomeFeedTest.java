@@ -13,17 +13,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.videocache.VideoCacheManager;
 import com.baidu.image.detail.ImageDetailActivity;
 import com.baidu.image.activity.ActiveActivity;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.PicProtocol;
-import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
 
 import org.junit.After;
@@ -254,10 +252,7 @@ public class HomeFeedTest {
     /** A signed-in user comments on a picture from the single-row feed; the comment reaches the server. */
     @Test
     public void commentFromTheFeedReachesTheServerAndCounts() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server.answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
                         + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
                         + "\",\"querySign\":\"1\",\"type\":0,\"style\":1}]}}")

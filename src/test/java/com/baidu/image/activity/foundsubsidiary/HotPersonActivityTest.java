@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
@@ -43,10 +42,7 @@ public class HotPersonActivityTest {
 
     @Test
     public void famousListAndOwnRankShowAndARowOpensItsUser() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server.answer("/app/gettoplist", "{\"code\":0,\"data\":{\"famousListInfo\":{\"famousList\":["
                 + "{\"userInfo\":{\"uid\":\"u1\",\"userName\":\"ann\",\"rankValue\":1}},"
                 + "{\"userInfo\":{\"uid\":\"u2\",\"userName\":\"ben\",\"rankValue\":2}}],"

@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.activity.UserInfoActivity;
 import com.baidu.image.detail.ImageDetailActivityTest;
-import com.baidu.image.model.UserModel;
 import com.baidu.image.protocol.UserInfoProtocol;
 
 import org.junit.After;
@@ -54,10 +53,7 @@ public class VipActivityTest {
 
     @Test
     public void expertsLoadPerTagAndARowOpensAndFollowsItsUser() throws Exception {
-        UserInfoProtocol me = new UserInfoProtocol();
-        me.setUid("me1");
-        me.setUserType(1);
-        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(me));
+        LoginActivityTest.keepSignedIn("me1");
         server.answer("/app/getvip", page("推荐", "ann", "ben")).answer("/app/follow", "{\"code\":0}");
         final VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         LocalServer.idleUntil(new LocalServer.Condition() {

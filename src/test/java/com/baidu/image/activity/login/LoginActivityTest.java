@@ -12,8 +12,10 @@ import android.content.Intent;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.framework.utils.DeviceInfoUtil;
+import com.baidu.image.model.UserModel;
 import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
+import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.After;
@@ -132,6 +134,14 @@ public class LoginActivityTest {
         });
         controller.pause().stop().destroy();
         return signedInUid();
+    }
+
+    /** Keeps the account of this uid, a normal user, as the one signed in, where the app's sign-in keeps it. */
+    public static void keepSignedIn(String uid) {
+        UserInfoProtocol user = new UserInfoProtocol();
+        user.setUid(uid);
+        user.setUserType(1);
+        BaiduImageApplication.getInstance().getUserManager().saveUser(new UserModel(user));
     }
 
     /** The stored uid that UserManager.isLoggedIn reads. */
