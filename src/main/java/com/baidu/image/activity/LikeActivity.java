@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.image.R;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.eventbus.EventReceiver;
 import com.baidu.image.model.EventMessage;
 import com.baidu.image.presenter.PictureLikePresenter;
 import com.baidu.image.protocol.picturelike.GetPictureWhoLikeProtocolRequest;

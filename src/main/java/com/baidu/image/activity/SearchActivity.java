@@ -21,7 +21,7 @@ import com.baidu.image.config.events.TabEvents;
 import com.baidu.image.fragment.ViewPagerFragment;
 import com.baidu.image.fragment.search.UserSearchFragment;
 import com.baidu.image.fragment.search.SearchHost;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.eventbus.EventReceiver;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.history.SearchHistory;
 import com.baidu.image.model.EventMessage;

@@ -17,7 +17,7 @@ import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.data.TextState;
 import com.baidu.image.fragment.ViewPagerFragment;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.eventbus.EventReceiver;
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.statistics.trace.PerfTracer;

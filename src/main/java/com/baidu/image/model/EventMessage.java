@@ -1,22 +1,18 @@
 package com.baidu.image.model;
 
 /**
- * A change broadcast to the screens: type tells what changed, the other fields carry its values.
+ * A change broadcast to the screens: type tells what changed, id what it changed on (a uid, a
+ * picture id, a tag name) and value its new state (a follow or subscribe state); the screens read
+ * them under their own names.
  */
 public class EventMessage {
 
     private int type;
+    private String id;
     private int value;
-    private int followState;
-    private String uid;
-    private int action;
-    private String data;
     private int progress;
     private String content;
     private int senderHash;
-    private String id;
-    private String payload;
-    private int extra;
 
     public int getType() {
         return type;
@@ -26,24 +22,44 @@ public class EventMessage {
         this.type = type;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public int getValue() {
         return value;
     }
 
-    public int getFollowState() {
-        return followState;
+    public void setValue(int value) {
+        this.value = value;
     }
 
     public String getUid() {
-        return uid;
+        return id;
     }
 
-    public int getAction() {
-        return action;
+    public String getPayload() {
+        return id;
     }
 
     public String getData() {
-        return data;
+        return id;
+    }
+
+    public int getFollowState() {
+        return value;
+    }
+
+    public int getExtra() {
+        return value;
+    }
+
+    public int getAction() {
+        return value;
     }
 
     public int getProgress() {
@@ -56,17 +72,5 @@ public class EventMessage {
 
     public int getSenderHash() {
         return senderHash;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getPayload() {
-        return payload;
-    }
-
-    public int getExtra() {
-        return extra;
     }
 }

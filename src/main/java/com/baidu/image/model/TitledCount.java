@@ -1,40 +1,35 @@
 package com.baidu.image.model;
 
 /**
- * An event with a kind (count), a subject id or name (title) and a value (total), e.g. kind 3 is a
- * follow change of the user whose uid is the title, with the new follow state as total. As an
- * EventMessage, a tag subscription (type 6) gives its tag as data and its new state as action.
+ * An EventMessage under the operations' names: its kind (count) is the type, its subject (title)
+ * the id and its value (total) the value. Kind 3 is a follow change of the user whose uid is the
+ * title, with the new follow state as total; 4 a deleted picture; a tag subscription (type 6)
+ * gives its tag as title and its new state as total.
  */
 public class TitledCount extends EventMessage {
 
-    private int count;
-    private String title;
-    private int total;
-    private String tagName;
-    private int subscribed;
-
     public int getCount() {
-        return count;
+        return getType();
     }
 
     public void setCount(int count) {
-        this.count = count;
+        setType(count);
     }
 
     public String getTitle() {
-        return title;
+        return getId();
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        setId(title);
     }
 
     public int getTotal() {
-        return total;
+        return getValue();
     }
 
     public void setTotal(int total) {
-        this.total = total;
+        setValue(total);
     }
 
     public int getEventType() {
@@ -42,24 +37,14 @@ public class TitledCount extends EventMessage {
     }
 
     public String getTagName() {
-        return tagName;
+        return getId();
     }
 
     public void setTagName(String tagName) {
-        this.tagName = tagName;
+        setId(tagName);
     }
 
     public void setSubscribed(int subscribed) {
-        this.subscribed = subscribed;
-    }
-
-    @Override
-    public String getData() {
-        return tagName;
-    }
-
-    @Override
-    public int getAction() {
-        return subscribed;
+        setValue(subscribed);
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.AppBaseActivity;
 import com.baidu.image.adapter.VipListAdapter;
-import com.baidu.image.framework.event.EventReceiver;
+import com.baidu.image.framework.eventbus.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.EventMessage;
