@@ -55,7 +55,7 @@ public class FoundTabTest {
     }
 
     /** Opens the found tab of the app started as a guest, as its tab button does. */
-    static FoundFragment openFoundTab() throws Exception {
+    public static FoundFragment openFoundTab() throws Exception {
         AppPrefs.setLoginSkip(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.splash_skip_bitton).performClick();
