@@ -2,26 +2,37 @@ package com.baidu.image;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.image.activity.MainActivity;
+import com.baidu.image.activity.PersonalInfoActivity;
+import com.baidu.image.activity.PersonalInfoActivityTest;
 import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
+import com.baidu.image.home.HotFragment;
 import com.baidu.image.nav.SplashController;
+import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.utils.AppUpdateDownloader;
 import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.widget.BIConfirmDialog;
+import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
@@ -46,6 +57,8 @@ import appserver.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainAppServerStartTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private AppServer server;
 
     @Before
@@ -144,6 +157,67 @@ public class MainAppServerStartTest {
             }
         });
         assertEquals("1", badge.getText().toString());
+    }
+
+    /** The user deletes on their own page an album the hot tab lists; back on the home tab, the hot tab no longer lists it. */
+    @Test
+    public void anAlbumDeletedOnMyPageLeavesTheHotTab() throws Exception {
+        final String me = LoginActivityTest.signIn("alice");
+        PersonalInfoActivityTest.publishTwoPictures(folder);
+        MainActivityStartTest.bindMainService();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return hotListsAPictureOf(activity, me);
+            }
+        });
+
+        activity.findViewById(R.id.main_personal_button_view).performClick();
+        activity.findViewById(R.id.my_publish).performClick();
+        PersonalInfoActivity mine = Robolectric.buildActivity(PersonalInfoActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) mine.findViewById(R.id.listview);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
+        });
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
+        });
+        // back from my page to the home tab, where nothing is reloaded
+        mine.finish();
+        activity.findViewById(R.id.main_home_button_view).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(hotListsAPictureOf(activity, me));
+    }
+
+    /** Whether the home's hot tab lists a picture of the user uid. */
+    private static boolean hotListsAPictureOf(MainActivity activity, String uid) {
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof HotFragment && f.getView() != null) {
+                ListAdapter pics = ((PLAPullToRefreshGridView) f.getView().findViewById(R.id.grid_view)).getAdapter();
+                for (int i = 0; pics != null && i < pics.getCount(); i++) {
+                    Object item = pics.getItem(i);
+                    // a picture taken from elsewhere has no user
+                    if (item instanceof PicProtocol && ((PicProtocol) item).getUserInfo() != null
+                            && uid.equals(((PicProtocol) item).getUserInfo().getUid())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /**

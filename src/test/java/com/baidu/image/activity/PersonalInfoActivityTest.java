@@ -98,7 +98,7 @@ public class PersonalInfoActivityTest {
         LocalServer.pointAt(appServer.url());
         try {
             LoginActivityTest.signIn("alice");
-            publishTwoPictures();
+            publishTwoPictures(folder);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class).putExtra("infoType", 0);
             PersonalInfoActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
             final ListView list = (ListView) activity.findViewById(R.id.listview);
@@ -141,7 +141,7 @@ public class PersonalInfoActivityTest {
     }
 
     /** Publishes two pictures from the upload screen, as picked in its picker, and waits until they are up. */
-    private void publishTwoPictures() throws Exception {
+    public static void publishTwoPictures(TemporaryFolder folder) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PictureUploadAcitvity.start(home, 0, null, null);
