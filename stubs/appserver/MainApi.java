@@ -208,10 +208,8 @@ class MainApi {
     Map<String, Object> pic(Pic p, User viewer) {
         List<Pic> set = store.set(p.setId);
         List<Object> children = new ArrayList<Object>();
-        if (set.size() > 1) {
-            for (Pic child : set) {
-                children.add(picFields(child, viewer));
-            }
+        for (Pic child : set) {
+            children.add(picFields(child, viewer));
         }
         Map<String, Object> pic = picFields(p, viewer);
         pic.put("setNum", set.size());

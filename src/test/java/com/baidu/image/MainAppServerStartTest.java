@@ -159,11 +159,11 @@ public class MainAppServerStartTest {
         assertEquals("1", badge.getText().toString());
     }
 
-    /** The user deletes on their own page an album the hot tab lists; back on the home tab, the hot tab no longer lists it. */
+    /** The user deletes on their own page a picture the hot tab lists; back on the home tab, the hot tab no longer lists it. */
     @Test
-    public void anAlbumDeletedOnMyPageLeavesTheHotTab() throws Exception {
+    public void aPictureDeletedOnMyPageLeavesTheHotTab() throws Exception {
         final String me = LoginActivityTest.signIn("alice");
-        PersonalInfoActivityTest.publishTwoPictures(folder);
+        PersonalInfoActivityTest.publishPictures(folder, "a.png");
         MainActivityStartTest.bindMainService();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.splash_skip_bitton).performClick();

@@ -98,7 +98,7 @@ public class PersonalInfoActivityTest {
         LocalServer.pointAt(appServer.url());
         try {
             LoginActivityTest.signIn("alice");
-            publishTwoPictures(folder);
+            publishPictures(folder, "a.png", "b.png");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class).putExtra("infoType", 0);
             PersonalInfoActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
             final ListView list = (ListView) activity.findViewById(R.id.listview);
@@ -140,14 +140,14 @@ public class PersonalInfoActivityTest {
         }
     }
 
-    /** Publishes two pictures from the upload screen, as picked in its picker, and waits until they are up. */
-    public static void publishTwoPictures(TemporaryFolder folder) throws Exception {
+    /** Publishes pictures of these names from the upload screen, as picked in its picker, and waits until they are up. */
+    public static void publishPictures(TemporaryFolder folder, String... names) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PictureUploadAcitvity.start(home, 0, null, null);
         PictureUploadAcitvity upload = PublishPictureTest.open(shadowOf(home).getNextStartedActivity());
         ArrayList<SelectorImage> picked = new ArrayList<SelectorImage>();
-        for (String name : new String[] {"a.png", "b.png"}) {
+        for (String name : names) {
             File file = folder.newFile(name);
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
             SelectorImage image = new SelectorImage(file.toURI().toString(), true);
@@ -159,7 +159,7 @@ public class PersonalInfoActivityTest {
                 new Intent().putParcelableArrayListExtra("image_select_result", picked));
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         upload.findViewById(R.id.title_done).performClick();
-        final String done = String.format(upload.getString(R.string.upload_pic_success), 2);
+        final String done = String.format(upload.getString(R.string.upload_pic_success), names.length);
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
