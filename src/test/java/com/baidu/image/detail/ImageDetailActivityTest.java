@@ -75,9 +75,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -879,6 +882,59 @@ public class ImageDetailActivityTest {
             @Override
             public boolean met() {
                 return listsComment("comment 0");
+            }
+        });
+    }
+
+    /** A new user follows, in the detail opened from the hot feed, a picture's author; back in the feed, the author's pictures are followed. */
+    @Test
+    public void anAuthorFollowedInTheDetailIsFollowedInTheHotFeed() throws Exception {
+        appServer = AppServer.start();
+        LocalServer.pointAt(appServer.url());
+        UserManager.getInstance().logout2();
+        String me = LoginActivityTest.signIn("some_new_name");
+        MainActivity main = startHome();
+        // the seed's Yuki (1003) took this picture and more of the feed
+        openFromHomeOnAppServer(main, "Cat on the sill");
+        waitForDetail();
+        final List<PicProtocol> yukis = new ArrayList<PicProtocol>();
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment").getChildFragmentManager().getFragments()) {
+            ListAdapter feed = f instanceof HotFragment ? ((PLAPullToRefreshGridView) f.getView().findViewById(R.id.grid_view)).getAdapter() : null;
+            for (int i = 0; feed != null && i < feed.getCount(); i++) {
+                Object pic = feed.getItem(i);
+                if (pic instanceof PicProtocol && ((PicProtocol) pic).getUserInfo() != null
+                        && "1003".equals(((PicProtocol) pic).getUserInfo().getUid())) {
+                    assertEquals(0, ((PicProtocol) pic).getUserInfo().getMyFollow());
+                    yukis.add((PicProtocol) pic);
+                }
+            }
+        }
+        assertTrue(yukis.size() > 1);
+
+        activity.getCurrentFragment().headerView.findViewById(R.id.ftv_follow).performClick();
+        final URL asked = new URL(appServer.url() + "app/getuserinfo?uid=" + me + "&guid=1003");
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                try {
+                    return new String(asked.openStream().readAllBytes(), "UTF-8").contains("\"myFollow\":1");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        // the feed keeps its pictures, each by Yuki now followed
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (PicProtocol pic : yukis) {
+                    if (pic.getUserInfo().getMyFollow() != 1) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
     }
