@@ -1,6 +1,8 @@
 package com.baidu.image.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.StringRes;
 import android.util.AttributeSet;
 import android.view.View;
@@ -138,7 +140,14 @@ public class VideoUploadProgressView extends LinearLayout {
 
 		@Override
 		protected void onReceiveEvent(final Object event) {
-			handleProgressEvent((ProgressEvent) event);
+			final ProgressEvent progressEvent = (ProgressEvent) event;
+			// 回调不在主线程
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					handleProgressEvent(progressEvent);
+				}
+			});
 		}
 		
 		protected void handleProgressEvent(final ProgressEvent event) {
