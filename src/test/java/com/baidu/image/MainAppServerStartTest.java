@@ -2,15 +2,12 @@ package com.baidu.image;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,13 +17,10 @@ import com.baidu.image.activity.PersonalInfoActivityTest;
 import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.home.HomeFeedTest;
-import com.baidu.image.home.HotFragment;
 import com.baidu.image.nav.SplashController;
-import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.utils.AppUpdateDownloader;
 import com.baidu.image.utils.FileOperationUtils;
 import com.baidu.image.widget.BIConfirmDialog;
-import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,7 +165,7 @@ public class MainAppServerStartTest {
         LocalServer.idleUntil(new LocalServer.Condition() {
             @Override
             public boolean met() {
-                return hotListsAPictureOf(activity, me);
+                return !HomeFeedTest.hotPicturesOf(activity, me).isEmpty();
             }
         });
 
@@ -198,26 +192,7 @@ public class MainAppServerStartTest {
         mine.finish();
         activity.findViewById(R.id.main_home_button_view).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(hotListsAPictureOf(activity, me));
-    }
-
-    /** Whether the home's hot tab lists a picture of the user uid. */
-    private static boolean hotListsAPictureOf(MainActivity activity, String uid) {
-        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof HotFragment && f.getView() != null) {
-                ListAdapter pics = ((PLAPullToRefreshGridView) f.getView().findViewById(R.id.grid_view)).getAdapter();
-                for (int i = 0; pics != null && i < pics.getCount(); i++) {
-                    Object item = pics.getItem(i);
-                    // a picture taken from elsewhere has no user
-                    if (item instanceof PicProtocol && ((PicProtocol) item).getUserInfo() != null
-                            && uid.equals(((PicProtocol) item).getUserInfo().getUid())) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        assertTrue(HomeFeedTest.hotPicturesOf(activity, me).isEmpty());
     }
 
     /**

@@ -79,7 +79,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -897,17 +896,9 @@ public class ImageDetailActivityTest {
         // the seed's Yuki (1003) took this picture and more of the feed
         openFromHomeOnAppServer(main, "Cat on the sill");
         waitForDetail();
-        final List<PicProtocol> yukis = new ArrayList<PicProtocol>();
-        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("HomeMainFragment").getChildFragmentManager().getFragments()) {
-            ListAdapter feed = f instanceof HotFragment ? ((PLAPullToRefreshGridView) f.getView().findViewById(R.id.grid_view)).getAdapter() : null;
-            for (int i = 0; feed != null && i < feed.getCount(); i++) {
-                Object pic = feed.getItem(i);
-                if (pic instanceof PicProtocol && ((PicProtocol) pic).getUserInfo() != null
-                        && "1003".equals(((PicProtocol) pic).getUserInfo().getUid())) {
-                    assertEquals(0, ((PicProtocol) pic).getUserInfo().getMyFollow());
-                    yukis.add((PicProtocol) pic);
-                }
-            }
+        final List<PicProtocol> yukis = HomeFeedTest.hotPicturesOf(main, "1003");
+        for (PicProtocol pic : yukis) {
+            assertEquals(0, pic.getUserInfo().getMyFollow());
         }
         assertTrue(yukis.size() > 1);
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +100,23 @@ public class HomeFeedTest {
                 return hot.mAdapter.getItems().size() == items && !hot.mPresenter.isLoading();
             }
         });
+    }
+
+    /** The pictures by the user uid that the home's hot tab lists. */
+    public static List<PicProtocol> hotPicturesOf(MainActivity activity, String uid) {
+        List<PicProtocol> pictures = new ArrayList<PicProtocol>();
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment");
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof HotFragment && ((HotFragment) f).mAdapter != null) {
+                for (PicProtocol pic : ((HotFragment) f).mAdapter.getItems()) {
+                    // a picture taken from elsewhere has no user
+                    if (pic.getUserInfo() != null && uid.equals(pic.getUserInfo().getUid())) {
+                        pictures.add(pic);
+                    }
+                }
+            }
+        }
+        return pictures;
     }
 
     /** Whether a shown text view under view reads text. */
