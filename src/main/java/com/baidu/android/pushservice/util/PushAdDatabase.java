@@ -53,7 +53,11 @@ public class PushAdDatabase {
         try {
             Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) db, "PushADInfo", null, null, null,
                             null, null, null) : db.query("PushADInfo", null, null, null, null, null, null);
-            if (c == null || c.getCount() == 0) {
+            boolean empty = c == null || c.getCount() == 0;
+            if (c != null) {
+                c.close();
+            }
+            if (empty) {
                 result = db instanceof SQLiteDatabase ? 
                     SQLiteInstrumentation.insert((SQLiteDatabase) db, "PushADInfo", null, values) : db
                             .insert("PushADInfo", null, values);
@@ -103,7 +107,11 @@ public class PushAdDatabase {
         }
         Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) db, "PushADInfo", null, null, null,
                         null, null, null) : db.query("PushADInfo", null, null, null, null, null, null);
-        if (c == null || c.getCount() == 0) {
+        boolean empty = c == null || c.getCount() == 0;
+        if (c != null) {
+            c.close();
+        }
+        if (empty) {
             // no row yet: store a default record carrying the given count
             PushAdInfo tempsAdsInfo = new PushAdInfo();
             tempsAdsInfo.adSwitch = 0;
@@ -144,7 +152,11 @@ public class PushAdDatabase {
         }
         Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) db, "PushADInfo", null, null, null,
                         null, null, null) : db.query("PushADInfo", null, null, null, null, null, null);
-        if (c == null || c.getCount() == 0) {
+        boolean empty = c == null || c.getCount() == 0;
+        if (c != null) {
+            c.close();
+        }
+        if (empty) {
             // no row yet: store a default record carrying the given time stamp
             PushAdInfo tempsAdsInfo = new PushAdInfo();
             tempsAdsInfo.adSwitch = 0;
