@@ -21,10 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DataCache {
     /**
-     * Not volatile. The Context given on the first getInstance call is kept; Contexts passed later
+     * Volatile. The Context given on the first getInstance call is kept; Contexts passed later
      * are ignored.
      */
-    private static DataCache instance;
+    private static volatile DataCache instance;
     private int hitCount = 0;
     private int missCount = 0;
     Context context;
