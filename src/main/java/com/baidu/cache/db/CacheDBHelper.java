@@ -92,7 +92,7 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * database stays null if opening fails; later calls use it without checking.
+	 * database stays null if opening fails; getCacheEntry checks for that, other calls use it without checking.
 	 */
 	private void openDatabase() {
 		try {
@@ -145,6 +145,9 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 		LogUtil.d("CacheDBHelper", "get key : " + key);
 		if (StringUtil.isEmpty(key) || cacheEntry == null) {
 			LogUtil.e("CacheDBHelper", "get error , url is invalidate");
+			return null;
+		}
+		if (database == null) {
 			return null;
 		}
 		Cursor localCursor = null;
