@@ -10,8 +10,8 @@ import com.baidu.down.request.db.DatabaseHelper;
 import com.baidu.down.request.db.DownloadDao;
 
 /**
- * Holds one database handle opened in the constructor; every call passes that same handle to
- * DownloadDao.
+ * Holds one database handle opened in the constructor, or at the first call after that failed;
+ * every call passes that same handle to DownloadDao.
  */
 public class DatabaseMng {
 
@@ -27,17 +27,17 @@ public class DatabaseMng {
         dbHelper = new DatabaseHelper(context);
         try {
             // On SQLiteException the field stays null, and later update, insert and query calls
-            // pass null to DownloadDao.
+            // try to open it again, so the error surfaces at the call.
             database = dbHelper.getWritableDatabase();
         } catch (SQLiteException e) {
-            // database stays null if it cannot be opened
+            // database stays null if it cannot be opened; getDatabase() retries
         }
 
         downloadDao = new DownloadDao(context);
     }
 
 	public int update(ContentValues cv, String whereClause, String[] whereArgs) {
-		return downloadDao.update(database, cv, whereClause, whereArgs);
+		return downloadDao.update(getDatabase(), cv, whereClause, whereArgs);
 	}
 
     public long insert(String uri, String name, String path, int taskType) {
@@ -48,14 +48,21 @@ public class DatabaseMng {
         con.put("name", name);
         con.put("path", path);
         con.put("tasktype", taskType);
-        return downloadDao.insert(database, con);
+        return downloadDao.insert(getDatabase(), con);
     }
 
     public Cursor query(String[] columns, String selection,
                         String[] selectionArgs, String groupBy, String having,
                         String orderBy) {
-        return downloadDao.query(database, columns, selection, selectionArgs,
+        return downloadDao.query(getDatabase(), columns, selection, selectionArgs,
                 groupBy, having, orderBy);
+    }
+
+    private SQLiteDatabase getDatabase() {
+        if (database == null) {
+            database = dbHelper.getWritableDatabase();
+        }
+        return database;
     }
 
 }
