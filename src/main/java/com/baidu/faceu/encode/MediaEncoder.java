@@ -234,6 +234,7 @@ public class MediaEncoder {
                 audioTrack = -1;
             }
             videoFile = null;
+            imagePath = null;
             // The callback is cleared so that each recording reports onFinish or onError at most
             // once.
             callback = null;
@@ -351,6 +352,9 @@ public class MediaEncoder {
                         File imageFile = MediaEncoder.createMediaFile(1);
                         FileOutputStream out = null;
                         try {
+                            if (imageFile == null) {
+                                throw new FileNotFoundException("picture directory not available");
+                            }
                             out = new FileOutputStream(imageFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                             imagePath = imageFile.toString();
@@ -398,11 +402,11 @@ public class MediaEncoder {
                         ByteBuffer byteBuffer = inputBuffers[inputBufIndex];
                         byteBuffer.clear();
                         byteBuffer.put(yuvData);
-                        // While saveImage is set, this frame is queued with presentation time 0
-                        // and the key-frame flag instead of its elapsed timestamp.
+                        // While saveImage is set, this frame is queued with its elapsed timestamp
+                        // and the key-frame flag.
                         if (saveImage) {
                             videoCodec.queueInputBuffer(inputBufIndex, 0,
-                                    yuvData.length, 0, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+                                    yuvData.length, timeStamp, MediaCodec.BUFFER_FLAG_KEY_FRAME);
                         } else {
                             videoCodec.queueInputBuffer(inputBufIndex, 0,
                                     yuvData.length, timeStamp, 0);
@@ -596,13 +600,16 @@ public class MediaEncoder {
                             }
                         }
                         // notify encoder end of the stream
+                        boolean eosQueued = false;
                         while (!done) {
-                            int audioInputBufIndex = audioCodec.dequeueInputBuffer(10000);
+                            int audioInputBufIndex = eosQueued ? MediaCodec.INFO_TRY_AGAIN_LATER
+                                    : audioCodec.dequeueInputBuffer(10000);
                             if (audioInputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                                 long timeStamp = (Calendar.getInstance().getTimeInMillis() - startTime) * 1000;
                                 LogUtil.log(logTag, "send end of the audio");
                                 audioCodec.queueInputBuffer(audioInputBufIndex, 0,
                                         0, timeStamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                                eosQueued = true;
                             } else {
                                 LogUtil.log(logTag, "audio:end intput queue not available");
                             }
@@ -643,6 +650,7 @@ public class MediaEncoder {
                         e.printStackTrace();
                         LogUtil.log("Audio", "Error reading voice audio "
                                 + e);
+                        audioAdded = false;
                     } finally {
                         // The recorder is stopped and released even when encoding throws.
                         // closeMediaCodec below still runs in that case.
@@ -659,19 +667,20 @@ public class MediaEncoder {
                     int videoInputBufIndex = -1;
                     inputBuffers = videoCodec.getInputBuffers();
                     outputBuffers = videoCodec.getOutputBuffers();
-                    videoInputBufIndex = videoCodec.dequeueInputBuffer(10000);
-                    if (videoInputBufIndex >= 0) {
-                        // This uses the same millisecond-to-microsecond formula as an encoded
-                        // frame. A zero-length buffer carries only the end-of-stream flag.
-                        long timeStamp = msg.arg1 * 1000 + 132;
-                        videoCodec.queueInputBuffer(videoInputBufIndex, 0,
-                                0, timeStamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        LogUtil.log(logTag, "videostop:sent input EOS (with zero-length frame)");
-                    }
-
                     // This waits with 10 ms polls until the encoder emits its end-of-stream
                     // buffer. Format-change and try-again results are just polled again.
                     while (!videoDone) {
+                        if (videoInputBufIndex < 0) {
+                            videoInputBufIndex = videoCodec.dequeueInputBuffer(10000);
+                            if (videoInputBufIndex >= 0) {
+                                // This uses the same millisecond-to-microsecond formula as an encoded
+                                // frame. A zero-length buffer carries only the end-of-stream flag.
+                                long timeStamp = msg.arg1 * 1000 + 132;
+                                videoCodec.queueInputBuffer(videoInputBufIndex, 0,
+                                        0, timeStamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                                LogUtil.log(logTag, "videostop:sent input EOS (with zero-length frame)");
+                            }
+                        }
                         MediaCodec.BufferInfo audioInfo = new MediaCodec.BufferInfo();
                         int videoOutputIndex = videoCodec.dequeueOutputBuffer(audioInfo, 10000);
                         if (videoOutputIndex >= 0) {
