@@ -28,12 +28,13 @@ public class FrameRenderer {
     private long lastTimestamp = 0;
     /**
      * frameTimes holds draw times, newest in slot 0, with -1 marking an empty slot. With 11 slots,
-     * fps is measured over up to 10 frame intervals.
+     * fps is measured over up to 11 frame intervals.
      */
     private long[] frameTimes = new long[11];
     private float fps = 0;
     private FrameData pendingFrame;
     private boolean saveFrames = false;
+    private volatile boolean running = false;
     Bitmap lastBitmap;
     int[] lastLandmarks;
     int lastFaceSize;
@@ -63,9 +64,9 @@ public class FrameRenderer {
     }
 
     /**
-     * index is the oldest filled slot, so fps = index frames over the time since that frame.
-     * Example: index 10 and the oldest entry 500 ms ago gives 10 * 1000 / 500 = 20 fps. With only
-     * one earlier frame, index is 0 and fps reads 0.
+     * index is the oldest filled slot, so fps = index + 1 intervals over the time since that frame.
+     * Example: index 9 and the oldest entry 500 ms ago gives 10 * 1000 / 500 = 20 fps. With only
+     * one earlier frame, index is 0 and fps is measured over one interval.
      */
     private void recordFrameTime() {
         int index = -1;
@@ -78,7 +79,7 @@ public class FrameRenderer {
 
         if (-1 != index) {
             long timeNow = Calendar.getInstance().getTimeInMillis();
-            fps = ((float)index * 1000 / (timeNow - frameTimes[index]));
+            fps = ((float)(index + 1) * 1000 / (timeNow - frameTimes[index]));
             LogUtil.log(TAG, String.format("the fps is %1.1f", fps));
         }
 
@@ -96,6 +97,7 @@ public class FrameRenderer {
      * Starts the tick loop and clears the frame-time history to -1.
      */
     public void start2() {
+        running = true;
         tickHandler.sendEmptyMessage(1);
 
         for (int i = 0; i < frameTimes.length; i++) {
@@ -104,7 +106,8 @@ public class FrameRenderer {
     }
 
     public void stop() {
-        // Removes every queued tick, so the loop ends because no handler reschedules it.
+        // Clears the running flag and removes every queued tick, so no tick reschedules the loop.
+        running = false;
         tickHandler.removeMessages(1);
     }
 
@@ -160,7 +163,9 @@ public class FrameRenderer {
 
                         drawHandler.sendMessage(newMsg);
                     }
-                    tickHandler.sendEmptyMessageDelayed(1, 10);
+                    if (running) {
+                        tickHandler.sendEmptyMessageDelayed(1, 10);
+                    }
                     break;
                 }
                 case 2: {
