@@ -46,7 +46,7 @@ class PhotoSaver implements Runnable {
 
                     if (null != callback) {
                         // add the original picture
-                        if (null == renderer.lastLandmarks) {
+                        if (null == renderer.lastLandmarks || null == orgFile) {
                             callback.log(file.toString(), file.toString());
                         } else {
                             // lastLandmarks is decoded as pixel data with the same centred-square
@@ -87,6 +87,7 @@ class PhotoSaver implements Runnable {
                 if (null != callback) {
                     callback.onMessage(-1, "file not created");
                 }
+                return;
             }
         }
 
