@@ -72,7 +72,8 @@ public class FaceView extends RelativeLayout {
     boolean previewEnabled = true;
 
     /**
-     * Created in init on drawThread's looper; the stop paths only clear its running flag.
+     * Created on drawThread's looper in init, and again when the view is reattached; the stop
+     * paths only clear its running flag.
      */
     DrawHandler drawHandler;
 
@@ -134,6 +135,25 @@ public class FaceView extends RelativeLayout {
 
     public void setListener(LogCallback callback) {
         FrameRenderer.getInstance().savePicture(callback);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (drawThread == null) {
+            drawThread = new HandlerThread("drawthread");
+            drawThread.start();
+            drawHandler = new DrawHandler(FaceView.this, drawThread.getLooper());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (drawThread != null) {
+            drawThread.quit();
+            drawThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
