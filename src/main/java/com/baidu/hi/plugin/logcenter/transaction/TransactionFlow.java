@@ -55,7 +55,7 @@ public class TransactionFlow {
     }
 
     public void uploadRescheduledLogs(Context context) {
-        if (context != null) {
+        if (context != null && logCenter != null) {
             Logger.info("TransactionFlow start to upload rescheduled logs.");
             RescheduledUploadTransaction rescheduledTask =
                     new RescheduledUploadTransaction(context, logCenter.getPreference(),
