@@ -96,7 +96,7 @@ public class HttpUtil {
 		HttpConnectionParams.setSoTimeout(httpParams, timeOut);
 		DefaultHttpClient httpclient;
         if (!url.startsWith("https")) {
-            httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient(httpParams);
         } else {
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			try {
@@ -149,6 +149,7 @@ public class HttpUtil {
         	httPost.setEntity(new BufferedHttpEntity(httpEntity));
         } catch (IOException e){
         	Logger.logException("Http Post IOException", e);
+        	return result;
         } finally {
         	if (outputStream != null) {
         		try {
@@ -207,7 +208,7 @@ public class HttpUtil {
 		HttpConnectionParams.setSoTimeout(httpParams, timeOut);
         DefaultHttpClient httpclient;
         if (!url.startsWith("https")) {
-            httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient(httpParams);
         } else {
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			try {
