@@ -65,17 +65,27 @@ public class TrustAllSslSocketFactory extends SSLSocketFactory implements Layere
 		// A socket passed in must be an SSLSocket, such as one from createSocket() here, or the
 		// cast throws.
 		SSLSocket sslsock = (SSLSocket) ((sock != null) ? sock : createSocket());
-		if ((localAddress != null) || (localPort > 0)) {
-			// we need to bind explicitly
-			if (localPort < 0) {
-				localPort = 0; // indicates "any"
+		try {
+			if ((localAddress != null) || (localPort > 0)) {
+				// we need to bind explicitly
+				if (localPort < 0) {
+					localPort = 0; // indicates "any"
+				}
+				InetSocketAddress isa = new InetSocketAddress(localAddress, localPort);
+				sslsock.bind(isa);
 			}
-			InetSocketAddress isa = new InetSocketAddress(localAddress, localPort);
-			sslsock.bind(isa);
+			sslsock.connect(remoteAddress, connTimeout);
+			// The read timeout is set only after connect; connect itself uses the connection timeout.
+			sslsock.setSoTimeout(soTimeout);
+		} catch (IOException e) {
+			if (sock == null) {
+				try {
+					sslsock.close();
+				} catch (IOException ignored) {
+				}
+			}
+			throw e;
 		}
-		sslsock.connect(remoteAddress, connTimeout);
-		// The read timeout is set only after connect; connect itself uses the connection timeout.
-		sslsock.setSoTimeout(soTimeout);
 		return verifyHostname(sslsock, host);
 	}
 
