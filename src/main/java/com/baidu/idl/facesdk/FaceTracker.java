@@ -474,15 +474,15 @@ public class FaceTracker {
         int n2_x = (shape[2*54] + shape[2*10])/2;
         int n2_y = (shape[2*54+1] + shape[2*10+1])/2;
         double sum = 0;
-        // The bytes at bit offsets 24, 16 and 8 are weighted 15, 75 and 38. These sum to 128, so
-        // >>7 brings each term back into 0..255.
-        sum += (((argb_mat[le_x + le_y*ccol]>>24)&0xff)*15 + ((argb_mat[le_x + le_y*ccol]>>16)&0xff)*75 + ((argb_mat[le_x + le_y*ccol]>>8)&0xff)*38)>>7;
+        // The bytes at bit offsets 16, 8 and 0 (red, green, blue) are weighted 38, 75 and 15.
+        // These sum to 128, so >>7 brings each term back into 0..255.
+        sum += (((argb_mat[le_x + le_y*ccol]>>16)&0xff)*38 + ((argb_mat[le_x + le_y*ccol]>>8)&0xff)*75 + (argb_mat[le_x + le_y*ccol]&0xff)*15)>>7;
 
-        sum += (((argb_mat[re_x + re_y*ccol]>>24)&0xff)*15 + ((argb_mat[re_x + re_y*ccol]>>16)&0xff)*75 + ((argb_mat[re_x + re_y*ccol]>>8)&0xff)*38)>>7;
+        sum += (((argb_mat[re_x + re_y*ccol]>>16)&0xff)*38 + ((argb_mat[re_x + re_y*ccol]>>8)&0xff)*75 + (argb_mat[re_x + re_y*ccol]&0xff)*15)>>7;
 
-        sum += (((argb_mat[n1_x + n1_y*ccol]>>24)&0xff)*15 + ((argb_mat[n1_x + n1_y*ccol]>>16)&0xff)*75 + ((argb_mat[n1_x + n1_y*ccol]>>8)&0xff)*38)>>7;
+        sum += (((argb_mat[n1_x + n1_y*ccol]>>16)&0xff)*38 + ((argb_mat[n1_x + n1_y*ccol]>>8)&0xff)*75 + (argb_mat[n1_x + n1_y*ccol]&0xff)*15)>>7;
 
-        sum += (((argb_mat[n2_x + n2_y*ccol]>>24)&0xff)*15 + ((argb_mat[n2_x + n2_y*ccol]>>16)&0xff)*75 + ((argb_mat[n2_x + n2_y*ccol]>>8)&0xff)*38)>>7;
+        sum += (((argb_mat[n2_x + n2_y*ccol]>>16)&0xff)*38 + ((argb_mat[n2_x + n2_y*ccol]>>8)&0xff)*75 + (argb_mat[n2_x + n2_y*ccol]&0xff)*15)>>7;
 
         return (int)(sum/4);
     }
