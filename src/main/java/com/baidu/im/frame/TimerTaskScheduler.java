@@ -11,7 +11,7 @@ import java.util.TimerTask;
  */
 public class TimerTaskScheduler implements TaskScheduler
 {
-	private static TimerTaskScheduler instance = null;
+	private static volatile TimerTaskScheduler instance = null;
 	private Object lock = new Object();// lock
 	// The timer task list to be canceled
 	private Map<String, TimerTask> tasks = Collections.synchronizedMap(new HashMap<String, TimerTask>());
