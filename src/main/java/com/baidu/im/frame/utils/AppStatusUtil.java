@@ -103,8 +103,6 @@ public class AppStatusUtil {
             for (RunningAppProcessInfo appProcess : appProcesses) {
                 if (appProcess.processName.equals(packageName)) {
                     return true;
-                } else {
-                    return false;
                 }
             }
         }
