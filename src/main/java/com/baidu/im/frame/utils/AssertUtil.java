@@ -66,14 +66,26 @@ public class AssertUtil {
         // is decoded as UTF-8.
         String resultString = "";
         if (context != null && !StringUtil.isNullOrEmpty(path)) {
-            InputStream inputStream;
+            InputStream inputStream = null;
             try {
                 inputStream = context.getResources().getAssets().open(path);
-                byte[] buffer = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                resultString = EncodingUtils.getString(buffer, "UTF-8");
+                ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+                byte[] buffer = new byte[2024];
+                int byteLen;
+                while ((byteLen = inputStream.read(buffer)) != -1) {
+                    byteStream.write(buffer, 0, byteLen);
+                }
+                resultString = EncodingUtils.getString(byteStream.toByteArray(), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return resultString;
