@@ -62,9 +62,9 @@ public class Logger extends LogFormatter {
                 initLoggers(forAppIM);
 
                 if (forAppIM) {
-                    inAppLogger.e(LogCategory.ERROR.getName(), compiledMess);
+                    inAppLogger.e(LogCategory.ERROR.getName(), compiledMess, exception);
                 } else {
-                    outAppLogger.e(LogCategory.ERROR.getName(), compiledMess);
+                    outAppLogger.e(LogCategory.ERROR.getName(), compiledMess, exception);
                 }
             }
         } catch (Throwable e) {
@@ -448,9 +448,9 @@ public class Logger extends LogFormatter {
                         LogCategory.ERROR.getName(), errorMsg);
                 initLoggers(forOtherApp);
                 if (forOtherApp) {
-                    inAppLogger.e(LogCategory.ERROR.getName(), compiledMess);
+                    inAppLogger.e(LogCategory.ERROR.getName(), compiledMess, uncaughtEx);
                 } else {
-                    outAppLogger.e(LogCategory.ERROR.getName(), compiledMess);
+                    outAppLogger.e(LogCategory.ERROR.getName(), compiledMess, uncaughtEx);
                 }
             }
         } catch (Throwable e) {
