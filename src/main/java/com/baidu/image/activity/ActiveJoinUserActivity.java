@@ -60,9 +60,10 @@ public class ActiveJoinUserActivity extends AppBaseActivity {
         setContentView(R.layout.activity_active_user_layout);
         activeId = getIntent().getStringExtra("activeId");
         activeTags = getIntent().getStringExtra("activeTags");
-        // finish() does not leave onCreate, so the rest of setup still runs with the empty id.
+        // finish() does not leave onCreate, so setup returns here when the id is empty.
         if (TextUtils.isEmpty(activeId)) {
             finish();
+            return;
         }
         ButterKnife.inject(this);
         commonTitleTitle.setText(R.string.like_title);
@@ -114,7 +115,10 @@ public class ActiveJoinUserActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        uploadPresenter.checkAndFinish();
+        // Null when onCreate returned early for an empty id.
+        if (uploadPresenter != null) {
+            uploadPresenter.checkAndFinish();
+        }
     }
 
     @Override
