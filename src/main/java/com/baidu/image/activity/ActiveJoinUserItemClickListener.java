@@ -27,6 +27,8 @@ class ActiveJoinUserItemClickListener implements AdapterView.OnItemClickListener
 
         UserInfoProtocol protocol = (UserInfoProtocol) adapter
                 .getItem(position);
+        if (protocol == null)
+            return;
         UserInfoActivity.start(activity, protocol);
     }
 
