@@ -659,7 +659,9 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     protected void onDestroy() {
         // Releases listeners and presenters before super so callbacks stop before the views are
         // torn down.
-        MemoryManager.leaveDetailPage();
+        if (dataIterator != null) {
+            MemoryManager.leaveDetailPage();
+        }
         if (loadMorePresenter != null) {
             loadMorePresenter.release();
         }
@@ -784,12 +786,6 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             PicDetailData data = pagerAdapter.getFragmentData(position);
             if (data != null) {
                 onDetailLoaded(position, data);
-            }
-
-            if (model.getPicProtocol().getUserInfo() != null
-                    && model.getPicProtocol().getUserInfo().getUid() == BaiduImageApplication.getInstance()
-                            .getAccountManager().getCurrentUid()) {
-                mMoreText.setVisibility(View.GONE);
             }
 
             // 更新标题栏透明度
