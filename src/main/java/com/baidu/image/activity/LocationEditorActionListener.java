@@ -17,7 +17,8 @@ class LocationEditorActionListener implements TextView.OnEditorActionListener{
 		// Fires on the keyboard search action or a hardware Enter. The event can be null. Returns
 		// true to consume.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
-				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 			activity.search();
 			result = true;
 		}
