@@ -405,6 +405,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             mUserEventListener.destroy();
             mUserEventListener = null;
         }
+        if (mOperationListener != null) {
+            mOperationListener.destroy();
+            mOperationListener = null;
+        }
         // Does nothing if initComponents never ran, for example when the activity is destroyed
         // within the 2000 ms delay.
         unbindMainService();
@@ -669,6 +673,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
         if (!isLoggedIn()) {
             goToLogin();
+            PerfTracer.end();
         } else {
             if (mHasInitialized) {
                 resumeInit();
@@ -1058,8 +1063,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 mHasInitialized = true;
             }
         } catch (Exception ignored) {
+        } finally {
+            PerfTracer.end();
         }
-        PerfTracer.end();
     }
     
     private void loadHomeOperation() {
