@@ -132,7 +132,9 @@ public class ShowQRActivity extends AppBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        sharePresenter.onActivityResult(requestCode, resultCode, data);
+        if (sharePresenter != null) {
+            sharePresenter.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
