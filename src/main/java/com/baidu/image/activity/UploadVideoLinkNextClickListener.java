@@ -15,9 +15,9 @@ class UploadVideoLinkNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unlike the preview button, this rejects only an empty field, so whitespace-only text
-        // reaches the next screen.
-        if (CollectionUtils.isEmpty(activity.mEditText.getText())) {
+        // Like the preview button, this rejects an empty or whitespace-only field.
+        if (CollectionUtils.isEmpty(activity.mEditText.getText())
+                || activity.mEditText.getText().toString().trim().length() == 0) {
             UiUtils.postShowToast("\u8BF7\u8F93\u5165\u6B63\u786E\u7684url");
             return;
         }
