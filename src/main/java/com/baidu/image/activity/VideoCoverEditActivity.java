@@ -344,7 +344,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
         player.pause();
         stickerCloneView.setStickerList(VideoProcessManager.getStickerInfo().getStickersAt(coverTime));
 
-        int maxValue = ScreenUtils.getScreenWidth() - UiUtils.dipToPx(this, 60) - scrollContainerView.getWidth();
+        int maxValue = ScreenUtils.getScreenWidth() - UiUtils.dipToPx(this, 60) - scrollContainerView.getLayoutParams().width;
         // Multiplying before dividing keeps integer precision. For example, 765 * 10 / 40 gives
         // 191.
         int pivot = maxValue * coverTime / VideoProcessManager.getVideoPart().getFrameCount();
