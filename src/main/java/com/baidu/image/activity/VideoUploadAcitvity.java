@@ -163,6 +163,9 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
         boolean hasSaveInstance = restoreSavedState(savedInstanceState);
         initViews();
         readIntentExtras();
+        if (hasSaveInstance && !TextUtils.isEmpty(videoUrl)) {
+            showVideoPreview();
+        }
 
         // 判断savedInstance然后决定跳不跳转
         if (!hasSaveInstance) {
@@ -541,7 +544,7 @@ public class VideoUploadAcitvity extends AppBaseActivity implements View.OnClick
      * then runs outside this screen, which is why onCreate checks isUploading.
      */
     private void submitUpload(){
-        if(videoUrl!=null){
+        if(!TextUtils.isEmpty(videoUrl)){
 
             final VideoInfo videoInfo = ImageUtils.getVideoInfo(videoUrl);
             // Milliseconds to whole seconds by integer division, so 20999 becomes 20.
