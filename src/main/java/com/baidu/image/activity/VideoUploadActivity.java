@@ -84,7 +84,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
     BIConfirmDialog firstOpenDialog;
     private String topicId;
     /**
-     * Set only by launch(). submitUpload reads it to pick the presenter class.
+     * Set by launch() and restored from saved state. submitUpload reads it to pick the presenter class.
      */
     private static int uploadType;
 
@@ -239,6 +239,10 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             if (savedInstanceState.containsKey("extra_video_url")) {
                 videoUrl = savedInstanceState.getString("extra_video_url");
             }
+
+            if (savedInstanceState.containsKey("extra_upload_type")) {
+                uploadType = savedInstanceState.getInt("extra_upload_type");
+            }
         }
         return result;
     }
@@ -247,6 +251,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("SAVE_INSTANCE_FLAG", true);
+        outState.putInt("extra_upload_type", uploadType);
         if (videoUrl != null) {
             outState.putString("extra_video_url", videoUrl);
         }
@@ -609,6 +614,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             case R.id.upload_video:
                 if (VideoProcessManager.getVideoPart() == null) {
                     finish();
+                    break;
                 }
                 //进入封面编辑
                 VideoCoverEditActivity.startForResult(this, coverTime);
@@ -688,6 +694,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
         if (videoInfo == null) {
             //不允许上传
             BIToast.makeToast(this, R.string.upload_video_activity_can_not_upload, 0).show();
+            mUploadText.setEnabled(true);
             return;
         }
         ensureVideoInfo();
