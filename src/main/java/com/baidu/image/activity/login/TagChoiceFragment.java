@@ -48,6 +48,8 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     TagCheckBox[] tagBoxes = new TagCheckBox[10];
     View tagGuideView;
 
+    AnimatorSet guideAnimSet, guideRepeatSet;
+
     int[] tagIds = new int[] {
             R.id.tag_one, R.id.tag_two, R.id.tag_three,
             R.id.tag_four, R.id.tag_five, R.id.tag_six,
@@ -56,6 +58,8 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     };
 
     private UserModel userModel;
+
+    private String previousTags;
 
     /**
      * Tag strings the user has chosen. Seeded from the stored comma-separated tags and joined back
@@ -117,6 +121,12 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         if (rotateView != null) {
             rotateView.stop();
+        }
+        if (guideRepeatSet != null) {
+            AnimatorSet repeatSet = guideRepeatSet;
+            guideRepeatSet = null;
+            guideAnimSet.cancel();
+            repeatSet.cancel();
         }
         if (presenter != null) {
             presenter.destroy();
@@ -249,6 +259,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
                             }
                             b.append(tag);
                         }
+                        previousTags = userModel.userInfo.getTags();
                         userModel.userInfo.setTags(b.toString());
                         presenter.updateUserInfo(userModel);
                     }
@@ -277,6 +288,7 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
             }
             callback.onTagsSelected(selectedTags);
         } else {
+            userModel.userInfo.setTags(previousTags);
             UiUtils.showNetErrorToast(getActivity());
         }
     }
@@ -358,7 +370,9 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
             public void onAnimationEnd(Animator animation) {
                 // After the first move, only the press and release repeat; the view stays over the
                 // tag.
-                repeatSet.start();
+                if (guideRepeatSet == repeatSet) {
+                    repeatSet.start();
+                }
             }
 
             @Override
@@ -374,14 +388,18 @@ public class TagChoiceFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarting on every end keeps the press loop running endlessly.
-                repeatSet.start();
+                // Restarting on every end keeps the press loop running until the view is destroyed.
+                if (guideRepeatSet == repeatSet) {
+                    repeatSet.start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {}
         });
 
+        guideAnimSet = animSet;
+        guideRepeatSet = repeatSet;
         animSet.start();
     }
 
