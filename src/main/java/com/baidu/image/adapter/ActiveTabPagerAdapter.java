@@ -56,37 +56,47 @@ public class ActiveTabPagerAdapter extends
 
         switch (position) {
         case 1:
-            // The cache is reused for tab 1 only once more than 2 fragments are stored, and for
-            // tab 0 once more than 1 is stored. Before that, a new instance is created.
-            if (fragments == null || fragments.size() <= 2) {
+            // A cached fragment of the same class is reused for its tab. Before one is stored, a
+            // new instance is created.
+            if (fragments == null || findCached(ActiveLastFragment.class) == null) {
                 result = ActiveLastFragment.newInstance(position);
             } else {
-                result = fragments.get(1);
+                result = findCached(ActiveLastFragment.class);
             }
             break;
         case 0:
-            if (fragments == null || fragments.size() <= 1) {
+            if (fragments == null || findCached(ActiveSelectedFragment.class) == null) {
                 result = ActiveSelectedFragment.newInstance(position);
             } else {
-                result = fragments.get(0);
+                result = findCached(ActiveSelectedFragment.class);
             }
             break;
         default:
-            if (fragments == null || fragments.size() <= 1) {
+            if (fragments == null || findCached(ActiveSelectedFragment.class) == null) {
                 result = ActiveSelectedFragment.newInstance(0);
             } else {
-                result = fragments.get(0);
+                result = findCached(ActiveSelectedFragment.class);
             }
             break;
         }
 
-        // Every returned fragment is appended, reused ones included, so the list grows by one on
-        // each call.
-        fragments.add(result);
+        // Only newly created fragments are appended, so each tab's fragment is stored once.
+        if (!fragments.contains(result)) {
+            fragments.add(result);
+        }
         // Uses the adapter's stored position, not the tab index passed in.
         result.setPosition(this.position);
         result.setTopOffset(headerHeight);
         return result;
+    }
+
+    private ScrollTabFragment findCached(final Class<?> type) {
+        for (ScrollTabFragment fragment : fragments) {
+            if (fragment != null && fragment.getClass() == type) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
 }
