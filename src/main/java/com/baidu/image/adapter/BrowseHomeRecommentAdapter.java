@@ -158,6 +158,7 @@ public class BrowseHomeRecommentAdapter extends BaseAdapter {
             rsIndex = -1;
             vipIndex = -1;
             dataModel.getItems().clear();
+            refresh();
         }
         // An empty incoming page adds nothing and does not advance either rotation index.
         if (model.getItems().size() > 0) {
