@@ -278,7 +278,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     new OptionPopupWindow(BaiduImageApplication.getInstance(), items);
             menu.showAsDropDownCentered(v);
             menu.setOnItemSelectedListener(new DeleteMenuListener(this, menu));
-            return false;
+            return true;
         }
 
         /**
