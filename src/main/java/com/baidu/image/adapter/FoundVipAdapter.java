@@ -42,12 +42,17 @@ public class FoundVipAdapter extends PagerAdapter {
     }
 
     /**
-     * Nothing is removed here, so every instantiated view stays in the container.
+     * Removes the page view, or its OutlineContainer wrapper, from the container.
      */
     @Override
     public void destroyItem(final ViewGroup container, final int position,
             final Object object) {
-
+        View view = (View) object;
+        if (view.getParent() instanceof OutlineContainer) {
+            container.removeView((View) view.getParent());
+        } else {
+            container.removeView(view);
+        }
     }
 
     @Override
