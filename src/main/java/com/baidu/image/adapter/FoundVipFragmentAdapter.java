@@ -15,8 +15,8 @@ import com.baidu.image.widget.viewpager.FoundVipViewPager;
 import java.util.List;
 
 /**
- * Pages wrap around vipList: the pager reports a fixed 1000 pages, and each position maps to a VIP
- * entry by modulo.
+ * Pages wrap around vipList: the pager reports a fixed 1000 pages when vipList has entries, and each
+ * position maps to a VIP entry by modulo.
  */
 public class FoundVipFragmentAdapter extends FragmentStatePagerAdapter {
 	List<VipList> vipList;
@@ -74,7 +74,10 @@ public class FoundVipFragmentAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Fixed size, whatever vipList holds, so paging runs far in both directions.
+		// Fixed size whenever vipList has entries, so paging runs far in both directions.
+		if (vipList == null || vipList.size() <= 0) {
+			return 0;
+		}
 		return 1000;
 	}
 
