@@ -27,7 +27,7 @@ class GiftChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (UserManager.getInstance().isNormalUser()) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("person",
-                    " letter_thx_click");
+                    "letter_thx_click");
             Intent intent = new Intent(adapter.context, ChatActivity.class);
             // The sender's user info is passed as is and may be null if the item has none.
             intent.putExtra(ChatActivity.userInfoExtraKey, item.getUserInfo());
