@@ -101,7 +101,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		// With 40 albums and 5 suggested users, 40 / 16 = 2 users are mixed in, giving 42 rows.
+		// With 40 albums and 5 suggested users, (40 - 1) / 15 = 2 users are mixed in, giving 42 rows.
 		// Users beyond that are not shown until more albums arrive.
 		if (sugUserOverride != null) {
 			return sugUserOverride.size();
@@ -111,7 +111,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		if (albumCount == 0) {
 			return sugUserCount;
 		}
-		final int usersInFlow = Math.min(albumCount / 16, sugUserCount);
+		final int usersInFlow = Math.min((albumCount - 1) / 15, sugUserCount);
 		return albumCount + usersInFlow;
 	}
 
@@ -160,7 +160,9 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			} else {
 				// Suggested users sit at positions 15, 31, 47 and so on, so position 31 maps to
 				// user index 1.
-				sugUserIdx = (position - 15) / 16;
+				if (!albums.isEmpty()) {
+					sugUserIdx = (position - 15) / 16;
+				}
 				sugUser = sugUsers.get(sugUserIdx);
 			}
 			if (!albums.isEmpty()) {
@@ -507,13 +509,14 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			for (TagProtocol tagProtocol : tl) {
 				tagModels.add(new TagModel(tagProtocol));
 			}
+			holder.tagLayout.setVisibility(View.VISIBLE);
 			holder.tagLayout.setTagData(tagModels);
 			holder.tagLayout.setOnMoreClickListener(this);
 		} else {
 			holder.tagLayout.setVisibility(View.GONE);
 		}
 
-		if (pic.size() == 0) {
+		if (pic == null || pic.size() == 0) {
 			holder.picLayout.setVisibility(View.GONE);
 		} else {
 			holder.picLayout.setVisibility(View.VISIBLE);
