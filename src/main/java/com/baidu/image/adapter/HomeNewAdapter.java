@@ -204,6 +204,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         // pictures from a recycled row.
         if (position >= picList.size()) {
             imageView.setVisibility(View.GONE);
+            sizeTxt.setVisibility(View.GONE);
             return;
         }
         imageView.setOnClickListener(this);
