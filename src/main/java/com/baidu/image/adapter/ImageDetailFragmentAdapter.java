@@ -116,7 +116,9 @@ public class ImageDetailFragmentAdapter extends FragmentStatePagerAdapter {
         // rather than returning a destroyed one.
         if (fragments != null) {
             ImageDetailFragment fragment = fragments.get(position);
-            fragment.onDestroy();
+            if (fragment != null) {
+                fragment.onDestroy();
+            }
             fragments.remove(position);
         }
         super.destroyItem(container, position, object);
