@@ -81,18 +81,13 @@ public class LooperPagerAdapter extends PagerAdapter  {
     }
 
     /**
-     * Maps a pager position to a banner index shifted back by one, wrapping around. With 3
-     * banners, position 0 gives -1 % 3 = -1, corrected to 2; position 1 gives 0; position 4 gives
-     * 0. Java's % keeps the sign of the left operand, hence the correction. An empty list returns
-     * 0.
+     * Maps a pager position to a banner index, wrapping around: the pager's page 0 shows banner 0,
+     * as page 0 lights the first dot. With 3 banners, position 4 gives 1. An empty list returns 0.
      */
     int  getRealPosition (int position) {
         final int count = getCount();
         if (count == 0) return 0;
-        int realPosition = (position -1 ) % count;
-        if (realPosition < 0)
-            realPosition += count;
-        return realPosition;
+        return position % count;
     }
 
     @Override
