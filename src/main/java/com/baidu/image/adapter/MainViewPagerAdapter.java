@@ -91,9 +91,17 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter {
         homeFragment.showRecommendList();
     }
 
+    /**
+     * A home page the pager restored from saved state never passes through getItem, so the one it
+     * holds is kept here for refreshHome and reloadHome.
+     */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        if (position == 0 && item instanceof HomeMainFragment) {
+            homeFragment = (HomeMainFragment) item;
+        }
+        return item;
     }
 
 
