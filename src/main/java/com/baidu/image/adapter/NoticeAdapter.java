@@ -155,6 +155,7 @@ public class NoticeAdapter extends BaseAdapter {
             item = items.get(position);
             if (item == null) {
                 Logger.errorToFile("NoticeCommonAdapter", "bindData error! position = " + position);
+                return;
             }
             // 点赞、评论时显示右边图片
             if (noticeType != 3) {
@@ -194,8 +195,10 @@ public class NoticeAdapter extends BaseAdapter {
                         nickText.setTextColor(context.getResources().getColor(R.color.common_list_first_line_color));
                     }
                 }
-                // The nickname and user type are set only when the user name is non-empty.
                 nickText.setText(item.getUserInfo().getUserName());
+                userTypeView.setUserType(item.getUserInfo());
+            } else {
+                nickText.setText("");
                 userTypeView.setUserType(item.getUserInfo());
             }
 
@@ -206,6 +209,8 @@ public class NoticeAdapter extends BaseAdapter {
                 titleText.setText(item.getTypeStringRes());
                 titleText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(item.getTypeIconRes()),
                         null, null, null);
+            } else if (noticeType == 1) {
+                titleText.setVisibility(View.GONE);
             }
 
             // 点赞、评论、粉丝 评论人underText
