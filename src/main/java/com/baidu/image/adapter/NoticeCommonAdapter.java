@@ -215,6 +215,8 @@ public class NoticeCommonAdapter extends BaseAdapter {
                         title.setCompoundDrawablesWithIntrinsicBounds(
                                 context.getResources().getDrawable(item.getTypeIconRes()),
                                 null, null, null);
+                    } else if (noticeType == 1) {
+                        title.setVisibility(View.GONE);
                     }
 
                     // content
@@ -276,22 +278,22 @@ public class NoticeCommonAdapter extends BaseAdapter {
 
                     // 评论消息：回复按钮
                     if (noticeType == 2) {
-                        // A notice id that is negative or not an integer leaves id at -1 and marks
-                        // the reply text not clickable.
-                        int id = -1;
+                        // A notice id that is negative or not a number leaves id at -1 and marks
+                        // the reply text not clickable. Ids are longs, as NoticeDao stores them.
+                        long id = -1;
                         try {
-                            id = Integer.valueOf(item.getNoticeId());
+                            id = Long.valueOf(item.getNoticeId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+
+                        replyText.setOnClickListener(new NoticeCommonReplyClickListener(this));
 
                         if (id >= 0) {
                             replyText.setClickable(true);
                         } else {
                             replyText.setClickable(false);
                         }
-
-                        replyText.setOnClickListener(new NoticeCommonReplyClickListener(this));
                     }
 
                     // 加粉消息：关注按钮
