@@ -42,6 +42,7 @@ public class PicListAdapter extends BaseListAdapter<PicProtocol> implements
     private TextCallback itemClickListener;
     private boolean showSpaceView = false;
     private boolean isResult;
+    private Integer tagDefaultWidth;
 
     public PicListAdapter(Context context, List<PicProtocol> allItems, int type, int spanNum, boolean isResult, TextCallback clickLisenter) {
         super(context, allItems, type, spanNum);
@@ -128,6 +129,9 @@ public class PicListAdapter extends BaseListAdapter<PicProtocol> implements
         RelativeLayout.LayoutParams likeParams = (RelativeLayout.LayoutParams) likeLayout.getLayoutParams();
         // The like bar always sits below the description.
         likeParams.addRule(RelativeLayout.BELOW, R.id.image_desc);
+        if (tagDefaultWidth == null) {
+            tagDefaultWidth = tagFlowContainer.getLayoutParams().width;
+        }
         // With no location, the tag row takes the room left of the like bar. For example, a screen
         // of 1080, a like bar 200 wide and a left padding of 20 give 860. The like bar also gets a
         // 12dp top margin.
@@ -144,6 +148,11 @@ public class PicListAdapter extends BaseListAdapter<PicProtocol> implements
         } else {
             addressInfo.setText(addressName);
             addressInfo.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) tagFlowContainer
+                    .getLayoutParams();
+            tagParams.width = tagDefaultWidth;
+            tagParams.addRule(RelativeLayout.LEFT_OF, 0);
+            tagFlowContainer.setLayoutParams(tagParams);
             // With a location shown, the like bar's top margin is reset to 0, because recycled
             // params may still carry 12dp.
             likeParams.topMargin = 0;
