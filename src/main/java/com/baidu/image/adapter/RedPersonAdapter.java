@@ -103,6 +103,7 @@ public class RedPersonAdapter extends BaseAdapter {
         // 设置人气数字
         int rankNum = 0;
         // Everything bound below needs user info. Rows without it skip all binding.
+        view.setVisibility(hp.getUserInfo() != null ? View.VISIBLE : View.INVISIBLE);
         if (hp.getUserInfo() != null) {
             rankNum = hp.getUserInfo().getRankValue();
 
