@@ -70,6 +70,20 @@ public class SearchViewpagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (position == 0 && item instanceof PicSearchFragment) {
+			picSearchFragment = (PicSearchFragment) item;
+		} else if (position == 1 && item instanceof UserSearchFragment) {
+			userSearchFragment = (UserSearchFragment) item;
+		}
+		if (item instanceof SearchHost) {
+			((SearchHost) item).setTitleBar(titleBar);
+		}
+		return item;
+	}
+
+	@Override
 	public int getCount() {
 		return 2;
 	}
