@@ -167,8 +167,9 @@ public class SpecialRecombinAdapter extends BaseAdapter {
                 if (item.getCoverPic() != null) {
                     ImageLoader.display(item.getCoverPic().getPicUrl(), channelHolder.cover);
                     channelHolder.desc.setText(item.getCoverPic().getDesc());
+                } else {
+                    channelHolder.desc.setText(item.getChoice().getTag());
                 }
-                channelHolder.desc.setText(item.getChoice().getTag());
             }
         } else if (type == 1) {
             if (convertView == null) {
@@ -246,7 +247,7 @@ public class SpecialRecombinAdapter extends BaseAdapter {
             } else {
                 subItemHolder = (SubItemViewHolder) convertView.getTag();
             }
-            if (subItemHolder != null) {
+            if (subItemHolder != null && getItem(position) instanceof PicProtocol) {
                 PicProtocol picItem = (PicProtocol) getItem(position);
                 subItemHolder.avatar.setUser(picItem.getUserInfo());
                 if (picItem.getUserInfo() != null) {
