@@ -179,6 +179,9 @@ public class SubscribeAdapter extends BaseAdapter {
                 try {
                     headViewHolder.frameLayout.setData(tagList);
                     headFrameLayout = headViewHolder.frameLayout;
+                    if (null != selectedTag) {
+                        headFrameLayout.setCurrentItem(selectedTag);
+                    }
                 } catch (ViewException e) {
                     e.printStackTrace();
                 }
