@@ -11,6 +11,8 @@ import com.baidu.image.view.TagView;
 import com.baidu.image.view.TagViewFactory;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TagAdapter extends BaseAdapter {
     /**
@@ -21,6 +23,12 @@ public class TagAdapter extends BaseAdapter {
 
     Context context;
     List<TagModel> tags;
+    private final Map<View, Object> viewTypes = new WeakHashMap<View, Object>();
+
+    private boolean sameType(View view, Object type) {
+        Object viewType = viewTypes.get(view);
+        return viewType == null ? type == null : viewType.equals(type);
+    }
 
     public TagAdapter(Context context, List<TagModel> tags) {
         this.context = context;
@@ -47,8 +55,10 @@ public class TagAdapter extends BaseAdapter {
         TagModel tagModel = tags.get(position);
         final TagView tagView;
 
-        if (convertView == null) {
+        Object type = tagModel.getType();
+        if (convertView == null || !sameType(convertView, type)) {
             tagView = TagViewFactory.createTagView(context, parent,tagModel.getType());
+            viewTypes.put(tagView, type);
         } else {
             // Reuse assumes every convertView is a TagView. The factory's position argument
             // applies only to freshly created views.
