@@ -45,10 +45,12 @@ public class TagListAdapter extends BaseAdapter {
         TagModel tag = tags.get(position);
 
         TagView itemView;
-        if (convertView == null) {
-            // The tag type picks the view only when a new view is made. A recycled view keeps the
-            // type it was created with.
+        Object type = tag.getType();
+        if (convertView == null || convertView.getTag() == null || !convertView.getTag().equals(type)) {
+            // The tag type picks the view when a new view is made. A recycled view is reused only
+            // if it was created for the same type.
             itemView = TagViewFactory.createTagView(context, parent, tag.getType());
+            itemView.setTag(type);
 
         } else {
             itemView = (TagView) convertView;
