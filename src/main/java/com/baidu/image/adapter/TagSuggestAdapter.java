@@ -76,6 +76,17 @@ public class TagSuggestAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
+    public int getViewTypeCount() {
+        // Row 0 keeps its own views so its look is never recycled into other rows.
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return (position == 0) ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_top_sug, null);
