@@ -132,7 +132,7 @@ public class UploadPictureAdapter extends BaseAdapter {
             return true;
         }
 
-        return pictures.size() == 9 && pictures.get(8).equals("show_pulg");
+        return pictures.size() == 9 && "show_pulg".equals(pictures.get(8).getPath());
     }
 
     class UploadItemHolder {
