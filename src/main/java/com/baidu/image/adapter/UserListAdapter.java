@@ -57,6 +57,11 @@ public class UserListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // Type 1 only for row 0, and only when that user's appuid equals currentAppuid; every
         // other row is type 0. Row 0 is requested only when getCount() is at least 1.
