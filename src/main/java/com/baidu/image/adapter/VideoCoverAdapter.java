@@ -93,8 +93,8 @@ public class VideoCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "previewslipclick");
             RatioCounter ratioCounter = new RatioCounter(2);
-            // Divides by 7, FRAME_COUNT minus one, so a value of 7 gives ratio 1.0.
-            ratioCounter.ratio = ((float) this.getAdapterPosition()) / 7f;
+            // Divides by the cell count minus one, so the last cell gives ratio 1.0.
+            ratioCounter.ratio = ((float) this.getAdapterPosition()) / Math.max(getItemCount() - 1, 1);
             FrameworkManager.getInstance().getSettings().broadcast(ratioCounter);
         }
 
