@@ -184,11 +184,10 @@ public class WalterImageAdapter extends BaseAdapter {
                 }
 
                 if (picResetFlag) {
-                    // Height over width; for example, 800 wide by 1200 high gives 1.5. Because the
-                    // division is in double, a width of 0 yields Infinity or NaN rather than
-                    // throwing.
-                    double picHeightScaled = (double) item.getHeight() * 1.0
-                            / (double) item.getWidth();
+                    // Height over width; for example, 800 wide by 1200 high gives 1.5. A width of
+                    // 0 or less has no usable ratio, so the row falls back to a square ratio of 1.
+                    double picHeightScaled = item.getWidth() > 0 ? (double) item.getHeight() * 1.0
+                            / (double) item.getWidth() : 1.0;
                     viewHolder.image.setHeightRatio(picHeightScaled);
                     viewHolder.image.setBackgroundColor(BgColorUtil.getBgColor(context, position));
                     viewHolder.image.setImageDrawable(null);
