@@ -317,7 +317,7 @@ public class AnalyticsLogger {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put(keyAction, action.getValue());
             params.put(keyCategory, categoryName);
-            params.put(keyCCategories, list.toArray(new String[1]));
+            params.put(keyCCategories, list.toArray(new String[0]));
             params.put(keyServerUrl, ReportType.ReportAction.name());
             enqueueLog(params, time);
         } catch (Exception e) {
