@@ -64,7 +64,8 @@ public class LogReportOperation extends ParallelOperation {
                     queryBuffer.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(value), "utf-8"))
                             .append("&");
                 }
-                queryBuffer.deleteCharAt(queryBuffer.length() - 1);
+                if (queryBuffer.length() > 0)
+                    queryBuffer.deleteCharAt(queryBuffer.length() - 1);
                 return queryBuffer.toString();
             }
         } catch (UnsupportedEncodingException e) {
