@@ -403,6 +403,9 @@ RecordPresenter.RecordCallback {
 
 				showTargetStep();
 				break;
+			case 2:
+				focusImage.setVisibility(View.GONE);
+				break;
 			}
 		}
 	};
@@ -568,7 +571,12 @@ RecordPresenter.RecordCallback {
 			if (time >= 4500 && stage == 1) {
 				handler.sendEmptyMessage(1);
 			} else if (time >= 6000 && stage == 3) {
-				finishRecording();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						finishRecording();
+					}
+				});
 			}
 		}
 
