@@ -136,17 +136,19 @@ public class TextureMovieEncoder implements Runnable {
      * skips the AR overlay for that frame.
      */
     public void onFrameAvailable(float[] texMatrix, long timestampNanos, int txid, float[] arMatrix) {
+        EncoderHandler currentHandler;
         synchronized (lock) {
             if (!threadReady) {
                 return;
             }
+            currentHandler = handler;
         }
         // A zero timestamp frame is dropped without being queued.
         if (timestampNanos == 0) {
             Log.w(TAG, "HEY: got SurfaceTexture with timestamp of zero");
             return;
         }
-        handler.sendMessage(handler.obtainMessage(MSG_FRAME_AVAILABLE, 0, 0,
+        currentHandler.sendMessage(currentHandler.obtainMessage(MSG_FRAME_AVAILABLE, 0, 0,
                 new FrameData(texMatrix, txid, arMatrix, timestampNanos)));
     }
 
@@ -241,6 +243,7 @@ public class TextureMovieEncoder implements Runnable {
 
         surfaceRenderer.recreate(eglCore);
         surfaceRenderer.makeCurrent();
+        filterRenderer = new FilterRenderer(FilterFactory.createFilter(filter, context));
     }
 
     private void prepareEncoder(RecordConfig config) {
