@@ -99,6 +99,9 @@ public class AudioRecordPopupWindow extends PopupWindow implements View.OnClickL
     public void dismiss() {
         // Skips the dismiss when the popup is not showing.
         if (isShowing()) {
+            if (recorder != null && recorder.isRunning()) {
+                recorder.stop();
+            }
             super.dismiss();
         }
     }
