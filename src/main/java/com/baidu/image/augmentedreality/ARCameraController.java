@@ -104,6 +104,9 @@ public class ARCameraController implements Camera.AutoFocusCallback, Camera.Erro
 				// On any failure the camera is left null and a local broadcast is sent. Its type
 				// extra is 1 when the message mentions "permission" and 0 otherwise.
 				e.printStackTrace();
+				if (camera != null) {
+					camera.release();
+				}
 				camera = null;
 				e.printStackTrace();
 				
