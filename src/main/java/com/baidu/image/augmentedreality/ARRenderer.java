@@ -88,12 +88,15 @@ public class ARRenderer implements GLSurfaceView.Renderer {
         // With viewHeight 1280, scaleY becomes about 0.42.
         float viewRatio = viewWidth / (videoWidth * 1f / videoHeight);
 
-        // Scale is applied only once onSurfaceCreated has built the filter. Otherwise the values
-        // wait for onSurfaceChanged to pass them to the encoder.
-        if (filter != null) {
+        // Scale is computed once the view size is known. onSurfaceChanged recomputes it and passes
+        // it to the filter and the encoder.
+        if (viewHeight > 0) {
             scaleX = 1f;
             scaleY = viewRatio / viewHeight;
-            filter.setScale(scaleX, scaleY);
+            if (filter != null) {
+                filter.setScale(scaleX, scaleY);
+            }
+            movieEncoder.setScale(scaleX, scaleY);
         }
     }
 
@@ -177,6 +180,9 @@ public class ARRenderer implements GLSurfaceView.Renderer {
             movieEncoder.setRecorder(recorder);
         }
         movieEncoder.setTextureId(textureId);
+        if (videoHeight > 0) {
+            setVideoSize(videoWidth, videoHeight);
+        }
         movieEncoder.setScale(scaleX, scaleY);
     }
 
