@@ -227,9 +227,16 @@ public class FrameCache {
 
     private void startLoading() {
         int maxPreCache = 15;
-        // Queues the first min(14, frameCount - 1) frames, starting from frame 0.
-        for (int i = 1; i < maxPreCache && i < frameCount; i += 1) {
-            prefetchNext();
+        // Cached sequences queue every frame. Longer ones queue the first 14 draw indices,
+        // starting from frame 0.
+        if (frameCount <= maxPreCache) {
+            for (int i = 0; i < frameCount; i += 1) {
+                loadQueue.add(i);
+            }
+        } else {
+            for (int i = 1; i < maxPreCache && i < frameCount; i += 1) {
+                prefetchNext();
+            }
         }
 
         new Thread(new FrameLoader(this)).start();
