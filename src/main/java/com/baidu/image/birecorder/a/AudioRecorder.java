@@ -13,7 +13,7 @@ import com.sinaapp.bashell.VoAACEncoder;
  */
 public class AudioRecorder implements Runnable {
 
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     /**
      * Rates are tried in this order. The array is static, so setSampleRate replaces the first
@@ -73,6 +73,10 @@ public class AudioRecorder implements Runnable {
                 break;
             } catch (Throwable t) {
                 t.printStackTrace();
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
         }
 
@@ -93,11 +97,18 @@ public class AudioRecorder implements Runnable {
             }
             // Reached only after the loop ends, that is, after stop().
             audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
-            c.Uninit();
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            try {
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
+                c.Uninit();
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
         }
 
     }
@@ -121,15 +132,18 @@ public class AudioRecorder implements Runnable {
                 }
                 audioRecord = new AudioRecord(AudioSource.MIC, sampleRates[i], AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, minBuffer);
-                audioRecord.startRecording();
+                try {
+                    audioRecord.startRecording();
 
-                byte[] buffer = new byte[bufferSize];
+                    byte[] buffer = new byte[bufferSize];
 
-                audioRecord.read(buffer, 0, bufferSize);
-                audioRecord.read(buffer, 0, bufferSize);
+                    audioRecord.read(buffer, 0, bufferSize);
+                    audioRecord.read(buffer, 0, bufferSize);
 
-                audioRecord.stop();
-                audioRecord.release();
+                    audioRecord.stop();
+                } finally {
+                    audioRecord.release();
+                }
                 break;
             }
             ret = true;
