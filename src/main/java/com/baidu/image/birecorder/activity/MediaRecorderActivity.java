@@ -379,6 +379,7 @@ public class MediaRecorderActivity extends RecorderBaseActivity implements View.
         focusView.startAnimation(focusAnimation);
 
         // The focus frame is hidden 3500 ms after the tap.
+        handler.removeMessages(MT_HIDE_FOCUS_FRAME);
         handler.sendEmptyMessageDelayed(MT_HIDE_FOCUS_FRAME, 3500L);
         return true;
     }
