@@ -85,6 +85,9 @@ public class CameraController {
             } catch (Exception e) {
                 Logger.errorToFile(TAG, "open camera error!!!");
                 e.printStackTrace();
+                if (camera != null) {
+                    camera.release();
+                }
                 camera = null;
                 return false;
             }
