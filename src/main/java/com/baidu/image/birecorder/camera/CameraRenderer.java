@@ -81,7 +81,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
      * 设置视频码率
      */
     public void setBitRate(int bitrate) {
-        this.encoderConfig.setRotation(bitrate);
+        this.encoderConfig = new EncoderConfig(new File(""), 480, 640, bitrate);
     }
 
     public void setRecording(boolean recording) {
