@@ -316,10 +316,11 @@ public class ImageEncoder extends BaseEncoder {
         File file = getFrameFile(buffer.getWidth());
         // An existing file is left untouched, so a frame index is written at most once.
         if (!file.exists()) {
+            FileOutputStream out = null;
             try {
                 file.createNewFile();
 
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
 
                 byte[] data = bufferPool.poll();
                 if (data == null) {
@@ -349,9 +350,16 @@ public class ImageEncoder extends BaseEncoder {
                 // Returned to the pool only on success; after an exception the next save allocates
                 // a new buffer.
                 bufferPool.add(data);
-                out.close();
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
