@@ -62,7 +62,9 @@ public class GlUtil {
                 } else {
                     program = shaderProgram;
                 }
+                GLES20.glDeleteShader(pixelShader);
             }
+            GLES20.glDeleteShader(vertexShader);
         }
         return program;
     }
@@ -172,6 +174,11 @@ public class GlUtil {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException ignored) {
+            }
         }
         return body.toString();
     }
