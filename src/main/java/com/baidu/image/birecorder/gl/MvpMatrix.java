@@ -58,7 +58,9 @@ public class MvpMatrix {
         Logger.debug("encodeMVPMatrix", "rotate=" + rotate);
         // Order matters: the mirror is multiplied onto the current scale first, then the rotation
         // in degrees about z. Each call compounds, so call setScale first to start from identity.
-        Matrix.multiplyMM(modelMatrix, 0, modelMatrix, 0, flipMatrix, 0);
+        float[] result = new float[16];
+        Matrix.multiplyMM(result, 0, modelMatrix, 0, flipMatrix, 0);
+        System.arraycopy(result, 0, modelMatrix, 0, 16);
         Matrix.rotateM(modelMatrix, 0, rotate, 0f, 0f, 1f);
     }
 
