@@ -52,11 +52,12 @@ public class DecodeBitmapManager {
     }
 
     public void releaseBitmap(Bitmap bitmap) {
-        if (bitmapPool == null) {
+        LinkedBlockingDeque<Bitmap> pool = bitmapPool;
+        if (pool == null) {
             // Once the pool is gone, returned bitmaps are recycled instead of kept.
             bitmap.recycle();
         } else {
-            bitmapPool.push(bitmap);
+            pool.push(bitmap);
         }
     }
 
