@@ -93,8 +93,21 @@ public class FileUtils {
             } catch (IOException e) {
                 cnt = 0;
                 e.printStackTrace();
+            } finally {
+                closeChannel(srcChannel);
+                closeChannel(destChannel);
             }
         }
         return cnt;
+    }
+
+    private static void closeChannel(FileChannel channel) {
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
