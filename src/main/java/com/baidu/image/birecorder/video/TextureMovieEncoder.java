@@ -125,10 +125,12 @@ public class TextureMovieEncoder implements Runnable {
   }
 
   public void frameAvailable(float[] transform, long timestamp) {
+    EncoderHandler h;
     synchronized (lock) {
       if (!ready) {
         return;
       }
+      h = handler;
     }
     if (timestamp == 0) {
       Log.w(TAG, "HEY: got SurfaceTexture with timestamp of zero");
@@ -137,7 +139,7 @@ public class TextureMovieEncoder implements Runnable {
 
     // Message carries only int arguments, so the high 32 bits go in arg1 and the low 32 bits in
     // arg2.
-    this.handler.sendMessage(this.handler.obtainMessage(3,
+    h.sendMessage(h.obtainMessage(3,
         (int) (timestamp >> 32), (int) timestamp, transform));
   }
 
@@ -285,6 +287,7 @@ public class TextureMovieEncoder implements Runnable {
     eglCore = new EglCore(newSharedContext, 1);
     windowSurface.recreateWithEglCore(eglCore);
     windowSurface.makeCurrent();
+    frameRenderer = new MvpMatrix(FilterFactory.createFilter(filter, context));
   }
 
   private void prepareEncoder(EncoderConfig config) {
