@@ -201,7 +201,7 @@ public class CameraSurfaceView extends AutoFitGLSurfaceView implements
 					CameraController.getInstance().getSupportedSizes(),
 					CameraController.getInstance().cameraParams, width);
 			// This overwrites the fields of the chosen size object itself to force 640x480.
-			if (showSmallPreview) {
+			if (showSmallPreview && size != null) {
 				size.width = 640;
 				size.height = 480;
 			}
