@@ -78,7 +78,7 @@ public class DbManager {
      * Caches are closed before the name changes so none of them stays bound to the previous user's
      * file.
      */
-    public void switchUser(String userId) {
+    public synchronized void switchUser(String userId) {
         closeAll();
         setDbName(userId);
     }
