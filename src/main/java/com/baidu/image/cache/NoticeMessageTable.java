@@ -449,7 +449,7 @@ public class NoticeMessageTable implements EntityMapper {
             item.timestamp = System.currentTimeMillis();
 
             // Fields are parsed in sequence. The first failure leaves the later ones at their
-            // defaults, for example a bad behive type leaves infoType and id at 0.
+            // defaults, for example a bad behive type leaves infoType at 0. The id is parsed on its own.
             try {
             	item.timestamp = Long.parseLong(protocol.getBehiveTime());
             	item.behiveType = Integer.parseInt(protocol.getBehiveType());
@@ -458,6 +458,10 @@ public class NoticeMessageTable implements EntityMapper {
             	} else {
             		item.infoType = Integer.parseInt(protocol.getInfoType());
             	}
+            } catch (Exception e) {
+            	Logger.errorWithStack("insertNoticeProtocol", e);
+            }
+            try {
             	item.id = Long.valueOf(protocol.getId());
             } catch (Exception e) {
             	Logger.errorWithStack("insertNoticeProtocol", e);
