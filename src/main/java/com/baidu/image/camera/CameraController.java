@@ -51,6 +51,7 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 
 	public void registerHolder(SurfaceHolder holder) {
 		if (holder != null) {
+			enabled = true;
 			holder.addCallback(this);
 		}
 	}
@@ -130,7 +131,10 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 					if (parameters.getMaxNumMeteringAreas() > 0) {
 						parameters.setMeteringAreas(regions);
 					}
-					parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+					if (containsValue(parameters.getSupportedFocusModes(),
+							Camera.Parameters.FOCUS_MODE_AUTO)) {
+						parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+					}
 					camera.setParameters(parameters);
 					camera.autoFocus(cb);
 					return true;
@@ -333,6 +337,10 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 				// Clearing enabled stops surfaceCreated from retrying until enabled is set again.
 				previewStarted = false;
 				enabled = false;
+				if (camera != null) {
+					camera.release();
+					camera = null;
+				}
 				if (callback != null) {
 					callback.onError(e);
 				}
@@ -391,9 +399,16 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Only the holder reference is dropped; the camera is not touched here.
+		// The holder reference is dropped and the camera is released; surfaceCreated reopens it.
 		surfaceHolder = null;
 		surfaceReady = false;
+		setOrientationListening(false);
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
+		previewStarted = false;
 	}
 
 	public static boolean supportsFocusArea() {
