@@ -86,7 +86,7 @@ public class ImSdkClient {
                 IMPlusSDK.getImpClient().connect();
                 Logger.imLog("ImSdk", "checkLogin ====> re-connect, connectStatus:" + connectStatus);
             }
-            if (userStatus != UserState.ONLINE) {
+            if (userStatus != UserState.ONLINE && this.username != null) {
                 IMPlusSDK.getImpClient().login(this.username, this.password);
                 IMPlusSDK.getImpClient().setClientStatusListener(clientStatusListener);
                 // A re-login installs ReloginPushListener, while login2 installs
@@ -100,6 +100,8 @@ public class ImSdkClient {
 	}
 
 	public void logout2() {
+		this.username = null;
+		this.password = null;
 		try {
 			IMPlusSDK.getImpClient().logout();
 		} catch (Exception e) {
