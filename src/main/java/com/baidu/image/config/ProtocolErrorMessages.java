@@ -36,7 +36,7 @@ public class ProtocolErrorMessages {
 		}
 
 		if (code == EProtocolCode.Success.getCode()) {
-			message = resource.getString(R.string.str_reason_approval_fail);
+			message = "";
 		} else if (code == EProtocolCode.NotLogin.getCode()) {
 			message = resource.getString(R.string.un_login);
 		} else if (code == EProtocolCode.ApprovalFail.getCode()) {
