@@ -170,7 +170,8 @@ public class PageSkipController {
                     AnalyticsLogger.reportNotificationClick("FOUND_GEEKER");
                     // The geek page receives the trimmed content text as its query tag. Blank text
                     // opens nothing.
-                    String contentText = messageModel.getContentText().trim();
+                    String contentText = messageModel.getContentText() == null ? null
+                            : messageModel.getContentText().trim();
                     if (!TextUtils.isEmpty(contentText)) {
                         Intent vipFriendIntent = new Intent(activity,
                                 VipActivity.class);
@@ -186,7 +187,8 @@ public class PageSkipController {
                     StatUtil.onEvent(activity, NameTagFour.simpleName,
                             "FOUND_HOT_TYPE");
                     AnalyticsLogger.reportNotificationClick("FOUND_HOT_TYPE");
-                    String contentText = messageModel.getContentText().trim();
+                    String contentText = messageModel.getContentText() == null ? null
+                            : messageModel.getContentText().trim();
                     if (!TextUtils.isEmpty(contentText)) {
                         // 格式: cgid,cg
                         String[] cgs = contentText.split(",");// 用,号分开
