@@ -49,8 +49,8 @@ public class SplashView {
     }
 
     /**
-     * Any exception from the manager, the number parsing, the colour parsing or the decoding is
-     * caught here, so the splash falls back to the layout's own images.
+     * Any exception from the manager, the number parsing or the decoding is caught here, so the
+     * splash falls back to the layout's own images. An invalid colour keeps the default colour.
      */
     private void loadSplash() {
         try {
@@ -79,9 +79,12 @@ public class SplashView {
                     copyrightView.setText(configs.getText());
 
                     if (!TextUtils.isEmpty(configs.getTextColor())) {
-                        // An invalid colour string throws and skips the bitmap decode below,
-                        // because the whole method shares one catch.
-                        copyrightView.setTextColor(Color.parseColor(configs.getTextColor()));
+                        // An invalid colour string is ignored so the bitmap decode below still runs.
+                        try {
+                            copyrightView.setTextColor(Color.parseColor(configs.getTextColor()));
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     bitmap = BitmapFactoryInstrumentation
