@@ -93,8 +93,12 @@ public class UserManager {
 		list.add("user.userType");
 		list.add("user.longVideo");
 		list.add("user.urlUpload");
+		list.add("user.age");
+		list.add("user.emotion");
+		list.add("user.location");
 		prefs.removeKeys(list);
 		clearLocalPrefs();
+		this.uid = null;
 		BaiduImageApplication.getInstance().getDbManager().switchUser(getCurrentUid());
 		BaiduImageApplication.getInstance().getSharedPresManager().removeKey("login.skip");
 		BaiduImageApplication.getInstance().getChatManager().logout3();
@@ -436,7 +440,7 @@ public class UserManager {
 	}
 
 	public String getSexText(UserInfoProtocol user_info) {
-		int sexPosition = Integer.valueOf(user_info.getSex());
+		int sexPosition = TextUtils.isEmpty(user_info.getSex()) ? -1 : Integer.valueOf(user_info.getSex());
 		return getSexText(sexPosition);
 	}
 
