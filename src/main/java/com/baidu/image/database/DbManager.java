@@ -42,7 +42,7 @@ public class DbManager {
 	 * Everything is closed before the name changes. Each getter then reopens lazily under the new
 	 * user's file.
 	 */
-	public void switchUser(String userId) {
+	public synchronized void switchUser(String userId) {
 		closeAll();
 		setDbName(userId);
 	}
@@ -113,7 +113,7 @@ public class DbManager {
 	 * Each field is nulled after closing so its getter reopens it. This includes the common splash
 	 * config database.
 	 */
-	public void closeAll() {
+	public synchronized void closeAll() {
 		if (this.baseDb != null) {
 			this.baseDb.close();
 			baseDb = null;
