@@ -348,6 +348,11 @@ public class NoticeMessageMetaData implements DbTable {
 
                 try {
                     message.timestamp = Long.parseLong(protocol.getBehiveTime());
+                } catch (Exception ex) {
+                    Logger.errorWithStack("insertNoticeProtocol", ex);
+                }
+
+                try {
                     message.behiveType = Integer.parseInt(protocol.getBehiveType());
                     if (TextUtils.isEmpty(protocol.getInfoType())) {
                         message.infoType = NoticeHelper.toNoticeType(message.behiveType);
