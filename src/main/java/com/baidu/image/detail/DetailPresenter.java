@@ -69,9 +69,14 @@ public class DetailPresenter extends ImageDetailHeader {
 
         @Override
         protected void onEvent(File file) {
+            if (downloadReceiver != this) {
+                return;
+            }
             if (file == null) {
+                downloadReceiver = null;
                 UiUtils.showToast(context, R.string.pic_download_failed);
             } else if (file.getPath().equals(path)) {
+                downloadReceiver = null;
                 FileHelper.scanMediaFile(path);
                 UiUtils.showToast(context, R.string.str_save);
             }
