@@ -19,7 +19,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totlalItemCount) {
-        String postBack = fragment.commentAdapter.getAdPostBack();
+        String postBack = fragment.commentAdapter == null ? null : fragment.commentAdapter.getAdPostBack();
         // Reports the ad impression once, as soon as the row after the ad becomes visible. For
         // example, with 1 header and ad index 3, it fires when first plus visible exceeds 4.
         // adClosed then blocks repeats.
