@@ -15,7 +15,9 @@ class GiftPushTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch closes the gift panel. Returning false lets the touch go on to the view's
         // other handling.
-        worker.mGiftPushView.setGiftPanelVisible(false, worker.activity.getCurrentFragment().getPageIndex());
+        if (worker.activity.getCurrentFragment() != null) {
+            worker.mGiftPushView.setGiftPanelVisible(false, worker.activity.getCurrentFragment().getPageIndex());
+        }
         return false;
     }
 }
