@@ -91,6 +91,11 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
     private DetailCommonPresenter commonPresenter;
     private ImageDetailDataOperation loadMoreOperation;
     /**
+     * The list's length when its next pictures were last asked for: pages swiped while that
+     * request is on its way ask again only once the list has grown.
+     */
+    private int loadRequestedAt = -1;
+    /**
      * Held here: the event bus holds its receivers weakly.
      */
     private PicListReceiver picListReceiver;
@@ -174,7 +179,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
                 }
                 showPage(position);
                 enterPage(position);
-                if (position == pagerAdapter.getCount() - 10) {
+                if (position >= pagerAdapter.getCount() - 10) {
                     loadMorePics();
                 }
             }
@@ -232,6 +237,10 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Base
     }
 
     private void loadMorePics() {
+        if (loadRequestedAt == pagerAdapter.getCount()) {
+            return;
+        }
+        loadRequestedAt = pagerAdapter.getCount();
         loadMoreOperation.execute();
     }
 
