@@ -512,7 +512,7 @@ public abstract class ImageDetailHeader extends
                 // A ViewStub can inflate only once; a second inflate throws because the stub has
                 // left its parent. Later visibility changes go through the stub's setVisibility,
                 // which reaches the inflated view.
-                noCommentStub.inflate();
+                noCommentStub.setVisibility(View.VISIBLE);
             }
 
 			// Overwrites the model's uploader with the response's, which may be null. The branch
@@ -562,10 +562,10 @@ public abstract class ImageDetailHeader extends
 					listView.setLoadMoreState(LoadMoreState.None);
 					return;
 				} else {
-					// Computed before the page is added, from the adapter count, which includes
-					// the ad row. 20 comments plus an ad give 21, plus 20 new give 41, and paging
-					// stops once the reported total is 41 or less.
-					int count = commentList.size() + commentAdapter.getCount();
+					// Computed before the page is added, from the comment count, which leaves out
+					// the ad row. 20 comments plus 20 new give 40, and paging stops once the
+					// reported total is 40 or less.
+					int count = commentList.size() + comments.size();
 					comments.addAll(commentList);
 					commentAdapter.notifyDataSetChanged();
 					if (response.getData().getTotalNum() <= count) {
@@ -1003,10 +1003,9 @@ public abstract class ImageDetailHeader extends
      * @param source 举报原因
      */
 	void complainComment(int position, String source) {
-		// Indexes the raw comment list, so position is used without the ad-row shift that
-		// getComment applies. picUid and userId both carry the comment author's uid, picId the
-		// comment id and picPath the comment text.
-		CommentProtocol comment = comments.get(position);
+		// Maps position through getComment, which applies the ad-row shift. picUid and userId
+		// both carry the comment author's uid, picId the comment id and picPath the comment text.
+		CommentProtocol comment = commentAdapter.getComment(position);
 		String commentUid = UserManager.getInstance().getCurrentUid();
 		String picUid = comment.getUserInfo().getUid();
 		String picId = comment.getCommentId();
@@ -1314,7 +1313,9 @@ public abstract class ImageDetailHeader extends
 						.findViewById(R.id.civ_commenter_head);
 	
 				headView.setRoundingBorder(6, 0, 0);
-				ImageLoader2.displayImage(adInfo.getAdImage(), headView);
+				if (adInfo != null) {
+					ImageLoader2.displayImage(adInfo.getAdImage(), headView);
+				}
 			} else {
 				final CommentProtocol comment = getComment(position);
 				CommentViewHolder holder;
