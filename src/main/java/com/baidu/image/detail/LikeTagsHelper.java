@@ -121,13 +121,16 @@ public class LikeTagsHelper {
      * 移除当前用户的标签和点赞记录
      */
     public void removeTag() {
-        // Removes only the first tag of the signed-in user. Every stored tag must have user info
-        // here.
+        // Removes only the first tag of the signed-in user. Stored tags without user info are
+        // skipped.
         String uid = UserManager.getInstance().getUserInfo().getUid();
         boolean removed = false;
         for (TagModel tm : tagModels) {
+            if (tm.getUserInfo() == null) {
+                continue;
+            }
             String tmUid = tm.getUserInfo().getUid();
-            if (tmUid.equals(uid)) {
+            if (uid.equals(tmUid)) {
                 tagModels.remove(tm);
                 removed = true;
                 // The break is needed: going on with the for-each loop after remove would throw
@@ -229,12 +232,16 @@ public class LikeTagsHelper {
     private CharSequence buildSpannable(String tags, String suffix, int pos, List<TagModel> tagModels) {
         int color = context.getResources().getColor(R.color.normal_clickable_text_color);
         SpannableStringBuilder builder = new SpannableStringBuilder(tags);
-        for (int i = 0; i < pos; ++i) {
+        int named = 0;
+        int offset = 0;
+        for (int i = 0; i < tagModels.size() && named < pos; ++i) {
             TagModel tagModel = tagModels.get(i);
             String userName = getUserName(tagModel);
             if (!TextUtils.isEmpty(userName)) {
-                int start = tags.indexOf(userName);
+                named++;
+                int start = tags.indexOf(userName, offset);
                 int end = start + userName.length();
+                offset = end;
 
                 builder.setSpan(new UserSpan(context, tagModel), start, end, 0);
                 builder.setSpan(new ForegroundColorSpan(color), start, end, 0);
