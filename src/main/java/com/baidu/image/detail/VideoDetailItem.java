@@ -171,6 +171,9 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
         if (videoDataReceiver != null) {
             videoDataReceiver.destroy();
         }
+        if (videoInfoReceiver != null) {
+            videoInfoReceiver.destroy();
+        }
         // Releasing the player also cancels any pending replay.
         releaseVideo();
     }
