@@ -159,8 +159,9 @@ public class DNSProxyClient {
 
         public String fetchResponse() {
             String content = "";
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection((new URL(this.url)).openConnection());
+                conn = (HttpURLConnection) HttpInstrumentation.openConnection((new URL(this.url)).openConnection());
                 int responseCode = conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStreamReader in = new InputStreamReader(conn.getInputStream());
@@ -168,14 +169,19 @@ public class DNSProxyClient {
                     String line;
 
                     while ((line = bufferedReader.readLine()) != null) {
-                        content = line;
+                        content += line;
                     }
+                    bufferedReader.close();
                     Log.i("DNSProxyClient", "[DNSProxyRequest] DNSProxyServer response : " + content);
                 }
             } catch (MalformedURLException e) {
                 Log.e("DNSProxyClient", "[DNSProxyRequest] MalformedURLException happens.");
             } catch (IOException e) {
                 Log.e("DNSProxyClient", "[MalformedURLException] IOException happens.");
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return content;
         }
