@@ -47,7 +47,7 @@ public class DnsCache {
 	}
 
 	private DnsCache() {
-		cacheFile = new File(appContext.getCacheDir() + "dns-proxy.srl");
+		cacheFile = new File(appContext.getCacheDir(), "dns-proxy.srl");
 	}
 
 	/**
