@@ -11,7 +11,7 @@ public class DnsSwitchOperation extends DelayedOperation {
     protected boolean doWork() {
         ProtocolWrapper<AppDnsResponse> wrapper = new ProtocolWrapper<>();
         AppDnsResponse response = wrapper.send(new AppDnsRequest());
-        if (response.getCode() != -1 && "1".equals(response.getData().getImgapp())) {
+        if (response.getCode() != -1 && response.getData() != null && "1".equals(response.getData().getImgapp())) {
             BaiduImageApplication.getInstance().getDnsProxyManager().setEnabled(true);
             BaiduImageApplication.getInstance().getDnsProxyManager().refreshResolvedHost();
         } else {
