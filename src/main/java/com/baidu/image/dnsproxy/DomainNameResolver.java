@@ -76,6 +76,7 @@ public class DomainNameResolver {
             return null;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<String> future = executor.submit(new DomainSearchTask(domains));
+        executor.shutdown();
         JSONObject domainsIP = null;
         String jsonString = null;
         try {
