@@ -87,7 +87,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			if (albumSize == 0) {
 				count = friendSize;
 			} else {
-				count = albumSize + Math.min(albumSize / 16, friendSize);
+				count = albumSize + Math.min(albumSize / 15, friendSize);
 			}
 		}
 		return count;
@@ -156,7 +156,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 			// While friends remain, this subtracts the friend rows above. Example: position 32
 			// gives 32 - 1 - 1 = 30, because friends sit at positions 15 and 31.
 			int albumPosition = position - Math.min(friendPosition, friendList.size());
-			if (position > 15) {
+			if (position > 15 && friendPosition < friendList.size()) {
 				albumPosition--;
 			}
 			view = bindAlbumView(convertView, parent, albumList.get(albumPosition), albumPosition);
@@ -545,7 +545,8 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		}
 		boolean update = false;
 		for (AlbumProtocol albumProtocol : albumList) {
-			if (picId.equals(albumProtocol.getObjList().get(0).getPicId())) {
+			if (!CollectionUtils.isEmpty(albumProtocol.getObjList())
+					&& picId.equals(albumProtocol.getObjList().get(0).getPicId())) {
 				if (state == -1
 						&& albumProtocol.getIsSetLike() == 1) {
 					update = true;
