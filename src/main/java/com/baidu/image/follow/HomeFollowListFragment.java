@@ -371,7 +371,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
      * gets its follow state set and its slot redrawn.
      */
     private void updateFollowState(String userId, int followstate) {
-        for (int i = 0; i < friendProtocols.size(); i++) {
+        for (int i = 0; friendProtocols != null && i < friendProtocols.size(); i++) {
             if (i < 2) {
                 UserInfoProtocol friendProtocol = friendProtocols.get(i);
                 if (friendProtocol != null) {
