@@ -51,10 +51,11 @@ public class HomeFollowListFragment extends ViewPagerFragment implements
     boolean isShowing = true;
 
     /**
-     * Looks only at the first two users, the ones bound to userLayouts; users must already be set.
+     * Looks only at the first two users, the ones bound to userLayouts; does nothing while users is
+     * null.
      */
     private void updateFollowState(String uid, int state) {
-        for (int i = 0; i < users.size() && i < 2; i++) {
+        for (int i = 0; users != null && i < users.size() && i < 2; i++) {
             UserInfoProtocol info = users.get(i);
             if (uid.equals(info.getUid())) {
                 info.setMyFollow(state);
