@@ -59,8 +59,10 @@ public class HomeMainFragment extends ViewPagerFragment implements
         scrollerTab.setScrollTabCheckedChangeListener(this);
 
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
-        fragments.add(new RecommentParentFragment());
-        fragments.add(new HomeFollowListFragment());
+        if (fragments.isEmpty()) {
+            fragments.add(new RecommentParentFragment());
+            fragments.add(new HomeFollowListFragment());
+        }
         pagerAdapter.setViewFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
