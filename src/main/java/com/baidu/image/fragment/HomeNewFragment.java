@@ -44,7 +44,8 @@ public class HomeNewFragment extends ViewPagerFragment {
 	}
 
 	/**
-	 * Set after the first reload, so later entries into the page keep the current list.
+	 * Set after the first reload, so later entries into the page keep the current list. Cleared
+	 * with the view, so a rebuilt view loads again.
 	 */
 	private boolean reloaded = false;
 
@@ -87,6 +88,7 @@ public class HomeNewFragment extends ViewPagerFragment {
 			presenter.release();
 			presenter = null;
 		}
+		reloaded = false;
 
 	}
 
@@ -123,12 +125,11 @@ public class HomeNewFragment extends ViewPagerFragment {
 			switch (result.getType()) {
 			case 3:
 				for (PicProtocol pic : adapter.getPicList()) {
-					// Pictures without user info are skipped. The loop stops at the first matching
-					// uid, so only that picture is updated.
+					// Pictures without user info are skipped. Every picture with a matching uid is
+					// updated.
 					if (pic.getUserInfo() != null
 							&& pic.getUserInfo().getUid().equals(result.getTargetId())) {
 						pic.getUserInfo().setMyFollow(result.getFollowState());
-						break;
 					}
 				}
 				break;
