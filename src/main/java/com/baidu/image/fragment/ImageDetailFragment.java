@@ -221,7 +221,9 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
                 photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                     @Override
                     public void onPhotoTap(View view, float x, float y) {
-                        callback.onImageTap();
+                        if(callback != null) {
+                            callback.onImageTap();
+                        }
                     }
                 });
             } else {
@@ -552,7 +554,7 @@ public class ImageDetailFragment extends ViewPagerFragment implements View.OnCli
     private void syncUserVisibility() {
         if(presenter instanceof VideoDetailPresenter) {
             VideoDetailPresenter videoPresenter = (VideoDetailPresenter)presenter;
-            ImageDetailActivity activity = (ImageDetailActivity)getActivity();
+            ImageDetailActivity activity = getActivity() instanceof ImageDetailActivity ? (ImageDetailActivity)getActivity() : null;
             if(activity != null) {
                 int curPos = activity.getCurrentPosition();
                 videoPresenter.setCurrentPosition(curPos);
