@@ -50,8 +50,7 @@ public class NewsFragment extends ViewPagerFragment implements
     private ChatInboxPresenter messagePresenter;
     private UnreadBadgeUpdater messageController;
     private PushMessageListener2 pushListener;
-    private EventSubscriber messageListener = new NewsFriendStatusCallback(
-            this);
+    private EventSubscriber messageListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,6 +96,7 @@ public class NewsFragment extends ViewPagerFragment implements
         // noticePresenter is assigned before this listener exists, so the unguarded call in its
         // onEvent finds it set.
         pushListener = new PushMessageListener2();
+        messageListener = new NewsFriendStatusCallback(this);
         return view;
     }
 
