@@ -331,6 +331,9 @@ public class PersonalNewFragment extends ViewPagerFragment {
             if (entry.getKind() == 0) {
                 UserInfoProtocol protocol = entry.getUserInfo();
                 if (protocol != null) {
+                    if (userInfoLoader != null) {
+                        userInfoLoader.release();
+                    }
                     userInfoLoader = new UserInfoLoader();
                     userInfoLoader.requestUserInfo();
                     bindUserInfo(protocol);
