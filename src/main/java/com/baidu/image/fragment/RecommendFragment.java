@@ -62,7 +62,7 @@ public class RecommendFragment extends ViewPagerFragment implements
     public void onPageHidden() {
         super.onPageHidden();
         // Uses the same page name and "home1" key as onPageShow. Change both or neither.
-        StatUtil.onEventStartTimed(getActivity(), PageTrack.simpleName, "home1");
+        StatUtil.onEventEnd(getActivity(), PageTrack.simpleName, "home1");
     }
 
     /**
