@@ -104,6 +104,9 @@ public class SearchResultSpecialFragment extends ViewPagerFragment implements
 				container, false);
 		viewPager = (SearchResultSpecialViewPager) view.findViewById(
 				R.id.search_content);
+		if (uploadCallback == null) {
+			uploadCallback = new UploadPictureCallback();
+		}
 		view.findViewById(R.id.ablum_btn).setOnClickListener(
 				new SearchSpecialClickListener(this));
 		return view;
@@ -122,10 +125,12 @@ public class SearchResultSpecialFragment extends ViewPagerFragment implements
 			Intent i = new Intent(getActivity(), PictureUploadAcitvity.class);
 			i.putExtra("extra_start_from", 2);
 			List<TagModel> tags = new ArrayList<>();
-			for(TermProtocol term : searchModel.getTermProtocols()) {
-				TagModel tag = new TagModel();
-				tag.setWord(term.getWord());
-				tags.add(tag);
+			if (searchModel != null) {
+				for(TermProtocol term : searchModel.getTermProtocols()) {
+					TagModel tag = new TagModel();
+					tag.setWord(term.getWord());
+					tags.add(tag);
+				}
 			}
 			// A search with no terms adds no prefilled tag extra.
 			if (tags != null && tags.size() > 0) {
