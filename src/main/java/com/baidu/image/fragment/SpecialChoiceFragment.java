@@ -33,7 +33,7 @@ public class SpecialChoiceFragment extends ViewPagerFragment implements
 		PtrHandler {
 
 	/**
-	 * One shared fragment for the whole process, created on the first getInstance call.
+	 * Shared fragment, created by getInstance and cleared when it is destroyed.
 	 */
 	private static SpecialChoiceFragment instance;
 	private GridViewWithHeaderAndFooter gridView;
@@ -100,6 +100,14 @@ public class SpecialChoiceFragment extends ViewPagerFragment implements
         if (null != choiceObserver) {
             choiceObserver.release();
             choiceObserver = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
