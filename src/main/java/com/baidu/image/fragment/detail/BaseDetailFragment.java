@@ -93,7 +93,7 @@ public abstract class BaseDetailFragment extends ViewPagerFragment implements Vi
                 // follow state, and does nothing when details are not loaded yet.
                 case 3:
                     int value = event.getFollowState();
-                    if (getDetailData() != null && getDetailData().getUserInfo() != null) {
+                    if (presenter != null && getDetailData() != null && getDetailData().getUserInfo() != null) {
                         getDetailData().getUserInfo().setMyFollow(value);
                     }
                     break;
