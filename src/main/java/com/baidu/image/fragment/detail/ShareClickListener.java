@@ -9,7 +9,7 @@ import com.baidu.image.utils.CollectionUtils;
 import com.baidu.image.utils.UiUtils;
 
 /**
- * Records which share channel was tapped, then always starts the share.
+ * Records which share channel was tapped, then starts the share when an author is present.
  */
 class ShareClickListener implements BIShareDialog.ShareItemListener {
 
@@ -45,9 +45,10 @@ class ShareClickListener implements BIShareDialog.ShareItemListener {
 
         String fileName = fragment.getSourceName();
         String author = fragment.getAuthorName();
-        // An empty author only shows a failure toast; share is still called afterwards.
+        // An empty author shows a failure toast and the share is not started.
         if (CollectionUtils.isEmpty(author)) {
             UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
+            return;
         }
         fragment.sharePresenter.share(fragment.picModel, author, type, fileName, fragment.imageType);
     }
