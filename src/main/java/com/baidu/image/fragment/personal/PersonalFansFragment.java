@@ -145,12 +145,13 @@ public class PersonalFansFragment extends ListViewFragment implements PullRefres
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
 
         // 取消事件监听器
         cancelRequest(presenter);
         cancelRequest(userListener);
         cancelRequest(eventListener);
+        eventListener = null;
     }
 
     public void cancelRequest(EventSubscriber callback) {
