@@ -98,6 +98,10 @@ public class PersonalFansSwipListFragment extends BaseFragment {
             presenter.destroy();
             presenter = null;
         }
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
         ButterKnife.reset(this);
     }
 }
