@@ -164,9 +164,9 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
 
-        // Both are nulled after cancelling, so a rebuilt view creates fresh ones.
+        // Each is nulled after cancelling, so a rebuilt view creates fresh ones.
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
@@ -175,6 +175,11 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
         if (eventListener != null) {
             eventListener.cancel();
             eventListener = null;
+        }
+
+        if (userListener != null) {
+            userListener.cancel();
+            userListener = null;
         }
     }
 
