@@ -74,7 +74,7 @@ public class PersonalFollowFragment extends PersonalFansFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // Releases the presenter and the handler together with the view.
         cancelRequest(followPresenter);
         cancelRequest(resultHandler);
