@@ -148,7 +148,12 @@ public class PersonalPublishFragment extends ListViewFragment implements Present
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
+
+        if (userInfoCallback != null) {
+            userInfoCallback.release();
+            userInfoCallback = null;
+        }
 
         if (uploadCallback != null) {
             uploadCallback.release();
