@@ -317,11 +317,14 @@ public abstract class BaseDao<T> {
         sb.append(sql);
         sb.append("(");
 
-        // Each value goes into the SQL text as String.valueOf renders it, with no quoting or
-        // binding. For [3, 7] the query becomes "... WHERE col IN (3,7)".
+        // Each value is bound through a "?" placeholder as String.valueOf renders it. For [3, 7]
+        // the query becomes "... WHERE col IN (?,?)".
+        String[] args = new String[values.size()];
+        int i = 0;
         for (S s : values) {
-            sb.append(String.valueOf(s));
+            sb.append("?");
             sb.append(",");
+            args[i++] = String.valueOf(s);
         }
 
         // Callers must pass at least one value. With none, there is no comma to remove and this
@@ -330,7 +333,7 @@ public abstract class BaseDao<T> {
 
         sb.append(")");
 
-        Cursor cursor = rawQuery(sb.toString(), null);
+        Cursor cursor = rawQuery(sb.toString(), args);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 result.add(fromCursor(cursor));
