@@ -3,6 +3,7 @@ package com.baidu.image.framework.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
@@ -298,10 +299,14 @@ public abstract class BaseDao<T> {
 						ContentValues values = toValues(t);
 						values.remove(getColumns()[0]);
 						String table = getTableName();
+						long rowId;
 						if (db instanceof SQLiteDatabase) {
-							SQLiteInstrumentation.insert((SQLiteDatabase) db, table, null, values);
+							rowId = SQLiteInstrumentation.insert((SQLiteDatabase) db, table, null, values);
 						} else {
-							db.insert(table, null, values);
+							rowId = db.insert(table, null, values);
+						}
+						if (rowId == -1) {
+							throw new SQLException("insert failed for table " + table);
 						}
 					}
 					db.setTransactionSuccessful();
