@@ -81,7 +81,7 @@ public class NativeBlurProcess {
             executor.invokeAll(blurTasksV);
             executor.invokeAll(blurTasksH);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
         // After an interruption the bitmap is returned as it is and may be only partly blurred.
         return bitmapOut;
