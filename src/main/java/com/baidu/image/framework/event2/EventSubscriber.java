@@ -26,8 +26,9 @@ public class EventSubscriber<T> {
 	public void onEventBackgroundThread(@NonNull SimpleKeyedValue<T> event) {
 		// If the receiver has been collected, the subscriber unregisters itself on the next event
 		// instead of waiting for release().
-		if (receiverRef != null && receiverRef.get() != null)
-			receiverRef.get().onReceiveEvent(event.getValue());
+		BaseEventReceiver receiver = receiverRef != null ? receiverRef.get() : null;
+		if (receiver != null)
+			receiver.onReceiveEvent(event.getValue());
 		else
 			unregister();// emergency cancel
 	}
