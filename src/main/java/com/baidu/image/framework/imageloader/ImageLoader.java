@@ -22,6 +22,8 @@ public class ImageLoader {
 
     private static boolean defaultFadeEnabled = true;
 
+    private static boolean initialized = false;
+
     static {
         engine = new FrescoImageLoader();
     }
@@ -30,10 +32,11 @@ public class ImageLoader {
         // Creates the cache directory before the engine configures its disk cache.
         FileDirUtils.makeDirs("imageLoader");
         engine.init(appContext);
+        initialized = true;
     }
 
     public static boolean isInitialized() {
-        return engine != null;
+        return engine != null && initialized;
     }
 
     public static void display(String resUrl, View target) {
