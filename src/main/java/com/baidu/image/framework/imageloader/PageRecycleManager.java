@@ -289,7 +289,7 @@ public final class PageRecycleManager {
     		// The current page is never recycled.
     		if(!entry.recycled && entry != this.current) {
     			entry.recycle();
-    			recycled = true;
+    			recycled = recycled || entry.recycled;
     		}
     	}
     	return recycled;
