@@ -176,9 +176,9 @@ public class LocationManager {
 				locationInfo.coorType = coordinater;
 
 				Logger.debug(tag, locationInfo.toString());
-				// If both coordinates are below 0.0001 the fix counts as missing and goes to a
+				// If both coordinates are within 0.0001 of zero the fix counts as missing and goes to a
 				// retry. When the retry is already used, nothing is reported.
-				if (locationInfo.longitude < 0.0001 && locationInfo.latitude < 0.0001) {
+				if (Math.abs(locationInfo.longitude) < 0.0001 && Math.abs(locationInfo.latitude) < 0.0001) {
 					// 没取到,再重试
 					retryRequest();
 				} else {
