@@ -20,13 +20,14 @@ public class WeakEventSubscriber<T> {
 	public void onEventBackgroundThread (DefaultTaggedValue<T> t) {
 		// Once the subscriber has been collected, the next event unregisters this wrapper and is
 		// dropped.
-		if(reference == null || reference.get() == null){
+		EventSubscriber subscriber = reference == null ? null : reference.get();
+		if(subscriber == null){
 			unregister();
 			
 			return;
 		}
 		
-		reference.get().onReceiveEvent(t.getValue());
+		subscriber.onReceiveEvent(t.getValue());
 	}
 
 	public void release() {
