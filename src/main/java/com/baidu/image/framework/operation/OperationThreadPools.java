@@ -41,7 +41,7 @@ public class OperationThreadPools {
 
     private ScheduledThreadPoolExecutor scheduledPool;
 
-    private void ensureNormalPool() {
+    private synchronized void ensureNormalPool() {
         if (normalPool == null || normalPool.isShutdown() || normalPool.isTerminated()) {
             // With the bounded queue, threads beyond the 20 core ones start only once 1000 tasks
             // are waiting. At 1000 threads plus 1000 queued, new tasks go to the rejection policy.
@@ -53,7 +53,7 @@ public class OperationThreadPools {
         }
     }
 
-    private void ensureSingleDisturbPool() {
+    private synchronized void ensureSingleDisturbPool() {
         if (singleDisturbPool == null || singleDisturbPool.isShutdown() || singleDisturbPool.isTerminated()) {
             // One thread and one queue slot, so a task that arrives while one runs and another
             // waits is rejected.
@@ -63,7 +63,7 @@ public class OperationThreadPools {
         }
     }
 
-    private void ensureSingleReplacePool() {
+    private synchronized void ensureSingleReplacePool() {
         if (singleReplacePool == null || singleReplacePool.isShutdown() || singleReplacePool.isTerminated()) {
             singleReplacePool =
                             new ThreadPoolExecutor(1, 1, Integer.MAX_VALUE, TimeUnit.SECONDS, replaceQueue,
@@ -71,7 +71,7 @@ public class OperationThreadPools {
         }
     }
 
-    private void ensureCpuPool() {
+    private synchronized void ensureCpuPool() {
         if (cpuPool == null || cpuPool.isShutdown() || cpuPool.isTerminated()) {
             cpuPool =
                             new ThreadPoolExecutor(10, 1000, Integer.MAX_VALUE, TimeUnit.SECONDS,
@@ -79,7 +79,7 @@ public class OperationThreadPools {
         }
     }
 
-    private void ensureIoPool() {
+    private synchronized void ensureIoPool() {
         if (ioPool == null || ioPool.isShutdown() || ioPool.isTerminated()) {
             ioPool =
                             new ThreadPoolExecutor(1, 1000, Integer.MAX_VALUE, TimeUnit.SECONDS,
@@ -87,7 +87,7 @@ public class OperationThreadPools {
         }
     }
 
-    private void ensurePersistencePool() {
+    private synchronized void ensurePersistencePool() {
         if (persistencePool == null || persistencePool.isShutdown() || persistencePool.isTerminated()) {
             persistencePool =
                             new ThreadPoolExecutor(1, 1000, Integer.MAX_VALUE, TimeUnit.SECONDS,
@@ -95,7 +95,7 @@ public class OperationThreadPools {
         }
     }
 
-    private void ensureParallelPool() {
+    private synchronized void ensureParallelPool() {
         if (parallelPool == null || parallelPool.isShutdown() || parallelPool.isTerminated()) {
             parallelPool =
                             new ThreadPoolExecutor(2, 1000, Integer.MAX_VALUE, TimeUnit.SECONDS,
@@ -103,7 +103,7 @@ public class OperationThreadPools {
         }
     }
 
-    private void ensureScheduledPool() {
+    private synchronized void ensureScheduledPool() {
         if (scheduledPool == null || scheduledPool.isShutdown() || scheduledPool.isTerminated()) {
             // One scheduling thread, so delayed and repeated tasks run one at a time.
             scheduledPool = new ScheduledThreadPoolExecutor(1, new ScheduledRejectionPolicy(this));
