@@ -31,7 +31,7 @@ public abstract class PersistenceOperation2 extends BaseOperation {
 
     /**
      * Retry state is saved before the operation is submitted. If saving throws, onFinished deletes
-     * the stored record and calls onDiscard, but the operation is still submitted below.
+     * the stored record and calls onDiscard, and the operation is not submitted.
      */
     @Override
     public final void cancel() {
@@ -40,6 +40,7 @@ public abstract class PersistenceOperation2 extends BaseOperation {
         } catch (RuntimeException e) {
             Logger.errorWithStack("PersistenceOperation saveBeforeStart error.", e);
             onFinished();
+            return;
         }
 
         if (this instanceof OperationMarker) {
