@@ -1,6 +1,7 @@
 package com.baidu.image.framework.presenter;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.event.EventKeyedValue;
@@ -43,7 +44,7 @@ public class EventSubscriber<T> {
                         presenterRef.get().onReceiveEvent(t);
                     }
                 } catch (ClassCastException e) {
-                    // no op
+                    Log.w("EventSubscriber", "onReceiveEvent failed with a cast error", e);
                 }
             }
         }
