@@ -143,9 +143,12 @@ public class PerfTracer {
 
     private static StackTraceElement caller() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        boolean inTracer = false;
         for (StackTraceElement element : stack) {
             String className = element.getClassName();
-            if (!className.equals(PerfTracer.class.getName()) && !className.equals(Thread.class.getName())) {
+            if (className.equals(PerfTracer.class.getName())) {
+                inTracer = true;
+            } else if (inTracer) {
                 return element;
             }
         }
