@@ -32,10 +32,10 @@ public class EmojiFilterWatcher extends TextLengthWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only insertions of two or more chars are checked. A supplementary character such as most
-        // emoji arrives as two surrogate chars. The insert is assumed to start at the cursor
-        // position recorded before the edit, and the bounds test keeps subSequence in range.
-        if (!ignoreChange && count >= 2 && selectionEnd + count <= s.length()) {
-            CharSequence seq = s.subSequence(selectionEnd, selectionEnd + count);
+        // emoji arrives as two surrogate chars. The inserted chars begin at start, and the
+        // bounds test keeps subSequence in range.
+        if (!ignoreChange && count >= 2 && start + count <= s.length()) {
+            CharSequence seq = s.subSequence(start, start + count);
             String ins = seq.toString();
             if (containsEmoji(ins)) {
                 ignoreChange = true;
