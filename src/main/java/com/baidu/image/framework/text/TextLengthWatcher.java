@@ -43,7 +43,7 @@ public class TextLengthWatcher implements TextWatcher {
         counterView = counter;
 
         if (null != counterView) {
-            counterView.setText(String.valueOf(view.getText().length()) + "/" + String.valueOf(length));
+            counterView.setText(String.valueOf(getCharLength(view.getText())) + "/" + String.valueOf(length));
         }
     }
 
