@@ -16,6 +16,7 @@ public class BgColorUtil {
         // Requires a non-empty array and a non-negative offset. The offset wraps, so offset 7 with
         // 5 colors gives index 2.
         int result = typedArray.getColor(offset%length, 0);
+        typedArray.recycle();
         return result;
     }
 
