@@ -119,7 +119,14 @@ public class BitmapUtil {
 
     	b = new FileOutputStream(file);
 
-    	bm.compress(Bitmap.CompressFormat.JPEG, quality, b);
+    	try {
+    		bm.compress(Bitmap.CompressFormat.JPEG, quality, b);
+    	} finally {
+    		try {
+    			b.close();
+    		} catch (IOException e) {
+    		}
+    	}
     	bm.recycle();
     	return file;
     }
