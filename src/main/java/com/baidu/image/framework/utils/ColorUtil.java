@@ -21,6 +21,8 @@ public class ColorUtil {
             index = 0;
         }
         TypedArray array = context.getResources().obtainTypedArray(R.array.image_bg_colors);
-        return array.length() > 0 ? array.getColor(index % array.length(), 0) : 0;
+        int color = array.length() > 0 ? array.getColor(index % array.length(), 0) : 0;
+        array.recycle();
+        return color;
     }
 }
