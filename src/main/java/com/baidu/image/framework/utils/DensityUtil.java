@@ -23,7 +23,10 @@ public class DensityUtil {
      */
     public static int dpToPx(float dp) {
         // Adding 0.5f rounds non-negative results to nearest. For example, density 1.5 and dp 3
-        // give 5. While density is 0, every result is 0.
+        // give 5. density is read from the system display metrics on first use.
+        if (density == 0) {
+            density = Resources.getSystem().getDisplayMetrics().density;
+        }
         return (int) (density * dp + 0.5f);
     }
 
