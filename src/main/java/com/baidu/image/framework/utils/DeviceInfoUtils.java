@@ -76,7 +76,7 @@ public class DeviceInfoUtils {
             PackageInfo packageInfo = context
                     .getPackageManager().getPackageInfo(context.getPackageName(),
                             0);
-            versionName = packageInfo.versionName;
+            verName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
