@@ -152,8 +152,11 @@ public class FileDirUtils {
 
     private static File ensureSaveDirectory(String goalPath, String path) {
         String dstPath = buildExternalPath(goalPath, path);
-        // Null only when mkdirs fails. An existing path is returned without checking that it is a
-        // directory.
+        // Null when no path is known or mkdirs fails. An existing path is returned without checking
+        // that it is a directory.
+        if (dstPath == null) {
+            return null;
+        }
         File f = new File(dstPath);
         if (!f.exists()) {
             if (!f.mkdirs()) {
@@ -340,6 +343,14 @@ public class FileDirUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mInput != null) {
+                try {
+                    mInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mByte;
     }
