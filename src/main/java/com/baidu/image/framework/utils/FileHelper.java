@@ -9,6 +9,7 @@ import com.baidu.image.framework.R;
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.uaq.agent.android.instrumentation.HttpInstrumentation;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,9 +29,10 @@ public class FileHelper {
         URL httpUrl;
         InputStream in = null;
         OutputStream os = null;
+        HttpURLConnection conn = null;
         try {
             httpUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(httpUrl.openConnection());
+            conn = (HttpURLConnection) HttpInstrumentation.openConnection(httpUrl.openConnection());
 
             // 10 s to connect, and 15 s per blocking read.
             conn.setConnectTimeout(10 * 1000);
@@ -56,6 +58,9 @@ public class FileHelper {
         } catch (Exception e) {
             return false;
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             try {
                 if (in != null) {
                     in.close();
@@ -64,8 +69,8 @@ public class FileHelper {
                     os.close();
                 }
             } catch (Exception e) {
-                // An error while closing still returns true.
-                return true;
+                // An error while closing returns false.
+                return false;
             }
         }
         return true;
@@ -115,9 +120,11 @@ public class FileHelper {
         File destFile = null;
         if (sourceFile.isFile()) {
             destFile = newTempFile(extension);
+            FileInputStream sourceIn = null;
+            FileOutputStream destOut = null;
             try {
-                FileInputStream sourceIn = new FileInputStream(sourceFile);
-                FileOutputStream destOut = new FileOutputStream(destFile);
+                sourceIn = new FileInputStream(sourceFile);
+                destOut = new FileOutputStream(destFile);
                 byte[] buf = new byte[5 * 1024];
                 int len;
                 while ((len = sourceIn.read(buf)) != -1) {
@@ -128,6 +135,9 @@ public class FileHelper {
                 sourceIn.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(destOut);
+                closeQuietly(sourceIn);
             }
         }
 
@@ -141,6 +151,16 @@ public class FileHelper {
             result = destFile.getPath();
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean deleteFile(String filePath) {
