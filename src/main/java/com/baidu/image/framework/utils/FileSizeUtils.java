@@ -3,6 +3,8 @@ package com.baidu.image.framework.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * FileSize
@@ -63,9 +65,8 @@ public class FileSizeUtils {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(f);
-                // On a freshly opened stream, available() gives the file's byte count from the
-                // start.
-                size = fis.available();
+                // The file's full byte count, without the int limit of available().
+                size = f.length();
             } catch (Exception e) {
                 Logger.errorWithStack("FileSizeUtils", e);
             } finally {
@@ -125,7 +126,7 @@ public class FileSizeUtils {
      * 转换文件大小, 根据需要采用指定的大小单位显示
      */
     private static double formatSizeValue(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         // sizeType 1 to 4 maps to B, KB, MB, GB; any other value returns 0. The result is rounded
         // to two decimals: 1536 bytes with type 2 gives 1.5.
