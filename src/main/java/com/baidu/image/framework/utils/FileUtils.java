@@ -119,8 +119,11 @@ public class FileUtils {
         try {
             // Opened in append mode; failures are only logged.
             FileOutputStream fos = new FileOutputStream(f, true);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             Log.e(TAG, "", e);
         }
@@ -169,9 +172,12 @@ public class FileUtils {
             try {
                 f.createNewFile();
                 FileOutputStream fOut = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 path = f.getAbsolutePath();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -194,9 +200,12 @@ public class FileUtils {
         try {
             f.createNewFile();
             FileOutputStream fOut = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             path = f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -220,10 +229,13 @@ public class FileUtils {
         try {
             f.createNewFile();
             FileOutputStream fOut = new FileOutputStream(f);
-            // Writes PNG data under the ".jpgbd" suffix.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // Writes PNG data under the ".jpgbd" suffix.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             path = f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -363,9 +375,12 @@ public class FileUtils {
         Bitmap retBitmap = null;
         try {
             FileInputStream is = new FileInputStream(filePath);
-            // Same null rules as decodeAssetBitmap, reading from a file path.
-            retBitmap = BitmapFactoryInstrumentation.decodeStream(is);
-            is.close();
+            try {
+                // Same null rules as decodeAssetBitmap, reading from a file path.
+                retBitmap = BitmapFactoryInstrumentation.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
