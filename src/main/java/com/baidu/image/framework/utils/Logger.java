@@ -216,6 +216,10 @@ public class Logger {
     }
 
     private static String formatTime(String msg) {
-        return sDateFormat.format(new Date()) + " " + msg;
+        String time;
+        synchronized (sDateFormat) {
+            time = sDateFormat.format(new Date());
+        }
+        return time + " " + msg;
     }
 }
