@@ -123,9 +123,11 @@ public class SdCardUtils {
         String primaryStoragePath = getPrimaryStoragePath();
         BufferedReader br = null;
         InputStreamReader isr = null;
+        Process process = null;
         try {
             // collect removable card mounts reported by "df"
-            InputStream is = Runtime.getRuntime().exec("df").getInputStream();
+            process = Runtime.getRuntime().exec("df");
+            InputStream is = process.getInputStream();
             isr = new InputStreamReader(is);
             br = new BufferedReader(isr);
             String line;
@@ -148,6 +150,15 @@ public class SdCardUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                try {
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
             }
         }
         // Inserts the primary path at index 0, so the list is never empty, even when running df
