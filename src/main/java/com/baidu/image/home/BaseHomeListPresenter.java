@@ -356,6 +356,9 @@ public class BaseHomeListPresenter extends BasePresenter {
         @Override
         public List<AtlasPicModel> fetchPics() {
             BrowserHomeHotResponse response = new ProtocolWrapper<BrowserHomeHotResponse>().send(request);
+            if (response == null || response.getData() == null) {
+                return null;
+            }
             request.setOffset(response.getData().getOffset());
             atlasPics = new AtlasModel(response.getData().getPicList()).getModels();
             return atlasPics;
