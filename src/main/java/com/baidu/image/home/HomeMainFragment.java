@@ -74,6 +74,7 @@ public class HomeMainFragment extends ViewPagerFragment implements
 		PerfTracer.begin();
 		ImageStatisticsManager.reportMemory("HomeMainFragment_onResume");
 		super.onResume();
+		resumeOperativeView();
 		PerfTracer.end();
 	}
 
@@ -89,7 +90,6 @@ public class HomeMainFragment extends ViewPagerFragment implements
 		super.onStop();
 		pauseIfAttached();
 		PerfTracer.end();
-		resumeOperativeView();
 	}
 
 	@Override
@@ -113,7 +113,9 @@ public class HomeMainFragment extends ViewPagerFragment implements
 	public void onPageSelected(int i) {
 		// The old page is hidden before mCurrentPosition moves. The new page is then shown and
 		// reset. The position starts at 0, the pager's first page.
-		mPagerAdapter.getFragment(mCurrentPosition).onTabHidden();
+		if (mCurrentPosition < mPagerAdapter.getCount()) {
+			mPagerAdapter.getFragment(mCurrentPosition).onTabHidden();
+		}
 		mCurrentPosition = i;
 		mPagerAdapter.getFragment(i).onTabVisible();
 		mPagerAdapter.getFragment(i).onTabReset();
