@@ -86,14 +86,14 @@ public class HomeTabPresenter extends BasePresenter implements View.OnClickListe
             String tag = BaiduImageApplication.getInstance().getPreferences()
                     .getString("shared_prefs_forward");
             if (!TextUtils.isEmpty(tag)) {
-                // The remembered tab moves to index 2; at least two other tags must remain, or
-                // add(2, ...) throws.
+                // The remembered tab moves to index 2, or to the end when fewer than two other
+                // tags remain.
                 int originIndex = indexOfTag(tag, list);
                 if (originIndex != -1) {
                     TagIndicatorProtocol indicator = list.get(originIndex);
                     // 将前往tab放到固定位置
                     list.remove(indicator);
-                    list.add(2, indicator);
+                    list.add(Math.min(2, list.size()), indicator);
                 }
             }
             // Tabs are built only while tagProtocols holds at most one entry; later responses are
