@@ -260,7 +260,10 @@ public class ImageLoader implements ImageLoaderEngine {
                 CloseableImage image = result.get(); // 拿到图片结果
                 if (image instanceof CloseableStaticBitmap) { // 类型强制转换
                     CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) image;
-                    bitmap = closeableBitmap.getUnderlyingBitmap();
+                    Bitmap underlying = closeableBitmap.getUnderlyingBitmap();
+                    Bitmap.Config config = underlying.getConfig();
+                    // Copy so the returned bitmap stays valid after the reference is closed.
+                    bitmap = underlying.copy(config != null ? config : Bitmap.Config.ARGB_8888, false);
                 }
             }
         } catch (Exception e) {
