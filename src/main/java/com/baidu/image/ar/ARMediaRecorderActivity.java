@@ -367,6 +367,7 @@ RecordPresenter.RecordCallback {
 		if (focusAnimation == null)
 			focusAnimation = AnimationUtils.loadAnimation(this, R.anim.record_focus);
 		this.focusImage.startAnimation(focusAnimation);
+		this.handler.removeMessages(2);
 		this.handler.sendEmptyMessageDelayed(2, 3500);
 		return true;
 	}
