@@ -115,12 +115,14 @@ public class TextureMovieEncoder implements Runnable {
   }
 
   public void updateFilter( FilterType type){
+    EncoderHandler h;
     synchronized (lock){
       if(!ready){
         return;
       }
+      h = handler;
     }
-    this.handler.sendMessage(this.handler.obtainMessage(7, type));
+    h.sendMessage(h.obtainMessage(7, type));
 
   }
 
