@@ -123,12 +123,14 @@ public class TextureMovieEncoder implements Runnable {
     }
 
     public void updateFilter(FilterType filterType) {
+        EncoderHandler currentHandler;
         synchronized (lock) {
             if (!threadReady) {
                 return;
             }
+            currentHandler = handler;
         }
-        handler.sendMessage(handler.obtainMessage(MSG_UPDATE_FILTER, filterType));
+        currentHandler.sendMessage(currentHandler.obtainMessage(MSG_UPDATE_FILTER, filterType));
     }
 
     /**
