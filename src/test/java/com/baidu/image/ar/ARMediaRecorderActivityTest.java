@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
@@ -91,5 +94,22 @@ public class ARMediaRecorderActivityTest {
         assertTrue(previewScreen.isFinishing());
         LocalServer.idleUntil(() -> !server.requests("/app/uploadfile").isEmpty());
         assertTrue(server.requests("/app/uploadfile").get(0).contains("isVideo"));
+    }
+
+    @Test
+    public void theFocusFrameGoesAfterATapOnThePreview() throws Exception {
+        CameraHost.setUp();
+        ARMediaRecorderActivity activity =
+                Robolectric.buildActivity(ARMediaRecorderActivity.class).setup().get();
+        CameraHost.awaitPreview(
+                () -> ReflectionHelpers.getField(ARCameraController.getInstance(), "camera"));
+
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.record_preview).dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        View focus = activity.findViewById(R.id.record_focusing);
+        assertEquals(View.VISIBLE, focus.getVisibility());
+        ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, focus.getVisibility());
     }
 }
