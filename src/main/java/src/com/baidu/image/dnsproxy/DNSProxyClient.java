@@ -149,9 +149,10 @@ public class DNSProxyClient {
 
       public String request() {
          String answer = "";
+         HttpURLConnection connection = null;
          try {
             URL remoteUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation.openConnection(remoteUrl.openConnection());
+            connection = (HttpURLConnection) HttpInstrumentation.openConnection(remoteUrl.openConnection());
             connection.setDoOutput(true);
             connection.setDoInput(true);
 
@@ -161,8 +162,9 @@ public class DNSProxyClient {
                String tmpLine;
                answer = "";
                while ((tmpLine = bufferedReader.readLine()) != null) {
-                  answer = tmpLine;
+                  answer += tmpLine;
                }
+               bufferedReader.close();
                Log.i(TAG, "[DNSProxyRequest] DNSProxyServer response : " + answer);
             } else {
                answer = "";
@@ -171,6 +173,10 @@ public class DNSProxyClient {
             Log.e(TAG, "[DNSProxyRequest] MalformedURLException happens.");
          } catch (IOException e) {
             Log.e(TAG, "[MalformedURLException] IOException happens.");
+         } finally {
+            if (connection != null) {
+               connection.disconnect();
+            }
          }
          return answer;
       }
