@@ -91,6 +91,7 @@ public class DnsCacheUpdater {
       ExecutorService threadPool = Executors.newSingleThreadExecutor();
       DomainResolveTask resolveTask = new DomainResolveTask(domainNames);
       Future<String> resolveResult = threadPool.submit(resolveTask);
+      threadPool.shutdown();
       try {
          String domain_2_ip = resolveResult.get(500, TimeUnit.MILLISECONDS);
          result = new JSONObject(domain_2_ip);
