@@ -190,24 +190,26 @@ public abstract class BaseDao<T> {
 	public <S> List<T> findIn(String column, ArrayList<S> ids) {
 		List<T> res = new ArrayList<T>();
 
-		// The SQL is built by concatenation with no bind args. Column "id" with ids [3, 7] gives
-		// "SELECT * FROM <table> WHERE id IN (3,7)". Each value appears as its String.valueOf
-		// text, without quotes.
+		// Each value is bound through a "?" placeholder as its String.valueOf text. Column "id"
+		// with ids [3, 7] gives "SELECT * FROM <table> WHERE id IN (?,?)".
 		String sql = "SELECT * FROM " + getTableName() + (" WHERE ") + column
 				+ " IN ";
 
 		StringBuffer in = new StringBuffer();
 		in.append(sql);
 		in.append("(");
+		String[] args = new String[ids.size()];
+		int i = 0;
 		for (S s : ids) {
-			in.append(String.valueOf(s)).append(",");
+			in.append("?").append(",");
+			args[i++] = String.valueOf(s);
 		}
 		// ids must not be empty. With no comma, lastIndexOf returns -1 and deleteCharAt throws
 		// before any query runs.
 		in.deleteCharAt(in.lastIndexOf(","));
 		in.append(")");
 
-		Cursor cursor = rawQuery(in.toString(), null);
+		Cursor cursor = rawQuery(in.toString(), args);
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
