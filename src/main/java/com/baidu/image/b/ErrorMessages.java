@@ -48,7 +48,7 @@ public class ErrorMessages {
     		return "";
     	}
     	if (nCode == EProtocolCode.Success.getCode()) {
-    		 return resources.getString(R.string.str_reason_approval_fail);
+    		 return "";
     	} else if (nCode == EProtocolCode.NotLogin.getCode()) {
     		return resources.getString(R.string.un_login);
     	} else if (nCode == EProtocolCode.ApprovalFail.getCode()) {
