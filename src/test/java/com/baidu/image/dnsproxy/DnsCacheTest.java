@@ -28,7 +28,7 @@ public class DnsCacheTest {
     public void useThisAppsCacheFolder() {
         DnsCache.getInstance(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(DnsCache.class, "cacheFile",
-                new File(RuntimeEnvironment.getApplication().getCacheDir() + "dns-proxy.srl"));
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "dns-proxy.srl"));
     }
 
     @Test
@@ -45,7 +45,7 @@ public class DnsCacheTest {
                 cache.readCache("api.gallery.example").getJSONObject(0).getString("ip"));
         assertNull(cache.readCache("other.example"));
 
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir() + "dns-proxy.srl");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dns-proxy.srl");
         assertTrue(file.setLastModified(System.currentTimeMillis() - 5 * 60 * 1000 - 1000));
         assertNull(cache.readCache("api.gallery.example"));
 
