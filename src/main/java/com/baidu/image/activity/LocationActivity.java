@@ -248,10 +248,13 @@ public class LocationActivity extends AppBaseActivity
          */
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
-            // Any editor action, not only the search key, runs a search and hides the keyboard.
-            // Returning true consumes the action.
+            // Any editor action, not only the search key, runs a search and hides the keyboard; a
+            // hardware Enter runs it once, on its key-down. Returning true consumes the action.
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
 
                 /**
                  * 开始查找相关的地理信息
