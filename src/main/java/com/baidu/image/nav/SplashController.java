@@ -154,11 +154,15 @@ public class SplashController implements View.OnClickListener {
 			PerfTracer.end();
 		} else {
 			copyrightView.setText(configs.getText());
-			// An empty color keeps the layout's color. Otherwise the value must be in a form
-			// Color.parseColor accepts, such as "#FFFFFF".
+			// An empty color, or one Color.parseColor does not accept (it takes forms such as
+			// "#FFFFFF"), keeps the layout's color.
 			if (!TextUtils.isEmpty(configs.getTextColor())) {
-				int i = Color.parseColor(configs.getTextColor());
-				copyrightView.setTextColor(i);
+				try {
+					int i = Color.parseColor(configs.getTextColor());
+					copyrightView.setTextColor(i);
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
 			}
 			backgroundView.setImageBitmap(content.image);
 			bindJumpClick(configs);
