@@ -21,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.activity.SearchResultActivity;
@@ -29,6 +30,9 @@ import com.baidu.image.activity.login.LoginActivityTest;
 import com.baidu.image.b.AppPrefs;
 import com.baidu.image.b.TokenProvider;
 import com.baidu.image.model.TagModel;
+import com.baidu.image.nav.SplashController;
+import com.baidu.image.performance.SpeedCache;
+import com.baidu.image.protocol.SplashConfigs;
 import com.baidu.image.receiver.ClientPushMessageReceiver;
 import com.baidu.image.service.MainService;
 import com.baidu.image.videoutils.VideoUploadHelper;
@@ -323,6 +327,33 @@ public class MainActivityStartTest {
 
         MainActivity again = startAndSkipSplash();
         assertTrue(again.findViewById(R.id.main_home_button_image).isSelected());
+    }
+
+    /** A splash picture whose text colour the app cannot read still shows, with its text. */
+    @Test
+    public void aSplashWithAnUnreadableTextColourShows() throws Exception {
+        SplashController.SplashContent content = new SplashController.SplashContent();
+        content.configs = new SplashConfigs();
+        content.configs.setText("By the lake");
+        content.configs.setTextColor("#FFF");
+        content.image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        // the splash the app loaded at its creation is set aside once loaded
+        Field state = SpeedCache.class.getDeclaredField("configState");
+        state.setAccessible(true);
+        while (state.getInt(null) != 2) {
+            Thread.sleep(10);
+        }
+        Field loaded = SpeedCache.class.getDeclaredField("configCallback");
+        loaded.setAccessible(true);
+        Object before = loaded.get(null);
+        loaded.set(null, content);
+        try {
+            AppPrefs.setLoginSkip(true);
+            MainActivity activity = start();
+            assertEquals("By the lake", ((TextView) activity.findViewById(R.id.tv_bg_copyright)).getText().toString());
+        } finally {
+            loaded.set(null, before);
+        }
     }
 
     @Test
