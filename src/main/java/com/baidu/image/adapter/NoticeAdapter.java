@@ -261,23 +261,23 @@ public class NoticeAdapter extends BaseAdapter {
             timeText.setText(displayTime);
 
             if (noticeType == 2) {
-                // Stays -1 when noticeId does not parse as an int.
-                int noticeIdInt = -1;
+                // Stays -1 when noticeId does not parse as a long, as NoticeDao stores it.
+                long noticeIdInt = -1;
                 try {
-                    noticeIdInt = Integer.valueOf(item.getNoticeId());
+                    noticeIdInt = Long.valueOf(item.getNoticeId());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+
+                // A new listener is created on each bind. It reads this holder's item at click
+                // time, not at bind time. Set first, as it makes the view clickable again.
+                replyText.setOnClickListener(new ReplyClickListener(this));
 
                 if (noticeIdInt >= 0) {
                     replyText.setClickable(true);
                 } else {
                     replyText.setClickable(false);
                 }
-
-                // A new listener is created on each bind. It reads this holder's item at click
-                // time, not at bind time.
-                replyText.setOnClickListener(new ReplyClickListener(this));
             }
 
             if (noticeType == 3) {
