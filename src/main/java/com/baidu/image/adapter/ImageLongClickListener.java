@@ -15,7 +15,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // Opens the delete-only menu; the false return leaves the long click unconsumed.
+        // Opens the delete-only menu, which consumes the long click.
         return holder.showDeleteMenu(v);
     }
 }
