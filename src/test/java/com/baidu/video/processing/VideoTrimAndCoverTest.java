@@ -108,4 +108,39 @@ public class VideoTrimAndCoverTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
         assertEquals(7, shadowOf(cover).getResultIntent().getIntExtra("video_cover_time", -1));
     }
+
+    /** A short part has fewer frames than the strip has cells; its last cell is its last frame. */
+    @Test
+    public void lastCellOfAShortPartBecomesTheCover() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // four frames at 4 fps
+        File frames = folder.newFolder("frames");
+        for (int i = 0; i < 4; i++) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(frames, i + ".jpg"));
+        }
+        VideoInfo info = new VideoInfo();
+        info.width = 64;
+        info.height = 48;
+        info.frameRate = 4;
+        VideoPart part = new VideoPart();
+        part.setVideoInfo(info);
+        part.setStartMs(0);
+        part.setEndMs(1000);
+        part.setFrameDir(frames.getPath());
+        VideoProcessManager.setVideoPart(part);
+
+        Activity upload = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCoverEditActivity.startForResult(upload, 0);
+        Intent started = shadowOf(upload).getNextStartedActivityForResult().intent;
+        VideoCoverEditActivity cover = Robolectric.buildActivity(VideoCoverEditActivity.class, started).setup().get();
+        RecyclerView frameList = (RecyclerView) cover.findViewById(R.id.video_frame_list);
+        frameList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        frameList.layout(0, 0, 480, 96);
+        frameList.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+
+        cover.findViewById(R.id.btn_done).performClick();
+        assertEquals(3, shadowOf(cover).getResultIntent().getIntExtra("video_cover_time", -1));
+    }
 }
