@@ -189,6 +189,9 @@ public class HomeHotPresenter extends DataLoadListener<BrowserHomeHotResponse> {
         @Override
         public List<AtlasPicModel> getAtlasPics() {
             BrowserHomeHotResponse response = new ProtocolWrapper<BrowserHomeHotResponse>().send(request);
+            if (response == null || response.getData() == null) {
+                return null;
+            }
             request.setOffset(response.getData().getOffset());
             picList = new AtlasPicConverter(response.getData().getPicList()).convert();
             return picList;
