@@ -23,15 +23,15 @@ class DeleteCommentReceiver extends BasePresenter {
 
     /**
      * Any nonzero code counts as a failure and leaves the list untouched. On success the comment
-     * is removed at the position captured when the delete started, then the total and text are
-     * updated.
+     * at the row captured when the delete started (the ad row skipped) is removed, then the total
+     * and text are updated.
      */
     protected void handleDeleteResult(DeleteCommentResponse resp) {
         if (resp.getCode() != 0) {
             UiUtils.showToast(fragment.context, R.string.str_delete_failed);
         } else
         {
-            fragment.commentAdapter.removeCommentAt(position);
+            fragment.commentAdapter.removeComment(fragment.commentAdapter.getComment(position));
             fragment.commentTotal--;
             fragment.refreshCommentText();
         }
