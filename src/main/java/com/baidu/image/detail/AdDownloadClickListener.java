@@ -16,6 +16,9 @@ class AdDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (adapter.adInfo == null) {
+            return;
+        }
         AppUpdateDownloader downloader = AppUpdateDownloader.getInstance(adapter.outer.context);
         // Status 0 or 2 starts downloading the ad's package and shows the download toast. Status 1
         // only shows the downloading toast. Any other status does nothing.
