@@ -27,6 +27,7 @@ class ShareDialogClickListener implements BIShareDialog.ShareItemListener {
 
         if (CollectionUtils.isEmpty(objUrl)) {
             UiUtils.showToast(BaiduImageApplication.getInstance(), R.string.share_fail_txt);
+            return;
         }
 
         AtlasPicModel atlasPicModel = new AtlasPicModel(view.picProtocol);
