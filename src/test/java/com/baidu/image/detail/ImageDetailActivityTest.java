@@ -256,10 +256,18 @@ public class ImageDetailActivityTest {
         });
         assertEquals("20", server.params("/app/hot").get(1).get("offset"));
 
+        // Still within ten pages of the list's end, a page swiped to forward asks for the next page.
+        server.answer("/app/hot", pics("p4"));
         activity.mViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals("p2", activity.getCurrentPic().getPicId());
-        assertEquals("2/3", activity.mTvPageNum.getText().toString());
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.getPicList().size() == 4;
+            }
+        });
+        assertEquals("2/4", activity.mTvPageNum.getText().toString());
     }
 
     /** Waits until the shown page has its details from the server. */
