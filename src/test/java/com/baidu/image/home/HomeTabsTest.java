@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.LocalServer;
 import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
@@ -100,6 +101,16 @@ public class HomeTabsTest {
             }
         });
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.home_pager)).getCurrentItem());
+    }
+
+    /** A tab the user went back to is remembered; when the server then lists only two tags, both still show. */
+    @Test
+    public void aRememberedTabShowsWhenTheServerListsOnlyTwoTags() throws Exception {
+        BaiduImageApplication.getInstance().getPreferences().putString("shared_prefs_forward", "cats");
+        openHome();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabindicator);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("cats", ((TabView) tabs.getTabAt(1).getCustomView()).getText().toString());
     }
 
     /** The Nearby tab (a city tab) lists the newest pictures the server's replacement answers. */
