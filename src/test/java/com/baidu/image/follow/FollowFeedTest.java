@@ -80,6 +80,28 @@ public class FollowFeedTest {
         });
     }
 
+    /** A feed of seventeen albums and no friends to place among them shows each album once, the last one too. */
+    @Test
+    public void aLongFeedWithoutFriendsShowsItsLastAlbum() throws Exception {
+        String album = "{\"albumId\":\"a%d\",\"setNum\":1,\"setCommentNum\":1,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"ann\"},"
+                + "\"objList\":[{\"picId\":\"p%d\",\"width\":100,\"height\":100}]}";
+        StringBuilder albums = new StringBuilder();
+        for (int i = 1; i <= 17; i++) {
+            albums.append(i == 1 ? "" : ",").append(String.format(album, i, i));
+        }
+        server.answer("/app/followdata", "{\"code\":0,\"data\":{\"lasttime\":\"5\",\"picList\":[" + albums + "]}}");
+        MainActivity activity = startApp();
+        final HomeFollowListFragment follow = openFollowTab(activity);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return follow.adapter != null && follow.adapter.getCount() == 17;
+            }
+        });
+        follow.adapter.getView(16, null, new FrameLayout(activity)).findViewById(R.id.comment_num).performClick();
+        assertEquals("p17", shadowOf(activity).getNextStartedActivity().getStringExtra("currentPID"));
+    }
+
     /** Someone who follows nobody is shown suggested people, and a refresh of the tab keeps them. */
     @Test
     public void aRefreshKeepsTheSuggestedPeopleOfSomeoneWhoFollowsNobody() throws Exception {
