@@ -116,7 +116,7 @@ public class ChannelFragment extends ViewPagerFragment implements
 
 	@Override
 	public void onPageHidden() {
-		StatUtil.onEventStartTimed(getActivity(),
+		StatUtil.onEventEnd(getActivity(),
 				NameTagNine.simpleName, "home1");
 	}
 
