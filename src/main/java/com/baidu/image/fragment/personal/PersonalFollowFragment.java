@@ -78,6 +78,7 @@ public class PersonalFollowFragment extends PersonalFansFragment {
         // Releases the presenter and the handler together with the view.
         cancelRequest(followPresenter);
         cancelRequest(resultHandler);
+        resultHandler = null;
     }
 
     @Override
