@@ -130,6 +130,6 @@ public class NoticeFragment extends ViewPagerFragment {
         if (countCallback != null) {
             countCallback.cancel();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
