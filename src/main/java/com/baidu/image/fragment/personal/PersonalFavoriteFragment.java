@@ -181,6 +181,11 @@ public class PersonalFavoriteFragment extends PullListViewFragment implements Pl
             userListener.cancel();
             userListener = null;
         }
+
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
     }
 
     // region load data
