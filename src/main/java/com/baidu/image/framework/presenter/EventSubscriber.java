@@ -28,20 +28,21 @@ public class EventSubscriber<T> {
      */
     public void onEventMainThread(@NonNull EventKeyedValue<T> event) {
         // The presenter is gone, so stop listening.
-        if (presenterRef == null || presenterRef.get() == null) {
+        BasePresenter presenter = presenterRef == null ? null : presenterRef.get();
+        if (presenter == null) {
             unregister();
             return;
         }
         if (!"Key-BroadcasT".equals(event.getKey()) || enabled) {
             if ("Key-BroadcasT".equals(event.getKey())
-                    || presenterRef.get().getClass().getName().equals(event.getKey())
-                    || String.valueOf(presenterRef.get().hashCode()).equals(event.getKey())) {
+                    || presenter.getClass().getName().equals(event.getKey())
+                    || String.valueOf(presenter.hashCode()).equals(event.getKey())) {
                 // Generics are erased, so a value of the wrong type fails the cast inside the
                 // presenter's onReceiveEvent and is dropped here.
                 try {
                     if (event.getValue() != null) {
                         T t = event.getValue();
-                        presenterRef.get().onReceiveEvent(t);
+                        presenter.onReceiveEvent(t);
                     }
                 } catch (ClassCastException e) {
                     Log.w("EventSubscriber", "onReceiveEvent failed with a cast error", e);
