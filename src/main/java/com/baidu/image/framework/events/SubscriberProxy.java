@@ -21,7 +21,8 @@ public class SubscriberProxy<T> {
     @SuppressWarnings("unchecked")
     public void onEventMainThread(EventWrapper<T> event) {
         // 如果proxy对应的subscriber已经被回收了，进行反注册
-        if (ownerRef == null || ownerRef.get() == null) {
+        EventSubscriber owner = ownerRef == null ? null : ownerRef.get();
+        if (owner == null) {
             unregister();
         } else {
             // After disableSelfEvents, broadcast events are dropped here before the tag matching
@@ -32,15 +33,15 @@ public class SubscriberProxy<T> {
 
             // TAG为广播事件，或订阅者类名要接收该事件，或订阅者hash值要接收该事件
             if ("Key-BroadcasT".equals(event.getTag()) ||
-                    ownerRef.get().getClass().getName().equals(event.getTag()) ||
-                    String.valueOf(ownerRef.get().hashCode()).equals(event.getTag())) {
+                    owner.getClass().getName().equals(event.getTag()) ||
+                    String.valueOf(owner.hashCode()).equals(event.getTag())) {
                 try {
                     // Events with a null value are never delivered.
                     if (event.getValue() != null) {
                         // The cast is unchecked. A type mismatch surfaces inside onEvent, and the
                         // catch also swallows any ClassCastException thrown by onEvent's own body.
                         T value = (T) event.getValue();
-                        ownerRef.get().onEvent(value);
+                        owner.onEvent(value);
                     }
                 } catch (ClassCastException e) {
                     // 类型不匹配的事件直接忽略
