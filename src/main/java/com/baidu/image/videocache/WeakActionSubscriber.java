@@ -19,8 +19,9 @@ public class WeakActionSubscriber<T> {
      * EventBus delivers onEventBackgroundThread events off the main thread.
      */
     public void onEventBackgroundThread(@NonNull DownloadEventBus.DownloadEvent<T> event) {
-        if (receiver != null && receiver.get() != null) {
-            receiver.get().onAction(event.getValue());
+        ActionReceiver actionReceiver = receiver != null ? receiver.get() : null;
+        if (actionReceiver != null) {
+            actionReceiver.onAction(event.getValue());
         } else {
             unregister();
         }
