@@ -12,7 +12,9 @@ public class BgColorUtil {
                 .obtainTypedArray(R.array.image_bg_colors);
         // Cycles through the color array by position: with 5 colors, index 7 picks color 2. Index
         // must be non-negative and the array non-empty.
-        return typedArray.getColor(index % typedArray.length(), 0);
+        int color = typedArray.getColor(index % typedArray.length(), 0);
+        typedArray.recycle();
+        return color;
     }
 
 }
