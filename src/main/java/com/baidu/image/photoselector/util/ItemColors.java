@@ -10,7 +10,9 @@ public class ItemColors {
     public static int getBackgroundColor(Context context, int i) {
         TypedArray colorsResources = context.getResources().obtainTypedArray(R.array.image_bg_colors);
         // Wraps the index around the colour array, so any non-negative position maps to a colour.
-        return colorsResources.getColor(i % colorsResources.length(), 0);
+        int color = colorsResources.getColor(i % colorsResources.length(), 0);
+        colorsResources.recycle();
+        return color;
     }
 
 }
