@@ -23,7 +23,7 @@ public class ThreadPoolManager {
     private BlockingQueue singleDisturbQueue = new ArrayBlockingQueue(1);
     private BlockingQueue singleReplaceQueue = new ArrayBlockingQueue(1);
 
-    private void ensureNormalPool() {
+    private synchronized void ensureNormalPool() {
         if (normalPool == null || normalPool.isShutdown() || normalPool.isTerminated()) {
             // 20 core threads. Extra threads, up to 1000, start only once 1000 tasks are queued,
             // and tasks beyond that are discarded. Idle extra threads practically never time out.
@@ -32,7 +32,7 @@ public class ThreadPoolManager {
         }
     }
 
-    private void ensureSingleDisturbPool() {
+    private synchronized void ensureSingleDisturbPool() {
         if (singleDisturbPool == null || singleDisturbPool.isShutdown()
                 || singleDisturbPool.isTerminated()) {
             // One thread and at most one waiting task.
@@ -41,7 +41,7 @@ public class ThreadPoolManager {
         }
     }
 
-    private void ensureSingleReplacePool() {
+    private synchronized void ensureSingleReplacePool() {
         if (singleReplacePool == null || singleReplacePool.isShutdown()
                 || singleReplacePool.isTerminated()) {
             singleReplacePool = new ThreadPoolExecutor(1, 1, Integer.MAX_VALUE, TimeUnit.SECONDS,
@@ -49,14 +49,14 @@ public class ThreadPoolManager {
         }
     }
 
-    private void ensureCpuPool() {
+    private synchronized void ensureCpuPool() {
         if (cpuPool == null || cpuPool.isShutdown() || cpuPool.isTerminated()) {
             cpuPool = new ThreadPoolExecutor(10, 1000, Integer.MAX_VALUE, TimeUnit.SECONDS,
                     new ArrayBlockingQueue(1000), new CpuRejectPolicy(this));
         }
     }
 
-    private void ensureIoPool() {
+    private synchronized void ensureIoPool() {
         if (ioPool == null || ioPool.isShutdown() || ioPool.isTerminated()) {
             // A single core thread runs tasks one at a time until 1000 are queued; only then do
             // extra threads start.
@@ -65,7 +65,7 @@ public class ThreadPoolManager {
         }
     }
 
-    private void ensurePersistencePool() {
+    private synchronized void ensurePersistencePool() {
         if (persistencePool == null || persistencePool.isShutdown()
                 || persistencePool.isTerminated()) {
             persistencePool = new ThreadPoolExecutor(1, 1000, Integer.MAX_VALUE,
@@ -74,7 +74,7 @@ public class ThreadPoolManager {
         }
     }
 
-    private void ensurePersistenceBackupPool() {
+    private synchronized void ensurePersistenceBackupPool() {
         if (persistenceBackupPool == null || persistenceBackupPool.isShutdown()
                 || persistenceBackupPool.isTerminated()) {
             // Two core threads, with the same growth rule as the normal pool.
@@ -84,7 +84,7 @@ public class ThreadPoolManager {
         }
     }
 
-    private void ensureScheduledPool() {
+    private synchronized void ensureScheduledPool() {
         if (scheduledPool == null || scheduledPool.isShutdown() || scheduledPool.isTerminated()) {
             // The delay queue is unbounded, so tasks are rejected only after shutdown.
             scheduledPool = new ScheduledThreadPoolExecutor(1, new ScheduledRejectPolicy(this));
@@ -114,7 +114,7 @@ public class ThreadPoolManager {
     /**
      * Two core threads; further tasks queue up to 1000 before extra threads start.
      */
-    void executeParallel(NamedTask task) {
+    synchronized void executeParallel(NamedTask task) {
         if (parallelPool == null || parallelPool.isShutdown() || parallelPool.isTerminated()) {
             parallelPool = new ThreadPoolExecutor(2, 1000, Integer.MAX_VALUE, TimeUnit.SECONDS,
                     new ArrayBlockingQueue(1000), new NormalRejectPolicy(this));
