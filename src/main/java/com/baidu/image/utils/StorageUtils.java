@@ -266,10 +266,11 @@ public class StorageUtils {
         InputStreamReader isReader = null;
         BufferedReader input = null;
         String primary = getPrimaryStoragePath();
+        Process p = null;
         try {
             // Scans df output for lines with one of the secondary-card markers and keeps the first
             // space-separated token of each. If df cannot run, only the primary path is returned.
-            Process p = Runtime.getRuntime().exec("df");
+            p = Runtime.getRuntime().exec("df");
             isReader = new InputStreamReader(p.getInputStream());
             input = new BufferedReader(isReader);
             String line = null;
@@ -292,6 +293,15 @@ public class StorageUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                try {
+                    p.getOutputStream().close();
+                    p.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                p.destroy();
             }
         }
 
