@@ -54,6 +54,9 @@ public class FileUtil {
             // A partly written file is left in place.
             isSucress = false;
         } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
             try {
                 if (in != null) {
                     in.close();
@@ -62,8 +65,8 @@ public class FileUtil {
                     out.close();
                 }
             } catch (Exception e) {
-                // a failed close reports success
-                return true;
+                // a failed close reports failure
+                return false;
             }
         }
         return isSucress;
@@ -102,9 +105,11 @@ public class FileUtil {
         int byteRead;
         // Copy errors are only logged. The size check below then decides the result.
         if (sourceFile.isFile() && targetFile.exists()) {
+            InputStream inStream = null;
+            FileOutputStream fs = null;
             try {
-                InputStream inStream = new FileInputStream(sourceFile);
-                FileOutputStream fs = new FileOutputStream(targetFile);
+                inStream = new FileInputStream(sourceFile);
+                fs = new FileOutputStream(targetFile);
 
                 byte[] buffer = new byte[1024 * 5];
                 while ((byteRead = inStream.read(buffer)) != -1) {
@@ -115,6 +120,17 @@ public class FileUtil {
                 inStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fs != null) {
+                        fs.close();
+                    }
+                    if (inStream != null) {
+                        inStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         if (null != targetFile) {
