@@ -10,6 +10,8 @@ import java.io.FileNotFoundException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Builds one ffmpeg command string. At most one of scale, transpose and crop may be configured.
@@ -374,7 +376,7 @@ public class OutputConfigBuilder {
     @NonNull
     protected static String formatCutTimeMilli(float seconds) {
         String msecond;
-        DecimalFormat df = new DecimalFormat("00.000");
+        DecimalFormat df = new DecimalFormat("00.000", new DecimalFormatSymbols(Locale.US));
         msecond = df.format(seconds);
         return msecond;
     }
