@@ -203,7 +203,7 @@ public final class PageRecycleManager {
         for (final PageRecord record : list) {
             if (!record.recycled && record != currentPage) {
                 record.recycleViews();
-                result = true;
+                result = result || record.recycled;
             }
         }
         return result;
