@@ -29,6 +29,8 @@ public class ImageLoader2 {
 
     private static boolean defaultAnimate = true;
 
+    private static boolean initialized = false;
+
     /**
      * Creates the loader directory before the engine initializes, then registers a failure handler
      * that can re-run this same init with the same context and cache directory.
@@ -36,11 +38,12 @@ public class ImageLoader2 {
     public static void init(Context context, File imageCacheDir) {
         FileOperationUtils.ensureDir(FileOperationUtils.getImageLoaderDir());
         engine.init(context, imageCacheDir);
+        initialized = true;
         engine.addErrorListener(new ImageFailureHandler(context, imageCacheDir));
     }
 
     public static boolean isInitialized() {
-        return engine != null;
+        return engine != null && initialized;
     }
 
     /**
