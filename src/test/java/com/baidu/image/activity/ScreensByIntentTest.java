@@ -81,6 +81,17 @@ public class ScreensByIntentTest {
     }
 
     @Test
+    public void anEmojiPastedOverPartOfATagIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagPictureActivity.class);
+        TagPictureActivity page = Robolectric.buildActivity(TagPictureActivity.class, intent).setup().get();
+        EditText tag = (EditText) page.findViewById(R.id.edit_tag_textview);
+        tag.setText("sunny");
+        tag.setSelection(0, 2);
+        tag.getText().replace(0, 2, "\uD83D\uDE00");
+        assertEquals("sunny", tag.getText().toString());
+    }
+
+    @Test
     public void aVideoLinkWithItsDescriptionGoesToTheServer() throws Exception {
         server.answer("/app/uploadvideolink", "{\"code\":0}");
         UploadVideoLinkActivity link = Robolectric.buildActivity(UploadVideoLinkActivity.class).setup().get();
