@@ -788,6 +788,12 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
                 onDetailLoaded(position, data);
             }
 
+            if (model.getPicProtocol().getUserInfo() != null
+                    && model.getPicProtocol().getUserInfo().getUid() == BaiduImageApplication.getInstance()
+                            .getAccountManager().getCurrentUid()) {
+                mMoreText.setVisibility(View.GONE);
+            }
+
             // 更新标题栏透明度
             ImageDetailFragment fragment = (ImageDetailFragment) pagerAdapter.getFragment(position);
 

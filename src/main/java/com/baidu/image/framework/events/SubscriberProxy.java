@@ -1,7 +1,5 @@
 package com.baidu.image.framework.events;
 
-import android.util.Log;
-
 import com.baidu.image.framework.app.AppManager;
 import com.baidu.image.framework.eventbus.EventWrapper;
 
@@ -40,13 +38,13 @@ public class SubscriberProxy<T> {
                 try {
                     // Events with a null value are never delivered.
                     if (event.getValue() != null) {
-                        // The cast is unchecked. A type mismatch surfaces inside onEvent; the
-                        // catch logs it, and any ClassCastException thrown by onEvent's own body.
+                        // The cast is unchecked. A type mismatch surfaces inside onEvent, and the
+                        // catch also swallows any ClassCastException thrown by onEvent's own body.
                         T value = (T) event.getValue();
                         owner.onEvent(value);
                     }
                 } catch (ClassCastException e) {
-                    Log.w("SubscriberProxy", "onEvent failed with a cast error", e);
+                    // 类型不匹配的事件直接忽略
                 }
             }
         }
