@@ -62,9 +62,8 @@ public class PicImageLoader {
                 float centerY = (float) position.getY() / pic.getHeight();
                 focusPoint = new PointF(centerX, centerY);
             } else {
-                // Unlike the thumbnail's centred default, the full image falls back to the
-                // top-left corner.
-                focusPoint = new PointF(0f, 0f);
+                // Like the thumbnail, the full image falls back to the centre.
+                focusPoint = new PointF(0.5f, 0.5f);
             }
         }
 
