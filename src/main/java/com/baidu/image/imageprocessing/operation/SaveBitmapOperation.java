@@ -52,9 +52,9 @@ public class SaveBitmapOperation extends NormalOperation{
                 // makes the method return false.
                 f.createNewFile();
                 fos = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                return true;
+                return compressed;
 
             } catch (Exception e) {
                 e.printStackTrace();
