@@ -128,9 +128,9 @@ public class StickerItem {
         // The random x stays inside width when the bitmap fits. For example, width 720 with a
         // 200px bitmap gives x in [0, 520). The +100 moves the y range down.
         matrix.postTranslate((float)Math.random() * (width - bitmap.getWidth()), ((float)Math.random() * (height - bitmap.getHeight())) + 100);
-        // postRotate with no pivot rotates about (0,0) after the translation, so a non-zero angle
-        // also moves the sticker.
-        matrix.postRotate(item.rotate);
+        // preRotate about the bitmap centre rotates in bitmap space before the translation, so a
+        // non-zero angle keeps the sticker at its placement.
+        matrix.preRotate(item.rotate, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
