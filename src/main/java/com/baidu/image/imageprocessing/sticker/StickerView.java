@@ -217,7 +217,7 @@ public class StickerView extends View {
         // showTextBorders is set.
         if (texts == null) {
             /* 画左右翻转、上下翻转图标 */
-            canvas.drawBitmap(horizontalIcon, points[0] - horizontalIconWidth / 2.0f, points[1] - verticalIconHeight
+            canvas.drawBitmap(horizontalIcon, points[0] - horizontalIconWidth / 2.0f, points[1] - horizontalIconHeight
                     / 2.0f, null);
 
             canvas.drawBitmap(verticalIcon, points[6] - verticalIconWidth / 2.0f, points[7] - verticalIconHeight / 2.0f,
