@@ -95,7 +95,12 @@ public class BrowseSearchRecommendParser {
             if (activityList != null && activityList.size() > 0) {
                 activeModel.getActiveList().addAll(activeModel.getActiveList().size(), activityList);
                 // The activity block is placed first, ahead of all pictures.
-                browseData.getPicList().add(0, activeModel);
+                if (browseData.getPicList().size() > 0
+                        && browseData.getPicList().get(0) instanceof ActiveModel) {
+                    browseData.getPicList().set(0, activeModel);
+                } else {
+                    browseData.getPicList().add(0, activeModel);
+                }
             }
 
             // 专题数据
