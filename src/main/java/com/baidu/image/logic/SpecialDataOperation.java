@@ -96,7 +96,9 @@ public class SpecialDataOperation implements Parcelable {
 		}
 		
 		pages.clear();
-		tags.addAll(items);
+		if (items != tags) {
+			tags.addAll(items);
+		}
 		pageCount = this.countPages(tags.size());
 		for (int i = 0; i < pageCount; i++) {
 			this.fillPage(i);
