@@ -53,7 +53,7 @@ public class TagRotator {
 			if (curY == clickY || curY - clickY < swipeThreshold) {
 				// 按页轮换
 				subRet = tagPages.getPage(currentPage);
-				if (currentPage < tagPages.getPageCount()) {
+				if (currentPage < tagPages.getPageCount() - 1) {
 					currentPage++;
 				} else {
 					currentPage = 0;
