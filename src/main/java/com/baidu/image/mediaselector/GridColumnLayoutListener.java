@@ -18,7 +18,10 @@ class GridColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         // Example: width 1000, column width 240, spacing 8 gives 4 columns of (1000 - 24) / 4 =
         // 244.
-        int columnCount = fragment.gridView.getWidth() / MultiMediaSelectorFragment.columnWidth;
+        if (fragment.gridView.getWidth() == 0) {
+            return;
+        }
+        int columnCount = Math.max(1, fragment.gridView.getWidth() / MultiMediaSelectorFragment.columnWidth);
         int columnWidth = (fragment.gridView.getWidth() - MultiMediaSelectorFragment.columnSpacing * (columnCount - 1))
                 / columnCount;
 
