@@ -17,7 +17,7 @@ class GridWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         int totalWidth = fragment.gridView.getWidth();
         // Example: width 1000, column width 240, spacing 8 gives 4 columns, each (1000 - 3 * 8) /
         // 4 = 244 wide.
-        int columnCount = totalWidth / MultiMediaSelectorFragment.columnWidth;
+        int columnCount = Math.max(1, totalWidth / MultiMediaSelectorFragment.columnWidth);
         int columnWidth = (totalWidth - (MultiMediaSelectorFragment.columnSpacing * (columnCount - 1))) / columnCount;
         fragment.mediaAdapter.setThumbSize(columnWidth);
         // Removed after the first layout, so later width changes do not resize the items.
