@@ -60,6 +60,17 @@ public class HeaderGridView extends GridView {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return adapter.getViewTypeCount() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int adjusted = position - headersCount * numColumns;
+            return adjusted >= 0 ? adapter.getItemViewType(adjusted) : adapter.getViewTypeCount();
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int adjusted = position - headersCount * numColumns;
             if (adjusted >= 0) {
