@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.image.framework.fullscreen.FullScreenController;
 import com.baidu.image.mediaselector.adapter.PreviewAdapter;
@@ -130,11 +131,15 @@ public class MediaPreviewActivity extends FragmentActivity implements View.OnCli
     void handleMenuAction() {
         if (!mediaList.isEmpty()) {
             String path = mediaList.get(currentPosition).path;
+            String url = null;
             try {
-                MediaStore.Images.Media.insertImage(getContentResolver(), path,
+                url = MediaStore.Images.Media.insertImage(getContentResolver(), path,
                         new java.io.File(path).getName(), null);
             } catch (java.io.FileNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (url == null) {
+                Toast.makeText(this, R.string.img_download_fail, Toast.LENGTH_SHORT).show();
             }
         }
     }
