@@ -59,8 +59,19 @@ public class MultiMediaSelectorActivity extends FragmentActivity implements Mult
             MultiMediaSelectorFragment fragment = new MultiMediaSelectorFragment();
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.image_grid, fragment).commit();
+        } else {
+            ArrayList<SelectorMediaBase> saved = savedInstanceState.getParcelableArrayList("selected_media_list");
+            if (saved != null) {
+                selected.addAll(saved);
+            }
         }
         updateCommitButton();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("selected_media_list", selected);
     }
 
     @Override
