@@ -162,11 +162,11 @@ public class FolderAdapter extends BaseAdapter {
         void bind(int position) {
             SelectorFolder folder = getFolder(position);
             boolean needUpdate = true;
-            // Rebinding is skipped when the shown name already matches, so a recycled row does not
-            // reload its cover.
+            // Rebinding is skipped when the row already shows this same folder object with the same
+            // name, so a recycled row does not reload its cover.
             if (!TextUtils.isEmpty(name.getText()) && folder != null
                     && !TextUtils.isEmpty(folder.name)) {
-                if (name.getText().toString().equals(folder.name)) {
+                if (name.getText().toString().equals(folder.name) && folder == this.folder) {
                     needUpdate = false;
                 }
             }
