@@ -83,6 +83,10 @@ public class MediaGridAdapter extends BaseAdapter {
             selectedItems.add(media);
             selectedCount++;
             updateCheckbox(holder);
+            if (media.mediaType == 1) {
+                ImageStatisticsManager.getInstance().reportPageEventSimple(
+                        "photo", "choosePhotoClick");
+            }
         }
     }
 
@@ -274,10 +278,6 @@ public class MediaGridAdapter extends BaseAdapter {
                     // are recycled across items.
                     if (selectedItems.size() > 0 && selectedItems.contains(media)) {
                         checkmark.setSelected(true);
-                        if (this.media.mediaType == 1) {
-                            ImageStatisticsManager.getInstance().reportPageEventSimple(
-                                    "photo", "choosePhotoClick");
-                        }
                     } else {
                         checkmark.setSelected(false);
                     }
