@@ -26,6 +26,7 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
     private List<SelectorMediaBase> mediaList = new ArrayList<SelectorMediaBase>();
     private FullScreenController fullScreenListener;
     private int pendingCount = 0;
+    private List<Object> livePages = new ArrayList<Object>();
     private boolean useOriginal = false;
 
     public PreviewAdapter(FragmentManager fm, List<SelectorMediaBase> list, boolean isOriginal) {
@@ -62,6 +63,7 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        livePages.remove(object);
         super.destroyItem(container, position, object);
     }
 
@@ -73,7 +75,11 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        if (!livePages.contains(item)) {
+            livePages.add(item);
+        }
+        return item;
     }
 
     @Override
@@ -89,9 +95,8 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         // Must be set before the super call, which asks getItemPosition about each live page. The
-        // counter is the new item count, not the live page count, so any surplus is used up by
-        // later getItemPosition calls.
-        pendingCount = getCount();
+        // counter is the live page count, so every current page is reported once.
+        pendingCount = livePages.size();
         super.notifyDataSetChanged();
     }
 
