@@ -25,8 +25,10 @@ class ItemClickListener implements View.OnClickListener {
             AudioPlayer2.getInstance().pause();
             adapter.notifyDataSetChanged();
         }
-        ImageStatisticsManager.getInstance().reportPageEventWithPos(
-                "cloudmusic_select", "songclick",
-                tag.getSong().getMid());
+        if (tag != null) {
+            ImageStatisticsManager.getInstance().reportPageEventWithPos(
+                    "cloudmusic_select", "songclick",
+                    tag.getSong().getMid());
+        }
     }
 }
