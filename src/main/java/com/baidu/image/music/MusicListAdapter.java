@@ -142,7 +142,7 @@ public class MusicListAdapter extends BaseAdapter {
 	 */
 	public void setCurrentSong(SongItem song) {
 		// Clears the old song's pending-download mark so it can open normally if chosen again.
-		if (currentSong != null) {
+		if (currentSong != null && currentSong != song) {
 			currentSong.selected = false;
 		}
 		currentSong = song;
