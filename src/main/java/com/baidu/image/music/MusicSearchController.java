@@ -106,7 +106,7 @@ public class MusicSearchController extends BasePresenter {
         Data result = response.getData();
         // Responses for a keyword other than the latest are ignored, and loading keeps its current
         // value.
-        if (!keyword.equals(result.getKey())) {
+        if (result != null && !keyword.equals(result.getKey())) {
             return;
         }
         // First page versus later page depends only on whether the adapter is empty, not on the
