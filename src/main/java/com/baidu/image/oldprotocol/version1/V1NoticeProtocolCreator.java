@@ -26,12 +26,14 @@ final class V1NoticeProtocolCreator implements Parcelable.Creator {
         // null.
         protocol.behiveType = (String) src.readValue(String.class.getClassLoader());
         protocol.destOtype = (String) src.readValue(String.class.getClassLoader());
-        // skip the value type and class name written by writeValue before the user info
-        src.readInt();
-        src.readString();
-        // The user info is then read through V1UserInfoProtocol's creator, so its layout must
-        // match what its writeToParcel wrote.
-        protocol.userInfo = V1UserInfoProtocol.CREATOR.createFromParcel(src);
+        // read the value type written by writeValue before the user info; a null user info
+        // writes only that marker (-1), otherwise the class name follows and is skipped
+        if (src.readInt() != -1) {
+            src.readString();
+            // The user info is then read through V1UserInfoProtocol's creator, so its layout must
+            // match what its writeToParcel wrote.
+            protocol.userInfo = V1UserInfoProtocol.CREATOR.createFromParcel(src);
+        }
         protocol.srcContent = (NoticeContentProtocol) src.readValue(NoticeContentProtocol.class.getClassLoader());
         protocol.destContent = (NoticeContentProtocol) src.readValue(NoticeContentProtocol.class.getClassLoader());
         protocol.behiveTime = (String) src.readValue(String.class.getClassLoader());
