@@ -16,7 +16,7 @@ public class BlockUserOperation extends NormalOperation {
 	public BlockUserOperation(String uid, String guid,
 			FriendStatus isdefriend) {
 		request = new ChatBlockUserRequest();
-		request.setGuid(uid);
+		request.setUid(uid);
 		request.setGuid(guid);
 		// The status goes on the wire as its getValue() number, not as the enum.
 		request.setIsdefriend(isdefriend.getValue());
