@@ -61,6 +61,7 @@ public class BottomBlurOperation extends BitmapOperation {
                 Canvas canvas = new Canvas(bgBitmap);
                 Rect rect = new Rect(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight());
                 paint.setColor(Color.parseColor("#000000"));
+                paint.setAlpha(76);
                 canvas.drawRect(rect, paint);
             }
 
