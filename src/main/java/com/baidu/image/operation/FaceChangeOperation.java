@@ -58,12 +58,16 @@ public class FaceChangeOperation extends NormalOperation {
                     // file on disk and is not downloaded again.
                     File picFile = new File(faceChangeDir, HashUtil.md5(faceChange.getPicUrl()));
                     if (!picFile.exists()) {
-                        FileHelper.downloadFile(faceChange.getPicUrl(), picFile);
+                        if (!FileHelper.downloadFile(faceChange.getPicUrl(), picFile)) {
+                            picFile.delete();
+                        }
                     }
                     if(!TextUtils.isEmpty(faceChange.getPtsUrl())) {
                         File ptsFile = new File(faceChangeDir, HashUtil.md5(faceChange.getPtsUrl()));
                         if(!ptsFile.exists()) {
-                            FileHelper.downloadFile(faceChange.getPtsUrl(), ptsFile);
+                            if (!FileHelper.downloadFile(faceChange.getPtsUrl(), ptsFile)) {
+                                ptsFile.delete();
+                            }
                         }
                         avaliableFiles.add(HashUtil.md5(faceChange.getPtsUrl()));
                     }
