@@ -90,6 +90,7 @@ public class FoundBlurOperation2 extends CpuOperation {
                 Canvas canvas = new Canvas(blur);
                 Rect rect = new Rect(0, 0, blur.getWidth(), blur.getHeight());
                 paint.setColor(Color.parseColor("#000000"));
+                paint.setAlpha(76);
                 canvas.drawRect(rect, paint);
             }
 
