@@ -26,7 +26,7 @@ public class GetDanMaKuOperation extends NormalOperation {
         ProtocolWrapper<DanMuListResponse> wrapper = new ProtocolWrapper<DanMuListResponse>();
         DanMuListResponse response = wrapper.send(request);
         // A response without data posts nothing and reports failure.
-        if(response.getData()==null){
+        if(response == null || response.getData()==null){
             return false;
         }else{
             // Stamps the requested vid and guid onto the data so receivers can match it to this
