@@ -63,6 +63,12 @@ public class GetDiscoverFriendsOperation extends NormalOperation {
         ProtocolWrapper<GetDiscoverFriendsResponse> wrapper = new ProtocolWrapper<>();
         GetDiscoverFriendsResponse response = wrapper.send(request);
         FriendRecommendPresenter.FriendListResult result = new FriendRecommendPresenter.FriendListResult();
+        if (response == null) {
+            result.setCount(-1);
+            result.setItems(new ArrayList<FriendItem>());
+            postTaggedEvent(result);
+            return false;
+        }
         result.setCount(response.getCode());
         result.setMessage(response.getMsg());
         List<FriendItem> items = new ArrayList<>();
