@@ -20,7 +20,7 @@ public class GetPhonebookFriendsOperation extends NormalOperation {
     @Override
     protected boolean doWork() {
         List<KeyLabel> contacts = ContactUtil.getSortedPhoneContacts(true);
-        int count = contacts.size();
+        int count = contacts == null ? 0 : contacts.size();
         // With no contacts, a success result with count -100000 is posted in place of a response
         // code, and the operation returns false.
         if (contacts == null || count == 0) {
@@ -53,6 +53,12 @@ public class GetPhonebookFriendsOperation extends NormalOperation {
             ProtocolWrapper<GetPhonebookFriendsResponse> wrapper = new ProtocolWrapper<GetPhonebookFriendsResponse>();
             GetPhonebookFriendsResponse response = wrapper.send(request);
             FriendListResult result = new FriendListResult();
+            if (response == null) {
+                result.setSuccess(false);
+                result.setCount(-1);
+                postByIdentity(result);
+                return false;
+            }
             result.setSuccess(true);
             // As in the discover operation, the response code and message go into the count and
             // message fields.
