@@ -64,6 +64,7 @@ public class HeaderBlurOperation extends CpuOperation {
             Canvas canvas = new Canvas(result);
             Rect rect = new Rect(0, 0, result.getWidth(), result.getHeight());
             paint.setColor(Color.parseColor("#000000"));
+            paint.setAlpha(76);
             canvas.drawRect(rect, paint);
         }
 
