@@ -43,6 +43,9 @@ public class ImageDetailBatchOperation extends NormalOperation {
     protected boolean doWork() {
         ProtocolWrapper<BrowseDetailBatchResponse> wrapper = new ProtocolWrapper<>();
         BrowseDetailBatchResponse response = wrapper.send(batchRequest);
+        if (response == null) {
+            return false;
+        }
         BrowseDetailModel model = new BrowseDetailModel();
         // The response code is kept in total and the message in title.
         model.setTotal(response.getCode());
