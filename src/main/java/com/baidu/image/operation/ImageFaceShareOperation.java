@@ -84,10 +84,10 @@ public class ImageFaceShareOperation extends NormalOperation {
 					uploadModel.setTopicId("54");
 					UploadPictureOperation2 uploadOperation = new UploadPictureOperation2(uploadModel);
 					uploadCopyImgUrl = uploadOperation.uploadPicture();
-					// An empty upload URL posts a failure event, but work goes on, so a second
-					// event with the share image can follow.
+					// An empty upload URL posts a failure event and ends the work.
 					if(TextUtils.isEmpty(uploadCopyImgUrl)){
 						postTaggedEvent(new ShareModel(null));
+						return true;
 					}
 				}
 
