@@ -47,7 +47,7 @@ class ImageShareCallback implements BitmapLoadCallback{
 			if (!owner.renderFromBitmap) {// 无需渲染图片，使用原始图片      
 				File cachefile = ImageLoader.getCachedFile(owner.url);        
 				Bitmap b = ShareImageUtils.createShareBitmap(BaiduImageApplication
-						.getInstance(), BitmapFactoryInstrumentation.decodeFile(cachefile.getAbsolutePath()), owner.picModel, 200);
+						.getInstance(), cachefile != null ? BitmapFactoryInstrumentation.decodeFile(cachefile.getAbsolutePath()) : newAtlas, owner.picModel, 200);
 				String tpath = FileUtils.saveBitmap(b);
 				if (cachefile != null && cachefile.exists()) {
 					owner.postTaggedEvent(new ShareModel(cachefile.getAbsolutePath(), false,tpath));
