@@ -23,7 +23,7 @@ public class NoRecommendOperation extends NormalOperation {
         request.setUid(UserManager.getInstance().getCurrentUid());
         request.setGuid(guid);
         NoRecommendResponse response = new ProtocolWrapper<NoRecommendResponse>().send(request);
-        return response.getCode() == 0;
+        return response != null && response.getCode() == 0;
     }
 
     @Override
