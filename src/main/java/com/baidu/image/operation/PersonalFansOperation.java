@@ -36,7 +36,10 @@ public class PersonalFansOperation extends NormalOperation {
         response.setCode(-1);
         try {
             ProtocolWrapper<BrowsePersonalFansResponse> wrapper = new ProtocolWrapper<BrowsePersonalFansResponse>();
-            response = wrapper.send(request);
+            BrowsePersonalFansResponse result = wrapper.send(request);
+            if (result != null) {
+                response = result;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
