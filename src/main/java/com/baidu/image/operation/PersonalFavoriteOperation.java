@@ -36,7 +36,10 @@ public class PersonalFavoriteOperation extends NormalOperation {
         response.setCode(-1);
         try {
             ProtocolWrapper<BrowsePersonalFavoriteResponse> wrapper = new ProtocolWrapper<BrowsePersonalFavoriteResponse>();
-            response = wrapper.send(request);
+            BrowsePersonalFavoriteResponse sent = wrapper.send(request);
+            if (sent != null) {
+                response = sent;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
