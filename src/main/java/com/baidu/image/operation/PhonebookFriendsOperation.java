@@ -25,7 +25,7 @@ public class PhonebookFriendsOperation extends NormalOperation{
     @Override
     protected boolean doWork() {
     	List<KeyLabel> contactList = ContactUtil.getSortedPhoneContacts(true);
-    	int length = contactList.size();
+    	int length = contactList == null ? 0 : contactList.size();
     	boolean res = false;
     	// An empty phonebook still posts a success result, marked by count -100000 instead of a
     	// server code, and the method returns false.
