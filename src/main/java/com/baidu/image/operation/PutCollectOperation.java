@@ -54,7 +54,7 @@ public class PutCollectOperation extends PersistenceOperation2 {
 		postTaggedEvent(response);
 		// On success a second event follows: a TitledCount with count 2 and the picId as title.
 		// PutFollowOperation uses 3.
-		if (response.getCode() == 0) {
+		if (response != null && response.getCode() == 0) {
 			TitledCount result = new TitledCount();
 			result.setCount(2);
 			result.setTitle(request.getPicId());
