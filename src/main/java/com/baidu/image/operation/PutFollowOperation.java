@@ -65,7 +65,7 @@ public class PutFollowOperation extends PersistenceOperation2 {
 		PutFollowResponse response = (PutFollowResponse) wrapper.send(request,
 				maxRetryTimes());
 		postTaggedEvent(response);
-		if (response.getCode() == 0) {
+		if (response != null && response.getCode() == 0) {
 			TitledCount result = new TitledCount();
 			// Count 3 marks a follow result, as opposed to PutCollectOperation's 2.
 			result.setCount(3);
