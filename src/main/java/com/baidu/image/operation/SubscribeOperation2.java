@@ -36,7 +36,7 @@ public class SubscribeOperation2 extends PersistenceOperation2 {
         onResponse(response);
         // On code 0 a FlagModel of type 6 is posted. When the response carries no data, the
         // subscribed state comes from the flag instead ("1" gives 1, anything else 0).
-        if (response.getCode() == 0) {
+        if (response != null && response.getCode() == 0) {
             FlagModel model = new FlagModel();
             model.setType(6);
             model.setTagName(updateRetryState().getTagname());
