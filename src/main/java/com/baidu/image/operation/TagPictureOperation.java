@@ -28,12 +28,15 @@ public class TagPictureOperation extends NormalOperation {
                 new ProtocolWrapper<TagPictureResponse>();
         TagPictureResponse response = protocol.send(request);
         
-        // The result is delivered 50 ms after the response arrives. An interrupt is ignored and
-        // the result is still delivered.
+        // The result is delivered 50 ms after the response arrives. On an interrupt the interrupt
+        // status is kept, the result is not delivered and the operation fails.
         try {
             // 延迟 50ms 再通知结果
             Thread.sleep(50);
-        } catch (InterruptedException e) {} 
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
 
         onResponse(response);
         // Success needs a non-null response with code 0; the response is delivered either way.
