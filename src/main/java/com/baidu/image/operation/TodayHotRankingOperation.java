@@ -29,7 +29,7 @@ public class TodayHotRankingOperation extends NormalOperation {
         ProtocolWrapper<BrowseTodayHotRankingResponse> protocol =
             new ProtocolWrapper<BrowseTodayHotRankingResponse>();
         BrowseTodayHotRankingResponse response = protocol.send(new BrowseTodayHotRankingRequest());
-        if (null != response.getData() && null != response.getData().getTagList()) {
+        if (null != response && null != response.getData() && null != response.getData().getTagList()) {
             // Only the first 10 server tags are considered; null entries and blank words are
             // dropped.
             for (int i = 0 ; i < 10; ++i) {
