@@ -161,7 +161,6 @@ public class UploadImageStatisticsOperation extends DelayedOperation {
 		if (isLogin) {
 			params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
 		}
-		params.put("uid", BaiduImageApplication.getInstance().getAccountManager().getCurrentUid());
 		params.put("screen", ScreenUtils.getScreenWidth() + ","
 				+ ScreenUtils.getScreenHeight());
 		params.put("model", DeviceInfoUtils.getDeviceInfo());
