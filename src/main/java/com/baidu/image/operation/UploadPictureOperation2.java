@@ -53,11 +53,11 @@ public class UploadPictureOperation2 extends NormalOperation {
 			return false;
 		}
 		// status is sent as picSeq and must be below the picture count. If it is out of range, the
-		// method returns true without uploading, while the other parameter errors return false.
+		// method returns false without uploading, like the other parameter errors.
 		if (model.getPrivacy() >= model.getPictures().size()) {
 			Logger.operationLog("UploadPictureOperation params error, picSeq >= picFileLise.size  （"
 					+ model.getPrivacy() + "/" + pendingUploads.size() + ")");
-			return result;
+			return false;
 		}
 		uploadPicture();
 		return result;
@@ -78,9 +78,9 @@ public class UploadPictureOperation2 extends NormalOperation {
 		params.add(new Pair<String, Object>("longitude", model.getLongitude()));
 		params.add(new Pair<String, Object>("picSeq", model.getPrivacy()));
 		params.add(new Pair<String, Object>("setId", model.getAddress()));
-		// Only the first picture's file is uploaded, whatever picSeq is.
+		// The picture at picSeq is the file uploaded.
 		params.add(new Pair<String, Object>("uploadFile", new File(((UploadPictureModel) model
-				.getPictures().get(0)).getPath())));
+				.getPictures().get(model.getPrivacy())).getPath())));
 		if (!TextUtils.isEmpty(model.getRegion())) {
 			params.add(new Pair<String, Object>("topicId", model.getRegion()));
 		}
