@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -71,6 +71,8 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
     private int partCount;
     /** 已经完成的块数 */
     int completedPartCount;
+    /** 通知服务器上传完成是否成功 */
+    private boolean chunkUploadFinished;
     private ArrayList<String> tagList = new ArrayList<String>();
 
     public UploadVideoOperation(final Bundle savedInstance) {
@@ -168,6 +170,9 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         }
 
         finishChunkUpload(model);
+        if (!chunkUploadFinished) {
+            return false;
+        }
 
         // 发布
         File targetFile = new File(AppStorage.getImageDir().getAbsoluteFile(), System.currentTimeMillis() + ".jpg");
@@ -575,7 +580,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
      */
     private void uploadParts(UploadVideoModel model) throws IOException, InterruptedException {
         // At most three chunks upload at the same time.
-        Executor executor = Executors.newFixedThreadPool(3);
+        ExecutorService executor = Executors.newFixedThreadPool(3);
         InputStream inputStream = null;
         inputStream = new BufferedInputStream(new FileInputStream(model.videoPath));
         // The latch counts every part. Parts already uploaded count down at once, so await only
@@ -603,8 +608,12 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                inputStream.close();
+                executor.shutdown();
+                throw e;
             }
         }
+        executor.shutdown();
 
         if (inputStream != null) {
             inputStream.close();
@@ -653,11 +662,13 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         builder.append("[");
         // Type stays 1 only if every part is marked uploaded. A single missing part turns it to 0.
         request.setType(1);
+        boolean allUploaded = true;
         for (UploadMultiPartModel part : model.parts) {
             builder.append(part.result).append(",");
             if (!part.uploaded) {
                 // 如果有一个块上传失败，type 设为 0
                 request.setType(0);
+                allUploaded = false;
             }
         }
         // Drops the comma after the last result, turning "[a,b," into "[a,b" before the closing
@@ -678,7 +689,8 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         request.setTotalNum(model.totalNum);
         request.setSetId(model.setId);
         UploadChunkFinishResponse response = new ProtocolWrapper<UploadChunkFinishResponse>().send(request, getRequestListener());
-        if (response.getCode() == 0) {
+        chunkUploadFinished = response.getCode() == 0 && allUploaded;
+        if (chunkUploadFinished) {
             this.saveState(bundle);
             // 上传成功
             reportUploadSuccess();
