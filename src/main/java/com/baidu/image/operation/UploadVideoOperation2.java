@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -96,6 +96,9 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		}
 		// This is reached even when some parts failed, in which case finishUpload sends type 0.
 		finishUpload(videoModel);
+		if (!finishSucceeded) {
+			return result;
+		}
 
 		shareVideo(videoModel);
 
@@ -211,6 +214,13 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 	private void prepareChunks(UploadVideoModel videoModel) {
 		// 如果列表为空，那么准备阶段
 		if (!CollectionUtils.isEmpty((Collection<UploadMultiPartModel>) videoModel.parts)) {
+			totalParts = videoModel.parts.size() + 1;
+			completedParts = 1;
+			for (UploadMultiPartModel model : videoModel.parts) {
+				if (model.uploaded) {
+					completedParts++;
+				}
+			}
 			return;
 		}
 		int pageSize = videoModel.pageSize;
@@ -270,6 +280,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		registerSubscriber(params);
 	}
 	int completedParts;
+	private boolean finishSucceeded;
 	/**
 	 * Puts part progress in the upper half: progress is completed + total out of total*2. For
 	 * example, 4 slots with 2 done report 6/8.
@@ -294,15 +305,20 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		StringBuilder builder = new StringBuilder();
 		builder.append("[");
 
+		finishSucceeded = false;
+		boolean allUploaded = true;
 		uploadChunkFinishRequest.setType(1);
 		for (UploadMultiPartModel uploadMultiPartModel : videoModel.parts) {
 			builder.append(uploadMultiPartModel.result).append(",");
 			if (!uploadMultiPartModel.uploaded) {
 				uploadChunkFinishRequest.setType(0);
+				allUploaded = false;
 			}
 		}
 		// Drops the trailing comma, so "[a,b," becomes "[a,b" before the closing bracket.
-		builder.replace(builder.length() - 1, builder.length(), "");
+		if (builder.charAt(builder.length() - 1) == ',') {
+			builder.replace(builder.length() - 1, builder.length(), "");
+		}
 		builder.append("]");
 		uploadChunkFinishRequest.setData(builder.toString());
 		if(!TextUtils.isEmpty(videoModel.gaussId)){	
@@ -318,9 +334,10 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		uploadChunkFinishRequest.setSetId(videoModel.setId);
 		UploadChunkFinishResponse uploadChunkFinishResponse = (UploadChunkFinishResponse) new ProtocolWrapper<UploadChunkFinishResponse>().send(uploadChunkFinishRequest, getMaxRetries());
 
-		if (uploadChunkFinishResponse.getCode() == 0) {
+		if (uploadChunkFinishResponse.getCode() == 0 && allUploaded) {
 			persist(args);
 			notifyUploadSuccess();
+			finishSucceeded = true;
 		}else{
 			notifyUploadFailure();
 		}
@@ -337,7 +354,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 	 */
 	private void uploadChunks(UploadVideoModel videoModel) throws IOException, InterruptedException {
 		// At most three parts upload at once, and each task gets its own buffer.
-		Executor executor = Executors.newFixedThreadPool(3);
+		ExecutorService executor = Executors.newFixedThreadPool(3);
 		InputStream inputStream = null;
 		inputStream = new BufferedInputStream(new FileInputStream(videoModel.videoPath));
 		CountDownLatch countDownLatch = new CountDownLatch(videoModel.parts.size());
@@ -359,6 +376,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 				e.printStackTrace();
 			}
 		}
+		executor.shutdown();
 		if (inputStream != null) {
 			inputStream.close();
 		}
