@@ -43,6 +43,7 @@ public class SpeedCache {
 				layout = new RootFrameLayout(activity);
 				View addedSplash = View.inflate(activity, R.layout.activity_splash, null);
 				layout.addView(addedSplash);
+				splashView = addedSplash;
 			}
 			layout.setOnFirstShownListener(listener);
 			layout.setId(R.id.main_activity_content);
@@ -119,19 +120,20 @@ public class SpeedCache {
 	
 	public static SplashContent getConfig() {
 		SplashContent config = null;
-		// Waits for ConfigLoadTask when the load is idle or running. The returned config may still
-		// be null.
-		if (configState == 0 || configState == 1) {
-			synchronized (ConfigLoadTask.lock) {
+		// Starts ConfigLoadTask when the load is idle and waits for it while it runs. The returned
+		// config may still be null.
+		synchronized (ConfigLoadTask.lock) {
+			if (configState == 0) preloadConfig();
+			if (configState == 1) {
 				try {
 					ConfigLoadTask.lock.wait();
 					config = configCallback;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			} else {
+				config = configCallback;
 			}
-		} else {
-			config = configCallback;
 		}
 		return config;
 	}
