@@ -75,10 +75,18 @@ public class ViewPool {
 	private static void refill(final List<View> views, final int viewType) {
 		// No refill once more than 5 views are pooled.
 		if (views.size() > 5) return;
-		// The timestamp pairs this refill with its entry in AsyncViewCache.
-		String key = String.valueOf(System.currentTimeMillis());
+		// A unique timestamp-based key pairs this refill with its entry in AsyncViewCache.
+		String key = nextKey();
 		PoolFillTask task = new PoolFillTask(viewType, key, views);
 		AsyncViewCache.inflateAsync(viewType, key, task);
+	}
+
+	private static long lastKey;
+
+	private static synchronized String nextKey() {
+		long now = System.currentTimeMillis();
+		lastKey = now > lastKey ? now : lastKey + 1;
+		return String.valueOf(lastKey);
 	}
 
 	static class PoolFillTask implements Runnable {
