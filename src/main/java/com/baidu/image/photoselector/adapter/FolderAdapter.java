@@ -162,11 +162,8 @@ public class FolderAdapter extends BaseAdapter {
 	    void bind(int i) {
             SelectorFolder item = getFolder(i);
 
-            // skip rebinding when the view already shows this folder
-            boolean isBind = !TextUtils.isEmpty(name.getText())
-                    && item != null
-                    && !TextUtils.isEmpty(item.name)
-                    && name.getText().toString().equals(item.name) ? false : true;
+            // always rebind, since a folder's name alone does not identify its count and cover
+            boolean isBind = item != null;
             // The folder is updated even when the visible fields are not rebound.
             folder = item;
             if (isBind) {
