@@ -77,11 +77,26 @@ public class SelectorImage implements Parcelable {
     public boolean equals(Object o) {
         try {
             SelectorImage other = (SelectorImage) o;
+            if (other == null || this.path == null || other.path == null) {
+                return super.equals(o);
+            }
             return this.path.equalsIgnoreCase(other.path);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(o);
         }
         
+    }
+
+    @Override
+    public int hashCode() {
+        if (path == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < path.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+        }
+        return h;
     }
 }
