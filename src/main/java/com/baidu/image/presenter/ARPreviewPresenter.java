@@ -75,7 +75,7 @@ public class ARPreviewPresenter extends BasePresenter implements
             if (videoPath != null && FileOperationUtils.isInBaiduImageDir(videoPath)) {
                 String videoDir = FileOperationUtils.getVideoDir();
                 SimpleDateFormat formatter = new SimpleDateFormat(
-                        "yyyy_MM_dd_hh_mm_ss");
+                        "yyyy_MM_dd_HH_mm_ss");
                 Date curDate = new Date();
                 File newDir = new File(videoDir, formatter.format(curDate)
                         + ".mp4");
@@ -246,8 +246,8 @@ public class ARPreviewPresenter extends BasePresenter implements
         com.baidu.image.widget.video.VideoInfo vinfo = new com.baidu.image.widget.video.VideoInfo();
         vinfo.setUrl(info.path);
         vinfo.setThumbnailUrl(thumbnailPath);
-        vinfo.setHeight(info.width);
-        vinfo.setDuration(info.height);
+        vinfo.setWidth(info.width);
+        vinfo.setHeight(info.height);
         float scaleRatio = UiUtils.dipToPx(activity, 170) * 1F / info.height;
         previewVideoView.showThumbnail(info.path, vinfo, scaleRatio, UiUtils.dipToPx(activity, 15));
         previewVideoView.setCanPause(true);
