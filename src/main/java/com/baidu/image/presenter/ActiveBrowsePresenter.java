@@ -78,7 +78,7 @@ public class ActiveBrowsePresenter extends BasePresenter {
         if (hasMore) {
             loading = true;
 
-            if (pageSize == 0) {
+            if (pageIndex == 0) {
                 emptyWarnView.setLoading(true);
             }
             if (gridView != null) {
@@ -98,7 +98,9 @@ public class ActiveBrowsePresenter extends BasePresenter {
      */
     public void reload() {
         viewPager.setVisibility(View.VISIBLE);
-        pageIndex = 0;
+        if (adapter.getCount() == 0) {
+            pageIndex = 0;
+        }
         loadNextPage();
     }
 
@@ -233,6 +235,9 @@ public class ActiveBrowsePresenter extends BasePresenter {
             request.setPn(request.getPn() + request.getRn());
             BrowseActiveResponse response = (BrowseActiveResponse) new ProtocolWrapper<>()
                     .send(request);
+            if (0 != response.getCode() || null == response.getData()) {
+                return new ArrayList<>();
+            }
             // The cached list is replaced by the latest page alone.
             picList = new AtlasModel(response.getData().getPicList()).getModels();
             return picList;

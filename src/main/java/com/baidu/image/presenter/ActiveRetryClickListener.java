@@ -19,8 +19,8 @@ class ActiveRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clears the error view and shows loading before reload() starts again from the first
-        // page.
+        // Clears the error view and shows loading before reload() asks again for the page that
+        // failed, starting from the first page only when nothing is shown yet.
         presenter.emptyWarnView.hideAll();
         presenter.emptyWarnView.setLoading(true);
         presenter.reload();
