@@ -107,7 +107,7 @@ public class ActiveJoinUserPresenter extends EventSubscriber<BrowseActiveJoinUse
                 if(userInfo != null && BaiduImageApplication.getInstance().getAccountManager().isLoggedIn()) {
                     showMyRank(userInfo);
                 }
-                allLoaded = true;
+                offset++;
             } else {
                 // On the first page an empty list shows the "no participants" view. An empty later
                 // page only ends paging.
