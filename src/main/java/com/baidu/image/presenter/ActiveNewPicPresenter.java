@@ -20,6 +20,7 @@ import com.baidu.image.view.EmptyWarnView;
 import com.baidu.image.widget.pulllist.LoadMoreState;
 import com.baidu.image.widget.pulllist.PLAPullToRefreshGridView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -135,6 +136,9 @@ public class ActiveNewPicPresenter
             ProtocolWrapper<BrowseActivePicResponse>
                 wrapper = new ProtocolWrapper<>();
             BrowseActivePicResponse response = wrapper.send(request);
+            if (response == null || response.getCode() != 0 || response.getData() == null) {
+                return new ArrayList<AtlasPicModel>();
+            }
             AtlasPicListModel atlasList = 
                     new AtlasPicListModel(response.getData().getPicList());
             models = atlasList.getPics();
