@@ -77,7 +77,7 @@ public class ActiveNewPresenter extends EventSubscriber<BrowseActiveResponse> {
     public void loadMore() {
         if (hasMore) {
             loading = true;
-            if (pageSize == 0) {
+            if (page == 0) {
                 emptyView.setLoading(true);
             }
             if (gridView != null) {
@@ -199,6 +199,10 @@ public class ActiveNewPresenter extends EventSubscriber<BrowseActiveResponse> {
             request.setPn(request.getPn() + request.getRn());
             ProtocolWrapper<BrowseActiveResponse> wrapper = new ProtocolWrapper<>();
             BrowseActiveResponse response = wrapper.send(request);
+            if (response == null || response.getData() == null) {
+                request.setPn(request.getPn() - request.getRn());
+                return new ArrayList<>();
+            }
             AtlasPicListModel atlasList = new AtlasPicListModel(response
                     .getData().getPicList());
             models = atlasList.getPics();
