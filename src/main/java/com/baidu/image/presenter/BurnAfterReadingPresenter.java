@@ -47,7 +47,7 @@ public class BurnAfterReadingPresenter extends EventSubscriber<ActiveBrunRespons
     protected void onEvent(ActiveBrunResponse activeBrunResponse) {
         if (activeBrunResponse != null){
             try {
-                if (activeBrunResponse.getData().getIsOpenToUser() == 1){
+                if (activeBrunResponse.getData() != null && activeBrunResponse.getData().getIsOpenToUser() == 1){
                     // getDailyEndTime is a numeric string; a value that does not parse throws
                     // NumberFormatException, which the catch below turns into a hidden banner.
                     // Math.abs makes the gap the same whichever time is later.
@@ -58,7 +58,7 @@ public class BurnAfterReadingPresenter extends EventSubscriber<ActiveBrunRespons
                     long days = timeMiss / (60 * 60 * 24 * 1000);
                     long hours = (timeMiss - days * (60 * 60 * 24 * 1000)) / (60 * 60 * 1000);
                     long minutes = (timeMiss - days * (60 * 60 * 24 * 1000) - hours * (60 * 60 * 1000)) / (60 * 1000);
-                    long seconds = (timeMiss - days * (60 * 60 * 24 * 1000) - hours * (60 * 60 * 1000) - minutes * (60 * 1000)) * 1000;
+                    long seconds = (timeMiss - days * (60 * 60 * 24 * 1000) - hours * (60 * 60 * 1000) - minutes * (60 * 1000));
 
                     if (seconds / 1000 >= 10) {
                         bannerView.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class BurnAfterReadingPresenter extends EventSubscriber<ActiveBrunRespons
 
                         // The three texts are set only when the list has at least three entries;
                         // otherwise the views keep their current text.
-                        if (activeBrunResponse.getData().getDescList().size() >= 3){
+                        if (activeBrunResponse.getData().getDescList() != null && activeBrunResponse.getData().getDescList().size() >= 3){
                             tvActiveTop.setText(String.valueOf(activeBrunResponse.getData().getDescList().get(0)));
                             tvActiveMiddle.setText(String.valueOf(activeBrunResponse.getData().getDescList().get(1)));
                             tvGoH5.setText(String.valueOf(activeBrunResponse.getData().getDescList().get(2)));
