@@ -17,7 +17,7 @@ class CollectOperationListener implements RequestDialogExecutor.ResponseCallback
     @Override
     public void onFailure(Object event) {
         if (event instanceof PutCollectResponse 
-                && event instanceof DeleteCollectResponse) {
+                || event instanceof DeleteCollectResponse) {
             PicDetailData data = presenter.getData();
             if (data != null) {
                 // isfav is true when getIsCollect() <= 0. Example: 0 gives true.
@@ -43,7 +43,7 @@ class CollectOperationListener implements RequestDialogExecutor.ResponseCallback
             presenter.fragmentListener.onCollectStateChanged(true);
         } else if (operation instanceof DeleteCollectOperation) {
             presenter.onFavChanged(false, true);
-            presenter.fragmentListener.onCollectStateChanged(true);
+            presenter.fragmentListener.onCollectStateChanged(false);
         }
     }
     
