@@ -55,6 +55,7 @@ class CommentListAdapter extends BaseListAdapter<CommentProtocol> {
 
         if (item.getUserInfo() != null) {
             name.setText(item.getUserInfo().getUserName());
+            commenterHead.setVisibility(View.VISIBLE);
             commenterHead.setUser(item.getUserInfo());
             // A comment author with no type name hides the type label, so a recycled row does not
             // show stale text.
@@ -64,6 +65,10 @@ class CommentListAdapter extends BaseListAdapter<CommentProtocol> {
             } else {
                 type.setVisibility(View.GONE);
             }
+        } else {
+            name.setText("");
+            commenterHead.setVisibility(View.INVISIBLE);
+            type.setVisibility(View.GONE);
         }
 
         // The divider is hidden only under the last row. Example: with 5 comments, row 4 has no
@@ -82,6 +87,7 @@ class CommentListAdapter extends BaseListAdapter<CommentProtocol> {
             time.setText(timeStr);
         } catch (Exception e) {
             e.printStackTrace();
+            time.setText("");
         }
 
         // The target user and action text are cleared explicitly when there is no reply target.
