@@ -97,8 +97,7 @@ public class DanMuPresenter extends BasePresenter {
         DanMuProtocol[] danMuTemp = new DanMuProtocol[video.getDuration() * 1000 / 200];
         // 自己的弹幕优先;
         String uid = UserManager.getInstance().getUserInfo().getUid();
-        // When uid is empty, this loop is skipped and fullList stays empty, so the method returns
-        // an empty list.
+        // When uid is empty, this loop is skipped and every entry goes straight to fullList.
         if (!TextUtils.isEmpty(uid)) {
             for (int i = 0; i < danMuList.size(); i++) {
                 // The user's own entries claim slots first. All other entries wait in fullList.
@@ -124,6 +123,8 @@ public class DanMuPresenter extends BasePresenter {
                     fullList.add(danMuList.get(i));
                 }
             }
+        } else {
+            fullList.addAll(danMuList);
         }
 
         // The first entry to reach a slot keeps it. Losers go to resultList to be moved.
