@@ -68,8 +68,7 @@ public class DepositPresenter extends BasePresenter {
             wealthView.setText(String.valueOf(wealth.getDiamond()));
         }
         goodsData = buildGoodsItems(response.getData().getGoodsList());
-        // buildGoodsItems returns null for an empty goods list, so no adapter is set and the old
-        // one stays.
+        // buildGoodsItems returns null for an empty goods list, so the old adapter is cleared.
         if (context != null && !CollectionUtils.isEmpty(goodsData)) {
             DepositGoodsAdapter adapter = new DepositGoodsAdapter(context, goodsData,
                     R.layout.deposit_item_layout, new String[] {
@@ -82,6 +81,8 @@ public class DepositPresenter extends BasePresenter {
             if (listView != null) {
                 listView.setAdapter(adapter);
             }
+        } else if (listView != null) {
+            listView.setAdapter(null);
         }
     }
 
