@@ -160,6 +160,7 @@ public class DetailCommonPresenter extends EventReceiver {
     public void destroy() {
         if (hotCommentRunnable != null) {
             handler.removeCallbacks(hotCommentRunnable);
+            mHotCommentImageView.removeCallbacks(hotCommentRunnable);
             handler.removeMessages(1000);
         }
 
