@@ -244,7 +244,7 @@ public class FaceUMainPresenter extends EventSubscriber<ImageResource> {
         // Same pattern as scheduleSwitch(), but timing the photo step.
         if (activity.getCount() == 0) {
             imageView.postDelayed(new FlipAnimationRunnable(this), 300);
-            showState.enabled = true;
+            showState.enabled = false;
             showState.visible = false;
             showState.setStep(DELAY_SHOW_PHOTO_MESSAGE);
         } else {
@@ -272,6 +272,8 @@ public class FaceUMainPresenter extends EventSubscriber<ImageResource> {
             }
         } else {
             if (showState.step >= 0) {
+                showState.startTime = System.currentTimeMillis() + showState.remainingTime
+                        - (showState.step == DELAY_SHOW_PHOTO_MESSAGE ? SHOW_PHOTO_DELAY : TO_CAMERA_DELAY);
                 handler.sendEmptyMessageDelayed(showState.step,
                         showState.remainingTime);
             }
