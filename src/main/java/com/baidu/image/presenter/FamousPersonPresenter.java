@@ -39,6 +39,7 @@ public class FamousPersonPresenter extends EventSubscriber<FoundTopResponse>
     private RedPersonAdapter adapter;
     private boolean loading = false;
     private ListView listView;
+    private boolean headerAdded = false;
     /**
      * Package-private so the retry listener can reach it. headerView is package-private so
      * BubbleHideRunnable can reach it.
@@ -78,7 +79,10 @@ public class FamousPersonPresenter extends EventSubscriber<FoundTopResponse>
             // The header is filled only when logged in, and it uses getMyFamousListInfo from the
             // same response.
             if (BaiduImageApplication.getInstance().getLoginManager().isLoggedIn()) {
-                listView.addHeaderView(headerView);
+                if (!headerAdded) {
+                    listView.addHeaderView(headerView);
+                    headerAdded = true;
+                }
                 TextView rankView = ((TextView) headerView
                         .findViewById(R.id.rank_view));
                 // Ranks up to 999 are shown as digits. Above that, a hint string is shown with the
