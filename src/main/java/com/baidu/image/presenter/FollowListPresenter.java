@@ -36,6 +36,7 @@ public class FollowListPresenter extends EventSubscriber<BrowsePersonalFollowsRe
     private int pageSize = 20;
     private int offset = 0;
     private boolean loading = false;
+    private boolean refreshPending = false;
     private boolean noMoreData = false;
     private View recommendHeaderView;
     private View recommendDividerView;
@@ -84,6 +85,11 @@ public class FollowListPresenter extends EventSubscriber<BrowsePersonalFollowsRe
         if (loading && offset == 0) {
             return;
         }
+        // a later page is still on its way: drop its answer and refresh once it arrives
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         offset = 0;
         resetAdapter();
         loadData();
@@ -128,6 +134,11 @@ public class FollowListPresenter extends EventSubscriber<BrowsePersonalFollowsRe
     protected void onEvent(BrowsePersonalFollowsResponse response) {
         emptyView.hideAll();
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            refresh();
+            return;
+        }
         // On failure, an empty list shows a tappable error view whose click calls refresh. A
         // non-empty list keeps its rows, stops paging and shows a toast.
         if (response == null || response.getCode() != 0 || response.getData() == null) {
