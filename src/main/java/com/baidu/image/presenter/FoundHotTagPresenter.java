@@ -62,9 +62,10 @@ public class FoundHotTagPresenter extends EventSubscriber<BrowseFoundExcellentPi
         Data exceedData = response.getData();
 
         if (exceedData.getHotTags() != null && exceedData.getHotTags().size() > 0) {
+            gridLayout.setVisibility(View.VISIBLE);
             addHotTags(exceedData.getHotTags());
         } else {
-            // A null or empty tag list hides the grid. Nothing in this class makes it visible
+            // A null or empty tag list hides the grid. A later response with tags shows it
             // again.
             gridLayout.setVisibility(View.GONE);
         }
