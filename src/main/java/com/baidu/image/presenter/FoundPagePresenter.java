@@ -183,6 +183,7 @@ public class FoundPagePresenter extends EventSubscriber<BrowseFoundResponse> {
                 int height = vipAdapter.getPageHeight();
 
                 vipPager.getLayoutParams().height = height;
+                vipPager.setVisibility(View.VISIBLE);
 
                 // The start page is count / (n*2) * n, a multiple of n. For example, count 1000
                 // with n = 3 gives 1000/6 = 166, and 166*3 = 498.
@@ -230,6 +231,7 @@ public class FoundPagePresenter extends EventSubscriber<BrowseFoundResponse> {
     private void addHotVipRank(List<UserInfoProtocol> exceedList) {
         // Cleared so indexes 0 to 2 line up with the ranks of this list.
         this.rankViews.clear();
+        hotRankContainer.removeAllViews();
 
         View titleView = inflater.inflate(R.layout.rank_title_item, null);
 
@@ -301,6 +303,7 @@ public class FoundPagePresenter extends EventSubscriber<BrowseFoundResponse> {
      * badges.
      */
     private void addTopPicRank(List<PicProtocol> picList) {
+        imageRankContainer.removeAllViews();
         View titleView = inflater.inflate(R.layout.rank_title_item, null);
         imageRankContainer.setOnClickListener(new TopPicClickListener(this));
         titleView.setBackgroundColor(context.getResources().getColor(R.color.found_top_pic_bg));
@@ -349,6 +352,7 @@ public class FoundPagePresenter extends EventSubscriber<BrowseFoundResponse> {
      * the search word shown over the image.
      */
     private void addTopSearchRank(List<HotSearch> searchList) {
+        searchRankContainer.removeAllViews();
         searchRankContainer.setOnClickListener(new TopSearchClickListener(this));
         View titleView = inflater.inflate(R.layout.rank_title_item, null);
         titleView.setBackgroundColor(context.getResources().getColor(R.color.found_top_search_bg));
