@@ -102,8 +102,8 @@ public class FoundPresenter extends BasePresenter {
         this.vipPager = (FoundVipViewPager) rootView.findViewById(R.id.vip_pager);
         hotRankContainer = (LinearLayout) rootView.findViewById(R.id.hot_rank_container);
         imageRankContainer = (LinearLayout) rootView.findViewById(R.id.image_rank_container);
-        // The rank rows are emptied only here. The bind methods below append views without
-        // clearing.
+        // The rank rows are emptied here and again by the bind methods below before they
+        // append views.
         hotRankContainer.removeAllViews();
         imageRankContainer.removeAllViews();
         this.paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.favorite_info_padding_left);
@@ -183,6 +183,7 @@ public class FoundPresenter extends BasePresenter {
                 }
             }
             if (subVipList.size() > 0) {
+                vipPager.setVisibility(View.VISIBLE);
                 // The context must be a BaseActivity because the pager hosts fragments; any other
                 // context throws ClassCastException.
                 BaseActivity baseActivity = (BaseActivity) context;
@@ -226,6 +227,7 @@ public class FoundPresenter extends BasePresenter {
         }
 
         if (data.getHotTags() != null && data.getHotTags().size() > 0) {
+            catGrid.setVisibility(View.VISIBLE);
             bindHotTags(data.getHotTags());
         } else {
             catGrid.setVisibility(View.GONE);
@@ -243,6 +245,7 @@ public class FoundPresenter extends BasePresenter {
      */
     private void bindFamousRank(List<UserInfoProtocol> users) {
         rankViews.clear();
+        hotRankContainer.removeAllViews();
 
         View titleView = inflater.inflate(R.layout.rank_title_item, null);
         hotRankContainer.setOnClickListener(new TopPersonClickListener(this));
@@ -305,6 +308,7 @@ public class FoundPresenter extends BasePresenter {
      * least three pictures.
      */
     private void bindBeautifulRank(List<PicProtocol> pics) {
+        imageRankContainer.removeAllViews();
 
         View titleView = inflater.inflate(R.layout.rank_title_item, null);
         imageRankContainer.setOnClickListener(new BeautifulPicClickListener(this));
