@@ -71,6 +71,8 @@ class FriendItemAdapter extends BaseListAdapter<FriendItem> {
             }
 
             summaryView.setText(sourceName);
+        } else {
+            summaryView.setText("");
         }
 
 
