@@ -120,6 +120,8 @@ class FriendRecommendAdapter
             }
 
             ftvFollow.setData(userInfo);
+            ftvFollow.setPageParams(null, null);
+            ftvFollow.setStatParams(null, null, null);
             // Stats tags are set only for mode 1 with source 1 or 3, and mode 2 with source 2 or
             // 3. Source 3 is logged as the second-level recommendation.
             if (sourceProtocol != null) {
