@@ -326,6 +326,7 @@ public class FriendRecommendPresenter extends EventSubscriber<FriendRecommendPre
 				view.onEmpty();
 
 			}
+			return;
 		}
 
 		// Start 0 ends the recommend list. Empty is shown only on page 0, then contacts are
@@ -376,7 +377,9 @@ public class FriendRecommendPresenter extends EventSubscriber<FriendRecommendPre
 				listView.setAutoLoadMore(true);
 			}
 			// items is the adapter's own list, so adding here and notifying updates the rows.
-			items.addAll(newItems);
+			if(newItems != null){
+				items.addAll(newItems);
+			}
 			adapter.notifyDataSetChanged();
 			view.onDataLoaded();
 
