@@ -98,6 +98,9 @@ class FriendsAdapter extends BaseListAdapter<FriendItem>{
 			}
 			tvSummary.setText(reasonString);
 		}
+		else{
+			tvSummary.setText(null);
+		}
 
 		List<PicItem> lstItems = new ArrayList<PicItem>();
 		List<PicProtocol> lstPicProtocol = item.getFriend().getPicList();
