@@ -108,8 +108,7 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
     }
 
     /**
-     * The request is executed before pn is reset to 0, so the reset offset applies from the next
-     * request.
+     * pn is reset to 0 before the request is executed, so the reload fetches the first page.
      */
     public void reload(ListLoadMode type) {
         showLoading();
@@ -118,8 +117,8 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
         pageNum = 1;
 
         loadType = type;
-        requestHelper.execute();
         requestHelper.setPn(offset);
+        requestHelper.execute();
         bindItemClick();
     }
 
@@ -205,6 +204,7 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
                     if (result.getCurrentPage() < 30) {
                         // The buffered items, now including the earlier ones, stay held while
                         // loadMore restarts at offset 0 and requests again immediately.
+                        cachedItems.clear();
                         cachedItems.addAll(result.getItems());
                         loadMore(ListLoadMode.LOADMORE, true);
                         if (tagLogic.getPageCount() > 0) {
@@ -217,14 +217,14 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
                         // into this result above.
                         cachedItems.clear();
                         recommendAdapter.appendModels(result, false);
-                        hasMore = false;
-                        finished = true;
+                        hasMore = true;
+                        finished = false;
                     }
                     loadMoreContainer.loadMoreFinish(finished, hasMore);
                 }
                 else {
                     // A reload rebuilds the grid, the tag rotator and the tag row from this
-                    // response, and then marks load-more finished.
+                    // response, and then tells load-more that more pages may follow.
                     gridView.reset();
                     tagLogic = new TagRotator();
                     tagLogic.setPages(result.getListLogic());
@@ -238,8 +238,8 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
                     channelAdapter.notifyDataSetChanged();
 
                     recommendAdapter.appendModels(result, true);
-                    finished = true;
-                    hasMore = false;
+                    finished = false;
+                    hasMore = true;
                     loadMoreContainer.loadMoreFinish(finished, hasMore);
                 }
             }
