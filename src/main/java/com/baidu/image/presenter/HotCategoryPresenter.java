@@ -73,7 +73,7 @@ public class HotCategoryPresenter extends EventSubscriber<HotCategoryResponse> {
                 && result.getData().getCategoryList() != null
                 && result.getData().getCategoryList().size() != 0
                 && result.getData().getCurrCate() != null
-                && (page != 0 || (result.getData().getTagList() != null))
+                && result.getData().getTagList() != null
                 && (page != 0 || result.getData().getTagList().size() != 0)) {
             final TagCategoryProtocol currentCategory = new TagCategoryProtocol();
             // 获取当前选择tag的标题和ID供flowlaylout使用
