@@ -64,6 +64,7 @@ public class HotRankPresenter extends EventSubscriber<List<Map<String, Object>>>
 		gridView.setOnItemClickListener(new HotRankItemClickListener(this, list));
 		// tagList follows the grid order and is handed to analytics on click; a missing content
 		// becomes the text "null" through String.valueOf.
+		tagList.clear();
 		for(Map<String, Object> map : list){
 			tagList.add(new TagModel(String.valueOf(map.get("content"))));
 		}
