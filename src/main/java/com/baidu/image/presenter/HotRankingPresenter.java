@@ -73,6 +73,7 @@ public class HotRankingPresenter extends BasePresenter {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new HotRankingItemClickListener(this, data));
         // tags follows the row order. The click logger receives it with the tapped position.
+        tags.clear();
         for (Map<String, Object> map : data) {
             tags.add(new TagModel(String.valueOf(map.get("content"))));
         }
