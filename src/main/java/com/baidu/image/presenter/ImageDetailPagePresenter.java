@@ -202,6 +202,9 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
 
             List<TagProtocol> tags = detailResponse.getData().getTagList();
             likeList = detailResponse.getData().getLikeList();
+            if (likeList == null) {
+                likeList = new ArrayList<LikeProtocol>();
+            }
             likeTotal = detailResponse.getData().getLikeTotalNum();
 
             // Tags are appended to tagModels rather than replacing it, so the list keeps whatever
@@ -257,6 +260,7 @@ public class ImageDetailPagePresenter extends EventSubscriber<Object> {
             List<CommentProtocol> commentList = detailResponse.getData().getCommentList();
             if (commentList != null && commentList.size() > 0) {
                 this.commentList.addAll(commentList);
+                commentAdapter.notifyDataSetChanged();
                 // If the first page already holds every comment, load-more is turned off;
                 // otherwise the next pages load automatically.
                 if (commentList.size() == detailResponse.getData().getCommentTotalNum()) {
