@@ -178,6 +178,9 @@ public class NoticeListPresenter extends BasePresenter implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are two ahead of notices, so position 2 maps to notice 0.
         int postion = position - 2;
+        if (postion < 0 || postion >= notices.size()) {
+            return;
+        }
         if (notices.get(postion) != null) {
             if (notices.get(postion).getPushNotice() != null) {
                 ImageStatisticsManager.getInstance().reportPageEventWithMsgId("message",
