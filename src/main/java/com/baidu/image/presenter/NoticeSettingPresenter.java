@@ -74,7 +74,8 @@ public class NoticeSettingPresenter extends EventSubscriber<GetNoticeInfoRespons
 	protected void onEvent(GetNoticeInfoResponse response) {
 		// Only code 0 with non-empty data replaces the list. Otherwise the adapter keeps its
 		// current list.
-		if (response != null && response.getCode() == 0) {
+		if (response != null && response.getCode() == 0
+				&& response.getData() != null && response.getData().size() > 0) {
 
 			if (noticeList != null) {
 				noticeList.clear();
