@@ -74,7 +74,9 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
             emptyView.setLoading(true);
         }
         noMoreData = false;
-        // Re-requests from the current offset. Only reload() resets it to 0 and clears the rows.
+        // Requests from the rows already shown, so existing rows are not fetched again. Only
+        // reload() clears the rows and starts from 0.
+        offset = adapter.getCount();
         requestFans(offset);
     }
     
