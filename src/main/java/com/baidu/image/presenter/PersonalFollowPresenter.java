@@ -124,6 +124,9 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
      * is found.
      */
     public void updateFollowState(String destUid, int followStatus) {
+        if (!(adapter instanceof LikeListAdapter)) {
+            return;
+        }
         List<UserInfoProtocol> items = adapter.getItems();
         for (UserInfoProtocol info : items) {
             if (destUid.equals(info.getUid())) {
