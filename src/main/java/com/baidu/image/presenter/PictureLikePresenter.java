@@ -76,8 +76,10 @@ public class PictureLikePresenter extends BasePresenter {
         // Each response re-arms the empty view, so tapping it calls loadData again.
         emptyView.setOnClickListener(new ReloadClickListener(this));
         // An error is shown only while nothing has been loaded yet.
-        if (adapter.getCount() == 0 && (response == null || response.getCode() != 0)) {
-            emptyView.showNextErrorState();
+        if (response == null || response.getCode() != 0) {
+            if (adapter.getCount() == 0) {
+                emptyView.showNextErrorState();
+            }
         } else {
             emptyView.hideAll();
             List<UserInfoProtocol> protocols = response.getData().getUserList();
