@@ -83,7 +83,8 @@ public class PictureLikersPresenter extends EventSubscriber<GetPictureWhoLikePro
             emptyView.setIcon(R.drawable.warn_empty_load_error);
             emptyView.setMessage(R.string.warn_load_error_message);
         } else {
-            List<UserInfoProtocol> users = result.getData().getUserList();
+            List<UserInfoProtocol> users = (result == null || result.getCode() != 0 || result.getData() == null)
+                    ? null : result.getData().getUserList();
             // The nobody-liked message needs both an empty response and an empty list.
             if ((users == null || users.size() == 0) && adapter.getCount() == 0) {
                 emptyView.setIcon(R.drawable.warn_empty_follow);
