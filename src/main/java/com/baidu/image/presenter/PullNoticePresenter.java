@@ -131,6 +131,9 @@ public class PullNoticePresenter extends EventSubscriber<NoticeListModel> implem
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Clicked positions are offset by two, so position 2 maps to items index 0.
         pos = pos - 2;
+        if (items == null || pos < 0 || pos >= items.size()) {
+            return;
+        }
         // Type 3 opens the user's profile. Type 4 follows the push notice when an activity is
         // present. Other types open the album's first picture in the detail view.
         if (type == 3) {
@@ -144,7 +147,7 @@ public class PullNoticePresenter extends EventSubscriber<NoticeListModel> implem
                 instance.jumpByPushMessage(items.get(pos).getPushNotice());
             }
         } else {
-            // The bounds and album checks apply only on this branch.
+            // The album check applies only on this branch.
             if (items != null && pos < items.size() && items.get(pos).getAlbum() != null) {
                 List<PicProtocol> picList = items.get(pos).getAlbum().getObjList();
                 String pid = picList.get(0).getPicId();
