@@ -40,14 +40,20 @@ public class SDCardPresenter {
         String[] items = new String[2];
 
         // getStoragePath depends on the custom path, so each label is read right after setting it.
-        // The custom path is left null when this method returns.
-        StorageUtils.setCustomPath(SdCardUtils.getSdCardPath(context));
+        // The SD-card custom path is restored when it was in use before this method ran.
+        String currentPath = StorageUtils.getStoragePath();
+        String sdCardPath = SdCardUtils.getSdCardPath(context);
+        StorageUtils.setCustomPath(sdCardPath);
+        String sdStoragePath = StorageUtils.getStoragePath();
         items[0] = String.format(context.getString(R.string.settings_download_url) + " (%s)",
-                StorageUtils.getStoragePath());
+                sdStoragePath);
 
         StorageUtils.setCustomPath(null);
         items[1] = String.format(context.getString(R.string.download_path_phone) + " (%s)",
                 StorageUtils.getStoragePath());
+        if (currentPath != null && currentPath.equals(sdStoragePath)) {
+            StorageUtils.setCustomPath(sdCardPath);
+        }
         menuDialog.setItems(items);
         menuDialog.setItemTextSize(context.getResources().getDimension(R.dimen.menu_item_text_size));
         menuDialog.setTitle(R.string.externalstoragesirectory_txt);
