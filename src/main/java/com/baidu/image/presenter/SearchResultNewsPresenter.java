@@ -120,6 +120,7 @@ public class SearchResultNewsPresenter extends
      * onEvent land in the attached adapter.
      */
     public void initSearch(String keyword) {
+        atlasList.clear();
         loadPage(0, keyword);
         loadMoreContainer.setLoadMoreUIHandler(this);
         adapter.clear();
@@ -170,7 +171,9 @@ public class SearchResultNewsPresenter extends
 
                 // A short page means there is no next page. For example, 30 items keeps load-more
                 // on, while 12 items marks the end.
-                if (!result.hasPics || response.getData().getPicList().size() < 30) {
+                if (!result.hasPics || response.getData() == null
+                        || response.getData().getPicList() == null
+                        || response.getData().getPicList().size() < 30) {
                     hasNext = false;
                     reachedEnd = true;
                 }
