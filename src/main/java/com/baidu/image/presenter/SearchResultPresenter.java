@@ -332,7 +332,8 @@ public class SearchResultPresenter extends BasePresenter implements
         }
 
         // otherwise, reconfigure from parsed tags
-        ArrayList<TagModel> queryTags = buildDefaultTags(context);
+        ArrayList<TagModel> queryTags = getQueryTags(context).isEmpty()
+                ? buildDefaultTags(context) : getQueryTags(context);
 
         searchQuery(concatTagNames(queryTags));
     }
@@ -418,9 +419,8 @@ public class SearchResultPresenter extends BasePresenter implements
             selectedTags.add(tag);
             selectedTagAdapter.notifyDataSetChanged();
 
+            search(queryStr, false);
         }
-
-        search(queryStr, false);
     }
 
     /**
