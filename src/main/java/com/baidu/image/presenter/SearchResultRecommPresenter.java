@@ -192,7 +192,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
     public void searchWithPage(String query, boolean isLoadMore, int page) {
         // A blank or whitespace-only query does nothing: the adapter is not cleared and no request
         // is sent.
-        if (!TextUtils.isEmpty(query.trim())) {
+        if (query != null && !TextUtils.isEmpty(query.trim())) {
 
             this.isLoadMore = isLoadMore;
 
@@ -201,6 +201,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
             if (!this.isLoadMore) {
                recommendAdapter.clear();
                 showLoading();
+                pageIndex = page;
             }
 
             recommendOperation.setOffset(page);
