@@ -33,7 +33,7 @@ public class SearchUserPresenter extends BasePresenter {
     private QueryUsersProtocolRequest request;
     /**
      * Holds the last page received. onResponse replaces it with the list from each successful
-     * reply.
+     * reply, and with an empty list when a reply fails.
      */
     private List<UserInfoProtocol> userList = new ArrayList<UserInfoProtocol>();
 
@@ -88,7 +88,7 @@ public class SearchUserPresenter extends BasePresenter {
     }
 
     public void updateFollowState(String uid, int myFollowState) {
-        List<UserInfoProtocol> users = userList;
+        List<UserInfoProtocol> users = adapter.getUsers();
         for (UserInfoProtocol user : users) {
             if (uid.equals(user.getUid())) {
                 user.setMyFollow(myFollowState);
@@ -138,13 +138,15 @@ public class SearchUserPresenter extends BasePresenter {
     protected void onResponse(QueryUsersProtocolResponse response) {
         if (response != null && response.getCode() == 0) {
             userList = response.getData().getUserList();
+        } else {
+            userList = new ArrayList<UserInfoProtocol>();
         }
         // On an empty reply, a hint appears only for the first page. An id-only search gets a
         // dialog, other searches get a toast, and a nonzero code gets a network toast.
         if (userList.size() != 0) {
             adapter.addUsers(userList);
         } else if (pageNumber == 0)
-            if (response.getCode() == 0) {
+            if (response != null && response.getCode() == 0) {
                 if (request.getIdOnly() == 1) {
                     BIOnlySureDialog dialog = new BIOnlySureDialog(activity);
                     dialog.setTitle(R.string.user_no_exist_title);
