@@ -32,7 +32,7 @@ final class ShareTextRunnable implements Runnable {
             Random random = new Random();
             String[] shareSentence = presenter.context.getResources().getStringArray(R.array.share_txt_array);
             String shareTxt = presenter.context.getString(R.string.share_weibo_self_title)
-                    + shareSentence[(random.nextInt(shareSentence.length + 1) % shareSentence.length)];
+                    + shareSentence[random.nextInt(shareSentence.length)];
             String shareTitle = shareTxt + presenter.context.getString(R.string.share_weibo_title_suffix);
             String shareContent = category + shareTitle;
             // WeChat shows the category when there is one, otherwise the generated title.
