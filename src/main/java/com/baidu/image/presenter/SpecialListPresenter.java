@@ -108,7 +108,7 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
     private void fillSubscriptViews(ViewGroup viewGroup, List<SubScriptProtocol> data) {
         int childCount = viewGroup.getChildCount();
         if (childCount > 0) {
-            for (int i = 0; i < childCount; i++) {
+            for (int i = 0; i < childCount && i < data.size(); i++) {
                 if (viewGroup.getChildAt(i) instanceof SpecialSubScriptView) {
                     ((SpecialSubScriptView) (viewGroup.getChildAt(i))).bindData(data.get(i));
                 }
@@ -190,6 +190,11 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
                 loadMoreContainer.loadMoreFinish(false, true);
             }
         } else {
+            if (refreshMode == ListLoadMode.PULLTOREFRESH) {
+                refreshLayout.refreshComplete();
+            } else {
+                loadMoreContainer.loadMoreFinish(false, true);
+            }
             showLoadError();
         }
     }
@@ -302,8 +307,13 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (adapter.getItem(position) instanceof ChoiceProtocol) {
-            ChoiceProtocol choiceProtocol = (ChoiceProtocol) adapter.getItem(position);
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof ChoiceProtocol) {
+            ChoiceProtocol choiceProtocol = (ChoiceProtocol) item;
+            if (choiceProtocol.getChoice() == null) {
+                UiUtils.makeToast(context, context.getString(R.string.data_error), false).show();
+                return;
+            }
             // Types 1 and 3 open a search for the card's tag. Type 2 opens the card's activity.
             switch (choiceProtocol.getChoice().getType()) {
                 case 1:
@@ -356,9 +366,9 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
                     }
                     break;
             }
-        } else {
+        } else if (item instanceof PicProtocol) {
             //专题的单张图片，则打开详情页
-            PicProtocol picProtocol = (PicProtocol) adapter.getItem(position);
+            PicProtocol picProtocol = (PicProtocol) item;
             String currentImageID = picProtocol.getPicId();
 
             // Without a picture id the detail page cannot be opened, so only an error toast is
@@ -438,6 +448,9 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
             // send returns the response directly, so this blocks until the response arrives. Call
             // it off the UI thread.
             BrowserChoiceResponse response = wrapper.send(request);
+            if (response == null || response.getData() == null) {
+                return new ArrayList<AtlasPicModel>();
+            }
             List<PicProtocol> picList = new ArrayList<PicProtocol>();
             // Joins the picture lists of every choice in the response, keeping their order. Each
             // item is cast to ChoiceProtocol.
