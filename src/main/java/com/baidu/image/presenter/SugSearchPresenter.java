@@ -69,6 +69,10 @@ public class SugSearchPresenter extends BasePresenter {
     }
 
     private void updateSuggestions(List<String> newSuggestions) {
+        adapter.clear();
+        if (isNumeric(keyword)) {
+            adapter.prependQuery(keyword);
+        }
         adapter.addAll(newSuggestions);
         adapter.notifyDataSetChanged();
     }
