@@ -224,7 +224,8 @@ public class UploadCompletePresenter extends EventReceiver {
 
     private void showShareDialog() {
         DataCache<String> ds = new DataCache<String>();
-        String vid = String.valueOf(ds.get("share.data.vid"));
+        Object cachedVid = ds.get("share.data.vid");
+        String vid = cachedVid == null ? "" : String.valueOf(cachedVid);
 
         if (TextUtils.isEmpty(vid)) {
             vid = String.valueOf(System.currentTimeMillis());
