@@ -277,6 +277,7 @@ public class UserChatPresenter extends EventSubscriber<Object> implements ChatMe
                         msg.setTimestamp(System.currentTimeMillis());
                         msg.setProgress(32);
                         messages.add(msg);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
