@@ -59,7 +59,13 @@ public class UserInfoEditPresenter extends EventSubscriber<UpdateUserInfoRespons
             try {
                 Calendar born = Calendar.getInstance();
                 born.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(userInfo.getBirthday()));
-                int age = Calendar.getInstance().get(Calendar.YEAR) - born.get(Calendar.YEAR);
+                Calendar now = Calendar.getInstance();
+                int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+                if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                        || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                        && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
+                    age--;
+                }
                 if (age >= 0) {
                     viewHolder.ageText.setText(age + activity.getString(R.string.update_user_info_age));
                 }
