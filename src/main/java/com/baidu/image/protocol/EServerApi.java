@@ -1,5 +1,6 @@
 package com.baidu.image.protocol;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
@@ -590,8 +591,8 @@ public enum EServerApi {
         url.append("&" + "pid" + "=" + pid);
         url.append("&" + "width" + "=" + width);
         url.append("&" + "heght" + "=" + height);
-        url.append("&" + "objUrl" + "=" + objUrl);
-        url.append("&" + "fromUrl" + "=" + fromUrl);
+        url.append("&" + "objUrl" + "=" + Uri.encode(objUrl));
+        url.append("&" + "fromUrl" + "=" + Uri.encode(fromUrl));
         return url.toString();
     }
 
