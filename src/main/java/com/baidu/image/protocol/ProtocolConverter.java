@@ -280,14 +280,15 @@ public class ProtocolConverter<T> {
             JSONObject jsonObject = new JSONObject(gsonStr);
             Map<String, String> params = new HashMap<String, String>();
             
-            // params starts empty while the request fields are already in jsonObject, so the puts
-            // below overwrite any request uid, version, clientInfo, devType or appversion with the
-            // common values.
+            // params starts empty while the request fields are already in jsonObject, so each
+            // common value is put only where jsonObject lacks the key or holds an empty value.
             addCommonParameters(params);
             
             if (params != null && !params.isEmpty()) {
                 for (Entry<String, String> entry : params.entrySet()) {
-                    jsonObject.put(entry.getKey(), entry.getValue());
+                    if (TextUtils.isEmpty(jsonObject.optString(entry.getKey()))) {
+                        jsonObject.put(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             
@@ -309,13 +310,15 @@ public class ProtocolConverter<T> {
         }
         
         Map<String, String> appendParams = new HashMap<String, String>();
-        // appendParams starts empty, so all five common parameters are appended even when params
-        // already holds the same key. The given list is changed in place and returned.
+        // appendParams starts empty, so a common parameter is appended only when params does not
+        // already hold the same key. The given list is changed in place and returned.
         addCommonParameters(appendParams);
         
         if (appendParams != null && !appendParams.isEmpty()) {
             for (Entry<String, String> entry : appendParams.entrySet()) {
-                params.add(new Pair<String, Object>(entry.getKey(), entry.getValue()));
+                if (!keys.contains(entry.getKey())) {
+                    params.add(new Pair<String, Object>(entry.getKey(), entry.getValue()));
+                }
             }
         }
         
