@@ -336,6 +336,11 @@ public class UserInfoProtocol implements Parcelable {
         dest.writeValue(recomReason);
         dest.writeValue(hiToken);
         dest.writeValue(friendStatus);
+        dest.writeValue(longVideo);
+        dest.writeValue(urlUpload);
+        dest.writeValue(appuid);
+        dest.writeValue(detailAbtest);
+        dest.writeValue(wealth);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class UserInfoProtocolCreator implements Parcelable.Creator {
 
 
 	/**
-	 * Twenty-nine values are read in fixed order. Inserting or dropping one shifts every later
+	 * Thirty-four values are read in fixed order. Inserting or dropping one shifts every later
 	 * read, which breaks the casts or mixes up fields.
 	 */
 	public UserInfoProtocol readFromParcel(Parcel source) {
@@ -57,8 +57,13 @@ final class UserInfoProtocolCreator implements Parcelable.Creator {
         userInfo.rankValue = (Integer) source.readValue(int.class.getClassLoader());
         userInfo.recomReason = (String) source.readValue(String.class.getClassLoader());
         userInfo.hiToken = (String) source.readValue(String.class.getClassLoader());
-        // This is the last read; new values belong after it in both the writer and this reader.
         userInfo.friendStatus = (Integer) source.readValue(int.class.getClassLoader());
+        userInfo.longVideo = (Integer) source.readValue(int.class.getClassLoader());
+        userInfo.urlUpload = (Integer) source.readValue(int.class.getClassLoader());
+        userInfo.appuid = (String) source.readValue(String.class.getClassLoader());
+        userInfo.detailAbtest = (Integer) source.readValue(int.class.getClassLoader());
+        // This is the last read; new values belong after it in both the writer and this reader.
+        userInfo.wealth = (WealthProtocol) source.readValue(WealthProtocol.class.getClassLoader());
         return userInfo;
 	}
 	
