@@ -18,12 +18,13 @@ final class BrowseHomeFollowRequestCreator implements Parcelable.Creator{
     public BrowseHomeFollowRequest readBrowseHomeFollowRequest(Parcel source ) { 
     	BrowseHomeFollowRequest initial = new BrowseHomeFollowRequest();
            
-    	// The read order pn, rn, sugpn, sugrn, lasttime, uid must match the writer. The four
+    	// The read order pn, rn, sugpn, sugrn, isTopRefresh, lasttime, uid must match the writer. The five
     	// Integer values and the two strings would swap silently if reordered.
     	initial.pn = ((Integer)source.readValue(Integer.class.getClassLoader()));
     	initial.rn = ((Integer)source.readValue(Integer.class.getClassLoader()));
     	initial.sugpn = ((Integer)source.readValue(Integer.class.getClassLoader()));
     	initial.sugrn = ((Integer)source.readValue(Integer.class.getClassLoader()));
+    	initial.isTopRefresh = ((Integer)source.readValue(Integer.class.getClassLoader()));
     	// lasttime is a String here, the same type Data uses for its lasttime.
     	initial.lasttime = ((String)source.readValue(String.class.getClassLoader()));
     	initial.uid = ((String)source.readValue(String.class.getClassLoader()));
