@@ -20,7 +20,7 @@ final class OperationPageRequestCreator implements Parcelable.Creator {
 	}
 
 	/**
-	 * Six values in a fixed order: uid, actid, picid, pn, tn, app. pn and app are boxed Integers.
+	 * Eight values in a fixed order: uid, actid, picid, guid, pn, tn, app, tag. pn and app are boxed Integers.
 	 * Inserting or reordering a field shifts every later read.
 	 */
 	public OperationPageRequest readFromParcel(Parcel parcel) {
@@ -28,11 +28,13 @@ final class OperationPageRequestCreator implements Parcelable.Creator {
 		obj.uid = ((String) parcel.readValue(String.class.getClassLoader()));
 		obj.actid = ((String) parcel.readValue(String.class.getClassLoader()));	
 		obj.picid = ((String) parcel.readValue(String.class.getClassLoader()));
+		obj.guid = ((String) parcel.readValue(String.class.getClassLoader()));
 		obj.pn = ((Integer) parcel.readValue(int.class
 				.getClassLoader()));	
 		obj.tn = ((String) parcel.readValue(String.class.getClassLoader()));
 		obj.app = ((Integer) parcel.readValue(int.class
 				.getClassLoader()));	
+		obj.tag = ((String) parcel.readValue(String.class.getClassLoader()));
 		return obj;
 	}
 
