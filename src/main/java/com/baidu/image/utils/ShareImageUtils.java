@@ -133,7 +133,7 @@ public class ShareImageUtils {
 
             qrBitmap = createQrCode("http://share.example/app/thirdshare", bottomHeight);
             if (qrBitmap != null) {
-                canvas.drawBitmap(qrBitmap, bitmap_width - bottomHeight, zoomBitmap.getHeight(), null);
+                canvas.drawBitmap(qrBitmap, bitmap_width - bottomHeight, zoomBitmap.getHeight() - bottomHeight, null);
             }
 
             canvas.save(Canvas.ALL_SAVE_FLAG);
@@ -151,7 +151,7 @@ public class ShareImageUtils {
         } catch (Exception e) {
             shareBitmap = null;
         } finally {
-            if (zoomBitmap != null) {
+            if (zoomBitmap != null && zoomBitmap != originBitmap) {
                 zoomBitmap.recycle();
             }
         }
@@ -161,7 +161,7 @@ public class ShareImageUtils {
 
     /**
      * Type 1 selects a 300 px output width and any other value selects 200 px. Any exception
-     * returns null; zoomBitmap is recycled in every case.
+     * returns null; zoomBitmap is recycled in every case unless it is oriBitmap itself.
      */
     public static Bitmap createShareBitmap(Context context, Bitmap oriBitmap, AtlasPicModel model, int type) {
         Bitmap zoomBitmap = null;
@@ -206,7 +206,7 @@ public class ShareImageUtils {
         } catch (Exception e) {
             shareBitmap = null;
         } finally {
-            if (zoomBitmap != null) {
+            if (zoomBitmap != null && zoomBitmap != oriBitmap) {
                 zoomBitmap.recycle();
             }
         }
@@ -226,9 +226,10 @@ public class ShareImageUtils {
             zoomBitmap = zoomImage(oriBitmap, width);
             InputStream logoInputStream = context.getAssets().open("logo_watermark_share.png");
             Bitmap bottomBitmap = BitmapFactoryInstrumentation.decodeStream(logoInputStream);
+            logoInputStream.close();
             int bottomHeight = bottomBitmap.getHeight();
             int bw = zoomBitmap.getWidth();
-            int bh = zoomBitmap.getHeight();
+            int bh = zoomBitmap.getHeight() + bottomHeight;
 
             Bitmap oriBitmap565 = Bitmap.createBitmap(bw, zoomBitmap.getHeight(), Config.RGB_565);
             Canvas canvas565 = new Canvas(oriBitmap565);
@@ -257,7 +258,7 @@ public class ShareImageUtils {
         } catch (Exception e) {
             shareBitmap = null;
         } finally {
-            if (zoomBitmap != null) {
+            if (zoomBitmap != null && zoomBitmap != oriBitmap) {
                 zoomBitmap.recycle();
             }
         }
@@ -280,6 +281,7 @@ public class ShareImageUtils {
             // produce, or open throws and the method returns null.
             InputStream logoInputStream = context.getAssets().open("sharebottom" + width + ".png");
             Bitmap bottomBitmap = BitmapFactoryInstrumentation.decodeStream(logoInputStream);
+            logoInputStream.close();
             int bottomHeight = bottomBitmap.getHeight();
             int bw = zoomBitmap.getWidth();
             // The canvas is taller than the picture by the strip height, so the strip sits
@@ -313,7 +315,7 @@ public class ShareImageUtils {
         } catch (Exception e) {
             shareBitmap = null;
         } finally {
-            if (zoomBitmap != null) {
+            if (zoomBitmap != null && zoomBitmap != oriBitmap) {
                 zoomBitmap.recycle();
             }
         }
@@ -349,6 +351,7 @@ public class ShareImageUtils {
         // current time, into the image cache root.
         prepare();
         Bitmap bitmap = findBitmap(logoUri);
+        Bitmap cachedBitmap = ImageLoader.getCachedBitmap(logoUri);
 
         if (bitmap == null) {
             File logoFile = new File(FileDirUtils.getImageCacheDirPathRoot(), System.currentTimeMillis() + ".jpgbdi");
@@ -382,8 +385,12 @@ public class ShareImageUtils {
         // 绘制original
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
 
-        bitmap.recycle();
-        sourceBitmap.recycle();
+        if (bitmap != cachedBitmap) {
+            bitmap.recycle();
+        }
+        if (sourceBitmap != cachedBitmap) {
+            sourceBitmap.recycle();
+        }
         trace("createCircleImage");
         return output;
     }
@@ -510,6 +517,7 @@ public class ShareImageUtils {
 
             InputStream logoInputStream = context.getAssets().open("logo_watermark_share.png");
             Bitmap logo = BitmapFactoryInstrumentation.decodeStream(logoInputStream);
+            logoInputStream.close();
             Bitmap zoomLogo = zoomImage(logo, logo_width);
             String share_txt = context.getResources().getString(R.string.app_name);
             String share_content_txt = String.format(context.getResources().getString(R.string.share_content_txt),
@@ -658,14 +666,18 @@ public class ShareImageUtils {
                 .getUserManager().getUserInfoProtocol().getPortrait());
             // The white 15dp-radius circle centred at 45dp sits behind the 28dp portrait drawn
             // from 31dp (31 + 14 = 45), leaving a ring of about 1dp. createCircleImage can return
-            // null here; drawBitmap then throws and the caller's catch returns null.
+            // null here, in which case only the white circle is drawn.
             canvas.drawCircle(UiUtils.dipToPx(context, 45f), UiUtils.dipToPx(context, 45f),
                 UiUtils.dipToPx(context, 15f), paint);
-            canvas.drawBitmap(portrait, UiUtils.dipToPx(context, 31f), UiUtils.dipToPx(context, 31f), null);
+            if (portrait != null) {
+                canvas.drawBitmap(portrait, UiUtils.dipToPx(context, 31f), UiUtils.dipToPx(context, 31f), null);
+            }
             paint.setTextSize(UiUtils.dipToPx(context, 13f));
             canvas.drawText(BaiduImageApplication.getInstance().getUserManager().getUserInfoProtocol().getUserName(),
                 UiUtils.dipToPx(context, 65f), UiUtils.dipToPx(context, 50f), paint);
-            portrait.recycle();
+            if (portrait != null) {
+                portrait.recycle();
+            }
         }
 
         canvas.drawBitmap(facestarBitmap, UiUtils.dipToPx(context, 250f), UiUtils.dipToPx(context, 312f), null);
