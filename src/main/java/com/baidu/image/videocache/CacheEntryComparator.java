@@ -15,10 +15,9 @@ class CacheEntryComparator implements Comparator {
     }
 
     /**
-     * Least recently accessed first, so trimEntries evicts those. Equal times compare as 1, never
-     * 0.
+     * Least recently accessed first, so trimEntries evicts those. Equal times compare as 0.
      */
     public int compareLastAccess(VideoPreloader.CacheEntry left, VideoPreloader.CacheEntry right) {
-        return left.lastAccess < right.lastAccess ? -1 : 1;
+        return left.lastAccess < right.lastAccess ? -1 : (left.lastAccess == right.lastAccess ? 0 : 1);
     }
 }
