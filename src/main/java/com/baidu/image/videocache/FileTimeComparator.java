@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * Sorts files oldest-modified first. Equal times compare as 1, never 0.
+ * Sorts files oldest-modified first. Equal times compare as 0.
  */
 class FileTimeComparator implements Comparator {
     final VideoCacheManager cache;
@@ -20,6 +20,8 @@ class FileTimeComparator implements Comparator {
 
     public int compareLastModified(File leftFile, File rightFile) {
         // Comparing the values avoids the overflow a long subtraction cast to int could cause.
-        return leftFile.lastModified() < rightFile.lastModified() ? -1 : 1;
+        long left = leftFile.lastModified();
+        long right = rightFile.lastModified();
+        return left < right ? -1 : (left == right ? 0 : 1);
     }
 }
