@@ -27,6 +27,7 @@ class StoreVideoTask implements Runnable {
             File cacheFile = new File(this.cache.cacheDir, cacheFileName);
             this.file.renameTo(cacheFile);
             synchronized (this.cache) {
+                this.cache.cachedNames.remove(cacheFileName);
                 this.cache.cachedNames.add(cacheFileName);
             }
             // Uses the same 10-file and 83886080-byte limits that trimCache stops at.
