@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +80,9 @@ public class VideoPreloader {
                 }
             }
             // Freeing the slot lets startDownloads start a replacement worker.
-            VideoPreloader.this.activeThreads = VideoPreloader.this.activeThreads - 1;
+            synchronized (VideoPreloader.this) {
+                VideoPreloader.this.activeThreads = VideoPreloader.this.activeThreads - 1;
+            }
         }
     }
 
@@ -179,13 +182,18 @@ public class VideoPreloader {
         return video;
     }
 
-    final void startDownloads() {
+    final synchronized void startDownloads() {
         int count = this.pendingUrls.size();
         if (canPreload() && count > 0) {
             // For example, with activeThreads 1 and maxThreads 3, two workers are started.
             for (int i = this.activeThreads; i < this.maxThreads; i++) {
                 this.activeThreads++;
-                this.executor.execute(new DownloadWorker());
+                try {
+                    this.executor.execute(new DownloadWorker());
+                } catch (RejectedExecutionException e) {
+                    this.activeThreads--;
+                    break;
+                }
             }
         }
     }
