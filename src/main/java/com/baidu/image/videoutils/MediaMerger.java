@@ -236,7 +236,7 @@ public class MediaMerger {
             FileUtils.deleteRecursively(tmpAudio);
         }
 
-        return true;
+        return false;
     }
 
     /**
