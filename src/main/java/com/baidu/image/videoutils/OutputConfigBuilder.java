@@ -207,14 +207,19 @@ public class OutputConfigBuilder {
         int w = videoInfo.width;
         int h = videoInfo.height;
         int scaleH = 0;
-        if (h > w) {
+        int outW;
+        if (hasScale) {
+            outW = scaleW;
+            scaleH = (int) ((float) outW / w * h);
+            scaleH = scaleH % 2 == 1 ? scaleH - 1 : scaleH;
+        } else if (h > w) {
             scaleH = getVideoClipSize();
             float r = (float) scaleH / h;
-            scaleW = (int) (w * r);
-            scaleW = scaleW % 2 == 1 ? scaleW - 1 : scaleW;
+            outW = (int) (w * r);
+            outW = outW % 2 == 1 ? outW - 1 : outW;
         } else {
-            scaleW = getVideoClipSize();
-            float r = (float) scaleW / w;
+            outW = getVideoClipSize();
+            float r = (float) outW / w;
             scaleH = (int) (r * h);
             scaleH = scaleH % 2 == 1 ? scaleH - 1 : scaleH;
         }
@@ -228,28 +233,24 @@ public class OutputConfigBuilder {
                 throw new InvalidConfigException("invalid crop video area");
             }
             String cropRectString =
-                    String.format(" crop=%d:%d:%d:%d ",
+                    String.format("crop=%d:%d:%d:%d,",
                             cropRect.w,
                             cropRect.h,
                             cropRect.x,
                             cropRect.y);
             builder.append(cropRectString);
         }
+        builder.append(
+                String.format(
+                        "scale=%d:%d",
+                        outW, scaleH));
+        if (hasTranspose) {
+            String rotateDegree = String.format(",transpose=%d", transpose);
+            builder.append(rotateDegree);
+        }
         // For sources with a rotate tag, the output's rotate metadata is reset to 0.
         if (videoInfo.rotate > 0) {
-            builder.append(
-                    String.format(
-                            " scale=%d:%d -metadata:s:v:0 rotate=0 ",
-                            scaleW, scaleH));
-        } else {
-            builder.append(
-                    String.format(
-                            " scale=%d:%d ",
-                            scaleW, scaleH));
-        }
-        if (hasTranspose) {
-            String rotateDegree = String.format(" transpose=%d ", transpose);
-            builder.append(rotateDegree);
+            builder.append(" -metadata:s:v:0 rotate=0 ");
         }
 
         // Video is always re-encoded with libx264. Audio is copied unless genAudioCodec requires
