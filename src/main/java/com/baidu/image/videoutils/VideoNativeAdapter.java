@@ -15,8 +15,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  *
@@ -72,6 +74,7 @@ public class VideoNativeAdapter {
         if (!CollectionUtils.isEmpty(videoPaths) && !CollectionUtils.isEmpty(outputVideoPath)) {
             checkAndCreateOutputDir(outputVideoPath);
             String command;
+            File listFile = null;
             
             // The branch is chosen from the first path's ending only, so all inputs are expected
             // to share its container. "ts" matches any path ending in those two letters.
@@ -111,8 +114,10 @@ public class VideoNativeAdapter {
                 File file;
                 try {
                     file = File.createTempFile("mp4list_", ".txt");
+                    listFile = file;
                     FileWriter fileWriter = new FileWriter(file, false);
                     BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                    try {
                     for (String videoPath : videoPaths) {
                         if (!new File(videoPath).exists()) {
                             throw new FileNotFoundException("Can't find video file:" + videoPath);
@@ -121,7 +126,9 @@ public class VideoNativeAdapter {
                         // containing a single quote would end the quoted name early.
                         bufferedWriter.write("file '" + videoPath + "'\n");
                     }
-                    bufferedWriter.close();
+                    } finally {
+                        bufferedWriter.close();
+                    }
                 } catch (IOException e) {
                     Logger.errorToFile(TAG, "aac temp file create failed, reason:" + e);
                     throw e;
@@ -134,8 +141,10 @@ public class VideoNativeAdapter {
                 File file;
                 try {
                     file = File.createTempFile("mp4list_", ".txt");
+                    listFile = file;
                     FileWriter fileWriter = new FileWriter(file, false);
                     BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                    try {
                     for (String videoPath : videoPaths) {
                         if (!new File(videoPath).exists()) {
                             throw new FileNotFoundException("Can't find video file:" + videoPath);
@@ -147,7 +156,9 @@ public class VideoNativeAdapter {
                         }
                         bufferedWriter.write("file '" + videoPath + "'\n");
                     }
-                    bufferedWriter.close();
+                    } finally {
+                        bufferedWriter.close();
+                    }
                 } catch (IOException e) {
                     Logger.errorToFile(TAG, "mp4 temp file create failed, reason:" + e);
                     throw e;
@@ -160,6 +171,9 @@ public class VideoNativeAdapter {
             }
             // Exit status 0 is the only success.
             success = ffmpegRun(command) == 0;
+            if (listFile != null) {
+                listFile.delete();
+            }
         }
 
         return success;
@@ -253,7 +267,7 @@ public class VideoNativeAdapter {
                             OutputConfigBuilder.genFormattedEndTime(endTime - startTime)));
 
                     // The pattern "00.000" renders 5 as "05.000" and 0.5 as "00.500".
-                    DecimalFormat df = new DecimalFormat("00.000");
+                    DecimalFormat df = new DecimalFormat("00.000", new DecimalFormatSymbols(Locale.US));
                     String formattedFrameRate = df.format(frameRate);
                     String numberStart = startNumber > 0 ? ("-start_number " + startNumber) : "";
                     String presetParam = " -preset veryfast ";
@@ -772,7 +786,7 @@ public class VideoNativeAdapter {
         argv.add(outputVideoPath);
 
         // this call returns the ffmpeg status code
-        return ffmpegRun(argv.toArray(new String[argv.size()]));
+        return ffmpegMainRun(argv.toArray(new String[argv.size()]));
 
     }
 
@@ -830,7 +844,7 @@ public class VideoNativeAdapter {
         // Output file
         argv[5] = outputVideoPath;
         // this call returns the ffmpeg status code
-        return ffmpegRun(argv);
+        return ffmpegMainRun(argv);
     }
 
     /**
@@ -899,8 +913,10 @@ public class VideoNativeAdapter {
     private static void ffmpegProcessCallback(int progress){
         // The callback is held weakly, so progress is dropped when none is set or the registered
         // object has been collected.
-        if (sProcessCallback != null && sProcessCallback.get() != null) {
-            sProcessCallback.get().onProcess(progress);
+        WeakReference<IProcessCallback> ref = sProcessCallback;
+        IProcessCallback cb = ref != null ? ref.get() : null;
+        if (cb != null) {
+            cb.onProcess(progress);
         }
     }
 
@@ -943,7 +959,7 @@ public class VideoNativeAdapter {
         VideoInfo vi;
         try {
             vi = VideoNativeAdapter.getVideoInfo(videoPath);
-            suitable = isSuitableVideo(vi);
+            suitable = vi != null && isSuitableVideo(vi);
         } catch (FileNotFoundException e) {
             Logger.errorToFile(TAG, "can not found video: " + videoPath);
         }        
