@@ -16,7 +16,7 @@ import com.baidu.image.aidl.ITaskBinder;
  * drops.
  */
 public class VideoUploadHelper {
-    static ITaskBinder mService;
+    static volatile ITaskBinder mService;
 
     private static ServiceConnection mServiceConnection = new ServiceConnection() {
 
