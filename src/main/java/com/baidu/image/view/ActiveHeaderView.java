@@ -43,6 +43,7 @@ public class ActiveHeaderView extends RelativeLayout implements View.OnClickList
         super(context);
         clickListener = new ActiveHeaderBackgroundLoader(this);
         inflateLayout(context);
+        onFinishInflate();
         this.context = context;
 
     }
@@ -78,7 +79,8 @@ public class ActiveHeaderView extends RelativeLayout implements View.OnClickList
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The child fields are assigned only here, so they stay null until this view finishes
-        // inflating from XML, and bindData depends on that.
+        // inflating from XML or is built with the single-argument constructor, and bindData
+        // depends on that.
         headerPic = (BIImageView) findViewById(R.id.active_header_pic);
         joinNumText = (TextView) findViewById(R.id.join_num_txt);
         publishNumText = (TextView) findViewById(R.id.publish_num_txt);
