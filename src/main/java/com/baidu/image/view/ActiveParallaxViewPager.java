@@ -30,6 +30,7 @@ public class ActiveParallaxViewPager extends ParallaxViewPager {
 
     private TabCenterCursorView cursorView;
     Activity activity;
+    private ViewPager.OnPageChangeListener attachedPageChangeListener;
 
     public ActiveParallaxViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -142,8 +143,12 @@ public class ActiveParallaxViewPager extends ParallaxViewPager {
     @Override
     protected void updateAdapter() {
         viewPager.setAdapter(pagerAdapter);
-        // The page-change listener is attached again every time an adapter is set.
-        viewPager.addOnPageChangeListener(getViewPagerChangeListener());
+        // The previously attached page-change listener is replaced every time an adapter is set.
+        if (attachedPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(attachedPageChangeListener);
+        }
+        attachedPageChangeListener = getViewPagerChangeListener();
+        viewPager.addOnPageChangeListener(attachedPageChangeListener);
     }
 
     /**
