@@ -125,7 +125,7 @@ public class BIAreaDialog extends BIDialog {
 		cityWheel.setViewAdapter(cityAdapter);
 		cityWheel.setCurrentItem(city_index);
 		cityWheel.setScrollingListener(new CityWheelListener(this));
-		selectedCity = cityNames[city_index];
+		selectedCity = cityNames.length > 0 ? cityNames[city_index] : "";
 	}
 
 	/**
