@@ -15,7 +15,7 @@ import com.baidu.image.utils.UiUtils;
  */
 public class BorderTextView extends TextView{
 
-    private boolean singleTopStroke =true;
+    private boolean singleTopStroke =false;
 
     private float borderWidth = 1.3f;
 
@@ -44,7 +44,9 @@ public class BorderTextView extends TextView{
         // and does not set their thickness. They are drawn before the text, so the text paints
         // over them.
         canvas.drawLine(0, 0, getWidth() - borderWidth, 0, paint);
-        canvas.drawLine(0, getHeight()-borderWidth, getWidth()-borderWidth, getHeight()-borderWidth, paint);
+        if (!singleTopStroke) {
+            canvas.drawLine(0, getHeight()-borderWidth, getWidth()-borderWidth, getHeight()-borderWidth, paint);
+        }
 
         super.onDraw(canvas);
     }
