@@ -10,12 +10,14 @@ class CommLikeCallback implements RequestDialogExecutor.ResponseCallback {
     }
 
     public void onRequestStart(BaseOperation operation) {
-        // The like state is toggled when the request starts; success and failure change nothing
+        // The like state is toggled when the request starts; a failure toggles it back
         // afterwards.
         layout.toggleLike();
     }
 
     public void onSuccess(Object data) {  }
 
-    public void onFailure(Object data) { }
+    public void onFailure(Object data) {
+        layout.toggleLike();
+    }
 }
