@@ -51,7 +51,7 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
     }
 
     public CommLikeLayout(Context context) {
-        this(context, null);
+        super(context);
         this.context = context;
         initView();
     }
