@@ -202,10 +202,9 @@ public class CommentTextView extends TextView  {
                 CallbackClickableSpan span = findSpanAt(widget, buffer, event);
                 // Moving off the pressed span cancels the press, so a later up does not click it.
                 if ((pressedSpan != null) && (span != pressedSpan)) {
+                    highlightSpan(widget.getResources(), buffer, pressedSpan, false);
                     pressedSpan = null;
                     Selection.removeSelection(buffer);
-
-                    highlightSpan(widget.getResources(), buffer, pressedSpan, false);
 
                     result = true;
                 } else {
@@ -302,8 +301,8 @@ public class CommentTextView extends TextView  {
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);
 
-            if (y > layout.getLineWidth(line)) {
-                off = y;
+            if (x > layout.getLineWidth(line)) {
+                off = -1;
             }
 
             if (getText() instanceof Spannable) {
