@@ -115,6 +115,19 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         }
         setCommtNum(commentNum);
         setCurrentPicId(picId);
+        enableClicks();
+    }
+
+    private void enableClicks() {
+        setOnClickListener(this);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            enableClicks();
+        }
     }
 
     public void setCommtNum(int num) {
@@ -130,8 +143,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(statisticsKey)) {
             ImageStatisticsManager.getInstance().reportPageEventSimple(statisticsKey, "commonclick");
         }
-        // With existing comments, the listener is told and the view then stops taking clicks. Only
-        // initView sets this listener, so nothing in this class turns clicks back on.
+        // With existing comments, the listener is told and the view then stops taking clicks until
+        // it is rebound or its window regains focus.
         if (commentNum > 0) {
             if (clickListener != null) {
                 clickListener.onCommentClick(currentPicId, true);
