@@ -12,6 +12,8 @@ class DetailToastObserver extends DataLoadListener<DetailToastModel> {
 
     final DetailToastView toastView;
 
+    private Runnable pendingHider;
+
     DetailToastObserver(DetailToastView toastView) {
         this.toastView = toastView;
     }
@@ -23,7 +25,11 @@ class DetailToastObserver extends DataLoadListener<DetailToastModel> {
         int duration = model.getDuration();
         toastView.setToastTxt(str);
         // The duration is in seconds; for example 3 gives a 3000 ms hide delay. Earlier pending
-        // hides are not cancelled.
-        toastView.postDelayed(new DetailToastHider(this), duration * 1000);
+        // hides are cancelled.
+        if (pendingHider != null) {
+            toastView.removeCallbacks(pendingHider);
+        }
+        pendingHider = new DetailToastHider(this);
+        toastView.postDelayed(pendingHider, duration * 1000);
     }
 }
