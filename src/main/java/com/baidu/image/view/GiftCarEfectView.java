@@ -554,7 +554,6 @@ public class GiftCarEfectView extends FrameLayout {
         animatorSet.play(scaleXObjetAnimator).with(scaleYObjetAnimator).with(rotationObjectAnimator).with(translationYObjetAnimator)
                 .with(translationXObjetAnimator).after(alphaObjetAnimator);
         animatorSet.play(alphaObjetAnimatorTwo).after(translationXObjetAnimator);
-        animatorSet.start();
         animatorSet.addListener(new CarEffectImageRemoveListener(this, imageView, container));
         animatorSet.start();
     }
