@@ -193,12 +193,16 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
             // cost. Only this slot refreshes the balance text.
             if (dogMode && numList.get(8) != null) {
                 memeNum.setText(getResources().getString(R.string.gift_free_label));
-                balance.setText("" + wealth.getProtocol().getBalance());
+                if (wealth.getProtocol() != null) {
+                    balance.setText("" + wealth.getProtocol().getBalance());
+                }
                 memeIcon.setImageResource(R.drawable.gift_heart_1x);
                 memeLabel.setText(R.string.dog_heart_tips);
             } else if (numList.get(1) != null) {
                 memeNum.setText(getResources().getString(R.string.gift_free_label));
-                balance.setText("" + wealth.getProtocol().getBalance());
+                if (wealth.getProtocol() != null) {
+                    balance.setText("" + wealth.getProtocol().getBalance());
+                }
             }
 
             if (dogMode && numList.get(9) != null) {
@@ -426,6 +430,13 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
             selectedType = 9;
         } else {
             this.dogMode = false;
+            if (selectedType == 8) {
+                selectedType = 1;
+            } else if (selectedType == 9) {
+                selectedType = 3;
+            } else if (selectedType == 10) {
+                selectedType = 4;
+            }
         }
 
         if (visible) {
