@@ -1,6 +1,7 @@
 package com.baidu.image.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,10 +75,10 @@ public class HomeGiftView extends RelativeLayout {
             if (giftProtocol.getGiftNum() > 999) {
                 text = getContext().getString(R.string.diaobaole);
                 giftNumText.getLayoutParams().width = getResources().getDimensionPixelOffset(R.dimen.popup_txt_big_width);
-                giftNumText.setTextSize(getResources().getDimension(R.dimen.popup_txt_big_size));
+                giftNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.popup_txt_big_size));
             } else {
                 text = String.valueOf(giftProtocol.getGiftNum());
-                giftNumText.setTextSize(getResources().getDimension(R.dimen.popup_txt_smil_size));
+                giftNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.popup_txt_smil_size));
             }
             giftNumText.setText(String.valueOf(text));
         }
