@@ -30,6 +30,8 @@ import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.utils.enums.BindWidgetAction;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,8 +221,19 @@ public class InvitationLayout extends LinearLayout implements View.OnClickListen
     if (channel != -1) {
       // On every share, the bundled icon is decoded from the classpath and saved as share.png. The
       // saved path is passed as the share icon.
-      Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(getClass()
-          .getResourceAsStream("/assets/share_icon.png"));
+      InputStream iconStream = getClass().getResourceAsStream("/assets/share_icon.png");
+      Bitmap bitmap;
+      try {
+        bitmap = BitmapFactoryInstrumentation.decodeStream(iconStream);
+      } finally {
+        if (iconStream != null) {
+          try {
+            iconStream.close();
+          } catch (IOException e) {
+            // ignore
+          }
+        }
+      }
       String shareIcon = FileUtils.saveBitmapPng(bitmap, "share.png");
       ShareHelper.getInstance(getContext()).shareLink(
           getStringRes(R.string.activity_invotation_share_title),
