@@ -28,7 +28,7 @@ class LikeClickSubscriber extends BasePresenter {
 		// The gap restarts here, before the target check below, so an event meant for another
 		// helper also resets it.
 		helper.lastClickTime = System.currentTimeMillis();
-		Logger.debug("DoubleClickHelper", "recevered  juge  hashCode :"+ helper.likeView.getContext().hashCode());
+		Logger.debug("DoubleClickHelper", "recevered  juge  hashCode :"+ (helper.likeView != null ? helper.likeView.getContext().hashCode() : "null"));
 		Logger.debug("DoubleClickHelper", "recevered  hashCode :"+ event.hashCode);
 		
 		// 只处理发给本帮助类且图片id一致的事件，忽略其他的事件。
