@@ -3,8 +3,7 @@ package com.baidu.image.view;
 import com.baidu.image.R;
 import com.baidu.image.framework.operation.BaseOperation;
 import com.baidu.image.operation.PutUpsOperation;
-import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
-import com.baidu.image.protocol.putcollect.PutCollectResponse;
+import com.baidu.image.protocol.putups.PutUpsResponse;
 
 /**
  * Updates the like view optimistically as soon as a request starts.
@@ -33,7 +32,7 @@ class LikeRequestCallback implements RequestDialogExecutor.ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        if ((response instanceof PutCollectResponse) && (response instanceof DeleteCollectResponse)) {
+        if (response instanceof PutUpsResponse) {
             owner.setLike(!owner.isLiked());
             owner.sendLikeEvent();
             owner.showToastRes(R.string.str_operation_failed);
