@@ -174,11 +174,15 @@ public class NameTagFlowContainer extends FlowLayout {
             addView(item);
         }
         int nameViewNum = getChildCount();
+        int tagIndex = 0;
         for (int i = 0; i < nameViewNum; i++) {
             View nameView = getChildAt(i);
             CommentTextView nameTag = (CommentTextView) nameView
                     .findViewById(R.id.iv_like_uname);
-            nameTag.setTargetUser(tagModels.get(i).getUser());
+            while (tagModels.get(tagIndex).getUser() == null) {
+                tagIndex++;
+            }
+            nameTag.setTargetUser(tagModels.get(tagIndex++).getUser());
             nameTag.setComentType(0);
             nameTag.updateStyle(false);
             LayoutParams layoutParams = new LayoutParams(
@@ -232,7 +236,8 @@ public class NameTagFlowContainer extends FlowLayout {
                     TextView moreTextView = new TextView(getContext());
                     final int moreColor = getResources().getColor(R.color.normal_clickable_text_color);
                     moreTextView.setTextColor(moreColor);
-                    String moreText = getContext().getString(R.string.found_like_num,likeTotalNum);
+                    String moreText = getContext().getString(R.string.found_like_num,
+                            likeTotalNum != -1 ? likeTotalNum : tagModels.size());
                     moreTextView.setText(moreText);
 
                     // The "more" item first gets the room left after x.
