@@ -193,6 +193,7 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
             PointProtocol pos = new PointProtocol();
             pos.setX(0);
             pos.setY(0);
+            imageInfo.setBodyPos(pos);
         }
         PicImageLoader.display(imageInfo, childView, false, imageLoadListener);
     }
@@ -393,9 +394,9 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
      * 布局3张图
     */
     private void layoutThreeImages() {
-        // With totalWidth 300 and gap 4, small cells are (300 - 4) / 3 = 98 px and the large
-        // square is 2 * 98 + 4 = 200 px, which is also the view's height.
-        int firstWidth = (totalWidth - gap) / 3;
+        // With totalWidth 300 and gap 4, small cells are (300 - 8) / 3 = 97 px and the large
+        // square is 2 * 97 + 4 = 198 px, which is also the view's height.
+        int firstWidth = (totalWidth - 2 * gap) / 3;
         int secondWidth = 2 * firstWidth + gap;
 
         //设置viewGroup的高度
