@@ -162,6 +162,7 @@ public class PersonalHeaderView extends RelativeLayout implements View.OnClickLi
             chatView.setVisibility(View.GONE);
         } else {
             followView.setVisibility(View.VISIBLE);
+            chatView.setVisibility(View.VISIBLE);
             followView.setData(userInfo);
             followView.setOnClickListener(this);
         }
