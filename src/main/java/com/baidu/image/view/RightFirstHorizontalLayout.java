@@ -75,7 +75,8 @@ public class RightFirstHorizontalLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + leftWidth;
             int childWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0,
                     childWidth);
-            int childHeightSpec = child.getMeasuredHeight();
+            int childHeightSpec = MeasureSpec.makeMeasureSpec(
+                    child.getMeasuredHeight(), MeasureSpec.EXACTLY);
             child.measure(childWidthSpec, childHeightSpec);
         }
         // The width is the exact spec size. The height is the tallest visible child's measured
