@@ -105,7 +105,7 @@ public class SameHeightFlowLayout extends ViewGroup {
             // overflow the child starts a new row at the left padding.
             left += icon_width + rightMargin;
             int right = left;
-            if (left > r) {
+            if (left > r - l - getPaddingRight()) {
                 left = icon_width + rightMargin + getPaddingLeft();
                 right = left;
                 top_row++;
