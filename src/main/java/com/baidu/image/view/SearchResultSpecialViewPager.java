@@ -188,8 +188,10 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         // The adapter gets the shared tags list, so setTags must run before this.
         tagAdapter = new TagRecyclerAdapter(context, tags, true);
         tagAdapter.setTagActionListener(new SearchResultAdapterListener(this));
-        tagRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).width(dividerWidth).drawable(
-                colorDrawable).build());
+        if (tagRecyclerView.getAdapter() == null) {
+            tagRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).width(dividerWidth).drawable(
+                    colorDrawable).build());
+        }
 
         tagRecyclerView.setLayoutManager(lm);
         tagRecyclerView.setAdapter(tagAdapter);
@@ -223,10 +225,11 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
             userNameText.setText(searchResult.getSubscribeInfo().getSubscribeTagInfo().getTagName());
             picNumText.setText(searchResult.getSubscribeInfo().getSubscribeTagInfo().getPicNum() + getResources().getString(R.string.zhang));
             personAddText.setText(searchResult.getSubscribeInfo().getSubscribeTagInfo().getUserNum() + getResources().getString(R.string.addsubscribe_person));
-            // Only the value 1 hides the follow button. Any other value leaves its current
-            // visibility.
+            // Only the value 1 hides the follow button. Any other value shows it.
             if (searchResult.getSubscribeInfo().getSubscribeTagInfo().getIsSubscribed() == 1) {
                 addFindButton.setVisibility(View.GONE);
+            } else {
+                addFindButton.setVisibility(View.VISIBLE);
             }
         }
         if (searchResult.getSubscribeInfo() != null && searchResult.getSubscribeInfo().getSubscribeGroupList() != null
@@ -452,7 +455,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         int x = width > height ? (width - height) / 2 : 0;
         int y = width > height ? 0 : (height - width) / 2;
         Matrix matrix = new Matrix();
-        float scale = maxOffset * 1.0f / size;
+        float scale = Math.abs(maxOffset) * 1.0f / size;
         matrix.setScale(scale, scale);
         return Bitmap.createBitmap(bitmap, x, y, size, size, matrix, false);
     }
