@@ -139,6 +139,8 @@ public class SearchTitleBar extends RelativeLayout implements TextWatcher, View.
             clearButton.setVisibility(View.GONE);
             if (speechUsable) {
                 speechButton.setVisibility(View.VISIBLE);
+            } else {
+                speechButton.setVisibility(View.GONE);
             }
         }
     }
