@@ -129,7 +129,7 @@ public class SingleLineImagelayout extends ViewGroup implements View.OnClickList
                 int oldSize = images.size();
                 int newSize = imagesData.size();
                 if (oldSize > newSize) { // 当前子项的个数多于新的个数
-                    removeViews(newSize - 1, oldSize - newSize);
+                    removeViews(newSize, oldSize - newSize);
                 } else if (oldSize < newSize) {
                     for (int i = 0; i < newSize - oldSize; i++) {
                         ImageView iv = createImageView();
