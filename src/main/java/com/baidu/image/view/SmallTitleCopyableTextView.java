@@ -167,8 +167,8 @@ public class SmallTitleCopyableTextView extends CopyableTextView {
             int line = layout.getLineForVertical(y);
             int pos = layout.getOffsetForHorizontal(line, x);
 
-            if (y > layout.getLineWidth(line)) {
-                pos = y;
+            if (x > layout.getLineWidth(line)) {
+                return true;
             }
             if (!(this.getText() instanceof Spannable)) {
                 shouldHandleTouch = true;
@@ -202,6 +202,8 @@ public class SmallTitleCopyableTextView extends CopyableTextView {
         TextView lastView;
 
         NoLineLongClickSpan pressedSpan;
+
+        BackgroundColorSpan highlightSpan;
 
         private final GestureDetector gestureDetector;
 
@@ -276,19 +278,20 @@ public class SmallTitleCopyableTextView extends CopyableTextView {
         /**
          * Reads its range from the pressedSpan field, not from the span argument. Callers must
          * therefore run it before clearing pressedSpan, and press=true needs pressedSpan to be
-         * non-null. Unpressing does not remove the coloured span; it adds a color-0 span over the
-         * same range.
+         * non-null. Unpressing removes the coloured span added on press.
          */
         private void updateHighlight(Resources resources, Spannable buffer,
                 NoLineLongClickSpan span, boolean press) {
             if (press) {
                 int color = resources.getColor(R.color.selected_color);
-                buffer.setSpan(new BackgroundColorSpan(color), buffer.getSpanStart(pressedSpan),
+                highlightSpan = new BackgroundColorSpan(color);
+                buffer.setSpan(highlightSpan, buffer.getSpanStart(pressedSpan),
                         buffer.getSpanEnd(pressedSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (span != null && isSpanAttached(buffer, span)) {
-                buffer.setSpan(new BackgroundColorSpan(0),
-                        buffer.getSpanStart(pressedSpan), buffer.getSpanEnd(pressedSpan),
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (highlightSpan != null) {
+                    buffer.removeSpan(highlightSpan);
+                    highlightSpan = null;
+                }
             }
         }
 
