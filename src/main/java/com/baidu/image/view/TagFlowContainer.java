@@ -49,6 +49,7 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 	 * Holds the last "more" button that the single-line measure pass added.
 	 */
 	private View moreView;
+	private int moreWidth;
 	private List<TagModel> tagModels;
 
 	public TagFlowContainer(Context context) {
@@ -186,6 +187,11 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 			int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
+			if (moreView != null && widthSpecSize > moreWidth && tagModels != null) {
+				refreshViews();
+				moreView = null;
+			}
+
 			int count = getChildCount();
 
 			int i = 0;
@@ -218,7 +224,12 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 						// If even the icon does not fit, stepping i back also drops the last tag
 						// that fit, and the button wraps its content.
 						if (allWidth + btnWidth > widthSpecSize) {
-							i--;
+							if (i > 0) {
+								i--;
+								View lastChild = getChildAt(i);
+								ViewGroup.MarginLayoutParams lastParams = (ViewGroup.MarginLayoutParams) lastChild.getLayoutParams();
+								allWidth -= lastChild.getMeasuredWidth() + lastParams.leftMargin + lastParams.rightMargin;
+							}
 							moreBtnLayoutParams.width = LayoutParams.WRAP_CONTENT;
 							moreButton.setLayoutParams(moreBtnLayoutParams);
 						}
@@ -233,6 +244,7 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 						addView(moreButton);
 
 						moreView = moreButton;
+						moreWidth = widthSpecSize;
 						moreView.setOnClickListener(new TagFlowClickListener(this));
 					}
 					break;
@@ -364,8 +376,9 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 					source = AnalyticsLogger.TagSource.DetailTag;
 				}
 
-				// position is used as an index into tagModels.
-				AnalyticsLogger.reportClickTag(tagModels.get(position).getWord(), source, position, tagModels);
+				// The child position is mapped to its index in tagModels.
+				int index = modelIndexOf(position);
+				AnalyticsLogger.reportClickTag(tagModels.get(index).getWord(), source, index, tagModels);
 			}
 		}
 
@@ -377,6 +390,18 @@ public class TagFlowContainer extends FlowLayout implements OnClickListener,
 
 	public void setAnalysePage(AnalyticsLogger.PageType analysePage) {
 		this.analysePage = analysePage;
+	}
+
+	private int modelIndexOf(int childIndex) {
+		for (int k = 0; k < tagModels.size(); k++) {
+			if (!TextUtils.isEmpty(tagModels.get(k).getTagProtocol().getWord())) {
+				if (childIndex == 0) {
+					return k;
+				}
+				childIndex--;
+			}
+		}
+		return childIndex;
 	}
 
 	public interface OnItemActionListener {
