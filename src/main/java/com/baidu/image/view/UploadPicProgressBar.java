@@ -83,8 +83,12 @@ public class UploadPicProgressBar extends LinearLayout {
         @Override
         public void run() {
             LayoutParams params = (LayoutParams) progressView.getLayoutParams();
-            // The bar grows 10 px per step, so it can pass the target by up to 9 px.
+            // The bar grows 10 px per step; a width past the target is set back to the target.
             if (params.width >= targetWidth) {
+                if (params.width > targetWidth) {
+                    params.width = targetWidth;
+                    progressView.setLayoutParams(params);
+                }
                 progressHandler.removeCallbacks(progressAnimator);
             } else {
                 params.width += 10;
@@ -188,10 +192,9 @@ public class UploadPicProgressBar extends LinearLayout {
     }
 
     private int toWidth(int progerss) {
-        // Integer division comes first. For example, 1080 / 100 = 10, so progress 50 gives 500 px.
+        // Multiplication comes first, so full progress gives the full screen width.
         // maxProgress must not be 0.
-        float v = screenSize[0] / maxProgress;
-        return (int) v * progerss;
+        return (int) ((long) screenSize[0] * progerss / maxProgress);
     }
 
     /**
