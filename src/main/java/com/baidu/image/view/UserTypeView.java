@@ -86,11 +86,12 @@ public class UserTypeView extends FrameLayout {
      * @param user the user
      */
     public void setUserType(UserInfoProtocol user) {
-        // Only the null case changes this view's own visibility. Other cases toggle the star and
+        // The null case hides this view. Other cases show it and toggle the star and
         // the text.
         if (user == null) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             String typeName = user.getTypeName();
             int typeId = user.getTypeId();
             // Id 18 shows the star and hides the text, whatever the name.
