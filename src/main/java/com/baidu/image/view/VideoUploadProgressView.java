@@ -68,6 +68,7 @@ public class VideoUploadProgressView extends LinearLayout {
             // The tag on statusText records the state: 0 uploading, 1 done, 2 failed.
             statusText.setTag(0);
 			deleteButton.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
             if(isVideoType==1){
                 maskView.setVisibility(View.VISIBLE);
                 videoIcon.setVisibility(View.VISIBLE);
