@@ -63,7 +63,7 @@ public final class PageRecycleManager {
             public void handleMessage(Message msg) {
                 updateMemoryLevel();
                 if (memoryLevel > 0) {
-                    recycleByLevel();
+                    scheduleRecycle();
                 }
                 // The check reschedules itself, so it repeats every 10 s for the lifetime of the
                 // thread.
