@@ -91,8 +91,13 @@ public class BrowseSearchResponseMapper {
             ActiveModel model = new ActiveModel();
             if (activityLists != null && activityLists.size() > 0) {
                 model.getActiveList().addAll(model.getActiveList().size(), activityLists);
-                // The activity model goes in at index 0, ahead of the pics appended above.
-                place.getParcelables().add(0, model);
+                // The activity model goes in at index 0, ahead of the pics appended above; an earlier
+                // page's activity model there is replaced.
+                if (place.getParcelables().size() > 0 && place.getParcelables().get(0) instanceof ActiveModel) {
+                    place.getParcelables().set(0, model);
+                } else {
+                    place.getParcelables().add(0, model);
+                }
             }
 
             //筛选条件
