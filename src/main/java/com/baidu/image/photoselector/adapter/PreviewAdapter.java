@@ -19,6 +19,7 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
 
     private FullScreenManager fullscreenListener;
     private int pendingRefreshCount = 0;
+    private List<Object> livePages = new ArrayList<Object>();
     private boolean showOriginal = false;
 
     public PreviewAdapter(FragmentManager fm, List<SelectorImage> images, boolean showOriginal) {
@@ -44,6 +45,7 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        livePages.remove(object);
         super.destroyItem(container, position, object);
     }
 
@@ -55,7 +57,11 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        if (!livePages.contains(item)) {
+            livePages.add(item);
+        }
+        return item;
     }
 
     @Override
@@ -71,9 +77,9 @@ public class PreviewAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The next getCount() calls to getItemPosition return POSITION_NONE, so the pager rebuilds
-        // every existing page with the new data instead of keeping stale fragments.
-        pendingRefreshCount = getCount();
+        // The next getItemPosition call for each live page returns POSITION_NONE, so the pager
+        // rebuilds every existing page with the new data instead of keeping stale fragments.
+        pendingRefreshCount = livePages.size();
         super.notifyDataSetChanged();
     }
 
