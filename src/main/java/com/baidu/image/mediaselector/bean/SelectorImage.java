@@ -74,10 +74,21 @@ public class SelectorImage extends SelectorMediaBase {
     public boolean equals(Object o) {
         try {
             SelectorImage media = (SelectorImage) o;
-            return uri.equalsIgnoreCase(media.uri);
+            if (media != null && uri != null && media.uri != null) {
+                return uri.equalsIgnoreCase(media.uri);
+            }
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        for (int i = 0; uri != null && i < uri.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(uri.charAt(i)));
+        }
+        return h;
     }
 }
