@@ -1,6 +1,7 @@
 package com.baidu.video.processing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -136,5 +138,19 @@ public class VideoTrimAndCoverFfmpegTest {
         ShadowLooper.idleMainLooper();
         cover.findViewById(R.id.btn_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+    }
+
+    /** On a phone whose language writes decimals with a comma, the frames are still taken. */
+    @Test
+    public void framesAreTakenWhereDecimalsHaveACommaToo() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            File frames = folder.newFolder("frames");
+            assertTrue(VideoNativeAdapter.extractFrames(video.path, frames.getPath(), "f", 10, 480, 0, 4, 1));
+            assertTrue(new File(frames, "f1.jpg").exists());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
