@@ -673,7 +673,9 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         }
         // Drops the comma after the last result, turning "[a,b," into "[a,b" before the closing
         // bracket.
-        builder.replace(builder.length() - 1, builder.length(), "");
+        if (builder.charAt(builder.length() - 1) == ',') {
+            builder.replace(builder.length() - 1, builder.length(), "");
+        }
         builder.append("]");
 
         request.setData(builder.toString());
