@@ -57,11 +57,15 @@ public class StickerOperation extends NormalOperation {
                     // downloaded again.
                     File picFile = new File(stickerDir, HashUtil.md5(face.getPicUrl()));
                     if (!picFile.exists()) {
-                        FileHelper.downloadFile(face.getPicUrl(), picFile);
+                        if (!FileHelper.downloadFile(face.getPicUrl(), picFile)) {
+                            picFile.delete();
+                        }
                     }
                     File thumbFile = new File(stickerDir, HashUtil.md5(face.getThumbUrl()));
                     if(!thumbFile.exists()) {
-                        FileHelper.downloadFile(face.getThumbUrl(), thumbFile);
+                        if (!FileHelper.downloadFile(face.getThumbUrl(), thumbFile)) {
+                            thumbFile.delete();
+                        }
                     }
                     avaliableFiles.add(HashUtil.md5(face.getPicUrl()));
                     avaliableFiles.add(HashUtil.md5(face.getThumbUrl()));
