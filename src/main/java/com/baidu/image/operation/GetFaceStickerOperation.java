@@ -63,11 +63,15 @@ public class GetFaceStickerOperation extends NormalOperation {
                         // downloaded.
                         File fface = new File(faceDir, HashUtil.md5(stickerFace.getPicUrl()));
                         if (!fface.exists()) {
-                            FileUtil.downloadFile(stickerFace.getPicUrl(), fface);
+                            if (!FileUtil.downloadFile(stickerFace.getPicUrl(), fface)) {
+                                fface.delete();
+                            }
                         }
                         File fthumb = new File(faceDir, HashUtil.md5(stickerFace.getThumbUrl()));
                         if (!fthumb.exists()) {
-                            FileUtil.downloadFile(stickerFace.getThumbUrl(), fthumb);
+                            if (!FileUtil.downloadFile(stickerFace.getThumbUrl(), fthumb)) {
+                                fthumb.delete();
+                            }
                         }
                         names.add(HashUtil.md5(stickerFace.getPicUrl()));
                         names.add(HashUtil.md5(stickerFace.getThumbUrl()));
