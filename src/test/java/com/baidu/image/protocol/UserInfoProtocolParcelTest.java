@@ -38,4 +38,25 @@ public class UserInfoProtocolParcelTest {
         assertEquals("t", copy.getHiToken());
         assertEquals(2, copy.getFriendStatus());
     }
+
+    @Test
+    public void videoRightsAppIdAndWealthSurviveAParcelRoundTrip() {
+        UserInfoProtocol user = new Gson().fromJson("{\"uid\":\"u1\",\"longVideo\":1,\"urlUpload\":1,"
+                + "\"appuid\":\"a1\",\"detailAbtest\":3,\"wealth\":{\"diamond\":5}}", UserInfoProtocol.class);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(user, 0);
+        parcel.writeInt(9);
+        parcel.setDataPosition(0);
+        UserInfoProtocol copy = parcel.readParcelable(UserInfoProtocol.class.getClassLoader());
+        int next = parcel.readInt();
+        parcel.recycle();
+
+        assertEquals(1, copy.getLongVideo());
+        assertEquals(1, copy.getUrlUpload());
+        assertEquals("a1", copy.getAppuid());
+        assertEquals(3, copy.getDetailAbtest());
+        assertEquals(5, copy.getWealth().getDiamond());
+        assertEquals(9, next);
+    }
 }
