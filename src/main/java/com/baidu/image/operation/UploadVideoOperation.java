@@ -271,7 +271,7 @@ public class UploadVideoOperation extends BundleOperation implements Operation {
         }
         if (model.saveToAlbum && AppStorage.exists(model.videoPath)) {
             final String filePath = AppStorage.getVideoDir();
-            final SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+            final SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             final Date now = new Date();
             final File f2 = new File(filePath, format.format(now) + ".mp4");
             File f1 = new File(model.videoPath);
