@@ -245,7 +245,11 @@ public abstract class DetailPresenter extends BasePresenter<Object> {
             AvatarImageView head = holder.findView(R.id.civ_commenter_head);
             if (item.getUserInfo() != null) {
                 name.setText(item.getUserInfo().getUserName());
+                head.setVisibility(View.VISIBLE);
                 head.setUser(item.getUserInfo());
+            } else {
+                name.setText("");
+                head.setVisibility(View.INVISIBLE);
             }
             try {
                 time.setText(TimeFormatUtils.formatTimestamp(context, Long.valueOf(item.getCommentTime())));
