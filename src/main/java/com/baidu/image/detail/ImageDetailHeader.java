@@ -1349,6 +1349,7 @@ public abstract class ImageDetailHeader extends
 				UserHelper.isCurrentUser(comment.getUserInfo());
 				if (comment.getUserInfo() != null) {
 					holder.nameView.setText(comment.getUserInfo().getUserName());
+					holder.avatarView.setVisibility(View.VISIBLE);
 					holder.avatarView.setUser(comment.getUserInfo());
 					if (!TextUtils.isEmpty(comment.getUserInfo().getTypeName())) {
 						holder.typeView.setVisibility(View.VISIBLE);
@@ -1357,6 +1358,10 @@ public abstract class ImageDetailHeader extends
 					} else {
 						holder.typeView.setVisibility(View.GONE);
 					}
+				} else {
+					holder.nameView.setText("");
+					holder.avatarView.setVisibility(View.INVISIBLE);
+					holder.typeView.setVisibility(View.GONE);
 				}
 	
 				// The divider is dropped only on the adapter's final row.
@@ -1366,13 +1371,13 @@ public abstract class ImageDetailHeader extends
 					holder.dividerView.setVisibility(View.VISIBLE);
 				}
 	
-				// A missing or non-numeric comment time leaves the previous text in a recycled
-				// row.
+				// A missing or non-numeric comment time clears the time text.
 				try {
 					holder.timeView.setText(DateUtil.formatRelativeDate(context,
 						Long.valueOf(comment.getCommentTime())));
 				} catch (Exception e) {
 					e.printStackTrace();
+					holder.timeView.setText("");
 				}
 	
 				holder.contentView.setComentType(comment.getCommentType());
