@@ -104,4 +104,32 @@ public class ActiveJoinUserListTest {
         });
         assertEquals(2, server.requests("/app/getuserwhojoinactive").size());
     }
+
+    @Test
+    public void aFullFirstPageLetsTheNextPageLoad() throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            users.append(i == 0 ? "" : ",").append("{\"uid\":\"u" + i + "\",\"userName\":\"joiner " + i + "\"}");
+        }
+        server.answer("/app/getuserwhojoinactive", "{\"code\":0,\"data\":{\"userList\":[" + users + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveJoinUserActivity.class);
+        intent.putExtra("activeId", "a9");
+        ActiveJoinUserActivity joined = Robolectric.buildActivity(ActiveJoinUserActivity.class, intent).setup().get();
+        final ListView list = (ListView) joined.findViewById(R.id.like_list_view);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(list, "joiner 0");
+            }
+        });
+        // a full page of fifty leaves more to load, from the fiftieth user on
+        joined.presenter.loadNextPage();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/getuserwhojoinactive").size() >= 2;
+            }
+        });
+        assertEquals("50", server.params("/app/getuserwhojoinactive").get(1).get("pn"));
+    }
 }
