@@ -95,9 +95,8 @@ public class UploadCompletePresenter extends EventReceiver {
     private void shareVideo(PublishModel data, int shareType, String imageUrl) {
         String[] txts = context.getResources().getStringArray(R.array.share_txt_array);
         Random random = new Random();
-        // The index runs 0..length, with length wrapping to 0. An empty text array throws
-        // ArithmeticException.
-        int index = Math.abs(random.nextInt(txts.length + 1)) % txts.length;
+        // Each text is equally likely. An empty text array throws IllegalArgumentException.
+        int index = random.nextInt(txts.length);
         String txt = txts[index];
 
         String currentUid = UserManager.getInstance().getUserInfo().getUid();
