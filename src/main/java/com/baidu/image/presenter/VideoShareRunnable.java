@@ -29,9 +29,7 @@ class VideoShareRunnable implements Runnable {
         try {
             String[] shares = presenter.context.getResources().getStringArray(R.array.share_txt_array);
             Random random = new Random();
-            // nextInt(n + 1) gives 0..n and the modulo folds n back to 0, so the index stays in
-            // range. For example, with n = 4, a draw of 4 gives 4 % 4 = 0.
-            int index = random.nextInt(shares.length + 1) % shares.length;
+            int index = random.nextInt(shares.length);
 
             String shareType = presenter.context.getString(R.string.share_weibo_self_title);
             String shareTitle = shareType + shares[index];
