@@ -147,10 +147,9 @@ public class MediaSharePresenter extends EventReceiver {
 						// The "self" wording is used only when the poster's uid equals the current
 						// user's uid.
 						if (!TextUtils.isEmpty(userInfo.getUid()) && fUid.equals(uid)) {
-							// nextInt(txts.length + 1) yields 0..length, and length % length wraps
-							// to 0. With 4 texts the index is 0..3. An empty array throws
-							// ArithmeticException.
-							int index = Math.abs(random.nextInt(txts.length + 1)) % txts.length;
+							// Each text is equally likely. An empty array throws
+							// IllegalArgumentException.
+							int index = random.nextInt(txts.length);
 							txt = txts[index];
 							if (shareType == 2 || shareType == 5 || shareType == 3) {
 								title = context.getString(R.string.share_self_content) + txt;
