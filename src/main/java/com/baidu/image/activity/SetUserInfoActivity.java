@@ -135,6 +135,11 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
                     Calendar now = Calendar.getInstance();
                     now.setTime(new Date());
                     int age = now.get(Calendar.YEAR) - c.get(Calendar.YEAR);
+                    if (now.get(Calendar.MONTH) < c.get(Calendar.MONTH)
+                            || (now.get(Calendar.MONTH) == c.get(Calendar.MONTH)
+                            && now.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH))) {
+                        age--;
+                    }
                     if (age >= 0) {
                         viewHolder.ageText.setText(age + getResources().getString(R.string.update_user_info_age));
                     }
