@@ -112,6 +112,23 @@ public class NoticeListActivityTest {
     }
 
     @Test
+    public void tappingTheLoadMoreRowOpensNothing() throws Exception {
+        server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[" + notice("12", "nice pic") + "]}}");
+        signIn("me2");
+        NoticeListActivity activity = open();
+        final ListView list = (ListView) activity.findViewById(R.id.notice_list_view);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return HomeFeedTest.shows(list, "nice pic");
+            }
+        });
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(null, footer, footer);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void anEmptyGroupShowsItsMessageWithTheHintBelow() throws Exception {
         server.answer("/app/pullinfoex", "{\"code\":0,\"data\":{\"info\":[]}}");
         signIn("me9");
