@@ -102,6 +102,29 @@ public class FollowFeedTest {
         assertEquals("p17", shadowOf(activity).getNextStartedActivity().getStringExtra("currentPID"));
     }
 
+    /** After a comment count has opened the comments, the row shown again opens them again. */
+    @Test
+    public void aCommentCountOpensTheCommentsAgainOnceTheRowIsShownAgain() throws Exception {
+        server.answer("/app/followdata", "{\"code\":0,\"data\":{\"lasttime\":\"5\",\"picList\":[{\"albumId\":\"a1\",\"setNum\":1,"
+                + "\"setCommentNum\":1,\"userInfo\":{\"uid\":\"u1\",\"userName\":\"ann\"},\"objList\":[{\"picId\":\"p1\",\"width\":100,\"height\":100}]}]}}");
+        MainActivity activity = startApp();
+        final HomeFollowListFragment follow = openFollowTab(activity);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return follow.adapter != null && follow.adapter.getCount() == 1;
+            }
+        });
+        FrameLayout parent = new FrameLayout(activity);
+        View row = follow.adapter.getView(0, null, parent);
+        row.findViewById(R.id.comment_num).performClick();
+        assertEquals("p1", shadowOf(activity).getNextStartedActivity().getStringExtra("currentPID"));
+
+        follow.adapter.getView(0, row, parent).findViewById(R.id.comment_num).performClick();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertTrue(again != null && "p1".equals(again.getStringExtra("currentPID")));
+    }
+
     /** Someone who follows nobody is shown suggested people, and a refresh of the tab keeps them. */
     @Test
     public void aRefreshKeepsTheSuggestedPeopleOfSomeoneWhoFollowsNobody() throws Exception {
