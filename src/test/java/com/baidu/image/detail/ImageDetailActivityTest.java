@@ -317,6 +317,23 @@ public class ImageDetailActivityTest {
         assertFalse(activity.mFavOperationView.isFav());
     }
 
+    @Test
+    public void likeTheServerRefusesIsTakenBack() throws Exception {
+        server.answer("/app/hot", pics("p1"))
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"isLike\":0,\"isCollect\":0}]}}")
+                .answer("/app/putups", "{\"code\":1}");
+        openFromHome(0);
+        waitForDetail();
+        activity.mLikeOperationView.performClick();
+        waitFor(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return server.requests("/app/putups").size() == 1 && !activity.mLikeOperationView.isLiked();
+            }
+        });
+        assertFalse(activity.mLikeOperationView.isLiked());
+    }
+
     static String comment(String id, String text, String uid, String name) {
         return "{\"commentId\":\"" + id + "\",\"content\":\"" + text + "\",\"commentTime\":\"1\",\"userInfo\":{\"uid\":\""
                 + uid + "\",\"userName\":\"" + name + "\"}}";
