@@ -48,6 +48,11 @@ public class UploadVideoProgressBar extends LinearLayout {
             if (lp.width >= targetWidth)
             {
                 //  已传到达目标进度。
+                if (lp.width > targetWidth)
+                {
+                    lp.width = targetWidth;
+                    progressView.setLayoutParams(lp);
+                }
                 handler.removeCallbacks(animator);
             }
             else
