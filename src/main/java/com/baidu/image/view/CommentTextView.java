@@ -181,6 +181,8 @@ public class CommentTextView extends TextView  {
 
         private CallbackClickableSpan pressedSpan;
 
+        private BackgroundColorSpan pressedHighlight;
+
         @Override
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
             boolean result = true;
@@ -252,20 +254,18 @@ public class CommentTextView extends TextView  {
         }
 
         /**
-         * Each call adds a new BackgroundColorSpan; un-highlighting lays a colour-0 span over the
-         * range. The range comes from the pressedSpan field, and the parameter is only checked for
-         * still being attached.
+         * Highlighting adds a BackgroundColorSpan; un-highlighting removes it. The range comes from
+         * the pressedSpan field, and the parameter is only checked for still being attached.
          */
         private void highlightSpan(Resources resource, Spannable span, ClickableSpan pressedSpan, boolean highlight) {
             if (highlight) {
-                span.setSpan(new BackgroundColorSpan(resource.getColor(R.color.selected_color)),
+                pressedHighlight = new BackgroundColorSpan(resource.getColor(R.color.selected_color));
+                span.setSpan(pressedHighlight,
                         span.getSpanStart(this.pressedSpan), span.getSpanEnd(this.pressedSpan),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 if ((pressedSpan != null) && (isSpanAttached(span, pressedSpan))) {
-                    span.setSpan(new BackgroundColorSpan(0),
-                            span.getSpanStart(this.pressedSpan), span.getSpanEnd(this.pressedSpan),
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    span.removeSpan(pressedHighlight);
                 }
             }
         }
