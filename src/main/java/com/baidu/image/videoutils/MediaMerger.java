@@ -27,7 +27,7 @@ public class MediaMerger {
     }
 
     /**
-     * Crops the audio to the range from start to min(end, videoDuration) into a temp file, then
+     * Crops the audio from start to end, but no longer than videoDuration, into a temp file, then
      * mixes it into the video. The temp file has a fixed name, so two merges must not run at the
      * same time.
      */
@@ -40,13 +40,13 @@ public class MediaMerger {
         // Deleted first so ffmpeg never finds an existing output file from an earlier run.
         FileUtils.deleteRecursively(tmpAudio);
         String tmpCropAudio = tmpAudio.getAbsolutePath();
-        // The audio never runs past the video. For example, end 30 and videoDuration 15 give
-        // clipEnd 15.
-        final long clipEnd = Math.min(end, videoDuration);
+        // The audio never runs past the video. For example, start 10, end 40 and videoDuration 15
+        // give clipLength 15.
+        final long clipLength = Math.min(end - start, videoDuration);
         boolean success = false;
         try {
             VideoUploadHelper.setProcessCallback(callback, 10);
-            success = cropAudio(audio, start, clipEnd, tmpCropAudio);
+            success = cropAudio(audio, start, clipLength, tmpCropAudio);
 
             // Moves progress on to the second step, so the mix reports from 50 to 100 when the max
             // count is 2.
@@ -89,10 +89,10 @@ public class MediaMerger {
         File tmpAudio = getCropAudioTempFile();
         FileUtils.deleteRecursively(tmpAudio);
         String tmpCropAudio = tmpAudio.getAbsolutePath();
-        final long clipEnd = Math.min(end, videoDuration);
+        final long clipLength = Math.min(end - start, videoDuration);
         boolean success = false;
         try {
-            success = cropAudio(audio, start, clipEnd, tmpCropAudio);
+            success = cropAudio(audio, start, clipLength, tmpCropAudio);
             if (success) {
                 success = mergeAudioVideoNoAudio(
                         tmpCropAudio,
@@ -198,10 +198,10 @@ public class MediaMerger {
         File tmpAudio = getCropAudioTempFile();
         FileUtils.deleteRecursively(tmpAudio);
         String tmpCropAudio = tmpAudio.getAbsolutePath();
-        final long clipEnd = Math.min(end, videoDuration);
+        final long clipLength = Math.min(end - start, videoDuration);
         try {
 
-            boolean cropSuccess = cropAudio(audio, start, clipEnd, tmpCropAudio);
+            boolean cropSuccess = cropAudio(audio, start, clipLength, tmpCropAudio);
             if (!cropSuccess) {
                 return false;
             }
