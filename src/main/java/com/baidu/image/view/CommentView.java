@@ -115,10 +115,6 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         }
         setCommtNum(commentNum);
         setCurrentPicId(picId);
-        enableClicks();
-    }
-
-    private void enableClicks() {
         setOnClickListener(this);
     }
 
@@ -126,7 +122,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (hasWindowFocus) {
-            enableClicks();
+            setOnClickListener(this);
         }
     }
 
