@@ -53,8 +53,10 @@ class VipAdapter extends SimpleListAdapter<UserInfoProtocol> {
         String strSex = data.getSex();
         // Sex is "1" for male and "0" for female. Any other value, including null, hides the icon.
         if ("1".equals(strSex)) {
+            sex.setVisibility(View.VISIBLE);
             sex.setBackgroundResource(R.drawable.icon_male);
         } else if ("0".equals(strSex)) {
+            sex.setVisibility(View.VISIBLE);
             sex.setBackgroundResource(R.drawable.icon_female);
         } else {
             sex.setVisibility(View.GONE);
