@@ -44,8 +44,10 @@ class VipUserAdapter extends BaseListAdapter<UserInfoProtocol> {
         // called on the literal, so a null sex falls through to the hidden case without throwing.
         String gender = item.getSex();
         if ("1".equals(gender)) {
+            genderView.setVisibility(View.VISIBLE);
             genderView.setBackgroundResource(R.drawable.icon_male);
         } else if ("0".equals(gender)) {
+            genderView.setVisibility(View.VISIBLE);
             genderView.setBackgroundResource(R.drawable.icon_female);
         } else {
             genderView.setVisibility(View.GONE);
