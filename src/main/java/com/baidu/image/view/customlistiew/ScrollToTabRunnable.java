@@ -21,7 +21,7 @@ class ScrollToTabRunnable implements Runnable {
         child.getLocationOnScreen(location);
         int maxleft = UiUtils.getScreenWidth(listView.getContext()) - UiUtils.dipToPx(listView.getContext(), 40.0F) - child.getWidth();
         if (location[0] > maxleft || location[0] < 0) {
-            listView.scrollView.smoothScrollTo((location[0]), 0);
+            listView.scrollView.smoothScrollBy((location[0]), 0);
         }
     }
 }
