@@ -324,8 +324,9 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 
 				if (newPage < mDragAdapter.pageCount()) {
 					View newMarker = pageMarkers.findViewWithTag(newPage);
-					oldMarker
-							.setBackgroundResource(R.drawable.home_markers_nor);
+					if (oldMarker != null)
+						oldMarker
+								.setBackgroundResource(R.drawable.home_markers_nor);
 					newMarker
 							.setBackgroundResource(R.drawable.home_markers_selected);
 				}
