@@ -106,6 +106,9 @@ public class BCamera extends ImageBaseActivity {
 		Camera.Size previewSize = previewCamera.getParameters().getPreviewSize();
 		String hint = "h " + previewSize.height + " w " + previewSize.width + " size " + data.length;
 		BarcodeResult result = decoder.decode(data, previewSize);
+		if (result == null) {
+			previewCamera.setOneShotPreviewCallback(previewCallback);
+		}
 		if (result != null) {
 			if (decoder.type == 65) {
 				// 商品条码
@@ -131,7 +134,7 @@ public class BCamera extends ImageBaseActivity {
 						resultPanel.setVisibility(View.VISIBLE);
 						resultBackground.setVisibility(View.VISIBLE);
 						((TextView) resultPanel.findViewById(R.id.confirm)).setText("拨打");
-						resultContent.setText(text.trim().substring(text.trim().indexOf("tel:") + 4));
+						resultContent.setText(text.trim().substring(4));
 						((TextView) resultPanel.findViewById(R.id.result_title)).setText("电话号码");
 						resultPanel.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -146,10 +149,10 @@ public class BCamera extends ImageBaseActivity {
 							}
 						});
 					} else if (text.toLowerCase().trim().startsWith("smsto:")) {
-						// The lowercased text is split on colons, so parts[1] is the number and
+						// The text is split on its first two colons, so parts[1] is the number and
 						// parts[2] the body. For example, "smsto:123:hi" gives number 123 and body
 						// "hi".
-						String[] parts = text.toLowerCase().trim().split("\\:");
+						String[] parts = text.trim().split("\\:", 3);
 						Intent intent = new Intent("android.intent.action.SENDTO",
 								Uri.parse("smsto:" + (parts.length > 1 ? parts[1] : "")));
 						if (parts.length > 2) {
@@ -210,7 +213,10 @@ public class BCamera extends ImageBaseActivity {
 
 			Camera.Parameters param = camera.getParameters();
 			camera.setDisplayOrientation(90);
-			param.setFocusMode("auto");
+			List<String> focusModes = param.getSupportedFocusModes();
+			if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+				param.setFocusMode("auto");
+			}
 
 			List<int[]> list = param.getSupportedPreviewFpsRange();
 			for (int i = 0; i < list.size(); i++) {
@@ -383,6 +389,10 @@ public class BCamera extends ImageBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (scanFrame != null && scanFrame.getContext() == this) {
+			scanFrame = null;
+			scanLine = null;
+		}
 	}
 
 	@Override
