@@ -56,6 +56,7 @@ public class PicImageActivity extends ImageBaseActivity {
             return pathResult;
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(R.string.invalid_photo);
         }
         return pathResult;
     }
