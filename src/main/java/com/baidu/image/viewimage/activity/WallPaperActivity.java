@@ -90,11 +90,7 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 							tempWidth = (int)(tempWidth*heightRatio);//压缩后图片的宽
 							tempHeight = (int)(tempHeight*heightRatio);//压缩后图片的高
 						}
-						if(widthRatio<heightRatio){
-							matrix.postScale((float)heightRatio, (float)heightRatio);
-						}else{
-							matrix.postScale((float)widthRatio, (float)widthRatio);
-						}
+						matrix.postScale((float)(widthRatio*heightRatio), (float)(widthRatio*heightRatio));
 						
 					}
 					// Bitmap and matrix are handed to handler4, so the view work happens on its
