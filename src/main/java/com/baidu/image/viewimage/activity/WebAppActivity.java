@@ -207,10 +207,15 @@ public class WebAppActivity extends ImageBaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+
 		// Detaching the clients stops WebView callbacks from reaching this finished activity.
 		if (webView != null) {
 			webView.setWebChromeClient(null);
 			webView.setWebViewClient(null);
+			webView.destroy();
 			webView = null;
 		}
 	}
