@@ -151,7 +151,7 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
         int id = view.getId();
         switch (id) {
             case R.id.capture: {
-                captureButton.setEnabled(true);
+                captureButton.setEnabled(false);
                 // 拍照得到数据
                 cameraManager.takePicture(this);
                 break;
@@ -236,14 +236,21 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
         if (pictureFile == null) {
             return;
         }
+        boolean saved = false;
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
             fos.write(data);
             fos.close();
+            saved = true;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
         captureButton.setEnabled(true);
+        if (!saved) {
+            cameraManager.closeCamera();
+            initCamera2(null);
+            return;
+        }
         if (flashOn) {
             // Turns the flash off through the button's own handler, so flashOn and the icon are
             // reset together.
@@ -304,10 +311,17 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
     @Override
     protected void onResume() {
         super.onResume();
+        captureButton.setEnabled(true);
         cameraManager.previewReady = true;
         if (surfaceReady && resumed) {
             initCamera2(null);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        cameraManager.closeCamera();
+        super.onPause();
     }
 
     @Override
