@@ -95,7 +95,7 @@ public abstract class CollectionModel<T extends DisplayItem> {
             } else {
                 int PAGE_SIZE = 20;
                 int posChanged = mTotalCount;
-                for (int i = 0; i < PAGE_SIZE; i++) {
+                for (int i = 0; i < PAGE_SIZE && i < mTotalCount; i++) {
                     if (mCollectionItems.get(i).isPendingItem()) {
                         posChanged = i;
                     }
@@ -256,7 +256,7 @@ public abstract class CollectionModel<T extends DisplayItem> {
 
                 if (count < fetchedSize) {
                     int sizeToInsert = fetchedSize - count;
-                    insertListToBottom(fetchedList, count, sizeToInsert);
+                    insertListToBottom(fetchedList, count, fetchedSize);
                     return sizeToInsert;
                 }
             } else {
