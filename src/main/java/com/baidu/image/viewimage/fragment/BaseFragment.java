@@ -477,8 +477,9 @@ public abstract class BaseFragment extends Fragment
             this.loadMoreProgressView.setVisibility(View.GONE);
             this.loadMoreTipsView.setText(R.string.loading_more_fail_tips);
             loadMoreTipsView.setOnClickListener(new LoadMoreRetryListener(this));
+        } else {
+            setLoadMoreVisible(false);
         }
-        setLoadMoreVisible(false);
     }
 
     /**
