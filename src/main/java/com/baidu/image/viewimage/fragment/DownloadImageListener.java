@@ -46,9 +46,12 @@ class DownloadImageListener extends SimpleImageLoadingListener {
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            return saved;
+            try {
+                boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                return saved;
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
