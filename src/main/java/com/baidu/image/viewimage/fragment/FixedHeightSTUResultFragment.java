@@ -86,9 +86,8 @@ public class FixedHeightSTUResultFragment extends BaseFragment {
         if (listView.getVisibility() != View.VISIBLE) {
             listView.setVisibility(View.VISIBLE);
         }
-        // a list with at most one entry is shown as empty
-        if (dataSetController.getItems().size() == 0 ||
-                dataSetController.getItems().size() == 1) {
+        // an empty list is shown as empty
+        if (dataSetController.getItems().size() == 0) {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
             }
