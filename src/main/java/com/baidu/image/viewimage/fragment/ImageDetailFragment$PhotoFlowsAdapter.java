@@ -62,7 +62,7 @@ public class ImageDetailFragment$PhotoFlowsAdapter extends PagerAdapter
     // In single-photo mode the pager always holds exactly one page.
     if (fragment.isFlowMode) {
       // one extra page while the data set reports more to load
-      int loadMore = fragment.dataSetController.isAllLoaded() ? 1 : 0;
+      int loadMore = fragment.dataSetController.isAllLoaded() ? 0 : 1;
       getClass().getName();
       String message = "getCount " + (fragment.dataSetController.getCount() + loadMore);
       return fragment.dataSetController.getCount() + loadMore;
