@@ -223,12 +223,13 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The favourite file is addressed by the item's mid. delete() returns false silently when
-     * there is no such file.
+     * The favourite file is addressed by the name derived from the image URL, as in favorPhoto.
+     * delete() returns false silently when there is no such file.
      */
     static void unfavorPhoto(ImageDetailFragment fragment) {
         String mid = fragment.dataSetController.getItem(fragment.currentIndex).getMid();
-        String filePath = new StringBuilder(String.valueOf(AppPaths.FAVORITE_PATH)).append(mid).toString();
+        String fileName = PreferenceUtils.getFileName(fragment.getImageUrl());
+        String filePath = new StringBuilder(String.valueOf(AppPaths.FAVORITE_PATH)).append(fileName).toString();
         new File(filePath).delete();
         FavoriteManager.getInstance(fragment.context).removeFavorite(mid);
         ToastUtils.show(fragment.context.getString(R.string.img_unfavor_success, filePath));
