@@ -170,6 +170,9 @@ public class PagerTagFragment extends Fragment {
 
         // The filter values arrive later through the listener, so selectCategory cannot be used
         // before that.
+        if (column == null && savedInstanceState != null) {
+            column = savedInstanceState.getString("column");
+        }
         ChannelController.getInstance().loadFilter(column, new TagDataListener(this));
     }
 
