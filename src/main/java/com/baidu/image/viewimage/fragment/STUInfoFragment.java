@@ -130,7 +130,7 @@ public class STUInfoFragment extends BaseFragment {
         // In both branches, the error view replaces the list only when nothing has loaded yet.
         // Only the toast differs.
         if (errorMessage instanceof NoConnectionException) {
-            if (dataSetController.getCount() == 0) {
+            if (dataSetController.getCount() == 0 && errorView != null) {
                 if (errorView.getVisibility() != View.VISIBLE) {
                     errorView.setVisibility(View.VISIBLE);
                 }
@@ -140,7 +140,7 @@ public class STUInfoFragment extends BaseFragment {
             }
             ToastUtils.show(R.string.netork_no_conn);
         } else {
-            if (dataSetController.getCount() == 0) {
+            if (dataSetController.getCount() == 0 && errorView != null) {
                 if (errorView.getVisibility() != View.VISIBLE) {
                     errorView.setVisibility(View.VISIBLE);
                 }
@@ -189,6 +189,7 @@ public class STUInfoFragment extends BaseFragment {
 
             if (listView == null) {
                 listView = (PullToRefreshListView) contentLayout.findViewById(R.id.image_list);
+                emptyView = (ViewGroup) contentLayout.findViewById(R.id.empty_view);
                 ViewGroup headerView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.stu_info_header, null);
                 // Passing null still marks the header clickable, so taps on it stay in the header.
                 headerView.setOnClickListener(null);
