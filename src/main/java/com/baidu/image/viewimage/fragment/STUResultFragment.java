@@ -15,7 +15,7 @@ import com.app.common.util.ToastUtils;
  * NoConnectionException, and the network failure message for anything else.
  */
 public class STUResultFragment extends WaterFallFragment {
-    public static final String TAG = HallFragment.class.getSimpleName();
+    public static final String TAG = STUResultFragment.class.getSimpleName();
 
     @Override
     public final void onDataLoaded2(Object errorMessage) {
