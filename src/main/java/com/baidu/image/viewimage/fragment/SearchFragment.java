@@ -119,28 +119,34 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	SmartApiListener smartApiListener = new SmartApiListener() {
-		@Override
-		public void onSuccess(Object obj) {
-			boolean success = obj instanceof JSONSearchSuggesitons
-					&& ((JSONSearchSuggesitons) obj).getSearchSuggesitons() != null;
-			if (success) {
-				suggestionData.setKeywords(keywordEdit.getText().toString());
-				suggestionData.setSuggestions(((JSONSearchSuggesitons) obj).getSearchSuggesitons());
+	// 只接受与当前输入一致的联想结果
+	SmartApiListener suggestionListener(final String keywords) {
+		return new SmartApiListener() {
+			@Override
+			public void onSuccess(Object obj) {
+				if (!keywords.equals(keywordEdit.getText().toString())) {
+					return;
+				}
+				boolean success = obj instanceof JSONSearchSuggesitons
+						&& ((JSONSearchSuggesitons) obj).getSearchSuggesitons() != null;
+				if (success) {
+					suggestionData.setKeywords(keywords);
+					suggestionData.setSuggestions(((JSONSearchSuggesitons) obj).getSearchSuggesitons());
+				}
+				onSuggestionFinished(success);
 			}
-			onSuggestionFinished(success);
-		}
 
-		@Override
-		public boolean onServerFailure(JSONBase base) {
-			onSuggestionFinished(false);
-			return false;
-		}
+			@Override
+			public boolean onServerFailure(JSONBase base) {
+				onSuggestionFinished(false);
+				return false;
+			}
 
-		@Override
-		public void onRequestEnd() {
-		}
-	};
+			@Override
+			public void onRequestEnd() {
+			}
+		};
+	}
 
 	private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
 
@@ -186,7 +192,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 		String tag = TAG;
 		String keywords = keywordEdit.getText().toString();
 		if (!PreferenceUtils.isEmpty(keywords)) {
-			SmartApiUtils.requestSuggestionWords(getActivity().getApplicationContext(), keywords, smartApiListener);
+			SmartApiUtils.requestSuggestionWords(getActivity().getApplicationContext(), keywords, suggestionListener(keywords));
 		}
 	}
 
