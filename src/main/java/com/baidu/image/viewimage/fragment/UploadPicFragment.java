@@ -28,6 +28,7 @@ import com.baidu.image.viewimage.model.ModelHandleAdapter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 真正处理上传时的回调页面，回调展示上传的结果数据。
@@ -184,13 +185,19 @@ public class UploadPicFragment extends BaseFragment {
 						int size = Math.max(opts.outWidth / 500, opts.outHeight / 500);
                         sampleOpts.inSampleSize = size <= 0 ? 1 : size;
                         map = BitmapFactory.decodeFile(file.getAbsolutePath(), sampleOpts);
-                        try {
+                        if (map != null) try {
 							// The shrunk bitmap replaces the picked file itself, written as JPEG
 							// at quality 100.
-							map.compress(Bitmap.CompressFormat.JPEG, 100,
-									new FileOutputStream(file
-											.getAbsolutePath()));
+							FileOutputStream out = new FileOutputStream(file
+											.getAbsolutePath());
+							try {
+								map.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							} finally {
+								out.close();
+							}
 						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
