@@ -242,7 +242,7 @@ public class DisplayUrlHelper {
                 String[] pair = temp.split("_");
                 size = Integer.parseInt(pair[0]);
                 height = Integer.parseInt(pair[1]);
-                se.append(temp);
+                se.append(pair[0]);
             } else {
                 type = DisplayUrlHelper$WtnImgType.WIDTH_LIMIT;
                 String temp = url.substring(sizeIndex + 1, nextStup);
