@@ -58,9 +58,9 @@ public class NewsWallListItem extends WallListItem {
                                             0,
                                             0,
                                             bmpW,
-                                            mRowHeight
+                                            Math.min(bmpH, mRowHeight
                                                     * bmpW
-                                                    / (mScreenWidth / 2)));
+                                                    / (mScreenWidth / 2))));
                         }
                     }
                 } else {
