@@ -36,7 +36,7 @@ public class PhotoReplyItem extends DisplayItem {
     public boolean compareTo(DisplayItem other) {
         boolean isSame = false;
         if (other instanceof PhotoReplyItem) {
-            isSame = mRID.equals(((PhotoReplyItem) other).mRID);
+            isSame = mRID != null && mRID.equals(((PhotoReplyItem) other).mRID);
         }
         return isSame;
     }
