@@ -57,7 +57,7 @@ class RequestHttpCallback implements HttpCallBack {
             DataStateHolder dataHost = ds.getListener();
             Exception exp = null;
             // Types 101, 102 and 201 pass the body text on, but a Location header replaces it, and
-            // the last such header wins. Errors there are only printed, never sent to the
+            // the last such header wins. Errors there are printed and also sent to the
             // listener.
             switch (ds.getTaskType()) {
             case 101:
@@ -74,6 +74,7 @@ class RequestHttpCallback implements HttpCallBack {
                     ds.handleHttpResult(tmp);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    exp = e;
                 }
                 break;
             // Buffers the whole entity before signalling content loaded. Failures here do reach
