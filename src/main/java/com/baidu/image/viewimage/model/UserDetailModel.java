@@ -334,7 +334,7 @@ public class UserDetailModel {
      * gives 100.
      */
     public int getTitle() {
-        String title = mJsonUserDetail.getTitle();
+        String title = mJsonUserDetail != null ? mJsonUserDetail.getTitle() : null;
         int intTitle = 100;
         
         if (title != null) {
