@@ -59,6 +59,7 @@ public class FavorItem extends WallListItem{
         } else {
             mViewHolder = (ViewHolder)convertView.getTag();
         }
+        mViewHolder.owner = this;
         
         // Hidden on every bind, for new and recycled cells alike.
         View info = convertView.findViewById(R.id.info);

@@ -178,6 +178,7 @@ public class NewsWallListItem extends WallListItem {
         } else {
             mViewHolder = (ViewHolder) currentView.getTag();
         }
+        mViewHolder.owner = this;
         displayImage(rightPadding);
 
         mViewHolder.mDescription.setText(mDescription);

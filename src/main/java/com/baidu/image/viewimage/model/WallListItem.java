@@ -134,7 +134,7 @@ public class WallListItem extends WaterFallCellItem{
      */
     public void checkImage(int bottomEview) {
         try {
-            if (mViewHolder != null) {
+            if (mViewHolder != null && mViewHolder.owner == this) {
                 Boolean loaded = (Boolean) mViewHolder.image.getTag();
                 if (!loaded) {
                     displayImage(bottomEview);
@@ -155,6 +155,7 @@ public class WallListItem extends WaterFallCellItem{
         // Cleared before loading so a failed or cancelled load leaves false and checkImage retries
         // it later.
         mViewHolder.image.setTag(false);
+        final ViewHolder holder = mViewHolder;
         ImageLoader.getInstance().displayImage(mImageURL, mViewHolder.image, sPhotoOptions,
                 new LegacyLoadingListener() {
 
@@ -164,7 +165,9 @@ public class WallListItem extends WaterFallCellItem{
 
                     @Override
                     public void onLoadingComplete(Bitmap loadedImage) {
-                        mViewHolder.image.setTag(true);
+                        if (holder.owner == WallListItem.this) {
+                            holder.image.setTag(true);
+                        }
                     }
 
                     @Override
@@ -179,7 +182,7 @@ public class WallListItem extends WaterFallCellItem{
     }
 
     public int getCommentCount() {
-        return mJSONWallListItem.getComcnt();
+        return mJSONWallListItem != null ? mJSONWallListItem.getComcnt() : 0;
     }
 
     @Override
@@ -250,7 +253,7 @@ public class WallListItem extends WaterFallCellItem{
 
     @Override
     public void setBitmap(Bitmap bitmap) {
-        if (bitmap != null && mViewHolder != null && mViewHolder.image != null) {
+        if (bitmap != null && mViewHolder != null && mViewHolder.owner == this && mViewHolder.image != null) {
             mViewHolder.image.setImageBitmap(bitmap);
         }
     }
@@ -285,8 +288,8 @@ public class WallListItem extends WaterFallCellItem{
 
     @Override
     public View updateView(LayoutInflater layoutInflater, View convertView, int height) {
-        // Holder pattern: a recycled view brings its own holder, so mViewHolder always points at
-        // the view currently bound to this item.
+        // Holder pattern: a recycled view brings its own holder, whose owner marks the item
+        // currently bound to that view.
         if (convertView == null) {
             mViewHolder = new ViewHolder();
 
@@ -299,6 +302,7 @@ public class WallListItem extends WaterFallCellItem{
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
+        mViewHolder.owner = this;
 
         // Counts are written only for wall list items.
         if (mViewHolder.favorCount != null && mJSONWallListItem != null) {
@@ -321,6 +325,7 @@ public class WallListItem extends WaterFallCellItem{
      * updateView fills only image, favorCount and praiseCount.
      */
     class ViewHolder {
+        WallListItem owner;
         ImageView image;
         /**
          * 喜欢
