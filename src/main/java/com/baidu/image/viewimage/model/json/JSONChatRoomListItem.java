@@ -52,11 +52,11 @@ public class JSONChatRoomListItem extends JSONMsgDisplayItem {
 	}
 
 	public String getSenderSex() {
-		return sender.sex;
+		return sender == null ? null : sender.sex;
 	}
 
 	public String getReceiverSex() {
-		return receiver.sex;
+		return receiver == null ? null : receiver.sex;
 	}
 
 	@Override
