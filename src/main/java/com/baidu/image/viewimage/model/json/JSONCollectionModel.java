@@ -19,6 +19,9 @@ public abstract class JSONCollectionModel<T extends JSONDisplayItem> extends
 
 	public void addAll(ArrayList<T> list) {
 		// Prepends list, keeping its order, ahead of the existing items.
+		if (data == null) {
+			data = new ArrayList<T>();
+		}
 		data.addAll(0, list);
 	}
 }
