@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Each request is posted with a fresh HttpClient, which is shut down in the finally block. The
- * HttpPost itself is kept for the life of this object.
+ * HttpPost itself is kept across requests, and is replaced with a copy after it is aborted.
  */
 public class HttpOpPost extends HttpOp {
     private static final String TAG = HttpOpPost.class.getSimpleName();
@@ -132,10 +132,10 @@ public class HttpOpPost extends HttpOp {
         try {
             client = createHttpClient();
 
-            // addHeader appends instead of replacing, so each extra startRun on this instance
-            // repeats these headers.
-            mHttpPost.addHeader("charset", "UTF-8");  
-            mHttpPost.addHeader("Content-Type", "application/x-www-form-urlencoded");  
+            // setHeader replaces any earlier value, so each extra startRun on this instance
+            // keeps a single copy of these headers.
+            mHttpPost.setHeader("charset", "UTF-8");  
+            mHttpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");  
 
             if (mHttpPost.getURI() == null) {
                 op_uri_err(data);
@@ -168,6 +168,10 @@ public class HttpOpPost extends HttpOp {
                 if ((status != 200)
                         && (status != 206)) {
                     mHttpPost.abort();
+                    HttpPost fresh = new HttpPost(mHttpPost.getURI());
+                    fresh.setHeaders(mHttpPost.getAllHeaders());
+                    fresh.setEntity(mHttpPost.getEntity());
+                    mHttpPost = fresh;
                     return data;
                 } else {
                     addHttpHeader(data, resp);
