@@ -38,9 +38,7 @@ public abstract class SmartApiCallbackAdapter implements SmartApiListener {
 
     @Override
     public boolean onServerFailure(JSONBase base) {
-        if (base == null) {
-            onSmartApiCallback(operationId, -1, null);
-        }
+        onSmartApiCallback(operationId, -1, null);
         return false;
     }
 
