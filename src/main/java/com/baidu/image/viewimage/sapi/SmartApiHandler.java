@@ -70,10 +70,11 @@ public class SmartApiHandler extends Handler {
                             if (listener.onServerFailure((JSONBase) msg.obj)) {
                                 handleServerFailure((JSONBase) msg.obj);
                             }
+                        } else {
+                            // Only silent requests get the call without the JSON, so each
+                            // listener sees one onServerFailure call.
+                            listener.onServerFailure(null);
                         }
-                        // Runs even after the call with the JSON above, so a non-silent listener
-                        // sees two onServerFailure calls.
-                        listener.onServerFailure(null);
                     }
                     break;
                 case MSG_NO_CONNECTION:
