@@ -111,6 +111,7 @@ public class SmartApiHelper {
                                 if ("0".endsWith(result)) {
                                     handler.obtainMessage(0, null)
                                             .sendToTarget();
+                                    return;
                                 }
                                 Gson gson = new Gson();
                                 handler.obtainMessage(0,
@@ -121,6 +122,8 @@ public class SmartApiHelper {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
                         }
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
             });
@@ -187,6 +190,7 @@ public class SmartApiHelper {
                                 if ("0".endsWith(result)) {
                                     handler.obtainMessage(0,
                                             null).sendToTarget();
+                                    return;
                                 }
 
                                 JSONObject jo = new JSONObject(result);
@@ -326,6 +330,7 @@ public class SmartApiHelper {
                                 if ("0".endsWith(result)) {
                                     handler.obtainMessage(0,
                                             null).sendToTarget();
+                                    return;
                                 }
                                 Gson gson = new Gson();
                                 handler.obtainMessage(0,
