@@ -84,6 +84,9 @@ public class SmartApiUtils extends BaseApi {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (bWriteToCache && mListener != null) {
+                mListener.onServerFailure(null);
+            }
         }
     }
 
@@ -119,6 +122,9 @@ public class SmartApiUtils extends BaseApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (bWriteToCache && mListener != null) {
+                mListener.onServerFailure(null);
+            }
         }
     }
 
@@ -155,6 +161,9 @@ public class SmartApiUtils extends BaseApi {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (bWriteToCache && mListener != null) {
+                mListener.onServerFailure(null);
+            }
         }
     }
 
