@@ -25,25 +25,34 @@ class DownloadTask implements Runnable {
             service.appDir.mkdirs();
             service.tempFile = new File(service.appDir, service.updateFile.getName() + ".tmp");
             HttpURLConnection connection = (HttpURLConnection) new URL(service.apkUrl).openConnection();
-            int total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(service.tempFile);
-            byte[] buffer = new byte[4096];
-            long done = 0;
-            int read;
-            service.counter = 0;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                done += read;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (percent >= service.counter + 5) {
-                    service.counter = percent;
-                    service.percentHandler.sendMessage(service.percentHandler.obtainMessage(0, percent, 0));
+            try {
+                int total = connection.getContentLength();
+                InputStream in = connection.getInputStream();
+                try {
+                    OutputStream out = new FileOutputStream(service.tempFile);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        long done = 0;
+                        int read;
+                        service.counter = 0;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                            done += read;
+                            int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                            if (percent >= service.counter + 5) {
+                                service.counter = percent;
+                                service.percentHandler.sendMessage(service.percentHandler.obtainMessage(0, percent, 0));
+                            }
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
+            } finally {
+                connection.disconnect();
             }
-            out.close();
-            in.close();
-            connection.disconnect();
             if (!service.tempFile.renameTo(service.updateFile)) {
                 service.mainHandler.sendEmptyMessage(0);
                 return;
