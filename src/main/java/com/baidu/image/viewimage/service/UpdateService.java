@@ -51,7 +51,7 @@ public class UpdateService extends Service {
         long when = System.currentTimeMillis();
         this.notification = new Notification(R.drawable.ic_launcher, "下载完毕", when);
         this.notification.flags = Notification.FLAG_AUTO_CANCEL;
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, null, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 0);
         this.notification = Notification.Builder.recoverBuilder(this.context, this.notification).setContentTitle("下载完成")
                 .setContentText("文件已下载完毕").setContentIntent(pendingIntent).build();
         stopSelf();
@@ -82,10 +82,13 @@ public class UpdateService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         Object[] logArgs = new Object[]{"---onStartCommand()---"};
-        this.titleId = intent.getIntExtra("titleId", 0);
+        this.titleId = intent != null ? intent.getIntExtra("titleId", 0) : this.titleId;
         if ("mounted".equals(Environment.getExternalStorageState())) {
             this.appDir = new File(Environment.getExternalStorageDirectory(), "example");
             this.updateFile = new File(this.appDir.getPath(), "example_img.apk");
+        } else {
+            stopSelf();
+            return START_NOT_STICKY;
         }
         Object[] pathLogArgs = new Object[]{"updateFile=" + this.updateFile.getAbsolutePath()};
         this.startNotificationManager = ((NotificationManager) getSystemService("notification"));
