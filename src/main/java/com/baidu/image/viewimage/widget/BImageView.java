@@ -34,7 +34,12 @@ public class BImageView  extends ImageView {
 		try {
 			URL url = new URL(uri.toString());
 			InputStream is = url.openStream();
-			final Bitmap  bitmap = BitmapFactory.decodeStream(is);
+			final Bitmap  bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
 				return;
 			}
