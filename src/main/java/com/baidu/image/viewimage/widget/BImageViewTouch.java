@@ -135,7 +135,12 @@ public class BImageViewTouch extends RelativeLayout {
                 try {
                     File file = ImageLoader.getInstance().getDiskCache().get(url);
                     if (file.exists()) {
-                        mBitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)));
+                        InputStream in = new BufferedInputStream(new FileInputStream(file));
+                        try {
+                            mBitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         if (mBitmap == null) {
                             file.delete();
                         }
@@ -168,9 +173,12 @@ public class BImageViewTouch extends RelativeLayout {
                                 }
                             }
                         });
-                        mBitmap = BitmapFactory.decodeStream(fis);
-                        fis.close();
-                        is.close();
+                        try {
+                            mBitmap = BitmapFactory.decodeStream(fis);
+                            fis.close();
+                        } finally {
+                            is.close();
+                        }
                         try {
                             if(saveBitmapOnDisc(file, mBitmap)) {
                                 ImageLoader.getInstance().getDiskCache().save(url, mBitmap);
