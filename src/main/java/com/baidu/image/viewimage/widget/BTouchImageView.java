@@ -45,21 +45,25 @@ public class BTouchImageView extends RelativeLayout {
         ImageLoader.getInstance().loadImage(url, options, new LegacyLoadingListener() {
             @Override
             public void onLoadingStarted() {
+                if (listener != null) listener.onLoadingStarted();
             }
 
             @Override
             public void onLoadingFailed(
                     FailReason failReason, String imageUri) {
+                if (listener != null) listener.onLoadingFailed(failReason, imageUri);
             }
 
             @Override
             public void onLoadingCancelled() {
+                if (listener != null) listener.onLoadingCancelled();
             }
 
             @Override
             public void onLoadingComplete(Bitmap loadedImage) {
                 mImageView.setScaleType(ImageView.ScaleType.MATRIX);
                 mImageView.setImageBitmap(loadedImage);
+                if (listener != null) listener.onLoadingComplete(loadedImage);
             }
             
         });
