@@ -146,10 +146,10 @@ public class CategoryBar extends LinearLayout {
                 // The left arrow shows once the row is scrolled more than 1px from its start.
                 if ((mArrowShowConfig & SHOW_LEFT_ARROW) != 0)
                     showLeftArrow(mHScrollview.getScrollX() > 1);
-                // Visible only while viewport width plus scroll offset l reaches the list's full
-                // width.
+                // Visible only while viewport width plus scroll offset l falls short of the list's
+                // full width.
                 if ((mArrowShowConfig & SHOW_RIGHT_ARROW) != 0)
-                    showRigthArrow(mHScrollview.getWidth() + l >= mLinearLayout.getWidth());
+                    showRigthArrow(mHScrollview.getWidth() + l < mLinearLayout.getWidth());
             }
         });
 
