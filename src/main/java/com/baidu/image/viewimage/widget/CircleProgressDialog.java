@@ -96,6 +96,7 @@ public class CircleProgressDialog extends Dialog {
                     }, 50);
                 }
             } else {
+                mHandler.removeCallbacksAndMessages(null);
                 drawable.stop();
             }
         }
