@@ -135,6 +135,8 @@ public class CoverView extends RelativeLayout {
 	                    // dy of -scrollY animates back to 0, i.e. fully covering again.
 	                    startBounceAnim(getScrollY(), -getScrollY(), 1000);
 	                }
+	            } else if (getScrollY() != 0) {
+	                startBounceAnim(getScrollY(), -getScrollY(), 1000);
 	            }
 	            break;
 	        }
@@ -158,6 +160,7 @@ public class CoverView extends RelativeLayout {
      */
     public void scrollDown() {
         scrollTo(0, 0);
+        setVisibility(VISIBLE);
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF,
