@@ -293,6 +293,15 @@ public class CustomDialog extends Dialog {
 	}
 
 	@Override
+	public void onDetachedFromWindow() {
+		// Frees the tag when the window goes away without dismiss(), e.g. on activity destroy.
+		if (!TextUtils.isEmpty(mTag)) {
+			mDialogTags.remove(mTag);
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void show() {
 		// Showing for a finishing activity can fail with a BadTokenException, so the call is
 		// skipped silently then.
@@ -303,7 +312,7 @@ public class CustomDialog extends Dialog {
 
 	public void showOnce(String tag) {
 		// The tag is recorded before show(). If show() throws, the exception is swallowed and the
-		// tag stays blocked until this dialog is dismissed. A null or empty tag is added but never
+		// tag is released again. A null or empty tag is added but never
 		// removed by dismiss(), so such a tag works only once per process.
 		if (!mContext.isFinishing() && !mDialogTags.contains(tag)) {
 			try {
@@ -311,7 +320,7 @@ public class CustomDialog extends Dialog {
 				mDialogTags.add(mTag);
 				show();
 			} catch (Exception e) {
-
+				mDialogTags.remove(tag);
 			}
 		}
 	}
