@@ -316,11 +316,11 @@ public class EmotionInput extends LinearLayout {
                 return;
             }
             int i = k * 24;//表情绘制开始序号
-            // Page k starts at k * 24. Its last index is start + 22, capped at the final emotion
+            // Page k starts at k * 24. Its last index is start + 23, capped at the final emotion
             // so the adapter never reads past the list. With no emotions the cap makes m = -1 and
             // the page shows 0 cells.
-            int m = i + 24 - 2;
-            if (emotionLength < m)
+            int m = i + 24 - 1;
+            if (emotionLength <= m)
                 m = -1 + emotionLength;
             this.mPages.add(initViewPage(i, m));//将每页面板添加到页面队列中
             k++;
