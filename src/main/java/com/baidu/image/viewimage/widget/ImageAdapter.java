@@ -120,6 +120,7 @@ public class ImageAdapter extends BaseAdapter
         
         // FIT_XY stretches the bitmap to the width and height bounds set above.
         mViewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
+        final ImageView cellImage = mViewHolder.image;
         
         ImageLoader.getInstance().displayImage(item.getDisplayUrl(columWidth, "selftimerandroid_image") ,
                 mViewHolder.image , sPhotoOptions , new LegacyLoadingListener() {
@@ -137,7 +138,7 @@ public class ImageAdapter extends BaseAdapter
                     @Override
                     public void onLoadingComplete(Bitmap loadedImage)
                     {
-                        mViewHolder.image.setTag(true);
+                        cellImage.setTag(true);
                     }
 
                     @Override
