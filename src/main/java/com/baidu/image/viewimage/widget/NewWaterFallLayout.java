@@ -85,7 +85,7 @@ public class NewWaterFallLayout extends LinearLayout {
         mColumnCount = a.getInt(0, 2);
         mTopDragable = a.getBoolean(2, true);
         mColumnSpace = 0;
-        getResources().getDimension(R.dimen.cell_info_height);
+        mInfoHeight = (int) getResources().getDimension(R.dimen.cell_info_height);
         mCellPadding = (int) getResources().getDimension(R.dimen.cell_padding);
         mFlowHeights = new int[mColumnCount];
 
@@ -684,6 +684,7 @@ public class NewWaterFallLayout extends LinearLayout {
 
     @Override
     public void onDetachedFromWindow() {
+        stopMonitor();
         if (controller != null) {
             controller.clear();
         }
@@ -775,8 +776,10 @@ public class NewWaterFallLayout extends LinearLayout {
     }
 
     public void setPullToRefreshEnabled(boolean enabled) {
-        this.removeView(controller.getView());
-        controller = null;
+        if (!enabled && controller != null) {
+            this.removeView(controller.getView());
+            controller = null;
+        }
     }
 
     public void setRefreshTime(long time) {
