@@ -101,7 +101,7 @@ public class OrderView extends RelativeLayout implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.ctrl_view:
-            if (mIsExpanded) {
+            if (!mIsExpanded) {
                 mArrowImg.setImageResource(R.drawable.sort_arrow_up);
                 
             } else {
