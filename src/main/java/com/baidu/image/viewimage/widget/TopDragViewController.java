@@ -130,7 +130,9 @@ public class TopDragViewController {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         // The arrow only counts as up once the 300 ms rotation has finished.
-                        state = TOP_STATE_UP_ARROW;
+                        if (state == TOP_STATE_TURNING_UP) {
+                            state = TOP_STATE_UP_ARROW;
+                        }
                     }
 
                     @Override
@@ -198,7 +200,9 @@ public class TopDragViewController {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         // Back to DOWN_ARROW so turnUp() can act again.
-                        state = TOP_STATE_DOWN_ARROW;
+                        if (state == TOP_STATE_TURNING_DOWN) {
+                            state = TOP_STATE_DOWN_ARROW;
+                        }
                     }
 
                     @Override
