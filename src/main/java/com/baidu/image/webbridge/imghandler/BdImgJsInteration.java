@@ -185,6 +185,10 @@ public class BdImgJsInteration {
 
 				photoCallBack.callback(OK);
 
+			} else {
+
+				photoCallBack.callback(ERR);
+
 			}
 
 			photoCallBack = null;
