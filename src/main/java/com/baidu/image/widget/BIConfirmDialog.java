@@ -105,17 +105,17 @@ public class BIConfirmDialog extends BIDialog {
     }
 
     /**
-     * Replaces any listener set earlier. Both ids are applied to views that already exist,
-     * whatever their value.
+     * Replaces any listener set earlier. Ids above 0 are applied to views that already exist;
+     * an id of 0 leaves the button text as it is.
      */
     public void setButtonText(int okText, int cancelText, ConfirmDialogListener listener) {
         this.listener = listener;
         this.confirmTextRes = okText;
         this.cancelTextRes = cancelText;
-        if (cancelView != null) {
+        if (cancelView != null && cancelTextRes > 0) {
             cancelView.setText(cancelTextRes);
         }
-        if (confirmView != null) {
+        if (confirmView != null && confirmTextRes > 0) {
             confirmView.setText(confirmTextRes);
         }
     }
