@@ -148,7 +148,7 @@ public class BIImageView extends SimpleDraweeView {
                 }
                 icon = bitmap;
                 if (isImage) {
-                    resId = R.drawable.image_small_icon;
+                    resId = R.drawable.image_middle_icon;
                     bitmap = imageMiddleIcon;
                     if (bitmap == null || bitmap.isRecycled()) {
                         bitmap = BitmapFactoryInstrumentation.decodeResource(getResources(), resId);
