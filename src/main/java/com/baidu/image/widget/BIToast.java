@@ -38,7 +38,7 @@ public class BIToast extends Toast {
     }
 
     /**
-     * One shared toast is built on the first call, from that caller's context, and reused
+     * One shared toast is built on the first call, from the application context, and reused
      * afterwards. Repeated network errors therefore show the same toast instead of creating new
      * ones.
      */
@@ -47,7 +47,7 @@ public class BIToast extends Toast {
             String content = context.getResources().getString(R.string.toast_net_error);
             // Built with show=false so that the show below is the only one, on the first call and
             // on later calls.
-            cachedToast = showToast(context, content, R.drawable.main_tost_inter, Toast.LENGTH_SHORT, false);
+            cachedToast = showToast(context.getApplicationContext(), content, R.drawable.main_tost_inter, Toast.LENGTH_SHORT, false);
         }
         cachedToast.show();
     }
