@@ -17,6 +17,8 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null) {
             owner.listener.onConfirm();
+        } else {
+            owner.dismiss();
         }
     }
 }
