@@ -130,6 +130,9 @@ public class UISwitchButton extends CheckBox {
         int bmWidth = array.getDimensionPixelSize(R.styleable.SwitchButton_bmWidth, 0);
         int bmHeight = array.getDimensionPixelSize(R.styleable.SwitchButton_bmHeight, 0);
         array.recycle();
+        TypedArray checkedArray = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.checked });
+        checked = checkedArray.getBoolean(0, checked);
+        checkedArray.recycle();
         // Trims the larger side to keep a 1.64:1 ratio. For example, 200x100 becomes 164x100, and
         // 100x100 becomes 100x60.
         if (bmWidth > 0 && bmHeight > 0) {
@@ -256,6 +259,7 @@ public class UISwitchButton extends CheckBox {
             // Dragging always starts from the committed end position, not from a mid-animation
             // thumbX.
             downThumbX = checked ? checkedX : uncheckedX;
+            checkPending = checked;
             break;
         case MotionEvent.ACTION_MOVE:
             float time = event.getEventTime() - event.getDownTime();
@@ -288,6 +292,10 @@ public class UISwitchButton extends CheckBox {
             } else {
                 animateTo(checkPending);
             }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            thumbBitmap = thumbNormalBitmap;
+            animateTo(checked);
             break;
         default:
             break;
