@@ -381,10 +381,10 @@ public interface MarkerLayout {
                 Rect nr = new Rect();
 
                 // Both startDrawable and endDrawable must be set whenever selectedDrawable is.
-                view.endDrawable.getBounds().centerY();
+                int t = view.endDrawable.getBounds().centerY();
                 int b = view.startDrawable.getBounds().centerY();
-                // Runs from the selected drawable's top down to the start marker's center.
-                nr.set(ur.left, ur.top, ur.right, b);
+                // Runs from the end marker's center down to the start marker's center.
+                nr.set(ur.left, t, ur.right, b);
                 view.selectedDrawable.setBounds(nr);
                 view.selectedDrawable.draw(canvas);
             }
@@ -446,7 +446,7 @@ public interface MarkerLayout {
             } else if (y < barFromTop) {
                 scale = 1.0f;
             } else {
-                float f = barContentLength - y + view.getPaddingBottom();
+                float f = barContentLength - y + barFromTop;
                 scale = f / barContentLength;
             }
             return scale;
@@ -512,9 +512,8 @@ public interface MarkerLayout {
 
             int w = end.getIntrinsicWidth();
             int h = end.getIntrinsicHeight();
-            // Unlike the start marker and the thumb, thumbOffset is not part of the end marker's
-            // travel.
-            int yRange = barContentLength - h;
+            // Same travel as the thumb and the start marker, thumbOffset included.
+            int yRange = barContentLength - h + view.thumbOffset * 2;
 
             int yOffset = (int) (scale * yRange + 0.5f);
 
