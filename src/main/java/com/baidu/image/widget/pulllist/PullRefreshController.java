@@ -634,6 +634,9 @@ public class PullRefreshController{
      */
     public void setState(LoadMoreState state) {
         this.state = state;
+        if (footerState == FOOTER_LOOSEN_UNDRAG) {
+            footerState = FOOTER_HIDE;
+        }
         switch (state) {
             case None:
                 footerContent.setVisibility(View.VISIBLE);
