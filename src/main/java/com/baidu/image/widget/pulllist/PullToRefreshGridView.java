@@ -401,6 +401,8 @@ public class PullToRefreshGridView extends StaggeredGridView implements
                                     updateHeaderState();
                                 } else if ((moveY - startY) <= 0) {
                                     headerState = HEADER_HIDE;
+                                    passTouchToSuper = true;
+                                    updateHeaderState();
                                 }
                             }
                             if (headerState == HEADER_DRAGING) {
