@@ -57,7 +57,7 @@ public class PullToRefreshListView extends ListView implements
             return;
         }
         // A listener already in the list is not added again.
-        if (!scrollListeners.contains(listener)) {
+        if (listener != null && !scrollListeners.contains(listener)) {
             scrollListeners.add(listener);
         }
     }
