@@ -39,10 +39,11 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
      */
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
+        int selected = dividerDrawable == null ? currentTab : currentTab * 2;
         if (i == childCount - 1) {
             //如果是最后一个item, 直接返回当前选中的currentTab
-            i = currentTab;
-        } else if (i >= currentTab) {
+            i = selected;
+        } else if (i >= selected) {
             //如果是当前item或是当前item后面的item
             i++;
         }
