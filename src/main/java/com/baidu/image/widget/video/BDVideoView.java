@@ -423,7 +423,7 @@ public class BDVideoView extends FrameLayout {
                                 // reported only once.
                                 if (stallCount == 10) {
                                     reportCount++;
-                                    // The bitrate is read once per handler and reused for later
+                                    // The bitrate is read once per source and reused for later
                                     // reports.
                                     if (bitrate == 0) {
                                         bitrate = view.videoView.getBitrate();
@@ -680,6 +680,8 @@ public class BDVideoView extends FrameLayout {
             stopPlayback();
         }
         videoController.play();
+        playbackHandler.removeMessages(MESSAGE_UPDATE_PLAYBACK);
+        playbackHandler.sendEmptyMessage(MESSAGE_UPDATE_PLAYBACK);
     }
 
     /**
@@ -731,6 +733,9 @@ public class BDVideoView extends FrameLayout {
             hasSource = true;
             startTimeMillis = System.currentTimeMillis();
             firstFrameTime = 0;
+            playbackHandler.bitrate = 0;
+            playbackHandler.reportCount = 0;
+            playbackHandler.sessionId = UUID.randomUUID().toString();
             ImageStatisticsManager.getInstance().reportVideoLoad("ijkplayer",
                     "" + startTimeMillis, null, videoName, videoUrl,
                     null, null, source, statsType);
