@@ -98,6 +98,9 @@ public class DownloadDataSource implements IMediaDataSource {
 					return 0;
 				}
 			}
+			if (closed) {
+				return -1;
+			}
 		}
 		
 		int readFromFile = -1;
@@ -160,13 +163,13 @@ public class DownloadDataSource implements IMediaDataSource {
 		}
 		
 		// Only a finished download over 300,000 bytes is offered to the cache. Otherwise, or if
-		// saving fails, the temp file is deleted at exit.
+		// saving fails, the temp file is deleted.
 		if (state == 3 && totalSize > 300 * 1000) {
 			if (!VideoCacheManager.getInstance((Context) null).addToCache(url, cacheFile)) {
-				cacheFile.deleteOnExit();
+				cacheFile.delete();
 			}
 		} else {
-			cacheFile.deleteOnExit();
+			cacheFile.delete();
 		}
 	}
 	
@@ -262,8 +265,8 @@ public class DownloadDataSource implements IMediaDataSource {
 			
 			HttpURLConnection.setFollowRedirects(true);
 			
-			// A Range request is sent only once the total size is known.
-			if (downloadedBytes > 0 && totalSize > 0) {
+			// A Range request is sent whenever some bytes are already downloaded.
+			if (downloadedBytes > 0) {
 				connection.setRequestProperty("RANGE", "bytes=" + downloadedBytes + "-");
 			}
 			
@@ -300,6 +303,7 @@ public class DownloadDataSource implements IMediaDataSource {
 			byte[] buffer = new byte[32768];
 			is = connection.getInputStream();
 			long downloadSize = 0;
+			long skip = responseCode == 206 ? 0 : downloadedBytes;
 			
 			while(!closed) {
 				int len = is.read(buffer);
@@ -307,10 +311,12 @@ public class DownloadDataSource implements IMediaDataSource {
 					break;
 				}
 				
-				raf.write(buffer, 0, len);
+				int start = (int) Math.min(skip, len);
+				skip -= start;
+				raf.write(buffer, start, len - start);
 				// Each chunk is published only after it is written to the file.
-				setDownloadedBytes(downloadedBytes + len);
-				downloadSize += len;
+				setDownloadedBytes(downloadedBytes + len - start);
+				downloadSize += len - start;
 				
 				long xts = System.nanoTime();
 				long cost = TimeUnit.NANOSECONDS.toMillis(xts - ts);
@@ -320,7 +326,7 @@ public class DownloadDataSource implements IMediaDataSource {
 			}
 			
 			//httpCode 206表明是断点续传
-			return responseCode == 206 && !closed;
+			return responseCode == 206 && totalSize > 0 && !closed;
 			
 		}
 		finally {
@@ -421,6 +427,7 @@ public class DownloadDataSource implements IMediaDataSource {
 			
 			byte[] buffer = new byte[16 * 1024];
 			is = connection.getInputStream();
+			long skip = responseCode == 206 ? 0 : startPos;
 			
 			while(!closed) {
 				int len = is.read(buffer);
@@ -428,7 +435,9 @@ public class DownloadDataSource implements IMediaDataSource {
 					break;
 				}
 				
-				outputStream.write(buffer, 0, len);
+				int start = (int) Math.min(skip, len);
+				skip -= start;
+				outputStream.write(buffer, start, len - start);
 			}
 			
 			//httpCode 206表明是断点续传
