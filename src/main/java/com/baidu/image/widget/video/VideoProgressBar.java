@@ -26,9 +26,9 @@ public class VideoProgressBar extends View {
 
     private boolean flat;
 
-    private Paint fillPaint;
+    private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private Paint backgroundPaint;
+    private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final RectF rect = new RectF();
 
@@ -54,7 +54,7 @@ public class VideoProgressBar extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Without attributes nothing is read and no Paint is created; percent, colors and flat
+        // Without attributes nothing is read and the default Paints are kept; percent, colors and flat
         // keep their Java defaults of 0 and false.
         if (context == null || attrs == null){
             return;
