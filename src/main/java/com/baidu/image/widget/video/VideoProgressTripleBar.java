@@ -42,9 +42,9 @@ public class VideoProgressTripleBar extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // With no attributes, which is always the case for the one-argument constructor, nothing
-        // is read and no Paint is created.
-        if (context == null || attrs == null){
+        // With no attributes, which is always the case for the one-argument constructor, the
+        // styleable defaults are used and the Paints are still created.
+        if (context == null){
             return;
         }
 
