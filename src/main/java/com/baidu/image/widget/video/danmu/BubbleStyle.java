@@ -30,8 +30,7 @@ public class BubbleStyle extends i {
     private int radius = 22;
 
     /**
-     * Written by the measure step and read when drawing text. One field serves every item drawn
-     * with this style.
+     * Written and read by the measure step only; drawing works out each item's own offset.
      */
     private int textOffsetY;
 
@@ -71,8 +70,18 @@ public class BubbleStyle extends i {
     public void a(master.flame.danmaku.b.a.c danmaku, String lineText, Canvas canvas, float left, float top,
             TextPaint paint, boolean fromWorkerThread) {
         // The shift by paddingX and textOffsetY matches the room reserved in the measure step.
-        super.a(danmaku, lineText, canvas, left + paddingX, top + textOffsetY, paint,
+        super.a(danmaku, lineText, canvas, left + paddingX, top + itemTextOffsetY(danmaku, paint), paint,
                 fromWorkerThread);
+    }
+
+    private int itemTextOffsetY(master.flame.danmaku.b.a.c danmaku, TextPaint paint) {
+        if (danmaku.B == 0 || danmaku.b_3 == null) {
+            return 8;
+        }
+        StaticLayout staticLayout = new StaticLayout(danmaku.b_3, paint,
+                (int) Math.ceil(StaticLayout.getDesiredWidth(danmaku.b_3, paint)),
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+        return (int) (danmaku.o - staticLayout.getHeight()) / 2;
     }
 
     @Override
