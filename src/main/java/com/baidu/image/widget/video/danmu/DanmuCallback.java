@@ -17,7 +17,6 @@ class DanmuCallback implements master.flame.danmaku.a.d.a_2 {
         // either case.
         if (manager.videoView.isPlaying()) {
             manager.danmuTarget.a(Long.valueOf(manager.videoView.getCurrentPosition()));
-            manager.danmuTarget.c();
         }
         manager.danmuTarget.c();
     }
