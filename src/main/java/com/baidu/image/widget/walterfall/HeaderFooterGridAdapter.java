@@ -17,21 +17,38 @@ import android.widget.WrapperListAdapter;
 class HeaderFooterGridAdapter extends BaseAdapter implements WrapperListAdapter {
     final GridViewWithHeaderAndFooter grid;
     private final ListAdapter adapter;
+    private int observerCount;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onInvalidated() {
+            notifyDataSetInvalidated();
+        }
+    };
 
     HeaderFooterGridAdapter(GridViewWithHeaderAndFooter grid, ListAdapter adapter) {
         this.grid = grid;
         this.adapter = adapter;
-        adapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
+    }
 
-            @Override
-            public void onInvalidated() {
-                notifyDataSetInvalidated();
-            }
-        });
+    @Override
+    public void registerDataSetObserver(DataSetObserver dataSetObserver) {
+        super.registerDataSetObserver(dataSetObserver);
+        if (observerCount++ == 0) {
+            adapter.registerDataSetObserver(observer);
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
+        super.unregisterDataSetObserver(dataSetObserver);
+        if (--observerCount == 0) {
+            adapter.unregisterDataSetObserver(observer);
+        }
     }
 
     private int columns() {
