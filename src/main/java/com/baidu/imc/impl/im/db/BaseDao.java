@@ -29,17 +29,24 @@ public abstract class BaseDao<T> {
     protected static DBHelper helper;
 
     /**
+     * Helper of this DAO's database.
+     */
+    private final DBHelper dbHelper;
+
+    /**
      * Constructor.
      * @param context Context
      * @param dbName DbName
      */
     public BaseDao(Context context, String dbName) {
         synchronized (BaseDao.class) {
-            helper = helpers.get(dbName);
-            if (helper == null) {
-                helper = new DBHelper(context.getApplicationContext(), dbName);
-                helpers.put(dbName, helper);
+            DBHelper dbNameHelper = helpers.get(dbName);
+            if (dbNameHelper == null) {
+                dbNameHelper = new DBHelper(context.getApplicationContext(), dbName);
+                helpers.put(dbName, dbNameHelper);
             }
+            helper = dbNameHelper;
+            dbHelper = dbNameHelper;
         }
     }
 
@@ -60,7 +67,7 @@ public abstract class BaseDao<T> {
      * @return model, or null when no row matches
      */
     protected T queryFirst(String selection, String[] selectionArgs) {
-        Cursor cursor = helper.getReadableDatabase().query(getTableName(), getColumns(), selection,
+        Cursor cursor = dbHelper.getReadableDatabase().query(getTableName(), getColumns(), selection,
                 selectionArgs, null, null, null, "1");
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
@@ -75,7 +82,7 @@ public abstract class BaseDao<T> {
      * @return row id, -1 on failure
      */
     protected long insert(T model) {
-        return helper.getWritableDatabase().insert(getTableName(), null, toContentValues(model));
+        return dbHelper.getWritableDatabase().insert(getTableName(), null, toContentValues(model));
     }
 
     /**
@@ -86,7 +93,7 @@ public abstract class BaseDao<T> {
      * @return true if a row was updated
      */
     protected boolean update(T model, String column, Long value) {
-        return helper.getWritableDatabase().update(getTableName(), toContentValues(model), column + " = ?",
+        return dbHelper.getWritableDatabase().update(getTableName(), toContentValues(model), column + " = ?",
                 new String[] {String.valueOf(value)}) > 0;
     }
 }
