@@ -42,8 +42,9 @@ public class ChatSettingDao extends BaseDao<ChatSettingModel> {
 
         // One DAO per user id, cached under this key in the shared instances map.
         String key = userId + "_ChatSettingDBUtil";
-        instance = (ChatSettingDao) instances.get(key);
+        ChatSettingDao instance;
         synchronized (ChatSettingDao.class) {
+            instance = (ChatSettingDao) instances.get(key);
             if (instance == null) {
                 // The user id also serves as the database name passed to BaseDao.
                 instance = new ChatSettingDao(context, userId);
