@@ -56,7 +56,9 @@ public class ResourceManagers {
         // Once an instance exists, later calls and their configs are ignored.
         if (instance == null) {
             synchronized (ResourceManagers.class) {
-                instance = new ResourceManagers(config);
+                if (instance == null) {
+                    instance = new ResourceManagers(config);
+                }
             }
         }
     }
