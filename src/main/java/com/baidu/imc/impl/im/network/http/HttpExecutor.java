@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 
 /**
  * Executes <code>HttpRequest</code>s with Apache HttpClient.
@@ -38,6 +39,8 @@ public class HttpExecutor {
     public static HttpResult execute(HttpRequest request) {
         // A new client is made for each call, so no connection state is shared between requests.
         DefaultHttpClient HTTPCLIENT = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(HTTPCLIENT.getParams(), request.getTimeout());
+        HttpConnectionParams.setSoTimeout(HTTPCLIENT.getParams(), request.getTimeout());
         HttpRequestBase httpRequest = null;
         // Method names are matched case-sensitively, and only POST, GET and PUT are mapped.
         if (request.getMethod().equals("POST")) {

@@ -142,6 +142,14 @@ public class HttpRequest {
     }
 
     /**
+     * Get timeout.
+     * @return Timeout in milliseconds.
+     */
+    public int getTimeout() {
+        return timeout;
+    }
+
+    /**
      * Get body.
      * @return body.
      */
