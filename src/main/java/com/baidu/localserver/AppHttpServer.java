@@ -37,8 +37,14 @@ public class AppHttpServer implements Runnable {
 
     public synchronized void start() throws IOException {
         serverSocket = new ServerSocket();
-        serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
+        try {
+            serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
+        } catch (IOException e) {
+            serverSocket.close();
+            serverSocket = null;
+            throw e;
+        }
         thread = new Thread(this, TAG);
         thread.setDaemon(true);
         thread.start();
