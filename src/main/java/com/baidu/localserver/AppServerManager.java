@@ -33,6 +33,7 @@ public class AppServerManager {
 
     private boolean startServer() {
         boolean flag = true;
+        stop();
         appServer = new AppHttpServer("127.0.0.1", port, context);
         try {
             Log.d(tag, "----------appserver.start(); port = " + port);
