@@ -27,6 +27,10 @@ public class AdvertiseMentDurationHandler {
 
                     if (duration <= 0) {
                         mAdvertismentTimerTask.cancel();
+                        if (mAdvertismentTimer != null) {
+                            mAdvertismentTimer.cancel();
+                            mAdvertismentTimer = null;
+                        }
                         if (mOnAdvertiseMentDurationListener != null) {
                             mOnAdvertiseMentDurationListener.onFinish();
                         }
@@ -54,6 +58,9 @@ public class AdvertiseMentDurationHandler {
     public void start(int duration) {
         this.duration = duration + 1;
 
+        if (mAdvertismentTimer == null) {
+            mAdvertismentTimer = new Timer();
+        }
         if (mAdvertismentTimer != null) {
             if (mAdvertismentTimerTask != null) {
                 mAdvertismentTimerTask.cancel();
