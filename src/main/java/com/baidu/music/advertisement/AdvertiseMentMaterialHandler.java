@@ -73,8 +73,9 @@ public class AdvertiseMentMaterialHandler {
 
                     adData = adMaterial.mAdDataList.get(i);
 
-                    if (!adData.mDisplayType.equals(AdvertiseMentMaterialHandler.ADVERTISEMENT_SHOW_TYPE_AUDIO)
-                            && !TextUtil.isEmpty(adData.mDisplayType) && !TextUtil.isEmpty(adData.mAudioDuration) && !TextUtil.isEmpty(adData.mDuration)) {
+                    if (adData != null && !TextUtil.isEmpty(adData.mDisplayType)
+                            && !adData.mDisplayType.equals(AdvertiseMentMaterialHandler.ADVERTISEMENT_SHOW_TYPE_AUDIO)
+                            && !TextUtil.isEmpty(adData.mAudioDuration) && !TextUtil.isEmpty(adData.mDuration)) {
                         int Audio = Integer.parseInt(adData.mAudioDuration) / 1000; //转成秒
                         int Duration = Integer.parseInt(adData.mDuration);
                         int totalDuration = Audio + Duration;
