@@ -481,6 +481,7 @@ public class DownloadController {
 		if (uri == null) {
 			LogUtil.d(TAG, "prepareDownload error songId : " + songId + " row id : " + uri);
 			onDownloadDataChanged(entry, 491);
+			return false;
 		} else {
 			long rowId = ContentUris.parseId(uri);
 			LogUtil.d(TAG, "prepareDownload songId : " + songId + " row idxxx : " + rowId);
@@ -563,11 +564,10 @@ public class DownloadController {
 				while (num > 0) {
 					idList.add(cursor.getLong(idInd));
 					dataList.add(cursor.getString(dataInd));
-					// This stops after Count rows as well as after rows minus Count, so at most
-					// the smaller of the two is deleted. With 10 finished rows and Count 3, num
-					// starts at 7 but only the 3 oldest rows are collected. With Count 0, the
-					// first row is still collected before the check breaks.
-					if (idList.size() >= Count || !cursor.moveToNext()) {
+					// This stops after rows minus Count have been collected or the cursor runs
+					// out, so Count rows remain. With 10 finished rows and Count 3, the 7 oldest
+					// rows are collected.
+					if (!cursor.moveToNext()) {
 						break;
 					}
 					--num;
