@@ -232,12 +232,14 @@ class DownloadThreadManager {
             HttpURLConnection connection = null;
             InputStream in = null;
             FileOutputStream out = null;
+            int ioStatus = STATUS_FILE_ERROR;
             try {
                 File dir = temp.getParentFile();
                 if (dir != null && !dir.exists() && !dir.mkdirs()) {
                     throw new IOException("can not create " + dir);
                 }
                 long start = temp.exists() ? temp.length() : 0;
+                ioStatus = STATUS_HTTP_ERROR;
                 mLogController.beginDlConnect(actionId);
                 connection = (HttpURLConnection) new URL(entry.mUrl).openConnection();
                 connection.setConnectTimeout(20 * 1000);
@@ -259,7 +261,9 @@ class DownloadThreadManager {
                     entry.mTotalBytes = start + connection.getContentLength();
                 }
                 in = connection.getInputStream();
+                ioStatus = STATUS_FILE_ERROR;
                 out = new FileOutputStream(temp, partial);
+                ioStatus = STATUS_HTTP_ERROR;
                 entry.mCurrentBytes = start;
                 byte[] buffer = new byte[DownloadHelper.BUFFER_SIZE];
                 long lastBytes = start;
@@ -269,7 +273,9 @@ class DownloadThreadManager {
                     if (mStopped) {
                         return;
                     }
+                    ioStatus = STATUS_FILE_ERROR;
                     out.write(buffer, 0, n);
+                    ioStatus = STATUS_HTTP_ERROR;
                     entry.mCurrentBytes += n;
                     long now = System.currentTimeMillis();
                     if (entry.mCurrentBytes - lastBytes > DownloadHelper.MIN_PROGRESS_STEP
@@ -279,6 +285,7 @@ class DownloadThreadManager {
                         send(DownloadHelper.DOWNLOAD_MESSAGE_PROGRESS_CHANGED, entry, STATUS_RUNNING);
                     }
                 }
+                ioStatus = STATUS_FILE_ERROR;
                 out.close();
                 out = null;
                 File target = new File(entry.getSavePath(), entry.getFileName() + "." + entry.getPostFix());
@@ -292,7 +299,7 @@ class DownloadThreadManager {
                 send(DownloadHelper.DOWNLOAD_MESSAGE_PROGRESS_FINISH, entry, STATUS_SUCCESS);
             } catch (IOException e) {
                 LogUtil.d(TAG, "download " + entry.mMusicId + " failed : " + e);
-                fail(STATUS_HTTP_ERROR);
+                fail(ioStatus);
             } finally {
                 close(in);
                 close(out);
