@@ -29,7 +29,7 @@ public class DBHelper extends SQLiteOpenHelper
     public static final int DOWNLOAD_ITEM_ID = 5;
     public static final String TABLE_DOWNLOAD = "download";
     private static final String TAG = "DownloadDatabaseHelper";
-    private static DBHelper instance = null;
+    private static volatile DBHelper instance = null;
     /**
      * The root URI code is -1, the same as no match, so the root and unknown URIs both fall to the
      * default branches.
