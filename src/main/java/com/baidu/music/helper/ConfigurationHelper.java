@@ -73,7 +73,7 @@ public class ConfigurationHelper {
             createFile(mConfigFilename);
         }
 
-        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename));
+        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename, true));
         // One "key:value" per line. loadConfig splits at the first ':', so a key must not contain
         // ':' but a value may, e.g. "a:b:c" reads back as key "a", value "b:c". A newline in a
         // value would break the line format.
