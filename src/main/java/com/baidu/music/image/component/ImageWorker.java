@@ -83,7 +83,7 @@ public abstract class ImageWorker {
         }
         BitmapWorkerTask current = getTask(imageView);
         if (current != null) {
-            if (data.equals(current.mData)) {
+            if (data.equals(current.mData) && !current.mCancelled && !current.mDone) {
                 return;
             }
             current.cancel();
@@ -149,6 +149,7 @@ public abstract class ImageWorker {
         final String mData;
         private final WeakReference<ImageView> mImageView;
         private volatile boolean mCancelled;
+        private volatile boolean mDone;
 
         BitmapWorkerTask(String data, ImageView imageView) {
             mData = data;
@@ -171,6 +172,7 @@ public abstract class ImageWorker {
                     try {
                         mPauseLock.wait();
                     } catch (InterruptedException e) {
+                        mDone = true;
                         return;
                     }
                 }
@@ -184,6 +186,7 @@ public abstract class ImageWorker {
                 bitmap = processBitmap(mData);
             }
             if (bitmap == null) {
+                mDone = true;
                 return;
             }
             final BitmapDrawable drawable = new BitmapDrawable(mResources, bitmap);
@@ -193,6 +196,7 @@ public abstract class ImageWorker {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
+                    mDone = true;
                     ImageView imageView = getAttachedImageView();
                     if (!mCancelled && !mExitTasksEarly && imageView != null) {
                         setImageDrawable(imageView, drawable);
