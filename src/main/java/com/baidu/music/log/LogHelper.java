@@ -243,6 +243,7 @@ public class LogHelper {
             }
             // 清空已缓存的日志
             LogDatabaseHelper.clearLog(context);
+            mPendingSize = 0;
         }
     }
 
@@ -294,8 +295,12 @@ public class LogHelper {
             protected void run() {
                 if (!g.a(url)) {
                     try {
-					mHttpClient = HttpHelper.createHttpClient();
-					executeSend(mHttpClient, url);
+					DefaultHttpClient client = HttpHelper.createHttpClient();
+					try {
+						executeSend(client, url);
+					} finally {
+						client.getConnectionManager().shutdown();
+					}
                     } catch (Exception e) {
                     	e.printStackTrace();
                     }
@@ -310,7 +315,7 @@ public class LogHelper {
             return true;
         }
         String action = getAction(actionType);
-        if (g.a(action)) {
+        if (g.a(action) || action.equals(getKeyAndValue(TAG_ACTION, ""))) {
             return true;
         }
         LogUtil.d(TAG, ("+++writeUrltoDb.."));
@@ -327,6 +332,7 @@ public class LogHelper {
         }
         value.put("action", action);
         LogDatabaseHelper.insertLog(mContext, value);
+        mPendingSize = Math.max(mPendingSize, 0) + 1;
         return true;
     }
 
