@@ -19,7 +19,7 @@ public class LoginManager {
 	private static String TAG = LoginManager.class.getSimpleName();
 
 	private Context mContext;
-	private static LoginManager instance;
+	private static volatile LoginManager instance;
 
 	private LoginManager(Context context) {
 		mContext = context;
