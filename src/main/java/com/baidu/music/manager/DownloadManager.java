@@ -20,7 +20,7 @@ public class DownloadManager {
 
 	private DownloadController mDownloadController;
 
-	private static DownloadManager instance;
+	private static volatile DownloadManager instance;
 
 	/**
 	 * Double-checked lazy singleton. Only the first Context is used to obtain the
