@@ -256,7 +256,8 @@ public class Image implements Parcelable {
 			// A recycled flag or a missing bitmap yields null instead of an Image.
 			if (bitmap != null && !recycled) {
 				image = Image.create(bitmap, digest);
-				image.mReferenceCount = referenceCount;
+				// The copy is not yet shown in any view, so it starts with no references.
+				image.mReferenceCount = 0;
 			}
 			return image;
 		}
