@@ -214,15 +214,15 @@ public class ImageManager {
     }
 
     /**
-     * Memory entries are evicted and the receiver unregistered only when the cache is non-empty.
-     * Files on disk are left in place.
+     * Memory entries are evicted only when the cache is non-empty; the receiver is unregistered
+     * if still registered. Files on disk are left in place.
      */
     public void clear() {
         if (mCache != null && !mCache.isEmpty()) {
             LogUtil.d(TAG, mCache.toString());
             mCache.evictAll();
-            unRegisterOutOfMemoryBroadcastReceiver();
         }
+        unRegisterOutOfMemoryBroadcastReceiver();
     }
 
     public static void finish() {
@@ -410,6 +410,7 @@ public class ImageManager {
     private void unRegisterOutOfMemoryBroadcastReceiver() {
         if (mOutOfMemoryBroadcastReceiver != null) {
             mContext.unregisterReceiver(mOutOfMemoryBroadcastReceiver);
+            mOutOfMemoryBroadcastReceiver = null;
         }
         LogUtil.d(TAG, "unRegisterOutOfMemoryBroadcastReceiver ");
     }
