@@ -7,6 +7,7 @@ import com.baidu.music.util.LogUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -58,19 +59,7 @@ class JobPool {
         // finished is set by whichever comes first: the end of run or the time out.
         final AtomicBoolean finished = new AtomicBoolean(false);
         final Handler handler = mainHandler();
-        int maxTime = job.getMaxTime();
-        if (maxTime > 0) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (finished.compareAndSet(false, true)) {
-                        LogUtil.d(TAG, name + " job time out : " + job);
-                        job.onTimeOut();
-                    }
-                }
-            }, maxTime);
-        }
-        executor().execute(new Runnable() {
+        final Future<?> future = executor().submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -88,6 +77,19 @@ class JobPool {
                 });
             }
         });
+        int maxTime = job.getMaxTime();
+        if (maxTime > 0) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (finished.compareAndSet(false, true)) {
+                        LogUtil.d(TAG, name + " job time out : " + job);
+                        future.cancel(true);
+                        job.onTimeOut();
+                    }
+                }
+            }, maxTime);
+        }
     }
 
     synchronized void close() {

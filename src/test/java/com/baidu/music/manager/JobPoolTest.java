@@ -25,6 +25,7 @@ public class JobPoolTest {
 
     static class RecordingJob extends Job {
         final List<String> events = new ArrayList<String>();
+        final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch ran = new CountDownLatch(1);
         final long sleepMs;
         final int maxTime;
@@ -38,6 +39,7 @@ public class JobPoolTest {
         @Override
         protected void run() {
             runThread = Thread.currentThread();
+            started.countDown();
             try {
                 Thread.sleep(sleepMs);
             } catch (InterruptedException e) {
@@ -81,6 +83,8 @@ public class JobPoolTest {
     public void jobPastItsMaxTimeGetsOnTimeOutAndNoPostRun() throws Exception {
         RecordingJob job = new RecordingJob(300, 50);
         DatabaseThreadPool.submit(job);
+        // the time out comes once the job runs: a job cancelled before it starts never runs
+        assertTrue(job.started.await(5, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertTrue(job.ran.await(5, TimeUnit.SECONDS));
         // give the pool thread time to post its result, which must be dropped
