@@ -75,7 +75,7 @@ public class BaseObject implements Cacheable, Cloneable {
 
     @Override
     public boolean isCacheable() {
-        return mJson != null;
+        return mJson != null && mErrorCode == OK;
     }
 
     @Override

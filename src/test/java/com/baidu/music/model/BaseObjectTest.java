@@ -3,7 +3,6 @@ package com.baidu.music.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import com.baidu.music.util.DesUtil;
 
@@ -28,7 +27,7 @@ public class BaseObjectTest {
         MusicList refused = new MusicList();
         refused.parse("{\"error_code\":22005}");
         assertEquals(22005, refused.getErrorCode());
-        assertTrue(refused.isCacheable());
+        assertFalse(refused.isCacheable());
     }
 
     @Test
