@@ -438,6 +438,8 @@ public class OAuthHelper {
 			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		if (result != null){
 			LogUtil.d(TAG, "response length : " + result.length());
