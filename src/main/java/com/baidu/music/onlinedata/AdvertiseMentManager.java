@@ -33,7 +33,7 @@ public class AdvertiseMentManager {
     public static final String PLAY_STATUS_FEEDBACK_OVER = "1";
     public static final String PLAY_STATUS_FEEDBACK_NOTOVER = "2";
 
-    private static AdvertiseMentManager instance = null;
+    private static volatile AdvertiseMentManager instance = null;
     AdMaterial mAdMaterial = null;
     AdTactics mAdTactics = null;
     Context mContext = null;
