@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class AlbumManager extends PlayinglistManager {
 
-    private static AlbumManager instance = null;
+    private static volatile AlbumManager instance = null;
 
     private long mAlbumId;
 
