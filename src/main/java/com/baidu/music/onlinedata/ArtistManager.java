@@ -156,8 +156,11 @@ public class ArtistManager extends PlayinglistManager {
                         listener.onGetMusicList(music);
                     }
                     mMusicList = musicList;
-                } else if (musicList != null)
+                } else if (musicList != null) {
+                    if (mPageNo > 1)
+                        mPageNo--;
                     notifyError(musicList.getErrorCode());
+                }
             }
 
             @Override
