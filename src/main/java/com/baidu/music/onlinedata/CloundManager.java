@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CloundManager extends PlayinglistManager {
 	private static final long VALID_TIME = 1000 * 10; // 10秒
-	private static CloundManager instance = null;
+	private static volatile CloundManager instance = null;
 	private Context mContext;
 	// 音乐统计
 	private OnlineDataLog mOnlineDataLog;
