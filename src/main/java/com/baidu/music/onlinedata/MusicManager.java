@@ -248,7 +248,7 @@ public class MusicManager {
                             || mMusic.mResouceType.equals("3")) {
                         // 展示收费标签
                         listener.isShowLink(true);
-                        if (mMusic.getItems() != null) {
+                        if (mMusic.getItems() != null && !mMusic.getItems().isEmpty()) {
                             MusicFile mf = (MusicFile) mMusic.getItems().get(0);
                             if (mf != null) {
                                 String showLink = mf.mShowLink;
