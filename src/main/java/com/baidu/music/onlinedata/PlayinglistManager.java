@@ -451,7 +451,7 @@ public class PlayinglistManager {
 							pList = list.getItems();
 							if (pList == null || pList.isEmpty()) { // 有可能第一个返回没有更多的歌曲
 								// 重新请求第二个歌曲Id
-								if (backCount < 4) {
+								if (backCount < 4 && backCount <= mPlayer.mCurrentList.size()) {
 									// backCount was already incremented, so size - backCount picks
 									// the song one step further back than the last request. The
 									// next call increments it again.
@@ -479,14 +479,14 @@ public class PlayinglistManager {
 										mPlayer.playNext();
 									}
 								}
-								// backCount returns to 1 only when a non-null reply arrives with
-								// songs or with a code other than 50000.
+								// backCount returns to 1 when a reply arrives with songs, with a
+								// code other than 50000, or when the reply is null.
 								backCount = 1;
 							}
 
-						} else if (list != null) {
+						} else {
 							backCount = 1;
-							notifyError(list.getErrorCode());
+							notifyError(list != null ? list.getErrorCode() : ERROR_HTTP_DATA_ERROR);
 						}
 					}
 				});
