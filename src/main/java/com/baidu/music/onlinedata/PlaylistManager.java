@@ -96,7 +96,7 @@ public class PlaylistManager extends PlayinglistManager {
                     // Get online music list
                     mGetMusicListListener.onGetMusicList(playlist.getItems());
                 } else {
-                    notifyError(playlist.getErrorCode());
+                    notifyError(playlist != null ? playlist.getErrorCode() : ERROR_HTTP_DATA_ERROR);
                 }
             }
         });
@@ -301,6 +301,27 @@ public class PlaylistManager extends PlayinglistManager {
         DataRequestThreadPool.submit(job);
     }
 
+    private void getPlayListInfo(final Context context, final String listId, final int pageNum,
+            final int pageSize, final PlayListInterface.onGetPlayListInfoListener listener) {
+        Job job = new Job() {
+            PlaylistMusicList mPlaylist;
+
+            @Override
+            protected void run() {
+                mPlaylist = getPlayListInfo(context, listId, pageNum, pageSize);
+            }
+
+            @Override
+            protected void onPostRun() {
+                if (listener != null) {
+                    listener.onGetPlayListInfo(mPlaylist);
+                }
+            }
+        };
+
+        DataRequestThreadPool.submit(job);
+    }
+
     /**
      * 获取歌单的分类列表
      * 
@@ -359,10 +380,10 @@ public class PlaylistManager extends PlayinglistManager {
     public void collectPlayList(final Context context, String listId,
             final PlayListInterface.onCollectPlayLisListenert listener) {
 
-        // This fetches page mPageNo of the list in mListId, the one last set by loadPlaylist. The
+        // This fetches the first page of the list given by listId. The
         // steps are chained: read the list, create a cloud song list with its title, then add its
         // songs. Each failing step reports its own code and stops the chain.
-        getPlayListInfo(mPageNo, mPageSize, new PlayListInterface.onGetPlayListInfoListener() {
+        getPlayListInfo(context, listId, 1, mPageSize, new PlayListInterface.onGetPlayListInfoListener() {
 
             @Override
             public void onGetPlayListInfo(final PlaylistMusicList playlistInfo) {
