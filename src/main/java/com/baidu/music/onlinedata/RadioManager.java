@@ -163,6 +163,9 @@ public class RadioManager extends PlayinglistManager {
                         // from inside that listener still sees the previous page's channel.
                         mChannel = channel;
                     } else {
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
                         if (channel != null) {
                             notifyError(channel.getErrorCode());
                         }
@@ -188,6 +191,9 @@ public class RadioManager extends PlayinglistManager {
                         }
                         mChannel = channel;
                     } else {
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
                         if (channel != null) {
                             notifyError(channel.getErrorCode());
                         }
