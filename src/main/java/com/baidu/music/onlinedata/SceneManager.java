@@ -79,6 +79,7 @@ public class SceneManager extends PlayinglistManager {
 	 */
 	public void playScene(String sceneid) {
 		mSceneid = sceneid;
+		mSceneGeneration++;
 		mMusicType = MusicListType.play;
 		// When a song completes, the next one plays; loadMore is not called here.
 		setmCompletionListener(mCompletionListener);
@@ -102,6 +103,8 @@ public class SceneManager extends PlayinglistManager {
 
 	int mPageNo = 1;
 	private int mPageSize = 50;
+	private int mSceneGeneration = 0;
+	private int mResponsePageNo = 1;
 
 	private void loadData() {
 		getMusicList(mGetMusicListListener);
@@ -121,7 +124,9 @@ public class SceneManager extends PlayinglistManager {
 	 * @param listener
 	 */
 	private void getMusicList(final OnGetMusicListListener listener) {
-		getSceneMusicListAsync(mSceneid, mPageNo, mPageSize,
+		final int generation = mSceneGeneration;
+		final int pageNo = mPageNo;
+		getSceneMusicListAsync(mSceneid, pageNo, mPageSize,
 				new SceneMusicListListener() {
 
 					@Override
@@ -129,8 +134,12 @@ public class SceneManager extends PlayinglistManager {
 						// Only error code 50000 counts as success and reaches the listener. Any
 						// other code goes to notifyError. A null scene reports nothing and never
 						// calls the listener.
+						if (generation != mSceneGeneration) {
+							return;
+						}
 						if (null != scene && scene.getErrorCode() == 50000) {
 							List<Music> list = scene.getItems();
+							mResponsePageNo = pageNo;
 							if(listener!=null){
 								listener.onGetMusicList(list);
 							}
@@ -150,7 +159,7 @@ public class SceneManager extends PlayinglistManager {
 			if (null != list && !list.isEmpty()) {
 				// Page 1 replaces the playlist and starts playback. Later pages are appended
 				// without interrupting the current song.
-				if (mPageNo == 1) {
+				if (mResponsePageNo == 1) {
 					setPlayList(list);
 					playCurrent();
 				} else {
