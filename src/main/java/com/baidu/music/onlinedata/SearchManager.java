@@ -23,7 +23,7 @@ import java.util.List;
  * 搜索管理类
  */
 public class SearchManager  extends PlayinglistManager{
-	private static SearchManager instance;
+	private static volatile SearchManager instance;
 	
 	public interface LrcPicSearchListener{
 		public void onGetLrcPicList(LrcPicList list);
@@ -309,7 +309,7 @@ public class SearchManager  extends PlayinglistManager{
 			return null;
 		String url = null;
 		Avatar avatar = new Avatar();
-		String query = albumName + "$$" + artistName;
+		String query = (null == albumName ? "" : albumName) + "$$" + (null == artistName ? "" : artistName);
 		String type = "1";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("query", query);
