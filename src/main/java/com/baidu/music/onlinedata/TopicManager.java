@@ -89,8 +89,8 @@ public class TopicManager extends PlayinglistManager {
     }
 
     /**
-     * The name and page 1 are set before loadData, because getTopicSync reads mTopicName, mPageNo
-     * and mPageSize when the job runs.
+     * The name and page 1 are set before loadData, because the request reads mTopicName and mPageNo
+     * when its job is submitted, and getTopicSync reads mPageSize when the job runs.
      */
     private void loadTopic(String topicName, MusicListType musicType) {
         this.mTopicName = topicName;
@@ -114,8 +114,8 @@ public class TopicManager extends PlayinglistManager {
 
     @Override
     public void loadMore() {
-        // The next request uses the incremented page, because getTopicSync reads mPageNo rather
-        // than taking it as a parameter.
+        // The next request uses the incremented page, read from mPageNo when its job is
+        // submitted.
         mPageNo++;
         loadData();
     }
@@ -167,13 +167,14 @@ public class TopicManager extends PlayinglistManager {
 
     // 异步方式获取专题
     private void getTopicAsync(final String topicName, final TopicListener listener) {
+        final int pageNo = mPageNo;
         DataRequestThreadPool.submit(new Job() {
 
             Topic mTopic;
 
             @Override
             protected void run() {
-                mTopic = getTopicSync(mContext, topicName);
+                mTopic = getTopicSync(mContext, topicName, pageNo);
             }
 
             @Override
@@ -187,9 +188,13 @@ public class TopicManager extends PlayinglistManager {
 
     /**
      * Only the name is a parameter. The page number and size come from the instance fields as they
-     * stand when the pool runs this.
+     * stand when this is called.
      */
     final Topic getTopicSync(Context context, String topicName) {
+        return getTopicSync(context, topicName, mPageNo);
+    }
+
+    private Topic getTopicSync(Context context, String topicName, int pageNo) {
 
         Topic topic = new Topic();
 
@@ -209,7 +214,7 @@ public class TopicManager extends PlayinglistManager {
 
         params.put("code", topicName);
 
-        params.put("page_no", String.valueOf(mPageNo));
+        params.put("page_no", String.valueOf(pageNo));
         params.put("page_size", String.valueOf(mPageSize));
 
         return acq.acquire(context, apiUrl, params, topic);
