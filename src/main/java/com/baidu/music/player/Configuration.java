@@ -68,22 +68,23 @@ public class Configuration {
 
         // Makes sure the path ends in a separator, e.g. "/x/cache" becomes "/x/cache/", so callers
         // can append file names directly.
-        cachePath = filePath.endsWith(File.separator) ? filePath : filePath + File.separator;
-        if (!FileUtils.isValidPath(cachePath)) {
+        String path = filePath.endsWith(File.separator) ? filePath : filePath + File.separator;
+        if (!FileUtils.isValidPath(path)) {
             throw new FileNotFoundException("cachePath : " + filePath + " not found ");
         }
+        cachePath = path;
         Editor editor = mContext.getSharedPreferences(PLAYERSETTINGS_PREFREENCE, Context.MODE_PRIVATE).edit();
         editor.putString(PLAYERSETTINGS_CACHE_PATH, cachePath);
         editor.commit();
     }
 
     public String getCachePath() {
-    	// mkdir creates only the last path segment. If a parent directory is missing, nothing is
-    	// created and the path is still returned.
+    	// mkdirs also creates any missing parent directories. The path is returned even if
+    	// creation fails.
     	final String mpath = mContext.getSharedPreferences(PLAYERSETTINGS_PREFREENCE, Context.MODE_PRIVATE).getString(PLAYERSETTINGS_CACHE_PATH, cachePath);
     	File mcacheFile = new File(mpath);
     	if(!mcacheFile.exists()){
-    		mcacheFile.mkdir();
+    		mcacheFile.mkdirs();
     	}
         return mpath;
     }
@@ -93,12 +94,13 @@ public class Configuration {
             throw new IllegalArgumentException("save path can not be empty");
         }
 
-        savePath = filePath.endsWith(File.separator) ? filePath : filePath + File.separator;
+        String path = filePath.endsWith(File.separator) ? filePath : filePath + File.separator;
 
         LogUtil.d(TAG, "savepath = " + filePath);
-        if (!FileUtils.isValidPath(savePath)) {
+        if (!FileUtils.isValidPath(path)) {
             throw new FileNotFoundException("savePath : " + filePath + " not found ");
         }
+        savePath = path;
         Editor editor = mContext.getSharedPreferences(PLAYERSETTINGS_PREFREENCE, Context.MODE_PRIVATE).edit();
         editor.putString(PLAYERSETTINGS_SAVE_PATH, savePath);
         editor.commit();
