@@ -75,6 +75,7 @@ public class LocalPlayer {
         } catch (IllegalStateException e) {
             mIsInitialized = false;
             e.printStackTrace();
+            return;
         }
         mIsInitialized = true;
     }
@@ -298,8 +299,10 @@ public class LocalPlayer {
             try {
                 mIsInitialized = false;
                 mMediaPlayer.reset();
+                mMediaPlayer.release();
                 //reset the MediaPlayer
                 mMediaPlayer = new AudioPlayer();
+                mMediaPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
