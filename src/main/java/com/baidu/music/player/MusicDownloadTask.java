@@ -32,7 +32,7 @@ public class MusicDownloadTask implements Runnable {
     private long mContentSize;
     private long mDownloadSize;
     private DefaultHttpClient mHttpClient;
-    protected boolean mIsCanceled;
+    protected volatile boolean mIsCanceled;
     protected boolean mIsFinished;
     private boolean mIsResume;
     protected boolean mIsRunning;
@@ -138,6 +138,9 @@ public class MusicDownloadTask implements Runnable {
         RandomAccessFile randomAccessFile = null;
         LogUtil.v(TAG, "download() ---> begin");
         HttpGet httpGet = new HttpGet(this.mDownloadUrl);
+        if (this.mIsResume && !new File(this.mTempFile).exists()) {
+            this.mDownloadSize = 0;
+        }
         if (this.mIsResume) {
             // Example: 300000 bytes already written gives "bytes=300000-".
             httpGet.setHeader(TAG_RANGE, "bytes=" + this.mDownloadSize + "-");
@@ -150,9 +153,10 @@ public class MusicDownloadTask implements Runnable {
             HttpEntity httpEntity = httpResponse.getEntity();
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             long contentLength = httpEntity.getContentLength();
-            // A zero or unknown (-1) length returns without writing or notifying. The finally
+            // A zero or unknown (-1) length is reported as a failure without writing. The finally
             // block still runs.
             if (contentLength <= 0) {
+                onError(new Exception("content length is " + contentLength));
                 return;
             }
             this.mContentSize = contentLength;
@@ -175,6 +179,15 @@ public class MusicDownloadTask implements Runnable {
                 }
                 this.mIsCanceled = true;
                 return;
+            }
+            if (statusCode < 200 || statusCode >= 300) {
+                httpGet.abort();
+                onError(new Exception("unexpected status code " + statusCode));
+                return;
+            }
+            if (this.mIsResume && statusCode != 206) {
+                this.mDownloadSize = 0;
+                this.mSongSize = this.mContentSize;
             }
             inputStream = httpResponse.getEntity().getContent();
             if (this.mIsCanceled) {
@@ -245,7 +258,7 @@ public class MusicDownloadTask implements Runnable {
                 }
             }
             // Marks the task finished once written bytes reach the expected total.
-            if (this.mDownloadSize >= this.mSongSize) {
+            if (this.mSongSize > 0 && this.mDownloadSize >= this.mSongSize) {
                 this.mIsFinished = true;
             }
             // Cancelled tasks, including 403/405 ones, leave no partial file behind.
