@@ -42,7 +42,7 @@ public class CustomMetricManager {
             return;
         }
         //存储已满时剔除最旧的数据
-        if (metricStore.size() >= customLen) {
+        if (metricStore.size() >= customLen && !metricStore.containsKey(id)) {
             // Guards a customLen of zero or below with an empty store; only one entry is evicted
             // per call.
             if (metricStore.size() > 0) {
@@ -50,8 +50,8 @@ public class CustomMetricManager {
                 log.debug("CustomMetricStore size overflow");
                 //过期数据处理记录时间
                 long expireStartTime = System.currentTimeMillis();
-                // Eviction runs even when id is already stored, so a restart at capacity can drop
-                // another entry.
+                // Eviction is skipped when id is already stored, since a restart does not grow
+                // the store.
                 String key = findOldestKey(metricStore);
                 // An empty key means no entry had a start time at or before now, so nothing is
                 // removed.
@@ -84,8 +84,8 @@ public class CustomMetricManager {
     public static void end(String id) {
         log.debug("end metric with id " + id);
         long endTime = System.currentTimeMillis();
-        if (metricStore.containsKey(id)) {
-            CustomMetric customMetric = metricStore.get(id);
+        CustomMetric customMetric = metricStore.get(id);
+        if (customMetric != null) {
             // Example: started at 1000 ms and ended at 1250 ms gives a total of 250 and a count of
             // 1.
             customMetric.setTotal(endTime - customMetric.getStartTime());
