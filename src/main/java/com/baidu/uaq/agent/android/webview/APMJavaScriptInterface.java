@@ -77,38 +77,42 @@ public class APMJavaScriptInterface {
     public void addResourceTimings(String nresults, String v) {
         Gson gson = new Gson();
         JsonParser parser = new JsonParser();
-        JsonArray results = parser.parse(nresults).getAsJsonArray();
-        for (int i = 0; i < results.size(); i++) {
-            JsonElement je = results.get(i);
-            if (je.isJsonObject()) {
-                JsonObject result = je.getAsJsonObject();
-                String host = null;
-                if (result.get("url") != null) {
-                    host = result.get("url").getAsString();
-                }
-                if (result.get("misc") != null) {
-                    result.get("misc").toString();
-                }
-                String jtiming = null;
-                if (result.get("timings") != null) {
-                    jtiming = result.get("timings").toString();
-                }
-                for (Map.Entry entry : (Set<Map.Entry>) ((Map) gson.fromJson(jtiming, new JavaScriptMeticType(this).getType())).entrySet()) {
-                    String key = (String) entry.getKey();
-                    Double time = Double.valueOf(Double.parseDouble((String) entry.getValue()) / 1000.0d);
-                    com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("ResourceTimings/" + key);
-                    metric.r(1);
-                    metric.f(time.doubleValue());
-                    metric.h(time.doubleValue());
-                    metric.c(time);
-                    metric.e(time);
-                    metric.g(0.0d);
-                    // Scope is "Mobile/PAGE_URL/Name/<v>/<url>". A result without "url" gives
-                    // "null" in its place.
-                    metric.ag(SCOPE_NAME_PAGE_URL + v + "/" + host);
-                    n.a(metric);
+        try {
+            JsonArray results = parser.parse(nresults).getAsJsonArray();
+            for (int i = 0; i < results.size(); i++) {
+                JsonElement je = results.get(i);
+                if (je.isJsonObject()) {
+                    JsonObject result = je.getAsJsonObject();
+                    String host = null;
+                    if (result.get("url") != null) {
+                        host = result.get("url").getAsString();
+                    }
+                    if (result.get("misc") != null) {
+                        result.get("misc").toString();
+                    }
+                    String jtiming = null;
+                    if (result.get("timings") != null) {
+                        jtiming = result.get("timings").toString();
+                    }
+                    for (Map.Entry entry : (Set<Map.Entry>) ((Map) gson.fromJson(jtiming, new JavaScriptMeticType(this).getType())).entrySet()) {
+                        String key = (String) entry.getKey();
+                        Double time = Double.valueOf(Double.parseDouble((String) entry.getValue()) / 1000.0d);
+                        com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("ResourceTimings/" + key);
+                        metric.r(1);
+                        metric.f(time.doubleValue());
+                        metric.h(time.doubleValue());
+                        metric.c(time);
+                        metric.e(time);
+                        metric.g(0.0d);
+                        // Scope is "Mobile/PAGE_URL/Name/<v>/<url>". A result without "url" gives
+                        // "null" in its place.
+                        metric.ag(SCOPE_NAME_PAGE_URL + v + "/" + host);
+                        n.a(metric);
+                    }
                 }
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
