@@ -91,6 +91,7 @@ public class AudioPlayer{
     private static boolean mEnableMobileDataP2P = true;
     static Context longLifeContext = null;
     static private boolean isRegisterBroadcast = false;
+    static private Context registeredContext = null;
 
 
     private static Handler downloadTaskHandler = null;
@@ -159,7 +160,7 @@ public class AudioPlayer{
             if (pre.length > 0)
                 usage = pre[0];
         }
-        return Integer.parseInt(usage);
+        return (usage != null) ? Integer.parseInt(usage) : 0;
     }
 
 
@@ -171,7 +172,8 @@ public class AudioPlayer{
         if(!isRegisterBroadcast && longLifeContext != null){
             IntentFilter filter=new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            longLifeContext.registerReceiver(connectionReceiver,filter);
+            registeredContext = longLifeContext;
+            registeredContext.registerReceiver(connectionReceiver,filter);
             isRegisterBroadcast = true;
         }
     }
@@ -241,11 +243,12 @@ public class AudioPlayer{
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. That is caught, and the state is cleared anyway.
             try{
-                longLifeContext.unregisterReceiver(connectionReceiver);
+                registeredContext.unregisterReceiver(connectionReceiver);
             }catch(IllegalArgumentException e) {
                 e.printStackTrace();
             }
             isRegisterBroadcast = false;
+            registeredContext = null;
 
             longLifeContext = null;
         }
@@ -341,9 +344,11 @@ public class AudioPlayer{
         // delegate is dropped so no further callbacks reach it.
         if (tid > 0 && deleteTask(tid) == 1) {
             String key = String.valueOf(tid);
-            if (taskDownloadDelegates.containsKey(key)) {
-                taskDownloadDelegates.put(key, null);
-                taskDownloadDelegates.remove(key);
+            synchronized(lock){
+                if (taskDownloadDelegates.containsKey(key)) {
+                    taskDownloadDelegates.put(key, null);
+                    taskDownloadDelegates.remove(key);
+                }
             }
         } else {
             result = false;
@@ -2231,9 +2236,9 @@ public class AudioPlayer{
 
     private static void CreateDownloadTaskHandler() {
         if (downloadTaskHandler == null) {
-            // Created without a Looper, so it uses the Looper of the thread that built the first
-            // player.
-            downloadTaskHandler = new Handler(new Handler.Callback() {
+            // Uses the Looper of the thread that first creates it, or the main Looper when that
+            // thread has none.
+            downloadTaskHandler = new Handler((Looper.myLooper() != null) ? Looper.myLooper() : Looper.getMainLooper(), new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     if(taskDownloadDelegates != null){
@@ -2264,14 +2269,16 @@ public class AudioPlayer{
                                     delegate.onTaskIdTimeout(arr[0]);
                                     break;
                             }
-                            if (taskDownloadDelegates.containsKey(key)) {
-                                // After the callback, the delegate is dropped when the id is not
-                                // positive or arr[3] is 0 or 1. Further notices for that task then
-                                // find no key.
-                                if (arr[0]<=0 || arr[3] == 0 || arr[3] == 1) {
-                                    logHelper.debug("handleMessage remove ");
-                                    taskDownloadDelegates.put(key, null);
-                                    taskDownloadDelegates.remove(key);
+                            synchronized(lock){
+                                if (taskDownloadDelegates.containsKey(key)) {
+                                    // After the callback, the delegate is dropped when the id is not
+                                    // positive or arr[3] is 0 or 1. Further notices for that task then
+                                    // find no key.
+                                    if (arr[0]<=0 || arr[3] == 0 || arr[3] == 1) {
+                                        logHelper.debug("handleMessage remove ");
+                                        taskDownloadDelegates.put(key, null);
+                                        taskDownloadDelegates.remove(key);
+                                    }
                                 }
                             }
 
@@ -2291,8 +2298,11 @@ public class AudioPlayer{
             if (tid > 0) {
                 String key = String.valueOf(tid);
                 // A delegate is kept only for a created task, and only the first one per id.
-                if (delegate!=null && !taskDownloadDelegates.containsKey(key)) {
-                    taskDownloadDelegates.put(key, delegate);
+                synchronized(lock){
+                    if (delegate!=null && !taskDownloadDelegates.containsKey(key)) {
+                        CreateDownloadTaskHandler();
+                        taskDownloadDelegates.put(key, delegate);
+                    }
                 }
             }
         }
@@ -2767,10 +2777,10 @@ public class AudioPlayer{
     }
 
     /**
-     * Created while the instance fields are set up, so it uses the constructing thread's Looper.
-     * That thread must have one, or Handler throws.
+     * Created while the instance fields are set up, so it uses the constructing thread's Looper,
+     * or the main Looper when that thread has none.
      */
-    private Handler advertiseMentHandler = new Handler(new Handler.Callback() {
+    private Handler advertiseMentHandler = new Handler((Looper.myLooper() != null) ? Looper.myLooper() : Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg != null)
@@ -3010,12 +3020,13 @@ public class AudioPlayer{
                         advertiseMentSendMessage(AD_FINISHED, mAdCurAdIndex);
                         advertiseMentSendMessage(AD_ALLFINISHED, mAdCurAdIndex);
                         // resetAdStatus also zeroes mAdCurAdIndex. A single-ad anchor then steps
-                        // one past that value, wrapping to 0 after the last ad.
+                        // one past the finished ad's index, wrapping to 0 after the last ad.
+                        int finishedAdIndex = mAdCurAdIndex;
                         resetAdStatus();
                         // next advertisement index to play
                         if(mAdInfos != null  &&  mAdInfos.anchorNumsOfAd[mAdCurAnchorIndex] == 1){
-                            if((mAdCurAdIndex+1)<mAdInfos.adNums)
-                                mAdCurAdIndex = mAdCurAdIndex+1;
+                            if((finishedAdIndex+1)<mAdInfos.adNums)
+                                mAdCurAdIndex = finishedAdIndex+1;
                             else
                                 mAdCurAdIndex = 0;
                         }
@@ -3473,14 +3484,15 @@ public class AudioPlayer{
 
 
             // index is the anchor. The only caller passes mAdCurAnchorIndex, so both loops cover
-            // the same count. Lengths are read from the start of mAdMultiAdDurationSize.
+            // the same count. Lengths are read from the anchor's first ad onward.
+            int firstAd = multiAdFindBestAdIndex(index);
             for(int i=0; i<mAdInfos.anchorNumsOfAd[index]; i++)
-                durationSize += mAdMultiAdDurationSize[i];
+                durationSize += mAdMultiAdDurationSize[firstAd + i];
 
             // Cumulative end of each ad from the anchor start. Anchor at 1,000,000 with ads of
             // 176,400 and 352,800 bytes gives ends 1,176,400 and 1,529,200, and returns 529,200.
             for(int i=0; i<mAdInfos.anchorNumsOfAd[mAdCurAnchorIndex]; i++ ){
-                mAdMultiAbsoluteDurationSize[i] = mAdMultiAdDurationSize[i] + startposSize;
+                mAdMultiAbsoluteDurationSize[i] = mAdMultiAdDurationSize[firstAd + i] + startposSize;
                 startposSize = mAdMultiAbsoluteDurationSize[i];
             }
 
