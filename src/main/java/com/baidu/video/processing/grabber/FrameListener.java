@@ -32,6 +32,7 @@ class FrameListener implements SurfaceTexture.OnFrameAvailableListener {
             return;
         }
         Log.i("FrameGrabber", "onFrameAvailable " + this.frameNumber + "&saveIndex=" + this.saveIndex);
+        this.grabber.currentFrame = null;
         try {
             this.grabber.backend.drawFrame(this.grabber.surfaceTexture, this.frameTexture);
             // Blocks until a save task or the drop branch returns a bitmap to the pool of ten.
