@@ -175,7 +175,7 @@ public class Sticker implements Parcelable {
     public Sticker copy() {
         Sticker sticker = new Sticker();
         sticker.path = path;
-        sticker.bitmap = bitmap;
+        sticker.bitmap = getBitmap();
         sticker.resId = resId;
         if (textDesc != null) {
             sticker.textDesc = new TextDesc(textDesc);
