@@ -44,6 +44,8 @@ public class MusicAdapter extends ArrayAdapter<MusicTrack> {
         // playingView points at the last row bound to the selected track.
         if (selected) {
             playingView = musicView;
+        } else if (playingView == musicView) {
+            playingView = null;
         }
         return convertView;
     }
