@@ -31,7 +31,7 @@ public class InnerMusicDownloadTask extends NormalOperation
         }
         else
             tempFile.delete();
-        task.downloaded = false;
+        task.downloaded = succeed;
         // ActionEvent 9 is posted with the success flag as payload, whether or not the download
         // worked.
         ActionEvent result = new ActionEvent(9);
