@@ -18,7 +18,7 @@ class ProgressPoller implements Runnable
     public void run()
     {
         File dir = new File(owner.outputDir);
-        int progress = owner.currentFrame;
+        int progress = owner.startFrame + owner.frameCount;
         for (int i = 1; i <= owner.frameCount; ++i)
         {
             File file = new File(dir, ExtractVideoFramesOperation.getFramePrefix() + (owner.startFrame + i) + ".jpg");
