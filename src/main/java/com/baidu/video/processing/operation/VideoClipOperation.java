@@ -30,7 +30,7 @@ public class VideoClipOperation extends NormalOperation
         int result = VideoNativeAdapter.ffmpegMainRun(FfmepgCmd.extractAudio(srcPath, start, duration, "aac", targetPath));
         VideoNativeAdapter.setProcessCallback(null);
         ClipProgressEvent.post(targetPath, 100, true, result == 0);
-        return true;
+        return result == 0;
     }
 
     @Override
