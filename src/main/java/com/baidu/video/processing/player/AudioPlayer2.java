@@ -45,7 +45,8 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
     /**
      * Opening the current source again does nothing, so the prepared player keeps its position. A
      * different source releases the old player before the new one is created. prepare() blocks the
-     * caller until the source is ready, and any exception from these calls is only printed.
+     * caller until the source is ready, and any exception from these calls is printed and the
+     * player is reset.
      */
     public void open(String dataSource) {
         if (!TextUtils.equals(this.dataSource, dataSource)) {
@@ -60,6 +61,7 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                reset();
             }
         }
     }
