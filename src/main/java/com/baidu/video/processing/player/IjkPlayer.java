@@ -19,7 +19,7 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
     private String dataSource;
     private IjkListener listener;
     private Handler handler = new IjkProgressHandler(this);
-    boolean prepared = false;
+    volatile boolean prepared = false;
 
     public void setListener(IjkListener listener) {
         this.listener = listener;
@@ -44,13 +44,14 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
 
             try {
                 // The options above must already be set when preparation starts. Errors from these
-                // calls are only printed.
+                // calls are printed and the player is reset.
                 mediaPlayer.setDataSource(dataSource);
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setOnErrorListener(this);
                 prepareSync();
             } catch (Exception e) {
                 e.printStackTrace();
+                reset();
             }
         }
     }
@@ -64,7 +65,7 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
         mediaPlayer.setOnPreparedListener(new IjkPrepareListener(this));
         mediaPlayer.h();
         // Polls every 10 ms and blocks the calling thread. An interrupt is printed and the wait
-        // continues; only the prepared callback sets the flag that ends it.
+        // continues; the prepared or error callback sets the flag that ends it.
         while (true) {
             if (prepared) {
                 break;
@@ -142,6 +143,7 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
         // Mirrors AudioPlayer2.onError: stops the progress loop, reports position 0 first, and
         // returns true.
         playing = false;
+        prepared = true;
         handler.removeMessages(1);
         if (listener != null) {
             listener.onProgress(0, getDuration());
