@@ -132,6 +132,7 @@ public class ImagePlayView extends ImageView {
         super.onDetachedFromWindow();
         // Releases the last frame reference held for redraws.
         CloseableReference.closeSafely(currentFrame);
+        currentFrame = null;
     }
 
     /**
@@ -174,6 +175,9 @@ public class ImagePlayView extends ImageView {
      */
     public void setDataSource(VideoPart videoPart) {
         this.videoPart = videoPart;
+        int[] size = videoPart.getFrameSize();
+        videoWidth = size[0];
+        videoHeight = size[1];
         frameBuffer.setFrameCount(videoPart.getFrameCount());
         audioController.setSource(videoPart);
         if (!isVideoPlayback()) {
