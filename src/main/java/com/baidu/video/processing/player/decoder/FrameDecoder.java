@@ -117,7 +117,7 @@ public class FrameDecoder {
         return bitmap;
     }
 
-    public void release() {
+    public synchronized void release() {
         // Queued frames are closed first; storeFrame then closes any result that arrives after
         // release.
         clearQueue();
@@ -199,7 +199,7 @@ public class FrameDecoder {
                 CallerThreadExecutor.getInstance());
     }
 
-    void storeFrame(int index, CloseableReference<CloseableImage> closeableReference) {
+    synchronized void storeFrame(int index, CloseableReference<CloseableImage> closeableReference) {
         unmarkRequested(index);
         // Above 50 queued frames, all are closed and the in-flight list is cleared.
         if (this.queue.size() > 50) {
@@ -224,15 +224,15 @@ public class FrameDecoder {
         }
     }
 
-    private boolean isRequested(int i) {
+    private synchronized boolean isRequested(int i) {
         return this.requested.contains(Integer.valueOf(i));
     }
 
-    private void markRequested(int i) {
+    private synchronized void markRequested(int i) {
         this.requested.add(Integer.valueOf(i));
     }
 
-    private void unmarkRequested(int index) {
+    private synchronized void unmarkRequested(int index) {
         this.requested.remove(Integer.valueOf(index));
     }
 
