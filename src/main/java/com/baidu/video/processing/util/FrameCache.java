@@ -74,8 +74,8 @@ public class FrameCache
         }
         String dir = CacheManager.getInstance().getFramesDir(part);
 
-        // Only the first five frames of the part are checked.
-        for (int i = 0; i < 5; ++i)
+        // Every frame of the part is checked.
+        for (int i = 0; i < part.getFrameCount(); ++i)
         {
             File frame = new File(dir, "frames_video_" + (part.getStartFrame() + i) + ".jpg");
             if (!frame.exists())
