@@ -43,7 +43,7 @@ public final class VoiceRecognitionClient implements NoProGuard {
 
 	public static final int ERROR_CLIENT_TOO_LONG = 0x20003;
 
-	public static final int ERROR_CLIENT_TOO_SHORT = 0x20003;
+	public static final int ERROR_CLIENT_TOO_SHORT = 0x20004;
 
 	public static final int ERROR_CLIENT_JNI_EXCEPTION = 0x20005;
 
