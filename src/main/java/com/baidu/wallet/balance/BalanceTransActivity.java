@@ -243,6 +243,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
 	public void handleFailure(int bean, int errorNo, String errMsg) {
 		super.handleFailure(bean, errorNo, errMsg);
 		GlobalUtils.safeDismissDialog(getActivity(), -1);
+		refreshView.onPullDownRefreshComplete();
 		// A 5003 error shows the login prompt. If the wallet still thinks it is logged in, the
 		// session is logged out and the screen closes.
 		if (errorNo == 5003) {
