@@ -45,9 +45,11 @@ public class O2OCardHolder {
             O2OBankInfo tempInfo1 = null;
             O2OPayStyleInfo.BalanceInfo balancePay = response.pay.balance;
             tempInfo1 = new O2OBankInfo();
-            tempInfo1.enabled = balancePay.enabled;
-            tempInfo1.display_name = balancePay.display_name;
-            tempInfo1.selected = balancePay.selected;
+            if (null != balancePay) {
+                tempInfo1.enabled = balancePay.enabled;
+                tempInfo1.display_name = balancePay.display_name;
+                tempInfo1.selected = balancePay.selected;
+            }
             tempInfo1.isBankCard = false;
             tempInfo1.pay_type = "1";
             if (null != tempInfo1) {
@@ -103,7 +105,9 @@ public class O2OCardHolder {
                         tempPosition = tempPosition + 1;
                         return tempPosition;
                     }
-                    tempPosition = tempPosition + 1;
+                    if (null != cardInfo) {
+                        tempPosition = tempPosition + 1;
+                    }
                 }
             }
             position = tempPosition;
