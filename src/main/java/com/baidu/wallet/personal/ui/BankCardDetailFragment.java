@@ -2,6 +2,7 @@ package com.baidu.wallet.personal.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -121,7 +122,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         // Return the web view to the card detail page instead of leaving
         this.webViewState = 0;
         // Must match the URL built in onCreateView, with the same card index.
-        this.webView.loadUrl("https://wallet.example/wap/0/wallet/0/cardlist/0?ua=" + PhoneUtils.getUA(this.mAct) + "titlebar=0&unbindbtn=0#!/card_detail/" + this.bondCardIndex);
+        this.webView.loadUrl("https://wallet.example/wap/0/wallet/0/cardlist/0?ua=" + Uri.encode(PhoneUtils.getUA(this.mAct)) + "&titlebar=0&unbindbtn=0#!/card_detail/" + this.bondCardIndex);
         return true;
     }
 
@@ -167,7 +168,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         this.webView.getSettings().setUserAgentString(uaString + " " + PhoneUtils.getUA(this.mAct));
         // The card index ends the fragment part of the URL; for example, index 2 gives
         // "#!/card_detail/2".
-        final String url = "https://wallet.example/wap/0/wallet/0/cardlist/0?ua=" + PhoneUtils.getUA(this.mAct) + "titlebar=0&unbindbtn=0#!/card_detail/" + this.bondCardIndex;
+        final String url = "https://wallet.example/wap/0/wallet/0/cardlist/0?ua=" + Uri.encode(PhoneUtils.getUA(this.mAct)) + "&titlebar=0&unbindbtn=0#!/card_detail/" + this.bondCardIndex;
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new CardDetailWebViewClient(this));
         // removeJavascriptInterface exists only from API 11. These platform-injected objects are
@@ -213,8 +214,6 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
             }
             ((PromptDialog) dialog).setMessage(message);
             ((PromptDialog) dialog).setPositiveBtn(ResUtils.getString(this.mAct, "bd_wallet_cancel_bind"), new UnbindConfirmListener(this));
-        } else {
-            super.onPrepareDialog(id, dialog);
         }
         super.onPrepareDialog(id, dialog);
     }
