@@ -39,8 +39,11 @@ public class CommonUtil {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
