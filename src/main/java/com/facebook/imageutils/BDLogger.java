@@ -99,8 +99,11 @@ public class BDLogger {
         File file = new File(fullPath);
         try {
             FileOutputStream fos = new FileOutputStream(file, true); // 追加模式
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
