@@ -78,7 +78,7 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
         ErrorCode errcode = ErrorCode.ERROR_NOT_CPC_PUSH_NOTIFICATION;
         Log.v(TAG2, "processPushNotification() cpClientLibraryPushNotification");
         Bundle bundle = intent.getExtras();
-        String payload = bundle.getString("cpsClientLibraryPushNotification.body");
+        String payload = bundle != null ? bundle.getString("cpsClientLibraryPushNotification.body") : null;
 
         if (payload != null && payload.length() > 0) {
             Log.v(TAG2, "processPushNotification() payload: " + payload);
