@@ -11,7 +11,7 @@ class CpsEngineLoader {
             LogUtil.log("HceManager", "BDHceLibraryLoader load " + HceLibPath.getInstance().getLibPath());
             System.load(HceLibPath.getInstance().getLibPath()  + "/libhce-engine.so");
             LogUtil.print("CPLibraryLoader","load cps-engine end");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             LogUtil.print("CPLibraryLoader","Failed to load cps-engine");
         }
     }
