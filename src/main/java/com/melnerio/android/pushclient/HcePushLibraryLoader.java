@@ -19,6 +19,8 @@ public class HcePushLibraryLoader {
             System.load(HceLibPath.getInstance().getLibPath()+"/libhce-push.so");
     	} catch (Exception e) {
     		Logger.error("HcePushLibraryLoader", "Failed to load push-engine");
+    	} catch (UnsatisfiedLinkError e) {
+    		Logger.error("HcePushLibraryLoader", "Failed to load push-engine");
     	}
     }
 }
