@@ -299,6 +299,11 @@ public class HcePushService extends Service {
 		if (pushHandler != null) {
 			pushHandler.disconnect();
 		}
+		if (alarmIntent != null) {
+			((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
+					.cancel(alarmIntent);
+			alarmIntent = null;
+		}
 		unregisterReceivers();
 		super.onDestroy();
 	}
@@ -645,9 +650,8 @@ public class HcePushService extends Service {
 		File installation = new File(context.getApplicationInfo().dataDir,
 				"INSTALLATION");
 
-		// Checks registrationState, which starts as "0" and loadInstallation never sets to null.
-		// With no file yet, this getter therefore reaches loadInstallation and throws.
-		if (HcePushService.registrationState == null) {
+		// Like the other getters, creates the file once while no installation id is loaded.
+		if (HcePushService.installationId == null) {
 
 			try {
 
