@@ -71,7 +71,7 @@ public class MqttConnection extends MqttConnectionJNIBridge {
 		} catch (Exception e) {
 			// Failures are logged and dispatched as ResultStatus.ERROR, with the message and
 			// exception in the bundle. connect itself does not throw.
-			Log.e("MqttConnection", e.getMessage());
+			Log.e("MqttConnection", String.valueOf(e.getMessage()));
 			reportError(resultBundle, e);
 		}
 	
