@@ -231,6 +231,10 @@ public class HeapSortLastUpdate {
             } else {
                 // The heap is built once the first HEAP_SIZE slots are filled.
                 buildMaxHeapify(mHeap);
+                if ((Long) ((Map.Entry) mHeap[0]).getValue() > entry.getValue()) {
+                    mHeap[0] = entry;
+                    maxHeapify(mHeap, mHeap.length, 0);
+                }
             }
         }
         for (int i = 0; i < HEAP_SIZE; i++) {
