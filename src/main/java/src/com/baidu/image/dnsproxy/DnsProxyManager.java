@@ -210,12 +210,14 @@ public class DnsProxyManager extends BaseEventReceiver {
     if (!TextUtils.isEmpty(templateUrl) && !TextUtils.isEmpty(host)) {
       if (templateUrl.contains("assets.gallery-cdn.example")) {
         String url = templateUrl.replaceFirst("assets.gallery-cdn.example", host);
+        HttpURLConnection connection = null;
         try {
           long sendRequestTime = System.nanoTime();
           URL remoteUrl = new URL(url);
-          HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation.openConnection(remoteUrl.openConnection());
+          connection = (HttpURLConnection) HttpInstrumentation.openConnection(remoteUrl.openConnection());
           connection.setRequestProperty("Connection", "Close");
           connection.setConnectTimeout(5000); // 连接超时时间
+          connection.setReadTimeout(5000);
           connection.setFollowRedirects(true);
           connection.setRequestProperty("Host", "assets.gallery-cdn.example");
           int status = connection.getResponseCode();
@@ -225,6 +227,10 @@ public class DnsProxyManager extends BaseEventReceiver {
               TimeUnit.NANOSECONDS.toMillis(receiveReplyTime - sendRequestTime) <= 2000;
         } catch (Throwable e) {
           // ignore
+        } finally {
+          if (connection != null) {
+            connection.disconnect();
+          }
         }
       }
     }
