@@ -120,6 +120,33 @@ public class ViewImageSearchTest {
         assertEquals("13800138000", ((TextView) scanner.findViewById(R.id.result_content)).getText().toString());
     }
 
+    static ShiTuActivity recognize() throws Exception {
+        server.answer("/wise/stu/upload", "http://127.0.0.1:9/wise/stu?querySign=s2&tn=wise");
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.isearch).performClick();
+        CaptureActivity capture = next(search, CaptureActivity.class);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        capture.onPictureTaken(photo.toByteArray(), null);
+        ShiTuActivity recognition = next(capture, ShiTuActivity.class);
+        idle();
+        return recognition;
+    }
+
+    @Test
+    public void recognitionWithNoSimilarPicturesSaysSo() throws Exception {
+        server.answer("/wise/stu", "{\"status\":0,\"keyword\":\"cat\",\"data\":[]}");
+        ShiTuActivity recognition = recognize();
+        assertEquals(View.VISIBLE, recognition.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void failedRecognitionListShowsTheFailure() throws Exception {
+        server.answer("/wise/stu", "not json");
+        ShiTuActivity recognition = recognize();
+        assertEquals(recognition.getString(R.string.network_fail), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void photoIsSentForRecognitionAndTheSimilarPicturesListedUnderItsGuess() throws Exception {
         server.answer("/wise/stu/upload", "http://127.0.0.1:9/wise/stu?querySign=s2&tn=wise")
