@@ -109,6 +109,7 @@ public class NewsWallListItem extends WallListItem {
     protected void displayImage(int cellSize) {
         // The tag stays false until the image finishes loading, then becomes true.
         mViewHolder.image.setTag(false);
+        final ViewHolder holder = mViewHolder;
         ImageLoader.getInstance().displayImage(
                 getImageURL(),
                 mViewHolder.image,
@@ -120,7 +121,9 @@ public class NewsWallListItem extends WallListItem {
 
                     @Override
                     public void onLoadingComplete(Bitmap bitmap) {
-                        mViewHolder.image.setTag(true);
+                        if (holder.owner == NewsWallListItem.this) {
+                            holder.image.setTag(true);
+                        }
                     }
 
                     @Override
