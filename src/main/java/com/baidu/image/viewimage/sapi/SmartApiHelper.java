@@ -206,6 +206,8 @@ public class SmartApiHelper {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
                         }
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
             });
@@ -270,6 +272,8 @@ public class SmartApiHelper {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
                         }
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
             });
@@ -341,6 +345,8 @@ public class SmartApiHelper {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
                         }
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
             });
