@@ -67,7 +67,7 @@ public class BIToast extends Toast {
         if (netErrorToast == null) {
             String str = context.getResources().getString(R.string.framwork_toast_net_error);
             // Built with visible false so the first call shows it only once, below.
-            netErrorToast = makeToast(context, str, R.drawable.main_tost_inter, 0, false);
+            netErrorToast = makeToast(context.getApplicationContext(), str, R.drawable.main_tost_inter, 0, false);
         }
 
 
