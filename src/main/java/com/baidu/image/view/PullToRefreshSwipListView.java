@@ -54,7 +54,7 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
         // has run. Outside listeners go into the list instead of replacing this view as the list's
         // own listener. A listener already present is ignored.
         if (scrollListeners != null) {
-            if (!scrollListeners.contains(listener)) {
+            if (listener != null && !scrollListeners.contains(listener)) {
                 scrollListeners.add(listener);
             }
         }
