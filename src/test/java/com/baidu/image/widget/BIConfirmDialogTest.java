@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,16 @@ public class BIConfirmDialogTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void zeroButtonTextOnShownDialogKeepsLayoutText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BIConfirmDialog dialog = new BIConfirmDialog(activity);
+        dialog.show();
+        TextView confirm = (TextView) dialog.findViewById(R.id.confirm);
+        String layoutText = confirm.getText().toString();
+        dialog.setButtonText(0, 0, null);
+        assertEquals(layoutText, confirm.getText().toString());
     }
 }
