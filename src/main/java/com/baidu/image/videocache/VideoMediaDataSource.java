@@ -130,6 +130,9 @@ public class VideoMediaDataSource implements IMediaDataSource {
                     return result;
                 }
             }
+            if (stopped) {
+                return result;
+            }
         }
 
         if (position == totalSize) {
