@@ -205,13 +205,13 @@ public class VideoMediaDataSource implements IMediaDataSource {
         }
 
         // Only a complete download over 300,000 bytes is offered to VideoCacheManager. Otherwise,
-        // or if it is refused, the temp file is deleted at JVM exit.
+        // or if it is refused, the temp file is deleted.
         if (state == STATE_END && totalSize > 300000) {
             if (!VideoCacheManager.getInstance().addToCache(url, cacheFile)) {
-                cacheFile.deleteOnExit();
+                cacheFile.delete();
             }
         } else {
-            cacheFile.deleteOnExit();
+            cacheFile.delete();
         }
     }
 
