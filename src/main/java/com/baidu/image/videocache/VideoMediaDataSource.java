@@ -443,6 +443,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
             int count;
             long bytesRecd = 0;
             in = conn.getInputStream();
+            long skip = response == HttpURLConnection.HTTP_PARTIAL ? 0 : downloaded;
 
             while (!stopped) {
                 count = in.read(bytes);
@@ -452,8 +453,10 @@ public class VideoMediaDataSource implements IMediaDataSource {
 
                 // Write first, then publish downloaded, so readers never read past what the file
                 // holds.
-                raf.write(bytes, 0, count);
-                setDownloaded(downloaded + count);
+                int start = (int) Math.min(skip, count);
+                skip -= start;
+                raf.write(bytes, start, count - start);
+                setDownloaded(downloaded + count - start);
                 bytesRecd += count;
 
                 long time = System.nanoTime();
@@ -467,7 +470,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
 
             reportStats(stopped);
             // Only a 206 leads FetchTask to call again and resume from the new downloaded. A 200
-            // delivers the whole rest.
+            // delivers the whole file, whose bytes already held are skipped above.
             return (response == HttpURLConnection.HTTP_PARTIAL && !stopped);
         } catch (IOException ioError) {
             if (ioError.getMessage() != null) {
@@ -632,6 +635,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
             byte[] bytes = new byte[16 * 1024];
             int count;
             in = conn.getInputStream();
+            long skip = response == HttpURLConnection.HTTP_PARTIAL ? 0 : targetOffset;
 
             while (!stopped) {
                 count = in.read(bytes);
@@ -639,7 +643,9 @@ public class VideoMediaDataSource implements IMediaDataSource {
                     break;
                 }
 
-                out.write(bytes, 0, count);
+                int start = (int) Math.min(skip, count);
+                skip -= start;
+                out.write(bytes, start, count - start);
             }
 
             result = (response == HttpURLConnection.HTTP_PARTIAL && !stopped);
