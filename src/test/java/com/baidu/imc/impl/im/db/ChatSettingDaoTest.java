@@ -61,4 +61,14 @@ public class ChatSettingDaoTest {
         assertEquals(3, sent.getReceiveMode());
         assertNull(ChatSettingDao.getInstance(RuntimeEnvironment.getApplication(), ""));
     }
+
+    @Test
+    public void aDaoKeepsWritingToItsOwnUsersDatabase() throws Exception {
+        ChatSettingDao ann = ChatSettingDao.getInstance(RuntimeEnvironment.getApplication(), "ann");
+        ChatSettingDao dave = ChatSettingDao.getInstance(RuntimeEnvironment.getApplication(), "dave");
+
+        ann.saveAll(received(setting("erin", 3, 10L)));
+        assertEquals(NotificationType.BLOCK_MESSAGE, ann.findByTargetId(AddresseeType.USER, "erin").getReceiveMode());
+        assertNull(dave.findByTargetId(AddresseeType.USER, "erin"));
+    }
 }
