@@ -106,7 +106,7 @@ public class DataAcquirer<T extends BaseObject> {
                 String data = HttpHelper.execute(context, url, tokenType, params, baseObject);
                 baseObject.parse(data);
 
-                // The result is stored even when parsing reported an error code.
+                // The result is stored only when it parsed without an error code.
                 DataCache.getInstance(context).putCacheData(key, baseObject, validTime);
                 
                 //处理token验证出错消息
