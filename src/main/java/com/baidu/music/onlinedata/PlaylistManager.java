@@ -387,7 +387,7 @@ public class PlaylistManager extends PlayinglistManager {
 
             @Override
             public void onGetPlayListInfo(final PlaylistMusicList playlistInfo) {
-                if (playlistInfo.getErrorCode() == 50000) {
+                if (playlistInfo != null && playlistInfo.getErrorCode() == 50000) {
                     OnlineManagerEngine.getInstance(context).getCloundManager(context)
                             .addSonglist(context, playlistInfo.getTitle(),
                                     new CloundManager.CloundInterface.onAddSonglistListener() {
@@ -432,7 +432,8 @@ public class PlaylistManager extends PlayinglistManager {
                                         }
                                     });
                 } else {
-                    listener.onCollectPlayList(playlistInfo.getErrorCode());
+                    listener.onCollectPlayList(playlistInfo != null ? playlistInfo.getErrorCode()
+                            : ERROR_HTTP_DATA_ERROR);
                 }
             }
         });
