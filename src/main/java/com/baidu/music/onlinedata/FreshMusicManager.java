@@ -17,7 +17,7 @@ public class FreshMusicManager {
 	 * 1,800,000 ms, which is 30 minutes.
 	 */
 	private static final long VALID_TIME = 1000 * 60 * 30;
-	private static FreshMusicManager instance;
+	private static volatile FreshMusicManager instance;
 
 	public interface FreshMusicListener {
 		public void onGetFreshMusic(MusicList freshMusics);
