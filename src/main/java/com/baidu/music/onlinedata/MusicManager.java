@@ -25,7 +25,7 @@ public class MusicManager {
     public static final int TYPE_DOWNLOAD = 2;// 下载
 
     public static final int TYPE_GET_BITRATE = 3;// get bitrate
-    private static MusicManager instance;
+    private static volatile MusicManager instance;
     private Context mContext;
 
     private MusicManager() {
