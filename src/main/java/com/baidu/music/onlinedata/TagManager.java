@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class TagManager extends PlayinglistManager{
-	private static TagManager instance;
+	private static volatile TagManager instance;
 	private String mTag;
 	int mPageNo = 1;
 	private int mPageSize = 10;
