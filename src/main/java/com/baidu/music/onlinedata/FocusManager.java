@@ -8,7 +8,7 @@ import com.baidu.music.manager.Job;
 import com.baidu.music.model.FocusList;
 
 public class FocusManager {
-    private static FocusManager instance = null;;
+    private static volatile FocusManager instance = null;;
 
     /**
      * The Context is not stored; each request uses the one passed to it.
