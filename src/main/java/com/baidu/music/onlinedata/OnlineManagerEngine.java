@@ -11,7 +11,7 @@ import com.baidu.music.model.AdTactics;
  * method.
  */
 public class OnlineManagerEngine {
-	private static OnlineManagerEngine instance;
+	private static volatile OnlineManagerEngine instance;
 
 	/**
 	 * Building the engine sends the first-launch and start logs and starts the ad requests, so
