@@ -19,7 +19,7 @@ public class LosslessManager {
 	 * 1000 * 60 = 60,000 ms, which is one minute, passed to acquire as the validity time.
 	 */
 	private static final long VALID_TIME = 1000 * 60;
-	private static LosslessManager instance;
+	private static volatile LosslessManager instance;
 
 	protected static LosslessManager getInstance(Context context) {
 		if (instance != null) {
