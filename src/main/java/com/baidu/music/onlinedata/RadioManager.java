@@ -21,7 +21,7 @@ import java.util.List;
 
 public class RadioManager extends PlayinglistManager {
     private static final String TAG = RadioManager.class.getSimpleName();
-    private static RadioManager instance = null;
+    private static volatile RadioManager instance = null;
     private final static long CACHE_VAILD_TIME = 1800000L;
     // 频道缓存1s.
     private static final long CACHE_TIME_ONE_SECOND = 1000L;
