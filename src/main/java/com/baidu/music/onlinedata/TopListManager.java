@@ -42,7 +42,7 @@ public class TopListManager extends PlayinglistManager {
     /**
      * Created once by getTopListInstance; later calls return it and ignore their context.
      */
-    private static TopListManager instance;
+    private static volatile TopListManager instance;
 
     Context mContext;
     MusicList mMusicList;
