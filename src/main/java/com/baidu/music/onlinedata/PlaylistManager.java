@@ -55,7 +55,7 @@ public class PlaylistManager extends PlayinglistManager {
     // Get Playlist data
     // /////////////////////////////////////////////////////////////////////////
 
-    private static PlaylistManager instance;
+    private static volatile PlaylistManager instance;
 
     String mListId;
     Context mContext;
