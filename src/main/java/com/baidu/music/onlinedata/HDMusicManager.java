@@ -19,7 +19,7 @@ public class HDMusicManager extends PlayinglistManager {
      * hour.
      */
     private static final long VALID_TIME = 1000 * 60 * 60;
-    private static HDMusicManager instance;
+    private static volatile HDMusicManager instance;
     MusicList mMusicList;
     int mPageNo = 1;
     private int mPageSize = 50;
