@@ -34,7 +34,7 @@ public class ArtistManager extends PlayinglistManager {
     public static final String SEX_TYPE_COMBINATION = "3";
     public static final String SEX_TYPE_OTHER = "4";
 
-    private static ArtistManager instance = null;
+    private static volatile ArtistManager instance = null;
     private int mArtistId;
     private int mPageSize = 50;
     /**
