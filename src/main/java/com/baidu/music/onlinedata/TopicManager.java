@@ -21,7 +21,7 @@ import java.util.List;
 public class TopicManager extends PlayinglistManager {
 
     // 该 Manager 的单例模式对象
-    private static TopicManager instance;
+    private static volatile TopicManager instance;
 
     int mPageNo = 1;// 页号
     private int mPageSize = 50;// 默认每页最大数
