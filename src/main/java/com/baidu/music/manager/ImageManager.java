@@ -42,7 +42,7 @@ public class ImageManager {
     private static final String IMAGE = "image";
     private static final String URL = "url";
     private static final String IMAGE_DIGEST = "image_digest";
-    private static ImageManager instance;
+    private static volatile ImageManager instance;
     /**
      * Pending callbacks, keyed by the per-request token built in setImage. ImageLoadHandler
      * removes each entry when its result arrives.
