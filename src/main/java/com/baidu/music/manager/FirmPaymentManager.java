@@ -8,7 +8,7 @@ import com.baidu.music.model.VipProduct;
 
 public class FirmPaymentManager {
 
-	private static FirmPaymentManager instance;
+	private static volatile FirmPaymentManager instance;
 
 	/**
 	 * 10 * 60 * 1000 = 600000 ms, which is ten minutes. Both product requests use it as their
