@@ -37,7 +37,7 @@ public class LosslessPaymentManager implements MobileSecurePayer.PayCallback {
     private static final String TAG = "LosslessPaymentManager";
     LosslessPaymentListener listener;
 
-    private static LosslessPaymentManager manager;
+    private static volatile LosslessPaymentManager manager;
 
     private Context context;
     
