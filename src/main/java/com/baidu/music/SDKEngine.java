@@ -19,7 +19,7 @@ import com.baidu.uaq.agent.android.tracing.Trace;
 
 public class SDKEngine extends Activity implements TraceFieldInterface {
 
-    private static SDKEngine engine;
+    private static volatile SDKEngine engine;
     private String appkey, secretKey, scope;
     private SDKInterface sdkInterface;
     private int allResourceType = -1;
