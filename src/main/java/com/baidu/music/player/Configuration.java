@@ -27,7 +27,7 @@ public class Configuration {
     private static final boolean DEFAULT_AUTO_SAVE = false; 
     private static final int MAX_CACHE_NUMBER = 1; //设置最大缓存数，默认是1个
 
-    private static Configuration mInstance = null;
+    private static volatile Configuration mInstance = null;
     private final String PLAYERSETTINGS_PREFREENCE = "configuration";
     private final String PLAYERSETTINGS_AUTO_SAVE = "auto_save";
     private final String PLAYERSETTINGS_SAVE_PATH = "save_path";
