@@ -16,7 +16,7 @@ import com.baidu.util.StringUtil;
 
 public class CacheDBHelper extends SQLiteOpenHelper {
 
-	private static CacheDBHelper instance = null;
+	private static volatile CacheDBHelper instance = null;
 	// 缓存数据行数
 	private static int maxRows = 200;
 	SQLiteDatabase database = null;
