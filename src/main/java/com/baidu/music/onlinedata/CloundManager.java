@@ -183,6 +183,9 @@ public class CloundManager extends PlayinglistManager {
 						// the first load.
 						mSongList = songlist;
 					} else {
+						if (mPageNo > 1) {
+							mPageNo--;
+						}
 						notifyError(songlist.getErrorCode());
 					}
 				}
