@@ -127,8 +127,13 @@ public class HDMusicManager extends PlayinglistManager {
                     // This is stored after the listener runs, so code called from that callback
                     // still sees the previous response.
                     mMusicList = lossLessMusics;
-                } else if (lossLessMusics != null) {
-                    notifyError(lossLessMusics.getErrorCode());
+                } else {
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
+                    if (lossLessMusics != null) {
+                        notifyError(lossLessMusics.getErrorCode());
+                    }
                 }
 
             }
