@@ -96,6 +96,9 @@ public class PlaylistManager extends PlayinglistManager {
                     // Get online music list
                     mGetMusicListListener.onGetMusicList(playlist.getItems());
                 } else {
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
                     notifyError(playlist != null ? playlist.getErrorCode() : ERROR_HTTP_DATA_ERROR);
                 }
             }
