@@ -143,8 +143,13 @@ public class SceneManager extends PlayinglistManager {
 							if(listener!=null){
 								listener.onGetMusicList(list);
 							}
-						} else if (null != scene) {
-							notifyError(scene.getErrorCode());
+						} else {
+							if (mPageNo > 1) {
+								mPageNo--;
+							}
+							if (null != scene) {
+								notifyError(scene.getErrorCode());
+							}
 						}
 
 					}
