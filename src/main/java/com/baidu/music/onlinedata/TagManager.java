@@ -112,6 +112,8 @@ public class TagManager extends PlayinglistManager{
 						listener.onGetMusicList(mPlayinglistData);
 					mMusicList = list;
 				}else{
+					if(mPageNo > 1)
+						mPageNo--;
 					if(null != list){
 						notifyError(list.getErrorCode());
 					}
