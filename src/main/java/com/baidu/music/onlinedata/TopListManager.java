@@ -296,6 +296,9 @@ public class TopListManager extends PlayinglistManager {
                 // A null result reports nothing. Any code other than 50000 is passed to
                 // notifyError and no songs are delivered.
                 if (musicList == null || musicList.getErrorCode() != 50000) {
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
                     if (musicList != null) {
                         notifyError(musicList.getErrorCode());
                     }
