@@ -232,6 +232,9 @@ public class TopicManager extends PlayinglistManager {
                 // A null topic reports nothing, and codes other than 50000 go to notifyError.
                 // Unlike TopListManager, a successful result is not stored.
                 if (topic == null || topic.getErrorCode() != 50000) {
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
                     if (topic != null) {
                         notifyError(topic.getErrorCode());
                     }
