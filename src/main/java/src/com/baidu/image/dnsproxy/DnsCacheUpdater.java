@@ -179,7 +179,11 @@ public class DnsCacheUpdater {
                      // 没有从缓存取到，则先更新缓存，再读取
                      updateLocalCache();
                      domainInfo = localCache.readCache(domain);
-                     ip = (String) ((JSONObject) domainInfo.get(0)).get("ip");
+                     if (domainInfo != null) {
+                        ip = (String) ((JSONObject) domainInfo.get(0)).get("ip");
+                     } else {
+                        ip = constructDefaultResponse(domain).getString(domain);
+                     }
                   }
                   domain_2_ip.put(domain, ip);
                } else {
