@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.baidu.uaq.agent.android.harvest.Harvest;
+import com.baidu.uaq.agent.android.harvest.HarvestConfiguration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,5 +32,23 @@ public class CustomMetricManagerTest {
         assertFalse(CustomMetricManager.metricStore.containsKey("id1"));
         assertEquals(1, metric.getCount());
         assertTrue(metric.getTotal() >= 0);
+    }
+
+    @Test
+    public void restartingAStoredMetricAtCapacityKeepsTheOthers() throws InterruptedException {
+        CustomMetricManager.reset();
+        HarvestConfiguration config = Harvest.getConfiguration();
+        int len = config.getCustomLen();
+        config.setCustomLen(2);
+        try {
+            CustomMetricManager.startMetric("older", "cat", "b");
+            Thread.sleep(5);
+            CustomMetricManager.startMetric("load", "cat", "a");
+            CustomMetricManager.startMetric("load", "cat", "a");
+            assertTrue(CustomMetricManager.metricStore.containsKey("b"));
+        } finally {
+            config.setCustomLen(len);
+            CustomMetricManager.reset();
+        }
     }
 }
