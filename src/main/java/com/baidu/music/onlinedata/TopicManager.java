@@ -187,14 +187,10 @@ public class TopicManager extends PlayinglistManager {
     }
 
     /**
-     * Only the name is a parameter. The page number and size come from the instance fields as they
-     * stand when this is called.
+     * The page number is a parameter. The page size comes from the instance field as it stands
+     * when the pool runs this.
      */
-    final Topic getTopicSync(Context context, String topicName) {
-        return getTopicSync(context, topicName, mPageNo);
-    }
-
-    private Topic getTopicSync(Context context, String topicName, int pageNo) {
+    final Topic getTopicSync(Context context, String topicName, int pageNo) {
 
         Topic topic = new Topic();
 

@@ -24,14 +24,9 @@ public abstract class BaseDao<T> {
     protected static Map<String, DBHelper> helpers = new HashMap<String, DBHelper>();
 
     /**
-     * Helper of the database last opened.
-     */
-    protected static DBHelper helper;
-
-    /**
      * Helper of this DAO's database.
      */
-    private final DBHelper dbHelper;
+    protected DBHelper helper;
 
     /**
      * Constructor.
@@ -40,13 +35,11 @@ public abstract class BaseDao<T> {
      */
     public BaseDao(Context context, String dbName) {
         synchronized (BaseDao.class) {
-            DBHelper dbNameHelper = helpers.get(dbName);
-            if (dbNameHelper == null) {
-                dbNameHelper = new DBHelper(context.getApplicationContext(), dbName);
-                helpers.put(dbName, dbNameHelper);
+            helper = helpers.get(dbName);
+            if (helper == null) {
+                helper = new DBHelper(context.getApplicationContext(), dbName);
+                helpers.put(dbName, helper);
             }
-            helper = dbNameHelper;
-            dbHelper = dbNameHelper;
         }
     }
 
@@ -67,7 +60,7 @@ public abstract class BaseDao<T> {
      * @return model, or null when no row matches
      */
     protected T queryFirst(String selection, String[] selectionArgs) {
-        Cursor cursor = dbHelper.getReadableDatabase().query(getTableName(), getColumns(), selection,
+        Cursor cursor = helper.getReadableDatabase().query(getTableName(), getColumns(), selection,
                 selectionArgs, null, null, null, "1");
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
@@ -82,7 +75,7 @@ public abstract class BaseDao<T> {
      * @return row id, -1 on failure
      */
     protected long insert(T model) {
-        return dbHelper.getWritableDatabase().insert(getTableName(), null, toContentValues(model));
+        return helper.getWritableDatabase().insert(getTableName(), null, toContentValues(model));
     }
 
     /**
@@ -93,7 +86,7 @@ public abstract class BaseDao<T> {
      * @return true if a row was updated
      */
     protected boolean update(T model, String column, Long value) {
-        return dbHelper.getWritableDatabase().update(getTableName(), toContentValues(model), column + " = ?",
+        return helper.getWritableDatabase().update(getTableName(), toContentValues(model), column + " = ?",
                 new String[] {String.valueOf(value)}) > 0;
     }
 }

@@ -15,11 +15,6 @@ import java.util.List;
 public class ChatSettingDao extends BaseDao<ChatSettingModel> {
 
     /**
-     * Instance.
-     */
-    private static ChatSettingDao instance = null;
-
-    /**
      * Constructor.
      * @param context Context
      * @param dbName DbName
@@ -49,9 +44,6 @@ public class ChatSettingDao extends BaseDao<ChatSettingModel> {
                 // The user id also serves as the database name passed to BaseDao.
                 instance = new ChatSettingDao(context, userId);
                 instances.put(key, instance);
-            } else {
-                // Reuses the cached DAO and reloads helper from helpers for this user id.
-                helper = (DBHelper) helpers.get(userId);
             }
         }
         return instance;
