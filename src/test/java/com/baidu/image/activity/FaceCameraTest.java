@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 import appserver.AppServer;
 
 /**
- * The face camera (M41) with a cached face: the photo taken from its frames is shared, and the
+ * The face camera with a cached face: the photo taken from its frames is shared, and the
  * share screen's exit closes the camera as well.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * AR recording (M40): two steps of camera frames, 4.5 s and then 1.5 s, make the video previewed,
+ * AR recording: two steps of camera frames, 4.5 s and then 1.5 s, make the video previewed,
  * and the preview publishes it. The screen is landscape, as its manifest entry fixes it (the host
  * doesn't turn the screen for it).
  */

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import appserver.AppServer;
 
-/** Sharing a picture (M33): the share sheet has Fresco's pipeline fetch and decode it, then shares it; a video's link. */
+/** Sharing a picture: the share sheet has Fresco's pipeline fetch and decode it, then shares it; a video's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailShareTest {
     final ImageDetailActivityTest screen = new ImageDetailActivityTest();

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Picture filters (V5-V7): the editor renders each filter of the picture, and keeps the one picked. */
+/** Picture filters: the editor renders each filter of the picture, and keeps the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageProcessingActivityTest {
 

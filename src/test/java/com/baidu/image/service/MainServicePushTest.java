@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The push service's bind (M55): the push id and channel go to the server and are kept where logout clears them. */
+/** The push service's bind: the push id and channel go to the server and are kept where logout clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServicePushTest {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 /**
- * Trim (V8), voice-over (V14) and cover (V12) on a real video: the marked part's sound is cut, the
+ * Trim, voice-over and cover on a real video: the marked part's sound is cut, the
  * voice-over is an MP3, the cover frames are taken from the video.
  */
 @RunWith(RobolectricTestRunner.class)

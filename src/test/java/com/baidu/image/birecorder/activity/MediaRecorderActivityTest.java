@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Recording a video (V1): the camera's 640x480 frames while the button is held become the result video. */
+/** Recording a video: the camera's 640x480 frames while the button is held become the result video. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRecorderActivityTest {
 
