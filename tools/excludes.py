@@ -45,7 +45,7 @@ for p, ls in groups.items():
     out.append('            <!-- part %s -->' % p)
     for l in ls:
         if l == 'com/baidu/image/dnsproxy/DNSProxyClient.java':
-            out.append('            <!-- one copy of dnsproxy: the app calls the one under src/main/java/src/ -->')
+            out.append('            <!-- one copy of dnsproxy: the app calls the three under src/main/java/src/ -->')
         out.append('            <exclude>%s</exclude>' % l.replace('$', '?'))
 e = '\n'.join(out) + '\n' if out else ''
 pom = sys.argv[3]
