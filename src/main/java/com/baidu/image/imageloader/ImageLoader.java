@@ -126,18 +126,18 @@ public class ImageLoader implements ImageLoaderEngine {
     public void displayWithOptions(String url, View drawee, SimpleLoadListener loadListener,
                                    int placeHolderResId, boolean isMem, boolean fresco, ImageSize imageSize) {
         // Also the entry point the error listeners use to retry with a rewritten URL.
-        ImageRequest2.Builder builder = ImageRequest2.newBuilder().withUrl(url)
+        DisplayRequest.Builder builder = DisplayRequest.newBuilder().withUrl(url)
                 .withView(drawee)
                 .withListener(loadListener)
                 .withPlaceholderId(placeHolderResId)
                 .withMemoryCache(isMem)
                 .withDiskCache(fresco)
                 .withSize(imageSize);
-        this.display(new ImageRequest2(builder));
+        this.display(new DisplayRequest(builder));
     }
 
     @Override
-    public void display(@NonNull ImageRequest2 request) {
+    public void display(@NonNull DisplayRequest request) {
         // A null request, an empty URL or a view that is not a SimpleDraweeView is ignored
         // silently, and no listener is called.
         if (request == null) {

@@ -50,21 +50,21 @@ public class ImageLoader2 {
      * BIImageView flags are set on every call, to false as well as true, so a reused view never
      * keeps the thumbnail state of an earlier request.
      */
-    public static void display(@NonNull ImageRequest2 imageRequest2) {
-        if(imageRequest2.getView() instanceof BIImageView) {
-            BIImageView imageView = (BIImageView) imageRequest2.getView();
-            if(imageRequest2.isVideoThumb()) {
+    public static void display(@NonNull DisplayRequest displayRequest) {
+        if(displayRequest.getView() instanceof BIImageView) {
+            BIImageView imageView = (BIImageView) displayRequest.getView();
+            if(displayRequest.isVideoThumb()) {
                 imageView.setVideoThumb(true);
             } else {
                 imageView.setVideoThumb(false);
             }
-            if(imageRequest2.isImageThumb()) {
+            if(displayRequest.isImageThumb()) {
                 imageView.setImageThumb(true);
             } else {
                 imageView.setImageThumb(false);
             }
         }
-        engine.display(imageRequest2);
+        engine.display(displayRequest);
     }
 
     /**

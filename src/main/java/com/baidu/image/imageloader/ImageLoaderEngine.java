@@ -19,7 +19,7 @@ public interface ImageLoaderEngine {
                             SimpleLoadListener listener, int emptyImageResId, boolean memoryCache,
                             boolean animate, ImageSize imageSize);
 
-    void display(ImageRequest2 imageRequest2);
+    void display(DisplayRequest displayRequest);
 
     void cancelDisplay(View imageView);
 

@@ -84,7 +84,7 @@ public class PicImageLoader {
         }
 
         // Placeholder, cache flags and size are not set here, so the builder's defaults apply.
-        ImageRequest2 request = new ImageRequest2(ImageRequest2.newBuilder().withUrl(url).withView(drawee).withListener(listener).withFocusPoint(focusPoint)
+        DisplayRequest request = new DisplayRequest(DisplayRequest.newBuilder().withUrl(url).withView(drawee).withListener(listener).withFocusPoint(focusPoint)
                 .withVideoThumb(isVideoThumb).withImageThumb(isImageThumb));
         ImageLoader2.display(request);
     }

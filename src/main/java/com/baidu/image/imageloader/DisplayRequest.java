@@ -7,7 +7,7 @@ import android.view.View;
  * Immutable display request built from a Builder. The constructor copies every field, so later
  * builder changes do not affect a built request.
  */
-public class ImageRequest2 {
+public class DisplayRequest {
 
     private String url;
     private View view;
@@ -20,7 +20,7 @@ public class ImageRequest2 {
     private ImageSize size;
     private PointF focusPoint;
 
-    public ImageRequest2(Builder builder) {
+    public DisplayRequest(Builder builder) {
         this.url = builder.url;
         this.view = builder.view;
         this.listener = builder.listener;
