@@ -20,7 +20,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.statistics.trace.PerfTracer;
 import com.baidu.image.framework.statistics.trace.ListScrollStatistics;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.framework.imageloader.PageRecycleManager;
 import com.baidu.image.log.AppLogger;
 import com.baidu.image.framework.imageloader.ImageLoader;
@@ -216,7 +216,7 @@ public class BaiduImageApplication extends MultiDexApplication {
     }
 
     private void initImageLoader() {
-        ImageLoader2.init(this, FileOperationUtils.getImageCacheDir());
+        ImageLoaderFacade.init(this, FileOperationUtils.getImageCacheDir());
     }
 
     private void initRecycleManager() {

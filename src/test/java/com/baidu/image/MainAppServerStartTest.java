@@ -92,7 +92,7 @@ public class MainAppServerStartTest {
             proxy.setImgappEnabled(false);
             proxy.setHiphotosEnabled(false);
             proxy.setBosEnabled(false);
-            com.baidu.image.imageloader.ImageLoader2.setHostReplacements(new java.util.HashMap<String, String>());
+            com.baidu.image.imageloader.ImageLoaderFacade.setHostReplacements(new java.util.HashMap<String, String>());
         }
     }
 

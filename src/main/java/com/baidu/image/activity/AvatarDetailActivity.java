@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.baidu.image.R;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.walterfall.DynamicHeightImageView;
 
@@ -38,7 +38,7 @@ public class AvatarDetailActivity extends AppBaseActivity {
                         finish();
                     }
                 });
-                ImageLoader2.displayImage(userInfo.getPortrait(), imageView);
+                ImageLoaderFacade.displayImage(userInfo.getPortrait(), imageView);
             }
         }
     }

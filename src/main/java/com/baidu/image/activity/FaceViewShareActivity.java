@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.model.FaceUModel;
 import com.baidu.image.model.ShareModel;
 import com.baidu.image.presenter.FaceShareHelper;
@@ -105,7 +105,7 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
 
     private void setupImages() {
         shareImage.setHeightRatio(1.0);
-        ImageLoader2.displayImage("file://" + savedImagePath, shareImage);
+        ImageLoaderFacade.displayImage("file://" + savedImagePath, shareImage);
         // Type 2 faces never show the source thumbnail.
         if (!TextUtils.isEmpty(originImagePath) && faceModel.getType() != 2) {
             sourceImage.getHierarchy().getRoundingParams();
@@ -113,7 +113,7 @@ public class FaceViewShareActivity extends AppBaseActivity implements View.OnCli
             RoundingParams param = RoundingParams.fromCornersRadius(0);
             param.setBorder(getResources().getColor(R.color.white), 2);
             sourceImage.getHierarchy().setRoundingParams(param);
-            ImageLoader2.displayImage("file://" + originImagePath, sourceImage);
+            ImageLoaderFacade.displayImage("file://" + originImagePath, sourceImage);
             sourceImage.setVisibility(View.VISIBLE);
         } else {
             sourceImage.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.location.LocationInfo;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageprocessing.ImageProcessingActivity;
 import com.baidu.image.imageprocessing.output.PhotoExporter;
 import com.baidu.image.mediaselector.MediaPreviewActivity;
@@ -215,7 +215,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         // Only logs; nothing here initializes the loader.
-        if (!ImageLoader2.isInitialized()) {
+        if (!ImageLoaderFacade.isInitialized()) {
             Logger.warn(TAG, "onResume ImageLoader is not init!!!");
         }
     }
@@ -884,7 +884,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
                 pictureModels.add(uploadModel);
                 String exitPath = PhotoExporter.resolveCachedPath(image.path);
                 String url = "file://" + exitPath;
-                ImageLoader2.evictCache(url);
+                ImageLoaderFacade.evictCache(url);
             }
             checkOriginProtect();
             addPlaceholderIfNeeded();

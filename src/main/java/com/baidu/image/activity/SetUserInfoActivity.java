@@ -16,7 +16,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.impl.ShareClentInstallListener;
 import com.baidu.image.impl.ShareImplementation;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.presenter.UserInfoEditPresenter;
 import com.baidu.image.protocol.LocationProtocol;
@@ -116,7 +116,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
 
             if (userInfo != null && viewHolder != null) {
                 if (!TextUtils.isEmpty(userInfo.getPortrait())) {
-                    ImageLoader2.displayImage(userInfo.getPortrait(), viewHolder.avatarView);
+                    ImageLoaderFacade.displayImage(userInfo.getPortrait(), viewHolder.avatarView);
                 }
 
                 viewHolder.nickText.setText(userInfo.getUserName());
@@ -306,7 +306,7 @@ public class SetUserInfoActivity extends AppBaseActivity implements View.OnClick
             String avatarUrl = data.getStringExtra("intent_extra_user_avatar");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 avatarChanged = true;
-                ImageLoader2.displayImage(avatarUrl, viewHolder.avatarView);
+                ImageLoaderFacade.displayImage(avatarUrl, viewHolder.avatarView);
                 updateField("portrait", avatarUrl);
             }
         }

@@ -23,7 +23,7 @@ import com.baidu.image.event.ScrollEvent;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.event.EventReceiver;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIImageView;
@@ -337,7 +337,7 @@ public class VideoCoverEditActivity extends AppBaseActivity implements View.OnCl
      */
     final void updatePreview(boolean renderSticker) {
         String framePath = videoPart.getFramePath(coverTime);
-        ImageLoader2.displayImage(Uri.fromFile(new File(framePath)).toString(), scrollConcreteView);
+        ImageLoaderFacade.displayImage(Uri.fromFile(new File(framePath)).toString(), scrollConcreteView);
         int pos = player.getFramePosition(coverTime);
         // Seeks and then pauses, so the player holds a still frame instead of playing on.
         player.seekTo(pos);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.utils.ColorUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.protocol.BestPic;
 import com.baidu.image.protocol.PicProtocol;
@@ -143,7 +143,7 @@ public class AtlasAdapter extends BaseAdapter {
                 picProtocol.setThumbBodyPos(leftPic.getThumbBodyPos());
                 PicImageLoader.display(picProtocol,holder.leftImage);
             } else {
-                ImageLoader2.displayImage(leftPic.getThumbnailUrl(), holder.leftImage, ImageLoader2.getThumbSize());
+                ImageLoaderFacade.displayImage(leftPic.getThumbnailUrl(), holder.leftImage, ImageLoaderFacade.getThumbSize());
             }
         } else {
             // INVISIBLE keeps the cell's space in the row.
@@ -164,7 +164,7 @@ public class AtlasAdapter extends BaseAdapter {
                 picProtocol.setThumbBodyPos(rightPic.getThumbBodyPos());
                 PicImageLoader.display(picProtocol,holder.rightImage);
             } else {
-                ImageLoader2.displayImage(rightPic.getThumbnailUrl(), holder.rightImage, ImageLoader2.getThumbSize());
+                ImageLoaderFacade.displayImage(rightPic.getThumbnailUrl(), holder.rightImage, ImageLoaderFacade.getThumbSize());
             }
         } else {
             holder.rightImage.setVisibility(View.INVISIBLE);

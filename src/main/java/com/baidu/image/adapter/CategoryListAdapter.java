@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.image.R;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.protocol.CategoryProtocol;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIImageView;
@@ -80,9 +80,9 @@ public class CategoryListAdapter extends BaseAdapter{
         // A null or empty URL falls back to the default drawable, so a recycled row never keeps
         // the previous row's picture.
         if (!TextUtils.isEmpty(bean.getThumbnailUrl())) {
-            ImageLoader2.displayImage(bean.getThumbnailUrl(), holder.pic);
+            ImageLoaderFacade.displayImage(bean.getThumbnailUrl(), holder.pic);
         } else {
-            ImageLoader2.displayImage(ImageLoader2.resourceUri(R.drawable.personal_default_photo), holder.pic);
+            ImageLoaderFacade.displayImage(ImageLoaderFacade.resourceUri(R.drawable.personal_default_photo), holder.pic);
         }
 
         holder.tagName.setText(bean.getTagName());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.utils.ColorUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageprocessing.output.PhotoExporter;
 import com.baidu.image.model.UploadPictureModel;
 import com.baidu.image.framework.utils.Logger;
@@ -121,7 +121,7 @@ public class PictureUploadAdapter extends BaseAdapter {
                 image.setBackgroundColor(ColorUtil.getBackgroundColor(context, position));
                 image.setImageDrawable(null);
                 String processPath = PhotoExporter.resolveCachedPath(item.getPath());
-                ImageLoader2.displayImage("file://" + processPath, image, ImageLoader2.getThumbSize());
+                ImageLoaderFacade.displayImage("file://" + processPath, image, ImageLoaderFacade.getThumbSize());
             }
             if (item.getSelectorImage() != null && item.getSelectorImage().isOriginal) {
                 originalLabel.setVisibility(View.VISIBLE);

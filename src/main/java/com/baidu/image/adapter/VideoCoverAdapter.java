@@ -12,7 +12,7 @@ import com.baidu.image.R;
 import com.baidu.image.data.RatioCounter;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.utils.UiUtils;
 import com.baidu.image.widget.BIImageView;
@@ -122,7 +122,7 @@ public class VideoCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     frameView.setTag(null);
                 }
-                ImageLoader2.displayImage(Uri.fromFile(frame).toString(), frameView);
+                ImageLoaderFacade.displayImage(Uri.fromFile(frame).toString(), frameView);
             }
 
             // Stickers are refreshed on every bind, even when the frame image was not reloaded.

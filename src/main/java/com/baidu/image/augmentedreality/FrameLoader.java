@@ -1,6 +1,6 @@
 package com.baidu.image.augmentedreality;
 
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.CloseableImage;
 
@@ -23,7 +23,7 @@ class FrameLoader implements Runnable {
                 int frameIndex = cache.loadQueue.take();
                 if (frameIndex >= 0) {
                     String url = cache.buildAssetUri(frameIndex);
-                    ImageLoader2.prefetch(url, new FrameFetchCallback(this, frameIndex, url));
+                    ImageLoaderFacade.prefetch(url, new FrameFetchCallback(this, frameIndex, url));
                 } else {
                     // 收到结束标记时直接退出
                     return;

@@ -26,7 +26,7 @@ import com.baidu.image.data.ToggleState;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.fullscreen.FullScreenManager;
 import com.baidu.image.framework.utils.StatUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.impl.ImageClickListener;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.TagModel;
@@ -1314,7 +1314,7 @@ public abstract class ImageDetailHeader extends
 	
 				headView.setRoundingBorder(6, 0, 0);
 				if (adInfo != null) {
-					ImageLoader2.displayImage(adInfo.getAdImage(), headView);
+					ImageLoaderFacade.displayImage(adInfo.getAdImage(), headView);
 				}
 			} else {
 				final CommentProtocol comment = getComment(position);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.utils.ColorUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.model.AtlasModel;
 import com.baidu.image.model.AtlasPicModel;
@@ -515,7 +515,7 @@ public class PicListAdapter extends BaseAdapter {
                 image.setBackgroundColor(ColorUtil.getBackgroundColor(context, 0));
                 image.setImageDrawable(null);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader2.displayImage(adInfo.getActivePicHome(), image);
+                ImageLoaderFacade.displayImage(adInfo.getActivePicHome(), image);
                 if (adInfo.getActiveDesc() != null) {
                     descView.setText(adInfo.getActiveDesc());
                     descView.setVisibility(View.VISIBLE);

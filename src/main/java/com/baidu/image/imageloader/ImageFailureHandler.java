@@ -42,7 +42,7 @@ final class ImageFailureHandler implements LoadErrorListener {
                 // facade so the cache directory and failure handler are set up again.
                 Fresco.getImagePipeline().clearMemoryCaches();
                 Fresco.shutDown();
-                ImageLoader2.init(context, cacheFile);
+                ImageLoaderFacade.init(context, cacheFile);
             }
         } else if (error instanceof HiphotosException) {
             // FIT_CENTER is applied so the failure drawable shows whole instead of cropped by the
@@ -54,7 +54,7 @@ final class ImageFailureHandler implements LoadErrorListener {
                     hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             }
 
-            ImageLoader2.displayImage(ImageLoader2.resourceUri(R.drawable.image_load_failed), view);
+            ImageLoaderFacade.displayImage(ImageLoaderFacade.resourceUri(R.drawable.image_load_failed), view);
         }
     }
 }

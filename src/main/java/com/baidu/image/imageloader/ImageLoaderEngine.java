@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
- * Backend behind the ImageLoader2 facade. Each facade method forwards to exactly one method here.
+ * Backend behind the ImageLoaderFacade facade. Each facade method forwards to exactly one method here.
  */
 public interface ImageLoaderEngine {
     void init(Context context, File cacheDir);

@@ -86,7 +86,7 @@ public class PicImageLoader {
         // Placeholder, cache flags and size are not set here, so the builder's defaults apply.
         DisplayRequest request = new DisplayRequest(DisplayRequest.newBuilder().withUrl(url).withView(drawee).withListener(listener).withFocusPoint(focusPoint)
                 .withVideoThumb(isVideoThumb).withImageThumb(isImageThumb));
-        ImageLoader2.display(request);
+        ImageLoaderFacade.display(request);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.widget.photodraweeview.PhotoDraweeView;
 
 public class PhotoViewFragment extends MediaViewFragment implements View.OnClickListener{
@@ -55,7 +55,7 @@ public class PhotoViewFragment extends MediaViewFragment implements View.OnClick
             return null;
         }else{
             photoView.setOnViewTapListener(new PhotoTapListener(this));
-            ImageLoader2.displayImage("file://" + imageUrl, photoView, new PhotoLoadListener(this));
+            ImageLoaderFacade.displayImage("file://" + imageUrl, photoView, new PhotoLoadListener(this));
         }
         return rootView;
     }

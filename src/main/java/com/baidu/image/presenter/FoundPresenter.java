@@ -15,7 +15,7 @@ import com.baidu.image.adapter.LooperPagerAdapter;
 import com.baidu.image.adapter.TagListAdapter;
 import com.baidu.image.framework.base.BaseActivity;
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageloader.PicImageLoader;
 import com.baidu.image.protocol.HotTag;
 import com.baidu.image.protocol.PicProtocol;
@@ -265,8 +265,8 @@ public class FoundPresenter extends BasePresenter {
         if (!TextUtils.isEmpty(users.get(0).getPortrait())) {
             // The first and third avatars load at large size, the second at thumb size. With no
             // portrait URL, the default avatar shows and no blur is requested.
-            ImageLoader2.displayImage(users.get(0).getPortrait(), image, new RankFirstImageListener(this),
-                    ImageLoader2.getLargeSize());
+            ImageLoaderFacade.displayImage(users.get(0).getPortrait(), image, new RankFirstImageListener(this),
+                    ImageLoaderFacade.getLargeSize());
         } else {
             image.loadDefaultAvatar();
         }
@@ -280,8 +280,8 @@ public class FoundPresenter extends BasePresenter {
         rankName.setText("" + users.get(1).getUserName());
         final AvatarImageView image2 = (AvatarImageView) rankItem.findViewById(R.id.user_avatar);
         if (!TextUtils.isEmpty(users.get(1).getPortrait())) {
-            ImageLoader2.displayImage(users.get(1).getPortrait(), image2, new RankSecondImageListener(this),
-                    ImageLoader2.getThumbSize());
+            ImageLoaderFacade.displayImage(users.get(1).getPortrait(), image2, new RankSecondImageListener(this),
+                    ImageLoaderFacade.getThumbSize());
         } else {
             image2.loadDefaultAvatar();
         }
@@ -295,8 +295,8 @@ public class FoundPresenter extends BasePresenter {
         rankName.setText("" + users.get(2).getUserName());
         final AvatarImageView image3 = (AvatarImageView) rankItem.findViewById(R.id.user_avatar);
         if (!TextUtils.isEmpty(users.get(2).getPortrait())) {
-                ImageLoader2.displayImage(users.get(2).getPortrait(), image3, new RankThirdImageListener(this),
-                        ImageLoader2.getLargeSize());
+                ImageLoaderFacade.displayImage(users.get(2).getPortrait(), image3, new RankThirdImageListener(this),
+                        ImageLoaderFacade.getLargeSize());
         } else {
             image3.loadDefaultAvatar();
         }
@@ -369,7 +369,7 @@ public class FoundPresenter extends BasePresenter {
                     "drawable", context.getPackageName());
             catTv.setText(tag.getCate());
             catTv.setBackgroundResource(id);
-            ImageLoader2.displayImage(tag.getThumbnailUrl(), image, ImageLoader2.getThumbSize());
+            ImageLoaderFacade.displayImage(tag.getThumbnailUrl(), image, ImageLoaderFacade.getThumbSize());
             catGrid.addView(itemView);
         }
         // Layout is recomputed once, after all tag cells have been added.

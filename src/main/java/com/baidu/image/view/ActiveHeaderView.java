@@ -14,7 +14,7 @@ import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.active.Data;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.utils.CountFormatter;
 import com.baidu.image.widget.BIImageView;
 
@@ -100,7 +100,7 @@ public class ActiveHeaderView extends RelativeLayout implements View.OnClickList
         // data.getActive() must be non-null. The cover is only requested when its URL is non-null;
         // otherwise headerPic keeps whatever it showed before.
         if (data.getActive().getActivePicCover() != null) {
-            ImageLoader2.displayImage(data.getActive().getActivePicCover(), headerPic,
+            ImageLoaderFacade.displayImage(data.getActive().getActivePicCover(), headerPic,
                     new ActiveHeaderImageLoadListener(this));
         }
         String join = String.format(context.getResources().getString(R.string.active_head_view_join), CountFormatter

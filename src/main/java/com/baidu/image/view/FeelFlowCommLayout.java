@@ -13,7 +13,7 @@ import com.baidu.image.R;
 import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.utils.ColorUtil;
 import com.baidu.image.imageloader.PicImageLoader;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.protocol.AlbumProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.protocol.UserInfoProtocol;
@@ -299,7 +299,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
                 } else {
                     coverImage.setImageThumb(false);
                 }
-                ImageLoader2.displayImage(pic.getGaussUrl(), coverImage);
+                ImageLoaderFacade.displayImage(pic.getGaussUrl(), coverImage);
             }
             // Stored only after a reload, for the identity check above.
             this.picProtocol = pic;

@@ -26,7 +26,7 @@ import com.baidu.image.R;
 import com.baidu.image.adapter.TagRecyclerAdapter;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.imageloader.ImageLoader;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.model.SearchResultModel;
 import com.baidu.image.model.TagModel;
 import com.baidu.image.model.UserModel;
@@ -217,7 +217,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         initTagList();
         if (searchResult.getSubscribeInfo() != null && searchResult.getSubscribeInfo().getSubscribeTagInfo() != null
                 && !TextUtils.isEmpty(searchResult.getSubscribeInfo().getSubscribeTagInfo().getPicUrl())) {
-            ImageLoader2.displayImage(searchResult.getSubscribeInfo().getSubscribeTagInfo().getPicUrl(), userAvatar, new SearchResultImageLoadListener(this));
+            ImageLoaderFacade.displayImage(searchResult.getSubscribeInfo().getSubscribeTagInfo().getPicUrl(), userAvatar, new SearchResultImageLoadListener(this));
         } else {
             userAvatar.loadDefaultAvatar();
         }

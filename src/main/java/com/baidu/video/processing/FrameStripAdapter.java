@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.widget.BIImageView;
 import com.baidu.video.processing.util.FrameCache;
@@ -84,7 +84,7 @@ public class FrameStripAdapter extends RecyclerView.Adapter {
             } else {
                 frameView.setTag(null);
             }
-            ImageLoader2.displayImage(absoluteUrl, frameView);
+            ImageLoaderFacade.displayImage(absoluteUrl, frameView);
         }
     }
 }

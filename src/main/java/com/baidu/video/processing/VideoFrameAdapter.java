@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.utils.ScreenUtils;
 import com.baidu.image.widget.BIImageView;
 
@@ -78,7 +78,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.Fr
             }
 
             Uri framePathUri = Uri.fromFile(new File(framesDir, key.toString()));
-            ImageLoader2.displayImage(framePathUri.toString(), frameImage);
+            ImageLoaderFacade.displayImage(framePathUri.toString(), frameImage);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.image.framework.utils.ColorUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageprocessing.R;
 import com.baidu.image.imageprocessing.controller.FooterFilterController;
 import com.baidu.image.imageprocessing.model.FilterItem;
@@ -96,8 +96,8 @@ public class FilterListAdapter extends
             // The background colour depends only on position and sits behind the thumbnail.
             image.setBackgroundColor(ColorUtil.getBackgroundColor(context, pos));
 
-            ImageLoader2.displayImage("file://" + f.getSource(),
-                    image, false, ImageLoader2.getLargeSize());
+            ImageLoaderFacade.displayImage("file://" + f.getSource(),
+                    image, false, ImageLoaderFacade.getLargeSize());
         }
     }
 

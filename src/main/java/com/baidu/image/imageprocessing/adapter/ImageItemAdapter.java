@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.image.framework.utils.ColorUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageprocessing.R;
 import com.baidu.image.imageprocessing.controller.HeaderFilterController;
 import com.baidu.image.imageprocessing.model.ImageItem;
@@ -115,8 +115,8 @@ public class ImageItemAdapter extends
                         selectedIcon.setVisibility(View.INVISIBLE);
                     }
                     image.setBackgroundColor(ColorUtil.getBackgroundColor(context,pos));
-                    ImageLoader2.displayImage("file://" + item.path,
-                            image, false, ImageLoader2.getLargeSize());
+                    ImageLoaderFacade.displayImage("file://" + item.path,
+                            image, false, ImageLoaderFacade.getLargeSize());
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.image.framework.core.FrameworkManager;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageprocessing.R;
 import com.baidu.image.imageprocessing.sticker2.StickerFaceLoader;
 import com.baidu.image.imageprocessing.model.ProcessingEvent;
@@ -242,7 +242,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 selectedIcon.setVisibility(View.INVISIBLE);
             }
 
-            ImageLoader2.displayImage(info.thumbPath, image, false);
+            ImageLoaderFacade.displayImage(info.thumbPath, image, false);
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.baidu.image.framework.presenter.BasePresenter;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageprocessing.R;
 import com.baidu.image.imageprocessing.adapter.StickerItem;
 import com.baidu.image.imageprocessing.helper.ProcessingHelper;
@@ -215,7 +215,7 @@ public class StickerFilterController extends BasePresenter {
   private void loadFilterImage(FilterItem filterItem, boolean force) {
     // Any display still running into the view is cancelled first, so an older result does not
     // replace the new one.
-    ImageLoader2.cancelDisplay(stickerView);
+    ImageLoaderFacade.cancelDisplay(stickerView);
     loadingDrawable.start();
     // Swipes step from this index, so it follows every load.
     this.currentIndex = filterItem.getIndex();

@@ -3,7 +3,7 @@ package com.baidu.image.imageprocessing.controller;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.imageloader.ImageResult;
 import com.baidu.image.imageloader.SimpleLoadListener;
 
@@ -20,7 +20,7 @@ class StickerLoadListener extends SimpleLoadListener {
 
 	@Override
 	public void onLoadComplete(String imageUri, View view, @Nullable ImageResult loadedImage, Object tag) {
-		ImageLoader2.displayImage("file://" + runnable.operation.filter.getImagePath(),
+		ImageLoaderFacade.displayImage("file://" + runnable.operation.filter.getImagePath(),
 				runnable.operation.controller.stickerView, false);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.mediaselector.R;
 import com.baidu.image.mediaselector.bean.SelectorFolder;
 import com.baidu.image.mediaselector.util.BgColorUtil;
@@ -102,8 +102,8 @@ public class FolderAdapter extends BaseAdapter {
                         + context.getString(R.string.imageselector_image_num_zhang));
             }
             if (folders.size() > 0) {
-                ImageLoader2.displayImage(
-                        "file://" + folders.get(0).cover.path, holder.cover, ImageLoader2.getThumbSize());
+                ImageLoaderFacade.displayImage(
+                        "file://" + folders.get(0).cover.path, holder.cover, ImageLoaderFacade.getThumbSize());
             }
         } else {
             holder.bind(i);
@@ -183,8 +183,8 @@ public class FolderAdapter extends BaseAdapter {
                 // Color keyed on row position shows while the cover loads.
                 cover.setBackgroundColor(BgColorUtil.getBgColor(context, position));
                 // 加载图片
-                ImageLoader2.displayImage("file://" + folder.cover.path,
-                        cover, ImageLoader2.getThumbSize());
+                ImageLoaderFacade.displayImage("file://" + folder.cover.path,
+                        cover, ImageLoaderFacade.getThumbSize());
             }
 
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.mediaselector.R;
 import com.baidu.image.mediaselector.bean.SelectorMediaBase;
 import com.baidu.image.mediaselector.bean.SelectorVideo;
@@ -298,8 +298,8 @@ public class MediaGridAdapter extends BaseAdapter {
                 if (thumbSize > 0 && needUpdate) {
                     image.setBackgroundColor(BgColorUtil.getBgColor(context, i));
                     image.setImageDrawable(null);
-                    ImageLoader2.displayImage("file://" + media.path, image, false,
-                            ImageLoader2.getThumbSize());
+                    ImageLoaderFacade.displayImage("file://" + media.path, image, false,
+                            ImageLoaderFacade.getThumbSize());
                 }
             }
         }

@@ -345,7 +345,7 @@ public class BDVideoView extends FrameLayout {
     public void loadThumbnail(PicProtocol pic) {
         if (pic != null) {
             thumbImage.setVisibility(View.VISIBLE);
-            com.baidu.image.imageloader.ImageLoader2.displayImage(
+            com.baidu.image.imageloader.ImageLoaderFacade.displayImage(
                     pic.getThumbnailUrl(), thumbImage);
         }
     }
@@ -793,7 +793,7 @@ public class BDVideoView extends FrameLayout {
             thumbImage.setVisibility(VISIBLE);
             thumbImage.setHeightRatio(imgHeightRatio);
             playButton.setVisibility(View.VISIBLE);
-            com.baidu.image.imageloader.ImageLoader2.displayImage(
+            com.baidu.image.imageloader.ImageLoaderFacade.displayImage(
                     videoInfo.getThumbnailUrl(), thumbImage);
         }
     }
@@ -824,7 +824,7 @@ public class BDVideoView extends FrameLayout {
         thumbImage.setVisibility(VISIBLE);
         thumbImage.setLayoutParams(imgFlp);
         playButton.setVisibility(View.VISIBLE);
-        com.baidu.image.imageloader.ImageLoader2.displayImage("file://"
+        com.baidu.image.imageloader.ImageLoaderFacade.displayImage("file://"
                 + videoInfo.getThumbnailUrl(), thumbImage);
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.videoutils.VideoInfo;
 import com.baidu.image.widget.BIImageView;
 import com.baidu.video.processing.R;
@@ -153,7 +153,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
                 } else {
                     frameImage.setTag(null);
                 }
-                ImageLoader2.displayImage(uri, frameImage);
+                ImageLoaderFacade.displayImage(uri, frameImage);
             }
             // Each holder gets the main view's stickers for its own frame.
             stickerView.setStickerList(FrameAdapter.this.stickerView.getStickers(position));

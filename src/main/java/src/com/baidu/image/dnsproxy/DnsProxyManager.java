@@ -6,7 +6,7 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.event2.BaseEventReceiver;
 import com.baidu.image.framework.utils.GsonUtil;
 import com.baidu.image.framework.utils.HttpUtil;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.protocol.ProtocolConverter;
 import com.baidu.image.protocol.dnscheck.DnsCheckResponse;
 import com.baidu.image.framework.utils.HashUtil;
@@ -154,7 +154,7 @@ public class DnsProxyManager extends BaseEventReceiver {
           hiphotosHost = hosts.getString("images.gallery-cdn.example");
           if (!TextUtils.isEmpty(hiphotosHost)) {
             hostOverrides.put("images.gallery-cdn.example", hiphotosHost);
-            ImageLoader2.setHostReplacements(hostOverrides);
+            ImageLoaderFacade.setHostReplacements(hostOverrides);
           } else {
             hostOverrides.remove("images.gallery-cdn.example");
           }

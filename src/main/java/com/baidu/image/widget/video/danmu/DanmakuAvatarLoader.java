@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.baidu.image.appwidget.R;
 import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.imageloader.BitmapCallback;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.danmu.DanMuProtocol;
 import com.baidu.uaq.agent.android.instrumentation.BitmapFactoryInstrumentation;
@@ -45,13 +45,13 @@ public class DanmakuAvatarLoader implements BitmapCallback {
                 && type != 8
                 && type != 7) {
             UserInfoProtocol userInfo = protocol.getUserInfo();
-            Bitmap bitmap = ImageLoader2.loadBitmap(userInfo.getPortrait());
+            Bitmap bitmap = ImageLoaderFacade.loadBitmap(userInfo.getPortrait());
             // A missing or recycled cached portrait falls back to the default avatar and starts a
             // download. Once it finishes, onBitmap hands this danmaku back to danmakuView. A
             // failed download leaves the default in place.
             if (bitmap == null || bitmap.isRecycled()) {
                 bitmap = getDefaultAvatar();
-                ImageLoader2.downloadFile(userInfo.getPortrait(), this);
+                ImageLoaderFacade.downloadFile(userInfo.getPortrait(), this);
             }
 
             //缩放到弹幕高度

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.baidu.image.appwidget.R;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.widget.BIImageView;
 import com.facebook.drawee.generic.RoundingParams;
@@ -47,7 +47,7 @@ public class GiftHeadView extends GiftView {
     public void bindData() {
         contentView.setText(getContext().getString(R.string.danmu_gift_content, userInfo.getUserName()));
 
-        ImageLoader2.displayImage(userInfo.getPortrait(), headView);
+        ImageLoaderFacade.displayImage(userInfo.getPortrait(), headView);
 
         // count starts at 1, so a new view hides the number until a second gift comes in; addGift
         // shows it again.

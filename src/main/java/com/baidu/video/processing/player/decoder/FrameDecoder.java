@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.baidu.image.framework.statistics.trace.PerfTracer;
-import com.baidu.image.imageloader.ImageLoader2;
+import com.baidu.image.imageloader.ImageLoaderFacade;
 import com.baidu.image.utils.MainThreadUtils;
 import com.baidu.video.processing.util.FrameCache;
 import com.baidu.video.processing.model.VideoPart;
@@ -87,7 +87,7 @@ public class FrameDecoder {
         MainThreadUtils.WaitableValue value = new MainThreadUtils.WaitableValue();
         // Blocks until SyncImageCallback sets the value, which it does on both success and
         // failure; the result is null on failure.
-        ImageLoader2.prefetch(imgUrl, new SyncImageCallback(value, imagePath),
+        ImageLoaderFacade.prefetch(imgUrl, new SyncImageCallback(value, imagePath),
                 com.facebook.common.executors.CallerThreadExecutor.getInstance());
         PerfTracer.log("[MovieDecoder]loadBitmap, wait:" + imagePath);
         value.await();//等待加载完成
@@ -105,12 +105,12 @@ public class FrameDecoder {
         if (peekBitmap(path) == null) {
             String imgUrl = Uri.fromFile(new File(path)).toString();
             PerfTracer.log("[MovieDecoder]preLoadBitmap, start from disk:" + path);
-            ImageLoader2.downloadFile(imgUrl, new PreloadCallback(path));
+            ImageLoaderFacade.downloadFile(imgUrl, new PreloadCallback(path));
         }
     }
 
     private static Bitmap peekBitmap(String path) {
-        Bitmap bitmap = ImageLoader2.loadBitmap(Uri.fromFile(new File(path)).toString());
+        Bitmap bitmap = ImageLoaderFacade.loadBitmap(Uri.fromFile(new File(path)).toString());
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }
@@ -195,7 +195,7 @@ public class FrameDecoder {
         String path = videoPart.getFramePath(frameIndex);
         String imgUrl = Uri.fromFile(new File(path)).toString();
         PerfTracer.log("[decodeFrame]loadBitmap, start:" + path + ", index=" + frameIndex);
-        ImageLoader2.prefetch(imgUrl, new FrameLoadCallback(this, frameIndex),
+        ImageLoaderFacade.prefetch(imgUrl, new FrameLoadCallback(this, frameIndex),
                 CallerThreadExecutor.getInstance());
     }
 

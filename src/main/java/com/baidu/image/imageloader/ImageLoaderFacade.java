@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
 /**
  * Simple ImageLoader facade.
  */
-public class ImageLoader2 {
+public class ImageLoaderFacade {
 
     /**
      * Every facade call goes through this single engine instance, which is created when the class
