@@ -2,7 +2,7 @@ package com.baidu.image.operation;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.model.TitledCount;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.deletecollect.DeleteCollectRequest;
@@ -11,7 +11,7 @@ import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
 /*
  * 删除收藏类
  */
-public class DeleteCollectOperation extends PersistenceOperation2 {
+public class DeleteCollectOperation extends RetryingPersistenceOperation {
 
 	/**
 	 * enqueue parcels this request and onInit restores it, so every parameter must live on it

@@ -3,7 +3,7 @@ package com.baidu.image.operation;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.deletecomment.DeleteCommentRequest;
 import com.baidu.image.protocol.deletecomment.DeleteCommentResponse;
@@ -11,7 +11,7 @@ import com.baidu.image.protocol.deletecomment.DeleteCommentResponse;
 /**
  * @declaration : 删除评论
  */
-public class DeleteCommentOperation extends PersistenceOperation2 {
+public class DeleteCommentOperation extends RetryingPersistenceOperation {
 
 	/**
 	 * enqueue parcels this request and onInit restores it; the parameters exist nowhere else.

@@ -2,13 +2,13 @@ package com.baidu.image.operation;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.model.TitledCount;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.picoperation.DeletePicsRequest;
 import com.baidu.image.protocol.picoperation.DeletePicsResponse;
 
-public class DeletePicsOperation extends PersistenceOperation2 {
+public class DeletePicsOperation extends RetryingPersistenceOperation {
     /**
      * uid and picId feed only getTag. enqueue saves just the request.
      */

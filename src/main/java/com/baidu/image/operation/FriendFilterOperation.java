@@ -2,13 +2,13 @@ package com.baidu.image.operation;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.filter.FriendFilterRequest;
 import com.baidu.image.protocol.filter.FriendFilterResponse;
 
-public class FriendFilterOperation extends PersistenceOperation2 {
+public class FriendFilterOperation extends RetryingPersistenceOperation {
 
 
 	FriendFilterRequest request;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.controller.UserManager;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.browseuserinfo.BrowseGetUserinfoRequest;
 import com.baidu.image.protocol.browseuserinfo.BrowseGetUserinfoResponse;
@@ -12,7 +12,7 @@ import com.baidu.image.protocol.browseuserinfo.BrowseGetUserinfoResponse;
 /**
  * Persistent operation: the request is written to the bundle in enqueue and rebuilt in onInit.
  */
-public class PersonalUserInfoOperation extends PersistenceOperation2 {
+public class PersonalUserInfoOperation extends RetryingPersistenceOperation {
 
     String guid;
     BrowseGetUserinfoRequest request;

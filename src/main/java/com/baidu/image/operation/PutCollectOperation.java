@@ -3,7 +3,7 @@ package com.baidu.image.operation;
 import android.os.Bundle;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.model.TitledCount;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.putcollect.PutCollectRequest;
@@ -13,7 +13,7 @@ import com.baidu.image.protocol.putcollect.PutCollectResponse;
  * Persistent "collect picture" request. The request survives restarts through the bundle in
  * enqueue and onInit.
  */
-public class PutCollectOperation extends PersistenceOperation2 {
+public class PutCollectOperation extends RetryingPersistenceOperation {
 	private PutCollectRequest request;
 
 	public PutCollectOperation(String picId, String guid, String objUrl,

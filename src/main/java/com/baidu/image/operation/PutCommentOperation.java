@@ -3,7 +3,7 @@ package com.baidu.image.operation;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.putpiccomment.PutPicCommentRequest;
 import com.baidu.image.protocol.putpiccomment.PutPicCommentResponse;
@@ -11,7 +11,7 @@ import com.baidu.image.protocol.putpiccomment.PutPicCommentResponse;
 /**
  * Persistent picture comment request, restored from the bundle after a restart.
  */
-public class PutCommentOperation extends PersistenceOperation2 {
+public class PutCommentOperation extends RetryingPersistenceOperation {
 	PutPicCommentRequest request;
 
 	public PutCommentOperation(String uid, String picId, String text,

@@ -3,7 +3,7 @@ package com.baidu.image.operation;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.model.TitledCount;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.putfollow.Data;
@@ -15,7 +15,7 @@ import com.baidu.image.webbridge.WVJBResponseCallback;
  * Persistent follow or unfollow request, which can also report its result to a web bridge
  * callback.
  */
-public class PutFollowOperation extends PersistenceOperation2 {
+public class PutFollowOperation extends RetryingPersistenceOperation {
 	private PutFollowRequest request;
 
 	/**

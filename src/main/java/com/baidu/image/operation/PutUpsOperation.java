@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.putups.PutUpsRequest;
 import com.baidu.image.protocol.putups.PutUpsResponse;
@@ -12,7 +12,7 @@ import com.baidu.image.protocol.putups.PutUpsResponse;
 /**
  * Persistent "ups" request for a picture, restored from the bundle after a restart.
  */
-public class PutUpsOperation extends PersistenceOperation2 {
+public class PutUpsOperation extends RetryingPersistenceOperation {
 	PutUpsRequest request;
 
 	public PutUpsOperation(String freq, String picId, String guid) {

@@ -2,7 +2,7 @@ package com.baidu.image.operation;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.reportcomplaint.ReportComplaintRequest;
 import com.baidu.image.protocol.reportcomplaint.ReportComplaintResponse;
@@ -11,7 +11,7 @@ import com.baidu.image.protocol.reportcomplaint.ReportComplaintResponse;
  * Builds a complaint with one of the report methods, then sends it with retries. The request is
  * carried through persistence in the bundle.
  */
-public class ReportComplaintOperation extends PersistenceOperation2 {
+public class ReportComplaintOperation extends RetryingPersistenceOperation {
     
     ReportComplaintRequest request = new ReportComplaintRequest();
     

@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.framework.operation.OperationMarker;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.framework.utils.BitmapUtil;
 import com.baidu.image.framework.utils.FileUtils;
 import com.baidu.image.framework.utils.GsonUtil;
@@ -29,7 +29,7 @@ import java.util.List;
  * Sends only user fields that differ from the sentinels ("default_string_for_check", -2046, null
  * location), and carries them through persistence in the bundle.
  */
-public class SetUserInfoOperation extends PersistenceOperation2 implements OperationMarker {
+public class SetUserInfoOperation extends RetryingPersistenceOperation implements OperationMarker {
     private UserInfoDefaults userInfo;
 
     private boolean updateLocalCache;

@@ -2,7 +2,7 @@ package com.baidu.image.operation;
 
 import android.os.Bundle;
 
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.model.FlagModel;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.putsubscribe.Data;
@@ -13,7 +13,7 @@ import com.baidu.image.protocol.putsubscribe.SubscribeResponse;
  * Subscribes to or unsubscribes from a tag according to flag. The request is persisted, so a
  * restored run sends the same values.
  */
-public class SubscribeOperation2 extends PersistenceOperation2 {
+public class SubscribeOperation2 extends RetryingPersistenceOperation {
 
     private SubscribeRequest request;
 

@@ -1,13 +1,13 @@
 package com.baidu.image.operation;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.framework.utils.DeviceInfoUtil;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoRequest;
 import com.baidu.image.protocol.updatepushinfo.UpdatePushInfoResponse;
 
-public class UpdatePushInfoOperation extends PersistenceOperation2 {
+public class UpdatePushInfoOperation extends RetryingPersistenceOperation {
 
     private String pushId;
     private String channelId;

@@ -10,7 +10,7 @@ import android.util.Pair;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.framework.operation.OperationMarker;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.framework.utils.BitmapUtil;
 import com.baidu.image.framework.utils.FileDirUtils;
 import com.baidu.image.framework.utils.FileUtils;
@@ -32,7 +32,7 @@ import java.util.List;
  * image upload OP. pictures are uploaded one by one; after each picture the
  * next sequence is stored and the operation is enqueued again.
  */
-public class UploadPictureOperation extends PersistenceOperation2 implements OperationMarker {
+public class UploadPictureOperation extends RetryingPersistenceOperation implements OperationMarker {
 
     /**
      * Shared by every instance and synchronized. It holds each model that has been enqueued or

@@ -2,7 +2,7 @@ package com.baidu.image.presenter;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.operation.BaseOperation;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.operation.DeleteCollectOperation;
 import com.baidu.image.operation.PutCollectOperation;
 import com.baidu.image.view.OperationView;
@@ -21,7 +21,7 @@ class CollectOperationProvider implements OperationView.OperationProducer {
         if (presenter.pic.getUserInfo() != null) {
             picUid = presenter.pic.getUserInfo().getUid();
         }
-        PersistenceOperation2 op = null;
+        RetryingPersistenceOperation op = null;
         // detailResponse and its data must be loaded before this runs.
         if (presenter.detailResponse.getData().getIsCollect()
                 > 0) {

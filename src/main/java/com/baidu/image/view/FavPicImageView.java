@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
 import com.baidu.image.framework.operation.BaseOperation;
-import com.baidu.image.framework.operation.PersistenceOperation2;
+import com.baidu.image.framework.operation.RetryingPersistenceOperation;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.framework.widget.BIToast;
 import com.baidu.image.operation.DeleteCollectOperation;
@@ -118,7 +118,7 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
      */
     @Override
     public BaseOperation provideRequest() {
-        PersistenceOperation2 operation = null;
+        RetryingPersistenceOperation operation = null;
         if(picProtocol != null){
             String picId = picProtocol.getPicId();
             String uid = BaiduImageApplication.getInstance().getLoginManager().getCurrentUid();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 持久化的Operation，状态保存在bundle中：saveState写入并保存，重启后由restoreState读回
  */
-public abstract class BundleOperation extends PersistenceOperation2 {
+public abstract class BundleOperation extends RetryingPersistenceOperation {
 
     protected Bundle bundle;
 

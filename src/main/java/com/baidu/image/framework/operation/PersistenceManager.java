@@ -22,7 +22,7 @@ public class PersistenceManager {
 		task.start();
 	}
 
-	public synchronized void saveOperation(PersistenceOperation2 task) {
+	public synchronized void saveOperation(RetryingPersistenceOperation task) {
 		Bundle parameter = task.getParams();
 
 		// The timestamp is stamped once into the task's own bundle, so saving the task again
@@ -40,7 +40,7 @@ public class PersistenceManager {
 		Logger.operationLog("savePersistenceOperation : " + key);
 	}
 
-	public synchronized void removeOperation(PersistenceOperation2 task) {
+	public synchronized void removeOperation(RetryingPersistenceOperation task) {
 		if (task == null || task.getParams() == null) {
 			return;
 		}

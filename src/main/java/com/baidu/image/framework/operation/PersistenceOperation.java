@@ -24,7 +24,7 @@ public abstract class PersistenceOperation extends BaseOperation  {
     }
 
     /**
-     * Attempts per request, the same limit as PersistenceOperation2.maxRetryTimes.
+     * Attempts per request, the same limit as RetryingPersistenceOperation.maxRetryTimes.
      */
     protected int getMaxRetries() {
         return 1000;

@@ -52,10 +52,10 @@ class ResumeTask implements Runnable {
                                 Base64.decode((String) pops.get(key), 0), Bundle.CREATOR);
 
                         // The class needs a public constructor taking a Bundle, and it must be a
-                        // PersistenceOperation2.
+                        // RetryingPersistenceOperation.
                         Class<?> clazz = Class.forName(taskType);
                         Constructor<?> constructor = clazz.getConstructor(Bundle.class);
-                        PersistenceOperation2 task = (PersistenceOperation2) constructor
+                        RetryingPersistenceOperation task = (RetryingPersistenceOperation) constructor
                                 .newInstance(parameters);
 
                         task.cancel();

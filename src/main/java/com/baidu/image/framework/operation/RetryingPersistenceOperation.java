@@ -8,19 +8,19 @@ import com.baidu.image.framework.utils.Logger;
 /**
  * 持久化的Operation，执行前保存状态
  */
-public abstract class PersistenceOperation2 extends BaseOperation {
+public abstract class RetryingPersistenceOperation extends BaseOperation {
     protected Bundle params = new Bundle();
 
     /**
      * Leaves params as an empty Bundle and does not call onInit.
      */
-    protected PersistenceOperation2() {
+    protected RetryingPersistenceOperation() {
     }
 
     /**
      * 创建一个Operation
      */
-    public PersistenceOperation2(Bundle params) {
+    public RetryingPersistenceOperation(Bundle params) {
         this.params = params;
         onInit(params);
     }
