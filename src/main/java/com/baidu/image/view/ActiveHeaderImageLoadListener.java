@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.image.imageloader.ImageResult;
 import com.baidu.image.imageloader.SimpleLoadListener;
-import com.baidu.image.operation.FoundBlurOperation2;
+import com.baidu.image.operation.ActiveHeaderBlurOperation;
 
 class ActiveHeaderImageLoadListener extends SimpleLoadListener {
 
@@ -20,7 +20,7 @@ class ActiveHeaderImageLoadListener extends SimpleLoadListener {
 	@Override
 	public void onLoadComplete(String url, View view, ImageResult result) {
 		if (result != null && result.getBitmap() != null) {
-			 FoundBlurOperation2 operation = new FoundBlurOperation2(result.getBitmap(),0);
+			 ActiveHeaderBlurOperation operation = new ActiveHeaderBlurOperation(result.getBitmap(),0);
 			 operation.setDarken(true);
 			 operation.setOwner(header.observer);
 			 operation.execute();

@@ -16,7 +16,7 @@ import com.baidu.image.model.HotRankModel;
  * 热门高斯模糊背景图片，带遮罩
  *
  */
-public class FoundBlurOperation2 extends CpuOperation {
+public class ActiveHeaderBlurOperation extends CpuOperation {
 
     /**
      * 是否变暗
@@ -48,7 +48,7 @@ public class FoundBlurOperation2 extends CpuOperation {
     /**
      * rangType is stored as rankType and is only passed through to the HotRankModel.
      */
-    public FoundBlurOperation2(Bitmap sourceBitmap, int rangType) {
+    public ActiveHeaderBlurOperation(Bitmap sourceBitmap, int rangType) {
         this.sourceBitmap = sourceBitmap;
         this.rankType = rangType;
     }
