@@ -82,7 +82,7 @@ public class ImageFaceShareOperation extends NormalOperation {
 					uploadModel.setTitle("");	
 					// The title and description are left empty.
 					uploadModel.setTopicId("54");
-					UploadPictureOperation2 uploadOperation = new UploadPictureOperation2(uploadModel);
+					UploadSinglePictureOperation uploadOperation = new UploadSinglePictureOperation(uploadModel);
 					uploadCopyImgUrl = uploadOperation.uploadPicture();
 					// An empty upload URL posts a failure event and ends the work.
 					if(TextUtils.isEmpty(uploadCopyImgUrl)){

@@ -21,14 +21,14 @@ import java.util.List;
  * Upload Single Picture
  * 
  */
-public class UploadPictureOperation2 extends NormalOperation {
+public class UploadSinglePictureOperation extends NormalOperation {
 
 	private static List<UploadPictureListModel> pendingUploads = Collections
 			.synchronizedList(new ArrayList<UploadPictureListModel>());
 
 	private UploadPictureListModel model;
 
-	public UploadPictureOperation2(UploadPictureListModel model) {
+	public UploadSinglePictureOperation(UploadPictureListModel model) {
 		this.model = model;
 		// The uid is captured at construction, so a later account change does not alter this
 		// upload.
