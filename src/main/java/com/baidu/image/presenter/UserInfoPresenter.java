@@ -7,7 +7,7 @@ import com.baidu.image.nav.UserManager;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.model.UserModel;
 import com.baidu.image.operation.LoginUploadOperation;
-import com.baidu.image.operation.PersonalUserInfoOperation2;
+import com.baidu.image.operation.BrowseUserInfoOperation;
 import com.baidu.image.protocol.UserInfoProtocol;
 import com.baidu.image.protocol.browseuserinfo.BrowseUserinfoResponse;
 import com.baidu.sapi2.SapiAccountManager;
@@ -103,7 +103,7 @@ public class UserInfoPresenter extends EventSubscriber<BrowseUserinfoResponse> {
 
     public void load() {
 
-        PersonalUserInfoOperation2 opt = new PersonalUserInfoOperation2(uid, fromType);
+        BrowseUserInfoOperation opt = new BrowseUserInfoOperation(uid, fromType);
         opt.bindRequester(this);
         opt.execute();
     }

@@ -6,11 +6,11 @@ import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.browseuserinfo.BrowseUserinfoRequest;
 import com.baidu.image.protocol.browseuserinfo.BrowseUserinfoResponse;
 
-public class PersonalUserInfoOperation2 extends NormalOperation {
+public class BrowseUserInfoOperation extends NormalOperation {
     String devId;
     Integer devType;
 
-    public PersonalUserInfoOperation2(String devId, Integer devType) {
+    public BrowseUserInfoOperation(String devId, Integer devType) {
         this.devId = devId;
         this.devType = devType;
     }
