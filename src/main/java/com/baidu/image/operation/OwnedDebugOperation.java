@@ -8,10 +8,10 @@ import com.baidu.image.protocol.debughost.DebugHostResponse;
 /**
  * Sends a caller-built debug host request and posts the raw response.
  */
-public class DebugOperation2 extends NormalOperation {
+public class OwnedDebugOperation extends NormalOperation {
     private DebugHostRequest request = null;
     
-    public DebugOperation2(DebugHostRequest request) {
+    public OwnedDebugOperation(DebugHostRequest request) {
         this.request = request;
     }
     
