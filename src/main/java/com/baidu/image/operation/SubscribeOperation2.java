@@ -39,7 +39,7 @@ public class SubscribeOperation2 extends RetryingPersistenceOperation {
         if (response != null && response.getCode() == 0) {
             FlagModel model = new FlagModel();
             model.setType(6);
-            model.setTagName(updateRetryState().getTagname());
+            model.setTagName(getRequest().getTagname());
             Data data = response.getData();
             if (data != null) {
                 model.setSubscribed(data.getMySubscribe());
@@ -78,7 +78,7 @@ public class SubscribeOperation2 extends RetryingPersistenceOperation {
     /**
      * Returns the live request field, not a copy.
      */
-    public SubscribeRequest updateRetryState() {
+    public SubscribeRequest getRequest() {
         return request;
     }
 
