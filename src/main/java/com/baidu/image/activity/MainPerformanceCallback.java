@@ -24,6 +24,6 @@ class MainPerformanceCallback implements FirstShownHost.OnFirstShownListener {
         StartupTrace.record();
         HotCache.loadFromDisk();
         // Posted instead of called inline, so initComponents runs after this callback returns.
-        MainThreadUtils.post2(new MainInitRunnable(this));
+        MainThreadUtils.post(new MainInitRunnable(this));
     }
 }

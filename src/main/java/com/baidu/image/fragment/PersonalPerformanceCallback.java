@@ -5,7 +5,7 @@ import com.baidu.image.utils.MainThreadUtils;
 
 /**
  * Waits until the page is first shown, then posts PersonalLoadRunnable through
- * MainThreadUtils.post2.
+ * MainThreadUtils.post.
  */
 class PersonalPerformanceCallback implements FirstShownHost.OnFirstShownListener {
 
@@ -17,6 +17,6 @@ class PersonalPerformanceCallback implements FirstShownHost.OnFirstShownListener
 
     @Override
     public void onFirstShown() {
-        MainThreadUtils.post2(new PersonalLoadRunnable(this));
+        MainThreadUtils.post(new PersonalLoadRunnable(this));
     }
 }

@@ -34,7 +34,7 @@ class VideoInfoLoadTask extends NormalOperation {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MainThreadUtils.post2(new VideoInfoPostRunnable(this, videoInfo));
+        MainThreadUtils.post(new VideoInfoPostRunnable(this, videoInfo));
 
         return false;
     }

@@ -104,7 +104,7 @@ public class ViewPool {
 		public void run() {
 			// Called on the worker after inflation. The pool list is only changed on the main
 			// thread.
-			MainThreadUtils.post2(new ViewInflateTask(this));
+			MainThreadUtils.post(new ViewInflateTask(this));
 		}
 	}
 

@@ -31,7 +31,7 @@ class PictureCompleteDoShareTask extends NormalOperation {
         presenter.articleWrapper.addArticle(articleInfo2);
         presenter.count = articleInfo.getCount();
         // The wrapper and count are set before this post, so refreshShare sees them.
-        MainThreadUtils.post2(new ShareRefreshRunnable(this));
+        MainThreadUtils.post(new ShareRefreshRunnable(this));
         return true;
     }
 

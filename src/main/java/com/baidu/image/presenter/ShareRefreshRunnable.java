@@ -1,7 +1,7 @@
 package com.baidu.image.presenter;
 
 /**
- * Posted through MainThreadUtils.post2 once the share task has filled in the presenter.
+ * Posted through MainThreadUtils.post once the share task has filled in the presenter.
  */
 class ShareRefreshRunnable implements Runnable {
     final PictureCompleteDoShareTask task;

@@ -18,7 +18,7 @@ class UploadResultTask implements Runnable {
     }
 
     public void execute() {
-        MainThreadUtils.post2(this);
+        MainThreadUtils.post(this);
     }
 
     @Override

@@ -25,11 +25,11 @@ public class MainThreadUtils {
         return Thread.currentThread() == getMainThread();
     }
 
-    public static void postDelayed2(Runnable runnable, long delay) {
+    public static void postDelayed(Runnable runnable, long delay) {
         getMainHandler().postDelayed(runnable, delay);
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         getMainHandler().post(runnable);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.image.utils;
 import com.baidu.image.BaiduImageApplication;
 
 /**
- * Shows the string resource as a long toast when run, normally on the main thread via post2.
+ * Shows the string resource as a long toast when run, normally on the main thread via post.
  */
 final class ToastIntRunnable implements Runnable {
     final int resId;

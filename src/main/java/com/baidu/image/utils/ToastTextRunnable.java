@@ -3,7 +3,7 @@ package com.baidu.image.utils;
 import com.baidu.image.BaiduImageApplication;
 
 /**
- * Shows the text as a short toast when run, normally on the main thread via post2.
+ * Shows the text as a short toast when run, normally on the main thread via post.
  */
 final class ToastTextRunnable implements Runnable {
     final String text;

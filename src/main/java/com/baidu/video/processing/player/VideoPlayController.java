@@ -381,7 +381,7 @@ public class VideoPlayController {
     }
 
     public void invalidateView() {
-        MainThreadUtils.post2(new UpdateTask(this));
+        MainThreadUtils.post(new UpdateTask(this));
         stickerView.invalidate();
     }
 
@@ -404,7 +404,7 @@ public class VideoPlayController {
     }
 
     public void invalidateDelayed(long delay) {
-        MainThreadUtils.postDelayed2(new RefreshTask(this), delay);
+        MainThreadUtils.postDelayed(new RefreshTask(this), delay);
     }
 
     /**
