@@ -14,7 +14,7 @@ public class PackageUtils {
      * @param context the application context
      * @return the list of packageInfo
      */
-    public static List<PackageInfo> getInstalledPackages2(final Context context) {
+    public static List<PackageInfo> getInstalledPackages(final Context context) {
         // Flags 0 request only basic package info, which is enough to read packageName.
         final PackageManager pm = context.getPackageManager();
         return pm.getInstalledPackages(0);
@@ -32,7 +32,7 @@ public class PackageUtils {
         boolean result = false;
         // A null or empty name returns false without querying the package manager.
         if (!CollectionUtils.isEmpty(targetPackage)) {
-            List<PackageInfo> packages = PackageUtils.getInstalledPackages2(context);
+            List<PackageInfo> packages = PackageUtils.getInstalledPackages(context);
             if (!CollectionUtils.isEmpty(packages)) {
                 for (PackageInfo packageInfo : packages) {
                     // The match ignores case.
