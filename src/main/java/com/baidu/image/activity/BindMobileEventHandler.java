@@ -38,7 +38,7 @@ class BindMobileEventHandler extends BasePresenter {
         if (updatemobileresponse.getCode() == EProtocolCode.Success.getCode()
                 && !TextUtils.isEmpty(updatemobileresponse.getData()
                         .getMobile())) {
-            UserManager.getInstance().setMobile2(
+            UserManager.getInstance().setMobile(
                     updatemobileresponse.getData().getMobile());
             // The progress dialog may not exist yet, so it is only dismissed when set.
             if (activity.progressDialog != null)

@@ -29,7 +29,7 @@ class BindMobileResponseCallback extends EventSubscriber<UpdateMobileResponse> {
 		} else {
 			// The returned number is saved locally before moving on to the friends relation
 			// screen.
-			UserManager.getInstance().setMobile2(event.getData().getMobile());
+			UserManager.getInstance().setMobile(event.getData().getMobile());
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}

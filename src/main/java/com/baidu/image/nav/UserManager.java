@@ -101,7 +101,7 @@ public class UserManager {
      * Only the listed keys are removed. user.age, user.emotion, user.appuid, user.abtest and
      * user.location stay in prefs.
      */
-    public void logout2() {
+    public void logout() {
 
         SapiAccountManager.getInstance().logout(); // 退出百度账号
         List<String> clearKeys = new ArrayList<>();
@@ -275,7 +275,7 @@ public class UserManager {
         getUserInfo().setStatus(status);
     }
 
-    public void setMobile2(String mobile) {
+    public void setMobile(String mobile) {
         prefs.putString("user.mobile", mobile);
         getUserInfo().setMobile(mobile);
     }

@@ -61,7 +61,7 @@ public class BindWidgetActivityTest {
                 }
             });
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             app.stop();
         }
     }

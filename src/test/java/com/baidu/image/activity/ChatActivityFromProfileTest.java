@@ -58,7 +58,7 @@ public class ChatActivityFromProfileTest {
     @After
     public void stopServer() {
         server.stop();
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
         BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl(null);
     }
 

@@ -140,7 +140,7 @@ public class FaceCameraTest {
             LocalServer.idleUntil(() -> camera.getSelectedFace() != null);
             assertEquals("White cat", camera.getSelectedFace().getName());
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             server.stop();
             // the database helpers made here, kept by file name in static maps, would serve the next test's app
             ReflectionHelpers.<Map<?, ?>>getStaticField(BaseDao.class, "databaseCache").clear();

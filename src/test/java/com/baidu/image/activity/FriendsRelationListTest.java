@@ -88,7 +88,7 @@ public class FriendsRelationListTest {
         LocalServer.pointAt(appServer.url());
         try {
             // the user the test set up is signed out first
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             LoginActivityTest.signIn("alice");
             // the phone holds the seed's Lina
             final ListView list = openContacts();
@@ -110,7 +110,7 @@ public class FriendsRelationListTest {
             });
         } finally {
             appServer.stop();
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 

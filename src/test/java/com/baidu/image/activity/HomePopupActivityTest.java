@@ -67,7 +67,7 @@ public class HomePopupActivityTest {
         AppServer app = AppServer.start();
         LocalServer.pointAt(app.url());
         app.popup(2, 3, 1, 1000);
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
         LoginActivityTest.signIn("alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.splash_skip_bitton).performClick();
@@ -81,7 +81,7 @@ public class HomePopupActivityTest {
         assertGift(gifts.getChildAt(1), R.drawable.sd_liwu_mmd, popup.getString(R.string.diaobaole));
         popup.findViewById(R.id.popup_close).performClick();
         assertTrue(popup.isFinishing());
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
         app.stop();
     }
 

@@ -136,7 +136,7 @@ public class PersonalInfoActivityTest {
             assertEquals(0, ((PersonalPublishAdapter) unwrap(listAgain)).getCount());
         } finally {
             appServer.stop();
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 

@@ -110,7 +110,7 @@ public class PublishVideoTest {
     public void stopServer() {
         server.stop();
         if (appServer != null) {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             appServer.stop();
         }
     }

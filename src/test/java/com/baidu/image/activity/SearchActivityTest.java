@@ -229,7 +229,7 @@ public class SearchActivityTest {
             assertEquals("1", ((TextView) lina[0].findViewById(R.id.top_num_text_view1)).getText().toString());
             assertEquals("2", ((TextView) mine[0].findViewById(R.id.my_rankValue)).getText().toString());
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 

@@ -94,7 +94,7 @@ public class SetUserInfoActivityTest {
         LocalServer.pointAt(appServer.url());
         try {
             // the user the test set up is signed out first
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             com.baidu.image.activity.login.LoginActivityTest.signIn("alice");
             SetUserInfoActivity page = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
             page.findViewById(R.id.set_user_disc_layout).performClick();
@@ -110,7 +110,7 @@ public class SetUserInfoActivityTest {
             });
         } finally {
             appServer.stop();
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 
@@ -216,7 +216,7 @@ public class SetUserInfoActivityTest {
                 }
             });
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             app.stop();
         }
     }
@@ -237,7 +237,7 @@ public class SetUserInfoActivityTest {
                 }
             });
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             app.stop();
         }
     }

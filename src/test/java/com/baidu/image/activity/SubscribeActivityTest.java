@@ -116,7 +116,7 @@ public class SubscribeActivityTest {
             assertEquals("Travel", ((TextView) tabs.getChildAt(0)).getText().toString());
         } finally {
             app.stop();
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 
@@ -152,7 +152,7 @@ public class SubscribeActivityTest {
                     ((TextView) rowOf(listView, "Travel").findViewById(R.id.tv_follow_text)).getText().toString());
         } finally {
             app.stop();
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 

@@ -118,7 +118,7 @@ public class UpdateUserInfoActivityTest {
         AppServer app = AppServer.start();
         LocalServer.pointAt(app.url());
         try {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             LoginActivityTest.signIn("Lina");
             LocalServer.idleUntil(new LocalServer.Condition() {
                 @Override
@@ -145,7 +145,7 @@ public class UpdateUserInfoActivityTest {
             ShowQRActivity mine = Robolectric.buildActivity(ShowQRActivity.class).setup().get();
             assertEquals("Lina1", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             app.stop();
         }
     }

@@ -93,7 +93,7 @@ public class UserInfoActivityTest {
                 }
             });
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             app.stop();
         }
     }

@@ -113,7 +113,7 @@ public class ImageDetailActivityTest {
         server.stop();
         if (appServer != null) {
             appServer.stop();
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 
@@ -830,7 +830,7 @@ public class ImageDetailActivityTest {
         appServer = AppServer.start();
         LocalServer.pointAt(appServer.url());
         // the user the test set up is signed out first
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
         LoginActivityTest.signIn("alice");
         openFromHomeOnAppServer("Kitten at play");
         waitForDetail();
@@ -915,7 +915,7 @@ public class ImageDetailActivityTest {
     public void anAuthorFollowedInTheDetailIsFollowedInTheHotFeed() throws Exception {
         appServer = AppServer.start();
         LocalServer.pointAt(appServer.url());
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
         String me = LoginActivityTest.signIn("some_new_name");
         MainActivity main = startHome();
         // the seed's Yuki (1003) took this picture and more of the feed
@@ -960,7 +960,7 @@ public class ImageDetailActivityTest {
     public void aVideoPlayedAndStoppedPlaysFromTheCacheWhenOpenedAgain() throws Exception {
         appServer = AppServer.start();
         LocalServer.pointAt(appServer.url());
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
         LoginActivityTest.signIn("alice");
         // alice publishes a 2 s video of about 800 KB (the cache keeps those over 300,000 bytes)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

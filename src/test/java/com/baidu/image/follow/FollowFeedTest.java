@@ -175,7 +175,7 @@ public class FollowFeedTest {
                 }
             });
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             app.stop();
         }
     }

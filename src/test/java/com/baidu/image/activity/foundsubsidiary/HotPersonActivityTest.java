@@ -142,7 +142,7 @@ public class HotPersonActivityTest {
             assertEquals("Followed", followText(activity, yuki));
             assertSame(yukiRow, activity.adapter.getItem(yuki));
         } finally {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             app.stop();
         }
     }

@@ -40,7 +40,7 @@ public class CheckinPopupTest {
     @After
     public void stopServer() {
         server.stop();
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
     }
 
     /** Against the server's replacement, whose check-in page is open. */

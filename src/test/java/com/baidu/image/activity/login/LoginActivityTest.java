@@ -42,13 +42,13 @@ public class LoginActivityTest {
     @Before
     public void startServer() throws Exception {
         server = LocalServer.start();
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
     }
 
     @After
     public void stopServer() {
         server.stop();
-        UserManager.getInstance().logout2();
+        UserManager.getInstance().logout();
     }
 
     @Test
@@ -109,9 +109,9 @@ public class LoginActivityTest {
             String alice = signIn("alice");
             assertTrue(UserManager.getInstance().isNormalUser());
             assertTrue(BaiduImageApplication.getInstance().getUserManager().isVipUser());
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             assertNotEquals(alice, signIn("bob"));
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             assertEquals(alice, signIn("alice"));
         } finally {
             app.stop();

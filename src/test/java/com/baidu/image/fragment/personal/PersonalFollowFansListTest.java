@@ -118,7 +118,7 @@ public class PersonalFollowFansListTest {
         AppServer app = AppServer.start();
         LocalServer.pointAt(app.url());
         try {
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
             LoginActivityTest.signIn("alice");
             final ListView list = open(3);
             LocalServer.idleUntil(new LocalServer.Condition() {
@@ -129,7 +129,7 @@ public class PersonalFollowFansListTest {
             });
         } finally {
             app.stop();
-            UserManager.getInstance().logout2();
+            UserManager.getInstance().logout();
         }
     }
 
