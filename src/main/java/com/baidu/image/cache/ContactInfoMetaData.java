@@ -66,7 +66,7 @@ public class ContactInfoMetaData implements EntityMapper{
 
     @Override
     public Object fromCursor(Cursor cursor) {
-        return fromCursor2(cursor);
+        return toContactEntry(cursor);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ContactInfoMetaData implements EntityMapper{
         return values;
     }
 
-    public ContactEntry fromCursor2(Cursor cursor){
+    public ContactEntry toContactEntry(Cursor cursor){
         ContactEntry entity;
 
         entity = new ContactEntry();
