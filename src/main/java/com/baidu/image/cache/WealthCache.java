@@ -24,7 +24,7 @@ public class WealthCache extends BaseDao<HistoryEntry> {
         super(context, dbName, new WealthMetaData());
     }
 
-    public List<WealthModel> queryAll2() {
+    public List<WealthModel> queryAllWealth() {
         return toWealthList(super.queryAll());
     }
 
@@ -32,7 +32,7 @@ public class WealthCache extends BaseDao<HistoryEntry> {
      * Returns null when there are no rows or none of them parse.
      */
     public synchronized WealthModel getWealth() {
-        List<WealthModel> wealth = queryAll2();
+        List<WealthModel> wealth = queryAllWealth();
         return wealth.isEmpty() ? null : wealth.get(0);
     }
 
