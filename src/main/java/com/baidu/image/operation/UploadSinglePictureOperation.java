@@ -7,7 +7,6 @@ import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.framework.operation.NormalOperation;
 import com.baidu.image.framework.utils.Logger;
 import com.baidu.image.model.UploadPictureListModel;
-import com.baidu.image.model.UploadPictureModel;
 import com.baidu.image.protocol.ProtocolWrapper;
 import com.baidu.image.protocol.uploadpicturue.UploadPictureRequest;
 import com.baidu.image.protocol.uploadpicturue.UploadPictureResponse;
@@ -79,8 +78,8 @@ public class UploadSinglePictureOperation extends NormalOperation {
 		params.add(new Pair<String, Object>("picSeq", model.getPrivacy()));
 		params.add(new Pair<String, Object>("setId", model.getAddress()));
 		// The picture at picSeq is the file uploaded.
-		params.add(new Pair<String, Object>("uploadFile", new File(((UploadPictureModel) model
-				.getPictures().get(model.getPrivacy())).getPath())));
+		params.add(new Pair<String, Object>("uploadFile", new File(model
+				.getPictures().get(model.getPrivacy()).getPath())));
 		if (!TextUtils.isEmpty(model.getRegion())) {
 			params.add(new Pair<String, Object>("topicId", model.getRegion()));
 		}

@@ -141,7 +141,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		boolean fail = false;
 		boolean quota = false;
 		UploadPictureRequest uploadPictureRequest = new UploadPictureRequest();
-		UploadPictureResponse uploadPictureResponse = (UploadPictureResponse) new ProtocolWrapper<UploadPictureResponse>()
+		UploadPictureResponse uploadPictureResponse = new ProtocolWrapper<UploadPictureResponse>()
 				.upload(uploadPictureRequest, nameValues, getMaxRetries());
 		if (uploadPictureResponse.getCode() == 0) {
 			if (null != uploadPictureResponse.getData()) {
@@ -332,7 +332,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		uploadChunkFinishRequest.setDuration(sec);
 		uploadChunkFinishRequest.setTotalNum(videoModel.totalNum);
 		uploadChunkFinishRequest.setSetId(videoModel.setId);
-		UploadChunkFinishResponse uploadChunkFinishResponse = (UploadChunkFinishResponse) new ProtocolWrapper<UploadChunkFinishResponse>().send(uploadChunkFinishRequest, getMaxRetries());
+		UploadChunkFinishResponse uploadChunkFinishResponse = new ProtocolWrapper<UploadChunkFinishResponse>().send(uploadChunkFinishRequest, getMaxRetries());
 
 		if (uploadChunkFinishResponse.getCode() == 0 && allUploaded) {
 			persist(args);
@@ -414,7 +414,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 			nameValues.add(new Pair<String, Object>("retry", 1));
 		}
 		UploadChunkRequest uploadChunkRequest = new UploadChunkRequest();
-		UploadChunkResponse uploadChunkResponse = (UploadChunkResponse) new ProtocolWrapper<UploadChunkResponse>().upload(uploadChunkRequest,
+		UploadChunkResponse uploadChunkResponse = new ProtocolWrapper<UploadChunkResponse>().upload(uploadChunkRequest,
 				nameValues, getMaxRetries());
 
 		if (uploadChunkResponse.getCode() == 0) {
@@ -537,7 +537,7 @@ public class UploadVideoOperation2 extends PersistenceOperation implements IoBou
 		}
 
 		UploadPictureRequest uploadPictureRequest = new UploadPictureRequest();
-		UploadPictureResponse uploadPictureResponse = (UploadPictureResponse) new ProtocolWrapper<UploadPictureResponse>().upload(uploadPictureRequest, nameValues, getMaxRetries());
+		UploadPictureResponse uploadPictureResponse = new ProtocolWrapper<UploadPictureResponse>().upload(uploadPictureRequest, nameValues, getMaxRetries());
 
 		if (uploadPictureResponse.getCode() == 0 && null != uploadPictureResponse.getData()) {
 			videoModel.gaussId = uploadPictureResponse.getData().getPid();
