@@ -269,7 +269,7 @@ public class HeapSortLastUpdate {
         print(sort);
     }
 
-    public static void test1(Set<Map.Entry<File, Long>> entrySet) {
+    public static void logSortTime(Set<Map.Entry<File, Long>> entrySet) {
         long begin = System.currentTimeMillis();
         if (entrySet == null || entrySet.size() == 0) {
             return;
