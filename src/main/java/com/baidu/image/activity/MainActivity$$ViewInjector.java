@@ -27,15 +27,15 @@ public class MainActivity$$ViewInjector<T extends MainActivity> implements Butte
     target.mFollowNewsTip = finder.castView(finder.findRequiredView(source, R.id.follow_news_tip, "field 'mFollowNewsTip'"), R.id.follow_news_tip, "field 'mFollowNewsTip'");
     target.mTotalNewsNum = finder.castView(finder.findRequiredView(source, R.id.main_news_num_text, "field 'mTotalNewsNum'"), R.id.main_news_num_text, "field 'mTotalNewsNum'");
     ((View) finder.findRequiredView(source, R.id.main_home_button_view, "method 'onClick'")).setOnClickListener(
-      new MainActivityClickAction1(this, target));
+      new HomeButtonClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.main_found_button_view, "method 'onClick'")).setOnClickListener(
-      new MainActivityClickAction2(this, target));
+      new FoundButtonClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.main_photo_button_view, "method 'onClick'")).setOnClickListener(
-      new MainActivityClickAction3(this, target));
+      new PhotoButtonClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.main_follow_button_view, "method 'onClick'")).setOnClickListener(
-      new MainActivityClickAction4(this, target));
+      new FollowButtonClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.main_personal_button_view, "method 'onClick'")).setOnClickListener(
-      new MainActivityClickAction5(this, target));
+      new PersonalButtonClickListener(this, target));
   }
 
   /**

@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards to MainActivity.onClick, which tells views apart; DebouncingOnClickListener ignores
  * repeated clicks in quick succession.
  */
-class MainActivityClickAction1 extends DebouncingOnClickListener {
+class HomeButtonClickListener extends DebouncingOnClickListener {
 
     final MainActivity$$ViewInjector injector;
 
     final MainActivity activity;
 
-    MainActivityClickAction1(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
+    HomeButtonClickListener(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
         super();
         injector = mainActivity_$$viewinjector;
         activity = mainactivity;

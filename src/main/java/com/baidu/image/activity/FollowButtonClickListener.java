@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards to MainActivity.onClick, which tells views apart; DebouncingOnClickListener ignores
  * repeated clicks in quick succession.
  */
-class MainActivityClickAction5 extends DebouncingOnClickListener {
+class FollowButtonClickListener extends DebouncingOnClickListener {
 
     final MainActivity$$ViewInjector injector;
 
     final MainActivity activity;
 
-    MainActivityClickAction5(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
+    FollowButtonClickListener(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
         super();
         injector = mainActivity_$$viewinjector;
         activity = mainactivity;

@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards to MainActivity.onClick, which tells views apart; DebouncingOnClickListener ignores
  * repeated clicks in quick succession.
  */
-class MainActivityClickAction3 extends DebouncingOnClickListener {
+class FoundButtonClickListener extends DebouncingOnClickListener {
 
     final MainActivity$$ViewInjector injector;
 
     final MainActivity activity;
 
-    MainActivityClickAction3(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
+    FoundButtonClickListener(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
         super();
         injector = mainActivity_$$viewinjector;
         activity = mainactivity;

@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards to MainActivity.onClick, which tells views apart; DebouncingOnClickListener ignores
  * repeated clicks in quick succession.
  */
-class MainActivityClickAction2 extends DebouncingOnClickListener {
+class PhotoButtonClickListener extends DebouncingOnClickListener {
 
     final MainActivity$$ViewInjector injector;
 
     final MainActivity activity;
 
-    MainActivityClickAction2(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
+    PhotoButtonClickListener(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
         super();
         injector = mainActivity_$$viewinjector;
         activity = mainactivity;

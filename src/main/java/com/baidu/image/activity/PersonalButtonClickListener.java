@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards to MainActivity.onClick, which tells views apart; DebouncingOnClickListener ignores
  * repeated clicks in quick succession.
  */
-class MainActivityClickAction4 extends DebouncingOnClickListener {
+class PersonalButtonClickListener extends DebouncingOnClickListener {
 
     final MainActivity$$ViewInjector injector;
 
     final MainActivity activity;
 
-    MainActivityClickAction4(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
+    PersonalButtonClickListener(MainActivity$$ViewInjector mainActivity_$$viewinjector, MainActivity mainactivity) {
         super();
         injector = mainActivity_$$viewinjector;
         activity = mainactivity;
