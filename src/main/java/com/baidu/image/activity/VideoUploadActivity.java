@@ -678,7 +678,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             exitDialog = new BIConfirmDialog(this, Gravity.CENTER);
         }
         exitDialog.setMessage(R.string.video_upload_activity_exit_dialog_context);
-        exitDialog.setListener(new VideoUploadConfirmListener2(this));
+        exitDialog.setListener(new VideoUploadExitConfirmListener(this));
         exitDialog.show();
     }
 

@@ -6,11 +6,11 @@ import com.baidu.image.widget.BIConfirmDialog;
  * Closes the shared confirm dialog before acting, so it never stays on screen behind whatever the
  * confirmation starts.
  */
-class VideoUploadConfirmListener2 implements BIConfirmDialog.ConfirmDialogListener {
+class VideoUploadExitConfirmListener implements BIConfirmDialog.ConfirmDialogListener {
 
     final VideoUploadActivity activity;
 
-    VideoUploadConfirmListener2(VideoUploadActivity videouploadactivity) {
+    VideoUploadExitConfirmListener(VideoUploadActivity videouploadactivity) {
 
         activity = videouploadactivity;
     }
