@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the second search tab to the activity.
  */
-class SearchActivitySecondClickListener implements View.OnClickListener {
+class SearchUserTabClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    SearchActivitySecondClickListener(SearchActivity searchactivity) {
+    SearchUserTabClickListener(SearchActivity searchactivity) {
         activity = searchactivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the first search tab to the activity.
  */
-class SearchActivityFirstClickListener implements View.OnClickListener {
+class SearchPicTabClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    SearchActivityFirstClickListener(SearchActivity searchactivity) {
+    SearchPicTabClickListener(SearchActivity searchactivity) {
         activity = searchactivity;
     }
 
