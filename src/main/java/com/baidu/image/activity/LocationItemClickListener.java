@@ -1,5 +1,6 @@
 package com.baidu.image.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +45,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 
         intent.putExtras(data);
         // 设置请求结果并结束Activity
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         // The -1 above is Activity.RESULT_OK; callers read poiObject from the extras.
         activity.finish();
     }

@@ -1,8 +1,10 @@
 package com.baidu.image.activity;
 
+import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.baidu.image.BaiduImageApplication;
@@ -33,12 +35,11 @@ class OriginTipRunnable implements Runnable {
                             false);
 
             LayoutInflater layoutinflater = (LayoutInflater) activity
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutinflater.inflate(
                     R.layout.upload_video_origin_tip, null);
-            // -2 is WRAP_CONTENT for both width and height, so the bubble takes the size of its
-            // layout.
-            activity.popupWindow = new PopupWindow(view, -2, -2);
+            // The bubble takes the size of its layout.
+            activity.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             activity.popupWindow.setFocusable(true);
             activity.popupWindow.setOutsideTouchable(true);
             int i = activity.getResources().getDimensionPixelSize(

@@ -32,7 +32,7 @@ class PictureGridLayoutListener implements android.view.ViewTreeObserver.OnGloba
         }
         // A width below ITEM_WIDTH gives 0 columns; the division then throws and the size is left
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Removed after the first pass so the size is computed once; this method needs API 16.
             activity.gridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {

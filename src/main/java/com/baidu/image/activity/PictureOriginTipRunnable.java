@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.baidu.image.BaiduImageApplication;
@@ -31,8 +32,7 @@ class PictureOriginTipRunnable implements Runnable {
             BaiduImageApplication.getInstance().getPreferences().putBoolean("shared_prefs_upload_first_origin_statment", false);
             LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutinflater.inflate(R.layout.upload_picture_origin_tip, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            activity.originTipPopup = new PopupWindow(view, -2, -2);
+            activity.originTipPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             activity.originTipPopup.setFocusable(true);
             // Focusable and outside-touchable, so a tap outside closes the bubble before the timer
             // does.

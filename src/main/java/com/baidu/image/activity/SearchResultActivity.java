@@ -161,7 +161,7 @@ public class SearchResultActivity extends AppBaseActivity {
         ColorDrawable dividerDrawable = new ColorDrawable(Color.TRANSPARENT);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tagAdapter = new TagRecyclerAdapter(this, tags, true);
 
         mSearchBarTagContainerRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).width(dividerWidth).drawable(dividerDrawable).build());
