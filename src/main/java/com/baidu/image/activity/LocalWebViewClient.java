@@ -1,6 +1,7 @@
 package com.baidu.image.activity;
 
 import android.graphics.Bitmap;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -49,11 +50,10 @@ class LocalWebViewClient extends WebViewClient
     Logger.debug("LocalWebViewActivity", "onPageFinished");
     if (this.activity.loadFailed) {
       // 加载失败时先改用缓存重新加载，仍失败则显示错误页
-      if (this.activity.webView.getSettings().getCacheMode() == -1)
+      if (this.activity.webView.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT)
       {
-        // -1 is LOAD_DEFAULT and 1 is LOAD_CACHE_ELSE_NETWORK; once switched, a second failure
-        // goes to showLoadError.
-        this.activity.webView.getSettings().setCacheMode(1);
+        // Once switched to the cache, a second failure goes to showLoadError.
+        this.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         this.activity.webView.loadUrl(this.activity.url);
       }
       else
