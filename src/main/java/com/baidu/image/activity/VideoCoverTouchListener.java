@@ -8,12 +8,12 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 class VideoCoverTouchListener implements android.view.View.OnTouchListener {
     final VideoCoverEditActivity activity;
     float lastX;
-    float downY;
+    float downX;
 
     VideoCoverTouchListener(VideoCoverEditActivity activity1) {
 
         activity = activity1;
-        downY = 0.0F;
+        downX = 0.0F;
         lastX = 0.0F;
     }
 
@@ -22,12 +22,12 @@ class VideoCoverTouchListener implements android.view.View.OnTouchListener {
         // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Other actions do nothing.
         switch (motionevent.getAction()) {
             case 0:
-                downY = motionevent.getX();
+                downX = motionevent.getX();
                 break;
 
             case 2:
                 lastX = motionevent.getX();
-                activity.moveScrollContainer(view, (int) (lastX - downY));
+                activity.moveScrollContainer(view, (int) (lastX - downX));
                 break;
 
             case 1:
