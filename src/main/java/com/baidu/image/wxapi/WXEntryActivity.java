@@ -97,7 +97,7 @@ public class WXEntryActivity extends AppBaseActivity implements IWXAPIEventHandl
         // Any response type other than 1 or 2 is ignored and leaves the activity open.
         if (1 == baseResp.getType()) {
             // 登录
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 // 成功
                 String state = ((SendAuth.Resp) baseResp).state;
                 String code = ((SendAuth.Resp) baseResp).code;
