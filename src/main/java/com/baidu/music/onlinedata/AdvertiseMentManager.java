@@ -123,7 +123,7 @@ public class AdvertiseMentManager {
             parameter.put("sand_box", "1");
         }
 
-        data = (AdTactics) new DataAcquirer<AdTactics>().acquire(context,
+        data = new DataAcquirer<AdTactics>().acquire(context,
                 "http://openapi.baidu.com/rest/2.0/music/cube/tactics?", parameter, data, 0L);
         return data;
     }
@@ -164,7 +164,7 @@ public class AdvertiseMentManager {
             parameter.put("sand_box", "1");
         }
         AdMaterial meterial = new AdMaterial();
-        meterial = (AdMaterial) new DataAcquirer<AdMaterial>().acquire(context,
+        meterial = new DataAcquirer<AdMaterial>().acquire(context,
                 "http://openapi.baidu.com/rest/2.0/music/cube/material?", parameter, meterial, 0L);
 
         return meterial;

@@ -294,7 +294,7 @@ public class AlbumManager extends PlayinglistManager {
             parameter.put("page_size", String.valueOf(size));
 
             DataAcquirer<AlbumList> acquirer = new DataAcquirer<AlbumList>();
-            list = (AlbumList) acquirer.acquire(ctx, "http://openapi.baidu.com/rest/2.0/music/plaza/recommendalbum?",
+            list = acquirer.acquire(ctx, "http://openapi.baidu.com/rest/2.0/music/plaza/recommendalbum?",
                     parameter, list);
 
         }
@@ -335,7 +335,7 @@ public class AlbumManager extends PlayinglistManager {
             parameter.put("page_size", String.valueOf(size));
 
             DataAcquirer<AlbumList> acquirer = new DataAcquirer<AlbumList>();
-            list = (AlbumList) acquirer.acquire(ctx, "http://openapi.baidu.com/rest/2.0/music/album/albumlist?", parameter,
+            list = acquirer.acquire(ctx, "http://openapi.baidu.com/rest/2.0/music/album/albumlist?", parameter,
                     list);
 
         }
@@ -397,7 +397,7 @@ public class AlbumManager extends PlayinglistManager {
                 parameter.put("lossless", "1");
             }
             // The request uses the context stored in the manager, not a caller's context.
-            album = (Album) new DataAcquirer<Album>().acquire(mContext,
+            album = new DataAcquirer<Album>().acquire(mContext,
                     "http://openapi.baidu.com/rest/2.0/music/album/info?", parameter, album);
 
         }

@@ -60,7 +60,7 @@ public class FreshMusicManager {
 		pageSize = MusicHelper.getPageSize(pageSize);
 		HashMap<String, String> otherParam = new HashMap<String, String>();
 		otherParam.put("page_size", String.valueOf(pageSize));
-		return (MusicList) (new DataAcquirer<MusicList>()).acquire(context,
+		return (new DataAcquirer<MusicList>()).acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/plaza/newarrival?", otherParam, musicList,
 				VALID_TIME);
 	}

@@ -144,7 +144,7 @@ public class HDMusicManager extends PlayinglistManager {
 
         MusicList musicList = new MusicList();
 
-        return (MusicList) (new DataAcquirer<MusicList>()).acquire(mContext,
+        return (new DataAcquirer<MusicList>()).acquire(mContext,
                 "http://openapi.baidu.com/rest/2.0/music/hot/highsonglist?", null, musicList, VALID_TIME);
     }
 
@@ -162,7 +162,7 @@ public class HDMusicManager extends PlayinglistManager {
         otherParam.put("page_size", String.valueOf(pageSize));
         otherParam.put("ver", "2");
 
-        return (MusicList) (new DataAcquirer<MusicList>()).acquire(mContext,
+        return (new DataAcquirer<MusicList>()).acquire(mContext,
                 "http://openapi.baidu.com/rest/2.0/music/hot/highsonglist?", otherParam, musicList,
                 VALID_TIME);
     }

@@ -51,7 +51,7 @@ public class LosslessManager {
 		otherParam.put("page_no", String.valueOf(pageNo));
 		otherParam.put("page_size", String.valueOf(pageSize));
 
-		return (MusicList) (new DataAcquirer<MusicList>()).acquire(context,
+		return (new DataAcquirer<MusicList>()).acquire(context,
 				"https://openapi.baidu.com/rest/2.0/music/lossless/usersonglist?", otherParam, musicList,
 				VALID_TIME, 3);
 
@@ -131,7 +131,7 @@ public class LosslessManager {
 		// The bitrate is preset on the object handed to acquire before the request is made.
 		music.bitrate = "1000";
 
-		return (Music) (new DataAcquirer<Music>()).acquire(context,
+		return (new DataAcquirer<Music>()).acquire(context,
 				"https://openapi.baidu.com/rest/2.0/music/lossless/playinfo?", otherParam, music,
 				VALID_TIME, 3);
 
@@ -168,7 +168,7 @@ public class LosslessManager {
 
 		MusicList musicList = new MusicList();
 
-		return (MusicList) (new DataAcquirer<MusicList>()).acquire(context,
+		return (new DataAcquirer<MusicList>()).acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/hot/highsong?", null, musicList, VALID_TIME);
 	}
 
@@ -186,7 +186,7 @@ public class LosslessManager {
 		otherParam.put("page_size", String.valueOf(pageSize));
 		otherParam.put("ver", "2");
 
-		return (MusicList) (new DataAcquirer<MusicList>()).acquire(context,
+		return (new DataAcquirer<MusicList>()).acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/hot/highsong?", otherParam, musicList,
 				VALID_TIME);
 	}

@@ -249,7 +249,7 @@ public class MusicManager {
                         // 展示收费标签
                         listener.isShowLink(true);
                         if (mMusic.getItems() != null && !mMusic.getItems().isEmpty()) {
-                            MusicFile mf = (MusicFile) mMusic.getItems().get(0);
+                            MusicFile mf = mMusic.getItems().get(0);
                             if (mf != null) {
                                 String showLink = mf.mShowLink;
                                 listener.onGetShowLink(showLink);

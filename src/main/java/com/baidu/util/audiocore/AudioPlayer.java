@@ -1371,7 +1371,7 @@ public class AudioPlayer{
                 // Milliseconds of ad audio played in the current window. For example, 352800 bytes
                 // at 176400 B/s gives 2000. The minimum result is 1.
                 if(mPolicy!= null && mPolicy.pAdPlayingValid==true)
-                    adpositionSumMs = (int)((long)(mPolicy.pMultiAdSumSize*1000)/(long)mBytePerSec);
+                    adpositionSumMs = (int)((mPolicy.pMultiAdSumSize*1000)/(long)mBytePerSec);
             }
             catch(Exception e) {
                 logHelper.error(e.toString());
@@ -1400,7 +1400,7 @@ public class AudioPlayer{
             try {
                 if(mPolicy!= null && mPolicy.bNeedCalcAdProgress && mPolicy.pAdPlayingValid==true)
                 {
-                    playposition = (int)((long)(mPolicy.pMultiAdSumSize*1000)/(long)mBytePerSec);
+                    playposition = (int)((mPolicy.pMultiAdSumSize*1000)/(long)mBytePerSec);
                 }
                 else
                 {
@@ -1882,7 +1882,7 @@ public class AudioPlayer{
         // Left 0.5 and right 1.0 give 100 and +50. Left 1.0 and right 0.25 give -75. Both 0 give
         // balance 0.
         if( val > 0)
-            levelBalance = (short)(((float)(volumeRight - volumeLeft) / val) * 100.0f);
+            levelBalance = (short)(((volumeRight - volumeLeft) / val) * 100.0f);
 
         setVolume(val);
         setBalanceLevel(levelBalance);
@@ -3349,7 +3349,7 @@ public class AudioPlayer{
         // current ad and never below 0.
         if(mPolicy != null && mPolicy.pAdPlayingValid==true && mBytePerSec > 0){
             int adpos =0;
-            adpos =  (int)(((long)(mPolicy.pSingalAdSumSize * 1000))
+            adpos =  (int)((mPolicy.pSingalAdSumSize * 1000)
                     /((long)(mBytePerSec )));
 
             logHelper.debug(" policy sendAdInterrupt adposition "+adpos);
@@ -3433,7 +3433,7 @@ public class AudioPlayer{
             if(mAdInfos!=null && mAdInfos.anchorNums>0)
             {
                 for(int i = 0; i< mAdInfos.anchorNums; i++ ){
-                    mAdCurAnchorSize = (long)((long)(mAdInfos.anchorTime[i])*(long)(bytepersec)/(long)1000);
+                    mAdCurAnchorSize = (long)(mAdInfos.anchorTime[i])*(long)(bytepersec)/(long)1000;
                     logHelper.debug("adinit anchorpos time (" + i + "," + mAdCurAnchorSize + ","
                             + mAdInfos.anchorTime[i] + ")");
                 }

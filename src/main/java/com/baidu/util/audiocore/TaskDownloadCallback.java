@@ -30,7 +30,7 @@ final class TaskDownloadCallback implements Handler.Callback {
                 // Unknown task ids are ignored. An id mapped to null is removed instead of
                 // notified.
                 if (AudioPlayer.taskDownloadDelegates.containsKey(taskidKey)) {
-                    taskdelegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskidKey);
+                    taskdelegate = AudioPlayer.taskDownloadDelegates.get(taskidKey);
                     if (taskdelegate != null) {
                         AudioPlayer.logHelper.a("downloadtask NOTIFY_ERROR taskID:" + param[0] + " state : " + param[1] + " errorcode: " + param[2]);
                         taskdelegate.onTaskIdErrorCode(param[0], param[1], param[2]);
@@ -46,7 +46,7 @@ final class TaskDownloadCallback implements Handler.Callback {
                 param = b.getIntArray("param");
                 taskidKey = String.valueOf(param[0]);
                 if (AudioPlayer.taskDownloadDelegates.containsKey(taskidKey)) {
-                    taskdelegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskidKey);
+                    taskdelegate = AudioPlayer.taskDownloadDelegates.get(taskidKey);
                     if (taskdelegate != null) {
                         taskdelegate.onTaskIdProgress(param[0], param[1]);
                         break;
@@ -61,7 +61,7 @@ final class TaskDownloadCallback implements Handler.Callback {
                 param = b.getIntArray("param");
                 taskidKey = String.valueOf(param[0]);
                 if (AudioPlayer.taskDownloadDelegates.containsKey(taskidKey)) {
-                    taskdelegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskidKey);
+                    taskdelegate = AudioPlayer.taskDownloadDelegates.get(taskidKey);
                     if (taskdelegate != null) {
                         taskdelegate.onTaskIdTimeout(param[0]);
                         break;
@@ -76,7 +76,7 @@ final class TaskDownloadCallback implements Handler.Callback {
                 param = b.getIntArray("param");
                 taskidKey = String.valueOf(param[0]);
                 if (AudioPlayer.taskDownloadDelegates.containsKey(taskidKey)) {
-                    taskdelegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskidKey);
+                    taskdelegate = AudioPlayer.taskDownloadDelegates.get(taskidKey);
                     if (taskdelegate != null) {
                         taskdelegate.onTaskIdStatusChanged(param[0], param[1], param[2]);
                         break;

@@ -112,7 +112,7 @@ public class DBHelper extends SQLiteOpenHelper
                 database.execSQL(sql);
                 return;
             }
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
             return;
         }
         catch (SQLException e)
@@ -134,7 +134,7 @@ public class DBHelper extends SQLiteOpenHelper
                 database.execSQL(sql);
                 return;
             }
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
             return;
         }
         catch (SQLException e)
@@ -207,7 +207,7 @@ public class DBHelper extends SQLiteOpenHelper
                     if (!(database instanceof SQLiteDatabase))
                         rowId = database.insert("download", "", values);
                     else
-                        rowId = SQLiteInstrumentation.insert((SQLiteDatabase)database, "download", "", values);
+                        rowId = SQLiteInstrumentation.insert(database, "download", "", values);
                     // SQLiteDatabase.insert returns -1 on failure, so only a positive row id
                     // produces a URI. For example, row 12 becomes the content URI plus "/12".
                     if (rowId > 0L)
@@ -251,7 +251,7 @@ public class DBHelper extends SQLiteOpenHelper
                         if (!(database instanceof SQLiteDatabase))
                             count = database.update("download", values, selection, selectionArgs);
                         else
-                            count = SQLiteInstrumentation.update((SQLiteDatabase)database, "download", values, selection, selectionArgs);
+                            count = SQLiteInstrumentation.update(database, "download", values, selection, selectionArgs);
                     }
                     catch (Exception e)
                     {
@@ -270,7 +270,7 @@ public class DBHelper extends SQLiteOpenHelper
                 // Segment 1 is the numeric id after "download". For example, "download/7" becomes
                 // the clause "_id = 7". Unlike the collection branch, failures here are not
                 // caught.
-                String where = "_id = " + Long.parseLong((String)uri.getPathSegments().get(1));
+                String where = "_id = " + Long.parseLong(uri.getPathSegments().get(1));
                 if (values.size() > 0)
                 {
                     LogUtil.d("DownloadDatabaseHelper", "+++DOWNLOAD_ITEM_ID,update ,mywhere:" + where);
@@ -278,7 +278,7 @@ public class DBHelper extends SQLiteOpenHelper
                     if (!(database instanceof SQLiteDatabase))
                         count = database.update("download", values, where, null);
                     else
-                        count = SQLiteInstrumentation.update((SQLiteDatabase)database, "download", values, where, null);
+                        count = SQLiteInstrumentation.update(database, "download", values, where, null);
                 }
                 else
                 {
@@ -312,7 +312,7 @@ public class DBHelper extends SQLiteOpenHelper
                 if (!(database instanceof SQLiteDatabase))
                     count = database.delete("download", selection, selectionArgs);
                 else
-                    count = SQLiteInstrumentation.delete((SQLiteDatabase)database, "download", selection, selectionArgs);
+                    count = SQLiteInstrumentation.delete(database, "download", selection, selectionArgs);
                 this.mContext.getContentResolver().notifyChange(uri, null);
                 break;
             }
