@@ -60,7 +60,7 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 			if (!(paramSQLiteDatabase instanceof SQLiteDatabase)) {
 				paramSQLiteDatabase.execSQL(createSql);
 			} else {
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) paramSQLiteDatabase, createSql);
+				SQLiteInstrumentation.execSQL(paramSQLiteDatabase, createSql);
 			}
 		} catch (SQLException localSQLException) {
 			LogUtil.e("CacheDBHelper", "create cache db err");
@@ -73,7 +73,7 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 			if (!(paramSQLiteDatabase instanceof SQLiteDatabase)) {
 				paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "cache");
 			} else {
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) paramSQLiteDatabase, "DROP TABLE IF EXISTS " + "cache");
+				SQLiteInstrumentation.execSQL(paramSQLiteDatabase, "DROP TABLE IF EXISTS " + "cache");
 			}
 		} catch (SQLException e) {
 			LogUtil.e("CacheDBHelper", "can not  drop table cache");
@@ -157,7 +157,7 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 		if (!(database instanceof SQLiteDatabase)) {
 			localCursor = database.query("cache", null, "key=?", selectionArgs, null, null, null);
 		} else {
-			localCursor = SQLiteInstrumentation.query((SQLiteDatabase) database, "cache", null, "key=?", selectionArgs,
+			localCursor = SQLiteInstrumentation.query(database, "cache", null, "key=?", selectionArgs,
 					null, null, null);
 		}
 		if (localCursor != null) {

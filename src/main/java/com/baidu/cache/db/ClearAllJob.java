@@ -21,7 +21,7 @@ class ClearAllJob extends Job {
             database.delete("cache", null, null);
             return;
         }
-        SQLiteInstrumentation.delete((SQLiteDatabase) database, "cache", null,
+        SQLiteInstrumentation.delete(database, "cache", null,
                 null);
     }
 }

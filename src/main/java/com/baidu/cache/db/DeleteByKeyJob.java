@@ -27,7 +27,7 @@ class DeleteByKeyJob extends Job {
             database.delete("cache", whereClause, whereArgs);
             return;
         } else {
-            SQLiteInstrumentation.delete((SQLiteDatabase) database, "cache",
+            SQLiteInstrumentation.delete(database, "cache",
                     whereClause, whereArgs);
             return;
         }

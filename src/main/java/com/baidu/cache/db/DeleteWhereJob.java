@@ -25,6 +25,6 @@ class DeleteWhereJob extends Job {
             database.delete("cache", str, null);
             return;
         }
-        SQLiteInstrumentation.delete((SQLiteDatabase) database, "cache", str, null);
+        SQLiteInstrumentation.delete(database, "cache", str, null);
     }
 }

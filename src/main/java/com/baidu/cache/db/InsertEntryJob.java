@@ -28,7 +28,7 @@ class InsertEntryJob extends Job {
             database.insert("cache", null, contentValues);
             return;
         } else {
-            SQLiteInstrumentation.insert((SQLiteDatabase) database, "cache",
+            SQLiteInstrumentation.insert(database, "cache",
                     null, contentValues);
             return;
         }

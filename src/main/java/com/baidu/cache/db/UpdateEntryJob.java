@@ -32,7 +32,7 @@ class UpdateEntryJob extends Job {
             database.update("cache", contentValues, whereClause, whereArgs);
             return;
         } else {
-            SQLiteInstrumentation.update((SQLiteDatabase) database, "cache",
+            SQLiteInstrumentation.update(database, "cache",
                     contentValues, whereClause, whereArgs);
             return;
         }

@@ -25,7 +25,7 @@ public class AppSqliteHelper extends DatabaseHelper {
 			if(!(db instanceof SQLiteDatabase)){
 	    	db.execSQL(sql);
 	    }else{
-	    	SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+	    	SQLiteInstrumentation.execSQL(db, sql);
 	    }
 		}
 	}
@@ -50,7 +50,7 @@ public class AppSqliteHelper extends DatabaseHelper {
 	    	if(!(db instanceof SQLiteDatabase)){
 	    		db.execSQL(sql);
 	    	}else{
-	    		SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+	    		SQLiteInstrumentation.execSQL(db, sql);
 	    	}
 		}
 		// Runs after every create statement, so each upgrade step can rely on all registered

@@ -88,7 +88,7 @@ public class NoticeMessageTable implements EntityMapper {
 	
 	@Override
 	public Object fromCursor(Cursor cursor) {
-    	return toNoticeEntry((Cursor) cursor);
+    	return toNoticeEntry(cursor);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class NoticeMessageTable implements EntityMapper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sqlAddNoticeId);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlAddNoticeId);
+                SQLiteInstrumentation.execSQL(db, sqlAddNoticeId);
             }
 			
 			// 更新表，添加字段
@@ -201,7 +201,7 @@ public class NoticeMessageTable implements EntityMapper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sqlAddInfoType);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlAddInfoType);
+                SQLiteInstrumentation.execSQL(db, sqlAddInfoType);
             }
 			
 			// 更新表，添加字段
@@ -211,7 +211,7 @@ public class NoticeMessageTable implements EntityMapper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sqlAddBehiveType);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlAddBehiveType);
+                SQLiteInstrumentation.execSQL(db, sqlAddBehiveType);
             }
 			
             // Returns null when the table is empty or the query fails. The delete below still runs
@@ -224,7 +224,7 @@ public class NoticeMessageTable implements EntityMapper {
 			if (!(db instanceof SQLiteDatabase)) {
 			    db.execSQL(sqlDelete);
 			} else {
-			    SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlDelete);
+			    SQLiteInstrumentation.execSQL(db, sqlDelete);
 			}
 			
 			reinsertProtocols(db, list);
@@ -238,7 +238,7 @@ public class NoticeMessageTable implements EntityMapper {
 			if (!(db instanceof SQLiteDatabase)) {
 			    db.execSQL(sqlCreateUniqueIndex);
 			} else {
-			    SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlCreateUniqueIndex);
+			    SQLiteInstrumentation.execSQL(db, sqlCreateUniqueIndex);
 			}
 			
 		}
@@ -267,7 +267,7 @@ public class NoticeMessageTable implements EntityMapper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.delete(getTableName(), whereClause, whereArgs);
             } else {
-                SQLiteInstrumentation.delete((SQLiteDatabase)db, getTableName(), whereClause, whereArgs);
+                SQLiteInstrumentation.delete(db, getTableName(), whereClause, whereArgs);
             }
         } catch (Exception e) {
             Logger.errorToFile("NoticeMessageData", e.getMessage());
@@ -306,7 +306,7 @@ public class NoticeMessageTable implements EntityMapper {
             	 cursor = db.query(getTableName(), getColumns(), null, null, null, null,
                          "timestamp desc", null);
             } else {
-            	 cursor = SQLiteInstrumentation.query((SQLiteDatabase)db, getTableName(), getColumns(), null, null, null, null,
+            	 cursor = SQLiteInstrumentation.query(db, getTableName(), getColumns(), null, null, null, null,
                          "timestamp desc", null);
             }
         } catch (Exception e) {
@@ -419,7 +419,7 @@ public class NoticeMessageTable implements EntityMapper {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.insert(getTableName(), null, values);
                 } else {
-                    SQLiteInstrumentation.insert((SQLiteDatabase)db, getTableName(), null, values);
+                    SQLiteInstrumentation.insert(db, getTableName(), null, values);
                 }
             }
         } catch (Exception e) {

@@ -77,7 +77,7 @@ public class ResponseTable implements EntityMapper {
 	
 	@Override
 	public Object fromCursor(Cursor cursor) {
-    	return toResponseRecord((Cursor) cursor);
+    	return toResponseRecord(cursor);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class UploadContactTable implements EntityMapper {
 	
 	@Override
 	public Object fromCursor(Cursor cursor) {
-    	return toTimedEntry((Cursor) cursor);
+    	return toTimedEntry(cursor);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class NoticeMessageMetaData implements DbTable {
         // The names follow enum declaration order, so index 0 is always ROW_ID; insertAll relies
         // on this. The one-slot array is replaced by a correctly sized one when there are more
         // columns.
-        return (String[]) list.toArray(new String[1]);
+        return list.toArray(new String[1]);
     }
 
     /**
@@ -148,7 +148,7 @@ public class NoticeMessageMetaData implements DbTable {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             }
 
             sql = "ALTER TABLE " + getTableName()
@@ -156,7 +156,7 @@ public class NoticeMessageMetaData implements DbTable {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             }
 
             sql = "ALTER TABLE " + getTableName()
@@ -164,7 +164,7 @@ public class NoticeMessageMetaData implements DbTable {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             }
 
             // Legacy rows must be read before the DELETE below empties the table. The list is null
@@ -175,7 +175,7 @@ public class NoticeMessageMetaData implements DbTable {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             }
 
             // Rewritten rows get NOTICE_ID -1, -2, -3, ... in newest-first order. This keeps them
@@ -190,7 +190,7 @@ public class NoticeMessageMetaData implements DbTable {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             }
         }
     }
@@ -245,7 +245,7 @@ public class NoticeMessageMetaData implements DbTable {
                 cursor = db.query(tableName, projection, selection,
                     selectionArgs, null, null, orderBy, null);
             } else {
-                cursor = SQLiteInstrumentation.query((SQLiteDatabase)db, tableName, projection, selection,
+                cursor = SQLiteInstrumentation.query(db, tableName, projection, selection,
                     selectionArgs, null, null, orderBy, null);
             }
         } catch (Exception e) {
@@ -389,7 +389,7 @@ public class NoticeMessageMetaData implements DbTable {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.insert(tableName, nullColumnHack, values);
                 } else {
-                    SQLiteInstrumentation.insert((SQLiteDatabase)db, tableName, nullColumnHack, values);
+                    SQLiteInstrumentation.insert(db, tableName, nullColumnHack, values);
                 }
             }
         } catch (Exception e) {

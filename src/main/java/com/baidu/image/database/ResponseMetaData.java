@@ -65,7 +65,7 @@ public class ResponseMetaData implements DbTable {
 
         // Names follow enum declaration order, so index 0 is ROW_ID. The one-slot array is
         // replaced by a correctly sized one.
-        return (String[]) list.toArray(new String[1]);
+        return list.toArray(new String[1]);
     }
 
     /**

@@ -38,7 +38,7 @@ public class SQLHelper extends DbOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             }
         }
     }
@@ -74,7 +74,7 @@ public class SQLHelper extends DbOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             }
         }
 

@@ -27,7 +27,7 @@ public class BlockUserOperation extends NormalOperation {
 		// There is no try/catch here, unlike the browse operations, so an exception from send
 		// leaves doWork and no event is posted.
 		ProtocolWrapper<ChatBlockUserResponse> wrapper = new ProtocolWrapper<ChatBlockUserResponse>();
-		ChatBlockUserResponse response = (ChatBlockUserResponse) wrapper
+		ChatBlockUserResponse response = wrapper
 				.send(request);
 		postTaggedEvent(response);
 		return true;

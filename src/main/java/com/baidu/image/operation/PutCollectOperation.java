@@ -49,7 +49,7 @@ public class PutCollectOperation extends RetryingPersistenceOperation {
 	@Override
 	protected boolean doWork() {
 		ProtocolWrapper<PutCollectResponse> wrapper = new ProtocolWrapper<PutCollectResponse>();
-		PutCollectResponse response = (PutCollectResponse) wrapper.send(request,
+		PutCollectResponse response = wrapper.send(request,
 				maxRetryTimes());
 		postTaggedEvent(response);
 		// On success a second event follows: a TitledCount with count 2 and the picId as title.

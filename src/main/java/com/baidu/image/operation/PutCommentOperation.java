@@ -35,7 +35,7 @@ public class PutCommentOperation extends RetryingPersistenceOperation {
 	@Override
 	protected boolean doWork() {
 		ProtocolWrapper<PutPicCommentResponse> wrapper = new ProtocolWrapper<PutPicCommentResponse>();
-		PutPicCommentResponse response = (PutPicCommentResponse) wrapper.send(
+		PutPicCommentResponse response = wrapper.send(
 				request, this.maxRetryTimes());
 		postTaggedEvent(response);
 		return true;

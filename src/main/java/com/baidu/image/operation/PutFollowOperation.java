@@ -62,7 +62,7 @@ public class PutFollowOperation extends RetryingPersistenceOperation {
 	@Override
 	protected boolean doWork() {
 		ProtocolWrapper<PutFollowResponse> wrapper = new ProtocolWrapper<PutFollowResponse>();
-		PutFollowResponse response = (PutFollowResponse) wrapper.send(request,
+		PutFollowResponse response = wrapper.send(request,
 				maxRetryTimes());
 		postTaggedEvent(response);
 		if (response != null && response.getCode() == 0) {

@@ -52,7 +52,7 @@ public class PutUpsOperation extends RetryingPersistenceOperation {
 	protected boolean doWork() {
         ProtocolWrapper<PutUpsResponse> wrapper =
                 new ProtocolWrapper<PutUpsResponse>();
-        PutUpsResponse response = (PutUpsResponse) wrapper.send(request,
+        PutUpsResponse response = wrapper.send(request,
                 maxRetryTimes());
         postTaggedEvent(response);
         return true;

@@ -33,7 +33,7 @@ public class QueryUsersOperation extends NormalOperation {
 	@Override
 	protected boolean doWork() {
 		ProtocolWrapper<QueryUsersProtocolResponse> wrapper = new ProtocolWrapper<QueryUsersProtocolResponse>();
-		QueryUsersProtocolResponse response = (QueryUsersProtocolResponse) wrapper
+		QueryUsersProtocolResponse response = wrapper
 				.send(request);
 
 		// Saved after the request whatever the response, so failed searches are recorded too.

@@ -150,14 +150,14 @@ public class VideoCacheManager {
                     // Oldest first; delete until fewer than 10 files and under 80 MB remain.
                     Collections.sort(list, new FileTimeComparator(this));
                     for (i = 0; i < list.size(); i++) {
-                        String fileName = ((File) list.get(i)).getName();
+                        String fileName = list.get(i).getName();
                         synchronized (this) {
                             this.cachedNames.remove(fileName);
                         }
                         // Subtracts the length before deleting, because a deleted file reports
                         // length 0.
-                        size -= ((File) list.get(i)).length();
-                        ((File) list.get(i)).delete();
+                        size -= list.get(i).length();
+                        list.get(i).delete();
                         // 83886080 = 80 × 1048576 bytes.
                         if (this.cachedNames.size() < 10 && size < 83886080) {
                             return;

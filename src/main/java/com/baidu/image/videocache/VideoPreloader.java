@@ -69,7 +69,7 @@ public class VideoPreloader {
         public void run() {
             while (VideoPreloader.this.canPreload()) {
                 try {
-                    String url = (String) VideoPreloader.this.pendingUrls.poll(5, TimeUnit.SECONDS);
+                    String url = VideoPreloader.this.pendingUrls.poll(5, TimeUnit.SECONDS);
                     if (url == null) {
                         break;
                     }
@@ -149,7 +149,7 @@ public class VideoPreloader {
         VideoCacheManager cache = VideoCacheManager.getInstance();
         if (url != null && !url.isEmpty() && this.throttle.canEnterQueue() && cache != null && cache.getCachedPath(url) == null) {
             synchronized (this.entries) {
-                CacheEntry video = (CacheEntry) this.entries.get(url);
+                CacheEntry video = this.entries.get(url);
                 // An already-buffered URL only has its recency refreshed, so trimEntries keeps it
                 // longer.
                 if (video != null) {
@@ -177,7 +177,7 @@ public class VideoPreloader {
     public CacheEntry getEntry(String url) {
         CacheEntry video;
         synchronized (this.entries) {
-            video = (CacheEntry) this.entries.get(url);
+            video = this.entries.get(url);
         }
         return video;
     }
@@ -308,7 +308,7 @@ public class VideoPreloader {
                 Collections.sort(list, new CacheEntryComparator(this));
                 int count = this.entries.size() - this.maxEntries;
                 for (int i = 0; i < count && i < list.size(); i++) {
-                    this.entries.remove(((CacheEntry) list.get(i)).url);
+                    this.entries.remove(list.get(i).url);
                 }
             }
         }

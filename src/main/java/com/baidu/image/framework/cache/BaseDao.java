@@ -248,7 +248,7 @@ public abstract class BaseDao<T> {
                         return db.insert(tableName, null, values);
                     }
                     // Returns the new row id. Any exception is logged, and 0 is returned below.
-                    return SQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, values);
+                    return SQLiteInstrumentation.insert(db, tableName, null, values);
                 } catch (Exception e) {
                     Logger.errorToFile(LOG_TAG, e.getMessage());
 
@@ -283,7 +283,7 @@ public abstract class BaseDao<T> {
                         if (!(db instanceof SQLiteDatabase)) {
                             db.insert(tableName, null, values);
                         } else {
-                            SQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, values);
+                            SQLiteInstrumentation.insert(db, tableName, null, values);
                         }
                     }
 
@@ -363,7 +363,7 @@ public abstract class BaseDao<T> {
                     if (!(db instanceof SQLiteDatabase)) {
                         returnRows = db.delete(tableName, whereString, whereArgs);
                     } else {
-                        returnRows = SQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, whereString, whereArgs);
+                        returnRows = SQLiteInstrumentation.delete(db, tableName, whereString, whereArgs);
                     }
                     // True only when a row with this key existed and was removed.
                     success = returnRows > 0;
@@ -402,7 +402,7 @@ public abstract class BaseDao<T> {
                         if (!(db instanceof SQLiteDatabase)) {
                             db.delete(tableName, whereString, whereArgs);
                         } else {
-                            SQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, whereString, whereArgs);
+                            SQLiteInstrumentation.delete(db, tableName, whereString, whereArgs);
                         }
                     }
 
@@ -440,7 +440,7 @@ public abstract class BaseDao<T> {
                         // result is true whatever the number of rows removed.
                         db.delete(tableName, whereClause, whereArgs);
                     } else {
-                        SQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, whereClause, whereArgs);
+                        SQLiteInstrumentation.delete(db, tableName, whereClause, whereArgs);
                     }
 
                     db.setTransactionSuccessful();
@@ -476,7 +476,7 @@ public abstract class BaseDao<T> {
                     if (!(db instanceof SQLiteDatabase)) {
                         db.delete(tableName, null, null);
                     } else {
-                        SQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, null, null);
+                        SQLiteInstrumentation.delete(db, tableName, null, null);
                     }
 
                     // Failures are only logged. The transaction is then rolled back and the table
@@ -530,7 +530,7 @@ public abstract class BaseDao<T> {
                         if (!(db instanceof SQLiteDatabase)) {
                             db.replace(tableName, null, values);
                         } else {
-                            SQLiteInstrumentation.replace((SQLiteDatabase) db, tableName, null, values);
+                            SQLiteInstrumentation.replace(db, tableName, null, values);
                         }
                     }
                     db.setTransactionSuccessful();
@@ -561,7 +561,7 @@ public abstract class BaseDao<T> {
                     if (!(db instanceof SQLiteDatabase)) {
                         db.replace(tableName, null, values);
                     } else {
-                        SQLiteInstrumentation.replace((SQLiteDatabase) db, tableName, null, values);
+                        SQLiteInstrumentation.replace(db, tableName, null, values);
                     }
                     // True means no exception was thrown. The result of replace is not checked, so
                     // it does not prove a row was written.
@@ -596,7 +596,7 @@ public abstract class BaseDao<T> {
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor = db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
                     } else {
-                        cursor = SQLiteInstrumentation.query((SQLiteDatabase) db, tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+                        cursor = SQLiteInstrumentation.query(db, tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
                     }
                 } catch (Exception e) {
                     Logger.errorToFile(LOG_TAG, e.getMessage());
@@ -625,7 +625,7 @@ public abstract class BaseDao<T> {
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor = db.rawQuery(sql, selectionArgs);
                     } else {
-                        cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+                        cursor = SQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
                     }
                 } catch (Exception e) {
                     Logger.errorToFile(LOG_TAG, e.getMessage());
@@ -666,7 +666,7 @@ public abstract class BaseDao<T> {
     private ContentValues toValues(T entity) {
         // metaData is already typed. The cast only keeps the raw EntityMapper call inside the
         // generic type.
-        return ((EntityMapper<T>) metaData).toContentValues(entity);
+        return metaData.toContentValues(entity);
     }
 
     private T fromCursor(Cursor cursor) {

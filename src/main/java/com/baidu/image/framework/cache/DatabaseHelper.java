@@ -32,7 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		for (EntityMapper<?> mapper : CommonDbManager.metaDataList) {
 			String tableSql = mapper.getCreateSql();
 			if (db instanceof SQLiteDatabase) {
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db, tableSql);
+				SQLiteInstrumentation.execSQL(db, tableSql);
 			} else {
 				db.execSQL(tableSql);
 			}
@@ -50,7 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		for (EntityMapper<?> mapper : CommonDbManager.metaDataList) {
 			String tableSql = mapper.getCreateSql();
 			if (db instanceof SQLiteDatabase) {
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db, tableSql);
+				SQLiteInstrumentation.execSQL(db, tableSql);
 			} else {
 				db.execSQL(tableSql);
 			}

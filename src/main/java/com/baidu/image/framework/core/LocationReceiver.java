@@ -61,7 +61,7 @@ class LocationReceiver implements BDLocationListener {
         // A null or empty POI list appends nothing after the label.
         if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
             for (int i = 0; i < location.getPoiList().size(); i++) {
-                Poi poi = (Poi) location.getPoiList().get(i);
+                Poi poi = location.getPoiList().get(i);
                 sb.append(poi.getName() + ";");
             }
         }

@@ -267,7 +267,7 @@ public abstract class BaseDao<T> {
 					SQLiteDatabase db = database.getDatabase();
 					String table = getTableName();
 					if (db instanceof SQLiteDatabase) {
-						res = SQLiteInstrumentation.insert((SQLiteDatabase) db, table, null, values);
+						res = SQLiteInstrumentation.insert(db, table, null, values);
 					} else {
 						res = db.insert(table, null, values);
 					}
@@ -303,7 +303,7 @@ public abstract class BaseDao<T> {
 						String table = getTableName();
 						long rowId;
 						if (db instanceof SQLiteDatabase) {
-							rowId = SQLiteInstrumentation.insert((SQLiteDatabase) db, table, null, values);
+							rowId = SQLiteInstrumentation.insert(db, table, null, values);
 						} else {
 							rowId = db.insert(table, null, values);
 						}
@@ -345,7 +345,7 @@ public abstract class BaseDao<T> {
 					String[] args = new String[] { String.valueOf(id) };
 					int count = 0;
 					if (db instanceof SQLiteDatabase) {
-						count = SQLiteInstrumentation.delete((SQLiteDatabase) db, table, whereClause, args);
+						count = SQLiteInstrumentation.delete(db, table, whereClause, args);
 					} else {
 						count = db.delete(table, whereClause, args);
 					}
@@ -382,7 +382,7 @@ public abstract class BaseDao<T> {
 						String whereClause = columns[0] + "=?";
 						String[] args = new String[] { String.valueOf(ids[i]) };
 						if (db instanceof SQLiteDatabase) {
-							SQLiteInstrumentation.delete((SQLiteDatabase) db, table, whereClause, args);
+							SQLiteInstrumentation.delete(db, table, whereClause, args);
 						} else {
 							db.delete(table, whereClause, args);
 						}
@@ -418,7 +418,7 @@ public abstract class BaseDao<T> {
 				try {
 					String table = getTableName();
 					if (db instanceof SQLiteDatabase) {
-						SQLiteInstrumentation.delete((SQLiteDatabase) db, table, whereClause, whereArgs);
+						SQLiteInstrumentation.delete(db, table, whereClause, whereArgs);
 					} else {
 						db.delete(table, whereClause, whereArgs);
 					}
@@ -457,7 +457,7 @@ public abstract class BaseDao<T> {
 				try {
 					String table = getTableName();
 					if (db instanceof SQLiteDatabase) {
-						SQLiteInstrumentation.delete((SQLiteDatabase) db, table, null, null);
+						SQLiteInstrumentation.delete(db, table, null, null);
 					} else {
 						db.delete(table, null, null);
 					}
@@ -509,7 +509,7 @@ public abstract class BaseDao<T> {
 						String table = getTableName();
 						ContentValues values = toValues(t);
 						if (db instanceof SQLiteDatabase) {
-							SQLiteInstrumentation.replace((SQLiteDatabase) db, table, null, values);
+							SQLiteInstrumentation.replace(db, table, null, values);
 						} else {
 							db.replace(table, null, values);
 						}
@@ -540,7 +540,7 @@ public abstract class BaseDao<T> {
 					String table = getTableName();
 					ContentValues values = toValues(obj);
 					if (db instanceof SQLiteDatabase) {
-						SQLiteInstrumentation.replace((SQLiteDatabase) db, table, null, values);
+						SQLiteInstrumentation.replace(db, table, null, values);
 					} else {
 						db.replace(table, null, values);
 					}
@@ -577,7 +577,7 @@ public abstract class BaseDao<T> {
 					SQLiteDatabase db = database.getDatabase();
 					String table = getTableName();
 					if (db instanceof SQLiteDatabase) {
-						cursor = SQLiteInstrumentation.query((SQLiteDatabase) db, table, cols, where, params, groupBy, having, orderBy, limit);
+						cursor = SQLiteInstrumentation.query(db, table, cols, where, params, groupBy, having, orderBy, limit);
 					} else {
 						cursor = db.query(table, cols, where, params, groupBy, having, orderBy, limit);
 					}
@@ -607,7 +607,7 @@ public abstract class BaseDao<T> {
 				try {
 					SQLiteDatabase db = database.getDatabase();
 					if (db instanceof SQLiteDatabase) {
-						cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+						cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
 					} else {
 						cursor = db.rawQuery(sql, args);
 					}

@@ -39,7 +39,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(createSql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, createSql);
+                SQLiteInstrumentation.execSQL(db, createSql);
             }
         }
     }
@@ -57,7 +57,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(createSql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, createSql);
+                SQLiteInstrumentation.execSQL(db, createSql);
             }
         }
         // Runs after all tables exist, so each table's hook can rely on them.

@@ -40,7 +40,7 @@ public class SubscriberProxy<T> {
                     if (event.getValue() != null) {
                         // The cast is unchecked. A type mismatch surfaces inside onEvent, and the
                         // catch also swallows any ClassCastException thrown by onEvent's own body.
-                        T value = (T) event.getValue();
+                        T value = event.getValue();
                         owner.onEvent(value);
                     }
                 } catch (ClassCastException e) {

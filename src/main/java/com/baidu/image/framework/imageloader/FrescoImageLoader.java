@@ -159,8 +159,8 @@ public class FrescoImageLoader implements ImageLoaderEngine {
                 controllerBuilder.setControllerListener(baseControllerListener);
             }
 
-            ((PipelineDraweeControllerBuilder) controllerBuilder
-                    .setImageRequest(builder.build()))
+            controllerBuilder
+                    .setImageRequest(builder.build())
                     .setAutoPlayAnimations(autoPlay);
             // Setting a new controller replaces any request still running on this view.
             view.setController(controllerBuilder.build());

@@ -68,7 +68,7 @@ public class FrameMonitor {
     }
 
     private static float readRefreshRate() {
-        return (float)((WindowManager) ResourceUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE))
+        return ((WindowManager) ResourceUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay()
                 .getRefreshRate();
     }

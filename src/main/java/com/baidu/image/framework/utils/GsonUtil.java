@@ -18,7 +18,7 @@ public class GsonUtil {
 
     public static <T> T fromJson(String json, Class<T> clazz) {
 
-        return (T) GsonInstrumentation.fromJson(GSON, json, clazz);
+        return GsonInstrumentation.fromJson(GSON, json, clazz);
     }
 
     public static String toJson(Object obj) {

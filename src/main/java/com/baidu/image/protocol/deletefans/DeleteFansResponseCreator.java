@@ -22,7 +22,7 @@ final class DeleteFansResponseCreator implements Parcelable.Creator {
         DeleteFansResponse instance = new DeleteFansResponse();
         instance.code = (java.lang.Integer) in.readValue(Integer.class.getClassLoader());
         instance.msg = (java.lang.String) in.readValue(String.class.getClassLoader());
-        instance.data = (java.lang.Object) in.readValue(Object.class.getClassLoader());
+        instance.data = in.readValue(Object.class.getClassLoader());
         return instance;
     }
 

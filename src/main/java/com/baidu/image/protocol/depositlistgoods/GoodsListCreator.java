@@ -22,7 +22,7 @@ final class GoodsListCreator implements Parcelable.Creator {
         GoodsList instance = new GoodsList();
         instance.goodsId = (String) in.readValue(String.class.getClassLoader());
         instance.goodsName = (String) in.readValue(String.class.getClassLoader());
-        instance.amount = (java.lang.Object) in.readValue(Object.class.getClassLoader());
+        instance.amount = in.readValue(Object.class.getClassLoader());
         instance.productId = (String) in.readValue(String.class.getClassLoader());
         instance.unitCount = (java.lang.Integer) in.readValue(Integer.class.getClassLoader());
         instance.extra = (String) in.readValue(String.class.getClassLoader());

@@ -28,7 +28,7 @@ final class PutCollectResponseCreator implements
 		instance.msg = ((String) in.readValue((String.class.getClassLoader())));
 
 		// The data value is read untyped. Its runtime class is whatever the sender wrote, or null.
-		instance.data = ((Object) in.readValue((Object.class.getClassLoader())));
+		instance.data = in.readValue((Object.class.getClassLoader()));
 
 		return instance;
 	}

@@ -26,7 +26,7 @@ final class PutUpsResponseCreator implements
 
 		// The data value is read untyped. It holds whatever object the sender wrote, or null, so
 		// callers must check its runtime class.
-		instance.data = ((Object) in.readValue((Object.class.getClassLoader())));
+		instance.data = in.readValue((Object.class.getClassLoader()));
 
 		return instance;
 	}
