@@ -726,7 +726,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
     protected void onCommentResult(String picId, String commentid, UserInfoProtocol protocol) {
         // The current page's fragment reloads its detail to show the comment; it can be null if
         // the adapter hasn't created it.
-        ImageDetailFragment fragment = (ImageDetailFragment)pagerAdapter.getFragment(currentIndex);
+        ImageDetailFragment fragment = pagerAdapter.getFragment(currentIndex);
         if (fragment != null) {
             fragment.refreshPresenter();
         }
@@ -795,7 +795,7 @@ public class ImageDetailActivity extends AbsPopupCommentActivity implements Imag
             }
 
             // 更新标题栏透明度
-            ImageDetailFragment fragment = (ImageDetailFragment) pagerAdapter.getFragment(position);
+            ImageDetailFragment fragment = pagerAdapter.getFragment(position);
 
             // Recomputes the title bar alpha from the new page's own scroll position.
             ImageDetailActivity.this.onPageScrolledTitleAlpha(currentIndex, fragment.getPhotoHeight(),

@@ -19,7 +19,7 @@ class ImageDetailMenuListener implements BIMenuDialog.MenuItemListener {
         // Item 0 saves the current image. Every index, unknown ones included, dismisses the menu.
         switch (index) {
             case 0:
-                ((ImageDetailFragment) activity.pagerAdapter.getFragment(activity.currentIndex)).download();
+                activity.pagerAdapter.getFragment(activity.currentIndex).download();
                 activity.moreMenuDialog.dismiss();
                 break;
             case 1:

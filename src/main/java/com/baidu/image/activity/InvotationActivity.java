@@ -71,7 +71,7 @@ public class InvotationActivity extends AppBaseActivity {
 
             headerView = LayoutInflater.from(this).inflate(R.layout.item_invitation_header_layout, null);
             invitationLayout = (InvitationLayout) headerView.findViewById(R.id.il_invitation_layout);
-            guessFriendsLayout = (View) headerView.findViewById(R.id.ftl_guess_friends);
+            guessFriendsLayout = headerView.findViewById(R.id.ftl_guess_friends);
             invitationLayout.addItem(contactEntry);
             invitationLayout.addItem(weiboEntry);
             invitationLayout.addItem(weixinEntry);

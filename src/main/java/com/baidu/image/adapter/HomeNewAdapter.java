@@ -254,7 +254,7 @@ public class HomeNewAdapter extends BaseAdapter implements View.OnClickListener 
         @Override
         public List<AtlasPicModel> getAtlasPics() {
             ProtocolWrapper<BrowseHomeNewResponse> wrapper = new ProtocolWrapper<BrowseHomeNewResponse>();
-            BrowseHomeNewResponse response = (BrowseHomeNewResponse) wrapper.send(request);
+            BrowseHomeNewResponse response = wrapper.send(request);
             // The next call continues from the offset the server returned.
             request.setOffset(response.getData().getOffset());
             List<PicProtocol> list = response.getData().getPicList();

@@ -94,6 +94,6 @@ public class LooperPagerAdapter extends PagerAdapter  {
     public void destroyItem(ViewGroup container, int position, Object object) {
 
         if(itemViews.size() > position)
-            container.removeView((View)itemViews.get(position));
+            container.removeView(itemViews.get(position));
     }
 }

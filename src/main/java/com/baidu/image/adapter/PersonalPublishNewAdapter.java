@@ -344,8 +344,8 @@ public class PersonalPublishNewAdapter extends BaseAdapter implements OnClickLis
         CommLikeLayout commLikeLayout =
                 (CommLikeLayout) holder.findView(R.id.personal_commlayout);
         View delete = holder.findView(R.id.delete_btn);
-        View topSpaceView = (View) holder.findView(R.id.top_space_view);
-        View dividerTop = (View) holder.findView(R.id.v_first_divider);
+        View topSpaceView = holder.findView(R.id.top_space_view);
+        View dividerTop = holder.findView(R.id.v_first_divider);
 
         // The first row shows the top divider in place of the spacer.
         if (i == 0) {

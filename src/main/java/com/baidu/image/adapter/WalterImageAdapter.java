@@ -112,7 +112,7 @@ public class WalterImageAdapter extends BaseAdapter {
             WalterViewHolder viewHolder = null;
             if (convertView == null || convertView.getTag() == null) {
                 viewHolder = new WalterViewHolder();
-                view = (View) LayoutInflater.from(context).inflate(
+                view = LayoutInflater.from(context).inflate(
                         R.layout.new_walter_image_desc_layout, null);
                 viewHolder.image = (DynamicHeightImageView) view
                         .findViewById(R.id.with_grid_view_item_image);

@@ -22,7 +22,7 @@ public class DetailImagePageWorker$$ViewInjector<T extends DetailImagePageWorker
         // iv_download replace each other. Whichever inject runs last handles the click.
         view = finder.findRequiredView(source, R.id.iv_download, "field 'mDownloadView' and method 'onClick'");
         target.mDownloadView = finder.castView(view, R.id.iv_download, "field 'mDownloadView'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(android.view.View p0) {
             ((DetailImagePageWorker) target).onClick(p0);
           }

@@ -23,7 +23,7 @@ public class DetailVideoPageWorker$$ViewInjector<T extends DetailVideoPageWorker
         // iv_dan's click goes to this worker; neither of the other injectors binds it.
         view = finder.findRequiredView(source, R.id.iv_dan, "field 'mTitleDan' and method 'onClick'");
         target.mTitleDan = finder.castView(view, R.id.iv_dan, "field 'mTitleDan'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(android.view.View p0) {
             ((DetailVideoPageWorker) target).onClick(p0);
           }

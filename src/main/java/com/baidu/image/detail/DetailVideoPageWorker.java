@@ -283,8 +283,8 @@ public class DetailVideoPageWorker implements DetailPageCallback {
         // The entry at the current index must be an AtlasPicModel, and the current fragment's view
         // must hold a BDVideoView as iv_detail_video, or the casts throw.
         if (canPlayVideo()) {
-            PicProtocol picProtocol = ((AtlasPicModel) activity.getPicList()
-                    .get(activity.getCurrentIndex())).getPicProtocol();
+            PicProtocol picProtocol = activity.getPicList()
+                    .get(activity.getCurrentIndex()).getPicProtocol();
             BDVideoView videoView = (BDVideoView) activity.getCurrentFragment().getView()
                     .findViewById(R.id.iv_detail_video);
             videoView.setToFullScreen(true);

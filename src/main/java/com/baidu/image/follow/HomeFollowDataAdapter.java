@@ -64,7 +64,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
         titleListener = new TitleCopyListener(HomeFollowDataAdapter.this);
 		this.context = context;
 		itemWidth = ScreenUtils.getScreenWidth()
-				- (int) context
+				- context
 						.getResources()
 						.getDimensionPixelSize(R.dimen.found_user_image_padding)
 				* 2;

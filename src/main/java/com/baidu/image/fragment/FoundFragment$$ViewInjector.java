@@ -13,7 +13,7 @@ public class FoundFragment$$ViewInjector<T extends FoundFragment> implements But
     target.mTitleLine = (View) finder.findRequiredView(source, R.id.main_title_line, "field 'mTitleLine'");
     View view;
     view = (View) finder.findRequiredView(source, R.id.top_search_bar, "method 'redictToSearchActivity'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new FoundRedirectClickListener(this, target )
     );
   }

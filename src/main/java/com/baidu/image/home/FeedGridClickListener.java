@@ -28,8 +28,8 @@ class FeedGridClickListener implements NineGridlayout.OnItemClickListener {
         } else {
             Intent intent = new Intent(adapter.context5, ImageDetailActivity.class);
             // picIndex indexes the captured protocol's object list, not adapter.items.
-            intent.putExtra("currentPID", ((PicProtocol)this.protocol.getObjList().get
-                    (picIndex)).getPicId());
+            intent.putExtra("currentPID", this.protocol.getObjList().get
+                    (picIndex).getPicId());
             // "0" is always sent as fr, unlike the tag presenters, which send the query sign.
             intent.putExtra("fr", "0");
             intent.putExtra("scrollToComment", false);

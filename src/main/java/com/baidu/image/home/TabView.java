@@ -21,8 +21,8 @@ public class TabView extends TextView {
 
         // The padding is twice the circle size on every side. For example, a size of 4px gives 8px
         // padding.
-        int paddingLeftRight = (int) (getResources().getDimensionPixelSize(R.dimen.tips_indicator_circle_size) * 2);
-        int paddingTopBottom = (int) (getResources().getDimensionPixelSize(R.dimen.tips_indicator_circle_size) * 2);
+        int paddingLeftRight = getResources().getDimensionPixelSize(R.dimen.tips_indicator_circle_size) * 2;
+        int paddingTopBottom = getResources().getDimensionPixelSize(R.dimen.tips_indicator_circle_size) * 2;
         setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
     }
 

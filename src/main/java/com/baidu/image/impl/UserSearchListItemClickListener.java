@@ -54,7 +54,7 @@ public class UserSearchListItemClickListener implements AdapterView.OnItemClickL
 		
         // Header and footer taps land outside this range and do nothing.
         if (0 <= position && position < adapter.getCount()) {
-        	UserInfoProtocol userInfo = (UserInfoProtocol) adapter.getItem(position);
+        	UserInfoProtocol userInfo = adapter.getItem(position);
         	UserInfoActivity.start(context, userInfo);
         }
 	}

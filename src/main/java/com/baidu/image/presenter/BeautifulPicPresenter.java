@@ -93,7 +93,7 @@ public class BeautifulPicPresenter extends EventSubscriber<FoundTopResponse> {
                     .getBeautifulList());
             // The head is built from element 0 before the adapter is set, so it is added as a grid
             // header on top of the items.
-            this.showTopHead((PicProtocol) data.getBeautifulListInfo().getBeautifulList().get(0));
+            this.showTopHead(data.getBeautifulListInfo().getBeautifulList().get(0));
             adapter = new HotBeautifulPicAdapter(context, data
                     .getBeautifulListInfo().getBeautifulList());
             gridView.setAdapter(adapter);

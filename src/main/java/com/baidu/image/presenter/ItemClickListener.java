@@ -41,7 +41,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Clicks on headers (negative positions) or footers (at or past count) are ignored.
 		if (position >= 0 && position < adapter.getCount()) {
-			FriendProtocol item = ((FriendItem) presenter.adapter.getItem(position)).getFriend();
+			FriendProtocol item = presenter.adapter.getItem(position).getFriend();
 
 			UserSourceProtocol userSource = item.getUserSource();
 			if(userSource != null){

@@ -124,7 +124,7 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
     
     public void updateFollowState(String uid, int follow) {
         // uid must be non-null, or equals throws. Only the first matching row is updated.
-        List<UserInfoProtocol> users = (List<UserInfoProtocol>) adapter.getUsers();
+        List<UserInfoProtocol> users = adapter.getUsers();
         for (UserInfoProtocol data : users) {
             if (uid.equals(data.getUid())) {
                 data.setMyFollow(follow);

@@ -69,12 +69,12 @@ class RecommendItemClickListener implements PlaAdapterView.OnItemClickListener {
 				StatUtil.onEvent(presenter.context, ActiveClickTag.simpleName, "home");
 				// getIsH5 equal to 0 opens ActiveActivity with the id as a string. Any other value
 				// opens OperateWebActivity with the id and template name.
-				if (((ActiveProtocol) activeModel.getActiveList().get(0))
+				if (activeModel.getActiveList().get(0)
 						.getIsH5() == 0) {
 
 					Intent intent = new Intent(presenter.context, ActiveActivity.class);
 					intent.putExtra("activeId",
-							"" + ((ActiveProtocol) activeModel.getActiveList().get(0)).getActiveId());
+							"" + activeModel.getActiveList().get(0).getActiveId());
 					presenter.context.startActivity(intent);
 
 				} else {
@@ -82,10 +82,10 @@ class RecommendItemClickListener implements PlaAdapterView.OnItemClickListener {
 					OperateWebActivity.start(
 							presenter.context,
 							""
-									+ ((ActiveProtocol) activeModel.getActiveList().get(0))
+									+ activeModel.getActiveList().get(0)
 											.getActiveId(),
 							""
-									+ ((ActiveProtocol) activeModel.getActiveList().get(0))
+									+ activeModel.getActiveList().get(0)
 											.getTemplateName());
 
 				}

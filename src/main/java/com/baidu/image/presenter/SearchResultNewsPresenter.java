@@ -257,8 +257,8 @@ public class SearchResultNewsPresenter extends
             // fetch successive pages. For example, pn 0 with rn 30 requests offset 30.
             request.setPn(request.getPn() + request.getRn());
 
-            BrowseSearchNewestResponse response = (BrowseSearchNewestResponse) (new ProtocolWrapper<BrowseSearchNewestResponse>()
-                    .send(request));
+            BrowseSearchNewestResponse response = new ProtocolWrapper<BrowseSearchNewestResponse>()
+                    .send(request);
 
             // atlasList is replaced by just the newly fetched page and is not appended to.
             atlasList = (new AtlasPicListModel(response.getData().getPicList())).getPics();

@@ -455,7 +455,7 @@ public class SpecialListPresenter extends EventSubscriber<BrowserChoiceResponse>
             // Joins the picture lists of every choice in the response, keeping their order. Each
             // item is cast to ChoiceProtocol.
             for (int i = 0; i < response.getData().getChoiceDataList().size(); i++) {
-                picList.addAll(picList.size(), ((ChoiceProtocol) response.getData().getChoiceDataList().get(i))
+                picList.addAll(picList.size(), response.getData().getChoiceDataList().get(i)
                         .getPicList());
             }
             // Replaces the kept list, so getAtlasPicsExtra returns the latest page.

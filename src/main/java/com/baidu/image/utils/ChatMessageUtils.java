@@ -72,7 +72,7 @@ public class ChatMessageUtils {
                 if (textMessage.getMessageContentList().get(i)
                         instanceof TextMessageContent) {
 
-                    content.append(((TextMessageContent) textMessage.getMessageContentList().get(i))
+                    content.append(textMessage.getMessageContentList().get(i)
                             .getText());
                     if (i != textMessage.getMessageContentList().size() - 1) {
                         content.append("\n");

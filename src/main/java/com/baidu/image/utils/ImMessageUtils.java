@@ -59,7 +59,7 @@ public class ImMessageUtils {
             for (int i = 0; i < textMessage.getMessageContentList().size(); i ++) {
                 if (textMessage.getMessageContentList().get(i) instanceof TextMessageContent) {
                     TextMessageContent  content0 = 
-                            (TextMessageContent) textMessage.getMessageContentList().get(i);
+                            textMessage.getMessageContentList().get(i);
                             sb.append(content0.getText());
                             if (i != textMessage.getMessageContentList().size() - 1) {
                                 sb.append("\n");
