@@ -145,7 +145,7 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
                 // The first entry of objList wins over the picture's own id. List entries are cast
                 // to PicProtocol.
                 if (objCount > 0) {
-                    picId = ((PicProtocol) picProtocol.getObjList().get(0)).getPicId();
+                    picId = picProtocol.getObjList().get(0).getPicId();
                 }
                 else {
                     picId = picProtocol.getPicId();
@@ -175,7 +175,7 @@ public class CommLikeLayout extends LinearLayout implements View.OnClickListener
                 if (albumProtocol.getObjList() != null){
                     // An album's request always targets the id of its first picture.
                     if (albumProtocol.getObjList().size() > 0){
-                        String picId = ((PicProtocol) albumProtocol.getObjList().get(0)).getPicId();
+                        String picId = albumProtocol.getObjList().get(0).getPicId();
                         String uid = BaiduImageApplication.getInstance().getLoginManager().getCurrentUid();
                         UserInfoProtocol user = albumProtocol.getUserInfo();
                         String dstUid;

@@ -71,7 +71,7 @@ public class FeelFlowCommLayout extends RelativeLayout implements View.OnClickLi
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.feed_flow_comm_layout, this, true);
         coverImage = (BIImageView) v.findViewById(R.id.pgc_image);
-        descSpaceLine = (View) findViewById(R.id.desc_space_line);
+        descSpaceLine = findViewById(R.id.desc_space_line);
         titleView = (TextView) v.findViewById(R.id.tv_title);
         avatar = (AvatarImageView) v.findViewById(R.id.civ_uploader_head);
         descView = (TextView) v.findViewById(R.id.tv_feed_desc);

@@ -120,13 +120,13 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
         }
         //设置viewGroup的高度
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.height = (int) (imageHeight);
+        params.height = imageHeight;
         setLayoutParams(params);
 
         BIImageView childView = (BIImageView) getChildAt(0);
         childView.setBackgroundColor(ColorUtil.getBackgroundColor(this.getContext(), 0));
         childView.setImageDrawable(new PlaceholderDrawable());
-        childView.layout(0, 0, (int) (0 + imageWidth), (int) (0 + imageHeight));
+        childView.layout(0, 0, 0 + imageWidth, 0 + imageHeight);
 
         // Images taller than 4096 get a LargeImageView over the same bounds, kept GONE and added
         // after the image child so image children keep indices 0..n-1. The data setters remove it
@@ -136,7 +136,7 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
                 largeImageView = new LargeImageView(getContext());
             }
             addView(largeImageView, generateDefaultLayoutParams());
-            largeImageView.layout(0, 0, (int) (0 + imageWidth), (int) (0 + imageHeight));
+            largeImageView.layout(0, 0, 0 + imageWidth, 0 + imageHeight);
             largeImageView.setVisibility(GONE);
             largeImageView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight(), imageWidth, imageHeight);
 
@@ -174,20 +174,20 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
 
         //设置viewGroup的高度
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.height = (int) (imageHeight);
+        params.height = imageHeight;
         setLayoutParams(params);
 
         BIImageView childView = (BIImageView) getChildAt(0);
         childView.setBackgroundColor(ColorUtil.getBackgroundColor(this.getContext(), 0));
         childView.setImageDrawable(new PlaceholderDrawable());
-        childView.layout(0, 0, (int) (0 + imageWidth), (int) (0 + imageHeight));
+        childView.layout(0, 0, 0 + imageWidth, 0 + imageHeight);
 
         if (imageInfo.getHeight() > 4096) {
             if (largeImageView == null) {
                 largeImageView = new LargeImageView(getContext());
             }
             addView(largeImageView, generateDefaultLayoutParams());
-            largeImageView.layout(0, 0, (int) (0 + imageWidth), (int) (0 + imageHeight));
+            largeImageView.layout(0, 0, 0 + imageWidth, 0 + imageHeight);
             largeImageView.setVisibility(GONE);
             largeImageView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight(), imageWidth, imageHeight);
             PointProtocol pos = new PointProtocol();
@@ -401,14 +401,14 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
 
         //设置viewGroup的高度
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.height = (int) (secondWidth);
+        params.height = secondWidth;
         setLayoutParams(params);
 
         BIImageView childfirstView = (BIImageView) getChildAt(0);
         childfirstView.setBackgroundColor(ColorUtil.getBackgroundColor(this.getContext(), 0));
         childfirstView.setImageDrawable(new PlaceholderDrawable());
         PicProtocol firstImageInfo = picList.get(0);
-        childfirstView.layout(0, 0, (int) (secondWidth), (int) (secondWidth));
+        childfirstView.layout(0, 0, secondWidth, secondWidth);
         PicImageLoader.display(firstImageInfo, childfirstView);
 
         BIImageView childsecondView = (BIImageView) getChildAt(1);
@@ -417,7 +417,7 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
         PicProtocol secondImageInfo = picList.get(1);
         // The two small cells stack right of the large one, the lower one starting one gap below
         // the upper, so together they match its height.
-        childsecondView.layout((int) (secondWidth + gap), 0, (int) (secondWidth + firstWidth + gap), (int) (firstWidth));
+        childsecondView.layout(secondWidth + gap, 0, secondWidth + firstWidth + gap, firstWidth);
         PicImageLoader.display(secondImageInfo, childsecondView);
 
 
@@ -425,7 +425,7 @@ public class NineGridlayout extends ViewGroup implements View.OnClickListener {
         childthirdView.setBackgroundColor(ColorUtil.getBackgroundColor(this.getContext(), 2));
         childthirdView.setImageDrawable(new PlaceholderDrawable());
         PicProtocol thirdImageInfo = picList.get(2);
-        childthirdView.layout((int) (secondWidth + gap), (int) (firstWidth + gap), (int) (secondWidth + firstWidth + gap), (int) (secondWidth));
+        childthirdView.layout(secondWidth + gap, firstWidth + gap, secondWidth + firstWidth + gap, secondWidth);
         PicImageLoader.display(thirdImageInfo, childthirdView);
 
     }

@@ -377,11 +377,11 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         headerView.setTranslationY(translationY);
 
         // 0 with the header at rest, 1 when fully collapsed. Example: -190 / -380 = 0.5.
-        float progress = (float) translationY / maxOffset;
+        float progress = translationY / maxOffset;
 
         // Runs twice as fast as progress, so the head view is fully faded by half the scroll. At
         // progress 0.5 it is 1, so the alpha is 0.
-        float realProgress = (float) (2 * translationY) / maxOffset;
+        float realProgress = (2 * translationY) / maxOffset;
 
         //顶部头像渐变的计算属性
         float progressTop5 = (float) (1 - Math.pow(translationY / maxOffset, 3));

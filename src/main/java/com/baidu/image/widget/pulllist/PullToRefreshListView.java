@@ -187,7 +187,7 @@ public class PullToRefreshListView extends ListView implements
         int top = -c.getTop();
         // For example, first position 2, row height 150 and top -40 give 340. Rows of unequal
         // height make this an estimate.
-        scroll = (int)(firstPos *  c.getHeight() + top);
+        scroll = firstPos *  c.getHeight() + top;
         return scroll;
     }
 
