@@ -348,7 +348,7 @@ public class MediaEncoder {
                     if (saveImage) {
                         // The pixel array is read as width * height ARGB_8888 pixels. The JPEG is
                         // written before the YUV conversion, at quality 90.
-                        Bitmap bitmap = Bitmap.createBitmap((int[]) data, width, height, Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
                         File imageFile = MediaEncoder.createMediaFile(1);
                         FileOutputStream out = null;
                         try {

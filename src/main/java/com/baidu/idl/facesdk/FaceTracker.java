@@ -632,7 +632,7 @@ public class FaceTracker {
 
                 //write to bitmap
                 Bitmap newBitmap = Bitmap.createBitmap(cropFaceSize, cropFaceSize, Bitmap.Config.ARGB_8888);
-                newBitmap.setPixels(crop_img, 0, (int) (cropFaceSize), 0, 0, (int) (cropFaceSize), (int) (cropFaceSize));
+                newBitmap.setPixels(crop_img, 0, cropFaceSize, 0, 0, cropFaceSize, cropFaceSize);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 newBitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);//JPEG_QUALITY=90
                 try {

@@ -108,7 +108,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
                 clipBox.setCanDrag(true);
             }
             // Pixels for two seconds. With totalWidth 900 over 30000 ms, that is 60.
-            float minGap = (float) (totalWidth * 2000.0f) / Math.min(duration, ProcessingCallback.getMaxDuration());
+            float minGap = (totalWidth * 2000.0f) / Math.min(duration, ProcessingCallback.getMaxDuration());
             // maxGap equals totalWidth, so the box can cover the whole window but never more.
             clipBox.setClipRange(frameList, frameWidth, minGap , totalWidth);
 

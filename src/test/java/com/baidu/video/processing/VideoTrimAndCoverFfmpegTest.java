@@ -85,7 +85,7 @@ public class VideoTrimAndCoverFfmpegTest {
         await(trim::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
         VideoPart part = VideoProcessManager.getVideoPart();
-        double sound = VideoNativeAdapter.getVideoInfo((String) part.getTag()).duration;
+        double sound = VideoNativeAdapter.getVideoInfo(part.getTag()).duration;
         assertEquals(2, sound, 0.2);
     }
 

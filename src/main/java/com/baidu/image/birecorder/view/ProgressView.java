@@ -130,7 +130,7 @@ public class ProgressView extends View {
 				// The split line lies inside the segment's right edge and is drawn only between
 				// segments, never after the last one.
 				if (hasNext) {
-					canvas.drawRect((int) (p - splitWidth), 0, (int) p, height,
+					canvas.drawRect(p - splitWidth, 0, p, height,
 							splitPaint);
 				}
 			}

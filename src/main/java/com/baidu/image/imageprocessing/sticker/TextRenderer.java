@@ -174,7 +174,7 @@ public class TextRenderer {
                 desc1.setBounds(new RectF(0.0F, 0.0F, tw2, staticLayout2
                         .getHeight()));
             else
-                desc1.setBounds(new RectF((int)((w - tw2) / 2), 0.0F, (int)((tw2 + w)/2), staticLayout2
+                desc1.setBounds(new RectF((w - tw2) / 2, 0.0F, (tw2 + w)/2, staticLayout2
                         .getHeight()));
             staticLayout2.draw(canvas2);
             canvas2.save(Canvas.ALL_SAVE_FLAG);

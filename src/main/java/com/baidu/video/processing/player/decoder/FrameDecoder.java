@@ -55,7 +55,7 @@ public class FrameDecoder {
      * E.g. start 1000 ms, interval 40 ms, index 5 gives 1200 ms.
      */
     public static long frameTimeMs(VideoPart videoPart, int frameIndex) {
-        return videoPart.getStartMs() + ((long) (videoPart.getFrameIntervalMs() * frameIndex));
+        return videoPart.getStartMs() + (videoPart.getFrameIntervalMs() * frameIndex);
     }
 
     public static String cachedFramePath(VideoPart videoPart, int frameIndex) {
@@ -126,7 +126,7 @@ public class FrameDecoder {
 
     private void clearQueue() {
         while (!this.queue.isEmpty()) {
-            DecodedFrame remove = (DecodedFrame) this.queue.remove();
+            DecodedFrame remove = this.queue.remove();
             if (remove != null) {
                 CloseableReference.closeSafely(remove.reference);
             }
@@ -150,7 +150,7 @@ public class FrameDecoder {
                 decodedFrame = createFrame(videoPart, frameIndex);
             } else {
                 // The head is checked first since prefetches are requested in play order.
-                decodedFrame = (DecodedFrame) this.queue.take();
+                decodedFrame = this.queue.take();
                 if (decodedFrame.index != frameIndex) {
                     PerfTracer.log("[decodeFrame] put index=" + decodedFrame.index);
                     // A mismatched head goes back at the tail, so queue order is not frame order.
@@ -254,7 +254,7 @@ public class FrameDecoder {
 
     private DecodedFrame takeQueued(int frameIndex) {
         // Scans a snapshot array, so concurrent puts do not affect the loop.
-        for (DecodedFrame decodedFrame : (DecodedFrame[]) this.queue.toArray(new DecodedFrame[this.queue.size()])) {
+        for (DecodedFrame decodedFrame : this.queue.toArray(new DecodedFrame[this.queue.size()])) {
             if (decodedFrame.index == frameIndex) {
                 return decodedFrame;
             }
