@@ -220,7 +220,7 @@ public class BCamera extends ImageBaseActivity {
 
 			List<int[]> list = param.getSupportedPreviewFpsRange();
 			for (int i = 0; i < list.size(); i++) {
-				int[] range = (int[]) list.get(i);
+				int[] range = list.get(i);
 				String hin = "min " + range[0] + " max " + range[1];
 			}
 

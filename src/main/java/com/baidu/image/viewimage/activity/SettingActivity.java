@@ -78,11 +78,11 @@ public class SettingActivity extends ImageNetBaseActivity {
                 // The drawable and the stored preference change together, so the switch always
                 // shows what is saved.
                 if (pushEnabled) {
-                    ((View) v).setBackgroundResource(R.drawable.setting_switch_off);
+                    v.setBackgroundResource(R.drawable.setting_switch_off);
                     pushEnabled = false;
                     PreferenceUtils.putString(context2, "push_switch", "0");
                 } else {
-                    ((View) v).setBackgroundResource(R.drawable.setting_switch_on);
+                    v.setBackgroundResource(R.drawable.setting_switch_on);
                     pushEnabled = true;
                     PreferenceUtils.putString(context2, "push_switch", "1");
                 }

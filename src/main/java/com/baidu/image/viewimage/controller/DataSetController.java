@@ -78,7 +78,7 @@ public abstract class DataSetController<J extends JSONDisplayItem, T extends Dis
 	
 	public T getItem(int index){
 		if(index >=0 && index < collectionModel.getTotalCount())
-			return (T) collectionModel.getCollectionItems().get(index);
+			return collectionModel.getCollectionItems().get(index);
 		return null;
 	}
 
@@ -141,7 +141,7 @@ public abstract class DataSetController<J extends JSONDisplayItem, T extends Dis
     						}
     		
     						JSONNewsImageListModel newsImageListModel = (JSONNewsImageListModel) jaonModel;
-    						JSONNewsImageItem newsImageItem = (JSONNewsImageItem) newsImageListModel.getJsonItemAt(i);
+    						JSONNewsImageItem newsImageItem = newsImageListModel.getJsonItemAt(i);
     						j += newsImageItem.getNewsContents().size();
     					}
     				}

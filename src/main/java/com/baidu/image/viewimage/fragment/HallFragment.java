@@ -132,7 +132,7 @@ public class HallFragment extends WaterFallFragment {
         // calls reuse contentLayout.
         if (contentLayout == null) {
             contentLayout = (ViewGroup) inflater.inflate(R.layout.hall_layout, null, false);
-            emptyView = (View) contentLayout.findViewById(R.id.empty_view);
+            emptyView = contentLayout.findViewById(R.id.empty_view);
             Button root = (Button) contentLayout.findViewById(R.id.retry);
             root.setOnClickListener(new HallRetryClickListener(this));
             initWaterFall();

@@ -102,7 +102,7 @@ public class ImageFavorFragment extends WaterFallFragment {
         // replaced with favorites wording.
         if (contentLayout == null) {
             contentLayout = (ViewGroup) inflater.inflate(R.layout.hall_layout, null, false);
-            emptyView = (View) contentLayout.findViewById(R.id.empty_view);
+            emptyView = contentLayout.findViewById(R.id.empty_view);
             contentLayout.findViewById(R.id.retry).setVisibility(View.GONE);
             emptyIcon = (ImageView) contentLayout.findViewById(R.id.empty_icon);
             emptyIcon.setImageResource(R.drawable.no_favor_picture_icon);

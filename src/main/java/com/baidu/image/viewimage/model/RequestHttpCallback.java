@@ -35,7 +35,7 @@ class RequestHttpCallback implements HttpCallBack {
                 // The else branch runs only when exp is null. The listener then receives a plain
                 // IOException.
                 if (exp instanceof Exception) {
-                    dataHost.onError((Exception) exp);
+                    dataHost.onError(exp);
                 } else {
                     System.gc();
                     dataHost.onError(new IOException());

@@ -155,7 +155,7 @@ public class STUInfoImageListItem extends DisplayItem {
                 PreferenceUtils.dpToPx(context, 3));
         
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int screenWidth = (int)(metrics.widthPixels);
+        int screenWidth = metrics.widthPixels;
         mItem.getHeight();
         mItem.getWidth();
 

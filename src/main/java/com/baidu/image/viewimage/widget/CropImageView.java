@@ -263,7 +263,7 @@ public class CropImageView extends WallpaperViewTouch implements View.OnTouchLis
             int bw = bitmap.getWidth();
             int bh = bitmap.getHeight();
 
-            int sbh = (int) (screenW * bh / bw);
+            int sbh = screenW * bh / bw;
             // Scale that fits the screen-width-scaled image height to kuangH, inverted when below
             // 1 so it is never less than 1. A 1000x500 bitmap on a 1080 px screen gives sbh 540
             // and sy 1710/540 ≈ 3.17; a 1000x2000 bitmap gives sbh 2160 and sy 2160/1710 ≈ 1.26.

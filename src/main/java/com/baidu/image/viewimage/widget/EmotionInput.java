@@ -310,7 +310,7 @@ public class EmotionInput extends LinearLayout {
                 this.mViewPager.setOffscreenPageLimit(2);//设定该视图最多缓存页数
                 this.mViewPager.setAdapter(this.mPagerAdapter);
                 // The page indicator is attached only when there is more than one page.
-                if ((int) 1 < this.mPages.size()) {//多页时显示表情页面
+                if (1 < this.mPages.size()) {//多页时显示表情页面
                     mIndicator.setViewPager(mViewPager, 0);
                 }
                 return;
