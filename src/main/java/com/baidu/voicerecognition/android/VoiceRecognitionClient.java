@@ -434,7 +434,7 @@ public final class VoiceRecognitionClient implements NoProGuard {
 			if (v <= max) { 
 				max = volumeLevel;
 			}
-			return (long) (max / 50);
+			return max / 50;
 		}
 		return 0;
 	}

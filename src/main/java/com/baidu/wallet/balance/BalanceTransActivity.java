@@ -175,7 +175,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
 		refreshView.setPullLoadEnabled(false);
         refreshView.setPullRefreshEnabled(true);
         refreshView.setScrollLoadEnabled(true);
-		listView = (ListView)refreshView.getRefreshableView();
+		listView = refreshView.getRefreshableView();
 		
 		// ListView的一些初始化设置工作
 		listView.setBackgroundColor(ResUtils.getColor(mAct, "bd_wallet_white"));
@@ -190,7 +190,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
 			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		
-		emptyView = (View)findViewById(ResUtils.id(mAct, "bd_wallet_empty_list"));
+		emptyView = findViewById(ResUtils.id(mAct, "bd_wallet_empty_list"));
 		emptyView.findViewById(ResUtils.id(mAct, "bd_wallet_do")).setOnClickListener(new View.OnClickListener() { //刷新按钮
 			
 			@Override

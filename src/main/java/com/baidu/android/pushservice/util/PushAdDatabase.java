@@ -51,7 +51,7 @@ public class PushAdDatabase {
 
         long result = -1;
         try {
-            Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) db, "PushADInfo", null, null, null,
+            Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query(db, "PushADInfo", null, null, null,
                             null, null, null) : db.query("PushADInfo", null, null, null, null, null, null);
             boolean empty = c == null || c.getCount() == 0;
             if (c != null) {
@@ -59,12 +59,12 @@ public class PushAdDatabase {
             }
             if (empty) {
                 result = db instanceof SQLiteDatabase ? 
-                    SQLiteInstrumentation.insert((SQLiteDatabase) db, "PushADInfo", null, values) : db
+                    SQLiteInstrumentation.insert(db, "PushADInfo", null, values) : db
                             .insert("PushADInfo", null, values);
             } else {
                 String whereStr = AdInfoColumn.PushADInfoId.name() + "=" + "1";
                 result = db instanceof SQLiteDatabase ? 
-                    SQLiteInstrumentation.update((SQLiteDatabase) db, "PushADInfo", values, whereStr, null) : db.update("PushADInfo",
+                    SQLiteInstrumentation.update(db, "PushADInfo", values, whereStr, null) : db.update("PushADInfo",
                                     values, whereStr, null);
             }
             LogUtil.debug("PushClientDataBase", "pushadvertiseinfo:  insert into database");
@@ -105,7 +105,7 @@ public class PushAdDatabase {
         if (db == null) {
             return;
         }
-        Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) db, "PushADInfo", null, null, null,
+        Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query(db, "PushADInfo", null, null, null,
                         null, null, null) : db.query("PushADInfo", null, null, null, null, null, null);
         boolean empty = c == null || c.getCount() == 0;
         if (c != null) {
@@ -130,7 +130,7 @@ public class PushAdDatabase {
         LogUtil.debug("PushClientDataBase", "sql is :  " + sql);
         try {
             if (db instanceof SQLiteDatabase) {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             } else {
                 db.execSQL(sql);
             }
@@ -150,7 +150,7 @@ public class PushAdDatabase {
         if (db == null) {
             return;
         }
-        Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) db, "PushADInfo", null, null, null,
+        Cursor c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query(db, "PushADInfo", null, null, null,
                         null, null, null) : db.query("PushADInfo", null, null, null, null, null, null);
         boolean empty = c == null || c.getCount() == 0;
         if (c != null) {
@@ -172,7 +172,7 @@ public class PushAdDatabase {
         LogUtil.debug("PushClientDataBase", "sql is :  " + sql);
         try {
             if (db instanceof SQLiteDatabase) {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                SQLiteInstrumentation.execSQL(db, sql);
             } else {
                 db.execSQL(sql);
             }
@@ -195,7 +195,7 @@ public class PushAdDatabase {
         PushAdStatus queryData = new PushAdStatus();
         Cursor c = null;
         try {
-            c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) db, "PushADInfo", null, null, null, null,
+            c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.query(db, "PushADInfo", null, null, null, null,
                             null, null) : db.query("PushADInfo", null, null, null, null, null, null);
             if (c.moveToFirst()) {
                 queryData.setAdSwitch(c.getInt(c.getColumnIndex(AdInfoColumn.PushADSwitch.name())));
@@ -266,7 +266,7 @@ public class PushAdDatabase {
             // does.
             sql.append(AdInfoColumn.PushADCurTimeStamp.name()).append(" LONG ").append(" NOT NULL);");
             if (db instanceof SQLiteDatabase) {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql.toString());
+                SQLiteInstrumentation.execSQL(db, sql.toString());
             } else {
                 db.execSQL(sql.toString());
             }
@@ -287,7 +287,7 @@ public class PushAdDatabase {
         private void dropTables(SQLiteDatabase db) {
             try {
                 if (db instanceof SQLiteDatabase) {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS PushADInfo");
+                    SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS PushADInfo");
                 } else {
                     db.execSQL("DROP TABLE IF EXISTS PushADInfo");
                 }

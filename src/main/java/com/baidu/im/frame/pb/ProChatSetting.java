@@ -794,7 +794,7 @@ public final class ProChatSetting {
     }
     
     public String getTargetIDList(int index) {
-      return (String)this.targetIDList_.get(index);
+      return this.targetIDList_.get(index);
     }
     
     /**

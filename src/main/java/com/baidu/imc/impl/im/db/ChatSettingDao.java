@@ -112,7 +112,7 @@ public class ChatSettingDao extends BaseDao<ChatSettingModel> {
                 chatType.name(), targetId
         };
 
-        return (ChatSettingModel) queryFirst(selection.toString(), selectionArgs);
+        return queryFirst(selection.toString(), selectionArgs);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ChatSettingDao extends BaseDao<ChatSettingModel> {
             for (ChatSettingModel settingModel : chatSettings) {
                 // Looks up a row for the same chat type and target, so each pair keeps a single
                 // row.
-                ChatSettingModel oldCs = (ChatSettingModel) queryFirst("chatType =? AND targetID =?",
+                ChatSettingModel oldCs = queryFirst("chatType =? AND targetID =?",
                         new String[]{settingModel.getAddresseeType()+"", settingModel.getTargetID()});
                 if (oldCs != null) {
                     // Compared before the update, which overwrites the stored mode.

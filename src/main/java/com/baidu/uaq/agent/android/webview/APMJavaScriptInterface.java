@@ -36,10 +36,10 @@ public class APMJavaScriptInterface {
             metric.r(1);
             // total is stored as given, while exclusive, min and max are divided by 1000, e.g.
             // "exclusive":"2500" gives 2.5.
-            metric.f(Double.parseDouble((String) jsMetrics.get("total")));
-            metric.h(Double.parseDouble((String) jsMetrics.get("exclusive")) / 1000.0d);
-            metric.c(Double.valueOf(Double.parseDouble((String) jsMetrics.get("min")) / 1000.0d));
-            metric.e(Double.valueOf(Double.parseDouble((String) jsMetrics.get("max")) / 1000.0d));
+            metric.f(Double.parseDouble(jsMetrics.get("total")));
+            metric.h(Double.parseDouble(jsMetrics.get("exclusive")) / 1000.0d);
+            metric.c(Double.valueOf(Double.parseDouble(jsMetrics.get("min")) / 1000.0d));
+            metric.e(Double.valueOf(Double.parseDouble(jsMetrics.get("max")) / 1000.0d));
             metric.g(0.0d);
             metric.ag(SCOPE_NAME_WEBVIEW + pageName);
             n.a(metric);
