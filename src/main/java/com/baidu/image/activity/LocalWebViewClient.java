@@ -1,6 +1,7 @@
 package com.baidu.image.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,8 +41,7 @@ class LocalWebViewClient extends WebViewClient
   public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     Logger.debug("LocalWebViewActivity", "onPageStarted");
-    // 0 is View.VISIBLE.
-    this.activity.loadingCover.setVisibility(0);
+    this.activity.loadingCover.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -65,9 +65,8 @@ class LocalWebViewClient extends WebViewClient
     }
     else
     {
-      // 8 is View.GONE.
-      this.activity.loadingCover.setVisibility(8);
-      this.activity.emptyWarnView.setVisibility(8);
+      this.activity.loadingCover.setVisibility(View.GONE);
+      this.activity.emptyWarnView.setVisibility(View.GONE);
     }
   }
 

@@ -11,9 +11,9 @@ class VideoFullClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same toggle as the single-tap listener: 0 is View.VISIBLE, so a visible controller is
-        // hidden and a hidden one shown.
-        if (activity.mBDVideoView.getControllProgressBar().getVisibility() == 0) {
+        // Same toggle as the single-tap listener: a visible controller is hidden and a hidden one
+        // shown.
+        if (activity.mBDVideoView.getControllProgressBar().getVisibility() == View.VISIBLE) {
             activity.mBDVideoView.hideController();
             return;
         } else {

@@ -1,5 +1,7 @@
 package com.baidu.image.activity;
 
+import android.view.View;
+
 import com.baidu.image.impl.GestureTouchListener;
 
 /**
@@ -14,8 +16,8 @@ class VideoFullTapListener implements GestureTouchListener.SingleTapListener {
 
     @Override
     public void onTap() {
-        // 0 is View.VISIBLE: toggle the controller bar
-        if (activity.mBDVideoView.getControllProgressBar().getVisibility() == 0) {
+        // toggle the controller bar
+        if (activity.mBDVideoView.getControllProgressBar().getVisibility() == View.VISIBLE) {
             activity.mBDVideoView.hideController();
             return;
         } else {

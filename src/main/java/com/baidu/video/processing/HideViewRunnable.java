@@ -1,5 +1,7 @@
 package com.baidu.video.processing;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final VideoProcessingActivity activity;
 
@@ -9,7 +11,7 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the hint also gives up its layout space.
-        this.activity.hintView.setVisibility(8);
+        // GONE, not INVISIBLE, so the hint also gives up its layout space.
+        this.activity.hintView.setVisibility(View.GONE);
     }
 }

@@ -181,10 +181,10 @@ public class EmotionInput extends LinearLayout {
             public void onClick(View paramAnonymousView) {
                 mIMM.hideSoftInputFromWindow(mEtContent.getWindowToken(), 0);
                 mEtContent.clearFocus();
-                boolean showGift = EmotionInput.this.mGiftsPannel.getVisibility() != 0;
+                boolean showGift = EmotionInput.this.mGiftsPannel.getVisibility() != View.VISIBLE;
                 // While the soft keyboard is up, the gift panel is not shown yet. It is recorded
                 // here and opened by onSoftKeyShown(false) once the keyboard has closed; otherwise
-                // the panel is toggled at once. 0 is View.VISIBLE.
+                // the panel is toggled at once.
                 if ((showGift) && (mSoftKeyShown)) {
                     mIMM.hideSoftInputFromWindow(mEtContent.getWindowToken(), 0);
                     mPannelAfterSoftkeyClose = PannelType.Gift;
@@ -374,11 +374,11 @@ public class EmotionInput extends LinearLayout {
         // panel, and consumes the event. Only when neither is visible does it go on to normal
         // handling.
         if (paramKeyEvent.getKeyCode() == 4) {
-            if (this.mPannelEmotions.getVisibility() == 0) {
+            if (this.mPannelEmotions.getVisibility() == View.VISIBLE) {
                 showPannel(false);
                 return true;
             }
-            if (this.mPannelExtraBtns.getVisibility() == 0) {
+            if (this.mPannelExtraBtns.getVisibility() == View.VISIBLE) {
                 this.mPannelExtraBtns.setVisibility(View.GONE);
                 return true;
             }
@@ -400,7 +400,7 @@ public class EmotionInput extends LinearLayout {
     }
 
     public boolean isShowPannel() {
-        return (this.mPannelEmotions.getVisibility() == 0) || (this.mGiftsPannel.getVisibility() == 0);
+        return (this.mPannelEmotions.getVisibility() == View.VISIBLE) || (this.mGiftsPannel.getVisibility() == View.VISIBLE);
     }
 
     protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {

@@ -148,14 +148,14 @@ public class TabHost
     @Override
     public View getView()
     {
-      this.view.setVisibility(0);
+      this.view.setVisibility(View.VISIBLE);
       return this.view;
     }
     
     @Override
     public void hide()
     {
-      this.view.setVisibility(8);
+      this.view.setVisibility(View.GONE);
     }
   }
   

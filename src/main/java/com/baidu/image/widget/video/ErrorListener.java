@@ -2,6 +2,7 @@ package com.baidu.image.widget.video;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.baidu.image.framework.monitor.metric.MetricReporter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
@@ -51,7 +52,7 @@ class ErrorListener implements tv.danmaku.ijk.media.player.c.c_2 {
             BDVideoView.notifyNetworkState(videoView, true);
         } else {
             BDVideoView.refreshLoadingVisibility(videoView, false);
-            videoView.playButton.setVisibility(8);
+            videoView.playButton.setVisibility(View.GONE);
         }
         return true;
     }

@@ -18,8 +18,8 @@ class VideoTouchListener implements android.view.View.OnTouchListener {
         if(motionevent.getAction() == 0) {
             if(videoView.canPause && videoView.videoController.isVideoPlaying()) {
                 videoView.videoController.pauseWithControls();
-                // 0 is View.VISIBLE. The play button shows only when this touch paused playback.
-                videoView.playButton.setVisibility(0);
+                // The play button shows only when this touch paused playback.
+                videoView.playButton.setVisibility(View.VISIBLE);
                 Logger.debug("playVisibleCalled", "BDVideoView onTouch");
             }
             return false;

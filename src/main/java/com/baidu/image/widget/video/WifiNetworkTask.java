@@ -1,5 +1,7 @@
 package com.baidu.image.widget.video;
 
+import android.view.View;
+
 class WifiNetworkTask implements Runnable {
     final NetworkEventHandler handler;
 
@@ -9,8 +11,8 @@ class WifiNetworkTask implements Runnable {
 
     public void run() {
         handler.videoView.videoController.setReady(true);
-        // 8 is View.GONE. The error view is hidden before playback may restart.
-        handler.videoView.netErrorView.setVisibility(8);
+        // The error view is hidden before playback may restart.
+        handler.videoView.netErrorView.setVisibility(View.GONE);
         if(handler.videoView.canPlay())
             handler.videoView.resumePlayback();
     }
