@@ -12,7 +12,7 @@ class MissingActivityToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG. The text is fixed and is shown on the owner's context.
-        Toast.makeText(owner.context, "\u5bcc\u5a92\u4f53\u63a8\u9001\u6ca1\u6709\u58f0\u660e\u5fc5\u987b\u7684Activity\uff0c\u8bf7\u68c0\u67e5\uff01", 1).show();
+        // The text is fixed and is shown on the owner's context.
+        Toast.makeText(owner.context, "\u5bcc\u5a92\u4f53\u63a8\u9001\u6ca1\u6709\u58f0\u660e\u5fc5\u987b\u7684Activity\uff0c\u8bf7\u68c0\u67e5\uff01", Toast.LENGTH_LONG).show();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -312,7 +313,7 @@ public class LocationActivity extends AppBaseActivity
             poiItems.clear();
             poiAdapter.notifyDataSetChanged();
             showReverseFailed();
-            BIToast.makeToast(this, R.string.location_acitvity_noinput, 1);
+            BIToast.makeToast(this, R.string.location_acitvity_noinput, Toast.LENGTH_LONG);
             return;
         }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.image.R;
 import com.baidu.image.framework.event.EventReceiver;
@@ -120,7 +121,7 @@ public class SetUserNickActivity extends AppBaseActivity implements View.OnClick
     final void validateAndSave() {
         String nick = nickEditText.getText().toString().trim();
         if (TextUtils.isEmpty(nick)) {
-            BIToast.makeToast(this, R.string.set_user_nick_empty_error, 0).show();
+            BIToast.makeToast(this, R.string.set_user_nick_empty_error, Toast.LENGTH_SHORT).show();
             doneButton.setEnabled(true);
             return;
         }

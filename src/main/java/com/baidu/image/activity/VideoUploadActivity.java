@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -210,7 +211,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             @Override
             public void onReceive(NetworkUtils.NetworkType netWorkType) {
                 if (netWorkType == NetworkUtils.NetworkType.Error) {
-                    BIToast.makeToast(VideoUploadActivity.this, R.string.error_local, 0).show();
+                    BIToast.makeToast(VideoUploadActivity.this, R.string.error_local, Toast.LENGTH_SHORT).show();
                 } else if (netWorkType == NetworkUtils.NetworkType.NoWifi) {
                     BIToast.makeToast(VideoUploadActivity.this,
                             R.string.network_not_wifi, 0).show();
@@ -218,7 +219,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
                     BIToast.makeToast(VideoUploadActivity.this, R.string.error_network,
                             0).show();
                 } else if (netWorkType == NetworkUtils.NetworkType.OtherError) {
-                    BIToast.makeToast(VideoUploadActivity.this, R.string.upload_error, 0).show();
+                    BIToast.makeToast(VideoUploadActivity.this, R.string.upload_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -637,7 +638,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
             case R.id.title_done:
                 //没有同意版权声明，不允许上传
                 if (!statementAccepted) {
-                    BIToast.makeToast(this, R.string.upload_activity_version_no_statment, 0).show();
+                    BIToast.makeToast(this, R.string.upload_activity_version_no_statment, Toast.LENGTH_SHORT).show();
                     break;
                 }
 
@@ -693,7 +694,7 @@ public class VideoUploadActivity extends AppBaseActivity implements View.OnClick
     private void submitUpload() {
         if (videoInfo == null) {
             //不允许上传
-            BIToast.makeToast(this, R.string.upload_video_activity_can_not_upload, 0).show();
+            BIToast.makeToast(this, R.string.upload_video_activity_can_not_upload, Toast.LENGTH_SHORT).show();
             mUploadText.setEnabled(true);
             return;
         }

@@ -1,6 +1,7 @@
 package com.baidu.image.detail;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.baidu.image.R;
 import com.baidu.image.utils.AppUpdateDownloader;
@@ -24,10 +25,10 @@ class AdDownloadClickListener implements View.OnClickListener {
         // only shows the downloading toast. Any other status does nothing.
         if (downloader.getStatus() != 2 && downloader.getStatus() != 0) {
             if (downloader.getStatus() == 1) {
-                BIToast.makeText(adapter.outer.context, R.string.update_toast_downloading, 1).show();
+                BIToast.makeText(adapter.outer.context, R.string.update_toast_downloading, Toast.LENGTH_LONG).show();
             }
         } else {
-            BIToast.makeText(adapter.outer.context, R.string.update_toast_download, 1).show();
+            BIToast.makeText(adapter.outer.context, R.string.update_toast_download, Toast.LENGTH_LONG).show();
             downloader.downloadAdApk(adapter.adInfo.getAdUrlWise(), adapter.adInfo.getAdTitle());
         }
     }

@@ -2,6 +2,7 @@ package com.baidu.image.presenter;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
@@ -122,7 +123,7 @@ public class UserSearchPresenter extends EventSubscriber<QueryUsersProtocolRespo
         // An empty result shows a hint toast. The user list is shown in every case, which requires
         // the activity to be a SearchActivity on its user tab.
         if (users.size() == 0) {
-            BIToast.createResToast(BaiduImageApplication.getInstance(), R.string.search_user_no_hint, 0)
+            BIToast.createResToast(BaiduImageApplication.getInstance(), R.string.search_user_no_hint, Toast.LENGTH_SHORT)
                     .show();
         }
         ((UserSearchFragment) ((SearchActivity) this.activity).getCurrentFragment()).showUserList();

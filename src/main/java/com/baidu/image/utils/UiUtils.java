@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
@@ -85,7 +86,7 @@ public class UiUtils {
     }
 
     public static BIToast makeToast(Context context, String text, boolean autoShow) {
-        return makeToast(BaiduImageApplication.getInstance(), text, -1, 0, autoShow);
+        return makeToast(BaiduImageApplication.getInstance(), text, -1, Toast.LENGTH_SHORT, autoShow);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
@@ -165,7 +166,7 @@ public class SpecialSubScriptView extends RelativeLayout implements View.OnClick
                             subscribedView.setVisibility(View.VISIBLE);
                         } else {
                             subscribeButton.setVisibility(View.GONE);
-                            BIToast.createResToast(getContext(), R.string.subscribe_success, 0).show();
+                            BIToast.createResToast(getContext(), R.string.subscribe_success, Toast.LENGTH_SHORT).show();
                         }
 
                         if (subscribedView.getVisibility() == View.GONE) {

@@ -31,8 +31,7 @@ public class BIToast extends Toast {
      * 显示toast
      */
     public static void showToast(Context context, String str) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        makeToast(context, str, -1, 0, true);
+        makeToast(context, str, -1, Toast.LENGTH_SHORT, true);
     }
 
     /**
@@ -41,7 +40,7 @@ public class BIToast extends Toast {
     public static void showResToast(final int str) {
         Context context = AppManager.getInstance().getContext();
         String res = AppManager.getInstance().getContext().getResources().getString(str);
-        makeToast(context, res, -1, 0, true);
+        makeToast(context, res, -1, Toast.LENGTH_SHORT, true);
     }
 
     /**
@@ -67,7 +66,7 @@ public class BIToast extends Toast {
         if (netErrorToast == null) {
             String str = context.getResources().getString(R.string.framwork_toast_net_error);
             // Built with visible false so the first call shows it only once, below.
-            netErrorToast = makeToast(context.getApplicationContext(), str, R.drawable.main_tost_inter, 0, false);
+            netErrorToast = makeToast(context.getApplicationContext(), str, R.drawable.main_tost_inter, Toast.LENGTH_SHORT, false);
         }
 
 
