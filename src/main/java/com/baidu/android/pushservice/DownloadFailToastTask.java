@@ -1,6 +1,7 @@
 package com.baidu.android.pushservice;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.Toast;
 
 class DownloadFailToastTask implements Runnable {
@@ -19,8 +20,7 @@ class DownloadFailToastTask implements Runnable {
         // Shows only the URL's authority: a URL with host a.com and port 80 gives "a.com:80". A
         // null authority appends "null".
         Toast toast = Toast.makeText(owner.context, (new StringBuilder()).append("\u4e0b\u8f7d\u5bcc\u5a92\u4f53").append(Uri.parse(url).getAuthority()).append("\u5931\u8d25").toString(), Toast.LENGTH_LONG);
-        // 17 is Gravity.CENTER, so the toast sits mid-screen.
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.image.presenter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaScannerConnection;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -167,7 +168,7 @@ public class ARPreviewPresenter extends BasePresenter implements
                         .setContentBackgroundResource(R.drawable.ar_reset_background)
                         .setContentHeight((int) activity.getResources().getDimension(R.dimen.login_remote_dialog_height_offset))
                         .setMargin(0, (int) activity.getResources().getDimension(R.dimen.login_remote_dialog_start_y_offser), 0,
-                                0).setGravity(17)
+                                0).setGravity(Gravity.CENTER)
                         .setContentWidth((int) activity.getResources().getDimension(R.dimen.login_remote_dialog_width_offset))
                         .setOnClickListener(new RecordDialogListener(this)).create().show();
                 break;
