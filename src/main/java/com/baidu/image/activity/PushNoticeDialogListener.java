@@ -31,9 +31,8 @@ class PushNoticeDialogListener implements BINoticeDialog.NoticeListener {
       Intent intent = new Intent();
       intent.setAction("intent.action.push.notification.click");
       intent.setClass(host.activity.getApplicationContext(), com.baidu.image.activity.MainActivity.class);
-      // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity
-      // from the application context.
-      intent.addFlags(0x10000000);
+      // Android requires a new task when starting an activity from the application context.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // The notice's title, content and URL are copied into a model for MainActivity to handle.
       intent.putExtra("intent.extra.push.notification.click.model",
           new PushNoticeModel(notice.getTitle(), notice.getContent(), notice.getUrl()));
