@@ -17,8 +17,7 @@ class PictureTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 2 is ACTION_MOVE; moves are consumed so the view does not scroll, while taps pass
-        // through.
-        return 2 == event.getAction();
+        // Moves are consumed so the view does not scroll, while taps pass through.
+        return MotionEvent.ACTION_MOVE == event.getAction();
     }
 }

@@ -15,8 +15,8 @@ class PictureUploadTouchListener implements View.OnTouchListener{
 	public boolean onTouch(View v, MotionEvent event) {
 		// 移动时消费事件
 		boolean retValue = false;
-        // Action 2 is MotionEvent.ACTION_MOVE. Moves are consumed; other actions pass through.
-        if (2 == event.getAction()) {
+        // Moves are consumed; other actions pass through.
+        if (MotionEvent.ACTION_MOVE == event.getAction()) {
             retValue = true;
         }
         return retValue;

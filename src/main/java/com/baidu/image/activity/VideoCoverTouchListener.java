@@ -19,18 +19,18 @@ class VideoCoverTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Other actions do nothing.
+        // Other actions do nothing.
         switch (motionevent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downX = motionevent.getX();
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 lastX = motionevent.getX();
                 activity.moveScrollContainer(view, (int) (lastX - downX));
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.applySelectedFrame();
                 ImageStatisticsManager.getInstance().reportPageEventSimple("covereditor_select", "previewslipclick");
                 activity.updateSlidePosition();

@@ -13,9 +13,8 @@ class VideoTouchListener implements android.view.View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 0 is ACTION_DOWN. Every branch returns false, so the touch still reaches other
-        // handlers.
-        if(motionevent.getAction() == 0) {
+        // Every branch returns false, so the touch still reaches other handlers.
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             if(videoView.canPause && videoView.videoController.isVideoPlaying()) {
                 videoView.videoController.pauseWithControls();
                 // The play button shows only when this touch paused playback.
