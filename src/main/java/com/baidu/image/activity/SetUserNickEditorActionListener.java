@@ -1,6 +1,7 @@
 package com.baidu.image.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SetUserNickEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,7 @@ class SetUserNickEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if(i==6) activity.validateAndSave();
+        if(i==EditorInfo.IME_ACTION_DONE) activity.validateAndSave();
         // Returning false lets the default Done handling, such as closing the keyboard, still run.
         return false;
     }

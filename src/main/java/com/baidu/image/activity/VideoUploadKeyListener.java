@@ -19,7 +19,7 @@ class VideoUploadKeyListener implements DialogInterface.OnKeyListener
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        // Consume the first back key press (4 is KeyEvent.KEYCODE_BACK)
-        return i == 4 && keyevent.getRepeatCount() == 0;
+        // Consume the first back key press
+        return i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0;
     }
 }

@@ -370,10 +370,10 @@ public class EmotionInput extends LinearLayout {
     }
 
     public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-        // Key code 4 is KEYCODE_BACK. Back closes the emotion panel first, then the extra buttons
+        // Back closes the emotion panel first, then the extra buttons
         // panel, and consumes the event. Only when neither is visible does it go on to normal
         // handling.
-        if (paramKeyEvent.getKeyCode() == 4) {
+        if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.mPannelEmotions.getVisibility() == View.VISIBLE) {
                 showPannel(false);
                 return true;
