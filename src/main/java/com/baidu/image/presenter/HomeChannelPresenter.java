@@ -103,7 +103,7 @@ public class HomeChannelPresenter extends EventSubscriber<ChannelEntry> {
         channelAdapter
                 .setTagActionListener(new HomeChannelTagClickListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(channelAdapter);
         recyclerView.setHasFixedSize(true);

@@ -94,7 +94,7 @@ public class HomeRecommentPresenter extends EventSubscriber<SearchResultModel> {
         channelAdapter
                 .setTagActionListener(new HomeRecommentTagClickListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(channelAdapter);
         recyclerView.setHasFixedSize(true);

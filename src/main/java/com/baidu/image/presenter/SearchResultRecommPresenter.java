@@ -169,7 +169,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
         tagAdapter.setTagActionListener(new RecommTagClickListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         tagRecycler.setLayoutManager(layoutManager);
         tagRecycler.setAdapter(tagAdapter);
@@ -329,7 +329,7 @@ public class SearchResultRecommPresenter extends EventSubscriber implements
                 .getDimension(R.dimen.search_bar_tag_divider_width);
         ColorDrawable divider = new ColorDrawable(Color.TRANSPARENT);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.setOrientation(0);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         searchBarTagAdapter = new TagRecyclerAdapter(activity, searchTags, true);
         searchBarTagAdapter.setTagActionListener(new RecommTagActionListener(this, activity));
         searchBarRecycler.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)

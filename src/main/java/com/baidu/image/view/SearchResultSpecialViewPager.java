@@ -184,7 +184,7 @@ public class SearchResultSpecialViewPager extends ParallaxViewPager implements V
         int dividerWidth = (int) context.getResources().getDimension(R.dimen.search_bar_tag_divider_width);
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         LinearLayoutManager lm = new LinearLayoutManager(context);
-        lm.setOrientation(0); // 横向排列
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL); // 横向排列
         // The adapter gets the shared tags list, so setTags must run before this.
         tagAdapter = new TagRecyclerAdapter(context, tags, true);
         tagAdapter.setTagActionListener(new SearchResultAdapterListener(this));

@@ -70,7 +70,7 @@ public class VideoClipSeekBar extends RelativeLayout implements VideoClipDragBox
         frameList = (RecyclerView)findViewById(R.id.video_frame_list);
         ((SimpleItemAnimator) frameList.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameList.setLayoutManager(layoutManager);
         frameList.setHasFixedSize(true);
         frameList.addOnScrollListener(frameScrollListener);
