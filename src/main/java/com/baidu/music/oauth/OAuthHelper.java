@@ -62,7 +62,7 @@ public class OAuthHelper {
 	 * lifetime are both in seconds, so saved 1000 plus lifetime 3600 checked at 2000 gives 2600.
 	 */
 	public static long validate(Context context, String authority) {
-		SharedPreferences settings = context.getSharedPreferences(authority, 0);
+		SharedPreferences settings = context.getSharedPreferences(authority, Context.MODE_PRIVATE);
 		long savedTime = settings.getLong(SAVE_TIME, -1);
 		long expireTime = settings.getLong(EXPIRE_TIME, -1);
 		if (savedTime != -1 && expireTime != -1) {
@@ -245,7 +245,7 @@ public class OAuthHelper {
 	 */
 	public static void saveToken(Context context,String clientId,String clientSecret,String accessToken,String refreshToken,String scope,long expireTime) {
 		clearToken(context,USER_AUTHORITY);
-		SharedPreferences customPrefs = context.getSharedPreferences(USER_AUTHORITY, 0);
+		SharedPreferences customPrefs = context.getSharedPreferences(USER_AUTHORITY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsPrivateEditor = customPrefs.edit();
 		prefsPrivateEditor.putString(CLIENT_ID, clientId);
 		prefsPrivateEditor.putString(CLIENT_SECRET, clientSecret);
@@ -295,7 +295,7 @@ public class OAuthHelper {
 	public static void saveClientBaseinfo(Context context,
 			String clientId, String clientSecret,String scope) {
 		SharedPreferences customPrefs = context.getSharedPreferences(CLIENT_BASE_INFO,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsPrivateEditor = customPrefs.edit();
 		prefsPrivateEditor.putString(CLIENT_ID, clientId);
 		prefsPrivateEditor.putString(CLIENT_SECRET, clientSecret);
@@ -305,7 +305,7 @@ public class OAuthHelper {
 	
 	private static OAuthToken retrieveToken(Context context, String authority) {
 		OAuthToken token = new OAuthToken();
-		SharedPreferences prefs = context.getSharedPreferences(authority, 0);
+		SharedPreferences prefs = context.getSharedPreferences(authority, Context.MODE_PRIVATE);
 		String accessToken = prefs.getString(ACCESS_TOKEN, "");
 		token.setAccessToken(accessToken);
 		String clientId = prefs.getString(CLIENT_ID, "");
@@ -330,7 +330,7 @@ public class OAuthHelper {
 	 * Removes only the token keys from this authority's file; other files are untouched.
 	 */
 	public static void clearToken(Context context, String authority) {
-		SharedPreferences prefs = context.getSharedPreferences(authority, 0);
+		SharedPreferences prefs = context.getSharedPreferences(authority, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
 		prefsPrivateEditor.remove(CLIENT_ID);
 		prefsPrivateEditor.remove(CLIENT_SECRET);

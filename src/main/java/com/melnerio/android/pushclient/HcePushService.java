@@ -840,9 +840,9 @@ public class HcePushService extends Service {
 	}
 
 	private SharedPreferences getPreferences() {
-		// The same HcePreferences file as PushRegistration; mode 0 is MODE_PRIVATE.
+		// The same HcePreferences file as PushRegistration.
 		return getApplicationContext().getSharedPreferences("HcePreferences",
-				0);
+				Context.MODE_PRIVATE);
 	}
 
 	private class BackgroundDataReceiver extends BroadcastReceiver {
