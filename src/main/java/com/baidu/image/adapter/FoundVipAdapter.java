@@ -66,8 +66,7 @@ public class FoundVipAdapter extends PagerAdapter {
         // filled and already added.
         try {
             view.setOnClickListener(new FoundVipItemClickListener(this, newPos));
-            // -1 equals MATCH_PARENT for both width and height.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             NineGridlayout imgs = (NineGridlayout) view
                     .findViewById(R.id.nine_grid_layout);
             imgs.setOnItemClickListener(new VipGridClickListener(this, newPos));

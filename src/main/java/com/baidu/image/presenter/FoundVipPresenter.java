@@ -52,7 +52,7 @@ public class FoundVipPresenter extends EventSubscriber<BrowseFoundSubsidiaryVipR
 		}
 		this.tagLayout = tagLayout;
 		this.emptyView = new EmptyWarnView(this.context);
-		((ViewGroup) this.listView.getParent()).addView(this.emptyView, new ViewGroup.MarginLayoutParams(-1, -1));
+		((ViewGroup) this.listView.getParent()).addView(this.emptyView, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.listView.setEmptyView(emptyView);
 	}
 

@@ -64,7 +64,7 @@ public class SubsidiaryVipPresenter extends BasePresenter {
         // be a ViewGroup.
         this.emptyView = new NormalEmptyWarnView((this.context));
         ((ViewGroup) listView.getParent()).addView(emptyView,
-                new ViewGroup.MarginLayoutParams(-1, -1));
+                new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.listView.setEmptyView(emptyView);
     }
 

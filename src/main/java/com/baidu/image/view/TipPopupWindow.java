@@ -47,7 +47,7 @@ public class TipPopupWindow extends PopupWindow {
         setHeight(computeHeight());
         setWidth(width);
         // Width fills the scroll view; height wraps the items.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         listContainer.setLayoutParams(params);
         int padding = UiUtils.dipToPx(context, 12.0f);
         listContainer.setPadding(padding, padding, padding, padding);
@@ -55,7 +55,7 @@ public class TipPopupWindow extends PopupWindow {
         // Each row is 30 dp tall; every row after the first has an 8 dp top margin, which gives
         // the 38 dp per item used by the height math.
         for (int i = 0; i < items.size(); i++) {
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     UiUtils.dipToPx(context, 30.0f));
             if (i != 0) {
                 itemParams.setMargins(0, UiUtils.dipToPx(context, 8.0f), 0, 0);

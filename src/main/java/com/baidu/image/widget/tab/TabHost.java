@@ -81,7 +81,7 @@ public class TabHost
     this.currentView = tabSpec.content.getView();
     // Content is attached on its first showing only; after that, visibility alone switches it.
     if (this.currentView.getParent() == null) {
-      this.tabContent.addView(this.currentView, new ViewGroup.LayoutParams(-1, -1));
+      this.tabContent.addView(this.currentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     // Content takes focus only if the tab strip does not hold it.
     if (!this.tabWidget.hasFocus()) {
