@@ -17,7 +17,7 @@ class HomeScrollListener implements PlaAbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(PlaAbsListView view, int scrollState) {
         // 0为停止滚动
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             // This hides the header when scrolling stops within 60 of the top of the first item,
             // the same threshold as HomeListEdgeListener.
             if (fragment.mGridView.getFirstVisiblePosition() == 0 && fragment.mGridView.getScrollCur() <= 60) {// 滑动到header回弹

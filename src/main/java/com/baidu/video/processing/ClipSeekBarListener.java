@@ -12,9 +12,8 @@ class ClipSeekBarListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
         super.onScrollStateChanged(recyclerView, scrollState);
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE; every other scroll state maps to seek bar
-        // state 1.
-        if (scrollState == 0) {
+        // Every scroll state other than idle maps to seek bar state 1.
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             this.seekBar.onDragStateChanged(2);
             this.seekBar.updateSeekPosition();
             return;
