@@ -46,7 +46,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtras(data);
         // 设置请求结果并结束Activity
         activity.setResult(Activity.RESULT_OK, intent);
-        // The -1 above is Activity.RESULT_OK; callers read poiObject from the extras.
+        // Callers read poiObject from the extras.
         activity.finish();
     }
 }
