@@ -21,7 +21,7 @@ import java.io.IOException;
 
 /**
  * 在线歌曲的播放器：按歌曲 id 和码率取得试听地址，交给 AudioPlayer 播放，并把它的事件转成 StreamPlayer 的回调。
- * AudioPlayer 的监听器是 OnlinePlayer$1..$7、$9 这些独立的类，所以本类中不能再有匿名类（会与它们的类名相同）。
+ * AudioPlayer 的监听器是同包中独立的 OnlinePlayerXxxListener 类和 OnlinePlayerPreDownloadDelegate（见构造方法和 onPreDownloadAd）。
  * mStatus：0 空闲，1 准备中，2 已准备，3 播放中，4 暂停，5 停止，6 出错，7 播放完成。
  */
 class OnlinePlayer {
@@ -62,13 +62,13 @@ class OnlinePlayer {
         mContext = context;
         mHandler = new Handler(looper, new AdStatusCallback());
         mAudioPlayer = new AudioPlayer(looper);
-        mAudioPlayer.setOnBufferingUpdateListener(new OnlinePlayer$1(this));
-        mAudioPlayer.setOnPreparedListener(new OnlinePlayer$2(this));
-        mAudioPlayer.setOnCompletionListener(new OnlinePlayer$3(this));
-        mAudioPlayer.setOnInfoListener(new OnlinePlayer$4(this));
-        mAudioPlayer.setOnSeekCompleteListener(new OnlinePlayer$5(this));
-        mAudioPlayer.setOnErrorListener(new OnlinePlayer$6(this));
-        mAudioPlayer.setOnAdvertiseMentPlayStatusListener(new OnlinePlayer$7(this));
+        mAudioPlayer.setOnBufferingUpdateListener(new OnlinePlayerBufferingListener(this));
+        mAudioPlayer.setOnPreparedListener(new OnlinePlayerPreparedListener(this));
+        mAudioPlayer.setOnCompletionListener(new OnlinePlayerCompletionListener(this));
+        mAudioPlayer.setOnInfoListener(new OnlinePlayerInfoListener(this));
+        mAudioPlayer.setOnSeekCompleteListener(new OnlinePlayerSeekCompleteListener(this));
+        mAudioPlayer.setOnErrorListener(new OnlinePlayerErrorListener(this));
+        mAudioPlayer.setOnAdvertiseMentPlayStatusListener(new OnlinePlayerAdStatusListener(this));
     }
 
     void setOnPreparedListener(StreamPlayer.OnPreparedListener listener) {
@@ -311,7 +311,7 @@ class OnlinePlayer {
      */
     void onPreDownloadAd() {
         if (!g.a(mFileLink)) {
-            AudioPlayer.postPreDownloadTask(mFileLink, new OnlinePlayer$9(this));
+            AudioPlayer.postPreDownloadTask(mFileLink, new OnlinePlayerPreDownloadDelegate(this));
         }
     }
 
@@ -380,7 +380,7 @@ class OnlinePlayer {
     }
 
     /**
-     * 广告状态消息（OnlinePlayer$7 发出，obj 为 ParamMap）只记录日志
+     * 广告状态消息（OnlinePlayerAdStatusListener 发出，obj 为 ParamMap）只记录日志
      */
     static class AdStatusCallback implements Handler.Callback {
         @Override

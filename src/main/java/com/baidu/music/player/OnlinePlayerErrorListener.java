@@ -3,10 +3,10 @@ package com.baidu.music.player;
 import com.baidu.music.util.LogUtil;
 import com.baidu.util.audiocore.AudioPlayer;
 
- class OnlinePlayer$6 implements AudioPlayer.OnErrorListener {
+ class OnlinePlayerErrorListener implements AudioPlayer.OnErrorListener {
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$6(OnlinePlayer onlinePlayer) {
+	OnlinePlayerErrorListener(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 

@@ -8,10 +8,10 @@ import com.baidu.music.log.OnlineDataLog;
 import com.baidu.music.util.LogUtil;
 import com.baidu.util.audiocore.AudioPlayer;
 
- class OnlinePlayer$7  implements AudioPlayer.OnAdvertiseMentPlayStatusListener {
+ class OnlinePlayerAdStatusListener  implements AudioPlayer.OnAdvertiseMentPlayStatusListener {
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$7(OnlinePlayer onlinePlayer) {
+	OnlinePlayerAdStatusListener(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 

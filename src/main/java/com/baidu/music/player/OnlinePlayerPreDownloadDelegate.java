@@ -6,10 +6,10 @@ import com.baidu.util.audiocore.OnTaskDownloadDelegate;
  /**
   * All callbacks only log; no download state changes here.
   */
- class OnlinePlayer$9 implements OnTaskDownloadDelegate{
+ class OnlinePlayerPreDownloadDelegate implements OnTaskDownloadDelegate{
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$9(OnlinePlayer onlinePlayer) {
+	OnlinePlayerPreDownloadDelegate(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 

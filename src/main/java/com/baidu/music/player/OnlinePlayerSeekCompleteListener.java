@@ -2,10 +2,10 @@ package com.baidu.music.player;
 
 import com.baidu.util.audiocore.AudioPlayer;
 
- class OnlinePlayer$5  implements AudioPlayer.OnSeekCompleteListener {
+ class OnlinePlayerSeekCompleteListener  implements AudioPlayer.OnSeekCompleteListener {
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$5(OnlinePlayer onlinePlayer) {
+	OnlinePlayerSeekCompleteListener(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 

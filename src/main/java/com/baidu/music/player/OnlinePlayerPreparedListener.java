@@ -2,10 +2,10 @@ package com.baidu.music.player;
 
 import com.baidu.util.audiocore.AudioPlayer;
 
- class OnlinePlayer$2  implements AudioPlayer.OnPreparedListener {
+ class OnlinePlayerPreparedListener  implements AudioPlayer.OnPreparedListener {
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$2(OnlinePlayer onlinePlayer) {
+	OnlinePlayerPreparedListener(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 

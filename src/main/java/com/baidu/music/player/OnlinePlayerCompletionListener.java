@@ -2,10 +2,10 @@ package com.baidu.music.player;
 
 import com.baidu.util.audiocore.AudioPlayer;
 
- class OnlinePlayer$3  implements AudioPlayer.OnCompletionListener {
+ class OnlinePlayerCompletionListener  implements AudioPlayer.OnCompletionListener {
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$3(OnlinePlayer onlinePlayer) {
+	OnlinePlayerCompletionListener(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 

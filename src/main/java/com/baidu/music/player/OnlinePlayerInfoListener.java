@@ -4,10 +4,10 @@ import com.baidu.music.log.LogHelper;
 import com.baidu.music.util.LogUtil;
 import com.baidu.util.audiocore.AudioPlayer;
 
- class OnlinePlayer$4  implements AudioPlayer.OnInfoListener{
+ class OnlinePlayerInfoListener  implements AudioPlayer.OnInfoListener{
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$4(OnlinePlayer onlinePlayer) {
+	OnlinePlayerInfoListener(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 

@@ -6,10 +6,10 @@ import com.baidu.util.audiocore.AudioPlayer;
  /**
   * Forwards the engine's buffering percentage to the player's listeners.
   */
- class OnlinePlayer$1 implements AudioPlayer.OnBufferingUpdateListener {
+ class OnlinePlayerBufferingListener implements AudioPlayer.OnBufferingUpdateListener {
 	final OnlinePlayer onlinePlayer;
 
-	OnlinePlayer$1(OnlinePlayer onlinePlayer) {
+	OnlinePlayerBufferingListener(OnlinePlayer onlinePlayer) {
 		this.onlinePlayer = onlinePlayer;
 	}
 
