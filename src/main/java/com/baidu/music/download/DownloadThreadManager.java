@@ -26,8 +26,8 @@ import java.util.concurrent.Executors;
 
 /**
  * 下载任务的排队与执行。等待的任务按加入顺序，同时最多下载 maxDownloadingSize 个。下载线程把进度、完成、失败以消息
- * 发给 mHandler（DownloadThreadManager$2），由它写库并通知 DownloadController。
- * 注意：本类不能有匿名内部类，DownloadThreadManager$1..$3 已是本类使用的独立类。
+ * 发给 mHandler（DownloadMessageHandler），由它写库并通知 DownloadController。
+ * 下载线程由 DownloadThreadFactory 创建，删除临时文件交给 DeleteTempFileJob。
  */
 class DownloadThreadManager {
     private static final String TAG = "DownloadThreadManager";
@@ -58,8 +58,8 @@ class DownloadThreadManager {
         mContext = context;
         mDownloadController = DownloadController.getInstance(context);
         mLogController = DownloadLog.createInstance(context);
-        mHandler = new DownloadThreadManager$2(this);
-        mExecutor = Executors.newCachedThreadPool(new DownloadThreadManager$1(this));
+        mHandler = new DownloadMessageHandler(this);
+        mExecutor = Executors.newCachedThreadPool(new DownloadThreadFactory(this));
     }
 
     private static String key(long songId, String bitrate) {
@@ -145,7 +145,7 @@ class DownloadThreadManager {
         entry.isPending = false;
         cancelDownloadThread(entry);
         if (isDeleteTempFile && entry.getSaveName() != null) {
-            DatabaseThreadPool.submit(new DownloadThreadManager$3(this, getTempPath(entry)));
+            DatabaseThreadPool.submit(new DeleteTempFileJob(this, getTempPath(entry)));
         }
         chooseToStart();
     }

@@ -2,10 +2,10 @@ package com.baidu.music.download;
 
 import java.util.concurrent.ThreadFactory;
 
-class DownloadThreadManager$1
+class DownloadThreadFactory
   implements ThreadFactory
 {
-  DownloadThreadManager$1(DownloadThreadManager manager)
+  DownloadThreadFactory(DownloadThreadManager manager)
   {
   }
 

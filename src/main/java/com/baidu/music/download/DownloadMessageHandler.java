@@ -11,11 +11,11 @@ import com.baidu.music.util.LogUtil;
  * Main-side handler for download events. arg1 carries the download id, arg2 a status, and obj the
  * DownloadEntry. It turns these into controller callbacks and download-table updates.
  */
-class DownloadThreadManager$2 extends Handler
+class DownloadMessageHandler extends Handler
 {
     final DownloadThreadManager manager;
 
-    DownloadThreadManager$2(DownloadThreadManager manager)
+    DownloadMessageHandler(DownloadThreadManager manager)
     {
         this.manager = manager;
     }

@@ -3,14 +3,14 @@ package com.baidu.music.download;
 import com.baidu.i.c;
 import com.baidu.music.manager.Job;
 
-class DownloadThreadManager$3 extends Job
+class DeleteTempFileJob extends Job
 {
     /**
      * Temp file path captured at construction and passed to c.c when the job runs.
      */
     private final String tempFile;
 
-    DownloadThreadManager$3(DownloadThreadManager manager, String tempFile)
+    DeleteTempFileJob(DownloadThreadManager manager, String tempFile)
     {
         this.tempFile = tempFile;
     }
