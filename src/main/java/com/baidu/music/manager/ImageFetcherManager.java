@@ -12,11 +12,11 @@ import com.baidu.music.image.component.ImageWorker;
  * Thin wrapper over ImageFetcher. Each newInstance builds its own fetcher and cache, named by
  * name, with a memory cache of cachesize. Unlike ImageManager, it is not a singleton.
  */
-public class ImageManager2 {
+public class ImageFetcherManager {
     private ImageFetcher mImageFetcher;
     private ImageCache.ImageCacheParams cacheParams;
 
-    private ImageManager2(Context context, String name, int cachesize) {
+    private ImageFetcherManager(Context context, String name, int cachesize) {
 
         mImageFetcher = new ImageFetcher(context);
         cacheParams = new ImageCache.ImageCacheParams(context, name);
@@ -29,8 +29,8 @@ public class ImageManager2 {
         mImageFetcher.setImageFadeIn(false);
     }
 
-    public static ImageManager2 newInstance(Context context, String name, int cachesize) {
-        ImageManager2 iv = new ImageManager2(context, name, cachesize);
+    public static ImageFetcherManager newInstance(Context context, String name, int cachesize) {
+        ImageFetcherManager iv = new ImageFetcherManager(context, name, cachesize);
         return iv;
     }
 
