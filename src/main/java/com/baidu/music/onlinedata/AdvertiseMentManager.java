@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.baidu.i.a_2;
+import com.baidu.i.SdkEnvironment;
 import com.baidu.music.advertisement.AdvertiseMentMaterialHandler;
 import com.baidu.music.helper.DataAcquirer;
 import com.baidu.music.log.LogHelper;
@@ -117,9 +117,9 @@ public class AdvertiseMentManager {
         // what this method returns.
         AdTactics data = new AdTactics();
         Map<String, String> parameter = new HashMap<String, String>();
-        // The sand_box flag is added only when a_2.a() is true. Every request in this class makes
+        // The sand_box flag is added only when SdkEnvironment.isSandBox() is true. Every request in this class makes
         // the same check.
-        if (a_2.a()) {
+        if (SdkEnvironment.isSandBox()) {
             parameter.put("sand_box", "1");
         }
 
@@ -160,7 +160,7 @@ public class AdvertiseMentManager {
         parameter.put("cuid", DeviceUtil.getDeviceId(mContext));
         parameter.put("ua", DeviceUtil.getPhoneVersion());
         parameter.put("net", NetworkUtil.getNetworkState(mContext));
-        if (a_2.a()) {
+        if (SdkEnvironment.isSandBox()) {
             parameter.put("sand_box", "1");
         }
         AdMaterial meterial = new AdMaterial();
@@ -218,7 +218,7 @@ public class AdvertiseMentManager {
         // pt carries the played time. Status 6 sends an empty string here.
         parameter.put("pt", msTime);
 
-        if (a_2.a()) {
+        if (SdkEnvironment.isSandBox()) {
             parameter.put("sand_box", "1");
         }
         new DataAcquirer<BaseObject>().acquire(mContext,
@@ -253,7 +253,7 @@ public class AdvertiseMentManager {
         parameter.put("cuid", DeviceUtil.getDeviceId(mContext));
         parameter.put("ua", DeviceUtil.getPhoneVersion());
         parameter.put("net", NetworkUtil.getNetworkState(mContext));
-        if (a_2.a()) {
+        if (SdkEnvironment.isSandBox()) {
             parameter.put("sand_box", "1");
         }
 
