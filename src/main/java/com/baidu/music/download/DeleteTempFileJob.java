@@ -1,12 +1,12 @@
 package com.baidu.music.download;
 
-import com.baidu.i.c;
+import com.baidu.i.FileSystemUtils;
 import com.baidu.music.manager.Job;
 
 class DeleteTempFileJob extends Job
 {
     /**
-     * Temp file path captured at construction and passed to c.c when the job runs.
+     * Temp file path captured at construction and passed to FileSystemUtils.deleteFile when the job runs.
      */
     private final String tempFile;
 
@@ -18,6 +18,6 @@ class DeleteTempFileJob extends Job
     @Override
     protected void run()
     {
-        c.c(this.tempFile);
+        FileSystemUtils.deleteFile(this.tempFile);
     }
 }

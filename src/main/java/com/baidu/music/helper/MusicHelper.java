@@ -1,6 +1,6 @@
 package com.baidu.music.helper;
 
-import com.baidu.i.c;
+import com.baidu.i.FileSystemUtils;
 import com.baidu.i.f;
 import com.baidu.i.g;
 
@@ -105,7 +105,7 @@ public class MusicHelper {
     		fileRealName = fileRealName +filetype;
     	}
     	//去除非法字符
-    	fileRealName = c.g(fileRealName);
+    	fileRealName = FileSystemUtils.removeInvalidFileNameChars(fileRealName);
     	
     	return fileRealName;
     }

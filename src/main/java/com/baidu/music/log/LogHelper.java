@@ -793,7 +793,7 @@ public class LogHelper {
         String fileName = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + FILE_NAME;
         File file = new File(fileName);
-        com.baidu.i.c.d(file.getParent());
+        com.baidu.i.FileSystemUtils.ensureWritableDir(file.getParent());
         FileOutputStream fos = null;
         try {
             if (!file.exists()) {

@@ -144,15 +144,15 @@ public class ImageManager {
 
     /**
      * Removes only the excess over the limit. For example, a 60 MB directory with a 50 MB limit
-     * asks com.baidu.i.c.a to free 10,485,760 bytes. Nothing is removed when
-     * com.baidu.i.c.d(sCacheDir) is false.
+     * asks com.baidu.i.FileSystemUtils.deleteOldestFiles to free 10,485,760 bytes. Nothing is removed when
+     * com.baidu.i.FileSystemUtils.ensureWritableDir(sCacheDir) is false.
      */
     private static void validate() {
         LogUtil.d(TAG, "validate()");
-        if (com.baidu.i.c.d(sCacheDir)) {
-            long length = com.baidu.i.c.e(sCacheDir);
+        if (com.baidu.i.FileSystemUtils.ensureWritableDir(sCacheDir)) {
+            long length = com.baidu.i.FileSystemUtils.getDirSize(sCacheDir);
             LogUtil.d(TAG, "dir length of " + sCacheDir + " is : " + length);
-            long fileDeleted = length > sMaxSpaceSize ? com.baidu.i.c.a(sCacheDir, length - sMaxSpaceSize) : 0;
+            long fileDeleted = length > sMaxSpaceSize ? com.baidu.i.FileSystemUtils.deleteOldestFiles(sCacheDir, length - sMaxSpaceSize) : 0;
             LogUtil.d(TAG, "number of files removed : " + fileDeleted);
         }
     }
@@ -264,7 +264,7 @@ public class ImageManager {
     }
 
     public void clearCache() {
-        com.baidu.i.c.f(sCacheDir);
+        com.baidu.i.FileSystemUtils.clearDir(sCacheDir);
     }
 
     private String getDigest(String url, int width, int height, int radius, boolean needCrop,
@@ -326,7 +326,7 @@ public class ImageManager {
         }
         // Read before downloading. When it is false, getFilePath returns a fresh random name, so
         // no earlier file is ever found and each load downloads anew.
-        boolean hasSdCard = com.baidu.i.c.d(sCacheDir);
+        boolean hasSdCard = com.baidu.i.FileSystemUtils.ensureWritableDir(sCacheDir);
 
         String filePath = getFilePath(imgUrl);
         Bitmap bitmap = ImageUtil.revise(filePath, width, height, radius, needCrop, needScale);
@@ -339,7 +339,7 @@ public class ImageManager {
                 download(imgUrl, filePath);
                 bitmap = ImageUtil.revise(filePath, width, height, radius, needCrop, needScale);
                 if (!hasSdCard) {
-                    com.baidu.i.c.c(filePath);
+                    com.baidu.i.FileSystemUtils.deleteFile(filePath);
                 }
             } catch (Exception e) {
                 LogUtil.d(TAG, "load() Exception : " + e.getMessage());
@@ -376,17 +376,17 @@ public class ImageManager {
             return null;
         }
         InputStream in = null;
-        // On MIMEException the stream stays null and is still passed to com.baidu.i.c.a.
+        // On MIMEException the stream stays null and is still passed to com.baidu.i.FileSystemUtils.saveStream.
         try {
             in = NetClient.getStreamFromUrl(mContext, url, IMAGE);
         } catch (MIMEException mimeerror) {
             mimeerror.printStackTrace();
         }
-        return com.baidu.i.c.a(in, fileName);
+        return com.baidu.i.FileSystemUtils.saveStream(in, fileName);
     }
 
     private String getFilePath(String imgUrl) {
-        boolean hasSdCard = com.baidu.i.c.d(sCacheDir);
+        boolean hasSdCard = com.baidu.i.FileSystemUtils.ensureWritableDir(sCacheDir);
         String name = ImageUtil.getImageNameFromUrl(imgUrl, mPostfix);
         // The file name depends only on the URL and postfix. One downloaded file therefore serves
         // every size, and it is re-scaled per request.

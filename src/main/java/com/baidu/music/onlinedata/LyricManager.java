@@ -2,7 +2,7 @@ package com.baidu.music.onlinedata;
 
 import android.content.Context;
 
-import com.baidu.i.c;
+import com.baidu.i.FileSystemUtils;
 import com.baidu.i.g;
 import com.baidu.music.manager.DataRequestThreadPool;
 import com.baidu.music.net.MIMEException;
@@ -80,7 +80,7 @@ public class LyricManager {
      */
     @SuppressWarnings("deprecation")
     String downloadLyricSync(String musicTitle, String artist, String dirPath, State state) {
-        if (g.a(musicTitle) || !c.d(dirPath)) {
+        if (g.a(musicTitle) || !FileSystemUtils.ensureWritableDir(dirPath)) {
             state.setState(STATE_INVALID_PARAMS);
             return null;
         }
@@ -90,9 +90,9 @@ public class LyricManager {
             return null;
         }
         String name = g.a(artist) ? musicTitle : musicTitle + "-" + artist;
-        String path = new File(dirPath, c.g(name) + ".lrc").getPath();
+        String path = new File(dirPath, FileSystemUtils.removeInvalidFileNameChars(name) + ".lrc").getPath();
         try {
-            String saved = c.a(NetClient.getStreamFromUrl(mContext, url, null), path);
+            String saved = FileSystemUtils.saveStream(NetClient.getStreamFromUrl(mContext, url, null), path);
             state.setState(saved != null ? STATE_SUCCESS : STATE_DOWNLOAD_FAILED);
             return saved;
         } catch (IOException e) {

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 
-import com.baidu.i.c;
+import com.baidu.i.FileSystemUtils;
 import com.baidu.i.f;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class ImageCache {
     void addBitmapToCache(String data, BitmapDrawable drawable) {
         mMemoryCache.put(data, drawable);
         File file = getDiskFile(data);
-        if (file.exists() || !c.d(mDiskCacheDir.getPath())) {
+        if (file.exists() || !FileSystemUtils.ensureWritableDir(mDiskCacheDir.getPath())) {
             return;
         }
         FileOutputStream out = null;
@@ -88,6 +88,6 @@ public class ImageCache {
 
     void clearCache() {
         mMemoryCache.evictAll();
-        c.f(mDiskCacheDir.getPath());
+        FileSystemUtils.clearDir(mDiskCacheDir.getPath());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.baidu.i.c;
+import com.baidu.i.FileSystemUtils;
 import com.baidu.music.net.MIMEException;
 import com.baidu.music.net.NetClient;
 import com.baidu.music.util.LogUtil;
@@ -30,7 +30,7 @@ public class ImageFetcher extends ImageWorker {
         File file = cache != null ? cache.getDiskFile(data)
                 : new File(mContext.getCacheDir(), String.valueOf(data.hashCode()));
         try {
-            String path = c.a(NetClient.getStreamFromUrl(mContext, data, "image"), file.getPath());
+            String path = FileSystemUtils.saveStream(NetClient.getStreamFromUrl(mContext, data, "image"), file.getPath());
             return path != null ? BitmapFactory.decodeFile(path) : null;
         } catch (IOException e) {
             LogUtil.d(TAG, "processBitmap " + data + " : " + e);

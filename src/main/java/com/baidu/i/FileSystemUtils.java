@@ -10,12 +10,12 @@ import java.util.Comparator;
 /**
  * 文件工具（音乐 SDK 内部）
  */
-public class c {
+public class FileSystemUtils {
 
     /**
      * 目录存在（不存在时创建）且可写时为 true
      */
-    public static boolean d(String dirPath) {
+    public static boolean ensureWritableDir(String dirPath) {
         if (g.a(dirPath)) {
             return false;
         }
@@ -29,7 +29,7 @@ public class c {
     /**
      * 目录下所有文件的总字节数
      */
-    public static long e(String dirPath) {
+    public static long getDirSize(String dirPath) {
         return length(new File(dirPath));
     }
 
@@ -50,7 +50,7 @@ public class c {
     /**
      * 按修改时间从旧到新删除目录下的文件，直到释放了 bytes 字节，返回删除的文件数
      */
-    public static long a(String dirPath, long bytes) {
+    public static long deleteOldestFiles(String dirPath, long bytes) {
         File[] files = new File(dirPath).listFiles();
         if (files == null) {
             return 0;
@@ -81,14 +81,14 @@ public class c {
     /**
      * 删除目录下的所有文件，目录本身保留
      */
-    public static void f(String dirPath) {
+    public static void clearDir(String dirPath) {
         File[] files = new File(dirPath).listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                f(file.getPath());
+                clearDir(file.getPath());
             }
             file.delete();
         }
@@ -97,7 +97,7 @@ public class c {
     /**
      * 删除文件
      */
-    public static boolean c(String filePath) {
+    public static boolean deleteFile(String filePath) {
         if (g.a(filePath)) {
             return false;
         }
@@ -108,7 +108,7 @@ public class c {
     /**
      * 把流写入文件并关闭流，返回文件路径；流为 null 或写入失败时返回 null
      */
-    public static String a(InputStream in, String fileName) throws IOException {
+    public static String saveStream(InputStream in, String fileName) throws IOException {
         if (in == null || g.a(fileName)) {
             return null;
         }
@@ -140,7 +140,7 @@ public class c {
     /**
      * 去掉文件名中不允许的字符 \ / : * ? " < > |
      */
-    public static String g(String fileName) {
+    public static String removeInvalidFileNameChars(String fileName) {
         return fileName == null ? null : fileName.replaceAll("[\\\\/:*?\"<>|]", "");
     }
 }
