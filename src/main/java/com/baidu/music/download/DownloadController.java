@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.baidu.f.a_2;
+import com.baidu.f.SynchronizedHashMap;
 import com.baidu.i.f;
 import com.baidu.i.g;
 import com.baidu.music.download.db.DBConfig;
@@ -42,7 +42,7 @@ public class DownloadController {
 	/**
 	 * 监听器集合
 	 */
-	private a_2<Long, DownloadManager.DownloadProgressListener> mDownloadListeners = new a_2<Long, DownloadManager.DownloadProgressListener>();
+	private SynchronizedHashMap<Long, DownloadManager.DownloadProgressListener> mDownloadListeners = new SynchronizedHashMap<Long, DownloadManager.DownloadProgressListener>();
 	/**
 	 * Static so the static updateDownloadStatus methods can reach it. Only the context given to
 	 * the first getInstance call is kept.

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * 线程安全的 HashMap：读写都在同一把锁上（可存 null 值）
  */
-public class a_2<K, V> extends HashMap<K, V> {
+public class SynchronizedHashMap<K, V> extends HashMap<K, V> {
     private static final long serialVersionUID = 1L;
 
     @Override
