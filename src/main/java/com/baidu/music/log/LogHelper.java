@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 
 import com.baidu.android.common.c.c;
-import com.baidu.b.a.a_2;
+import com.baidu.b.a.AesCipher;
 import com.baidu.i.g;
 import com.baidu.music.Config;
 import com.baidu.music.login.LoginManager;
@@ -230,7 +230,7 @@ public class LogHelper {
                             + cursor.getCount());
             try {
                 while (cursor.moveToNext()) {
-                    String content = com.baidu.b.a.a_2.b(KEY,
+                    String content = com.baidu.b.a.AesCipher.decrypt(KEY,
                             cursor.getString(1));
                     sendLog(content, ACTION_START);
                 }
@@ -326,7 +326,7 @@ public class LogHelper {
         ContentValues value = new ContentValues();
         try {
 			value.put("log_data",
-                    com.baidu.b.a.a_2.a(KEY, url));
+                    com.baidu.b.a.AesCipher.encrypt(KEY, url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,7 +493,7 @@ public class LogHelper {
 				"public_client_credentials_token").getClientId();
         try {
 			encode = getKeyAndValue(TAG_MARKET_CHANNEL_ENCODE,
-                    com.baidu.b.a.a_2.a(KEY, marketChannel));
+                    com.baidu.b.a.AesCipher.encrypt(KEY, marketChannel));
         } catch (Exception e) {
             e.printStackTrace();
         }

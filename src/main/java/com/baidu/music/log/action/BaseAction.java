@@ -1,6 +1,6 @@
 package com.baidu.music.log.action;
 
-import com.baidu.b.a.a_2;
+import com.baidu.b.a.AesCipher;
 import com.baidu.music.log.LogHelper;
 
 /**
@@ -72,7 +72,7 @@ public abstract class BaseAction implements ILogAction {
 		String md5 = "";
 		try {
 			String str = "baiduting";
-			md5 = a_2.a(str, source);
+			md5 = AesCipher.encrypt(str, source);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
