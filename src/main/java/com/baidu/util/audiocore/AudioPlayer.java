@@ -3433,7 +3433,7 @@ public class AudioPlayer{
             if(mAdInfos!=null && mAdInfos.anchorNums>0)
             {
                 for(int i = 0; i< mAdInfos.anchorNums; i++ ){
-                    mAdCurAnchorSize = (long)(mAdInfos.anchorTime[i])*(long)(bytepersec)/(long)1000;
+                    mAdCurAnchorSize = ((long)(mAdInfos.anchorTime[i])*(long)(bytepersec)/(long)1000);
                     logHelper.debug("adinit anchorpos time (" + i + "," + mAdCurAnchorSize + ","
                             + mAdInfos.anchorTime[i] + ")");
                 }
