@@ -39,15 +39,15 @@ class DownloadMessageHandler extends Handler
         }
         switch (message.what)
         {
-        case 101:
+        case DownloadHelper.DOWNLOAD_MESSAGE_DATA_CHANGED:
             LogUtil.d("DownloadThreadManager", "++ handle DOWNLOAD_MESSAGE_DATA_CHANGED,");
             break;
-        case 103:
+        case DownloadHelper.DOWNLOAD_MESSAGE_PROGRESS_CHANGED:
             LogUtil.d("DownloadThreadManager", "++ handle DOWNLOAD_MESSAGE_PROGRESS_CHANGED,downloadId:" + downloadId);
             if (this.manager.mDownloadController != null)
                 this.manager.mDownloadController.onDownloadProgressChanged(entry);
             break;
-        case 104:
+        case DownloadHelper.DOWNLOAD_MESSAGE_PROGRESS_FINISH:
         {
             LogUtil.d("DownloadThreadManager", " handle DOWNLOAD_MESSAGE_PROGRESS_FINISH id : " + entry.mMusicId + "mData=" + entry.mData);
             this.manager.cancelDownloadThread(entry);
@@ -64,7 +64,7 @@ class DownloadMessageHandler extends Handler
                 values.put("total_bytes", Long.valueOf(entry.mTotalBytes));
                 values.put("_data", entry.mData);
                 values.put("postfix", entry.mPostFix);
-                values.put("status", Integer.valueOf(200));
+                values.put("status", Integer.valueOf(DownloadThreadManager.STATUS_SUCCESS));
                 DownloadController.updateDownloadStatus(values, "song_id" + songIdClause + " AND bitrate" + bitrateClause);
                 this.manager.mDownloadController.onDownloadDataChanged(entry, entry.getDownloadStatus());
                 this.manager.mDownloadController.onDownloadProgressChanged(entry);
@@ -77,7 +77,7 @@ class DownloadMessageHandler extends Handler
             this.manager.mLogController.sendDlLog(finishedEntry.mMusicId);
             break;
         }
-        case 107:
+        case DownloadHelper.DOWNLOAD_MESSAGE_ERROR:
         {
             // Unlike the finish case, this stores the status from arg2 and the real mCurrentBytes.
             // It also writes the row even when no controller is attached.

@@ -22,13 +22,13 @@ import com.baidu.util.audiocore.AudioPlayer;
 		if (audioPlayer == onlinePlayer.mAudioPlayer) {
 			LogUtil.d("AACOnlinePayer", "OnAdvertiseMentPlayStatus :"
 					+ status + "adId:" + adId + "pos:" + pos);
-			// Statuses above 1 also go to the handler as message 3, besides the switch below.
+			// Statuses above 1 also go to the handler as MSG_AD_STATUS, besides the switch below.
 			if (status > 1) {
 				ParamMap params = new ParamMap();
 				params.put("status", status);
 				params.put("adId", adId);
 				params.put("pos", pos);
-				onlinePlayer.mHandler.sendMessage(Message.obtain(onlinePlayer.mHandler, 3, params));
+				onlinePlayer.mHandler.sendMessage(Message.obtain(onlinePlayer.mHandler, OnlinePlayer.MSG_AD_STATUS, params));
 			}
 			// Status 7 has no body and leaves the switch, ending the ad and preparing the song.
 			// Unlisted statuses only return.
