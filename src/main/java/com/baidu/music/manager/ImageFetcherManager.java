@@ -30,8 +30,7 @@ public class ImageFetcherManager {
     }
 
     public static ImageFetcherManager newInstance(Context context, String name, int cachesize) {
-        ImageFetcherManager iv = new ImageFetcherManager(context, name, cachesize);
-        return iv;
+        return new ImageFetcherManager(context, name, cachesize);
     }
 
     /**

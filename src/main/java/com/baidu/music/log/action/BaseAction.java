@@ -128,8 +128,7 @@ public abstract class BaseAction implements ILogAction {
 	 */
 	@Override
 	public String getUrl() {
-		String url = BASE_URL + getCommonUrl() + "&" + getActionParams();
-		return url;
+		return BASE_URL + getCommonUrl() + "&" + getActionParams();
 	}
 
 }
