@@ -59,7 +59,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts arriving before longLifeContext is set are ignored.
         if (AudioPlayer.longLifeContext != null) {
-            ConnectivityManager manager = (ConnectivityManager) AudioPlayer.longLifeContext.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) AudioPlayer.longLifeContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager != null) {
                 NetworkInfo nwifi = manager.getNetworkInfo(1);
                 NetworkInfo CMMNetWorkInfo = manager.getNetworkInfo(0);
