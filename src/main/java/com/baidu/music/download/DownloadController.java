@@ -150,7 +150,7 @@ public class DownloadController {
 			@Override
 			public void run() {
 				long id = songId;
-				DBHelper helper = DBHelper.getInstance(mContext, "TingMp3DB.db", 2);
+				DBHelper helper = DBHelper.getInstance(mContext, DBHelper.DATABASE_NAME, DBHelper.DATABASE_VERSION);
 				helper.delete(DBConfig.DownloadItemColumns.getContentUri(), "song_id = " + id +
 						  " AND bitrate = ?", new String[] { bitrate });
 			}
@@ -402,7 +402,7 @@ public class DownloadController {
 		Job job = new Job() {
 			@Override
 			public void run() {
-				DBHelper.getInstance(mContext, "TingMp3DB.db", 2)
+				DBHelper.getInstance(mContext, DBHelper.DATABASE_NAME, DBHelper.DATABASE_VERSION)
 				.update(DBConfig.DownloadItemColumns.getContentUri(), value, where, whereArgs);
 			}
 		};
@@ -464,8 +464,8 @@ public class DownloadController {
 		// Second duplicate check, against the database: any row with the same song_id and bitrate
 		// blocks the insert and returns false.
 		String[] selectionArgs = new String[] { String.valueOf(entry.mMusicId), bitrate };
-		Cursor cursor = DBHelper.getInstance(mContext, "TingMp3DB.db",
-				2).query(
+		Cursor cursor = DBHelper.getInstance(mContext, DBHelper.DATABASE_NAME,
+				DBHelper.DATABASE_VERSION).query(
 				DBConfig.DownloadItemColumns.getContentUri(),
 				null, "song_id=? and bitrate=?",
 				selectionArgs, "added_time" + " DESC");
@@ -475,7 +475,7 @@ public class DownloadController {
 		} else if (cursor != null) {
 			cursor.close();
 		}
-		Uri uri = DBHelper.getInstance(mContext, "TingMp3DB.db", 2).insert(
+		Uri uri = DBHelper.getInstance(mContext, DBHelper.DATABASE_NAME, DBHelper.DATABASE_VERSION).insert(
 				DBConfig.DownloadItemColumns.getContentUri(), values);
 
 		if (uri == null) {
@@ -542,8 +542,8 @@ public class DownloadController {
 	public ArrayList<String> trim(final int Count) {
 		ArrayList<Long> idList = new ArrayList<Long>();
 		ArrayList<String> dataList = new ArrayList<String>();
-		Cursor cursor = DBHelper.getInstance(mContext, "TingMp3DB.db",
-				2).query(
+		Cursor cursor = DBHelper.getInstance(mContext, DBHelper.DATABASE_NAME,
+				DBHelper.DATABASE_VERSION).query(
 				DBConfig.DownloadItemColumns.getContentUri(),
 				new String[] { "_id",
 						"_data" }, "status >= 200", null,
@@ -593,8 +593,8 @@ public class DownloadController {
 				}
 				where.append(")");
 				LogUtil.d(TAG, "+++trimDatabase,sql:" + where.toString());
-				DBHelper.getInstance(mContext, "TingMp3DB.db",
-						2).delete(
+				DBHelper.getInstance(mContext, DBHelper.DATABASE_NAME,
+						DBHelper.DATABASE_VERSION).delete(
 						DBConfig.DownloadItemColumns.getContentUri(), where.toString(),
 						null);
 			}

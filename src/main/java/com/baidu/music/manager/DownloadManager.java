@@ -230,14 +230,14 @@ public class DownloadManager {
 	public void closeDownloadDB(Context context) {
 		// The database name and version must stay identical to openDownloadDB so both calls reach
 		// the same helper.
-		DBHelper.getInstance(context, "TingMp3DB.db", 2).closeDataBase();
+		DBHelper.getInstance(context, DBHelper.DATABASE_NAME, DBHelper.DATABASE_VERSION).closeDataBase();
 	}
 
 	/*
 	 * 打开下载DB
 	 */
 	public void openDownloadDB(Context context) {
-		DBHelper.getInstance(context, "TingMp3DB.db", 2).openDataBase();
+		DBHelper.getInstance(context, DBHelper.DATABASE_NAME, DBHelper.DATABASE_VERSION).openDataBase();
 	}
 
 	public interface DownloadProgressListener {
