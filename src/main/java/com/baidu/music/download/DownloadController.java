@@ -127,7 +127,7 @@ public class DownloadController {
 					.get(downloadInfo.mMusicId);
 			// 192: running
 			if ((listener != null)
-					&& (downloadInfo.mDownloadStatus == 192)) {
+					&& (downloadInfo.mDownloadStatus == DownloadThreadManager.STATUS_RUNNING)) {
 				listener.onDownloadProgressChanged(downloadInfo.mMusicId,
 						downloadInfo.mCurrentBytes, downloadInfo.mTotalBytes);
 			}
@@ -187,21 +187,21 @@ public class DownloadController {
 				LogUtil.d(TAG, "error in the status of STATUS_UNDOWNLOADED");
 				return;
 			// pending / running: 避免重复add
-			case 190:
+			case DownloadThreadManager.STATUS_PENDING:
 				if (entry.isPending) {
 					LogUtil.d(TAG, "the entry id= (" + songId + ")is pending ");
 					return;
 				}
 			// A 190 entry whose isPending flag is false falls through to this running check. If
 			// the entry is not running either, it breaks out and is queued again below.
-			case 192:
+			case DownloadThreadManager.STATUS_RUNNING:
 				if (entry.isRunning) {
 					LogUtil.d(TAG, "the entry id= (" + songId + ")is running ");
 					return;
 				}
 				break;
 			// 检查文件是否存在，不存在则删除数据库记录并重新下载
-			case 200:
+			case DownloadThreadManager.STATUS_SUCCESS:
 			case 201:
 				String name = new StringBuilder().append(entry.getSavePath())
 						.append(File.separator).append(entry.getFileName())
@@ -223,7 +223,7 @@ public class DownloadController {
 			}
 			// Requeue path: the row is marked pending (190) before the thread manager is asked to
 			// start it.
-			updateDownloadStatus(songId, bitrate, 190);
+			updateDownloadStatus(songId, bitrate, DownloadThreadManager.STATUS_PENDING);
 			mThreadManager.addPendingEntry(entry);
 			mThreadManager.chooseToStart();
 		} else {
@@ -456,7 +456,7 @@ public class DownloadController {
 		values.put("file_name", fileName);
 		values.put("added_time", now);
 		values.put("last_mod", now);
-        values.put("status", 190);
+        values.put("status", DownloadThreadManager.STATUS_PENDING);
         values.put("visibility", 1);
         values.put("song_id", songId);
         values.put("bitrate", bitrate);
@@ -504,16 +504,16 @@ public class DownloadController {
 				final DownloadEntry downloadEntry = getDownloadEntry(songId, bitrate);
 				LogUtil.d(TAG, "entry.mCurrentBytes:" + downloadEntry.mCurrentBytes);
 				ContentValues value = new ContentValues();
-				value.put("status", 193);
+				value.put("status", DownloadThreadManager.STATUS_PAUSED);
 				value.put("current_bytes", downloadEntry.mCurrentBytes);
 				// The status = 192 condition only moves a row still marked running to 193, so a
 				// row already finished or failed in the database is left alone.
 				updateDownloadStatus(value, "song_id" + songIdt + " AND " +
 											"bitrate = ?" + " AND " +
-											"status" + " = " + 192, new String[] { bitrate });
+											"status" + " = " + DownloadThreadManager.STATUS_RUNNING, new String[] { bitrate });
 				final DownloadManager.DownloadProgressListener adapter = mDownloadListeners.get(songId);
 				if (adapter != null) {
-					adapter.onDownloadStatusChanged(songId, 193);
+					adapter.onDownloadStatusChanged(songId, DownloadThreadManager.STATUS_PAUSED);
 				}
 			}
 		}
@@ -523,10 +523,10 @@ public class DownloadController {
 		if(mThreadManager != null && mThreadManager.resumeDownload(songId, bitrate)){
 			// The database row goes back to 190 (pending) while listeners are told 192. The thread
 			// manager decides when it actually runs again.
-			updateDownloadStatus(songId,bitrate, 190);
+			updateDownloadStatus(songId,bitrate, DownloadThreadManager.STATUS_PENDING);
 			final DownloadManager.DownloadProgressListener adapter = mDownloadListeners.get(songId);
 			if (adapter != null) {
-				adapter.onDownloadStatusChanged(songId, 192);
+				adapter.onDownloadStatusChanged(songId, DownloadThreadManager.STATUS_RUNNING);
 			}
 		}
 	}
