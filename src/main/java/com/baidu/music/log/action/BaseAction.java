@@ -69,14 +69,14 @@ public abstract class BaseAction implements ILogAction {
 	}
 
 	private static String encodeString(String source) {
-		String md5 = "";
+		String encrypted = "";
 		try {
 			String str = "baiduting";
-			md5 = AesCipher.encrypt(str, source);
+			encrypted = AesCipher.encrypt(str, source);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return md5;
+		return encrypted;
 	}
 
 	private String getMCEncode() {
