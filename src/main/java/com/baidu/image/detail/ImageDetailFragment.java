@@ -129,7 +129,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		if (isImage && photoView != null) {
 			// setBackground exists from API 16; levels up to 16 take the older
 			// setBackgroundDrawable path.
-			if (Build.VERSION.SDK_INT > 16) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				photoView.setBackground(null);
 			} else {
 				photoView.setBackgroundDrawable(null);

@@ -22,7 +22,7 @@ class ImageLoadListener extends EventReceiver<Bitmap> {
         fragment.bitmap = data;
         if (fragment.getActivity() != null) {
             BitmapDrawable drawable = new BitmapDrawable(fragment.getResources(), data);
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 fragment.photoView.setBackground(drawable);
             } else {
                 fragment.photoView.setBackgroundDrawable(drawable);

@@ -154,7 +154,7 @@ public final class PageRecycleManager {
         long usedMem = runtime.totalMemory() - runtime.freeMemory();
 
         // API 21以下时加上Fresco的ashmem占用
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             usedMem += Fresco.getImagePipelineFactory().getBitmapCountingMemoryCache().getSizeInBytes();
         }
         return usedMem;
@@ -216,7 +216,7 @@ public final class PageRecycleManager {
 
     private void runGc() {
         // An explicit GC is requested only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             System.gc();
         }
     }

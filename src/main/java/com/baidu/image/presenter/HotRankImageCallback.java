@@ -23,7 +23,7 @@ class HotRankImageCallback extends EventSubscriber<HotRankModel> {
         View view = this.presenter.rankViews.get(model.getRank());
         BitmapDrawable drawable = new BitmapDrawable(this.presenter.context.getResources(), model.getIcon());
         // setBackground exists from API 16. This check uses it only above 16.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

@@ -94,6 +94,6 @@ public class ProcessUtils {
 
     public static boolean isSdkAbove18() {
         // True from API 19 on. API 18 itself returns false.
-        return android.os.Build.VERSION.SDK_INT > 18;
+        return android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

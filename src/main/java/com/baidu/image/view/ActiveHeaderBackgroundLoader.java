@@ -25,7 +25,7 @@ class ActiveHeaderBackgroundLoader extends EventSubscriber<HotRankModel> {
 		background.setAlpha(80);
 		// setBackground is used only above API level 16. Older levels use setBackgroundDrawable,
 		// hence the deprecation suppression.
-		if (Build.VERSION.SDK_INT > 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			headerView.headerPicBlur.setBackground(background);
 		} else {
 			headerView.headerPicBlur.setBackgroundDrawable(background);

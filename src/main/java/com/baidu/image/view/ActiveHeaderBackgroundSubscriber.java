@@ -30,7 +30,7 @@ class ActiveHeaderBackgroundSubscriber extends BasePresenter {
         // 100 of 255 leaves the icon about 39% opaque.
         bd.setAlpha(100); 
         // API 17 and later take setBackground; 16 and lower use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 16) 
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) 
             header.headerPicBlur.setBackground(bd); 
         else
             header.headerPicBlur.setBackgroundDrawable(bd);

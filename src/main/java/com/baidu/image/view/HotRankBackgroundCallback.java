@@ -32,7 +32,7 @@ class HotRankBackgroundCallback extends BasePresenter {
 
         // setBackground exists from API 16. This branch uses it only above 16, so API 16 itself
         // takes the setBackgroundDrawable path.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             pager.header.setBackground(bitmapDrawable);
         } else {
             pager.header.setBackgroundDrawable(bitmapDrawable);

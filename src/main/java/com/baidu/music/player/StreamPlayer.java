@@ -588,7 +588,7 @@ public class StreamPlayer {
     public int getSessionId() {
         try {
             // audio session ids exist since API level 9
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 // Returns 0 below API level 9 or when the player throws.
                 return mMediaPlayer.getAudioSessionId();
             }

@@ -22,7 +22,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
      */
     private int getNetworkClass(int networkType) {
         int report = 3;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             switch (networkType) {
                 case 1:
                 case 2:

@@ -186,7 +186,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
 		listView.setFadingEdgeLength(0);
 		listView.setFooterDividersEnabled(false);
 		listView.setHeaderDividersEnabled(false);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		

@@ -356,7 +356,7 @@ public class HcePushService extends Service {
 					ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 		// The background-data setting is tracked only below API 14.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ConnectivityManager localConnectivityManager = (ConnectivityManager) getSystemService("connectivity");
 			backgroundDataEnabled = localConnectivityManager
 					.getBackgroundDataSetting();
@@ -380,7 +380,7 @@ public class HcePushService extends Service {
 			unregisterReceiver(networkReceiver);
 			networkReceiver = null;
 		}
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (backgroundDataReceiver != null) {
 				unregisterReceiver(backgroundDataReceiver);
 			}

@@ -43,7 +43,7 @@ class MediaDownloadListener implements MediaDownloadCallback {
 
                 Notification notification;
                 // Notification.Builder.build needs API 16. Older platforms use the constructor.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     notification = new Notification.Builder(activity).setSmallIcon(
                             android.R.drawable.stat_sys_download).setWhen(System.currentTimeMillis()).build();
                 } else {

@@ -302,7 +302,7 @@ public final class PageRecycleManager {
 
     private void runGc() {
 		// The GC request is made only on API 21 and later.
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			System.gc();
 		}
 

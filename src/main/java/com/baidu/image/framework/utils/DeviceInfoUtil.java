@@ -40,7 +40,7 @@ public class DeviceInfoUtil {
                     // The serial is used only when the MAC is empty. A non-empty MAC leaves
                     // deviceId empty at this point.
                     if (TextUtils.isEmpty(info.getMacAddress())) {
-                        if (android.os.Build.VERSION.SDK_INT >= 9) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                             deviceId = android.os.Build.MODEL + getSerial();
                         }
                         else {

@@ -173,7 +173,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         this.webView.setWebViewClient(new CardDetailWebViewClient(this));
         // removeJavascriptInterface exists only from API 11. These platform-injected objects are
         // removed so page scripts cannot reach them.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
             this.webView.removeJavascriptInterface("accessibility");
             this.webView.removeJavascriptInterface("accessibilityTraversal");

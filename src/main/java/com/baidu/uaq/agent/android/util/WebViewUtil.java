@@ -29,10 +29,10 @@ public class WebViewUtil {
         }
         // The bridge methods rely on @JavascriptInterface, which is honored from API 17, so older
         // levels get no bridge.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(new APMJavaScriptInterface(), "APMJavaScriptInterface");
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // removeJavascriptInterface exists only from API 11.
             LOG.ae("remove searchBoxJavaBridge_ at version " + Build.VERSION.SDK_INT);
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
