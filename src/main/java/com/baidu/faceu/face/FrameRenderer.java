@@ -96,7 +96,7 @@ public class FrameRenderer {
     /**
      * Starts the tick loop and clears the frame-time history to -1.
      */
-    public void start2() {
+    public void start() {
         running = true;
         tickHandler.sendEmptyMessage(1);
 

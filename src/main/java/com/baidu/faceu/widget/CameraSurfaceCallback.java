@@ -73,7 +73,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
                      * 开始预览
                      */
                     camera.startPreview();
-                    FrameRenderer.getInstance().start2();
+                    FrameRenderer.getInstance().start();
                     owner.previewing = true;
                 } else {
                     owner.previewing = false;

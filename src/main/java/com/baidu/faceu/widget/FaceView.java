@@ -199,7 +199,7 @@ public class FaceView extends RelativeLayout {
                         camera.setPreviewDisplay(cameraView.getHolder());
                         camera.setPreviewCallback(this.previewCallback);
                         camera.startPreview();
-                        FrameRenderer.getInstance().start2();
+                        FrameRenderer.getInstance().start();
                         this.previewing = true;
                     } else {
                         this.previewing = false;
@@ -248,7 +248,7 @@ public class FaceView extends RelativeLayout {
                     }
                     camera.setPreviewCallback(previewCallback);
                     camera.startPreview();
-                    FrameRenderer.getInstance().start2();
+                    FrameRenderer.getInstance().start();
                     this.previewing = true;
                     this.flashOn = flash;
                     return true;
