@@ -211,9 +211,9 @@ public class AudioRecordPopupWindow extends PopupWindow implements View.OnClickL
                         "music_record", "recordclick");
                 recorder.reset();
                 progressView.setCurrentState(ProgressView.ProgressState.RESET);
-                // The path must be set before start2, because the recording thread reads it.
+                // The path must be set before start, because the recording thread reads it.
                 recorder.setOutputPath(outputFile.getPath());
-                recorder.start2();
+                recorder.start();
                 refreshUi();
                 hideNotice();
             }

@@ -44,7 +44,7 @@ public class MP3Recorder {
     /**
      * A new encode thread is started only while running is false.
      */
-    public void start2() {
+    public void start() {
         if (!running) {
             new EncodeThread(this).start();
         }

@@ -12,6 +12,6 @@ class StartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Has no effect while the recorder is already recording.
-		activity.recorder.start2();
+		activity.recorder.start();
 	}
 }
