@@ -71,7 +71,7 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 
 			encoder = new AudioRecorder(segment.videoPath);
 			encoder.setSampleRate(frameProcessor.getSampleRate());
-			encoder.start3();
+			encoder.start();
 			
 			surfaceView.getRenderer().setRecorderRotation(segment.startFrame);
 			Logger.debug("ARMediaRecorderController", "result.mOrientationDegree"+segment.startFrame);

@@ -34,7 +34,7 @@ public class AudioRecorder implements Runnable {
     /**
      * Each call starts a new recording thread.
      */
-    public void start3() {
+    public void start() {
         recording = true;
         new Thread(this).start();
     }
