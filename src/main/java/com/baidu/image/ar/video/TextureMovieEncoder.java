@@ -69,7 +69,7 @@ public class TextureMovieEncoder implements Runnable {
      * Starts the encoder thread and blocks until its handler exists, so the start message below
      * can be posted. A second call while recording only logs and returns.
      */
-    public void startRecording2(RecordConfig config) {
+    public void startRecording(RecordConfig config) {
         Log.d(TAG, "Encoder: startRecording()");
         synchronized (lock) {
             if (recording) {
@@ -92,7 +92,7 @@ public class TextureMovieEncoder implements Runnable {
     }
 
     /**
-     * Must be called between startRecording2 and thread exit; handler is null outside that window.
+     * Must be called between startRecording and thread exit; handler is null outside that window.
      */
     public void sendPoint(float x, float y) {
         PointF pointF = new PointF(x, y);
@@ -176,7 +176,7 @@ public class TextureMovieEncoder implements Runnable {
         Looper.loop();
 
         Log.d(TAG, "Encoder thread exiting");
-        // Clearing these after the loop ends lets startRecording2 launch a new thread.
+        // Clearing these after the loop ends lets startRecording launch a new thread.
         synchronized (lock) {
             recording = false;
             threadReady = false;

@@ -177,7 +177,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
                     // Hands the encoder this thread's current EGL context so it can read
                     // textureId.
                     encoderConfig.setSharedContext(EGL14.eglGetCurrentContext());
-                    encoder.startRecording2(encoderConfig);
+                    encoder.startRecording(encoderConfig);
                     encoder.setTextureId(textureId);
                     // The scale is passed only on start or resume, so later setPreviewSize calls
                     // do not reach a running encoder.

@@ -58,7 +58,7 @@ public class TextureMovieEncoder implements Runnable {
    * Blocks the caller until the encoder thread has its handler, then queues the start message. A
    * call while already running is ignored.
    */
-  public void startRecording2(EncoderConfig config) {
+  public void startRecording(EncoderConfig config) {
     Log.d(TAG, "Encoder: startRecording()");
     synchronized (lock) {
       if (running) {
