@@ -45,7 +45,7 @@ public class EglSurfaceBase {
     /**
      * A failed swap is only logged. Callers must check the result.
      */
-    public boolean swapBuffers2() {
+    public boolean swapBuffers() {
         boolean result = eglCore.swapBuffers(eglSurface);
         if (!result) {
             Log.d("EglSurfaceBase", "WARNING: swapBuffers() failed");

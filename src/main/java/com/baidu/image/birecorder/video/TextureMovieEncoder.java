@@ -249,7 +249,7 @@ public class TextureMovieEncoder implements Runnable {
     RecordSessionManager.getInstance().addBufferFrame(pixelBuffer, System.currentTimeMillis());
     RecordSessionManager.getInstance().addFrame(pixels, System.currentTimeMillis());
     frameCount++;
-    windowSurface.swapBuffers2();
+    windowSurface.swapBuffers();
   }
 
   private void handleStopRecording() {
