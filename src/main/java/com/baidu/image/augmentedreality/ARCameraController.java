@@ -47,7 +47,7 @@ public class ARCameraController implements Camera.AutoFocusCallback, Camera.Erro
 	private int fpsRate = 20;
 	
 	/**
-	 * Bound to the main looper, so handleMessage2 always runs on the main thread.
+	 * Bound to the main looper, so handleMessage always runs on the main thread.
 	 */
 	private final CameraEventHandler handler = new CameraEventHandler(this);
 
@@ -333,7 +333,7 @@ public class ARCameraController implements Camera.AutoFocusCallback, Camera.Erro
 	public void onError(int error, Camera camera) {}
 
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 301:
 			// Skipped while an auto-focus is in progress. Other queued 301 messages are dropped so
@@ -369,7 +369,7 @@ public class ARCameraController implements Camera.AutoFocusCallback, Camera.Erro
 		
 		@Override
         public void handleMessage(Message msg) {
-			target.handleMessage2(msg);
+			target.handleMessage(msg);
 			
         }
 	}

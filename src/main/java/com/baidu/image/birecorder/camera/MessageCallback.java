@@ -6,5 +6,5 @@ public interface MessageCallback {
     /**
      * Receives one android.os.Message for each call.
      */
-    public void handleMessage2(Message msg);
+    public void handleMessage(Message msg);
 }
