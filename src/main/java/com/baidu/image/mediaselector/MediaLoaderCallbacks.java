@@ -178,7 +178,7 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public void onLoaderReset(Loader<Cursor> loader) {
         if (listTask != null) {
             // Only sets a flag; the task stops before its next row.
-            listTask.cancel3();
+            listTask.markCancelled();
         }
     }
 
@@ -190,7 +190,7 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
             this.cursor = cursor;
         }
 
-        void cancel3() {
+        void markCancelled() {
             cancelled = true;
         }
 
