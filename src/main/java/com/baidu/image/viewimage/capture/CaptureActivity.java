@@ -131,7 +131,7 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
      * <br/>
      * @param sh surface holder, 为 null 时使用 scanSurfaceView 的 holder
      */
-    protected final void initCamera2(SurfaceHolder sh) {
+    protected final void initCamera(SurfaceHolder sh) {
         // A null holder falls back to the preview surface's own holder. Each call starts a new
         // CameraOpenThread.
         if (sh == null) {
@@ -197,7 +197,7 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
                         cameraManager.openCamera(0);
                         cameraIndex = 0;
                     }
-                    initCamera2(null);
+                    initCamera(null);
                 } else {
                     ToastUtils.show("无前置摄像头");
                 }
@@ -248,7 +248,7 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
         captureButton.setEnabled(true);
         if (!saved) {
             cameraManager.closeCamera();
-            initCamera2(null);
+            initCamera(null);
             return;
         }
         if (flashOn) {
@@ -298,7 +298,7 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
         surfaceReady = true;
         // The camera starts from here only when the activity has already been marked resumed.
         if (resumed) {
-            initCamera2(sh);
+            initCamera(sh);
         }
     }
 
@@ -314,7 +314,7 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
         captureButton.setEnabled(true);
         cameraManager.previewReady = true;
         if (surfaceReady && resumed) {
-            initCamera2(null);
+            initCamera(null);
         }
     }
 
@@ -329,7 +329,7 @@ public class CaptureActivity extends ImageBaseActivity implements PictureCallbac
         if (resultCode != Activity.RESULT_OK) {
             // Any non-OK result, including a cancelled pick, reopens the camera that select_photo
             // closed.
-            initCamera2(null);
+            initCamera(null);
             return;
         } else {
             switch (requestCode) {

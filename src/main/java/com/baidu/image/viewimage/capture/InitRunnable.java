@@ -14,7 +14,7 @@ class InitRunnable implements Runnable {
     public void run() {
         activity.resumed = true;
         if (activity.surfaceReady) {
-            activity.initCamera2(null);
+            activity.initCamera(null);
         }
     }
 }
