@@ -485,7 +485,7 @@ public abstract class BaseFragment extends Fragment
     /**
      * 加载下一页
      */
-    protected final void loadNextPage2() {
+    protected final void loadNextPage() {
         // No-op without a data set controller.
         if (dataSetController != null) {
             ModelHandleAdapter.getInstance().loadNextPage(this.context,

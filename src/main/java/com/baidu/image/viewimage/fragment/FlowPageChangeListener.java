@@ -18,7 +18,7 @@ class FlowPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         if (fragment.dataSetController != null && position == fragment.dataSetController.getCount()
                 && fragment.dataSetController.hasMore()) {
             fragment.rightButton.setClickable(false);
-            fragment.loadNextPage2();
+            fragment.loadNextPage();
         }
     }
 }

@@ -14,6 +14,6 @@ class LastItemVisibleListener implements PullToRefreshBase.OnLastItemVisibleList
 
     @Override
     public void onLastItemVisible() {
-        fragment.loadNextPage2();
+        fragment.loadNextPage();
     }
 }

@@ -29,7 +29,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         fragment.mLastScrollY = firstVisibleItem;
         if (totalItemCount > 0 && fragment.mScrollDirection >= 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount - PRELOAD_ROWS) {
-            fragment.loadNextPage2();
+            fragment.loadNextPage();
         }
     }
 }

@@ -15,6 +15,6 @@ class LoadMoreRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.setLoadMoreVisible(true);
-        fragment.loadNextPage2();
+        fragment.loadNextPage();
     }
 }

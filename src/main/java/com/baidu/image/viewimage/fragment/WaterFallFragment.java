@@ -135,7 +135,7 @@ public abstract class WaterFallFragment extends BaseFragment implements
 
 	@Override
 	public void onReachBottom() {
-		loadNextPage2();
+		loadNextPage();
 	}
 
 	@Override
