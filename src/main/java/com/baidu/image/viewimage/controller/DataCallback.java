@@ -22,9 +22,9 @@ public interface DataCallback {
     default void onSuccess(Object result) {
     }
 
-    /** 已有数据被更新（如缓存数据）；只写了 onDataLoaded2 的界面在那里收到 */
+    /** 已有数据被更新（如缓存数据）；只写了 onFirstPageLoaded 的界面在那里收到 */
     default void onDataUpdated(Object result) {
-        onDataLoaded2(result);
+        onFirstPageLoaded(result);
     }
 
     /** 开始加载一页 */
@@ -32,7 +32,7 @@ public interface DataCallback {
     }
 
     /** 第一页加载完成（另一种写法） */
-    default void onDataLoaded2(Object result) {
+    default void onFirstPageLoaded(Object result) {
     }
 
     /** 更多一页加载完成；hasMore 为是否还有下一页 */

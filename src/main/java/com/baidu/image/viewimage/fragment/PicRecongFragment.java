@@ -21,7 +21,7 @@ public class PicRecongFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDataLoaded2(Object errorMessage) {
+    public final void onFirstPageLoaded(Object errorMessage) {
 
     }
 

@@ -33,7 +33,7 @@ public class PurePhotoFlowFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void onDataLoaded2(Object errorMessage) {
+    public final void onFirstPageLoaded(Object errorMessage) {
 
     }
 

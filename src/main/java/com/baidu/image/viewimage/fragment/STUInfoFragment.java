@@ -62,7 +62,7 @@ public class STUInfoFragment extends BaseFragment {
     private ViewGroup errorView;
 
     @Override
-    public final void onDataLoaded2(Object message) {
+    public final void onFirstPageLoaded(Object message) {
         // Both error and empty views are hidden first. An empty result then shows the empty view
         // in place of the list.
         if (errorView != null) {

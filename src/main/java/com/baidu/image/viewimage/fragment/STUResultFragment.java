@@ -18,8 +18,8 @@ public class STUResultFragment extends WaterFallFragment {
     public static final String TAG = STUResultFragment.class.getSimpleName();
 
     @Override
-    public final void onDataLoaded2(Object errorMessage) {
-        super.onDataLoaded2(errorMessage);
+    public final void onFirstPageLoaded(Object errorMessage) {
+        super.onFirstPageLoaded(errorMessage);
     }
 
     @Override
