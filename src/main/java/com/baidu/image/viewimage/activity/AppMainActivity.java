@@ -135,7 +135,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 				gridView.scrollToPage(0);
 			pageMarkers.setVisibility(View.VISIBLE);
 			for (int i = 0; i < pageCount; i++) {
-				ImageView imageView = new ImageView(context2);
+				ImageView imageView = new ImageView(activityContext);
 				android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -190,10 +190,10 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 				if (gridView != null && gridView.getDragGrid() != null) {
 					List<String> needSortedList = gridView.getDragGrid()
 							.getSortedItems();
-					PageConfigManager.getInstance(context2).sendPageConfig(
+					PageConfigManager.getInstance(activityContext).sendPageConfig(
 							needSortedList);
 				}
-				((ViewImageApplication) context2.getApplicationContext())
+				((ViewImageApplication) activityContext.getApplicationContext())
 						.onPageConfigChanged();
 			}
 			break;
@@ -229,13 +229,13 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.page_sub:
-			startActivityForResult(new Intent(context2, SubscribeActivity.class),
+			startActivityForResult(new Intent(activityContext, SubscribeActivity.class),
 					10);
-			StatService.onEvent(context2, "点击订阅", "点击订阅");
+			StatService.onEvent(activityContext, "点击订阅", "点击订阅");
 			break;
 		case R.id.page_setting:
-			startActivity(new Intent(context2, SettingActivity.class));
-			StatService.onEvent(context2, "点击设置", "点击设置");
+			startActivity(new Intent(activityContext, SettingActivity.class));
+			StatService.onEvent(activityContext, "点击设置", "点击设置");
 			break;
 		// page_dian is the dot strip. Its clicks, including the performClick from
 		// onGridItemClicked, end here and do nothing.
@@ -247,7 +247,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 			// space, must match the key read in onCreate or the tip reappears.
 			if (null != tipsSubView && tipsSubView.getVisibility() == View.VISIBLE) {
 				tipsSubView.setVisibility(View.GONE);
-				PreferenceUtils.putString(context2,
+				PreferenceUtils.putString(activityContext,
 						" tips_subscribe", "1");
 				break;
 			} else if (null != gridView
@@ -276,7 +276,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 
 		StatService.setLogSenderDelayed(5);
 
-		StatService.onEvent(context2, "首页PV", "首页PV");
+		StatService.onEvent(activityContext, "首页PV", "首页PV");
 
 		logoView = findViewById(R.id.logo);
 		versionView = (LinearLayout) findViewById(R.id.version);
@@ -286,7 +286,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 				&& PageGridPage.mAllItems.size() == 0) {
 			PageGridPage.configToList(this);
 
-			SmartApiUtils.getMainPageConfig(context2,
+			SmartApiUtils.getMainPageConfig(activityContext,
 					mainConfigListener);
 		}
 
@@ -300,7 +300,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 		final PageConfigManager mDragAdapter = PageConfigManager
 				.getInstance(this);
 		gridView.setAdapter(mDragAdapter);
-		StatService.onEvent(context2, "频道总数", ""
+		StatService.onEvent(activityContext, "频道总数", ""
 				+ PageGridPage.mSubedItems.size());
 
 		gridView.setClickListener(this);
@@ -341,7 +341,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 		if (pageCount > 1) {
 			pageMarkers.setVisibility(View.VISIBLE);
 			for (int i = 0; i < pageCount; i++) {
-				ImageView imageView = new ImageView(context2);
+				ImageView imageView = new ImageView(activityContext);
 				android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -422,13 +422,13 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 
 		// The tip shows only while the preference is empty; dismissing it in onClick stores "1".
 		if (PreferenceUtils.isEmpty(PreferenceUtils.getString(
-				context2, " tips_subscribe"))) {
+				activityContext, " tips_subscribe"))) {
 			tipsSubView.setVisibility(View.VISIBLE);
 		}
 
 		// Push is on unless push_switch is exactly "0", so a missing value counts as on. startWork
 		// runs only when not already bound.
-		String str2 = PreferenceUtils.getString(context2, "push_switch");
+		String str2 = PreferenceUtils.getString(activityContext, "push_switch");
 		boolean flag = true;
 		if ("0".equals(str2)) {
 			flag = false;
@@ -448,7 +448,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 		runTask(1, json,
 				BLParams.CommonParams.BL_KEY);
 		try {
-			ApplicationInfo localApplicationInfo = this.context2.getPackageManager().getApplicationInfo(getPackageName(), 
+			ApplicationInfo localApplicationInfo = this.activityContext.getPackageManager().getApplicationInfo(getPackageName(), 
 					PackageManager.GET_META_DATA);
 			Bundle localBundle = localApplicationInfo.metaData;
 			String channel = "channel-->" + localBundle.getString("BaiduMobAd_CHANNEL");
@@ -484,7 +484,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 				if (PageGridPage.mAllItems.contains(item)) {
 					item.setIsSubscribed(0);
 
-					StatService.onEvent(context2, "删除频道", url);
+					StatService.onEvent(activityContext, "删除频道", url);
 				}
 				refreshPageMarkers();
 				((ViewImageApplication) getApplication()).onPageConfigChanged();
@@ -525,7 +525,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 						.show();
 				lastBackPressTime = time;
 			} else {
-				ViewImageApplication myApp = (ViewImageApplication) context2
+				ViewImageApplication myApp = (ViewImageApplication) activityContext
 						.getApplicationContext();
 				if (myApp != null) {
 					myApp.exitApp();

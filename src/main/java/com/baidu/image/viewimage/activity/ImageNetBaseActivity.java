@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ImageNetBaseActivity extends ImageBaseActivity implements BLCallbackListener {
     // 上下文引用
-    protected Context context2;
+    protected Context activityContext;
     /**
      * The handler is created in onCreate and nulled in onDestroy, so BL callbacks that arrive
      * after destruction are dropped.
@@ -42,14 +42,14 @@ public class ImageNetBaseActivity extends ImageBaseActivity implements BLCallbac
         super.onCreate(savedInstanceState);
         handler = new Handler();
         // 上下文赋值
-        context2 = this;
+        activityContext = this;
         // 无标题
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 不显示系统进度条
         this.setProgressBarIndeterminateVisibility(false);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // 上下文赋值
-        context2 = this;
+        activityContext = this;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ImageNetBaseActivity extends ImageBaseActivity implements BLCallbac
         if (null != bl) {
             bl.setBLCallbackListener(this);
             // The task number is always 1 on this path.
-            bl.doTask(context2, 1, params);
+            bl.doTask(activityContext, 1, params);
         }
 
         if (progressDialog == null || !progressDialog.isShowing()) {
@@ -136,7 +136,7 @@ public class ImageNetBaseActivity extends ImageBaseActivity implements BLCallbac
         if (null != bl) {
             bl.setBLCallbackListener(this);
             // No progress is shown on this path.
-            bl.doTask(context2, task, params);
+            bl.doTask(activityContext, task, params);
         }
     }
 

@@ -52,17 +52,17 @@ public class SettingActivity extends ImageNetBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
-        StatService.onEvent(context2, "设置", "设置页PV");
+        StatService.onEvent(activityContext, "设置", "设置页PV");
 
         TextView mainTitleText = (TextView) findViewById(R.id.title_text);
         mainTitleText.setText("设 置");
 
         totalSizeText = (TextView) findViewById(R.id.total_size);
-        totalSizeText.setText(Formatter.formatFileSize(context2, computeCacheSize(Constants.DOWNLOAD_DIR)));
+        totalSizeText.setText(Formatter.formatFileSize(activityContext, computeCacheSize(Constants.DOWNLOAD_DIR)));
 
         // Only the exact stored value "0" turns push off. A missing key or any other value leaves
         // it on.
-        if ("0".equals(PreferenceUtils.getString(context2, "push_switch"))) {
+        if ("0".equals(PreferenceUtils.getString(activityContext, "push_switch"))) {
             pushEnabled = false;
         }
         //设置推送开关按钮
@@ -80,11 +80,11 @@ public class SettingActivity extends ImageNetBaseActivity {
                 if (pushEnabled) {
                     v.setBackgroundResource(R.drawable.setting_switch_off);
                     pushEnabled = false;
-                    PreferenceUtils.putString(context2, "push_switch", "0");
+                    PreferenceUtils.putString(activityContext, "push_switch", "0");
                 } else {
                     v.setBackgroundResource(R.drawable.setting_switch_on);
                     pushEnabled = true;
-                    PreferenceUtils.putString(context2, "push_switch", "1");
+                    PreferenceUtils.putString(activityContext, "push_switch", "1");
                 }
             }
         });
@@ -106,7 +106,7 @@ public class SettingActivity extends ImageNetBaseActivity {
             @Override
             public void onClick(View v) {
                 if (ViewImageApplication.updateState == 1 || ViewImageApplication.updateState == 2) {
-                    startService(new Intent(context2, UpdateService.class));
+                    startService(new Intent(activityContext, UpdateService.class));
                 }
             }
         });
@@ -122,7 +122,7 @@ public class SettingActivity extends ImageNetBaseActivity {
         findViewById(2131099954).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context2, AboutActivity.class));
+                startActivity(new Intent(activityContext, AboutActivity.class));
             }
         });
         //设置反馈按钮
@@ -130,7 +130,7 @@ public class SettingActivity extends ImageNetBaseActivity {
         suggestView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context2, SuggestionActivity.class));
+                startActivity(new Intent(activityContext, SuggestionActivity.class));
             }
         });
 

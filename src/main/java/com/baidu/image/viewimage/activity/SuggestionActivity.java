@@ -45,7 +45,7 @@ public class SuggestionActivity extends ImageNetBaseActivity {
             switch (msg.what) {
                 case 1:
                     if (msg.getData().getInt("status") == 0) {
-                        Toast t = Toast.makeText(context2, "谢谢您的建议!", Toast.LENGTH_LONG);
+                        Toast t = Toast.makeText(activityContext, "谢谢您的建议!", Toast.LENGTH_LONG);
                         // The toast sits at the bottom, lifted 80 px.
                         t.setGravity(Gravity.BOTTOM, 0, 80);
                         t.show();
@@ -148,7 +148,7 @@ public class SuggestionActivity extends ImageNetBaseActivity {
                 params.add(new BasicNameValuePair("uuid", data.getUUID()));
                 params.add(new BasicNameValuePair("appname", data.getAppName()));
                 params.add(new BasicNameValuePair("appversion", data.getAppVersion()));
-                SmartApiUtils.submitSuggestion(context2, apiListener, SUGGEST_URL + "?" + HttpUtils.buildQuery(params));
+                SmartApiUtils.submitSuggestion(activityContext, apiListener, SUGGEST_URL + "?" + HttpUtils.buildQuery(params));
             }
         });
         ImageView arrow = (ImageView) this.findViewById(R.id.titlebar_arrow);

@@ -109,7 +109,7 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallpaper_activity);
 		
-		WindowManager wm=(WindowManager)context2.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm=(WindowManager)activityContext.getSystemService(Context.WINDOW_SERVICE);
 		// The screen size is read once here and used for all later scaling.
 		screenWidth = wm.getDefaultDisplay().getWidth();
 		screenHeight = wm.getDefaultDisplay().getHeight();
