@@ -37,7 +37,7 @@ public class SettingActivity extends ImageNetBaseActivity {
      * Created on the thread that builds the activity, so messages are handled there. what == 1
      * clears the cache size text, and other codes are ignored.
      */
-    Handler handler2 = new Handler() {
+    Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
@@ -116,7 +116,7 @@ public class SettingActivity extends ImageNetBaseActivity {
             @Override
             public void onClick(View v) {
                 deleteRecursively(Constants.DOWNLOAD_DIR);
-                handler2.sendEmptyMessage(1);
+                uiHandler.sendEmptyMessage(1);
             }
         });
         findViewById(2131099954).setOnClickListener(new OnClickListener() {
@@ -270,13 +270,13 @@ public class SettingActivity extends ImageNetBaseActivity {
     @Override
     public void onBLCallback(String msg, int callId, JSONObject response) {
         super.onBLCallback(msg, callId, response);
-        if (handler2 == null) {
+        if (uiHandler == null) {
             return;
         }
 
-        // Response work is posted to handler2 so it runs on the handler's thread, not the
+        // Response work is posted to uiHandler so it runs on the handler's thread, not the
         // callback's.
-        handler2.post(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (ViewImageApplication.updateState == 0) {

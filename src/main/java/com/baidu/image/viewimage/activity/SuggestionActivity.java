@@ -39,7 +39,7 @@ public class SuggestionActivity extends ImageNetBaseActivity {
      * Acts only on what == 1 with status 0: it thanks the user and closes. Any other status keeps
      * the form open.
      */
-    Handler handler3 = new Handler() {
+    Handler feedbackHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -91,14 +91,14 @@ public class SuggestionActivity extends ImageNetBaseActivity {
     static final String SUGGEST_URL = ImageUrlConfig.API_BASE_URL + "/suggest";
 
     /**
-     * The server answers "0" once it has the feedback; success goes to handler3 as what 1 with
+     * The server answers "0" once it has the feedback; success goes to feedbackHandler as what 1 with
      * status 0. A failure has already been shown by the request's own toast and keeps the form open.
      */
     SmartApiListener apiListener = new SmartApiListener() {
 
         @Override
         public void onSuccess(Object obj) {
-            Message message = handler3.obtainMessage(1);
+            Message message = feedbackHandler.obtainMessage(1);
             message.getData().putInt("status", 0);
             message.sendToTarget();
         }

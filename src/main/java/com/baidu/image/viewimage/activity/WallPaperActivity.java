@@ -36,7 +36,7 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 	 * what == 1 carries the bitmap in obj and uses the matrix set by the loader thread. The
 	 * loading view is hidden only then. Other codes, such as -1, leave it showing.
 	 */
-	Handler handler4=new Handler(){
+	Handler bitmapHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {			
 			switch (msg.what) {
@@ -60,7 +60,7 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 	private void onBitmapLoaded(final Bitmap bitmap) {
 		// A null bitmap sends -1, which the handler ignores, so the loading view stays up.
 		if (bitmap == null) {
-			handler4.sendEmptyMessage(-1);
+			bitmapHandler.sendEmptyMessage(-1);
 		} else {
 			new Thread(new Runnable() {
 				@Override
@@ -93,12 +93,12 @@ public class WallPaperActivity extends ImageNetBaseActivity{
 						matrix.postScale((float)(widthRatio*heightRatio), (float)(widthRatio*heightRatio));
 						
 					}
-					// Bitmap and matrix are handed to handler4, so the view work happens on its
+					// Bitmap and matrix are handed to bitmapHandler, so the view work happens on its
 					// thread.
 					Message msg=new Message();
 					msg.what=1;
 					msg.obj=bitmap;
-					handler4.sendMessage(msg);
+					bitmapHandler.sendMessage(msg);
 				}
 			}).start();
 		}

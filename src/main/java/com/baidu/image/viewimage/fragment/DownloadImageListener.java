@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 下载的大图写到下载目录并登记到相册, 结果交给 handler5 提示.
+ * 下载的大图写到下载目录并登记到相册, 结果交给 detailHandler 提示.
  */
 class DownloadImageListener extends SimpleImageLoadingListener {
     private final NewImageDetailFragment fragment;
@@ -28,15 +28,15 @@ class DownloadImageListener extends SimpleImageLoadingListener {
         if (saveBitmap(loadedImage, file)) {
             NewImageDetailFragment.insertImage(fragment.context.getContentResolver(), fileName,
                     file.getAbsolutePath(), file.length());
-            fragment.handler5.obtainMessage(DetailHandler.MSG_SAVED, file.getAbsolutePath()).sendToTarget();
+            fragment.detailHandler.obtainMessage(DetailHandler.MSG_SAVED, file.getAbsolutePath()).sendToTarget();
         } else {
-            fragment.handler5.sendEmptyMessage(DetailHandler.MSG_SAVE_FAILED);
+            fragment.detailHandler.sendEmptyMessage(DetailHandler.MSG_SAVE_FAILED);
         }
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        fragment.handler5.sendEmptyMessage(DetailHandler.MSG_SAVE_FAILED);
+        fragment.detailHandler.sendEmptyMessage(DetailHandler.MSG_SAVE_FAILED);
     }
 
     /**

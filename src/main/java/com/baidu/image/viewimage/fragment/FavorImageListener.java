@@ -32,7 +32,7 @@ class FavorImageListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (DownloadImageListener.saveBitmap(loadedImage, new File(filePath))) {
             FavorStore.getInstance(fragment.context).add(fileName, downloadUrl, description, filePath);
-            fragment.handler5.obtainMessage(DetailHandler.MSG_FAVORED, filePath).sendToTarget();
+            fragment.detailHandler.obtainMessage(DetailHandler.MSG_FAVORED, filePath).sendToTarget();
         } else {
             failed();
         }
@@ -45,6 +45,6 @@ class FavorImageListener extends SimpleImageLoadingListener {
 
     private void failed() {
         fragment.bottomBar.setFavored(false);
-        fragment.handler5.sendEmptyMessage(DetailHandler.MSG_SAVE_FAILED);
+        fragment.detailHandler.sendEmptyMessage(DetailHandler.MSG_SAVE_FAILED);
     }
 }

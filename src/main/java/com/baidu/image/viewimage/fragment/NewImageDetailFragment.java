@@ -473,7 +473,7 @@ public class NewImageDetailFragment extends BaseFragment {
 
 	}
 
-	protected Handler handler5 = new DetailHandler(this);
+	protected Handler detailHandler = new DetailHandler(this);
 
 	final void updatePraiseView() {
 		DisplayItem displayitem;
