@@ -13,7 +13,7 @@ public class AudioPlayer extends SeekIjkPlayer {
 
     private AudioInfo audioInfo;
 
-    private IjkPlayer.IjkListener listener2 = new AudioPlayerListener(this);
+    private IjkPlayer.IjkListener windowListener = new AudioPlayerListener(this);
 
     /**
      * The window listener is reinstalled on every play. Without audioInfo the player is reset and
@@ -22,7 +22,7 @@ public class AudioPlayer extends SeekIjkPlayer {
     @Override
     public void play() {
         Logger.logCallStack();
-        super.setListener(listener2);
+        super.setListener(windowListener);
         if (audioInfo != null) {
             long duration = getWindowEnd();
             if (super.getCurrentPosition() < duration) {
