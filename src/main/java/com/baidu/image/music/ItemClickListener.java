@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.video.processing.music.SongItem;
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 class ItemClickListener implements View.OnClickListener {
     final MusicListAdapter adapter;
@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
             adapter.playSong(tag);
         } else {
             adapter.setCurrentSong((SongItem) null);
-            AudioPlayer2.getInstance().pause();
+            MediaAudioPlayer.getInstance().pause();
             adapter.notifyDataSetChanged();
         }
         if (tag != null) {

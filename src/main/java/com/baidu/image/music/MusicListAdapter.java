@@ -16,7 +16,7 @@ import com.baidu.video.processing.model.AudioInfo;
 import com.baidu.video.processing.music.MusicProvider;
 import com.baidu.video.processing.music.MusicView;
 import com.baidu.video.processing.music.SongItem;
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class MusicListAdapter extends BaseAdapter {
 
 	private View.OnClickListener itemClickListener = new ItemClickListener(this);
 
-	private AudioPlayer2.PlayerListener playerListener = new PlayerCallback(this);
+	private MediaAudioPlayer.PlayerListener playerListener = new PlayerCallback(this);
 
 
 	SongItem currentSong;
@@ -65,7 +65,7 @@ public class MusicListAdapter extends BaseAdapter {
 
 		// Registers with the shared player singleton. pause(), stop() and release() remove this
 		// listener, and registerPlayerListener() adds it back.
-		AudioPlayer2.getInstance().addListener(playerListener);
+		MediaAudioPlayer.getInstance().addListener(playerListener);
 	}
 
 	// ===========================================================
@@ -179,7 +179,7 @@ public class MusicListAdapter extends BaseAdapter {
 	 * @param song
 	 */
 	final void playSong(SongItem song) {
-		String currentPath = AudioPlayer2.getInstance().getDataSource();
+		String currentPath = MediaAudioPlayer.getInstance().getDataSource();
 		String songPath = song.getLocalPath();
 		// A local file plays at once. Otherwise the song is downloaded and played from
 		// onDownloadResult.
@@ -187,20 +187,20 @@ public class MusicListAdapter extends BaseAdapter {
 			// The file is reopened only when the path differs, so choosing the loaded song again
 			// just seeks and plays.
 			if (!TextUtils.equals(currentPath, songPath)) {
-				AudioPlayer2.getInstance().open(songPath);
+				MediaAudioPlayer.getInstance().open(songPath);
 			}
 			// The duration is unknown, so it is taken from the player. The song model gets the
 			// player value divided by 1000, e.g. 215000 becomes 215. The raw value goes to
 			// song.duration.
 			if (song.getDurationMillis() == 0) {
-				int duration = AudioPlayer2.getInstance().getDuration() / 1000;
+				int duration = MediaAudioPlayer.getInstance().getDuration() / 1000;
 				song.getSong().setDuration(duration);
-				song.duration = AudioPlayer2.getInstance().getDuration();
+				song.duration = MediaAudioPlayer.getInstance().getDuration();
 			}
-			AudioPlayer2.getInstance().seekTo((int) song.startOffset);
-			AudioPlayer2.getInstance().play();
+			MediaAudioPlayer.getInstance().seekTo((int) song.startOffset);
+			MediaAudioPlayer.getInstance().play();
 		} else {
-			AudioPlayer2.getInstance().pause();
+			MediaAudioPlayer.getInstance().pause();
 			song.selected = true;
 			// Only one download runs at a time, and the earlier one is cancelled.
 			if (downloadTask != null) {
@@ -227,8 +227,8 @@ public class MusicListAdapter extends BaseAdapter {
 					// and duration 200000 jump back to 30000 once progress passes 45000.
 					if (progress > Math.min(song.startOffset + startOffset, song.duration)) {
 						progress = (int) song.startOffset;
-						AudioPlayer2.getInstance().seekTo((int) song.startOffset);
-						AudioPlayer2.getInstance().play();
+						MediaAudioPlayer.getInstance().seekTo((int) song.startOffset);
+						MediaAudioPlayer.getInstance().play();
 					}
 					view.setPlayPosition(progress);
 					song.volume = progress;
@@ -272,14 +272,14 @@ public class MusicListAdapter extends BaseAdapter {
 	}
 
 	public void registerPlayerListener() {
-		AudioPlayer2.getInstance().addListener(playerListener);
+		MediaAudioPlayer.getInstance().addListener(playerListener);
 	}
 
 	public void pause() {
-		AudioPlayer2.getInstance().removeListener(playerListener);
-		if (AudioPlayer2.getInstance().isPlaying()) {
+		MediaAudioPlayer.getInstance().removeListener(playerListener);
+		if (MediaAudioPlayer.getInstance().isPlaying()) {
 			pausedByUser = true;
-			AudioPlayer2.getInstance().pause();
+			MediaAudioPlayer.getInstance().pause();
 			notifyDataSetChanged();
 		}
 	}
@@ -287,9 +287,9 @@ public class MusicListAdapter extends BaseAdapter {
 	private boolean pausedByUser;
 
 	public void stop() {
-		AudioPlayer2.getInstance().removeListener(playerListener);
+		MediaAudioPlayer.getInstance().removeListener(playerListener);
 		if (currentSong != null) {
-			AudioPlayer2.getInstance().pause();
+			MediaAudioPlayer.getInstance().pause();
 			currentSong = null;
 			notifyDataSetChanged();
 		}
@@ -300,7 +300,7 @@ public class MusicListAdapter extends BaseAdapter {
 	 * because the receiver is null-checked.
 	 */
 	public void release() {
-		AudioPlayer2.getInstance().removeListener(playerListener);
+		MediaAudioPlayer.getInstance().removeListener(playerListener);
 		if (eventReceiver != null) {
 			eventReceiver.destroy();
 			eventReceiver = null;
@@ -320,13 +320,13 @@ public class MusicListAdapter extends BaseAdapter {
 			// starts playing.
 			if (song.equals(currentSong)) {
 				if (state.success) {
-					AudioPlayer2.getInstance().open(song.getLocalPath());
-					int duration = AudioPlayer2.getInstance().getDuration() / 1000;
+					MediaAudioPlayer.getInstance().open(song.getLocalPath());
+					int duration = MediaAudioPlayer.getInstance().getDuration() / 1000;
 					currentSong.getSong().setDuration(duration);
-					currentSong.duration = AudioPlayer2.getInstance().getDuration();
+					currentSong.duration = MediaAudioPlayer.getInstance().getDuration();
 
-					AudioPlayer2.getInstance().seekTo((int) song.startOffset);
-					AudioPlayer2.getInstance().play();
+					MediaAudioPlayer.getInstance().seekTo((int) song.startOffset);
+					MediaAudioPlayer.getInstance().play();
 
 					notifyDataSetChanged();
 				} else {

@@ -2,7 +2,7 @@ package com.baidu.image.music;
 
 import android.view.View;
 
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 class PlayToggleListener implements View.OnClickListener {
     final MusicListAdapter adapter;
@@ -15,7 +15,7 @@ class PlayToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles the shared player whatever row was clicked, then rebinds all rows to reflect the
         // new state.
-        AudioPlayer2 audio = AudioPlayer2.getInstance();
+        MediaAudioPlayer audio = MediaAudioPlayer.getInstance();
         if (audio.isPlaying()) {
             audio.pause();
         } else {

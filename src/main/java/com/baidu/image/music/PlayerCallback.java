@@ -2,9 +2,9 @@ package com.baidu.image.music;
 
 import android.media.MediaPlayer;
 
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
-class PlayerCallback implements AudioPlayer2.PlayerListener {
+class PlayerCallback implements MediaAudioPlayer.PlayerListener {
     final MusicListAdapter adapter;
 
     PlayerCallback(MusicListAdapter adapter) {
@@ -25,7 +25,7 @@ class PlayerCallback implements AudioPlayer2.PlayerListener {
     public void onProgress(int progress, int duration) {
         // Progress is attributed to whatever source the player has open, which findSongByPath maps
         // back to a song.
-        String dataSource = AudioPlayer2.getInstance().getDataSource();
+        String dataSource = MediaAudioPlayer.getInstance().getDataSource();
         adapter.onPlayProgress(dataSource, progress, duration);
     }
 
@@ -33,8 +33,8 @@ class PlayerCallback implements AudioPlayer2.PlayerListener {
     public void onCompletion(MediaPlayer mp) {
         // Playback loops from the song's start offset for as long as a song is current.
         if (adapter.currentSong != null) {
-            AudioPlayer2.getInstance().seekTo((int) adapter.currentSong.startOffset);
-            AudioPlayer2.getInstance().play();
+            MediaAudioPlayer.getInstance().seekTo((int) adapter.currentSong.startOffset);
+            MediaAudioPlayer.getInstance().play();
         }
     }
 

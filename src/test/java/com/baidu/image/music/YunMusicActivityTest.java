@@ -22,7 +22,7 @@ import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.music.MusicView;
 import com.baidu.video.processing.music.SongItem;
 import com.baidu.video.processing.music2.MusicManager;
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,8 +103,8 @@ public class YunMusicActivityTest {
 
         // a tap fetches the song and plays it
         row.findViewById(R.id.music_content).performClick();
-        LocalServer.idleUntil(() -> AudioPlayer2.getInstance().isPlaying());
-        assertEquals(local.getPath(), AudioPlayer2.getInstance().getDataSource());
+        LocalServer.idleUntil(() -> MediaAudioPlayer.getInstance().isPlaying());
+        assertEquals(local.getPath(), MediaAudioPlayer.getInstance().getDataSource());
         // the seed's placeholder audio, which the server serves for every song of the seed
         assertEquals(new File(AppServer.class.getResource("seed/song-tone.mp3").toURI()).length(), local.length());
 

@@ -7,7 +7,7 @@ import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.utils.DurationUtil;
 import com.baidu.image.widget.marker.MarkerView;
 import com.baidu.video.processing.R;
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 /**
  * Keeps the row's tag, a MusicTrack or a SongItem, in step with the marker handles, and reports
@@ -59,8 +59,8 @@ class MusicMarkerListener implements MarkerView.OnSelectedChangedListener {
     public void onStartThumbTouched(MarkerView view) {
         int position = view.getStart();
         view.setProgress(position);
-        AudioPlayer2.getInstance().seekTo(position);
-        AudioPlayer2.getInstance().play();
+        MediaAudioPlayer.getInstance().seekTo(position);
+        MediaAudioPlayer.getInstance().play();
         // The play button is searched two parents above the marker, so this depends on the row's
         // layout nesting.
         View playView = (View) view.getParent().getParent();

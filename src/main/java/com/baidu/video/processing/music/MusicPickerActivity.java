@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.baidu.video.processing.ProcessingState;
 import com.baidu.video.processing.R;
 import com.baidu.video.processing.model.AudioInfo;
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class MusicPickerActivity extends Activity {
 
     private MusicAdapter adapter;
 
-    private AudioPlayer2.PlayerListener playerListener = new MusicPlayerListener(this);
+    private MediaAudioPlayer.PlayerListener playerListener = new MusicPlayerListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class MusicPickerActivity extends Activity {
      * start.
      */
     void selectTrack(MusicTrack track) {
-        AudioPlayer2 player = AudioPlayer2.getInstance();
+        MediaAudioPlayer player = MediaAudioPlayer.getInstance();
         if (adapter.isSelected(track)) {
             adapter.setSelectedTrack(null);
             player.pause();
@@ -136,7 +136,7 @@ public class MusicPickerActivity extends Activity {
         }
         if (position > track.cutEnd) {
             position = (int) track.cutStart;
-            AudioPlayer2.getInstance().seekTo(position);
+            MediaAudioPlayer.getInstance().seekTo(position);
         }
         MusicView view = adapter.getPlayingView();
         if (view != null) {
@@ -147,13 +147,13 @@ public class MusicPickerActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AudioPlayer2.getInstance().addListener(playerListener);
+        MediaAudioPlayer.getInstance().addListener(playerListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AudioPlayer2.getInstance().removeListener(playerListener);
-        AudioPlayer2.getInstance().pause();
+        MediaAudioPlayer.getInstance().removeListener(playerListener);
+        MediaAudioPlayer.getInstance().pause();
     }
 }

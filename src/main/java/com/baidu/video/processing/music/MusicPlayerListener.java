@@ -2,9 +2,9 @@ package com.baidu.video.processing.music;
 
 import android.media.MediaPlayer;
 
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
-class MusicPlayerListener implements AudioPlayer2.PlayerListener {
+class MusicPlayerListener implements MediaAudioPlayer.PlayerListener {
 
     final MusicPickerActivity activity;
 
@@ -26,7 +26,7 @@ class MusicPlayerListener implements AudioPlayer2.PlayerListener {
      */
     @Override
     public void onProgress(int position, int duration) {
-        String name = AudioPlayer2.getInstance().getDataSource();
+        String name = MediaAudioPlayer.getInstance().getDataSource();
         activity.updatePlayProgress(name, position, duration);
     }
 
@@ -36,11 +36,11 @@ class MusicPlayerListener implements AudioPlayer2.PlayerListener {
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        String name = AudioPlayer2.getInstance().getDataSource();
+        String name = MediaAudioPlayer.getInstance().getDataSource();
         MusicTrack track = activity.getLocalTrack(name);
         if (track != null) {
-            AudioPlayer2.getInstance().seekTo((int) track.cutStart);
-            AudioPlayer2.getInstance().play();
+            MediaAudioPlayer.getInstance().seekTo((int) track.cutStart);
+            MediaAudioPlayer.getInstance().play();
         }
     }
 

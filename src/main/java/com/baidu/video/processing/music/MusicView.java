@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.image.utils.DurationUtil;
 import com.baidu.image.widget.marker.MarkerView;
 import com.baidu.video.processing.R;
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 /**
  * One music row: the name with an add button, and when open a cut panel with the play button,
@@ -100,7 +100,7 @@ public class MusicView extends LinearLayout {
         markerView.setEnd(end);
         startTimeText.setText(DurationUtil.formatDuration(start));
         endTimeText.setText(DurationUtil.formatDuration(end));
-        playButton.setBackgroundResource(AudioPlayer2.getInstance().isPlaying()
+        playButton.setBackgroundResource(MediaAudioPlayer.getInstance().isPlaying()
                 ? R.drawable.btn_music_pause : R.drawable.videoview_controll_play);
     }
 

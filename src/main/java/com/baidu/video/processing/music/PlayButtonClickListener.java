@@ -2,7 +2,7 @@ package com.baidu.video.processing.music;
 
 import android.view.View;
 
-import com.baidu.video.processing.player.AudioPlayer2;
+import com.baidu.video.processing.player.MediaAudioPlayer;
 
 class PlayButtonClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class PlayButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AudioPlayer2 player = AudioPlayer2.getInstance();
+        MediaAudioPlayer player = MediaAudioPlayer.getInstance();
         if (player.isPlaying()) {
             player.pause();
         } else {

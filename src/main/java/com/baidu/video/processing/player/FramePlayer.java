@@ -19,7 +19,7 @@ import com.baidu.video.processing.player.opengl.PhotoView;
  * Plays a part from its extracted frames, without sound: a NoAudioPlayer keeps the clock, and the
  * frame for the clock is drawn on the PhotoView with its stickers over it.
  */
-public class FramePlayer implements AudioPlayer2.PlayerListener, Runnable {
+public class FramePlayer implements MediaAudioPlayer.PlayerListener, Runnable {
     final PhotoView photoView;
     private final NoAudioPlayer clock = new NoAudioPlayer();
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -9,7 +9,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Same contract as AudioPlayer2, backed by IjkMediaPlayer. open() waits for preparation to finish
+ * Same contract as MediaAudioPlayer, backed by IjkMediaPlayer. open() waits for preparation to finish
  * before returning.
  */
 public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
@@ -140,7 +140,7 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        // Mirrors AudioPlayer2.onError: stops the progress loop, reports position 0 first, and
+        // Mirrors MediaAudioPlayer.onError: stops the progress loop, reports position 0 first, and
         // returns true.
         playing = false;
         prepared = true;

@@ -7,7 +7,7 @@ import android.util.Log;
  * Rewinds the image view when the audio completes. Progress is only logged, and play and pause are
  * ignored.
  */
-class ImageAudioListener implements AudioPlayer2.PlayerListener {
+class ImageAudioListener implements MediaAudioPlayer.PlayerListener {
     final ImagePlayView view;
 
     ImageAudioListener(ImagePlayView view) {
@@ -35,7 +35,7 @@ class ImageAudioListener implements AudioPlayer2.PlayerListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // The result is ignored, because AudioPlayer2.onError always returns true itself.
+        // The result is ignored, because MediaAudioPlayer.onError always returns true itself.
         return false;
     }
 }

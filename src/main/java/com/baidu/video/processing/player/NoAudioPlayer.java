@@ -15,7 +15,7 @@ public class NoAudioPlayer {
 
     PlaybackClock clock;
     boolean playing;
-    AudioPlayer2.PlayerListener listener;
+    MediaAudioPlayer.PlayerListener listener;
     private VideoPart videoPart;
 
     public void play() {
@@ -68,7 +68,7 @@ public class NoAudioPlayer {
         return playing;
     }
 
-    public void setListener(AudioPlayer2.PlayerListener listener) {
+    public void setListener(MediaAudioPlayer.PlayerListener listener) {
         this.listener = listener;
     }
 

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Maps message 1 to AudioPlayer2.updateProgress and ignores every other message code.
+ * Maps message 1 to MediaAudioPlayer.updateProgress and ignores every other message code.
  */
 class ProgressHandler extends Handler {
-    final AudioPlayer2 player;
+    final MediaAudioPlayer player;
 
-    ProgressHandler(AudioPlayer2 p) {
+    ProgressHandler(MediaAudioPlayer p) {
         player = p;
     }
 

@@ -7,7 +7,7 @@ import com.baidu.image.framework.utils.Logger;
  * Defers seeks until play(). While paused, it reports the requested position without touching the
  * MediaPlayer.
  */
-public class SeekAudioPlayer extends AudioPlayer2 {
+public class SeekAudioPlayer extends MediaAudioPlayer {
     /**
      * -1 means no seek is pending; a value of 0 or more is a target in milliseconds.
      */

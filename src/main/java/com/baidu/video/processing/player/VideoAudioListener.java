@@ -7,7 +7,7 @@ import android.util.Log;
  * Shows the controller's preview state when the audio completes. Progress is only logged, and play
  * and pause are ignored.
  */
-class VideoAudioListener implements AudioPlayer2.PlayerListener {
+class VideoAudioListener implements MediaAudioPlayer.PlayerListener {
     final VideoPlayController player;
 
     VideoAudioListener(VideoPlayController p) {
@@ -35,7 +35,7 @@ class VideoAudioListener implements AudioPlayer2.PlayerListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // The result is ignored, because AudioPlayer2.onError always returns true itself.
+        // The result is ignored, because MediaAudioPlayer.onError always returns true itself.
         return false;
     }
 }

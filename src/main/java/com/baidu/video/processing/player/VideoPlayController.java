@@ -51,7 +51,7 @@ public class VideoPlayController {
      */
     private int bufferState = 0;
     private ImageView stateImage;
-    private AudioPlayer2.PlayerListener audioListener = new VideoAudioListener(this);
+    private MediaAudioPlayer.PlayerListener audioListener = new VideoAudioListener(this);
 
     /**
      * The frame extractor.
@@ -135,7 +135,7 @@ public class VideoPlayController {
     }
 
     private void syncAudioPosition() {
-        // AudioPlayer2.open does nothing when the tag is already the open source.
+        // MediaAudioPlayer.open does nothing when the tag is already the open source.
         audioPlayer.open(videoPart.getTag());
     }
 

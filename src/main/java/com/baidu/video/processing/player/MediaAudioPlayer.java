@@ -13,7 +13,7 @@ import java.util.List;
  * Wraps one MediaPlayer per data source and keeps its own playing flag. While playing, it reports
  * progress to a single listener every 500 ms through message 1 on the handler.
  */
-public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+public class MediaAudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     private MediaPlayer mediaPlayer;
     private boolean playing;
 
@@ -200,7 +200,7 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
      * Fans each callback out to every registered listener. The constructor installs the
      * broadcaster through setListener, so a later setListener call replaces the whole fan-out.
      */
-    public static class SharedAudioPlayer extends AudioPlayer2 {
+    public static class SharedAudioPlayer extends MediaAudioPlayer {
         private List<PlayerListener> listeners = new ArrayList<PlayerListener>();
 
         public SharedAudioPlayer() {
@@ -235,7 +235,7 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
                 for (PlayerListener l : listeners) {
                     l.onError(mp, what, extra);
                 }
-                // The result is ignored, because AudioPlayer2.onError always returns true itself.
+                // The result is ignored, because MediaAudioPlayer.onError always returns true itself.
                 return false;
             }
 
