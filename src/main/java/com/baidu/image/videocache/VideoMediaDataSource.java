@@ -33,8 +33,7 @@ import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
 public class VideoMediaDataSource implements IMediaDataSource {
     /**
-     * State codes kept in the state field, which starts at 0 before the first fetch. Several
-     * checks compare state with -1 directly, so STATE_ERROR must stay -1.
+     * State codes kept in the state field, which starts at 0 before the first fetch.
      */
     static final int STATE_ERROR = -1;
     static final int STATE_DOWNLOADING = 1;
@@ -97,7 +96,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
             while (!stopped) {
                 // Restarting sets state back to downloading, so the error below is thrown only
                 // after retries run out.
-                if (state == -1 && retries > 0) {
+                if (state == STATE_ERROR && retries > 0) {
                     startFetch();
                 }
 
@@ -106,7 +105,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
                     break;
                 }
 
-                if (state == -1 && error != null) {
+                if (state == STATE_ERROR && error != null) {
                     throw error;
                 }
 
@@ -157,7 +156,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
         long result = 0;
 
         // Also starts a fetch while state is still 0, or retries after an error.
-        if (state == -1 && retries > 0 || state == 0) {
+        if (state == STATE_ERROR && retries > 0 || state == 0) {
             startFetch();
         }
 
@@ -170,7 +169,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
                     break;
                 }
 
-                if (state == -1 && error != null) {
+                if (state == STATE_ERROR && error != null) {
                     throw error;
                 }
 
@@ -220,7 +219,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
      */
     @Override
     public boolean a() {
-        return state == -1;
+        return state == STATE_ERROR;
     }
 
     /**
