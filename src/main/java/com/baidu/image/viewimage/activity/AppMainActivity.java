@@ -290,7 +290,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 					mainConfigListener);
 		}
 
-		runTask(2, null, BLParams.CommonParams.BL_KEY);
+		runTask(BLParams.CommonParams.TASK_SPLASH, null, BLParams.CommonParams.BL_KEY);
 
 		mainPage = (FrameLayout) findViewById(R.id.main_page);
 		listPage = findViewById(R.id.list_page);
@@ -445,7 +445,7 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 			json.putOpt("internal_version", 4);
 		} catch (Exception e) {
 		}
-		runTask(1, json,
+		runTask(BLParams.CommonParams.TASK_CHECK_UPDATE, json,
 				BLParams.CommonParams.BL_KEY);
 		try {
 			ApplicationInfo localApplicationInfo = this.activityContext.getPackageManager().getApplicationInfo(getPackageName(), 
