@@ -119,7 +119,7 @@ public class SettingActivity extends ImageNetBaseActivity {
                 uiHandler.sendEmptyMessage(1);
             }
         });
-        findViewById(2131099954).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.settings_about).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(activityContext, AboutActivity.class));
