@@ -2,11 +2,11 @@ package com.baidu.image.videocache;
 
 class PriorityRunnable implements Runnable {
     final CacheThreadFactory factory;
-    final Runnable r;
+    final Runnable task;
 
-    PriorityRunnable(CacheThreadFactory factory, Runnable r) {
+    PriorityRunnable(CacheThreadFactory factory, Runnable task) {
         this.factory = factory;
-        this.r = r;
+        this.task = task;
     }
 
     @Override
@@ -17,6 +17,6 @@ class PriorityRunnable implements Runnable {
         } catch (Throwable ignore) {
         }
 
-        r.run();
+        task.run();
     }
 }
