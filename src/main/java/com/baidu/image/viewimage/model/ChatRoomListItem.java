@@ -27,7 +27,7 @@ public class ChatRoomListItem extends MsgDisplayItem {
         mSenderName;
     private String mReceiverUid, mReceiverName, image_contsign;
     private Integer height, width;
-    private ChatRoomListItem$PickingRole mPickingRole;
+    private PickingRole mPickingRole;
     private int mLStatus;
     private String mFilePath;
     private int mWealthLevel;
@@ -43,7 +43,7 @@ public class ChatRoomListItem extends MsgDisplayItem {
     public ChatRoomListItem(JSONChatRoomListItem src) {
         super(src);
 
-        mPickingRole = ChatRoomListItem$PickingRole.Sender;
+        mPickingRole = PickingRole.Sender;
         mLStatus = UPLOAD_COMPLETE;
         mPlaying = false;
 
@@ -75,7 +75,7 @@ public class ChatRoomListItem extends MsgDisplayItem {
      */
     public ChatRoomListItem(String lmId, int type, String localPath, int size) {
         super(lmId, type);
-        mPickingRole = ChatRoomListItem$PickingRole.Sender;
+        mPickingRole = PickingRole.Sender;
         mLStatus = UPLOAD_COMPLETE;
         mPlaying = false;
 
@@ -206,18 +206,18 @@ public class ChatRoomListItem extends MsgDisplayItem {
      */
     public void setPickingRole(boolean mIsMyRole) {
         if (mIsMyRole) {
-            mPickingRole = ChatRoomListItem$PickingRole.Sender;
+            mPickingRole = PickingRole.Sender;
         } else {
-            mPickingRole = ChatRoomListItem$PickingRole.Receiver;
+            mPickingRole = PickingRole.Receiver;
         }
     }
 
     public String getPickingUid() {
-        return mPickingRole == ChatRoomListItem$PickingRole.Sender ? mSenderUid : mReceiverUid;
+        return mPickingRole == PickingRole.Sender ? mSenderUid : mReceiverUid;
     }
 
     public String getPickingName() {
-        return mPickingRole == ChatRoomListItem$PickingRole.Sender ? mSenderName
+        return mPickingRole == PickingRole.Sender ? mSenderName
                 : mReceiverName;
     }
 

@@ -3,6 +3,6 @@ package com.baidu.image.viewimage.model;
 /**
  * Selects which side of a chat message getPickingUid and getPickingName read.
  */
-public enum ChatRoomListItem$PickingRole {
+public enum PickingRole {
     Sender, Receiver
 }
