@@ -49,7 +49,7 @@ public class DisplayUrlHelper {
     }
 
     public String makeDisplayUrl(String contSign, int size) {
-        return makeDisplayUrl(contSign, size, 0, "selftimerandroid_image", DisplayUrlHelper$WtnImgType.WIDTH_LIMIT);
+        return makeDisplayUrl(contSign, size, 0, "selftimerandroid_image", WtnImgType.WIDTH_LIMIT);
     }
 
     /**
@@ -146,7 +146,7 @@ public class DisplayUrlHelper {
     }
 
     public String makeDisplayUrl(String contSign, int size, int requestHeight,
-                                 String path, DisplayUrlHelper$WtnImgType type) {
+                                 String path, WtnImgType type) {
         return makeDisplayUrl(contSign, size, requestHeight, path, type, false);
     }
 
@@ -155,7 +155,7 @@ public class DisplayUrlHelper {
      * ("w" form) and ignores requestHeight. highQuality picks quality 90 instead of 80.
      */
     public String makeDisplayUrl(String contSign, int size, int requestHeight,
-            String path, DisplayUrlHelper$WtnImgType type, boolean highQuality) {
+            String path, WtnImgType type, boolean highQuality) {
         if (contSign != null  && !("").equals(contSign) && !"0,0".equals(contSign)) {
             final String key = new StringBuilder(30).append(String.valueOf(size)).append(',')
                     .append(contSign).toString();
@@ -173,7 +173,7 @@ public class DisplayUrlHelper {
                         .append("/it/").append(HttpUtils.buildQuery(params)).toString();
 
                 params.clear();
-                if (type == DisplayUrlHelper$WtnImgType.CROP) {
+                if (type == WtnImgType.CROP) {
                     String crop = new StringBuilder("b").append(size).append("_")
                             .append(requestHeight).toString();
                     params.add(new BasicNameValuePair("size", crop));
@@ -210,12 +210,12 @@ public class DisplayUrlHelper {
     }
 
     public String makeDisplayUrl(String contSign, int size, String path) {
-        return makeDisplayUrl(contSign, size, 0, path, DisplayUrlHelper$WtnImgType.WIDTH_LIMIT);
+        return makeDisplayUrl(contSign, size, 0, path, WtnImgType.WIDTH_LIMIT);
     }
 
     public String makeDisplayUrl(String contSign, int size, String path,
             boolean highQuality) {
-        return makeDisplayUrl(contSign, size, 0, path, DisplayUrlHelper$WtnImgType.WIDTH_LIMIT,
+        return makeDisplayUrl(contSign, size, 0, path, WtnImgType.WIDTH_LIMIT,
                 highQuality);
     }
 
@@ -232,19 +232,19 @@ public class DisplayUrlHelper {
 
             int sizeIndex = url.indexOf("size=") + 5;
             int nextStup = url.indexOf("&", sizeIndex);
-            DisplayUrlHelper$WtnImgType type;
+            WtnImgType type;
             String wtnType = url.substring(sizeIndex, sizeIndex + 1);
             int size = 0;
             int height = 0;
             if (TextUtils.equals("b", wtnType)) {
-                type = DisplayUrlHelper$WtnImgType.CROP;
+                type = WtnImgType.CROP;
                 String temp = url.substring(sizeIndex + 1, nextStup);
                 String[] pair = temp.split("_");
                 size = Integer.parseInt(pair[0]);
                 height = Integer.parseInt(pair[1]);
                 se.append(pair[0]);
             } else {
-                type = DisplayUrlHelper$WtnImgType.WIDTH_LIMIT;
+                type = WtnImgType.WIDTH_LIMIT;
                 String temp = url.substring(sizeIndex + 1, nextStup);
                 size = Integer.parseInt(temp);
                 se.append(temp);

@@ -3,6 +3,6 @@ package com.baidu.image.viewimage.model;
 /**
  * Selects the "size" form: "w" limits the width only, "b" gives a width_height box.
  */
-public enum DisplayUrlHelper$WtnImgType {
+public enum WtnImgType {
     WIDTH_LIMIT, CROP
 }
