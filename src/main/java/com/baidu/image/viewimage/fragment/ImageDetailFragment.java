@@ -90,7 +90,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
     private ReplyController replyController;
     CommentListController commentListController;
     VoteController voteController;
-    private ImageDetailFragment$PhotoFlowsAdapter pagerAdapter;
+    private ImageDetailPhotoFlowsAdapter pagerAdapter;
     private Handler dataObserver;
     private CustomDialog deleteDialog;
     int kissDelegateSize;
@@ -556,7 +556,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
 
             // The pager adapter is created once and reused across refreshes.
             if (pagerAdapter == null) {
-                pagerAdapter = new ImageDetailFragment$PhotoFlowsAdapter(this);
+                pagerAdapter = new ImageDetailPhotoFlowsAdapter(this);
                 if (pager != null) {
                     pager.setAdapter(pagerAdapter);
                 }

@@ -58,7 +58,7 @@ public class NewImageDetailFragment extends BaseFragment {
 	LinearLayout titleTop;
 
 	private GalleryViewPager pager;
-	NewImageDetailFragment$PhotoFlowsAdapter adapter;
+	NewImageDetailPhotoFlowsAdapter adapter;
 	DetailBottom bottomBar;
 	private TextView des;
 	protected CircleProgressDialog progressDialog;
@@ -123,7 +123,7 @@ public class NewImageDetailFragment extends BaseFragment {
 		// The adapter is created only once. The first attach restores savedPosition, which comes
 		// from setDataSet or from the last onPause.
 		if (adapter == null) {
-			adapter = new NewImageDetailFragment$PhotoFlowsAdapter(this);
+			adapter = new NewImageDetailPhotoFlowsAdapter(this);
 			pager.setAdapter(adapter);
 			pager.setCurrentItem(savedPosition);
 			pager.setOnPageChangeListener(pageListener);

@@ -6,9 +6,9 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
  * 单击大图显示或隐藏标题栏和底栏.
  */
 class PhotoTapListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
-    private final NewImageDetailFragment$PhotoFlowsAdapter adapter;
+    private final NewImageDetailPhotoFlowsAdapter adapter;
 
-    PhotoTapListener(NewImageDetailFragment$PhotoFlowsAdapter adapter) {
+    PhotoTapListener(NewImageDetailPhotoFlowsAdapter adapter) {
         this.adapter = adapter;
     }
 

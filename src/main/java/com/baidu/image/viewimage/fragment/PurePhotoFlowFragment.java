@@ -23,7 +23,7 @@ public class PurePhotoFlowFragment extends BaseFragment implements View.OnClickL
     Button rightButton;
 
     private Handler loadTask;
-    PurePhotoFlowFragment$PhotoFlowsAdapter adapter;
+    PurePhotoFlowsAdapter adapter;
 
     GestureDetector gestureDetector;
     int currentIndex;
@@ -102,7 +102,7 @@ public class PurePhotoFlowFragment extends BaseFragment implements View.OnClickL
         // The adapter is created only once. If the pager does not exist yet, the adapter stays
         // detached.
         if (adapter == null) {
-            adapter = new PurePhotoFlowFragment$PhotoFlowsAdapter(this);
+            adapter = new PurePhotoFlowsAdapter(this);
             if (viewPager != null)
                 viewPager.setAdapter(adapter);
         }

@@ -16,11 +16,11 @@ import com.baidu.image.utils.ScreenUtils;
 /**
  * Builds a fresh ImageView for each page and removes it when the page is destroyed.
  */
-public class PurePhotoFlowFragment$PhotoFlowsAdapter extends PagerAdapter {
+public class PurePhotoFlowsAdapter extends PagerAdapter {
 
     final PurePhotoFlowFragment fragment;
 
-    public PurePhotoFlowFragment$PhotoFlowsAdapter(PurePhotoFlowFragment fragment) {
+    public PurePhotoFlowsAdapter(PurePhotoFlowFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Pager adapter whose pages are ListViews, one per photo. In single-photo mode it shows only the
  * photo at initialIndex.
  */
-public class ImageDetailFragment$PhotoFlowsAdapter extends PagerAdapter
+public class ImageDetailPhotoFlowsAdapter extends PagerAdapter
 {
   final ImageDetailFragment fragment;
   private RecycleBin<ListView> recycleBin = new RecycleBin<ListView>();
 
-  public ImageDetailFragment$PhotoFlowsAdapter(ImageDetailFragment fragment)
+  public ImageDetailPhotoFlowsAdapter(ImageDetailFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -14,11 +14,11 @@ import com.baidu.image.viewimage.widget.GalleryViewPager;
  * Pager adapter over the fragment's data set. Each page is a BImageViewTouch, and that same view
  * is also the page key checked in isViewFromObject.
  */
-public class NewImageDetailFragment$PhotoFlowsAdapter extends PagerAdapter {
+public class NewImageDetailPhotoFlowsAdapter extends PagerAdapter {
 
 	final NewImageDetailFragment fragment;
 
-	public NewImageDetailFragment$PhotoFlowsAdapter(NewImageDetailFragment fragment) {
+	public NewImageDetailPhotoFlowsAdapter(NewImageDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
