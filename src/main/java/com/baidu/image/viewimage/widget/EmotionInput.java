@@ -337,9 +337,9 @@ public class EmotionInput extends LinearLayout {
         View localView = this.mInflater.inflate(R.layout.emotion_select_page, null, false);
         ((ImageView) localView.findViewById(R.id.emotion_back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                // Sends a synthetic delete key (action 0, key down) to the edit text, so the back
+                // Sends a synthetic delete key-down to the edit text, so the back
                 // button on the page erases like the keyboard's backspace.
-                KeyEvent localKeyEvent = new KeyEvent(0L, 0L, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
+                KeyEvent localKeyEvent = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 EmotionInput.this.getEditText().dispatchKeyEvent(localKeyEvent);
             }
         });
