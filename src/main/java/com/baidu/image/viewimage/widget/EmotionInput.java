@@ -168,12 +168,12 @@ public class EmotionInput extends LinearLayout {
         this.mIMM = ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE));
         // With attachToRoot true, inflate returns this view itself, so the lookups below search
         // the inflated children.
-        ViewGroup paramContext = (ViewGroup) this.mInflater.inflate(R.layout.emotion_input, this, true);
-        this.mPannelEmotions = paramContext.findViewById(R.id.pannel_emotions);
-        this.mViewPager = ((ViewPager) paramContext.findViewById(R.id.emotion_select_pager));
-        this.mIndicator = ((EmotionPageIndicator) paramContext.findViewById(R.id.emotion_select_indicator));
-        this.mGiftsPannel = ((GridView) paramContext.findViewById(R.id.pannel_gifts));
-        this.mBtnGift = ((ImageView) paramContext.findViewById(R.id.iv_gift));
+        ViewGroup root = (ViewGroup) this.mInflater.inflate(R.layout.emotion_input, this, true);
+        this.mPannelEmotions = root.findViewById(R.id.pannel_emotions);
+        this.mViewPager = ((ViewPager) root.findViewById(R.id.emotion_select_pager));
+        this.mIndicator = ((EmotionPageIndicator) root.findViewById(R.id.emotion_select_indicator));
+        this.mGiftsPannel = ((GridView) root.findViewById(R.id.pannel_gifts));
+        this.mBtnGift = ((ImageView) root.findViewById(R.id.iv_gift));
         //礼物图片设置点击事件
         this.mBtnGift.setOnClickListener(new View.OnClickListener() {
             // Handlers set in init may touch views looked up further down. They only run after
@@ -195,7 +195,7 @@ public class EmotionInput extends LinearLayout {
                     EmotionInput.this.mOnClickListeners[1].onClick(paramAnonymousView);
             }
         });
-        this.mBtnSpeak = ((ImageView) paramContext.findViewById(R.id.iv_speak));
+        this.mBtnSpeak = ((ImageView) root.findViewById(R.id.iv_speak));
         //语音点击事件
         this.mBtnSpeak.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -211,7 +211,7 @@ public class EmotionInput extends LinearLayout {
                     EmotionInput.this.mOnClickListeners[2].onClick(paramAnonymousView);
             }
         });
-        this.mBtnKeyBoard = ((ImageView) paramContext.findViewById(R.id.iv_keyboard));
+        this.mBtnKeyBoard = ((ImageView) root.findViewById(R.id.iv_keyboard));
         //键盘点击切换事件
         this.mBtnKeyBoard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -221,7 +221,7 @@ public class EmotionInput extends LinearLayout {
                 EmotionInput.this.mBtnKeyBoard.setVisibility(View.GONE);
             }
         });
-        this.mBtnMore = ((ImageView) paramContext.findViewById(R.id.iv_more));
+        this.mBtnMore = ((ImageView) root.findViewById(R.id.iv_more));
         //按钮点击事件
         this.mBtnMore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -235,8 +235,8 @@ public class EmotionInput extends LinearLayout {
                     EmotionInput.this.mOnClickListeners[4].onClick(paramAnonymousView);
             }
         });
-        this.mPannelExtraBtns = paramContext.findViewById(R.id.pannel_extra_btns);
-        this.mExtraBtnSmile = ((ImageView) paramContext.findViewById(R.id.iv_extra_btn_smile));
+        this.mPannelExtraBtns = root.findViewById(R.id.pannel_extra_btns);
+        this.mExtraBtnSmile = ((ImageView) root.findViewById(R.id.iv_extra_btn_smile));
         //更多-笑脸点击事件
         this.mExtraBtnSmile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -244,7 +244,7 @@ public class EmotionInput extends LinearLayout {
                 EmotionInput.this.showPannel(true);
             }
         });
-        this.mExtraBtnPhoto = ((ImageView) paramContext.findViewById(R.id.iv_extra_btn_photo));
+        this.mExtraBtnPhoto = ((ImageView) root.findViewById(R.id.iv_extra_btn_photo));
         this.mExtraBtnPhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 EmotionInput.this.showPannel(false);
@@ -253,7 +253,7 @@ public class EmotionInput extends LinearLayout {
                     EmotionInput.this.mOnClickListeners[9].onClick(paramAnonymousView);
             }
         });
-        this.mExtraBtnCamera = ((ImageView) paramContext.findViewById(R.id.iv_extra_btn_camera));
+        this.mExtraBtnCamera = ((ImageView) root.findViewById(R.id.iv_extra_btn_camera));
         //图片点击事件，拍照
         this.mExtraBtnCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -264,8 +264,8 @@ public class EmotionInput extends LinearLayout {
             }
         });
 
-        this.mPannelInput = paramContext.findViewById(R.id.ll_input);
-        this.mEtContent = ((EmotionEditText) paramContext.findViewById(R.id.et_content));
+        this.mPannelInput = root.findViewById(R.id.ll_input);
+        this.mEtContent = ((EmotionEditText) root.findViewById(R.id.et_content));
         this.mEtContent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 StatService.onEvent(EmotionInput.this.getContext(), "评论页点击", "输入框");
@@ -286,7 +286,7 @@ public class EmotionInput extends LinearLayout {
 
         PreferenceUtils.getKeyboardHeight();
 
-        this.mBtnCommit = ((TextView) paramContext.findViewById(R.id.btn_commit));
+        this.mBtnCommit = ((TextView) root.findViewById(R.id.btn_commit));
         //发布评论事件
         this.mBtnCommit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -329,11 +329,11 @@ public class EmotionInput extends LinearLayout {
 
     /**
      * 初始化一页表情面板
-     * @param paramInt1 本页第一个表情的序号
-     * @param paramInt2 本页最后一个表情的序号
+     * @param start 本页第一个表情的序号
+     * @param end 本页最后一个表情的序号
      * @return 表情页面视图
      */
-    private View initViewPage(int paramInt1, int paramInt2) {
+    private View initViewPage(int start, int end) {
         View localView = this.mInflater.inflate(R.layout.emotion_select_page, null, false);
         ((ImageView) localView.findViewById(R.id.emotion_back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -346,7 +346,7 @@ public class EmotionInput extends LinearLayout {
         GridView localGridView = (GridView) localView.findViewById(R.id.emotion_grid);
         localGridView.setNumColumns(EMOTION_COL);
         //适配表情面板布局
-        localGridView.setAdapter(new EmotionSelectPageAdapter(this, paramInt1, paramInt2));
+        localGridView.setAdapter(new EmotionSelectPageAdapter(this, start, end));
         //面板选中表情事件
         localGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
@@ -403,16 +403,16 @@ public class EmotionInput extends LinearLayout {
         return (this.mPannelEmotions.getVisibility() == View.VISIBLE) || (this.mGiftsPannel.getVisibility() == View.VISIBLE);
     }
 
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Skips the first layout, where an old or new height is 0, and any size change before the
         // pager has pages. A taller view reports the panel shown and a shorter one reports it
         // hidden; equal heights report nothing.
-        if ((this.mViewPager.getChildCount() == 0) || (paramInt2 == 0) || (paramInt4 == 0))
+        if ((this.mViewPager.getChildCount() == 0) || (h == 0) || (oldh == 0))
             return;
-        if ((paramInt2 > paramInt4) && (this.mOnPannelShownListener != null))
+        if ((h > oldh) && (this.mOnPannelShownListener != null))
             this.mOnPannelShownListener.onPannelShown(true);
-        if ((paramInt2 < paramInt4) && (this.mOnPannelShownListener != null))
+        if ((h < oldh) && (this.mOnPannelShownListener != null))
             this.mOnPannelShownListener.onPannelShown(false);
     }
 
@@ -464,33 +464,33 @@ public class EmotionInput extends LinearLayout {
      * Only the gift, speak, keyboard, more and extra-smile indexes take effect; other values do
      * nothing.
      */
-    public void setBtnImageResource(int paramInt1, int paramInt2) {
-        if (paramInt1 == 1)
-            this.mBtnGift.setImageResource(paramInt2);
-        if (paramInt1 == 2)
-            this.mBtnSpeak.setImageResource(paramInt2);
-        if (paramInt1 == 3)
-            this.mBtnKeyBoard.setImageResource(paramInt2);
-        if (paramInt1 == 4)
-            this.mBtnMore.setImageResource(paramInt2);
-        if (paramInt1 == 8)
-            this.mExtraBtnSmile.setImageResource(paramInt2);
+    public void setBtnImageResource(int button, int resId) {
+        if (button == 1)
+            this.mBtnGift.setImageResource(resId);
+        if (button == 2)
+            this.mBtnSpeak.setImageResource(resId);
+        if (button == 3)
+            this.mBtnKeyBoard.setImageResource(resId);
+        if (button == 4)
+            this.mBtnMore.setImageResource(resId);
+        if (button == 8)
+            this.mExtraBtnSmile.setImageResource(resId);
     }
 
     /**
      * Same index rules as setBtnImageResource: only 1, 2, 3, 4 and 8 change anything.
      */
-    public void setBtnVisibility(int paramInt1, int paramInt2) {
-        if (paramInt1 == 1)
-            this.mBtnGift.setVisibility(paramInt2);
-        if (paramInt1 == 2)
-            this.mBtnSpeak.setVisibility(paramInt2);
-        if (paramInt1 == 3)
-            this.mBtnKeyBoard.setVisibility(paramInt2);
-        if (paramInt1 == 4)
-            this.mBtnMore.setVisibility(paramInt2);
-        if (paramInt1 == 8)
-            this.mExtraBtnSmile.setVisibility(paramInt2);
+    public void setBtnVisibility(int button, int visibility) {
+        if (button == 1)
+            this.mBtnGift.setVisibility(visibility);
+        if (button == 2)
+            this.mBtnSpeak.setVisibility(visibility);
+        if (button == 3)
+            this.mBtnKeyBoard.setVisibility(visibility);
+        if (button == 4)
+            this.mBtnMore.setVisibility(visibility);
+        if (button == 8)
+            this.mExtraBtnSmile.setVisibility(visibility);
     }
 
     public void setReplyInfo(Activity paramActivity, EmotionInput.ReplyInfo paramReplyInfo) {
@@ -550,10 +550,10 @@ public class EmotionInput extends LinearLayout {
         private int mEnd;
         private int mStart;
 
-        public EmotionSelectPageAdapter(EmotionInput input, int paramInt1, int paramInt2) {
+        public EmotionSelectPageAdapter(EmotionInput input, int start, int end) {
             this.input = input;
-            this.mStart = paramInt1;
-            this.mEnd = paramInt2;
+            this.mStart = start;
+            this.mEnd = end;
         }
 
         public int getCount() {
@@ -595,12 +595,12 @@ public class EmotionInput extends LinearLayout {
         public String rid;
         public String uid;
 
-        public ReplyInfo(String paramString1, String paramString2, String paramString3) {
-            this.uid = paramString1;
-            this.rid = paramString2;
+        public ReplyInfo(String uid, String rid, String name) {
+            this.uid = uid;
+            this.rid = rid;
             // The prefix is "@" + the third argument + a space, and the reply watcher compares the
             // text against it. Constructor order is uid, rid, then the name.
-            this.prefix = ("@" + paramString3 + " ");
+            this.prefix = ("@" + name + " ");
         }
     }
 
