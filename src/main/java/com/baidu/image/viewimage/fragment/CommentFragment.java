@@ -195,8 +195,8 @@ public class CommentFragment extends BaseFragment {
             emotionInput = (EmotionInput) contentLayout
                     .findViewById(R.id.emotion_input);
 
-            emotionInput.setBtnVisibility(View.VISIBLE, View.VISIBLE);
-            emotionInput.registerClickListener(5,
+            emotionInput.setBtnVisibility(EmotionInput.IDX_BTN_SMILE, View.VISIBLE);
+            emotionInput.registerClickListener(EmotionInput.IDX_BTN_COMMIT,
                     new CommitClickListener(this));
             emotionInput
                     .registerOnFocusChangeListener(new InputFocusListener(this));

@@ -728,8 +728,8 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
 				chatContainer.setInputmethodShownListener(new InputMethodListener(this));
 
 				emotionInput=(EmotionInput)contentLayout.findViewById(R.id.emotion_input);
-				emotionInput.setBtnVisibility(View.VISIBLE, View.VISIBLE);
-				emotionInput.registerClickListener(5, new EmotionClickListener(this));
+				emotionInput.setBtnVisibility(EmotionInput.IDX_BTN_SMILE, View.VISIBLE);
+				emotionInput.registerClickListener(EmotionInput.IDX_BTN_COMMIT, new EmotionClickListener(this));
 				emotionInput.registerOnFocusChangeListener(new FocusChangeListener(this));
 				emotionInput.setBtnCommitText(R.string.reply_send);
 				commentEditText = emotionInput.getEditText();

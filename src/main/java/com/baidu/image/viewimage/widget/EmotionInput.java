@@ -191,8 +191,8 @@ public class EmotionInput extends LinearLayout {
                 } else {
                     EmotionInput.this.showGiftPannel(showGift);
                 }
-                if (null != EmotionInput.this.mOnClickListeners[1])
-                    EmotionInput.this.mOnClickListeners[1].onClick(paramAnonymousView);
+                if (null != EmotionInput.this.mOnClickListeners[IDX_BTN_GIFT])
+                    EmotionInput.this.mOnClickListeners[IDX_BTN_GIFT].onClick(paramAnonymousView);
             }
         });
         this.mBtnSpeak = ((ImageView) root.findViewById(R.id.iv_speak));
@@ -207,8 +207,8 @@ public class EmotionInput extends LinearLayout {
                 EmotionInput.this.mPannelExtraBtns.setVisibility(View.GONE);
                 EmotionInput.this.mPannelInput.setVisibility(View.GONE);
                 EmotionInput.this.mBtnKeyBoard.setVisibility(View.VISIBLE);
-                if (null != EmotionInput.this.mOnClickListeners[2])
-                    EmotionInput.this.mOnClickListeners[2].onClick(paramAnonymousView);
+                if (null != EmotionInput.this.mOnClickListeners[IDX_BTN_SPEAK])
+                    EmotionInput.this.mOnClickListeners[IDX_BTN_SPEAK].onClick(paramAnonymousView);
             }
         });
         this.mBtnKeyBoard = ((ImageView) root.findViewById(R.id.iv_keyboard));
@@ -231,8 +231,8 @@ public class EmotionInput extends LinearLayout {
                 EmotionInput.this.mPannelExtraBtns.setVisibility(visibility);
                 if ((visibility == View.VISIBLE) && (EmotionInput.this.isShowPannel()))
                     EmotionInput.this.showPannel(false);
-                if (null != EmotionInput.this.mOnClickListeners[4])
-                    EmotionInput.this.mOnClickListeners[4].onClick(paramAnonymousView);
+                if (null != EmotionInput.this.mOnClickListeners[IDX_BTN_MORE])
+                    EmotionInput.this.mOnClickListeners[IDX_BTN_MORE].onClick(paramAnonymousView);
             }
         });
         this.mPannelExtraBtns = root.findViewById(R.id.pannel_extra_btns);
@@ -249,8 +249,8 @@ public class EmotionInput extends LinearLayout {
             public void onClick(View paramAnonymousView) {
                 EmotionInput.this.showPannel(false);
                 EmotionInput.this.mPannelExtraBtns.setVisibility(View.GONE);
-                if (null != EmotionInput.this.mOnClickListeners[9])
-                    EmotionInput.this.mOnClickListeners[9].onClick(paramAnonymousView);
+                if (null != EmotionInput.this.mOnClickListeners[IDX_EXTRABTN_PHOTO])
+                    EmotionInput.this.mOnClickListeners[IDX_EXTRABTN_PHOTO].onClick(paramAnonymousView);
             }
         });
         this.mExtraBtnCamera = ((ImageView) root.findViewById(R.id.iv_extra_btn_camera));
@@ -259,8 +259,8 @@ public class EmotionInput extends LinearLayout {
             public void onClick(View paramAnonymousView) {
                 EmotionInput.this.showPannel(false);
                 EmotionInput.this.mPannelExtraBtns.setVisibility(View.GONE);
-                if (null != EmotionInput.this.mOnClickListeners[10])
-                    EmotionInput.this.mOnClickListeners[10].onClick(paramAnonymousView);
+                if (null != EmotionInput.this.mOnClickListeners[IDX_EXTRABTN_CAMERA])
+                    EmotionInput.this.mOnClickListeners[IDX_EXTRABTN_CAMERA].onClick(paramAnonymousView);
             }
         });
 
@@ -271,8 +271,8 @@ public class EmotionInput extends LinearLayout {
                 StatService.onEvent(EmotionInput.this.getContext(), "评论页点击", "输入框");
                 EmotionInput.this.showPannel(false);
                 EmotionInput.this.mPannelExtraBtns.setVisibility(View.GONE);
-                if (null != EmotionInput.this.mOnClickListeners[7])
-                    EmotionInput.this.mOnClickListeners[7].onClick(paramAnonymousView);
+                if (null != EmotionInput.this.mOnClickListeners[IDX_EDITTEXT])
+                    EmotionInput.this.mOnClickListeners[IDX_EDITTEXT].onClick(paramAnonymousView);
             }
         });
         this.mEtContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -292,8 +292,8 @@ public class EmotionInput extends LinearLayout {
             public void onClick(View paramAnonymousView) {
                 EmotionInput.this.mPannelExtraBtns.setVisibility(View.GONE);
                 EmotionInput.this.mPannelEmotions.setVisibility(View.GONE);
-                if (null != EmotionInput.this.mOnClickListeners[5])
-                    EmotionInput.this.mOnClickListeners[5].onClick(paramAnonymousView);
+                if (null != EmotionInput.this.mOnClickListeners[IDX_BTN_COMMIT])
+                    EmotionInput.this.mOnClickListeners[IDX_BTN_COMMIT].onClick(paramAnonymousView);
             }
         });
 
@@ -465,15 +465,15 @@ public class EmotionInput extends LinearLayout {
      * nothing.
      */
     public void setBtnImageResource(int button, int resId) {
-        if (button == 1)
+        if (button == IDX_BTN_GIFT)
             this.mBtnGift.setImageResource(resId);
-        if (button == 2)
+        if (button == IDX_BTN_SPEAK)
             this.mBtnSpeak.setImageResource(resId);
-        if (button == 3)
+        if (button == IDX_BTN_KEYBOARD)
             this.mBtnKeyBoard.setImageResource(resId);
-        if (button == 4)
+        if (button == IDX_BTN_MORE)
             this.mBtnMore.setImageResource(resId);
-        if (button == 8)
+        if (button == IDX_EXTRABTN_SMILE)
             this.mExtraBtnSmile.setImageResource(resId);
     }
 
@@ -481,15 +481,15 @@ public class EmotionInput extends LinearLayout {
      * Same index rules as setBtnImageResource: only 1, 2, 3, 4 and 8 change anything.
      */
     public void setBtnVisibility(int button, int visibility) {
-        if (button == 1)
+        if (button == IDX_BTN_GIFT)
             this.mBtnGift.setVisibility(visibility);
-        if (button == 2)
+        if (button == IDX_BTN_SPEAK)
             this.mBtnSpeak.setVisibility(visibility);
-        if (button == 3)
+        if (button == IDX_BTN_KEYBOARD)
             this.mBtnKeyBoard.setVisibility(visibility);
-        if (button == 4)
+        if (button == IDX_BTN_MORE)
             this.mBtnMore.setVisibility(visibility);
-        if (button == 8)
+        if (button == IDX_EXTRABTN_SMILE)
             this.mExtraBtnSmile.setVisibility(visibility);
     }
 
