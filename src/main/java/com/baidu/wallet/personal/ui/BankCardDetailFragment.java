@@ -97,7 +97,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         super.initActionBar(v, title);
         BdActionBar actionbar = (BdActionBar) v.findViewById(ResUtils.id(this.mAct, "bdactionbar"));
         this.rightZoneView = actionbar.getRightZoneView();
-        actionbar.setRightImgZone2Visibility(0);
+        actionbar.setRightImgZone2Visibility(View.VISIBLE);
         actionbar.setRightImgZone2Enable(true);
         actionbar.setRightImgZone2Src(ResUtils.drawable(this.mAct, "wallet_light_app_overflow"));
         actionbar.setRightImgZone2OnClickListener(new RightMenuClickListener(this));
