@@ -51,11 +51,11 @@ class PhotoSaver implements Runnable {
                         } else {
                             // lastLandmarks is decoded as pixel data with the same centred-square
                             // offset the renderer uses for drawing.
-                            Bitmap copy1 = Bitmap.createBitmap(renderer.lastLandmarks,
+                            Bitmap orgBitmap = Bitmap.createBitmap(renderer.lastLandmarks,
                                     renderer.lastFaceSize * (renderer.lastRowStride - renderer.lastFaceSize) / 2, renderer.lastFaceSize,
                                     renderer.lastFaceSize, renderer.lastFaceSize, Bitmap.Config.ARGB_8888);
                             orgFos = new FileOutputStream(orgFile);
-                            copy1.compress(Bitmap.CompressFormat.JPEG, 100, orgFos);
+                            orgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, orgFos);
                             callback.log(file.toString(), orgFile.toString());
                         }
                         // The return skips the failure report below. A FileNotFoundException falls

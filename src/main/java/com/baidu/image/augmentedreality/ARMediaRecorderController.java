@@ -98,9 +98,9 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 
 			surfaceView.getRenderer().setReady(false);
 
-			RecordSession recording1 = RecordSessionManager.getInstance().getRecording();
-			if (recording1 != null) {
-				RecordSession.Segment result = recording1.getCurrentSegment();
+			RecordSession session = RecordSessionManager.getInstance().getRecording();
+			if (session != null) {
+				RecordSession.Segment result = session.getCurrentSegment();
 
 				if (result != null) {
 

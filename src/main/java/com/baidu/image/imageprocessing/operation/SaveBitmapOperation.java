@@ -24,12 +24,12 @@ public class SaveBitmapOperation extends NormalOperation{
     @Override
     protected boolean doWork() {
 
-        boolean bitmap1 = saveBitmap(file, bitmap);
+        boolean saved = saveBitmap(file, bitmap);
         SaveResult result = new SaveResult();
         result.setFile(file);
         // Status 1 means the bitmap was written and 0 means it failed. The event is posted in both
         // cases.
-        result.setStatus(bitmap1 ? 1 : 0);
+        result.setStatus(saved ? 1 : 0);
         postEvent(result);
         return false;
     }

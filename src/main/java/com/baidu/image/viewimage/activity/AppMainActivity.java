@@ -428,9 +428,9 @@ public class AppMainActivity extends ImageNetBaseActivity implements
 
 		// Push is on unless push_switch is exactly "0", so a missing value counts as on. startWork
 		// runs only when not already bound.
-		String str2 = PreferenceUtils.getString(activityContext, "push_switch");
+		String pushSwitch = PreferenceUtils.getString(activityContext, "push_switch");
 		boolean flag = true;
-		if ("0".equals(str2)) {
+		if ("0".equals(pushSwitch)) {
 			flag = false;
 		}
 		if (!PushStateStore.isBound(getApplicationContext())

@@ -232,9 +232,9 @@ public class BCamera extends ImageBaseActivity {
 				}
 			}
 
-			List<Camera.Size> list2 = param.getSupportedPreviewSizes();
-			for (int i = 0; i < list2.size(); i++) {
-				Camera.Size size = list2.get(i);
+			List<Camera.Size> sizes = param.getSupportedPreviewSizes();
+			for (int i = 0; i < sizes.size(); i++) {
+				Camera.Size size = sizes.get(i);
 				String hin = "w " + size.width + " h " + size.height;
 
 				// Preview sizes are landscape while the screen is portrait, so size.height is
@@ -248,9 +248,9 @@ public class BCamera extends ImageBaseActivity {
 				}
 			}
 
-			list2 = param.getSupportedPictureSizes();
-			for (int i = 0; i < list2.size(); i++) {
-				Camera.Size size = list2.get(i);
+			sizes = param.getSupportedPictureSizes();
+			for (int i = 0; i < sizes.size(); i++) {
+				Camera.Size size = sizes.get(i);
 				String hin = "w " + size.width + " h " + size.height;
 			}
 

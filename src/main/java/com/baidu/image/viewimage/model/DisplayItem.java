@@ -85,11 +85,11 @@ public abstract class DisplayItem {
         // Each unit is the remainder after the larger ones, so 90 minutes gives hr 1 and ms 30.
         int ms = (int) (delta % day % hour / minute);
         int hr  = (int) (delta % day / hour);
-        int day2 = (int) (delta / day);
+        int days = (int) (delta / day);
 
         StringBuilder olddate = new StringBuilder();
-        if (day2 > 0) {
-            olddate.append(day2).append("天");
+        if (days > 0) {
+            olddate.append(days).append("天");
         } else if (hr > 0) {
             olddate.append(hr).append("小时");
         } else if (ms > 0) {
