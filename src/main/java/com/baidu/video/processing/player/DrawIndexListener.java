@@ -11,7 +11,7 @@ class DrawIndexListener implements VideoPlayController.FrameListener {
      * Only the draw index is forwarded; the other two arguments are ignored.
      */
     @Override
-    public void onFrame(int drawIndex, int i2, boolean z) {
+    public void onFrame(int drawIndex, int frameCount, boolean playing) {
         this.player.stickerView.setDrawIndex(drawIndex);
     }
 }

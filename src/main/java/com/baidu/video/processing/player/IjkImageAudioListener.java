@@ -16,7 +16,7 @@ class IjkImageAudioListener implements IjkPlayer.IjkListener {
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // The result is ignored, because IjkPlayer.onError always returns true itself.
         return false;
     }

@@ -54,9 +54,9 @@ public class ProgressTracker {
         return isLast() || this.time - index > this.threshold;
     }
 
-    public boolean hasReached(int i2) {
+    public boolean hasReached(int frameIndex) {
         if (!isLast()) {
-            return this.position >= i2;
+            return this.position >= frameIndex;
         }
         return true;
     }

@@ -177,10 +177,10 @@ public class FrameDecoder {
         return decodedFrame;
     }
 
-    private void prefetchAhead(VideoPart videoPart, int frameIndex, int i2) {
+    private void prefetchAhead(VideoPart videoPart, int frameIndex, int count) {
         int frameCount = videoPart.getFrameCount();
         // A start past the last frame wraps to 0.
-        int[] indicesFrom = indicesFrom(frameCount, frameIndex >= frameCount ? 0 : frameIndex, i2);
+        int[] indicesFrom = indicesFrom(frameCount, frameIndex >= frameCount ? 0 : frameIndex, count);
         for (int index : indicesFrom) {
             // Skips indices already queued or in flight, so a frame is never requested twice at
             // once.
@@ -268,14 +268,14 @@ public class FrameDecoder {
      */
     private static int[] indicesFrom(int frameCount, int startIndex, int limit) {
         int min = Math.min(frameCount, limit);
-        int[] iArr = new int[min];
+        int[] indices = new int[min];
         for (int i = 0; i < min; i++) {
             int realIndex = startIndex + i; //超过frameCount从0开始算起
             if (realIndex >= frameCount) {
                 realIndex -= frameCount;
             }
-            iArr[i] = realIndex;
+            indices[i] = realIndex;
         }
-        return iArr;
+        return indices;
     }
 }
