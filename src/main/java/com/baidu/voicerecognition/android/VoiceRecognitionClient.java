@@ -242,22 +242,22 @@ public final class VoiceRecognitionClient implements NoProGuard {
 			boolean recognizing = false;
 
 			switch (status) {
-			case 0:
-			case 1:
+			case CLIENT_STATUS_START_RECORDING:
+			case CLIENT_STATUS_NONE:
 				recognizing = true;
 				break;
-			case 2:
+			case CLIENT_STATUS_SPEECH_START:
 			case 3: {
 				workState = 3;
 				break;
 			}
-			case 4: {
+			case CLIENT_STATUS_SPEECH_END: {
 				workState = 4;
 				break;
 			}
 			// The result type follows the product family: the candidate list for 0x10000, the JSON
 			// result for 0x20000, and null for any other family.
-			case 5: {
+			case CLIENT_STATUS_FINISH: {
 				if (productType == 0x10000) {
 					RecognitionResult srr = recognizer.getResult();
 					candidateWords = srr.candidates;
@@ -269,27 +269,27 @@ public final class VoiceRecognitionClient implements NoProGuard {
 				resetState();
 				break;
 			}
-			case 6: {
+			case CLIENT_STATUS_PLAY_BEGINE_TONE_START: {
 				workState = 1;
 				break;
 			}
-			case 7: {
+			case CLIENT_STATUS_PLAY_BEGINE_TONE_END: {
 				if (workState == 1) {
 					workState = 2;
 				}
 				break;
 			}
-			case 8: {
+			case CLIENT_STATUS_PLAY_END_TONE_START: {
 				workState = 5;
 				break;
 			}
-			case 9: {
+			case CLIENT_STATUS_PLAY_END_TONE_END: {
 				if (workState == 5) {
 					workState = 4;
 				}
 				break;
 			}
-			case 10: {
+			case CLIENT_STATUS_UPDATE_RESULTS: {
 				if (recognizer.isTextResult()) {
 					RecognitionResult srr = recognizer.getResult();
 					candidateWords = srr.candidates;
@@ -469,6 +469,6 @@ public final class VoiceRecognitionClient implements NoProGuard {
 	}
 
 	public final void stopVoiceRecognition() {
-		dispatchStatus(61440);
+		dispatchStatus(CLIENT_STATUS_USER_CANCELED);
 	}
 }
