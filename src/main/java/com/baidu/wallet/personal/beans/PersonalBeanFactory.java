@@ -37,37 +37,35 @@ public final class PersonalBeanFactory implements IBeanFactory {
 
     public BaseBean getBean(Context context, int beanId, String cacheKey) {
         BaseBean bean = null;
-        // The case labels are the literal values of the BEAN_ID constants above. When an id is
-        // added or changed, keep both in step.
         switch (beanId) {
-            case 1:
+            case BEAN_ID_QUERY_TRANS:
                 bean = new QueryTransBean(context);
                 break;
-            case 2:
+            case BEAN_ID_CLOSE_TRANS:
                 bean = new CloseTransBean(context);
                 break;
-            case 3:
+            case BEAN_ID_CLOSE_TRANS_ACCOUNT:
                 bean = new CloseTransAccountBean(context);
                 break;
-            case 8:
+            case BEAN_ID_ACCOUNT_RECV_GET_SMS:
                 bean = new AccountRecvGetSmsBean(context);
                 break;
-            case 9:
+            case BEAN_ID_ACCOUNT_RECV_VERIFY_SMS:
                 bean = new AccountRecvVerifySmsBean(context);
                 break;
-            case 10:
+            case BEAN_ID_SEND_BFB_SMS:
                 bean = new SendBfbSmsBean(context);
                 break;
-            case 16:
+            case BEAN_ID_GET_WAITING_RECV_COUNT:
                 bean = new GetWaitingRecvCountBean(context);
                 break;
-            case 514:
+            case BEAN_ID_UNBIND_CARD:
                 bean = new UnbindCardBean(context);
                 break;
-            case 515:
+            case BEAN_ID_QUERY_COUPON:
                 bean = new QueryCouponBean(context);
                 break;
-            case 516:
+            case BEAN_ID_QUERY_COUPON_DETAIL:
                 bean = new QueryCouponDetailBean(context);
                 break;
             default:
