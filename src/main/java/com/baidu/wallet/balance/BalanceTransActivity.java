@@ -163,7 +163,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
 			GlobalUtils.safeShowDialog(getActivity(), -1, "");
 		queried = true;
 		QueryRecordsBean bean = (QueryRecordsBean) BalanceBeanFactory.getInstance()
-				.getBean(mAct, 4, "BalanceTransActivity");
+				.getBean(mAct, BalanceBeanFactory.BEAN_ID_QUERY_RECORDS, "BalanceTransActivity");
 		bean.setPageIndex(pageIndex);
 		bean.setResponseCallback(this);
 		bean.execBean();

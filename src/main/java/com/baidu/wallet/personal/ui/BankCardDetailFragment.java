@@ -56,7 +56,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
     final void unbindCard(String paymentPass) {
         GlobalUtils.safeShowDialog(this.mAct, 0, "");
         if (this.unbindBean == null) {
-            this.unbindBean = (UnbindCardBean) PersonalBeanFactory.getInstance().getBean(this.mAct, 514, "BankCardDetailFragment");
+            this.unbindBean = (UnbindCardBean) PersonalBeanFactory.getInstance().getBean(this.mAct, PersonalBeanFactory.BEAN_ID_UNBIND_CARD, "BankCardDetailFragment");
         }
         this.unbindBean.setResponseCallback(this);
         this.unbindBean.setCardNo(this.bondCard.account_no);
