@@ -2,7 +2,7 @@ package com.baidu.uaq.agent.android.webview;
 
 import android.webkit.JavascriptInterface;
 
-import com.baidu.uaq.agent.android.harvest.n;
+import com.baidu.uaq.agent.android.harvest.Harvest;
 import com.baidu.uaq.agent.android.logging.a_2;
 import com.baidu.uaq.agent.android.logging.b;
 import com.baidu.uaq.agent.android.webview.type.JavaScriptMeticType;
@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Methods callable from page JavaScript once this object is registered as
- * "APMJavaScriptInterface". Each turns JSON timing strings into metrics handed to n.a.
+ * "APMJavaScriptInterface". Each turns JSON timing strings into metrics handed to Harvest.addMetric.
  */
 public class APMJavaScriptInterface {
     private static final String SCOPE_NAME_PAGE_URL = "Mobile/PAGE_URL/Name/";
@@ -42,7 +42,7 @@ public class APMJavaScriptInterface {
             metric.e(Double.valueOf(Double.parseDouble(jsMetrics.get("max")) / 1000.0d));
             metric.g(0.0d);
             metric.ag(SCOPE_NAME_WEBVIEW + pageName);
-            n.a(metric);
+            Harvest.addMetric(metric);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class APMJavaScriptInterface {
     @JavascriptInterface
     public void addPageTimings(String timing, String pageName, String pathname) {
         LOG.ae("addPageTimings:" + timing + ",webviewName:" + pageName + ",pageName:" + pathname);
-        // One bad value stops the loop, but metrics already passed to n.a stay recorded.
+        // One bad value stops the loop, but metrics already passed to Harvest.addMetric stay recorded.
         try {
             for (Map.Entry entry : (Set<Map.Entry>) ((Map) new Gson().fromJson(timing, new JavaScriptMeticType(this).getType())).entrySet()) {
                 String key = (String) entry.getKey();
@@ -65,7 +65,7 @@ public class APMJavaScriptInterface {
                 metric.g(0.0d);
                 // Scope is "Mobile/WebView_PAGE/Name/<pageName>/<pathname>".
                 metric.ag(SCOPE_NAME_WEBVIEW + pageName + "/" + pathname);
-                n.a(metric);
+                Harvest.addMetric(metric);
                 LOG.ae("201602 addPageTimings " + metric.getName() + " " + metric.dL() + " " + metric.bR());
             }
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class APMJavaScriptInterface {
                         // Scope is "Mobile/PAGE_URL/Name/<v>/<url>". A result without "url" gives
                         // "null" in its place.
                         metric.ag(SCOPE_NAME_PAGE_URL + v + "/" + host);
-                        n.a(metric);
+                        Harvest.addMetric(metric);
                     }
                 }
             }
