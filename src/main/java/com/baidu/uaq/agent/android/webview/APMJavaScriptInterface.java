@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.baidu.uaq.agent.android.harvest.Harvest;
 import com.baidu.uaq.agent.android.logging.a_2;
 import com.baidu.uaq.agent.android.logging.b;
+import com.baidu.uaq.agent.android.metric.Metric;
 import com.baidu.uaq.agent.android.webview.type.JavaScriptMeticType;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -32,16 +33,16 @@ public class APMJavaScriptInterface {
             if (webview == null || webview.equals("")) {
                 webview = "unknown";
             }
-            com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("JSMetric/" + webview);
-            metric.r(1);
+            Metric metric = new Metric("JSMetric/" + webview);
+            metric.setCount(1);
             // total is stored as given, while exclusive, min and max are divided by 1000, e.g.
             // "exclusive":"2500" gives 2.5.
-            metric.f(Double.parseDouble(jsMetrics.get("total")));
-            metric.h(Double.parseDouble(jsMetrics.get("exclusive")) / 1000.0d);
-            metric.c(Double.valueOf(Double.parseDouble(jsMetrics.get("min")) / 1000.0d));
-            metric.e(Double.valueOf(Double.parseDouble(jsMetrics.get("max")) / 1000.0d));
-            metric.g(0.0d);
-            metric.ag(SCOPE_NAME_WEBVIEW + pageName);
+            metric.setTotal(Double.parseDouble(jsMetrics.get("total")));
+            metric.setExclusive(Double.parseDouble(jsMetrics.get("exclusive")) / 1000.0d);
+            metric.setMin(Double.valueOf(Double.parseDouble(jsMetrics.get("min")) / 1000.0d));
+            metric.setMax(Double.valueOf(Double.parseDouble(jsMetrics.get("max")) / 1000.0d));
+            metric.setSumOfSquares(0.0d);
+            metric.setScope(SCOPE_NAME_WEBVIEW + pageName);
             Harvest.addMetric(metric);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,17 +57,17 @@ public class APMJavaScriptInterface {
             for (Map.Entry entry : (Set<Map.Entry>) ((Map) new Gson().fromJson(timing, new JavaScriptMeticType(this).getType())).entrySet()) {
                 String key = (String) entry.getKey();
                 Double time = Double.valueOf(Double.parseDouble((String) entry.getValue()) / 1000.0d);
-                com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("PageTimings/" + key);
-                metric.r(1);
-                metric.f(time.doubleValue());
-                metric.h(time.doubleValue());
-                metric.c(time);
-                metric.e(time);
-                metric.g(0.0d);
+                Metric metric = new Metric("PageTimings/" + key);
+                metric.setCount(1);
+                metric.setTotal(time.doubleValue());
+                metric.setExclusive(time.doubleValue());
+                metric.setMin(time);
+                metric.setMax(time);
+                metric.setSumOfSquares(0.0d);
                 // Scope is "Mobile/WebView_PAGE/Name/<pageName>/<pathname>".
-                metric.ag(SCOPE_NAME_WEBVIEW + pageName + "/" + pathname);
+                metric.setScope(SCOPE_NAME_WEBVIEW + pageName + "/" + pathname);
                 Harvest.addMetric(metric);
-                LOG.ae("201602 addPageTimings " + metric.getName() + " " + metric.dL() + " " + metric.bR());
+                LOG.ae("201602 addPageTimings " + metric.getName() + " " + metric.getScope() + " " + metric.getCount());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,16 +98,16 @@ public class APMJavaScriptInterface {
                     for (Map.Entry entry : (Set<Map.Entry>) ((Map) gson.fromJson(jtiming, new JavaScriptMeticType(this).getType())).entrySet()) {
                         String key = (String) entry.getKey();
                         Double time = Double.valueOf(Double.parseDouble((String) entry.getValue()) / 1000.0d);
-                        com.baidu.uaq.agent.android.metric.a_2 metric = new com.baidu.uaq.agent.android.metric.a_2("ResourceTimings/" + key);
-                        metric.r(1);
-                        metric.f(time.doubleValue());
-                        metric.h(time.doubleValue());
-                        metric.c(time);
-                        metric.e(time);
-                        metric.g(0.0d);
+                        Metric metric = new Metric("ResourceTimings/" + key);
+                        metric.setCount(1);
+                        metric.setTotal(time.doubleValue());
+                        metric.setExclusive(time.doubleValue());
+                        metric.setMin(time);
+                        metric.setMax(time);
+                        metric.setSumOfSquares(0.0d);
                         // Scope is "Mobile/PAGE_URL/Name/<v>/<url>". A result without "url" gives
                         // "null" in its place.
-                        metric.ag(SCOPE_NAME_PAGE_URL + v + "/" + host);
+                        metric.setScope(SCOPE_NAME_PAGE_URL + v + "/" + host);
                         Harvest.addMetric(metric);
                     }
                 }
