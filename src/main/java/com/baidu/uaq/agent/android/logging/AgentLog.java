@@ -5,4 +5,10 @@ package com.baidu.uaq.agent.android.logging;
  */
 public interface AgentLog {
     void debug(String message);
+
+    void info(String message);
+
+    void warning(String message);
+
+    void error(String message);
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.baidu.uaq.agent.android.logging.a_2;
-import com.baidu.uaq.agent.android.logging.b;
+import com.baidu.uaq.agent.android.logging.AgentLog;
+import com.baidu.uaq.agent.android.logging.AgentLogManager;
 import com.baidu.uaq.agent.android.webview.APMJavaScriptInterface;
 
 import java.io.BufferedReader;
@@ -18,7 +18,7 @@ import java.io.InputStreamReader;
  * after a page loads.
  */
 public class WebViewUtil {
-    private static final a_2 LOG = b.dJ();
+    private static final AgentLog LOG = AgentLogManager.getAgentLog();
 
     /**
      * Returns false only for a null WebView, otherwise true whatever the API level.
@@ -34,7 +34,7 @@ public class WebViewUtil {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // removeJavascriptInterface exists only from API 11.
-            LOG.ae("remove searchBoxJavaBridge_ at version " + Build.VERSION.SDK_INT);
+            LOG.debug("remove searchBoxJavaBridge_ at version " + Build.VERSION.SDK_INT);
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         return true;
@@ -122,7 +122,7 @@ public class WebViewUtil {
                 // loaded.
                 bufReader.close();
             } catch (IOException e) {
-                LOG.r("inject jsstring failed.");
+                LOG.error("inject jsstring failed.");
             }
             String jsStr = buffer.toString();
             inputStream.close();

@@ -3,8 +3,8 @@ package com.baidu.uaq.agent.android.webview;
 import android.webkit.JavascriptInterface;
 
 import com.baidu.uaq.agent.android.harvest.Harvest;
-import com.baidu.uaq.agent.android.logging.a_2;
-import com.baidu.uaq.agent.android.logging.b;
+import com.baidu.uaq.agent.android.logging.AgentLog;
+import com.baidu.uaq.agent.android.logging.AgentLogManager;
 import com.baidu.uaq.agent.android.metric.Metric;
 import com.baidu.uaq.agent.android.webview.type.JavaScriptMeticType;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import java.util.Set;
 public class APMJavaScriptInterface {
     private static final String SCOPE_NAME_PAGE_URL = "Mobile/PAGE_URL/Name/";
     private static final String SCOPE_NAME_WEBVIEW = "Mobile/WebView_PAGE/Name/";
-    private static final a_2 LOG = b.dJ();
+    private static final AgentLog LOG = AgentLogManager.getAgentLog();
 
     @JavascriptInterface
     public void addJavaScriptMetric(String timings, String webview, String pageName) {
@@ -51,7 +51,7 @@ public class APMJavaScriptInterface {
 
     @JavascriptInterface
     public void addPageTimings(String timing, String pageName, String pathname) {
-        LOG.ae("addPageTimings:" + timing + ",webviewName:" + pageName + ",pageName:" + pathname);
+        LOG.debug("addPageTimings:" + timing + ",webviewName:" + pageName + ",pageName:" + pathname);
         // One bad value stops the loop, but metrics already passed to Harvest.addMetric stay recorded.
         try {
             for (Map.Entry entry : (Set<Map.Entry>) ((Map) new Gson().fromJson(timing, new JavaScriptMeticType(this).getType())).entrySet()) {
@@ -67,7 +67,7 @@ public class APMJavaScriptInterface {
                 // Scope is "Mobile/WebView_PAGE/Name/<pageName>/<pathname>".
                 metric.setScope(SCOPE_NAME_WEBVIEW + pageName + "/" + pathname);
                 Harvest.addMetric(metric);
-                LOG.ae("201602 addPageTimings " + metric.getName() + " " + metric.getScope() + " " + metric.getCount());
+                LOG.debug("201602 addPageTimings " + metric.getName() + " " + metric.getScope() + " " + metric.getCount());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,12 +126,12 @@ public class APMJavaScriptInterface {
             String[] levelPara = new String[]{"info", "error", "debug", "warning"};
             if (level.equals(levelPara[0]) || level.equals(levelPara[1])) {
                 if (level.equals(levelPara[0])) {
-                    b.dJ().info("jslog:" + msg);
+                    AgentLogManager.getAgentLog().info("jslog:" + msg);
                 } else {
-                    b.dJ().r("jslog:" + msg);
+                    AgentLogManager.getAgentLog().error("jslog:" + msg);
                 }
             } else {
-                b.dJ().r("error log level ");
+                AgentLogManager.getAgentLog().error("error log level ");
             }
         }
     }
