@@ -12,10 +12,10 @@ import com.baidu.uaq.agent.android.harvest.DeviceInformation;
  * Static entry to the running agent implementation.
  */
 public class Agent {
-    private static Agent2 impl;
+    private static AgentImpl impl;
     private static Context context;
 
-    public static void init(Context appContext, Agent2 agentImpl) {
+    public static void init(Context appContext, AgentImpl agentImpl) {
         context = appContext;
         impl = agentImpl;
     }

@@ -8,7 +8,7 @@ import com.baidu.uaq.agent.android.util.Encoder;
 
 import java.util.List;
 
-public interface Agent2 {
+public interface AgentImpl {
 	
 	public void start();
 
