@@ -11,7 +11,7 @@ public interface ImPaths {
      * Interface fields are implicitly public static final, so this default and both paths are
      * fixed when the interface first loads.
      */
-    static Environment2 defaultEnvironment = Environment2.Online;
+    static ImEnvironment defaultEnvironment = ImEnvironment.Online;
 
     //SDK目录
     static String sdkDirectory = Environment.getExternalStorageDirectory() + "/example/imsdk";

@@ -3,7 +3,7 @@ package com.baidu.im.config;
 /**
  * @des 环境配置
  */
-public enum Environment2 {
+public enum ImEnvironment {
 
     /**
      * Each environment pairs a passport URL with a platform server and a mode string.
@@ -21,7 +21,7 @@ public enum Environment2 {
     private String mode;
     private PlatformServer platform;
 
-    Environment2(String url, PlatformServer platform, String mode) {
+    ImEnvironment(String url, PlatformServer platform, String mode) {
         this.url = url;
         this.platform = platform;
         this.mode = mode;
