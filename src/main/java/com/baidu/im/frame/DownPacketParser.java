@@ -7,5 +7,5 @@ import com.baidu.im.frame.pb.ObjDownPacket;
  */
 public interface DownPacketParser
 {
-	public Result2 parse(ObjDownPacket.DownPacket down);
+	public Result parse(ObjDownPacket.DownPacket down);
 }

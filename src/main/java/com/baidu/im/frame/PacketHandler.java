@@ -7,5 +7,5 @@ import com.baidu.im.frame.pb.ObjUpPacket;
  * Processes a downward packet with the upward packet it answers.
  */
 public interface PacketHandler {
-    Result2 handle(ObjDownPacket.DownPacket down, ObjUpPacket.UpPacket up);
+    Result handle(ObjDownPacket.DownPacket down, ObjUpPacket.UpPacket up);
 }

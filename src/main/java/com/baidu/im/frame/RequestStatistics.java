@@ -28,7 +28,7 @@ public abstract class RequestStatistics implements RequestTracer, ResultBuilder 
      * markStart must come first, or getLong("time") throws and the log below is skipped. Only
      * JSONException is caught here.
      */
-    public void finish(int key, Result2 result) {
+    public void finish(int key, Result result) {
         try {
             long endTime = System.currentTimeMillis();
             long startTime = sessionInfo.getLong("time");
@@ -70,7 +70,7 @@ public abstract class RequestStatistics implements RequestTracer, ResultBuilder 
     }
 
     @Override
-    public void end(String stage, int seq, Result2 result) {
+    public void end(String stage, int seq, Result result) {
         // An end() without a matching begin() is ignored, and each begin is consumed by one end.
         if (pending.containsKey(stage)) {
             JSONObject infoObject = pending.remove(stage);

@@ -8,5 +8,5 @@ public interface RequestTracer {
     /**
      * seq identifies the request that ended the stage.
      */
-    void end(String actionName, int seq, Result2 result);
+    void end(String actionName, int seq, Result result);
 }

@@ -3,15 +3,15 @@ package com.baidu.im.frame;
 /**
  * A status with an optional payload, where data stays null when built from a status alone.
  */
-public class Result2 {
+public class Result {
     private Status status;
     private byte[] data;
 
-    public Result2(Status status) {
+    public Result(Status status) {
         this.status = status;
     }
 
-    public Result2(Status status, byte[] data) {
+    public Result(Status status, byte[] data) {
         this.status = status;
         this.data = data;
     }

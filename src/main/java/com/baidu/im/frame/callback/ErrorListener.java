@@ -1,11 +1,11 @@
 package com.baidu.im.frame.callback;
 
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 
 /**
- * Receives the Result2 describing an operation that failed.
+ * Receives the Result describing an operation that failed.
  */
 public interface ErrorListener {
 
-    public void onError(Result2 result);
+    public void onError(Result result);
 }

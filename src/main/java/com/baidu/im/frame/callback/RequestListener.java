@@ -1,12 +1,12 @@
 package com.baidu.im.frame.callback;
 
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 
 /**
- * Callback pair: one call at start, one with the successful Result2.
+ * Callback pair: one call at start, one with the successful Result.
  */
 public interface RequestListener {
     public void onStart();
 
-    public void onSuccess(Result2 result);
+    public void onSuccess(Result result);
 }

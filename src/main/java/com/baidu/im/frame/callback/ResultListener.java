@@ -1,10 +1,10 @@
 package com.baidu.im.frame.callback;
 
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 
 /**
- * Receives a Result2 through its single callback method.
+ * Receives a Result through its single callback method.
  */
 public interface ResultListener {
-    public void onResult(Result2 result);
+    public void onResult(Result result);
 }

@@ -1,10 +1,10 @@
 package com.baidu.im.frame.callback;
 
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 
 /**
- * Receives the Result2 of an operation that is being retried.
+ * Receives the Result of an operation that is being retried.
  */
 public interface RetryListener {
-    public void onRetry(Result2 result);
+    public void onRetry(Result result);
 }

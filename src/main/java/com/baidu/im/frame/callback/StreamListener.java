@@ -1,6 +1,6 @@
 package com.baidu.im.frame.callback;
 
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 
 /**
  * Receives results chunk by chunk, then onEnd, which carries no result.
@@ -8,5 +8,5 @@ import com.baidu.im.frame.Result2;
 public interface StreamListener {
     public void onEnd();
 
-    public void onChunk(Result2 result);
+    public void onChunk(Result result);
 }

@@ -1,10 +1,10 @@
 package com.baidu.im.frame.callback;
 
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 
 /**
- * Receives the Result2 tied to an operation that timed out.
+ * Receives the Result tied to an operation that timed out.
  */
 public interface TimeoutListener {
-    public void onTimeout(Result2 result);
+    public void onTimeout(Result result);
 }

@@ -2,7 +2,7 @@ package com.baidu.im.task.notify;
 
 import com.baidu.im.core.task.notify.request.ConfigChangeNotifyRequest;
 import com.baidu.im.frame.RequestStatistics;
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 import com.baidu.im.frame.ResultCode;
 import com.baidu.im.frame.utils.Logger;
 import com.baidu.im.frame.utils.PrefStore;
@@ -23,14 +23,14 @@ public class ConfigChangeNotifyTask extends RequestStatistics {
     }
 
     @Override
-    public Result2 toResult(IMessageCallback callback) {
+    public Result toResult(IMessageCallback callback) {
         // The start mark is keyed by this task's hashcode and is always paired with the finish
         // below.
         markStart(this.hashCode());
-        Result2 result;
+        Result result;
         // A missing payload or channel is reported as PARAM_ERROR without executing the request.
         if ((this.payload == null) || (this.channel == null)) {
-            result = new Result2(ResultCode.PARAM_ERROR);
+            result = new Result(ResultCode.PARAM_ERROR);
         } else {
             result = (new ConfigChangeNotifyRequest(this.payload,
                     this.channel)).execute();

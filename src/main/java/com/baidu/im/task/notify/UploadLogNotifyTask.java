@@ -2,7 +2,7 @@ package com.baidu.im.task.notify;
 
 import com.baidu.im.core.task.notify.request.UploadLogNotifyRequest;
 import com.baidu.im.frame.RequestStatistics;
-import com.baidu.im.frame.Result2;
+import com.baidu.im.frame.Result;
 import com.baidu.im.frame.ResultCode;
 import com.baidu.im.frame.utils.Logger;
 import com.baidu.im.frame.utils.PrefStore;
@@ -20,13 +20,13 @@ public class UploadLogNotifyTask extends RequestStatistics {
     }
 
     @Override
-    public Result2 toResult(IMessageCallback callback) {
+    public Result toResult(IMessageCallback callback) {
         // Same flow as ConfigChangeNotifyTask; the callback argument is never used.
         markStart(this.hashCode());
-        Result2 result;
+        Result result;
         // The channel must be non-null even though only the payload is passed to the request.
         if ((this.payload == null) || (this.channel == null)) {
-            result = new Result2(ResultCode.PARAM_ERROR);
+            result = new Result(ResultCode.PARAM_ERROR);
         } else {
             result = (new UploadLogNotifyRequest(this.payload)).execute();
             // Failure is logged at debug level only; callers must check the returned status.
