@@ -5,7 +5,7 @@ import com.baidu.im.frame.pb.ObjDownPacket;
 /**
  * Handles one down packet for the command id it reports.
  */
-public interface PacketHandler2 {
+public interface CommandPacketHandler {
 	public boolean handle(ObjDownPacket.DownPacket packet);
 
 	public int getCommandId();
