@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
 import com.baidu.image.utils.PackageUtils;
@@ -190,7 +191,7 @@ public class SocialShareManager implements e.a_2,
 				wxApi.sendReq(req);
 			} else {
 				BIToast.makeToast(context, "Arguments error",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -357,7 +357,7 @@ public class HcePushService extends Service {
 		}
 		// The background-data setting is tracked only below API 14.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			ConnectivityManager localConnectivityManager = (ConnectivityManager) getSystemService("connectivity");
+			ConnectivityManager localConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			backgroundDataEnabled = localConnectivityManager
 					.getBackgroundDataSetting();
 			if (backgroundDataReceiver == null) {
