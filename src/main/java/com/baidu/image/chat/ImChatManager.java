@@ -57,7 +57,7 @@ public class ImChatManager {
 		IMPlusSDK.init(appKey, context);
 	}
 	
-	public void login2(String username, String password) {
+	public void login(String username, String password) {
 		try {
 			// Credentials are stored first so ensureLoggedIn can retry later even if this attempt
 			// throws.
@@ -109,7 +109,7 @@ public class ImChatManager {
 	 * Credentials are cleared only when logout does not throw, so after a failed logout
 	 * ensureLoggedIn may still log back in.
 	 */
-	public void logout3() {
+	public void logout() {
 		try {
 			IMPlusSDK.getImpClient().logout();
 			this.username = null;
@@ -287,11 +287,11 @@ public class ImChatManager {
 		}
 	}
 
-	public void enableNotification2() {
+	public void enableNotification() {
 		IMPlusSDK.getImpClient().enableNotification();
 	}
 
-	public void disableNotification2() {
+	public void disableNotification() {
 		IMPlusSDK.getImpClient().disableNotification();
 	}
 

@@ -61,7 +61,7 @@ public class ImSdkClient {
 	 * The credentials are kept so checkLogin can log in again later. Failures are only logged, and
 	 * the caller gets no signal.
 	 */
-	public void login2(String userId, String password) {
+	public void login(String userId, String password) {
 		try {
 			this.username = userId;
 			this.password = password;
@@ -89,7 +89,7 @@ public class ImSdkClient {
             if (userStatus != UserState.ONLINE && this.username != null) {
                 IMPlusSDK.getImpClient().login(this.username, this.password);
                 IMPlusSDK.getImpClient().setClientStatusListener(clientStatusListener);
-                // A re-login installs ReloginPushListener, while login2 installs
+                // A re-login installs ReloginPushListener, while login installs
                 // InitialPushListener.
                 IMPlusSDK.getImpClient().setPushMessageListener(new ReloginPushListener(this));
                 Logger.imLog("ImSdk", "checkLogin ====> re-login, userStatus:" + userStatus);
@@ -99,7 +99,7 @@ public class ImSdkClient {
         }
 	}
 
-	public void logout2() {
+	public void logout() {
 		this.username = null;
 		this.password = null;
 		try {
@@ -273,11 +273,11 @@ public class ImSdkClient {
 	/**
 	 * No try/catch, so SDK exceptions reach the caller.
 	 */
-	public void enableNotification2() {
+	public void enableNotification() {
 		IMPlusSDK.getImpClient().enableNotification();
 	}
 
-	public void disableNotification2() {
+	public void disableNotification() {
 		IMPlusSDK.getImpClient().disableNotification();
 	}
 

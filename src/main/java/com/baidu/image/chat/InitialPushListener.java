@@ -4,7 +4,7 @@ import com.baidu.imc.listener.PushMessageListener;
 import com.baidu.imc.message.PushMessage;
 
 /**
- * Installed by login2. It ignores every push message and always returns false.
+ * Installed by login. It ignores every push message and always returns false.
  */
 class InitialPushListener implements PushMessageListener {
     final ImSdkClient client;

@@ -101,7 +101,7 @@ public class UserManager {
 		this.uid = null;
 		BaiduImageApplication.getInstance().getDbManager().switchUser(getCurrentUid());
 		BaiduImageApplication.getInstance().getSharedPresManager().removeKey("login.skip");
-		BaiduImageApplication.getInstance().getChatManager().logout3();
+		BaiduImageApplication.getInstance().getChatManager().logout();
 		// Cleared last, so the next getCurrentUid call reloads the uid. The removed user.uid key
 		// then makes getUserModel fall back to the local uid.
 		this.uid = null;
@@ -144,7 +144,7 @@ public class UserManager {
 		// returns the new uid instead of reloading it.
 		uid = model.userInfo.getUid();
 		saveUserPrefs(model);
-		BaiduImageApplication.getInstance().getChatManager().login2(uid, model.userInfo.getHiToken());
+		BaiduImageApplication.getInstance().getChatManager().login(uid, model.userInfo.getHiToken());
 		BaiduImageApplication.getInstance().getDbManager().switchUser(getCurrentUid());
 	}
 

@@ -72,7 +72,7 @@ public class UserManager {
         uid = userInfo.getUid();
         saveFullUserInfo(userInfo);
         if (isNormalUser()) {
-            BaiduImageApplication.getInstance().getChatManager().login2(uid, userInfo.getHiToken());
+            BaiduImageApplication.getInstance().getChatManager().login(uid, userInfo.getHiToken());
         }
 
         BaiduImageApplication.getInstance().getDataManager().switchUser(getCurrentUid());
@@ -122,7 +122,7 @@ public class UserManager {
         clearPushPrefs();
         BaiduImageApplication.getInstance().getDataManager().switchUser(getCurrentUid());
         AppPrefs.clearLoginSkip();
-        BaiduImageApplication.getInstance().getChatManager().logout3();
+        BaiduImageApplication.getInstance().getChatManager().logout();
 
         // The next getUserInfo rebuilds from prefs. With user.uid removed, that falls back to the
         // device id.

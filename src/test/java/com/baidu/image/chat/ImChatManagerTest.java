@@ -54,7 +54,7 @@ public class ImChatManagerTest {
     public void sentTextShowsInConversationHistoryAndInbox() {
         ImChatManager manager = new ImChatManager();
         manager.init("key", RuntimeEnvironment.getApplication());
-        manager.login2("alice", "token");
+        manager.login("alice", "token");
         idle();
         assertEquals(ImChatManager.UserState.ONLINE, ImChatManager.userState);
         assertEquals(ImChatManager.ConnectionState.CONNECTED, ImChatManager.connectionState);
@@ -109,7 +109,7 @@ public class ImChatManagerTest {
         idle();
         assertEquals(1, received.size());
 
-        manager.logout3();
+        manager.logout();
         idle();
         assertEquals(ImChatManager.UserState.LOGOUT, ImChatManager.userState);
         assertNull(manager.getConversations());
@@ -119,7 +119,7 @@ public class ImChatManagerTest {
     public void messageFromAnotherUserReachesOpenConversationAndInbox() {
         ImChatManager manager = new ImChatManager();
         manager.init("key", RuntimeEnvironment.getApplication());
-        manager.login2("carol", "token");
+        manager.login("carol", "token");
         idle();
         manager.setInboxCallback(new InboxCallback() {
             @Override
@@ -170,7 +170,7 @@ public class ImChatManagerTest {
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", picture);
         ImChatManager manager = new ImChatManager();
         manager.init("key", RuntimeEnvironment.getApplication());
-        manager.login2("erin", "token");
+        manager.login("erin", "token");
         idle();
         manager.openConversation("frank", new MessageCallback() {
             @Override
