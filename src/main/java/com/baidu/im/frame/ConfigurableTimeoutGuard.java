@@ -24,12 +24,12 @@ public class ConfigurableTimeoutGuard implements Releasable
 	{
 		disarm();
 		TimeoutTask task = new TimeoutTask(this);
-		scheduler.schedule2(hashCode(), task, timeoutMillis);
+		scheduler.scheduleTask(hashCode(), task, timeoutMillis);
 	}
 
 	public void disarm()
 	{
-		scheduler.cancel2(hashCode());
+		scheduler.cancelTask(hashCode());
 	}
 
 	@Override

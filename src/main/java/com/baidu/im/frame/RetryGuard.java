@@ -24,12 +24,12 @@ public class RetryGuard implements Releasable
 	public void arm()
 	{
 		TimeoutTask task = new TimeoutTask(this);
-		scheduler.schedule2(hashCode(), task, retryDelayMillis);
+		scheduler.scheduleTask(hashCode(), task, retryDelayMillis);
 	}
 
 	public void disarm()
 	{
-		scheduler.cancel2(hashCode());
+		scheduler.cancelTask(hashCode());
 	}
 
 	@Override

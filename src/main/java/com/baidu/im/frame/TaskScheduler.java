@@ -7,7 +7,7 @@ import java.util.TimerTask;
  */
 public interface TaskScheduler
 {
-    void schedule2(int hashkey, TimerTask task, int delay);
+    void scheduleTask(int hashkey, TimerTask task, int delay);
 
-    void cancel2(int HashKey);
+    void cancelTask(int HashKey);
 }

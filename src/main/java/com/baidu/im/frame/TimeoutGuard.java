@@ -24,7 +24,7 @@ public class TimeoutGuard implements Releasable
         // leaving two scheduled.
         disarm();
         TimeoutTask task = new TimeoutTask(this);
-        scheduler.schedule2(hashCode(), task, timeoutMillis);
+        scheduler.scheduleTask(hashCode(), task, timeoutMillis);
     }
 
     /**
@@ -32,7 +32,7 @@ public class TimeoutGuard implements Releasable
      */
     public void disarm()
     {
-        scheduler.cancel2(hashCode());
+        scheduler.cancelTask(hashCode());
     }
 
     /**

@@ -56,16 +56,16 @@ public class TimerTaskScheduler implements TaskScheduler
 	}
 
 	@Override
-	public void schedule2(int key, TimerTask task, int unit)
+	public void scheduleTask(int key, TimerTask task, int unit)
 	{
-		schedule3(String.valueOf(key), task, unit);
+		scheduleTask(String.valueOf(key), task, unit);
 	}
 
 	/**
 	 * unit is the delay in milliseconds. put() replaces an existing entry without cancelling it,
 	 * so callers cancel the key first.
 	 */
-	public void schedule3(String key, TimerTask task, int unit)
+	public void scheduleTask(String key, TimerTask task, int unit)
 	{
 		synchronized (lock)
 		{
@@ -96,7 +96,7 @@ public class TimerTaskScheduler implements TaskScheduler
 	}
 
 	@Override
-	public void cancel2(int Hash)
+	public void cancelTask(int Hash)
 	{
 		cancelTask(String.valueOf(Hash));
 	}
