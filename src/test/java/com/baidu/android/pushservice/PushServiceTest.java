@@ -73,7 +73,7 @@ public class PushServiceTest {
             assertEquals("POST zip id=5", EntityUtils.toString(response.getEntity()));
             // the query names the download's notification; its trailing '&' is not part of it
             assertEquals("id=5", request.getQuery());
-            client.shutdown2();
+            client.shutdown();
         } finally {
             server.stop(0);
         }

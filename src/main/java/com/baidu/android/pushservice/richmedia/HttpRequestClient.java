@@ -89,7 +89,7 @@ public class HttpRequestClient {
     /**
      * Closes the connection manager's connections. The client cannot be reused after this.
      */
-    public void shutdown2() {
+    public void shutdown() {
         client.getConnectionManager().shutdown();
     }
 }
