@@ -6,20 +6,20 @@ public interface CpClient {
 
     public void applyPaymentCard(CardInfo card);
 
-    public void activateCard2(String imageId, String activationCode);
+    public void activateCard(String imageId, String activationCode);
 
-    public void terminateCard2(String imageId);
+    public void terminateCard(String imageId);
 
     enum CpState {NOT_INITIALIZED, INITIALIZING, INITIALIZED, READY, SUSPENDED, REVOKED};
 
     public interface Callback {};
 
     public List<? extends PaymentCard> getPaymentCards();
-    public ErrorCode start4();
-    public boolean isInitialized2();
-    public void initialize2(String username, Callback callback);
-    public CpState getState2();
-    public PaymentCard getDefaultPaymentCard2();
-    public boolean setDefaultPaymentCard2(PaymentCard card);
+    public ErrorCode start();
+    public boolean isInitialized();
+    public void initialize(String username, Callback callback);
+    public CpState getState();
+    public PaymentCard getDefaultPaymentCard();
+    public boolean setDefaultPaymentCard(PaymentCard card);
 
 }

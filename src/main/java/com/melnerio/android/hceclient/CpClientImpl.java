@@ -51,7 +51,7 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
     }
 
     @Override
-    public void initialize2(String username, Callback callback) {
+    public void initialize(String username, Callback callback) {
         if (username == null || username.isEmpty() || username.trim().length() == 0) {
             super.startInitialization("", callback);
         } else {
@@ -60,12 +60,12 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
     }
 
     @Override
-    public boolean isInitialized2() {
+    public boolean isInitialized() {
         return super.isReady();
     }
 
     @Override
-    public ErrorCode start4() {
+    public ErrorCode start() {
         return super.startHce();
     }
 
@@ -89,17 +89,17 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
     }
 
     @Override
-    public CpState getState2() {
+    public CpState getState() {
         return super.getCardState();
     }
 
     @Override
-    public PaymentCard getDefaultPaymentCard2() {
+    public PaymentCard getDefaultPaymentCard() {
         return super.fetchDefaultCard();
     }
 
     @Override
-    public boolean setDefaultPaymentCard2(PaymentCard card) {
+    public boolean setDefaultPaymentCard(PaymentCard card) {
         return super.setDefaultCard(card);
     }
 
@@ -109,12 +109,12 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
     }
 
     @Override
-    public void activateCard2(String imageId, String activationCode) {
+    public void activateCard(String imageId, String activationCode) {
         super.activatePaymentCard(imageId, activationCode);
     }
 
     @Override
-    public void terminateCard2(String imageId) {
+    public void terminateCard(String imageId) {
         super.terminatePaymentCard(imageId);
     }
 

@@ -30,7 +30,7 @@ public class PushRecieveMsgReceiver extends BroadcastReceiver {
 					PushRegistration.getInstance(context).handleIntent(intent1);
 				} else if(intentAction.equals("com.melnerio.android.intent.MESSAGE_RECEIVED")) {
 					try {
-						CpClientImpl cpClient = (CpClientImpl) getRunningCpClient2();
+						CpClientImpl cpClient = (CpClientImpl) getRunningCpClient();
 						cpClient.handlePushIntent(intent1);
 					} catch(Exception e) {
 						Log.e("PushRecieveMsgReceiver", "onReceive() received a push notification but CP Client is not" +
@@ -60,10 +60,10 @@ public class PushRecieveMsgReceiver extends BroadcastReceiver {
 		}
 	}
 
-	public synchronized CpClient getRunningCpClient2() throws Exception {
+	public synchronized CpClient getRunningCpClient() throws Exception {
 		initCpClient();
 
-		if (! this.cpClient.isInitialized2()) {
+		if (! this.cpClient.isInitialized()) {
 			Log.v("PushRecieveMsgReceiver", "getRunningCpClient() it has not been initialized yet. Closing it.");
 
 			if (this.cpClient == null){
@@ -74,8 +74,8 @@ public class PushRecieveMsgReceiver extends BroadcastReceiver {
 			throw new Exception("CP Client has not been initialized.");
 		}
 
-		if (this.cpClient.getState2() != CpClient.CpState.READY) {
-			ErrorCode errorCode = this.cpClient.start4();
+		if (this.cpClient.getState() != CpClient.CpState.READY) {
+			ErrorCode errorCode = this.cpClient.start();
 			if (errorCode == ErrorCode.ERROR_NONE || errorCode == ErrorCode.ERROR_CPSLIBRARY_OTHER_USER) {
 
 			} else {
