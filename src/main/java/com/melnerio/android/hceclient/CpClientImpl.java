@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.List;
 
 public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
-    static final String TAG2 = CpClientImpl.class.getSimpleName();
+    static final String TAG = CpClientImpl.class.getSimpleName();
     private static CpClientImpl instance = null;
 
     private CpClientImpl(Context context) {
@@ -23,7 +23,7 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
         synchronized (CpClientImpl.class) {
 
             if (instance == null) {
-                Log.v(TAG2, "factory(),new instance");
+                Log.v(TAG, "factory(),new instance");
                 instance = new CpClientImpl(context);
             }
 
@@ -37,7 +37,7 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
         synchronized (CpClientImpl.class) {
 
             if (instance == null) {
-                Log.v(TAG2, "factory(),new instance");
+                Log.v(TAG, "factory(),new instance");
                 instance = new CpClientImpl(context);
             }
         }
@@ -76,12 +76,12 @@ public final class CpClientImpl extends HceEngineJNIBridge implements CpClient {
 
     public ErrorCode handlePushIntent(Intent intent) {
         ErrorCode errcode = ErrorCode.ERROR_NOT_CPC_PUSH_NOTIFICATION;
-        Log.v(TAG2, "processPushNotification() cpClientLibraryPushNotification");
+        Log.v(TAG, "processPushNotification() cpClientLibraryPushNotification");
         Bundle bundle = intent.getExtras();
         String payload = bundle != null ? bundle.getString("cpsClientLibraryPushNotification.body") : null;
 
         if (payload != null && payload.length() > 0) {
-            Log.v(TAG2, "processPushNotification() payload: " + payload);
+            Log.v(TAG, "processPushNotification() payload: " + payload);
             errcode = super.handlePushNotification(payload);
         }
 

@@ -224,12 +224,12 @@ public class HcePushService extends Service {
 					// Uses the field, not getPushHandler. If it is still null, the exception is
 					// caught below and only logged.
 					pushHandler.setState(networkType);
-					if (pushHandler.isConnected2()) {
+					if (pushHandler.isConnected()) {
 						// refresh the session
 						pushHandler.pingServer();
 					} else {
 						pushHandler.connect("hce");
-						if (pushHandler.isConnected2()) {
+						if (pushHandler.isConnected()) {
 							// The interval follows the type just measured, e.g. 170 s on mobile
 							// and 270 s on Wi-Fi.
 							pingInterval = getPingInterval();

@@ -88,7 +88,7 @@ public class MqttConnection extends MqttConnectionJNIBridge {
 				ResultStatus.ERROR, resultBundle);
 	}
 
-	public boolean isConnected2() {
+	public boolean isConnected() {
 		return this.checkConnected();
 	}
 

@@ -20,7 +20,7 @@ class RemoteServiceImpl extends IRemoteService.RemoteServiceStub {
 	@Override
 	public boolean isRunning() throws RemoteException {
 		// Reports the native connection state, not whether the service process is alive.
-		return this.service.getPushHandler().isConnected2();
+		return this.service.getPushHandler().isConnected();
 	}
 
 	@Override
