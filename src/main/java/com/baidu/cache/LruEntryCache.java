@@ -9,8 +9,8 @@ import com.baidu.lru.LruCache;
 class LruEntryCache extends LruCache {
     final DataCache dataCache;
 
-    LruEntryCache(DataCache dataCache, int paramInt1, int paramInt2) {
-        super(paramInt1, paramInt2);
+    LruEntryCache(DataCache dataCache, int maxCount, int oneTimeTrimSize) {
+        super(maxCount, oneTimeTrimSize);
         this.dataCache = dataCache;
     }
 

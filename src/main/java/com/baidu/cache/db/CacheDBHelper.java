@@ -85,8 +85,8 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 	 * Drops and recreates the table without migrating rows, so the cache starts empty after an
 	 * upgrade.
 	 */
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-		LogUtil.i("CacheDBHelper", "onupgrade oldVersion = " + paramInt1 + " and newVersion is " + paramInt2);
+	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion) {
+		LogUtil.i("CacheDBHelper", "onupgrade oldVersion = " + oldVersion + " and newVersion is " + newVersion);
 		dropTable(paramSQLiteDatabase);
 		createTable(paramSQLiteDatabase);
 	}

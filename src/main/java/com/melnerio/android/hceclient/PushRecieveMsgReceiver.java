@@ -13,25 +13,25 @@ public class PushRecieveMsgReceiver extends BroadcastReceiver {
 	public PushRecieveMsgReceiver() { }
 
 	@Override
-	public void onReceive(Context context, Intent intent1){
+	public void onReceive(Context context, Intent intent){
 		this.context = context.getApplicationContext();
 
-		intent1.getExtras();
+		intent.getExtras();
 
 		try {
 			String packageName = this.context.getPackageName();
-			if (! intent1.hasExtra("cpsClientLibraryPushNotification.source") || ! packageName.equals(intent1.getStringExtra("cpsClientLibraryPushNotification.source"))) {
+			if (! intent.hasExtra("cpsClientLibraryPushNotification.source") || ! packageName.equals(intent.getStringExtra("cpsClientLibraryPushNotification.source"))) {
 				return;
 			}
 
-			String intentAction = intent1.getAction();
+			String intentAction = intent.getAction();
 			if (intentAction != null) {
 				if (intentAction.equals("com.melnerio.android.intent.REGISTRATION")) {
-					PushRegistration.getInstance(context).handleIntent(intent1);
+					PushRegistration.getInstance(context).handleIntent(intent);
 				} else if(intentAction.equals("com.melnerio.android.intent.MESSAGE_RECEIVED")) {
 					try {
 						CpClientImpl cpClient = (CpClientImpl) getRunningCpClient();
-						cpClient.handlePushIntent(intent1);
+						cpClient.handlePushIntent(intent);
 					} catch(Exception e) {
 						Log.e("PushRecieveMsgReceiver", "onReceive() received a push notification but CP Client is not" +
 								"initialized or able to start:" + e);

@@ -331,8 +331,8 @@ public class HcePushService extends Service {
 		return START_STICKY;
 	}
 
-	public void logDebug(String paramTag, String paramString2) {
-		logTrace("debug", paramTag, paramString2);
+	public void logDebug(String paramTag, String paramMessage) {
+		logTrace("debug", paramTag, paramMessage);
 	}
 
 	private void logTrace(String paramTraceSeverity, String paramTag,
@@ -421,7 +421,7 @@ public class HcePushService extends Service {
 	public class PingSender extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context context, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			try {
 
 				schedulePing();

@@ -99,8 +99,8 @@ public interface IRemoteService extends android.os.IInterface {
 		private static class RemoteServiceProxy implements IRemoteService {
 			private android.os.IBinder remote;
 
-			RemoteServiceProxy(android.os.IBinder remote2) {
-				remote = remote2;
+			RemoteServiceProxy(android.os.IBinder remote) {
+				this.remote = remote;
 			}
 
 			@Override

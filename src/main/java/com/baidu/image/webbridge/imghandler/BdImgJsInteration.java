@@ -69,9 +69,9 @@ public class BdImgJsInteration {
 		this.handler = handler;
 	}
 
-	public void sendMessage(String messageID, Object arg1, final WVJBResponseCallback callback) {
+	public void sendMessage(String messageID, Object params, final WVJBResponseCallback callback) {
 
-		String json = String.valueOf(arg1);
+		String json = String.valueOf(params);
 
 		if (METHOD_KEY_QUIT.equals(messageID)) {
 
