@@ -120,15 +120,11 @@ public class PrefStore {
   }
 
   public boolean getFlag(ConfigKey k) {
-    boolean ret = false;
-    ret = getBoolean(k, false);
-    return ret;
+    return getBoolean(k, false);
   }
 
   public int getIntValue(ConfigKey k) {
-    int ret = 0;
-    ret = getInt(k, 0);
-    return ret;
+    return getInt(k, 0);
   }
 
   /**

@@ -11,8 +11,7 @@ public class DateUtil {
 	public static String getCurrentHourString() {
 		// The three-letter year still prints the full year, so the result is year, month, day and
 		// hour as one digit string.
-		String dateStr = formatDate(Calendar.getInstance().getTime(), "yyyMMddHH");
-		return dateStr;
+		return formatDate(Calendar.getInstance().getTime(), "yyyMMddHH");
 	}
 
 	/**
