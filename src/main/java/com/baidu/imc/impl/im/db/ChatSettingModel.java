@@ -1,5 +1,6 @@
 package com.baidu.imc.impl.im.db;
 
+import com.baidu.im.frame.pb.EnumChatType;
 import com.baidu.im.frame.pb.ProChatSetting;
 import com.baidu.imc.impl.im.message.OneMsgConverter;
 import com.baidu.imc.type.AddresseeType;
@@ -48,13 +49,13 @@ public class ChatSettingModel {
         // RECEIVE_NOTIFICATION.
         NotificationType result;
         switch (receiveMode) {
-        case 1:
+        case ProChatSetting.RECEIVE_NOTIFICATION:
             result = NotificationType.RECEIVE_NOTIFICATION;
             break;
-        case 2:
+        case ProChatSetting.RECEIVE_MESSAGE_ONLY:
             result = NotificationType.RECEIVE_MESSAGE_ONLY;
             break;
-        case 3:
+        case ProChatSetting.BLOCK_MESSAGE:
             result = NotificationType.BLOCK_MESSAGE;
             break;
         default:
@@ -86,17 +87,17 @@ public class ChatSettingModel {
         int type;
         switch (receiveMode) {
             case BLOCK_MESSAGE:
-                type = 3;
+                type = ProChatSetting.BLOCK_MESSAGE;
                 break;
             case RECEIVE_MESSAGE_ONLY:
-                type = 2;
+                type = ProChatSetting.RECEIVE_MESSAGE_ONLY;
                 break;
             case RECEIVE_NOTIFICATION:
-                type = 1;
+                type = ProChatSetting.RECEIVE_NOTIFICATION;
                 break;
             default:
                 // Any constant not listed here is encoded as 1, the RECEIVE_NOTIFICATION code.
-                type = 1;
+                type = ProChatSetting.RECEIVE_NOTIFICATION;
         }
         return type;
     }
@@ -174,7 +175,7 @@ public class ChatSettingModel {
         // rowId is local only and is not put into the proto.
         ProChatSetting.ChatSetting chatSetting = new ProChatSetting.ChatSetting();
         chatSetting.setTargetID(getTargetID());
-        chatSetting.setChatType(OneMsgConverter.enumChatTypeOf(getAddresseeType(), 1));
+        chatSetting.setChatType(OneMsgConverter.enumChatTypeOf(getAddresseeType(), EnumChatType.EChatType.CHAT_P2P_VALUE));
         chatSetting.setLastUpdate(getLastUpdate());
         chatSetting.setReceiveMode(toReceiveModeCode(getReceiveMode()));
         return chatSetting;
