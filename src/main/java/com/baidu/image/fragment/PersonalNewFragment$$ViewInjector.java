@@ -17,45 +17,45 @@ public class PersonalNewFragment$$ViewInjector<T extends com.baidu.image.fragmen
         // The same view instance is used both for the field and for the listener.
         target.avatarImageView = finder.castView(view, R.id.personal_head_photo, "field 'avatarImageView'");
         view.setOnClickListener(
-                new PersonalNewFirstClickListener(this, target));
+                new PersonalNewAvatarClickListener(this, target));
         // The name and sign views are bound to fields but get no click listener.
         target.displayNameView = finder.castView((View) finder.findRequiredView(source, R.id.display_name, "field 'displayNameView'"), R.id.display_name, "field 'displayNameView'");
         target.signView = finder.castView((View) finder.findRequiredView(source, R.id.personal_sign, "field 'signView'"), R.id.personal_sign, "field 'signView'");
         view = finder.findRequiredView(source, R.id.my_publish, "field 'myPublish' and method 'onClick'");
         target.myPublish = finder.castView(view, R.id.my_publish, "field 'myPublish'");
         view.setOnClickListener(
-                new PersonalNewFourthClickListener(this, target));
+                new PersonalNewPublishClickListener(this, target));
         view = finder.findRequiredView(source, R.id.my_favorite, "field 'myFavorite' and method 'onClick'");
         target.myFavorite = finder.castView(view, R.id.my_favorite, "field 'myFavorite'");
         view.setOnClickListener(
-                new PersonalNewClickListener1(this, target));
+                new PersonalNewFavoriteClickListener(this, target));
         view = finder.findRequiredView(source, R.id.my_follow, "field 'myFollow' and method 'onClick'");
         target.myFollow = finder.castView(view, R.id.my_follow, "field 'myFollow'");
         view.setOnClickListener(
-                new PersonalNewClickListener2(this, target));
+                new PersonalNewFollowClickListener(this, target));
         view = finder.findRequiredView(source, R.id.my_fans, "field 'myFans' and method 'onClick'");
         target.myFans = finder.castView(view, R.id.my_fans, "field 'myFans'");
         view.setOnClickListener(
-                new PersonalNewClickListener3(this, target));
+                new PersonalNewFansClickListener(this, target));
         // These ids get a listener only and have no matching field.
         view = finder.findRequiredView(source, R.id.setting, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewClickListener4(this, target));
+                new PersonalNewSettingClickListener(this, target));
         view = finder.findRequiredView(source, R.id.add_friend, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewClickListener5(this, target));
+                new PersonalNewAddFriendClickListener(this, target));
         view = finder.findRequiredView(source, R.id.personal_info, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewClickListener6(this, target));
+                new PersonalNewInfoClickListener(this, target));
         view = finder.findRequiredView(source, R.id.my_qrcode, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewClickListenerA(this, target));
+                new PersonalNewQrcodeClickListener(this, target));
         view = finder.findRequiredView(source, R.id.title_btn_right, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewSecondClickListener(this, target));
+                new PersonalNewTitleRightClickListener(this, target));
         view = finder.findRequiredView(source, R.id.title_btn_left, "method 'onClick'");
         view.setOnClickListener(
-                new PersonalNewThirdClickListener(this, target));
+                new PersonalNewTitleLeftClickListener(this, target));
     }
 
     /**

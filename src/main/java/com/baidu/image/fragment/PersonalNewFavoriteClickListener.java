@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * All six such listeners call the fragment's one onClick, so the passed view is what tells the
  * buttons apart.
  */
-class PersonalNewClickListener1 extends DebouncingOnClickListener {
+class PersonalNewFavoriteClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewClickListener1(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
+  PersonalNewFavoriteClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
     this.injector = injector;
     this.fragment = fragment;
   }

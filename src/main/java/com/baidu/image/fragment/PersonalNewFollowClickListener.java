@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as its siblings; repeat taps inside the debounce window never reach the
- * fragment.
+ * Same target as the other five listeners: the fragment's shared onClick must branch on the
+ * clicked view.
  */
-class PersonalNewClickListener4 extends DebouncingOnClickListener {
+class PersonalNewFollowClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewClickListener4(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
+  PersonalNewFollowClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
     this.injector = injector;
     this.fragment = fragment;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarded to the fragment's shared onClick; the view argument identifies which
- * button fired.
+ * Debounced click to the fragment's single onClick; only the view distinguishes this button from
+ * the others.
  */
-class PersonalNewClickListener3 extends DebouncingOnClickListener {
+class PersonalNewInfoClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewClickListener3(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
+  PersonalNewInfoClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
     this.injector = injector;
     this.fragment = fragment;
   }

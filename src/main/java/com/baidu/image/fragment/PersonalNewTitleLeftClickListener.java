@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife listener that drops rapid repeat clicks and forwards the clicked view to the
  * fragment's onClick.
  */
-class PersonalNewFirstClickListener extends DebouncingOnClickListener {
+class PersonalNewTitleLeftClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewFirstClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment)
+  PersonalNewTitleLeftClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment)
   {
     this.injector = injector;
     this.fragment = fragment;

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click to the fragment's single onClick; only the view distinguishes this button from
- * the others.
+ * Same forwarding as its siblings; repeat taps inside the debounce window never reach the
+ * fragment.
  */
-class PersonalNewClickListener6 extends DebouncingOnClickListener {
+class PersonalNewSettingClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewClickListener6(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
+  PersonalNewSettingClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
     this.injector = injector;
     this.fragment = fragment;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same target as the other five listeners: the fragment's shared onClick must branch on the
- * clicked view.
+ * Sends a debounced click to the shared fragment onClick, which separates buttons by the view
+ * received.
  */
-class PersonalNewClickListener2 extends DebouncingOnClickListener {
+class PersonalNewAddFriendClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewClickListener2(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
+  PersonalNewAddFriendClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
     this.injector = injector;
     this.fragment = fragment;
   }

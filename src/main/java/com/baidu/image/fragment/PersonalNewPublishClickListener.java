@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife listener that drops rapid repeat clicks and forwards the clicked view to the
  * fragment's onClick.
  */
-class PersonalNewSecondClickListener extends DebouncingOnClickListener {
+class PersonalNewPublishClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewSecondClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment)
+  PersonalNewPublishClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment)
   {
     this.injector = injector;
     this.fragment = fragment;

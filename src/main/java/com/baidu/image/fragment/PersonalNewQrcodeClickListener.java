@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding made by the view injector. Every click goes to the target's shared
  * onClick.
  */
-class PersonalNewClickListenerA extends DebouncingOnClickListener {
+class PersonalNewQrcodeClickListener extends DebouncingOnClickListener {
 	final PersonalNewFragment$$ViewInjector injector;
 	final PersonalNewFragment target;
 
-	PersonalNewClickListenerA(PersonalNewFragment$$ViewInjector tmpInjector, PersonalNewFragment tmpTarget) {
+	PersonalNewQrcodeClickListener(PersonalNewFragment$$ViewInjector tmpInjector, PersonalNewFragment tmpTarget) {
 		injector = tmpInjector;
 		target = tmpTarget;
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends a debounced click to the shared fragment onClick, which separates buttons by the view
- * received.
+ * Debounced click forwarded to the fragment's shared onClick; the view argument identifies which
+ * button fired.
  */
-class PersonalNewClickListener5 extends DebouncingOnClickListener {
+class PersonalNewFansClickListener extends DebouncingOnClickListener {
   final PersonalNewFragment$$ViewInjector injector;
   final PersonalNewFragment fragment;
 
-  PersonalNewClickListener5(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
+  PersonalNewFansClickListener(PersonalNewFragment$$ViewInjector injector, PersonalNewFragment fragment) {
     this.injector = injector;
     this.fragment = fragment;
   }
