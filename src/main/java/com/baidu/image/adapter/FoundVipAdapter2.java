@@ -143,7 +143,7 @@ public class FoundVipAdapter2 extends BaseAdapter {
         //个人follow状态
         holder.followButton.setState(user.getMyFollow());
         // A new listener on every bind; it records follow statistics split by login state.
-        holder.followButton.setOnClickListener(new FollowClickListener2(context));
+        holder.followButton.setOnClickListener(new FollowExpertClickListener(context));
 
         // A null or empty summary falls back to the default signature string.
         if (user.getSummary() != null && !user.getSummary().equals("")) {

@@ -138,7 +138,7 @@ public class VipListAdapter extends BaseAdapter {
         holder.followView.setState(user.getMyFollow());
         // A new listener is attached on every bind. It only records the follow click in
         // statistics.
-        holder.followView.setOnClickListener(new FollowClickListener2(context));
+        holder.followView.setOnClickListener(new FollowExpertClickListener(context));
 
         // A null or empty summary falls back to the default signature text.
         if (user.getSummary() == null || user.getSummary().equals("")) {

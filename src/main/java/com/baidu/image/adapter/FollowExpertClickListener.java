@@ -13,10 +13,10 @@ import com.baidu.image.framework.utils.StatUtil;
  * Records follow-click statistics. Logged-in users count under one tag plus an extra event; others
  * count under a different tag.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class FollowExpertClickListener implements View.OnClickListener {
     final Context context;
 
-    FollowClickListener2(Context context) {
+    FollowExpertClickListener(Context context) {
         this.context = context;
     }
 
