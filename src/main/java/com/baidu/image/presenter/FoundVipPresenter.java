@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.baidu.image.R;
-import com.baidu.image.adapter.FoundVipAdapter2;
+import com.baidu.image.adapter.FoundVipListAdapter;
 import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.operation.BrowseFoundVipOperation;
 import com.baidu.image.protocol.TagProtocol;
@@ -28,7 +28,7 @@ public class FoundVipPresenter extends EventSubscriber<BrowseFoundSubsidiaryVipR
 	private boolean loading = false;
 	private boolean noMore = false;
 	private String channel;
-	private FoundVipAdapter2 adapter;
+	private FoundVipListAdapter adapter;
 	private Context context;
 	private PullToRefreshListView listView;
 
@@ -38,7 +38,7 @@ public class FoundVipPresenter extends EventSubscriber<BrowseFoundSubsidiaryVipR
 
 	EmptyWarnView emptyView;
 
-	public FoundVipPresenter(Context context, FoundVipAdapter2 adapter, PullToRefreshListView listView,
+	public FoundVipPresenter(Context context, FoundVipListAdapter adapter, PullToRefreshListView listView,
 			SameHeightFlowLayout tagLayout, String channel, String tagName) {
 		this.context = context;
 		this.listView = listView;

@@ -24,12 +24,12 @@ import java.util.List;
 /**
  * 达人adapter
  */
-public class FoundVipAdapter2 extends BaseAdapter {
+public class FoundVipListAdapter extends BaseAdapter {
     Context context;
     private List<VipList> vips;
     public int itemWidth;
 
-    public FoundVipAdapter2(Context context, List<VipList> vips) {
+    public FoundVipListAdapter(Context context, List<VipList> vips) {
         this.context = context;
         this.vips = vips;
         // Grid width is the screen width minus padding on both sides, e.g. 1080 - 2*24 = 1032 px.
