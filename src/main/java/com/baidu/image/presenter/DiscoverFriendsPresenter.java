@@ -141,7 +141,7 @@ public class DiscoverFriendsPresenter extends EventSubscriber<Object> {
                 emptyView.setIcon(R.drawable.warn_empty_load_error);
                 emptyView.setMessage(R.string.warn_load_error_message);
                 // Retry runs startLoading again, which re-requests the current pager offset.
-                emptyView.setOnClickListener(new RetryClickListener3(this));
+                emptyView.setOnClickListener(new DiscoverFriendsRetryClickListener(this));
             }
         }
     }

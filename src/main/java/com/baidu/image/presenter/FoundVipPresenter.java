@@ -126,7 +126,7 @@ public class FoundVipPresenter extends EventSubscriber<BrowseFoundSubsidiaryVipR
 		} else {
 			emptyView.setIcon(R.drawable.warn_empty_load_error);
 			emptyView.setMessage(R.string.warn_load_error_message);
-			emptyView.setClickListener(new RetryClickListener2(this));
+			emptyView.setClickListener(new FoundVipRetryClickListener(this));
 		}
 	}
 

@@ -2,10 +2,10 @@ package com.baidu.image.presenter;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class FoundVipRetryClickListener implements View.OnClickListener {
 	final FoundVipPresenter presenter;
 
-	RetryClickListener2(final FoundVipPresenter presenter){
+	FoundVipRetryClickListener(final FoundVipPresenter presenter){
 		this.presenter = presenter;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Empty-view retry that restarts the current page load.
  */
-class RetryClickListener3 implements View.OnClickListener {
+class DiscoverFriendsRetryClickListener implements View.OnClickListener {
 
     final DiscoverFriendsPresenter presenter;
 
-    RetryClickListener3(DiscoverFriendsPresenter presenter) {
+    DiscoverFriendsRetryClickListener(DiscoverFriendsPresenter presenter) {
         this.presenter = presenter;
     }
 
