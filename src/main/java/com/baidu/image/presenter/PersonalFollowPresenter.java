@@ -256,7 +256,7 @@ public class PersonalFollowPresenter extends BasePresenter implements View.OnCli
         // and only the sug_header area reacts.
         recommendHeaderView.setOnClickListener(null);
         emptyView.setOnClickListener(null);
-        header.setOnClickListener(new InvitationClickListener2(this));
+        header.setOnClickListener(new PersonalFollowInvitationClickListener(this));
         listView.addHeaderView(recommendHeaderView);
 
         // Recommended users are not paged, so load-more is turned off.

@@ -8,11 +8,11 @@ import com.baidu.image.activity.InvotationActivity;
  * Opens the invitation screen from the recommend header, started from the presenter's list
  * context.
  */
-final class InvitationClickListener2 implements View.OnClickListener {
+final class PersonalFollowInvitationClickListener implements View.OnClickListener {
 
         final PersonalFollowPresenter presenter;
 
-        InvitationClickListener2(PersonalFollowPresenter presenter) {
+        PersonalFollowInvitationClickListener(PersonalFollowPresenter presenter) {
             this.presenter = presenter;
         }
 
