@@ -3,10 +3,10 @@ package com.baidu.image.view;
 import android.app.Activity;
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class TitlebarBackClickListener implements View.OnClickListener {
     final BackTitlebarLayout layout;
 
-    BackClickListener2(BackTitlebarLayout layout) {
+    TitlebarBackClickListener(BackTitlebarLayout layout) {
         this.layout = layout;
     }
 
