@@ -4,11 +4,11 @@ import com.baidu.image.framework.events.EventSubscriber;
 import com.baidu.image.protocol.deletecollect.DeleteCollectResponse;
 import com.baidu.image.protocol.putcollect.PutCollectResponse;
 
-class FavPicCollectCallback2 extends EventSubscriber<Object> {
+class FavPicCollectEventSubscriber extends EventSubscriber<Object> {
 
     final FavPicImageView imageView;
 
-    FavPicCollectCallback2(final FavPicImageView imageView) {
+    FavPicCollectEventSubscriber(final FavPicImageView imageView) {
         this.imageView = imageView;
     }
 
