@@ -37,7 +37,7 @@ class CarEffectChainEndListener implements Animation.AnimationListener {
         rightImage.setVisibility(View.GONE);
         AnimatorSet rotateAnimator = owner.createFlyAnimator(animatedImage, 5);
         // With no animator, remove containerView straight away; otherwise the chained listener
-        // removes it when step 5 calls b.
+        // removes it when step 5 calls onAnimationEnd.
         if (rotateAnimator == null) {
             owner.container.removeView(containerView);
         } else {

@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
- * Removes the parent's containerView from the owner's container when step 5 calls b.
+ * Removes the parent's containerView from the owner's container when step 5 calls onAnimationEnd.
  */
 class CarEffectChainRemoveListener implements AnimatorListener {
     final CarEffectChainEndListener parent;

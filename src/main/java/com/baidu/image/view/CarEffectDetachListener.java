@@ -6,7 +6,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
- * Detaches removedView from the owner's container when callback b fires.
+ * Detaches removedView from the owner's container when onAnimationEnd fires.
  */
 class CarEffectDetachListener implements AnimatorListener {
     final GiftCarEfectView owner;
@@ -22,7 +22,7 @@ class CarEffectDetachListener implements AnimatorListener {
     }
 
     /**
-     * The removal happens in b, so the view stays attached through the calls before it.
+     * The removal happens in onAnimationEnd, so the view stays attached through the calls before it.
      */
     @Override
     public void onAnimationEnd(Animator animation) {

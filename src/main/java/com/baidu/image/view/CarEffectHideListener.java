@@ -6,7 +6,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
- * Hides the parent's hiddenView once the extra variant-7 animator calls b.
+ * Hides the parent's hiddenView once the extra variant-7 animator calls onAnimationEnd.
  */
 class CarEffectHideListener implements AnimatorListener {
     final CarEffectEndListener parent;

@@ -8,7 +8,7 @@ import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.AnimatorSet;
 
 /**
- * When callback b fires, runs step 4 on image and then removes view from the owner's container.
+ * When onAnimationEnd fires, runs step 4 on image and then removes view from the owner's container.
  */
 class CarEffectImageRemoveListener implements AnimatorListener {
     final GiftCarEfectView owner;

@@ -7,7 +7,7 @@ import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Listener that swaps which views show once callback b fires, then fades one of them out.
+ * Listener that swaps which views show once onAnimationEnd fires, then fades one of them out.
  */
 class CarEffectRevealListener implements AnimatorListener {
     final GiftCarEfectView owner;

@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
- * Final link of the step-3 chain; removes the parent's view when b fires.
+ * Final link of the step-3 chain; removes the parent's view when onAnimationEnd fires.
  */
 class CarEffectSecondRemoveChainListener implements AnimatorListener {
     final CarEffectSecondRemoveListener parent;

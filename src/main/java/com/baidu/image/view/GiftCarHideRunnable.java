@@ -11,7 +11,7 @@ class GiftCarHideRunnable implements Runnable {
 	}
 	
 	/**
-	 * Runs 400 ms after GiftCarSequenceListener's b and hides the imageView2 shown there.
+	 * Runs 400 ms after GiftCarSequenceListener's onAnimationEnd and hides the imageView2 shown there.
 	 */
 	@Override
 	public void run() {

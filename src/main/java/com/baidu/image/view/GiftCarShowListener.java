@@ -23,7 +23,7 @@ class GiftCarShowListener implements AnimatorListener {
 	}
 
 	/**
-	 * Makes both images visible on b. Nothing in this listener hides them again.
+	 * Makes both images visible on onAnimationEnd. Nothing in this listener hides them again.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
