@@ -225,7 +225,7 @@ public class PullRefreshController{
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(headerView, "bd",
                             headerView.getPaddingTop(), -1 * headerHeight);
                     alphaAnimator.setDuration(200);
-                    alphaAnimator.addUpdateListener(new HeaderHideListener2(this));
+                    alphaAnimator.addUpdateListener(new PullRefreshHeaderHideListener(this));
                     alphaAnimator.start();
                 } else {
                     headerView.setPadding(0, -1 * headerHeight, 0, 0);
@@ -311,7 +311,7 @@ public class PullRefreshController{
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(footerView, "bd",
                             footerView.getPaddingBottom(), 0);
                     alphaAnimator.setDuration(200);
-                    alphaAnimator.addUpdateListener(new FooterHideListener2(this));
+                    alphaAnimator.addUpdateListener(new PullRefreshFooterHideListener(this));
                     alphaAnimator.start();
                 }
                 footerProgressBar.setVisibility(View.INVISIBLE);

@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Applies each animated value, truncated to int, as the footer's bottom padding.
  */
-class FooterHideListener2 implements ValueAnimator.AnimatorUpdateListener {
+class PullRefreshFooterHideListener implements ValueAnimator.AnimatorUpdateListener {
     final PullRefreshController controller;
 
-    FooterHideListener2(PullRefreshController controller) {this.controller = controller;}
+    PullRefreshFooterHideListener(PullRefreshController controller) {this.controller = controller;}
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {

@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Applies each animated value, truncated to int, as the header's top padding.
  */
-class HeaderHideListener2 implements ValueAnimator.AnimatorUpdateListener {
+class PullRefreshHeaderHideListener implements ValueAnimator.AnimatorUpdateListener {
     final PullRefreshController controller;
 
-    HeaderHideListener2(PullRefreshController controller){this.controller = controller;}
+    PullRefreshHeaderHideListener(PullRefreshController controller){this.controller = controller;}
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
