@@ -120,10 +120,10 @@ public class FullScreenDetailTipPopupWindow extends PopupWindow {
    *  播放向左滑动动画
    */
   final void playLeftAnimation() {
-    // Each call with step > 0 registers one more FullScreenTipSecondListener on the same set. At step 0,
+    // Each call with step > 0 registers one more FullScreenTipLeftSlideListener on the same set. At step 0,
     // the slide ends through leftListener.
     if (step > 0) {
-      leftFadeInSet.addListener(new FullScreenTipSecondListener(this));
+      leftFadeInSet.addListener(new FullScreenTipLeftSlideListener(this));
       leftFadeInSet.start();
     } else {
       leftSlideSet.start();
@@ -134,9 +134,9 @@ public class FullScreenDetailTipPopupWindow extends PopupWindow {
    *  播放向右滑动动画
    */
   final void playRightAnimation() {
-    // Same rule as the left side, with FullScreenTipFirstListener and rightListener.
+    // Same rule as the left side, with FullScreenTipRightSlideListener and rightListener.
     if (step > 0) {
-      rightFadeInSet.addListener(new FullScreenTipFirstListener(this));
+      rightFadeInSet.addListener(new FullScreenTipRightSlideListener(this));
       rightFadeInSet.start();
     } else {
       rightSlideSet.start();

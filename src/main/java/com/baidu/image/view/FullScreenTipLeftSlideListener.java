@@ -2,12 +2,13 @@ package com.baidu.image.view;
 
 import android.animation.Animator;
 
-class FullScreenTipFirstListener implements Animator.AnimatorListener {
+class FullScreenTipLeftSlideListener implements Animator.AnimatorListener {
 	final FullScreenDetailTipPopupWindow popup;
 	
-	FullScreenTipFirstListener(FullScreenDetailTipPopupWindow popup) {
+	FullScreenTipLeftSlideListener(FullScreenDetailTipPopupWindow popup) {
 		this.popup = popup;
 	}
+	
 	
 	@Override
 	public void onAnimationStart(Animator animation) {
@@ -15,11 +16,11 @@ class FullScreenTipFirstListener implements Animator.AnimatorListener {
 	}
 
 	/**
-	 * Chains into the right guide set when this animation ends.
+	 * Chains into the left guide set when this animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-        popup.rightSlideSet.start();
+        popup.leftSlideSet.start();
 	}
 
 	@Override

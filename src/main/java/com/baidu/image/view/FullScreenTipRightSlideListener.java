@@ -2,13 +2,12 @@ package com.baidu.image.view;
 
 import android.animation.Animator;
 
-class FullScreenTipSecondListener implements Animator.AnimatorListener {
+class FullScreenTipRightSlideListener implements Animator.AnimatorListener {
 	final FullScreenDetailTipPopupWindow popup;
 	
-	FullScreenTipSecondListener(FullScreenDetailTipPopupWindow popup) {
+	FullScreenTipRightSlideListener(FullScreenDetailTipPopupWindow popup) {
 		this.popup = popup;
 	}
-	
 	
 	@Override
 	public void onAnimationStart(Animator animation) {
@@ -16,11 +15,11 @@ class FullScreenTipSecondListener implements Animator.AnimatorListener {
 	}
 
 	/**
-	 * Chains into the left guide set when this animation ends.
+	 * Chains into the right guide set when this animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-        popup.leftSlideSet.start();
+        popup.rightSlideSet.start();
 	}
 
 	@Override
