@@ -14,7 +14,6 @@ import com.baidu.image.nav.UserManager;
 import com.baidu.image.activity.VideoFullPlayerActivity;
 import com.baidu.image.framework.presenter.BasePresenter;
 import com.baidu.image.framework.statistics.ImageStatisticsManager;
-import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.model.UserHelper;
 import com.baidu.image.model.WealthModel;
 import com.baidu.image.operation.BrowseSendGiftOperation;

@@ -11,7 +11,6 @@ import com.baidu.image.config.stat.PicClickTag;
 import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.framework.utils.StatUtil;
 import com.baidu.image.model.ActiveModel;
-import com.baidu.image.protocol.ActiveProtocol;
 import com.baidu.image.protocol.PicProtocol;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAdapterView;
 
