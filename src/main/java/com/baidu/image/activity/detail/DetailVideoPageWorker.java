@@ -67,7 +67,7 @@ public class DetailVideoPageWorker implements PageStateListener {
     /**
      * Lets other classes in this package trigger the private reportOperation.
      */
-    static void access$3300(DetailVideoPageWorker worker, int type) {
+    static void reportOperation(DetailVideoPageWorker worker, int type) {
         worker.reportOperation(type);
     }
 

@@ -19,7 +19,7 @@ class AddDanMuTask extends Thread {
     @Override
     public void run() {
         for (DanMuProtocol protocol : protocols) {
-            DanMuManager.access$5000(manager, protocol);
+            DanMuManager.showDanMu(manager, protocol);
         }
     }
 }

@@ -52,7 +52,7 @@ public class DanMuManager {
     private master.flame.danmaku.a.d.a_2 eventListener = new DanMuEventCallback(this);
     private master.flame.danmaku.b.a.a.b.a_2 callback = new DanmakuRecycler(this);
 
-    static void access$5000(DanMuManager manager, DanMuProtocol protocol) {
+    static void showDanMu(DanMuManager manager, DanMuProtocol protocol) {
         manager.showDanMu(protocol);
     }
 
