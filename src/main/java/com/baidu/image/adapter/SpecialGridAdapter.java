@@ -242,7 +242,7 @@ public class SpecialGridAdapter extends BaseAdapter implements
         }
 
         @Override
-        public List<AtlasPicModel> getPicList2() {
+        public List<AtlasPicModel> getPicList() {
             // Returns the cached list, which each call to fetchPicList replaces.
             return picList;
         }
