@@ -44,7 +44,7 @@ class ActivePicGridClickListener implements PlaAdapterView.OnItemClickListener {
 
         // Stored under "dataIterator", the same string added as the intent category.
         new DataCache<Object>().put("dataIterator",
-                new ActivePicPresenter.BrowsePicIterator(request, presenter.getPicList2()));
+                new ActivePicPresenter.BrowsePicIterator(request, presenter.getAtlasPics()));
         intent.addCategory("dataIterator");
         presenter.context.startActivity(intent);
     }

@@ -127,7 +127,7 @@ public class ActivePicPresenter extends BasePresenter {
         return !noMore;
     }
     
-    public List<AtlasPicModel> getPicList2() {
+    public List<AtlasPicModel> getAtlasPics() {
         return adapter.getAtlasPics();
     }
     
