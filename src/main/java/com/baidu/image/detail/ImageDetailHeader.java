@@ -424,7 +424,7 @@ public abstract class ImageDetailHeader extends
 					fromHostIconView.setVisibility(View.GONE);
 					uploaderAvatar.setVisibility(View.VISIBLE);
 					followView.setVisibility(View.VISIBLE);
-					setUserInfo2(protocol.getUserInfo());
+					setUserInfo(protocol.getUserInfo());
 					setTargetUser(protocol.getUserInfo());
 					likeNum = protocol.getLikeNum();
 					showBrowseCount(protocol.getSetBrowseNum());
@@ -519,7 +519,7 @@ public abstract class ImageDetailHeader extends
 			// below switches to the source-host layout in that case.
 			atlasModel.getPicProtocol().setUserInfo(response.getData().getUserInfo());
 
-			setUserInfo2(atlasModel.getPicProtocol().getUserInfo());
+			setUserInfo(atlasModel.getPicProtocol().getUserInfo());
 			setDesc(detailResponse.getData().getDesc());
 			setLocation(detailResponse.getData().getLocation());
 			if(detailResponse.getData().getUserInfo() == null) {
@@ -756,7 +756,7 @@ public abstract class ImageDetailHeader extends
      *
      * @param user 图片上传者用户信息实体类
      */
-	public void setUserInfo2(UserInfoProtocol user) {
+	public void setUserInfo(UserInfoProtocol user) {
 		if (user == null) {
 			uploaderAvatar.setVisibility(View.GONE);
 		} else {
@@ -1471,7 +1471,7 @@ public abstract class ImageDetailHeader extends
                     if(atlasModel.getPicProtocol().getUserInfo() != null
                             && atlasModel.getPicProtocol().getUserInfo().getUid().equals(focusEvent.getUid())) {
                         UserInfoProtocol userProtocol = atlasModel.getPicProtocol().getUserInfo();
-                        setUserInfo2(userProtocol);
+                        setUserInfo(userProtocol);
                     }
                     break;
                 default:
