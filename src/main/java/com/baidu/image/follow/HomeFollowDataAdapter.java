@@ -344,7 +344,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		View closeView;// 关闭按钮
 		View titleView;// 标题栏
 		View rootView;
-		public UserInfoProtocol getUserInfo2() {
+		public UserInfoProtocol getUserInfo() {
 			if (userInfoLayout == null)
 				return null;
 			return userInfoLayout.getUserInfoProtocol();
@@ -372,7 +372,7 @@ public class HomeFollowDataAdapter extends BaseAdapter implements
 		// The row is collapsed here, and clearAll() forgets the set.
 		case R.id.no_sug_confirm:
 			ImageStatisticsManager.getInstance().reportPageEventWithPos("focus", "recomclose", "flow");
-			UserInfoProtocol protocol = holder.getUserInfo2();
+			UserInfoProtocol protocol = holder.getUserInfo();
 			if (null != protocol) {
 				NoRecommendOperation op = new NoRecommendOperation(
 						protocol.getUid());

@@ -426,7 +426,7 @@ public class HomeFollowListFragment extends DelayCreateViewPagerFragment impleme
         // carry no such tag and are ignored.
         if (object != null && object instanceof HomeFollowDataAdapter.ViewHolder) {
             HomeFollowDataAdapter.ViewHolder viewHolder = (HomeFollowDataAdapter.ViewHolder) object;
-            user = viewHolder.getUserInfo2();
+            user = viewHolder.getUserInfo();
             boolean isLogin = UserManager.getInstance().isLoggedIn();
             // The page log key and action depend on whether the user is logged in.
             if (!isLogin) {
