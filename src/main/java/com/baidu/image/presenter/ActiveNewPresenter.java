@@ -162,7 +162,7 @@ public class ActiveNewPresenter extends EventSubscriber<BrowseActiveResponse> {
         return adapter.getCount();
     }
 
-    public ActiveProtocol getActive2() {
+    public ActiveProtocol getActive() {
         return activeInfo;
     }
 
