@@ -98,7 +98,7 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
     private void requestFans(int offset){
         // Stays true until handleFansResponse runs. Callers check it through isLoading().
         loading = true;
-        setLoadMoreState2(LoadMoreState.Normel);
+        setLoadMoreState(LoadMoreState.Normel);
         PersonalFansOperation mOperation = new PersonalFansOperation(currentUid, userInfo.getUid(), offset, pageSize);
         mOperation.setOwner(this);
         mOperation.execute();
@@ -150,7 +150,7 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
             	// An empty page with no rows means the user has no fans. An empty page after
             	// earlier rows just ends paging.
             	if (adapter.getCount() == 0) {
-                    setLoadMoreState2(LoadMoreState.Disable);
+                    setLoadMoreState(LoadMoreState.Disable);
                     userInfo.setMyFollow(0);
                     // view type 0 is the current user's own fans list
                     if (viewType == 0) {
@@ -164,7 +164,7 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
                         emptyView.setHint(R.string.null_data_guest_fans_message_hint);
                     }
             	} else {
-            		setLoadMoreState2(LoadMoreState.None);
+            		setLoadMoreState(LoadMoreState.None);
             	}
             	noMoreData = true;
                 return;
@@ -173,7 +173,7 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
             // A page shorter than pageSize is taken as the last one. For example, 13 of 20 rows
             // stops load-more.
             if (datas.size() < pageSize) {
-                setLoadMoreState2(LoadMoreState.None);
+                setLoadMoreState(LoadMoreState.None);
                 noMoreData = true;
             }
             adapter.addUsers(datas);
@@ -181,14 +181,14 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
             // A failure with no rows shows the error state. Its retry button calls onClick, which
             // reloads from offset 0.
             if (adapter.getCount() == 0) {
-                setLoadMoreState2(LoadMoreState.Disable);
+                setLoadMoreState(LoadMoreState.Disable);
                 emptyView.showNextErrorState();
                 emptyView.setClickListener(this);
             } else {
                 // A failure after some rows blocks further load-more until refresh or reload
                 // resets noMoreData.
                 noMoreData = true;
-                setLoadMoreState2(LoadMoreState.None);
+                setLoadMoreState(LoadMoreState.None);
                 UiUtils.showNetErrorToast(listView.getContext());
             }
         }
@@ -207,7 +207,7 @@ public class PersonalFansPresenter extends BasePresenter implements View.OnClick
         return adapter.getCount() == 0 ? false : true;
     }
     
-    private void setLoadMoreState2(LoadMoreState state){
+    private void setLoadMoreState(LoadMoreState state){
         // List views of any other type get no load-more state.
         if(listView instanceof PullToRefreshSwipListView){
             ((PullToRefreshSwipListView)listView).setLoadMoreState(state);
