@@ -617,7 +617,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             openPictureUpload();
             mButtonAnimator.animateScale();
         } else if (goalTabIndex >= 0 && goalTabIndex <= 3) {
-            mTabController.setCurrentTab3(goalTabIndex);
+            mTabController.setCurrentTab(goalTabIndex);
             mButtonAnimator.animateScale();
         } else {
             Logger.errorToFile(TAG, "onClick error position == " + goalTabIndex);
@@ -632,7 +632,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     @Override
     public void onTabChanged(String tag) {
-        int index = mTabController.getCurrentTab2();
+        int index = mTabController.getCurrentTab();
         TabChangeEvent tabChangeEvent = new TabChangeEvent();
         tabChangeEvent.position = index;
         BaiduImageApplication.getInstance().postEvent(tabChangeEvent);
@@ -724,7 +724,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mTabController.addTab(new View(this),
                 FRAGMENT_NAME_PERSONAL, PersonalNewFragment.newInstance());
 
-        mTabController.setCurrentTab3(0);
+        mTabController.setCurrentTab(0);
         mTabController.setOnTabChangedListener(this);
 
         this.mTabController = mTabController;
@@ -844,7 +844,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mTabTexts.add(mFoundTextBtn);
         mTabTexts.add(mPersonalTextBtn);
 
-        mTabController.setCurrentTab3(mCurrentTab);
+        mTabController.setCurrentTab(mCurrentTab);
         if (mCurrentTab < mTabIcons.size()) {
             mTabIcons.get(mCurrentTab).setSelected(true);
             mTabTexts.get(mCurrentTab).setSelected(true);
@@ -1096,7 +1096,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     public void selectFoundTab() {
         // 2 equals TAB_POSITION_FOUND.
-        mTabController.setCurrentTab3(2);
+        mTabController.setCurrentTab(2);
     }
 
     /**
@@ -1104,14 +1104,14 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     public void selectFollowTab() {
         // 1 equals TAB_POSITION_FOLLOW.
-        mTabController.setCurrentTab3(1);
+        mTabController.setCurrentTab(1);
     }
 
     /**
      * 打开主页的热门Fragment
      */
     public void showHomeHotFragment() {
-        mTabController.setCurrentTab3(0);
+        mTabController.setCurrentTab(0);
 
         // After selecting index 0, the current fragment must be the HomeMainFragment added first
         // in initTabs.
@@ -1123,7 +1123,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      * 刷新主页当前的Fragment
      */
     public void refreshHomeTab() {
-        mTabController.setCurrentTab3(0);
+        mTabController.setCurrentTab(0);
 
         HomeMainFragment homeMainFragment = (HomeMainFragment) mTabController.getCurrentFragment();
         homeMainFragment.refreshCurrentTab();

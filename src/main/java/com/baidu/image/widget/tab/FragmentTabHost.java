@@ -49,7 +49,7 @@ public class FragmentTabHost
     this.tabWidget.addView(indicator.createIndicatorView(this.tabWidget.getContext()));
   }
   
-  public void setCurrentTab3(int index)
+  public void setCurrentTab(int index)
   {
     // Out-of-range indexes are ignored.
     if ((index < 0) || (index >= this.tabs.size())) {
@@ -135,7 +135,7 @@ public class FragmentTabHost
    * This is the widget's highlighted tab, which can differ from the shown fragment after a
    * focus-only selection.
    */
-  public int getCurrentTab2()
+  public int getCurrentTab()
   {
     return this.tabWidget.getCurrentTab();
   }
