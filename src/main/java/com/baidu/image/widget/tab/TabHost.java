@@ -47,7 +47,7 @@ public class TabHost
     this.tabWidget.addView(indicator.createIndicatorView(this.tabWidget.getContext()));
     // The first tab added becomes current automatically.
     if (this.currentTab == -1) {
-      setCurrentTab2(0);
+      setCurrentTab(0);
     }
   }
   
@@ -65,7 +65,7 @@ public class TabHost
     return null;
   }
   
-  public void setCurrentTab2(int index)
+  public void setCurrentTab(int index)
   {
     // An out-of-range or already-current index does nothing, so listeners are not notified twice.
     if ((index < 0) || (index >= this.tabSpecs.size()) || (index == this.currentTab)) {
@@ -105,7 +105,7 @@ public class TabHost
   @Override
   public void onTabSelected(int index, boolean clicked)
   {
-    setCurrentTab2(index);
+    setCurrentTab(index);
     if (clicked) {
       // After a click, focus moves into the content frame.
       this.tabContent.requestFocus(2);
