@@ -80,9 +80,9 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         // 4: paused
         if (playerInfo.currentState == 4) {
             int pausedReason = playerInfo.pausedReason;
-            boolean isPausedByUser = PlaybackState.hasFlag1(pausedReason);
-            boolean isPausedByScrollOutScreen = PlaybackState.hasFlag4(pausedReason);
-            boolean isPausedByPauseActivity = PlaybackState.hasFlag2(pausedReason);
+            boolean isPausedByUser = PlaybackState.isPausedByUser(pausedReason);
+            boolean isPausedByScrollOutScreen = PlaybackState.isPausedByScrollOutScreen(pausedReason);
+            boolean isPausedByPauseActivity = PlaybackState.isPausedByPauseActivity(pausedReason);
             PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
                     + ",isPausedByScrollOutScreen:" + isPausedByScrollOutScreen + ",isPausedByPauseActivity:" + isPausedByPauseActivity);
             // A pause by the user is kept, with the play button shown. A pause caused only by
@@ -174,9 +174,9 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         // pause keeps the play button shown.
         if (mBDVideoView.getTargetState() == 4) {
             int pausedReason = mBDVideoView.getPausedReason();
-            boolean isPausedByUser = PlaybackState.hasFlag1(pausedReason);
-            boolean isPausedByScrollOutScreen = PlaybackState.hasFlag4(pausedReason);
-            boolean isPausedByPauseActivity = PlaybackState.hasFlag2(pausedReason);
+            boolean isPausedByUser = PlaybackState.isPausedByUser(pausedReason);
+            boolean isPausedByScrollOutScreen = PlaybackState.isPausedByScrollOutScreen(pausedReason);
+            boolean isPausedByPauseActivity = PlaybackState.isPausedByPauseActivity(pausedReason);
             PerfTracer.log("[VideoFullPlayerActivity] " + "isPausedByUser:" + isPausedByUser
                     + ",isPausedByScrollOutScreen:" + isPausedByScrollOutScreen + ",isPausedByPauseActivity:" + isPausedByPauseActivity);
             if (isPausedByUser) {
@@ -244,7 +244,7 @@ public class VideoFullPlayerActivity extends AppBaseActivity implements View.OnC
         PlaybackState.setMode(pausedReason);
         BDVideoView.PlayerInfo pi = PlaybackState.getListener();
         if (pi.currentState == 4) {
-            if (PlaybackState.hasFlag4(pi.pausedReason)) {
+            if (PlaybackState.isPausedByScrollOutScreen(pi.pausedReason)) {
                 mBDVideoView.getVideoController().pause();
             }
         }

@@ -344,7 +344,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 		if (playState == 4) {
 			videoView.setTargetState(4);
 			// A stored pause with reason 4 is carried over to the view as paused reason 1.
-			if (PlaybackState.hasFlag4(PlaybackState.getMode())) {
+			if (PlaybackState.isPausedByScrollOutScreen(PlaybackState.getMode())) {
 				videoView.addPausedReason(1);
 			}
 		} else {
@@ -354,8 +354,8 @@ public class VideoDetailFragment extends BaseDetailFragment implements
 			}
 			// A user pause always blocks starting. A reason-4 pause blocks it unless the stored
 			// state is 3.
-			if (!PlaybackState.hasFlag1(videoView.getPausedReason())
-					&& (!PlaybackState.hasFlag4(videoView.getPausedReason()) || playState == 3)) {
+			if (!PlaybackState.isPausedByUser(videoView.getPausedReason())
+					&& (!PlaybackState.isPausedByScrollOutScreen(videoView.getPausedReason()) || playState == 3)) {
 				videoPresenter.markVideoAdShown();
 				
 				ImageStatisticsManager.getInstance().reportPageEventWithPos("detail", "click", "videoplay");

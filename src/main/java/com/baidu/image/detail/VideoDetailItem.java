@@ -138,10 +138,10 @@ public class VideoDetailItem extends ImageDetailHeader implements AbsListView.On
     private void onScreenStateChanged(boolean inScreenState) {
         Logger.debug("TAG", "onScrollScreenStateChanged inScreenState:" + inScreenState );
         if (inScreenState) {
-            // Scrolling back restarts playback only on the current page, and only when hasFlag1
-            // does not match the stored pause reason.
+            // Scrolling back restarts playback only on the current page, and only when the stored
+            // pause reason is not a pause by the user.
             if (detailPosition == currentPosition) {
-                if (!PlaybackState.hasFlag1(videoView.getPausedReason())) {
+                if (!PlaybackState.isPausedByUser(videoView.getPausedReason())) {
                     PlaybackState.reset();
                     videoView.resetPausedReason();
                     videoView.getVideoController().play();

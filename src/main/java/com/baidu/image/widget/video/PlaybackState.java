@@ -38,15 +38,15 @@ public class PlaybackState {
     /**
      * Each check tests one bit, e.g. 5 has flags 1 and 4 but not 2.
      */
-    public static boolean hasFlag1(int v) {
+    public static boolean isPausedByUser(int v) {
         return (v & 0x01) == 1;
     }
 
-    public static boolean hasFlag2(int v) {
+    public static boolean isPausedByPauseActivity(int v) {
         return (v & 0x02) == 2;
     }
 
-    public static boolean hasFlag4(int v) {
+    public static boolean isPausedByScrollOutScreen(int v) {
         return (v & 0x04) == 4;
     }
 
