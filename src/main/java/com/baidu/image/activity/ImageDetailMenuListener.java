@@ -1,6 +1,5 @@
 package com.baidu.image.activity;
 
-import com.baidu.image.fragment.ImageDetailFragment;
 import com.baidu.image.widget.BIMenuDialog;
 
 class ImageDetailMenuListener implements BIMenuDialog.MenuItemListener {
