@@ -376,7 +376,7 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     private void addPlaceholderIfNeeded() {
-        if (canAddPlaceholder()) {
+        if (canAddPlaceholder() && !hasPlaceholder()) {
             pictureModels.add(new UploadPictureModel("show_pulg"));
         }
     }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
@@ -226,6 +227,32 @@ public class PublishPictureTest {
                 return !server.requests("/app/shareresult").isEmpty();
             }
         });
+    }
+
+    @Test
+    public void pickedPicturesKeepOneAddTileWhenTheScreenIsRecreated() throws Exception {
+        Activity campaign = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureUploadAcitvity.start(campaign, 0, null, null);
+        ActivityController<PictureUploadAcitvity> upload = Robolectric.buildActivity(PictureUploadAcitvity.class,
+                shadowOf(campaign).getNextStartedActivity()).setup();
+        File file = folder.newFile("hill.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        SelectorImage image = new SelectorImage(file.toURI().toString(), true);
+        image.path = file.getPath();
+        ArrayList<SelectorImage> picked = new ArrayList<SelectorImage>();
+        picked.add(image);
+        Intent selector = shadowOf(upload.get()).getNextStartedActivityForResult().intent;
+        shadowOf(upload.get()).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_select_result", picked));
+        shadowOf(upload.get()).receiveResult(shadowOf(upload.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, null);
+
+        // the picture and the add tile, before and after the screen is made again
+        GridView grid = (GridView) upload.get().findViewById(R.id.upload_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        upload.recreate();
+        grid = (GridView) upload.get().findViewById(R.id.upload_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     @Test
