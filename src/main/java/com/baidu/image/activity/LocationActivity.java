@@ -381,7 +381,7 @@ public class LocationActivity extends AppBaseActivity
                 biPoiInfo.setName(poiNameStr);
                 biPoiInfo.setAddress(poiFullStr);
                 biPoiInfo.setCity(poi.city);
-                biPoiInfo.setLongitude(poi.location.latitude);
+                biPoiInfo.setLatitude(poi.location.latitude);
                 biPoiInfo.setLongitude(poi.location.longitude);
                 HashMap<String, Object> item = new HashMap<String, Object>();
                 // The click handler reads only "poiObject". The "poiName" and "address" keys are
