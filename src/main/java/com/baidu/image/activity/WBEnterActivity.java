@@ -30,7 +30,7 @@ public class WBEnterActivity extends AppBaseActivity implements com.sina.weibo.s
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        shareApi.a(getIntent(), this);
+        shareApi.a(intent, this);
     }
 
     /**
