@@ -1,7 +1,7 @@
 package com.baidu.image.impl;
 
 import com.baidu.image.BaiduImageApplication;
-import com.baidu.image.model.IndexModel;
+import com.baidu.image.model.ShareResult;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -12,22 +12,22 @@ import com.tencent.tauth.UiError;
 public class QqShareListener implements IUiListener {
 
     /**
-     * Posts an IndexModel to the bus: 0 on complete, -3 on error, -2 on cancel. The response
+     * Posts a ShareResult event: 0 on complete, -3 on error, -2 on cancel. The response
      * object and error details are not forwarded.
      */
     @Override
     public void onComplete(Object o) {
-        BaiduImageApplication.getInstance().registerBus(new IndexModel(0));
+        BaiduImageApplication.getInstance().postEvent(new ShareResult(0));
     }
 
     @Override
     public void onError(UiError uiError) {
-        BaiduImageApplication.getInstance().registerBus(new IndexModel(-3));
+        BaiduImageApplication.getInstance().postEvent(new ShareResult(-3));
     }
 
     @Override
     public void onCancel() {
-        BaiduImageApplication.getInstance().registerBus(new IndexModel(-2));
+        BaiduImageApplication.getInstance().postEvent(new ShareResult(-2));
     }
 
 }
