@@ -27,7 +27,7 @@ class AddClickListener implements View.OnClickListener {
         }
         ImageStatisticsManager.getInstance().reportPageEventWithPos(
                 "cloudmusic_select", "addclick",
-                song.getSong().getMid());
+                song == null ? null : song.getSong().getMid());
         context.finish();
     }
 }
