@@ -35,12 +35,12 @@ public class SwitchPresenter extends EventSubscriber<FaceChangeState> {
 
 	public void pause() {
 		if (toggle != null)
-			toggle.resume();
+			toggle.pause();
 	}
 
 	public void resume() {
 		if (toggle != null)
-			toggle.pause();
+			toggle.resume();
 	}
 
 	@Override
