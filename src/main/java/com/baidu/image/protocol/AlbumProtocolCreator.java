@@ -32,6 +32,9 @@ final class AlbumProtocolCreator implements Parcelable.Creator {
 		source.readList(response.tagList, TagProtocol.class.getClassLoader());
 
 		response.likeNum = (Integer) source.readValue(int.class.getClassLoader());
+		response.setBrowseNum = (Integer) source.readValue(int.class.getClassLoader());
+		response.setCommentNum = (Integer) source.readValue(int.class.getClassLoader());
+		response.isSetOriginal = (Integer) source.readValue(int.class.getClassLoader());
 
 		// The same rule applies to objList, whose elements are PicProtocol.
 		source.readList(response.objList, PicProtocol.class.getClassLoader());

@@ -1,0 +1,47 @@
+package com.baidu.image.protocol;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.baidu.image.framework.utils.GsonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProtocolParcelTest {
+
+    private static <T extends Parcelable> T roundTrip(T value, Class<T> type) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(value, 0);
+        parcel.setDataPosition(0);
+        T copy = parcel.readParcelable(type.getClassLoader());
+        parcel.recycle();
+        return copy;
+    }
+
+    @Test
+    public void albumKeepsItsCountsPicturesAndTimeThroughAParcel() {
+        AlbumProtocol album = GsonUtil.fromJson("{\"albumId\":\"a1\",\"likeNum\":3,\"setBrowseNum\":4,"
+                + "\"setCommentNum\":5,\"isSetOriginal\":1,\"objList\":[{}],\"setNum\":6,"
+                + "\"isSetLike\":1,\"time\":\"t\"}", AlbumProtocol.class);
+
+        AlbumProtocol copy = roundTrip(album, AlbumProtocol.class);
+
+        assertEquals("a1", copy.getAlbumId());
+        assertEquals(3, copy.getLikeNum());
+        assertEquals(4, copy.getSetBrowseNum());
+        assertEquals(5, copy.getSetCommentNum());
+        assertEquals(1, copy.getIsSetOriginal());
+        assertEquals(1, copy.getObjList().size());
+        assertEquals(6, copy.getSetNum());
+        assertEquals(1, copy.getIsSetLike());
+        assertEquals("t", copy.getTime());
+    }
+}
