@@ -89,7 +89,7 @@ public class PushMessageModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        // Seven strings in fixed order, each of which may be null. CREATOR must read them back in
+        // Eight strings in fixed order, each of which may be null. CREATOR must read them back in
         // the same order.
         dest.writeValue(activeId);
         dest.writeValue(infoType);
@@ -98,6 +98,7 @@ public class PushMessageModel implements Parcelable {
         dest.writeValue(albumId);
         dest.writeValue(pid);
         dest.writeValue(expiryDate);
+        dest.writeValue(msgID);
 
     }
 

@@ -20,7 +20,7 @@ final class PushMessageModelCreator implements Parcelable.Creator<PushMessageMod
     }
 
     /**
-     * All seven fields are Strings, so only the read order maps each value to its field. A
+     * All eight fields are Strings, so only the read order maps each value to its field. A
      * mismatch with the writer is never detected.
      */
     public PushMessageModel readPushMessageModel(Parcel parcel) {
@@ -32,6 +32,7 @@ final class PushMessageModelCreator implements Parcelable.Creator<PushMessageMod
         model.albumId = ((String) parcel.readValue(String.class.getClassLoader()));
         model.pid = ((String) parcel.readValue(String.class.getClassLoader()));
         model.expiryDate = ((String) parcel.readValue(String.class.getClassLoader()));
+        model.msgID = ((String) parcel.readValue(String.class.getClassLoader()));
         return model;
     }
 

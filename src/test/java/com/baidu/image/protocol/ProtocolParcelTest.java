@@ -44,4 +44,15 @@ public class ProtocolParcelTest {
         assertEquals(1, copy.getIsSetLike());
         assertEquals("t", copy.getTime());
     }
+
+    @Test
+    public void pushMessageKeepsItsMessageIdThroughAParcel() {
+        PushMessageModel message = GsonUtil.fromJson("{\"behiveType\":\"6\",\"activeId\":\"c1\","
+                + "\"msgID\":\"m1\"}", PushMessageModel.class);
+
+        PushMessageModel copy = roundTrip(message, PushMessageModel.class);
+
+        assertEquals("c1", copy.getActiveId());
+        assertEquals("m1", copy.getMsgID());
+    }
 }
