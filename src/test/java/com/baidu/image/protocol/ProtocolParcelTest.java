@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.baidu.image.framework.utils.GsonUtil;
+import com.baidu.image.protocol.appdns.AppDnsResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,16 @@ public class ProtocolParcelTest {
 
         assertEquals("c1", copy.getActiveId());
         assertEquals("m1", copy.getMsgID());
+    }
+
+    @Test
+    public void appDnsResponseKeepsItsBosSwitchThroughAParcel() {
+        AppDnsResponse response = GsonUtil.fromJson("{\"code\":0,\"data\":{\"imgapp\":\"1\","
+                + "\"hiphotos\":\"1\",\"imgappdomain\":\"d\",\"bos\":\"1\"}}", AppDnsResponse.class);
+
+        AppDnsResponse copy = roundTrip(response, AppDnsResponse.class);
+
+        assertEquals("1", copy.getData().getHiphotos());
+        assertEquals("1", copy.getData().getBos());
     }
 }

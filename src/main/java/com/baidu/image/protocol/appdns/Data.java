@@ -47,10 +47,12 @@ public class Data implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The order imgapp then hiphotos must match AppDnsDataCreator, which reads both strings
-		// back in this order.
+		// The order imgapp, hiphotos, imgappdomain then bos must match AppDnsDataCreator, which
+		// reads the strings back in this order.
 		dest.writeValue(imgapp);
 		dest.writeValue(hiphotos);
+		dest.writeValue(imgappdomain);
+		dest.writeValue(bos);
 
 	}
 	
