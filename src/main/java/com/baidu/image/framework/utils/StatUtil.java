@@ -37,7 +37,7 @@ public class StatUtil {
     }
 
     public static void onEventStartTimed(Context context, String eventId, String eventLabel) {
-        StatService.onEventStart(context, eventId, eventLabel);
+        StatService.onEventEnd(context, eventId, eventLabel);
     }
 
     public static void onEventEnd(Context context, String eventId, String eventLabel) {
