@@ -21,16 +21,14 @@ final class AppDnsDataCreator implements Parcelable.Creator{
 	}
 	
     /**
-     * Reads imgapp, hiphotos, imgappdomain then bos, the order Data.writeToParcel writes them. A
-     * null string written there comes back as null.
+     * Reads imgapp then hiphotos, the order Data.writeToParcel writes them. A null string written
+     * there comes back as null.
      */
     public Data readAppDnsData(Parcel source ) { 
     	Data initial = new Data();
         
         initial.imgapp = ((String)source.readValue(String.class.getClassLoader()));    
         initial.hiphotos = ((String)source.readValue(String.class.getClassLoader())); 
-        initial.imgappdomain = ((String)source.readValue(String.class.getClassLoader())); 
-        initial.bos = ((String)source.readValue(String.class.getClassLoader())); 
 
         return initial;    
     } 

@@ -38,7 +38,7 @@ public class Data implements Parcelable{
 		this.hiphotos = hiphotos;
 	}
 	
-	public static final Parcelable.Creator<Data> CREATOR = new AppDnsDataCreator();
+	public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
 
 	@Override
 	public int describeContents() {
@@ -47,7 +47,7 @@ public class Data implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The order imgapp, hiphotos, imgappdomain then bos must match AppDnsDataCreator, which
+		// The order imgapp, hiphotos, imgappdomain then bos must match DataCreator, which
 		// reads the strings back in this order.
 		dest.writeValue(imgapp);
 		dest.writeValue(hiphotos);
