@@ -61,12 +61,12 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
     }
 
     /**
-     * setupHelpers runs last and builds a fresh controller with FavPicCollectSubscriber. That
-     * controller and handler are the ones in use afterwards.
+     * setupHelpers runs first and builds the controller with FavPicCollectSubscriber, so the put or
+     * delete callback set below stays on the controller in use afterwards.
      */
     private void init() {
 
-        favController = new RequestDialogExecutor<Object>(getContext(), this);
+        setupHelpers();
 
         setFav(favorited);
         // super is needed because the override only stores outside listeners.
@@ -79,7 +79,6 @@ public class FavPicImageView extends ImageView implements View.OnClickListener, 
 
             favController.setEventHandler(new FavPicDeleteCallback(this));
         }
-        setupHelpers();
     }
 
     private void updateIcon(){
