@@ -666,6 +666,10 @@ public class PullRefreshController{
         footerView.setBackgroundColor(color);
     }
 
+    public void setPaddingBackground(int color) {
+        headerPaddingView.setBackgroundColor(color);
+    }
+
     /**
      * Puts the footer in Normel, then overrides the hint text and spinner to suit the chosen mode.
      */

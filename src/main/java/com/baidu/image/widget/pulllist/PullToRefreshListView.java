@@ -106,7 +106,7 @@ public class PullToRefreshListView extends ListView implements
      * @param headerColor
      */
     public void setHeaderColor(int headerColor) {
-        pullHelper.setPaddingHeight(headerColor);
+        pullHelper.setPaddingBackground(headerColor);
     }
 
     /**
