@@ -91,7 +91,7 @@ public class PLAPullToRefreshGridView extends MultiColumnListView  implements Pu
      * @param headerColor
      */
     public void setHeaderColor(int headerColor) {
-        pullHelper.setPaddingHeight(headerColor);
+        pullHelper.setPaddingBackground(headerColor);
     }
 
     /**

@@ -37,4 +37,12 @@ public class PullListHeaderColorTest {
         list.setHeaderColor(GREY);
         assertTinted(list.getAdapter().getView(0, null, list));
     }
+
+    @Test
+    public void theWaterfallGridTintsItsPaddingHeader() {
+        PLAPullToRefreshGridView grid = new PLAPullToRefreshGridView(RuntimeEnvironment.getApplication());
+        grid.setAdapter(noItems());
+        grid.setHeaderColor(GREY);
+        assertTinted(grid.getAdapter().getView(0, null, grid));
+    }
 }
