@@ -104,7 +104,7 @@ public class PullToRefreshSwipListView extends SwipeMenuListView implements
     }
 
     public void setHeaderColor(int color) {
-        pullToRefreshHelper.setPaddingHeight(color);
+        pullToRefreshHelper.setPaddingBackground(color);
     }
 
     public void setLoadMoreState(LoadMoreState loadMoreState) {

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
+import com.baidu.image.view.PullToRefreshSwipListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,5 +46,13 @@ public class PullListHeaderColorTest {
         grid.setAdapter(noItems());
         grid.setHeaderColor(GREY);
         assertTinted(grid.getAdapter().getView(0, null, grid));
+    }
+
+    @Test
+    public void theSwipeMenuListTintsItsPaddingHeader() {
+        PullToRefreshSwipListView list = new PullToRefreshSwipListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(noItems());
+        list.setHeaderColor(GREY);
+        assertTinted(list.getAdapter().getView(0, null, list));
     }
 }
