@@ -183,8 +183,10 @@ public class LocationActivity extends AppBaseActivity
                 BIPoiInfo info = null;
                 /**
                  * 自带了POI，则直接返回自带的POI地址
+                 * That is its row: the one named like it, which the adapter marks as current.
                  */
-                if (initialKeyword != null && position == 1) {
+                if (initialKeyword != null && position > 0 && poiItems.size() >= position
+                        && initialKeyword.equals(poiItems.get(position - 1).get("poiName"))) {
                     Intent intent = new Intent();
                     intent.putExtra("poiObject", (Parcelable) getIntent().getParcelableExtra("poiObject"));
                     intent.putExtra("location_logo", "true");
@@ -197,8 +199,7 @@ public class LocationActivity extends AppBaseActivity
                 /**
                  * 条件用来排除头部的headview
                  **/
-                if ((initialKeyword != null && position > 1)
-                        || (initialKeyword == null && position > 0)) {
+                if (position > 0) {
 
                     // Guards the read at position - 1. For example, with 2 items position 2 reads
                     // index 1, while position 3 is ignored.

@@ -1,0 +1,53 @@
+package com.baidu.image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.baidu.image.BaiduImageApplication;
+import com.baidu.image.R;
+import com.baidu.image.model.BIPoiInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/** The place picker hands back the place whose row was tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationActivityTest {
+
+    private static HashMap<String, Object> place(String name) {
+        BIPoiInfo info = new BIPoiInfo();
+        info.setName(name);
+        HashMap<String, Object> item = new HashMap<String, Object>();
+        item.put("poiName", name);
+        item.put("address", "Hangzhou");
+        item.put("poiObject", info);
+        return item;
+    }
+
+    @Test
+    public void firstPlaceIsPickedWhenThePageOpensWithAPlace() {
+        BIPoiInfo current = new BIPoiInfo();
+        current.setName("West Lake");
+        Intent intent = new Intent(BaiduImageApplication.getInstance(), LocationActivity.class);
+        intent.putExtra("poiObject", current);
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        activity.poiItems.add(place("Broken Bridge"));
+        activity.poiItems.add(place("West Lake"));
+        ListView list = (ListView) activity.findViewById(R.id.location_list_poi);
+
+        // row 0 is the header, row 1 the first place
+        list.performItemClick(null, 1, 1);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        BIPoiInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra("poiObject");
+        assertEquals("Broken Bridge", picked.getName());
+    }
+}
