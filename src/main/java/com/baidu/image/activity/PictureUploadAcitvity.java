@@ -900,7 +900,8 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
     }
 
     /**
-     * Any result that carries a list replaces the pictures, whatever the result code.
+     * Any result that carries a list replaces the pictures, whatever the result code. Without a
+     * list the pictures stay, and the add tile removed for the preview comes back.
      */
     private void onPreviewResult(int resultCode, Intent data) {
         if (data != null) {
@@ -916,6 +917,8 @@ public class PictureUploadAcitvity extends AppBaseActivity implements View.OnCli
                 gridAdapter.notifyDataSetChanged();
             }
         }
+        addPlaceholderIfNeeded();
+        gridAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -256,6 +256,33 @@ public class PublishPictureTest {
     }
 
     @Test
+    public void addTileComesBackWhenThePreviewReturnsNoList() throws Exception {
+        Activity campaign = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureUploadAcitvity.start(campaign, 0, null, null);
+        PictureUploadAcitvity upload = open(shadowOf(campaign).getNextStartedActivity());
+        File file = folder.newFile("lake.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        SelectorImage image = new SelectorImage(file.toURI().toString(), true);
+        image.path = file.getPath();
+        ArrayList<SelectorImage> picked = new ArrayList<SelectorImage>();
+        picked.add(image);
+        Intent selector = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_select_result", picked));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, null);
+
+        // the picture is opened in the preview, which ends without handing a list back
+        GridView grid = (GridView) upload.findViewById(R.id.upload_gridview);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+
+        // the picture and the add tile
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void qrPickerHandsBackThePickedPicturesPath() throws Exception {
         // As the QR screen opens it: single choice, plain paths back.
         Intent intent = new Intent(BaiduImageApplication.getInstance(), MultiImageSelectorActivity.class);
