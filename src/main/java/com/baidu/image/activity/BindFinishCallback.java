@@ -24,6 +24,5 @@ class BindFinishCallback implements SapiWebView.OnFinishCallback {
 		// Tapping outside the progress dialog does not dismiss it.
 		activity.progressDialog.setCanceledOnTouchOutside(false);
 		activity.progressDialog.show();
-		activity.finish();
 	}
 }

@@ -1,6 +1,7 @@
 package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,15 +52,19 @@ public class BindWidgetActivityTest {
             assertEquals(BindWidgetActivity.class.getName(), bind.getComponent().getClassName());
 
             BindWidgetActivity page = Robolectric.buildActivity(BindWidgetActivity.class, bind).setup().get();
-            // The number is typed into the service's page, which then ends.
+            // The number is typed into the service's page, which then ends. The screen waits
+            // behind its progress dialog until the number comes back, and only then closes.
             ((SapiWebView) page.findViewById(R.id.sapi_webview)).bindMobile("13800000000");
-            assertTrue(page.isFinishing());
+            assertFalse(page.isFinishing());
+            assertTrue(page.progressDialog.isShowing());
             LocalServer.idleUntil(new LocalServer.Condition() {
                 @Override
                 public boolean met() {
                     return "13800000000".equals(BaiduImageApplication.getCurrentUser().getMobile());
                 }
             });
+            assertTrue(page.isFinishing());
+            assertFalse(page.progressDialog.isShowing());
         } finally {
             UserManager.getInstance().logout();
             app.stop();
