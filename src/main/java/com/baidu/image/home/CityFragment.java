@@ -73,6 +73,7 @@ public class CityFragment extends HomeBaseFragment {
 
 	@Override
 	public void onDestroy() {
+		receiver.destroy();
 		super.onDestroy();
 	}
 

@@ -13,6 +13,10 @@ import com.baidu.image.MainActivityStartTest;
 import com.baidu.image.R;
 import com.baidu.image.activity.MainActivity;
 import com.baidu.image.b.AppPrefs;
+import com.baidu.image.framework.core.FrameworkManager;
+import com.baidu.image.framework.utils.GsonUtil;
+import com.baidu.image.home.cache.HotCacheEntry;
+import com.baidu.image.protocol.home.BrowserHomeHotResponse;
 import com.baidu.image.widget.TabLayout;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
@@ -153,6 +158,55 @@ public class HomeTabsTest {
         } finally {
             app.stop();
         }
+    }
+
+    /** A newest-pictures city tab that has been closed no longer takes cached pages. */
+    @Test
+    public void aClosedNewestTabTakesNoCachedPage() throws Exception {
+        server.answer("/app/taglist", "{\"code\":0,\"data\":{\"tagList\":[{\"tagName\":\""
+                + RuntimeEnvironment.getApplication().getString(R.string.tab_indicator_hot_txt)
+                + "\",\"querySign\":\"1\",\"type\":0},{\"tagName\":\""
+                + RuntimeEnvironment.getApplication().getString(R.string.tag_newest)
+                + "\",\"querySign\":\"9\",\"type\":1}]}}");
+        AppPrefs.setLoginSkip(true);
+        MainActivityStartTest.bindMainService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.splash_skip_bitton).performClick();
+        ShadowLooper.idleMainLooper();
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabindicator);
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return tabs.getTabCount() == 2;
+            }
+        });
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        CityFragment city = null;
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("HomeMainFragment")
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof CityFragment) {
+                city = (CityFragment) f;
+            }
+        }
+        final CityFragment shown = city;
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return shown.mPresenter != null && !shown.mPresenter.isLoading();
+            }
+        });
+        assertTrue(city.mAdapter.getItems().isEmpty());
+
+        controller.pause().stop().destroy();
+        HotCacheEntry entry = new HotCacheEntry();
+        entry.querySign = "9";
+        entry.response = GsonUtil.fromJson("{\"code\":0,\"data\":{\"picList\":[{}]}}",
+                BrowserHomeHotResponse.class);
+        FrameworkManager.getInstance().getSettings().broadcast(entry);
+        ShadowLooper.idleMainLooper();
+        assertTrue(city.mAdapter.getItems().isEmpty());
     }
 
     @Test
