@@ -40,6 +40,7 @@ public class FrameGrabber {
     Surface surface;
     HandlerThread thread = null;
     Object lock = new Object();
+    boolean grabDone = false;
     VideoPart part;
 
     class FrameSampler {
@@ -114,9 +115,11 @@ public class FrameGrabber {
         this.handler.post(new GrabTask(this, startMs, endMs));
         synchronized (this.lock) {
             try {
-                // Blocks the caller until GrabRunnable notifies. Calling this on the handler
-                // thread would stop GrabTask from ever running.
-                this.lock.wait();
+                // Blocks the caller until GrabRunnable sets grabDone and notifies. Calling this on
+                // the handler thread would stop GrabTask from ever running.
+                while (!this.grabDone) {
+                    this.lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -27,6 +27,7 @@ class GrabRunnable implements Runnable {
         // Runs whether or not prepare succeeded, so grabFrames always wakes.
         this.grabber.currentFrame = null;
         synchronized (this.grabber.lock) {
+            this.grabber.grabDone = true;
             this.grabber.lock.notify();
         }
     }
