@@ -291,6 +291,8 @@ public class VideoPlayController {
 
     public void release() {
         audioSession.setListener((IjkPlayer.IjkListener) null);
+        audioSession.release();
+        audioPlayer.release();
         releaseFrame();
         frameExtractor.release();
     }
