@@ -94,7 +94,9 @@ public class ARMediaRecorderController implements Camera.PreviewCallback {
 				encoder.stop();
 			}
 
-			RecordSessionManager.getInstance().getRecording().getEncoder().stop();
+			if (RecordSessionManager.getInstance().getRecording() != null) {
+				RecordSessionManager.getInstance().getRecording().getEncoder().stop();
+			}
 
 			surfaceView.getRenderer().setReady(false);
 

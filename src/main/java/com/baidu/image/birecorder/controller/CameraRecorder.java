@@ -80,7 +80,9 @@ public class CameraRecorder implements Camera.PreviewCallback {
             if (recorder != null) {
                 recorder.stop();
             }
-            RecordSessionManager.getInstance().getRecording().getEncoder().stop();
+            if (RecordSessionManager.getInstance().getRecording() != null) {
+                RecordSessionManager.getInstance().getRecording().getEncoder().stop();
+            }
             surfaceView.getRenderer().setRecording(false);
 
             com.baidu.image.birecorder.model.RecordSession recordSession = RecordSessionManager.getInstance()
