@@ -134,7 +134,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
             }
         }
 
-        if (position == totalSize) {
+        if (totalSize > 0 && position == totalSize) {
             result = -1;
         } else {
             if (readFile == null) {
