@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,8 +34,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The home's channel grid (from the shipped list and the server's index), subscriptions, and a channel's page. */
@@ -131,6 +134,20 @@ public class ViewImageHomeTest {
             Activity channel = ViewImageStartTest.open(screen, new Intent().putExtra("_tag", "美女"));
             ListView categories = (ListView) channel.findViewById(R.id.filter_bar);
             assertEquals(2, categories.getAdapter().getCount());
+            assertTrue(channel.findViewById(R.id.img_list_content).findViewById(R.id.cell_image) != null);
+        }
+    }
+
+    @Test
+    public void listAndWaterfallScreensAreRebuiltFromTheirSavedState() throws Exception {
+        Intent intent = new Intent().putExtra("_tag", "美女");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ImageListActivity.class, ImageWaterfallActivity.class)) {
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(screen, intent).setup();
+            idle();
+            Bundle state = new Bundle();
+            first.pause().saveInstanceState(state).stop().destroy();
+            Activity channel = Robolectric.buildActivity(screen, intent).setup(state).get();
+            idle();
             assertTrue(channel.findViewById(R.id.img_list_content).findViewById(R.id.cell_image) != null);
         }
     }

@@ -31,6 +31,14 @@ public class ImageListFragment extends BaseFragment {
     private HallFragment hallFragment;
     private BaseFragment currentFragment;
 
+    /**
+     * Used when the fragment is recreated. listFilter stays null until onCreate restores it from
+     * the bundle.
+     */
+    public ImageListFragment() {
+        super();
+    }
+
     public ImageListFragment(ImageListFilter listFilter) {
         super();
         this.listFilter = listFilter;
@@ -85,6 +93,12 @@ public class ImageListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The filter is rebuilt from the bundle only when none was passed in through the
+        // constructor.
+        if (listFilter == null && savedInstanceState != null) {
+            listFilter = new ImageListFilter();
+            listFilter.restoreState(savedInstanceState);
+        }
         // Both children are given the same listFilter reference rather than separate filters.
         bigPicFragment = new BigPicModeImageListFragment(listFilter);
         hallFragment = new HallFragment(listFilter);
@@ -130,6 +144,12 @@ public class ImageListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        listFilter.saveState(outState);
     }
 
 }
