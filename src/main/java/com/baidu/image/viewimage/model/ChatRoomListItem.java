@@ -134,11 +134,11 @@ public class ChatRoomListItem extends MsgDisplayItem {
     }
 
     public int getPhotoWidth() {
-        return height;
+        return width;
     }
 
     public int getPhotoHight() {
-        return width;
+        return height;
     }
     
     @Override
