@@ -15,8 +15,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Builds display image URLs and caches each one for TERM_VALID seconds under a key of size and
- * content sign.
+ * Builds display image URLs and caches each one for TERM_VALID seconds under a key of the content
+ * sign and every argument that goes into the URL.
  */
 public class DisplayUrlHelper {
     private HashMap<String, String> mUrls;
@@ -68,10 +68,11 @@ public class DisplayUrlHelper {
             int rawWidth, int rawHeight, String path) {
         // A null, empty or "0,0" content sign yields null.
         if (contSign != null  && !("").equals(contSign) && !"0,0".equals(contSign)) {
-            // The key is only size and content sign, e.g. "300,abc", so calls that differ only in
-            // height, crop, path or quality share one cached URL within the term.
+            // The key holds every argument that goes into the URL, so only the same request shares
+            // a cached URL within the term.
             final String key = new StringBuilder(30).append(String.valueOf(size)).append(',')
-                    .append(contSign).toString();
+                    .append(contSign).append(',').append(requestHeight).append(',').append(rawWidth)
+                    .append(',').append(rawHeight).append(',').append(path).toString();
             final long current = TimeUtils.currentTimeSeconds();
             if (mUrls.containsKey(key)
                     && mUrlValidation.containsKey(key)
@@ -158,7 +159,8 @@ public class DisplayUrlHelper {
             String path, WtnImgType type, boolean highQuality) {
         if (contSign != null  && !("").equals(contSign) && !"0,0".equals(contSign)) {
             final String key = new StringBuilder(30).append(String.valueOf(size)).append(',')
-                    .append(contSign).toString();
+                    .append(contSign).append(',').append(requestHeight).append(',').append(path)
+                    .append(',').append(type).append(',').append(highQuality).toString();
             final long current = TimeUtils.currentTimeSeconds();
             if (mUrls.containsKey(key)
                     && mUrlValidation.containsKey(key)
