@@ -136,17 +136,19 @@ public class STUInfoImageListItem extends DisplayItem {
             // The row's own tag holds the holder. The image view's tag is used separately as the
             // loaded flag.
             convertView.setTag(mViewHolder);
-            convertView.setOnClickListener(new View.OnClickListener() {
-                
-                @Override
-                public void onClick(View v) {
-                    // With no listener, a tap does nothing.
-                    if (mOnClickListener != null) {
-                        mOnClickListener.onItemClick(mItem.getFromURL());
-                    }
-                }
-            });
         }
+        // The listener is set on every bind, because a reused row may carry another item's
+        // listener.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            
+            @Override
+            public void onClick(View v) {
+                // With no listener, a tap does nothing.
+                if (mOnClickListener != null) {
+                    mOnClickListener.onItemClick(mItem.getFromURL());
+                }
+            }
+        });
         // Padding is set again on every bind: 5 dp left and right, 3 dp top and bottom, each
         // converted for this context.
         convertView.setPadding(PreferenceUtils.dpToPx(context, 5),

@@ -169,4 +169,20 @@ public class ViewImageSearchTest {
         rows.getChildAt(rows.getHeaderViewsCount()).performClick();
         assertEquals("http://pets.example/1", next(recognition, WebAppActivity.class).url);
     }
+
+    @Test
+    public void aRowReusedForAnotherSimilarPictureOpensThatPicturesPage() throws Exception {
+        server.answer("/wise/stu", "{\"status\":0,\"keyword\":\"cat\",\"data\":["
+                + "{\"objId\":\"o1\",\"thumbURL\":\"http://127.0.0.1:9/1.jpg\",\"fromURL\":\"http://pets.example/1\","
+                + "\"fromPageTitle\":\"Cats\",\"textHost\":\"pets.example\",\"width\":\"40\",\"height\":\"30\"},"
+                + "{\"objId\":\"o2\",\"thumbURL\":\"http://127.0.0.1:9/2.jpg\",\"fromURL\":\"http://pets.example/2\","
+                + "\"fromPageTitle\":\"Kittens\",\"textHost\":\"pets.example\",\"width\":\"40\",\"height\":\"30\"}]}");
+        ShiTuActivity recognition = recognize();
+        ListView rows = ((PullToRefreshListView) recognition.findViewById(R.id.image_list)).getRefreshableView();
+        int first = rows.getHeaderViewsCount();
+        // the list hands the first picture's row back for the second, as it does when rows scroll
+        View row = rows.getAdapter().getView(first + 1, rows.getChildAt(first), rows);
+        row.performClick();
+        assertEquals("http://pets.example/2", next(recognition, WebAppActivity.class).url);
+    }
 }
