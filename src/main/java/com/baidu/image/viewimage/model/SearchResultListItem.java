@@ -186,7 +186,7 @@ public class SearchResultListItem extends WaterFallCellItem {
     }
 
     public void updateDate() {
-        if (mViewHolder != null) {
+        if (mViewHolder != null && mViewHolder.date != null) {
             // Text is only set when it differs, which avoids a needless relayout on periodic
             // refresh.
             if (!TextUtils.equals(mViewHolder.date.getText(),
@@ -232,32 +232,40 @@ public class SearchResultListItem extends WaterFallCellItem {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        mViewHolder.date.setText(getLastUpdateTime());
+        // The cell layout has no date, district or election tag view, so those holder fields stay
+        // null and are skipped.
+        if (mViewHolder.date != null) {
+            mViewHolder.date.setText(getLastUpdateTime());
+        }
         Integer voice = getVoiceDuration();
 
         String distract = getDistrict();
         // A null or empty district hides the view. Otherwise it is formatted through the
         // loc_prifix string resource.
-        if (TextUtils.isEmpty(distract)) {
-            mViewHolder.district.setVisibility(View.GONE);
-        } else {
-            Resources res = mViewHolder.district.getResources();
+        if (mViewHolder.district != null) {
+            if (TextUtils.isEmpty(distract)) {
+                mViewHolder.district.setVisibility(View.GONE);
+            } else {
+                Resources res = mViewHolder.district.getResources();
 
-            String destDistract = res.getString(R.string.loc_prifix, distract);
-            mViewHolder.district.setText(PreferenceUtils.toDisplayText(destDistract));
-            mViewHolder.district.setVisibility(View.VISIBLE);
+                String destDistract = res.getString(R.string.loc_prifix, distract);
+                mViewHolder.district.setText(PreferenceUtils.toDisplayText(destDistract));
+                mViewHolder.district.setVisibility(View.VISIBLE);
+            }
         }
 
         // A type of 1 shows the voting mark and 2 the finished mark. Any other value, including
         // the default 0, hides the tag.
-        if (mPhotoType == 1) {
-            mViewHolder.electionTag.setVisibility(View.VISIBLE);
-            mViewHolder.electionTag.setImageResource(R.drawable.mark_voting);
-        } else if (mPhotoType == 2) {
-            mViewHolder.electionTag.setVisibility(View.VISIBLE);
-            mViewHolder.electionTag.setImageResource(R.drawable.mark_over);
-        } else {
-            mViewHolder.electionTag.setVisibility(View.GONE);
+        if (mViewHolder.electionTag != null) {
+            if (mPhotoType == 1) {
+                mViewHolder.electionTag.setVisibility(View.VISIBLE);
+                mViewHolder.electionTag.setImageResource(R.drawable.mark_voting);
+            } else if (mPhotoType == 2) {
+                mViewHolder.electionTag.setVisibility(View.VISIBLE);
+                mViewHolder.electionTag.setImageResource(R.drawable.mark_over);
+            } else {
+                mViewHolder.electionTag.setVisibility(View.GONE);
+            }
         }
 
         // 加载图片。
