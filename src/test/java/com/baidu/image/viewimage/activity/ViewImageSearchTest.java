@@ -4,6 +4,7 @@ import static com.baidu.image.viewimage.ViewImageStartTest.idle;
 import static com.baidu.image.viewimage.ViewImageStartTest.next;
 import static com.baidu.image.viewimage.ViewImageStartTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,10 @@ import com.baidu.image.R;
 import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.ViewImageStartTest;
 import com.baidu.image.viewimage.capture.CaptureActivity;
+import com.baidu.image.viewimage.model.DisplayUrlHelper;
+import com.baidu.image.viewimage.model.SearchResultListItem;
+import com.baidu.image.viewimage.model.WtnImgType;
+import com.baidu.image.viewimage.model.json.JSONSearchResultItem;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -32,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -184,5 +191,28 @@ public class ViewImageSearchTest {
         View row = rows.getAdapter().getView(first + 1, rows.getChildAt(first), rows);
         row.performClick();
         assertEquals("http://pets.example/2", next(recognition, WebAppActivity.class).url);
+    }
+
+    @Test
+    public void aResultIsDrawnIntoANewCellAndItsDateRefreshed() {
+        SearchResultListItem item = new SearchResultListItem(new JSONSearchResultItem(), 0);
+        View cell = item.updateView(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, 100);
+        item.updateDate();
+        assertNotNull(cell.findViewById(R.id.cell_image));
+    }
+
+    /** Display addresses asked for one after another, as a screen does while it binds its rows. */
+    @Test
+    public void eachAddressKeepsItsOwnPathCropAndQuality() {
+        DisplayUrlHelper helper = DisplayUrlHelper.getInstance();
+        String picture = helper.makeDisplayUrl("101,202", 320, "selftimerandroid_image");
+        String avatar = helper.makeDisplayUrl("101,202", 320, "selftimerandroid_head");
+        String sharp = helper.makeDisplayUrl("101,202", 320, "selftimerandroid_image", true);
+        String cropped = helper.makeDisplayUrl("101,202", 320, 200, "selftimerandroid_image", WtnImgType.CROP);
+
+        assertTrue(picture, picture.contains("selftimerandroid_image&size=w320&quality=80&"));
+        assertTrue(avatar, avatar.contains("selftimerandroid_head&size=w320&quality=80&"));
+        assertTrue(sharp, sharp.contains("selftimerandroid_image&size=w320&quality=90&"));
+        assertTrue(cropped, cropped.contains("selftimerandroid_image&size=b320_200&quality=80&"));
     }
 }
