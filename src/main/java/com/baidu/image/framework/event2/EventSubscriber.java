@@ -6,6 +6,8 @@ import com.baidu.image.framework.core.FrameworkManager;
 import com.baidu.image.framework.event.SimpleKeyedValue;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 /**
  * 订阅 SimpleKeyedValue<T> 事件，在后台线程转发给弱引用持有的 BaseEventReceiver。
@@ -17,9 +19,30 @@ public class EventSubscriber<T> {
 	 */
 	private WeakReference<BaseEventReceiver> receiverRef;
 
+	/**
+	 * The bus matches SimpleKeyedValue on its erased type, so each receiver is handed only values
+	 * of the type it names (Object for a receiver that names none).
+	 */
+	private Class<?> valueType;
+
 	public EventSubscriber(BaseEventReceiver receiver) {
 		receiverRef = new WeakReference<BaseEventReceiver>(receiver);
+		valueType = valueTypeOf(receiver.getClass());
 		register();
+	}
+
+	private static Class<?> valueTypeOf(Class<?> cls) {
+		for (; cls != null; cls = cls.getSuperclass()) {
+			Type type = cls.getGenericSuperclass();
+			if (type instanceof ParameterizedType) {
+				Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+				if (arg instanceof ParameterizedType)
+					arg = ((ParameterizedType) arg).getRawType();
+				if (arg instanceof Class)
+					return (Class<?>) arg;
+			}
+		}
+		return Object.class;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -27,9 +50,9 @@ public class EventSubscriber<T> {
 		// If the receiver has been collected, the subscriber unregisters itself on the next event
 		// instead of waiting for release().
 		BaseEventReceiver receiver = receiverRef != null ? receiverRef.get() : null;
-		if (receiver != null)
+		if (receiver != null && (event.getValue() == null || valueType.isInstance(event.getValue())))
 			receiver.onReceiveEvent(event.getValue());
-		else
+		else if (receiver == null)
 			unregister();// emergency cancel
 	}
 
