@@ -185,8 +185,7 @@ public class CenterFrameLayout extends ViewGroup {
         int totallineWidth = 0;
 
         // Only the inner titles are summed; the first and last are handled through s1. A single
-        // title makes size() - 1 zero, and the division for spaceX then throws
-        // ArithmeticException.
+        // title has no gap to divide by, so the divisions below use at least 1.
         for (int i = 1; i < titleViews.size() - 1; i++) {
             totaltxtWidth = totaltxtWidth + titleViews.get(i).getMeasuredWidth();
         }
@@ -202,12 +201,12 @@ public class CenterFrameLayout extends ViewGroup {
 
         // Spacing puts totalWidth between the inner edges of the first and last titles. Titles 60,
         // 80 and 60 with totalWidth 400 give spaceX = (400 - 80) / 2 = 160.
-        spaceX = (totalWidth - totaltxtWidth) / (titleViews.size() - 1);
+        spaceX = (totalWidth - totaltxtWidth) / Math.max(titleViews.size() - 1, 1);
         // Chosen so each line is centered under its title when all lines have the same width.
         // Lines of 40 in the example above give pandinVar1 = (80 - 120) / 2 = -20 and spaceY =
         // (400 + 20 - 40) / 2 = 190, which puts the line centers at 130, 360 and 590, matching the
         // title centers.
-        spaceY = (totalWidth - pandinVar1 - totallineWidth) / (titleViews.size() - 1);
+        spaceY = (totalWidth - pandinVar1 - totallineWidth) / Math.max(titleViews.size() - 1, 1);
 
         // Centers the span of totalWidth + s1 horizontally. A width of 720 gives (720 - 400 - 120)
         // / 2 = 100, and a narrower layout can make this negative.

@@ -156,6 +156,24 @@ public class SubscribeActivityTest {
         }
     }
 
+    /** A server that offers a single column shows its one tab above the column's tags. */
+    @Test
+    public void aSingleColumnShowsItsTab() throws Exception {
+        LoginActivityTest.keepSignedIn("me1");
+        server.answer("/app/getsubscribe", "{\"code\":0,\"data\":{\"mySubscribeList\":[],"
+                + "\"subscribeTagInfo\":{\"columnList\":[\"hot\"],\"curColumn\":\"hot\","
+                + "\"subscribeTagList\":[{\"tagName\":\"cats\"}]}}}");
+        final ListView listView = Robolectric.buildActivity(SubscribeActivity.class).setup().get().subscribeListView;
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return rowOf(listView, "cats") != null;
+            }
+        });
+        ViewGroup tabs = (ViewGroup) listView.findViewById(R.id.center_frame_layout);
+        assertEquals("hot", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
     private static View rowOf(ListView listView, String tag) {
         for (int i = 0; i < listView.getChildCount(); i++) {
             TextView name = (TextView) listView.getChildAt(i).findViewById(R.id.subscribe_pic_tagname);
