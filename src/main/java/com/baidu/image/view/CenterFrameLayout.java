@@ -76,8 +76,10 @@ public class CenterFrameLayout extends ViewGroup {
         if (list.size() > columnNum) {
             throw new ViewException("data is too large than coloumNum");
         }
-        // Views are appended to titleViews and lineViews without clearing them, so each call adds
-        // another set.
+        // The views of an earlier list are dropped, so each call shows only the new set.
+        removeAllViews();
+        titleViews.clear();
+        lineViews.clear();
         buildViews();
         requestLayout();
     }
