@@ -1,6 +1,7 @@
 package com.baidu.image.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -77,6 +78,9 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
     private View topMaskView;
     private GiftStateHolder giftStateHolder;
     private TextView memeLabel;
+    // Pictures and labels of the normal gifts, as laid out; dog mode replaces them for a while.
+    private Drawable memeNormalIcon, stickNormalIcon, brickNormalIcon;
+    private CharSequence memeNormalLabel, stickNormalLabel, brickNormalLabel;
     View topTipView;
 
     Context activityContext;
@@ -148,6 +152,12 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
         topMaskView = findViewById(R.id.gift_top_mask_view);
 
         memeLabel = (TextView) findViewById(R.id.tv_meme_label);
+        memeNormalIcon = memeIcon.getDrawable();
+        stickNormalIcon = stickIcon.getDrawable();
+        brickNormalIcon = brickIcon.getDrawable();
+        memeNormalLabel = memeLabel.getText();
+        stickNormalLabel = stickLabel.getText();
+        brickNormalLabel = brickLabel.getText();
     }
 
     /**
@@ -189,8 +199,8 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
             }
 
             // Dog types replace meme, stick and brick only if the server lists them. Otherwise the
-            // normal type is used when present. The meme slot shows the free label rather than a
-            // cost. Only this slot refreshes the balance text.
+            // normal type is used when present, with its own picture and label back. The meme slot
+            // shows the free label rather than a cost. Only this slot refreshes the balance text.
             if (dogMode && numList.get(8) != null) {
                 memeNum.setText(getResources().getString(R.string.gift_free_label));
                 if (wealth.getProtocol() != null) {
@@ -203,6 +213,8 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
                 if (wealth.getProtocol() != null) {
                     balance.setText("" + wealth.getProtocol().getBalance());
                 }
+                memeIcon.setImageDrawable(memeNormalIcon);
+                memeLabel.setText(memeNormalLabel);
             }
 
             if (dogMode && numList.get(9) != null) {
@@ -211,6 +223,8 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
                 stickLabel.setText(R.string.dog_food_tips);
             } else if (numList.get(3) != null) {
                 stickNum.setText(numList.get(3).toString());
+                stickIcon.setImageDrawable(stickNormalIcon);
+                stickLabel.setText(stickNormalLabel);
             }
 
             if (dogMode && numList.get(10) != null) {
@@ -219,6 +233,8 @@ public class GiftPushView extends LinearLayout implements OnClickListener {
                 brickLabel.setText(R.string.dog_home_tips);
             } else if (numList.get(4) != null) {
                 brickNum.setText(numList.get(4).toString());
+                brickIcon.setImageDrawable(brickNormalIcon);
+                brickLabel.setText(brickNormalLabel);
             }
 
 
