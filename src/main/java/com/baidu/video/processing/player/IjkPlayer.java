@@ -1,6 +1,7 @@
 package com.baidu.video.processing.player;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.baidu.image.framework.utils.Logger;
@@ -10,7 +11,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Same contract as MediaAudioPlayer, backed by IjkMediaPlayer. open() waits for preparation to finish
- * before returning.
+ * before returning, except on a thread with a looper: the player posts its callbacks to that looper,
+ * so there open() returns at once and the prepared callback arrives later.
  */
 public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
     private IjkMediaPlayer mediaPlayer;
@@ -65,9 +67,10 @@ public class IjkPlayer implements IMediaPlayer.OnCompletionListener, IMediaPlaye
         mediaPlayer.setOnPreparedListener(new IjkPrepareListener(this));
         mediaPlayer.h();
         // Polls every 10 ms and blocks the calling thread. An interrupt is printed and the wait
-        // continues; the prepared or error callback sets the flag that ends it.
+        // continues; the prepared or error callback sets the flag that ends it. A thread with a
+        // looper does not wait, as that looper is where the player delivers those callbacks.
         while (true) {
-            if (prepared) {
+            if (prepared || Looper.myLooper() != null) {
                 break;
             } else {
                 try {

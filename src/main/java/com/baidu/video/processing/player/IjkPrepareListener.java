@@ -11,7 +11,7 @@ class IjkPrepareListener implements IMediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        // This is the only place that ends the IjkPlayer.prepareSync wait.
+        // Ends the IjkPlayer.prepareSync wait, as IjkPlayer.onError does for a failed source.
         player.prepared = true;
     }
 }
