@@ -139,10 +139,10 @@ public class PhotoView extends GLSurfaceView {
 					GlUtils.draw(handle, photo.getTextureId(), surfaceWidth,
 							surfaceHeight);
 				} else {
-					// A photo with no texture of its own uses the view-wide textureId. The first
-					// such photo uploads its source into that texture and drops the source. Later
-					// ones are only given the same id.
-					if (textureId == -1) {
+					// A photo with no texture of its own uses the view-wide textureId. Each such
+					// photo uploads its source into a new view texture and drops the source; its
+					// later frames are only given the same id, which it keeps.
+					if (photo.getSource() != null) {
 						textureId = GlUtils.loadTexture(photo.getSource());
 						photo.clearSource();
 					} else {
