@@ -11,6 +11,7 @@ import com.baidu.music.interfaces.OAuthInterface;
 import com.baidu.music.login.LoginManager;
 import com.baidu.music.manager.DataRequestThreadPool;
 import com.baidu.music.manager.Job;
+import com.baidu.music.model.BaseObject;
 import com.baidu.music.model.OAuthException;
 import com.baidu.music.util.LogUtil;
 import com.baidu.music.util.Util;
@@ -81,9 +82,11 @@ public class OAuthHelper {
 		} catch (SSLPeerUnverifiedException e) {
 			throw new OAuthException(17,e.getMessage());
 		}
-		// An empty or failed response throws nothing and leaves the stored public token as it was.
+		// An empty or failed response leaves the stored public token as it was and is thrown as a
+		// network error.
 		if (g.a(result)){
 			LogUtil.d(TAG,"getClientCredentialsToken json is empty.");
+			throw new OAuthException(BaseObject.ERROR_NETWORK, "getClientCredentialsToken json is empty.");
 		}else {
 			OAuthToken token = parseToken(result);
 			if (token != null) {
@@ -121,8 +124,8 @@ public class OAuthHelper {
 			final String scope,
 			final OAuthInterface.onAuthorizeFinishListener listener) {
 		DataRequestThreadPool.submit(new Job() {
-			// Stays 0 unless an OAuthException is thrown, so 0 is also reported when nothing was
-			// saved.
+			// Stays 0 unless an OAuthException is thrown; a reply that parses to no token still
+			// reports 0 though nothing was saved.
 			private int status = 0;
 
 			@Override

@@ -1,6 +1,7 @@
 package com.baidu.music.onlinedata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -73,6 +74,16 @@ public class MusicClientTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    @Test
+    public void tokenRequestThatCannotReachTheServerIsReportedAsFailed() throws Exception {
+        // nothing listens on port 1: the connection is refused
+        BaiduImageApplication.getInstance().getUrlReplacer().setServerUrl("http://127.0.0.1:1/");
+        final List<Integer> statuses = new ArrayList<Integer>();
+        OAuthManager.getInstance(context).authorize(status -> statuses.add(status));
+        LocalServer.idleUntil(() -> !statuses.isEmpty());
+        assertNotEquals(0, (int) statuses.get(0));
     }
 
     @Test
