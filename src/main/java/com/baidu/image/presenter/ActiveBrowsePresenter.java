@@ -230,11 +230,11 @@ public class ActiveBrowsePresenter extends BasePresenter {
 
         @Override
         public List<AtlasPicModel> fetchPics() {
-            // pn is raised by rn before each send. For example, pn 60 with rn 30 asks for offset
-            // 90.
-            request.setPn(request.getPn() + request.getRn());
+            // pn already points at the next page not yet loaded, and is raised by rn after each
+            // send. For example, pn 60 with rn 30 asks for offset 60, then 90.
             BrowseActiveResponse response = (BrowseActiveResponse) new ProtocolWrapper<>()
                     .send(request);
+            request.setPn(request.getPn() + request.getRn());
             if (0 != response.getCode() || null == response.getData()) {
                 return new ArrayList<>();
             }

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.baidu.image.LocalServer;
 import com.baidu.image.R;
+import com.baidu.image.controller.AtlasPicSource;
+import com.baidu.image.framework.cache.DataCache;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.AtlasPicModel;
+import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,5 +128,31 @@ public class ActiveActivityTest {
         assertEquals(View.VISIBLE, pager.getVisibility());
         // The retry asks for the first page again.
         assertEquals("0", server.params("/app/getactive").get(1).get("pn"));
+    }
+
+    /** After a full first page, the detail page opened from the grid asks for the second page. */
+    @Test
+    public void theDetailPageAsksForThePageAfterTheGrids() throws Exception {
+        StringBuilder pics = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            pics.append(i == 0 ? "" : ",").append("{\"picId\":\"p" + i + "\",\"width\":100,\"height\":100}");
+        }
+        server.answer("/app/getactive", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
+                + "\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},\"picList\":[" + pics + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class);
+        intent.putExtra("activeId", "a9");
+        final ActiveActivity activity = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                return activity.findViewById(R.id.grid_view) != null;
+            }
+        });
+
+        PlaAbsListView grid = (PlaAbsListView) activity.findViewById(R.id.grid_view);
+        grid.performItemClick(null, grid.getHeaderViewsCount(), 0);
+        new DataCache<AtlasPicSource>().get("dataIterator").getAtlasPics();
+
+        assertEquals("30", server.params("/app/getactive").get(1).get("pn"));
     }
 }
