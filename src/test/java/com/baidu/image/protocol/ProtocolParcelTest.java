@@ -67,4 +67,19 @@ public class ProtocolParcelTest {
         assertEquals("1", copy.getData().getHiphotos());
         assertEquals("1", copy.getData().getBos());
     }
+
+    @Test
+    public void followFeedDataKeepsItsNewFollowCountAndTimeThroughAParcel() {
+        com.baidu.image.protocol.browsehomefollow.Data data = GsonUtil.fromJson("{\"totalNum\":2,"
+                + "\"lasttime\":\"l\",\"newFollowNum\":4,\"currentTime\":\"c\",\"picList\":[{}]}",
+                com.baidu.image.protocol.browsehomefollow.Data.class);
+
+        com.baidu.image.protocol.browsehomefollow.Data copy = roundTrip(data,
+                com.baidu.image.protocol.browsehomefollow.Data.class);
+
+        assertEquals(4, copy.getNewFollowNum());
+        assertEquals("c", copy.getCurrentTime());
+        assertEquals("l", copy.getLasttime());
+        assertEquals(1, copy.getPicList().size());
+    }
 }

@@ -27,6 +27,8 @@ final class BrowseHomeFollowDataCreator implements Parcelable.Creator{
     	initial.totalNum = ((Integer)source.readValue(Integer.class.getClassLoader()));
     	initial.rn = ((Integer)source.readValue(Integer.class.getClassLoader()));
     	initial.lasttime = ((String)source.readValue(String.class.getClassLoader()));
+    	initial.newFollowNum = ((Integer)source.readValue(Integer.class.getClassLoader()));
+    	initial.currentTime = ((String)source.readValue(String.class.getClassLoader()));
     	// readList adds to the empty lists from Data's initializers, so each list ends up holding
     	// exactly the written items.
     	source.readList(initial.picList, AlbumProtocol.class.getClassLoader());

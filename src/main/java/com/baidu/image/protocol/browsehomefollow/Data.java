@@ -112,10 +112,12 @@ public class Data implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// totalNum and rn are boxed by writeValue and come back as Integer, never null.
+		// totalNum, rn and newFollowNum are boxed by writeValue and come back as Integer, never null.
 		dest.writeValue(totalNum);
 		dest.writeValue(rn);
 		dest.writeValue(lasttime);
+		dest.writeValue(newFollowNum);
+		dest.writeValue(currentTime);
 		dest.writeList(picList);
 		dest.writeList(titleSugUserList);
 		dest.writeList(vipList);
