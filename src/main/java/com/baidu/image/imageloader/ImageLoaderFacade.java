@@ -155,10 +155,10 @@ public class ImageLoaderFacade {
     }
 
     /**
-     * One twelfth of the screen in each dimension; for example, 1080x1920 gives 90x160.
+     * One quarter of the screen in each dimension; for example, 1080x1920 gives 270x480.
      */
     public static ImageSize getLargeSize() {
-        return computeSize(12);
+        return computeSize(4);
     }
 
     /**
