@@ -130,12 +130,12 @@ public class ActiveNewPicPresenter
 
         @Override
         public List<AtlasPicModel> getAtlasPics() {
-            // The request moves forward before it is sent, so each call fetches the page after the
-            // last one. For example, pn 0 and rn 30 fetch from 30.
-            request.setPn(request.getPn() + request.getRn());
+            // pn already points at the next page not yet loaded, and is raised by rn after each
+            // send. For example, pn 30 and rn 30 fetch from 30, then from 60.
             ProtocolWrapper<BrowseActivePicResponse>
                 wrapper = new ProtocolWrapper<>();
             BrowseActivePicResponse response = wrapper.send(request);
+            request.setPn(request.getPn() + request.getRn());
             if (response == null || response.getCode() != 0 || response.getData() == null) {
                 return new ArrayList<AtlasPicModel>();
             }

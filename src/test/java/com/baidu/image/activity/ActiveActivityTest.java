@@ -10,6 +10,7 @@ import com.baidu.image.LocalServer;
 import com.baidu.image.R;
 import com.baidu.image.controller.AtlasPicSource;
 import com.baidu.image.framework.cache.DataCache;
+import com.baidu.image.fragment.active.ActiveLastFragment;
 import com.baidu.image.home.HomeFeedTest;
 import com.baidu.image.model.AtlasPicModel;
 import com.baidu.image.widget.pulllist.pla.lib.internal.PlaAbsListView;
@@ -154,5 +155,39 @@ public class ActiveActivityTest {
         new DataCache<AtlasPicSource>().get("dataIterator").getAtlasPics();
 
         assertEquals("30", server.params("/app/getactive").get(1).get("pn"));
+    }
+
+    /** After a full first page, the detail page opened from the newest tab asks for the second page. */
+    @Test
+    public void theNewestTabsDetailPageAsksForThePageAfterItsGrids() throws Exception {
+        StringBuilder pics = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            pics.append(i == 0 ? "" : ",").append("{\"picId\":\"p" + i + "\",\"width\":100,\"height\":100}");
+        }
+        server.answer("/app/getactive", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
+                + "\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},\"picList\":[]}}");
+        server.answer("/app/getactivepic", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"picList\":[" + pics + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class);
+        intent.putExtra("activeId", "a9");
+        final ActiveActivity activity = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+        activity.getParallaxViewPager().getmViewpager().setCurrentItem(1);
+        final PlaAbsListView[] grid = new PlaAbsListView[1];
+        LocalServer.idleUntil(new LocalServer.Condition() {
+            @Override
+            public boolean met() {
+                for (Object f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof ActiveLastFragment && ((ActiveLastFragment) f).getView() != null) {
+                        grid[0] = (PlaAbsListView) ((ActiveLastFragment) f).getView().findViewById(R.id.grid_view);
+                    }
+                }
+                return grid[0] != null && grid[0].getAdapter().getCount() > 30;
+            }
+        });
+
+        grid[0].performItemClick(null, grid[0].getHeaderViewsCount(), 0);
+        int sent = server.params("/app/getactivepic").size();
+        new DataCache<AtlasPicSource>().getParcelable("dataIterator").getAtlasPics();
+
+        assertEquals("30", server.params("/app/getactivepic").get(sent).get("pn"));
     }
 }
