@@ -136,8 +136,9 @@ public class ActivePicPresenter extends BasePresenter {
     }
     
     /**
-     * Fetches further pages for the detail screen. Each fetch advances pn by rn before sending, so
-     * pn 60 with rn 30 requests 90.
+     * Fetches further pages for the detail screen. pn already points at the next page not yet
+     * loaded, and each fetch advances it by rn after sending, so pn 60 with rn 30 requests 60,
+     * then 90.
      */
     public static class BrowsePicIterator extends PicListLoader {
         List<AtlasPicModel> picList;
@@ -151,9 +152,9 @@ public class ActivePicPresenter extends BasePresenter {
         
         @Override
         public List<AtlasPicModel> fetchPics() {
-            request.setPn(request.getPn() + request.getRn());
             ProtocolWrapper<BrowseActivePicResponse> wrapper = new ProtocolWrapper<BrowseActivePicResponse>();
             BrowseActivePicResponse response = wrapper.send(request);
+            request.setPn(request.getPn() + request.getRn());
             // Replaces the cached list with only the latest page. getCachedPics returns that page,
             // or the list given at construction.
             picList = new AtlasModel(response.getData().getPicList()).getModels();
