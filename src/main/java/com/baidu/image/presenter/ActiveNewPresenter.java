@@ -195,10 +195,11 @@ public class ActiveNewPresenter extends EventSubscriber<BrowseActiveResponse> {
 
         @Override
         public List<AtlasPicModel> getAtlasPics() {
-            // pn moves forward by rn before sending. For example, pn 30 and rn 30 fetch from 60.
-            request.setPn(request.getPn() + request.getRn());
+            // pn already points at the next page not yet loaded, and moves forward by rn after
+            // sending. For example, pn 30 and rn 30 fetch from 30, then from 60.
             ProtocolWrapper<BrowseActiveResponse> wrapper = new ProtocolWrapper<>();
             BrowseActiveResponse response = wrapper.send(request);
+            request.setPn(request.getPn() + request.getRn());
             if (response == null || response.getData() == null) {
                 request.setPn(request.getPn() - request.getRn());
                 return new ArrayList<>();
