@@ -175,7 +175,7 @@ public class UploadPicFragment extends BaseFragment {
 				Bitmap map = BitmapFactory.decodeFile(file.getAbsolutePath(),
 						opts);
 				if (opts.outWidth > 0 && opts.outHeight > 0) {
-					// 尺寸过大时先缩小并覆盖原文件
+					// 尺寸过大时先缩小, 缩小的副本另存在缓存目录, 原文件不动
 					if (opts.outWidth > 500 || opts.outHeight > 500) {
 						BitmapFactory.Options sampleOpts = new BitmapFactory.Options();
 						sampleOpts.inJustDecodeBounds = false;
@@ -186,15 +186,16 @@ public class UploadPicFragment extends BaseFragment {
                         sampleOpts.inSampleSize = size <= 0 ? 1 : size;
                         map = BitmapFactory.decodeFile(file.getAbsolutePath(), sampleOpts);
                         if (map != null) try {
-							// The shrunk bitmap replaces the picked file itself, written as JPEG
-							// at quality 100.
-							FileOutputStream out = new FileOutputStream(file
-											.getAbsolutePath());
+							// The shrunk bitmap goes to a copy in the cache folder, written as JPEG
+							// at quality 100; the picked file stays as it is.
+							File shrunk = new File(context.getCacheDir(), "recognize.jpg");
+							FileOutputStream out = new FileOutputStream(shrunk);
 							try {
 								map.compress(Bitmap.CompressFormat.JPEG, 100, out);
 							} finally {
 								out.close();
 							}
+							path = shrunk.getAbsolutePath();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -202,8 +203,8 @@ public class UploadPicFragment extends BaseFragment {
 						}
 					}
 					setLoadingVisible(true);
-					// The controller gets the base class handler and the original path, which now
-					// holds the shrunk image when one was made.
+					// The controller gets the base class handler and the path of the shrunk copy
+					// when one was made, else the original path.
 					recogController = new ImageRecogController(getActivity()
 							.getBaseContext(), handler, path);
 					ModelHandleAdapter.getInstance().postContent(context,

@@ -3,6 +3,7 @@ package com.baidu.image.viewimage.activity;
 import static com.baidu.image.viewimage.ViewImageStartTest.idle;
 import static com.baidu.image.viewimage.ViewImageStartTest.next;
 import static com.baidu.image.viewimage.ViewImageStartTest.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Searching by keyword (hot words, suggestions), by voice, by QR code, and by a photo sent for recognition. */
@@ -175,6 +179,28 @@ public class ViewImageSearchTest {
         ListView rows = ((PullToRefreshListView) recognition.findViewById(R.id.image_list)).getRefreshableView();
         rows.getChildAt(rows.getHeaderViewsCount()).performClick();
         assertEquals("http://pets.example/1", next(recognition, WebAppActivity.class).url);
+    }
+
+    /** A gallery photo of the given size, as a picked file the recognition screen is started with. */
+    static Intent pickedPhoto(int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "picked.jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return new Intent().putExtra(ViewImageApplication.UPLOAD_IMAGE_KEY, file.getPath());
+    }
+
+    @Test
+    public void aLargePickedPhotoIsSentAndKeptWhole() throws Exception {
+        server.answer("/wise/stu/upload", "http://127.0.0.1:9/wise/stu?querySign=s2&tn=wise")
+                .answer("/wise/stu", "{\"status\":0,\"keyword\":\"cat\",\"data\":[]}");
+        Intent intent = pickedPhoto(1200, 900);
+        File picked = new File(intent.getStringExtra(ViewImageApplication.UPLOAD_IMAGE_KEY));
+        byte[] before = Files.readAllBytes(picked.toPath());
+        int sent = server.params("/wise/stu/upload").size();
+        open(ShiTuActivity.class, intent);
+        assertEquals(sent + 1, server.params("/wise/stu/upload").size());
+        assertArrayEquals(before, Files.readAllBytes(picked.toPath()));
     }
 
     @Test
