@@ -52,6 +52,14 @@ public class STUInfoFragment extends BaseFragment {
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image)
             .build();
 
+    /**
+     * Used when the fragment is recreated. filter and imageUrl stay null until onCreate restores
+     * them from the bundle.
+     */
+    public STUInfoFragment() {
+        super();
+    }
+
     public STUInfoFragment(STUListFilter filter, String imageUrl) {
         super();
         this.filter = filter;
@@ -162,6 +170,14 @@ public class STUInfoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The filter and header image are taken from the bundle only when none was passed in
+        // through the constructor.
+        if (filter == null && savedInstanceState != null) {
+            filter = new STUListFilter();
+            filter.setmQuerySign(savedInstanceState.getString("querySign"));
+            filter.setmTN(savedInstanceState.getString("tn"));
+            imageUrl = savedInstanceState.getString("imageUrl");
+        }
 
         // The controller and adapter are created only once. The cast assumes the controller's list
         // holds STUInfoImageListItem entries.
@@ -214,6 +230,14 @@ public class STUInfoFragment extends BaseFragment {
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("querySign", filter.getmQuerySign());
+        outState.putString("tn", filter.getmTN());
+        outState.putString("imageUrl", imageUrl);
     }
 
     private FilterView.OnItemClickListener filterClickListener = new FilterItemClickListener(this);

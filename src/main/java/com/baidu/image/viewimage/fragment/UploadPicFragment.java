@@ -47,6 +47,13 @@ public class UploadPicFragment extends BaseFragment {
 	private RecognizeCallback resultCallback;
 	String imagePath;
 
+	/**
+	 * Used when the fragment is recreated; with no path it sends nothing, and its screen puts a
+	 * new upload in its place.
+	 */
+	public UploadPicFragment() {
+	}
+
 	public UploadPicFragment(RecognizeCallback widgetActionCallback, String imgPath) {
 		resultCallback = widgetActionCallback;
 		imagePath = imgPath;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.LayoutInflater;
@@ -38,8 +39,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +204,30 @@ public class ViewImageSearchTest {
         open(ShiTuActivity.class, intent);
         assertEquals(sent + 1, server.params("/wise/stu/upload").size());
         assertArrayEquals(before, Files.readAllBytes(picked.toPath()));
+    }
+
+    /** Shows the recognition screen for intent, then rebuilds it from the state it saved, as after a rotation. */
+    static ShiTuActivity rebuilt(Intent intent) throws Exception {
+        ActivityController<ShiTuActivity> shown = Robolectric.buildActivity(ShiTuActivity.class, intent).setup();
+        idle();
+        Bundle state = new Bundle();
+        shown.pause().saveInstanceState(state).stop().destroy();
+        ShiTuActivity again = Robolectric.buildActivity(ShiTuActivity.class, intent).setup(state).get();
+        idle();
+        return again;
+    }
+
+    @Test
+    public void theRecognitionScreenIsRebuiltFromItsSavedState() throws Exception {
+        server.answer("/wise/stu/upload", "http://127.0.0.1:9/wise/stu?querySign=s2&tn=wise")
+                .answer("/wise/stu", "{\"status\":0,\"keyword\":\"cat\",\"data\":[]}");
+        // a photo gone from its folder leaves the analysis screen up
+        File gone = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gone.jpg");
+        ShiTuActivity analysis = rebuilt(new Intent().putExtra(ViewImageApplication.UPLOAD_IMAGE_KEY, gone.getPath()));
+        assertNotNull(analysis.findViewById(R.id.retry));
+
+        ShiTuActivity similar = rebuilt(pickedPhoto(40, 30));
+        assertEquals("最佳猜测：cat", ((TextView) similar.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
