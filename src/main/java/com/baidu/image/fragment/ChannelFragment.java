@@ -38,7 +38,7 @@ public class ChannelFragment extends ViewPagerFragment implements
 
 	/**
 	 * Shared by getInstance, so state such as channelId and maxScrollY carries over wherever that
-	 * instance is reused.
+	 * instance is reused; cleared when it is destroyed.
 	 */
 	private static ChannelFragment instance;
 
@@ -74,7 +74,8 @@ public class ChannelFragment extends ViewPagerFragment implements
 	}
 
 	/**
-	 * Creates the fragment on the first call; every later call returns that same object.
+	 * Creates the fragment on the first call; every later call returns that same object until it
+	 * is destroyed.
 	 */
 	public static ChannelFragment getInstance() {
 		if (instance == null) {
@@ -203,6 +204,14 @@ public class ChannelFragment extends ViewPagerFragment implements
 		}
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private View getRootView() {
