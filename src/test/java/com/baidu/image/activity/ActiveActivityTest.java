@@ -134,10 +134,7 @@ public class ActiveActivityTest {
     /** After a full first page, the detail page opened from the grid asks for the second page. */
     @Test
     public void theDetailPageAsksForThePageAfterTheGrids() throws Exception {
-        StringBuilder pics = new StringBuilder();
-        for (int i = 0; i < 30; i++) {
-            pics.append(i == 0 ? "" : ",").append("{\"picId\":\"p" + i + "\",\"width\":100,\"height\":100}");
-        }
+        String pics = aFullPage();
         server.answer("/app/getactive", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
                 + "\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},\"picList\":[" + pics + "]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class);
@@ -160,10 +157,7 @@ public class ActiveActivityTest {
     /** After a full first page, the detail page opened from the newest tab asks for the second page. */
     @Test
     public void theNewestTabsDetailPageAsksForThePageAfterItsGrids() throws Exception {
-        StringBuilder pics = new StringBuilder();
-        for (int i = 0; i < 30; i++) {
-            pics.append(i == 0 ? "" : ",").append("{\"picId\":\"p" + i + "\",\"width\":100,\"height\":100}");
-        }
+        String pics = aFullPage();
         server.answer("/app/getactive", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
                 + "\"active\":{\"activeId\":\"a9\",\"activeName\":\"Summer\"},\"picList\":[]}}");
         server.answer("/app/getactivepic", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"picList\":[" + pics + "]}}");
@@ -189,5 +183,14 @@ public class ActiveActivityTest {
         new DataCache<AtlasPicSource>().getParcelable("dataIterator").getAtlasPics();
 
         assertEquals("30", server.params("/app/getactivepic").get(sent).get("pn"));
+    }
+
+    /** A full page of 30 pictures, as a JSON list's items. */
+    private static String aFullPage() {
+        StringBuilder pics = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            pics.append(i == 0 ? "" : ",").append("{\"picId\":\"p" + i + "\",\"width\":100,\"height\":100}");
+        }
+        return pics.toString();
     }
 }
