@@ -67,8 +67,8 @@ public class HcePushService extends Service {
 	private static String deviceId = "";
 
 	/**
-	 * "1" means registered; push and HTTP pings are skipped in that state. These defaults are
-	 * written when the INSTALLATION file is created.
+	 * "1" means registered, or push disabled through setEnabled(false); push and HTTP pings are
+	 * skipped in that state. These defaults are written when the INSTALLATION file is created.
 	 */
 	private static String registrationState = "0";
 

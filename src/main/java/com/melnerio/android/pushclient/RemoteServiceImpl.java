@@ -29,9 +29,13 @@ class RemoteServiceImpl extends IRemoteService.RemoteServiceStub {
 		try {
 			String state = null;
 			state = HcePushService.getRegistrationState(this.service.getApplicationContext());
-			// Any state other than 2 is rewritten to 2. The ping interval is set to 10 and the
-			// alarm is rescheduled.
-			if(Integer.parseInt(state) != 2) {
+			// Disabling writes 1, the state in which the push cycle and the HTTP ping are skipped,
+			// and ends the open session. Enabling rewrites any state other than 2 to 2, sets the
+			// ping interval to 10 and reschedules the alarm.
+			if (!flag) {
+				this.service.saveInstallation("1");
+				this.service.stopPushSession();
+			} else if(Integer.parseInt(state) != 2) {
 				this.service.saveInstallation("2");
 				HcePushService.pingInterval = 10;
 				this.service.scheduleAlarm();
