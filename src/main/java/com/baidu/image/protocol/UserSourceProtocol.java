@@ -57,6 +57,7 @@ public class UserSourceProtocol implements Parcelable {
         dest.writeValue(source);
         dest.writeValue(userName);
         dest.writeValue(reason);
+        dest.writeValue(userInfoList);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.baidu.image.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 final class UserSourceProtocolCreator implements Parcelable.Creator {
 
     @Override
@@ -17,7 +19,7 @@ final class UserSourceProtocolCreator implements Parcelable.Creator {
 
     /**
      * sourceId is the only Integer and comes first. The three strings follow as source, userName,
-     * reason.
+     * reason, then the user list.
      */
     public UserSourceProtocol readFromParcel(Parcel source) {
     	UserSourceProtocol info = new UserSourceProtocol();
@@ -27,6 +29,7 @@ final class UserSourceProtocolCreator implements Parcelable.Creator {
     	info.source = (String) source.readValue(String.class.getClassLoader());
 		info.userName = (String) source.readValue(String.class.getClassLoader());
 		info.reason = (String) source.readValue(String.class.getClassLoader());
+		info.userInfoList = (List<UserInfoProtocol>) source.readValue(UserInfoProtocol.class.getClassLoader());
         return info;
     }
 

@@ -82,4 +82,15 @@ public class ProtocolParcelTest {
         assertEquals("l", copy.getLasttime());
         assertEquals(1, copy.getPicList().size());
     }
+
+    @Test
+    public void userSourceKeepsItsUsersThroughAParcel() {
+        UserSourceProtocol source = GsonUtil.fromJson("{\"sourceId\":1,\"reason\":\"r\","
+                + "\"userInfoList\":[{\"userName\":\"bob\"}]}", UserSourceProtocol.class);
+
+        UserSourceProtocol copy = roundTrip(source, UserSourceProtocol.class);
+
+        assertEquals(1, copy.getUserInfoList().size());
+        assertEquals("bob", copy.getUserInfoList().get(0).getUserName());
+    }
 }
