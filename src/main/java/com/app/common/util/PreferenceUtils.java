@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.baidu.image.viewimage.ViewImageApplication;
 import com.baidu.image.viewimage.model.PageGridItem;
 
 import java.math.BigInteger;
@@ -29,6 +30,7 @@ import org.apache.http.util.EntityUtils;
 public class PreferenceUtils {
     private static final String PREF_NAME = "viewimage_prefs";
     private static final String SHARE_LINK = "http://tu.baidu.com";
+    private static final String DEVICE_ID = "device_id";
 
     private static String sDeviceId;
     private static int sKeyboardHeight;
@@ -110,10 +112,15 @@ public class PreferenceUtils {
         return toText(response);
     }
 
-    /** 本次安装的设备标识 */
+    /** 本次安装的设备标识，首次生成后存入偏好设置 */
     public static synchronized String getDeviceId() {
         if (sDeviceId == null) {
-            sDeviceId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            Context context = ViewImageApplication.getAppContext();
+            sDeviceId = get(context, DEVICE_ID);
+            if (sDeviceId == null) {
+                sDeviceId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+                put(context, DEVICE_ID, sDeviceId);
+            }
         }
         return sDeviceId;
     }

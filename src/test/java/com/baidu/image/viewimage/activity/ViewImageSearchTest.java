@@ -268,4 +268,18 @@ public class ViewImageSearchTest {
         assertTrue(sharp, sharp.contains("selftimerandroid_image&size=w320&quality=90&"));
         assertTrue(cropped, cropped.contains("selftimerandroid_image&size=b320_200&quality=80&"));
     }
+
+    /** The device id in display addresses belongs to the installation: a restarted app sends the same one. */
+    @Test
+    public void aRestartedAppSendsTheSameDeviceId() throws Exception {
+        assertEquals(deviceIdAfterARestart("101,203"), deviceIdAfterARestart("101,204"));
+    }
+
+    private static String deviceIdAfterARestart(String contSign) throws Exception {
+        java.lang.reflect.Field id = com.app.common.util.PreferenceUtils.class.getDeclaredField("sDeviceId");
+        id.setAccessible(true);
+        id.set(null, null);
+        String url = DisplayUrlHelper.getInstance().makeDisplayUrl(contSign, 320, "selftimerandroid_image");
+        return android.net.Uri.parse(url).getQueryParameter("di");
+    }
 }
