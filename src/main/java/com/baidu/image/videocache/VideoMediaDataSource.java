@@ -209,7 +209,7 @@ public class VideoMediaDataSource implements IMediaDataSource {
             if (!VideoCacheManager.getInstance().addToCache(url, cacheFile)) {
                 cacheFile.delete();
             }
-        } else {
+        } else if (cacheFile != null) {
             cacheFile.delete();
         }
     }
@@ -350,6 +350,11 @@ public class VideoMediaDataSource implements IMediaDataSource {
                 }
             } catch (Throwable ignore) {
             }
+        }
+
+        // Without a temp file (storage full or not writable) this fails as a failed request does.
+        if (cacheFile == null) {
+            throw new IOException("cache file not created");
         }
 
         // "rws": every write reaches storage before returning.
