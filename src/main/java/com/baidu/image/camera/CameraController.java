@@ -84,12 +84,13 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 		return focusMode;
 	}
 
-	public void focusOnTouch(MotionEvent event) {
-		float x = event.getX();
-		float y = event.getY();
-		float touchMajor = event.getTouchMajor();
-		float touchMinor = event.getTouchMinor();
-		// Touch-contact rectangle centred on the touch point, in view pixels. Example: x=990,
+	public void focusOnTouch(MotionEvent event, int viewWidth, int viewHeight) {
+		// View pixels map into the camera's -1000..1000 area space, as on the recorder screens.
+		float x = event.getX() / viewWidth * 2000 - 1000;
+		float y = event.getY() / viewHeight * 2000 - 1000;
+		float touchMajor = event.getTouchMajor() / viewWidth * 2000;
+		float touchMinor = event.getTouchMinor() / viewHeight * 2000;
+		// Touch-contact rectangle centred on the touch point, in area units. Example: x=990,
 		// touchMajor=40 gives left 970, right 1010, capped below to 1000.
 		Rect touchRect = new Rect((int) (x - touchMajor / 2),
 				(int) (y - touchMinor / 2), (int) (x + touchMajor / 2),
@@ -100,11 +101,11 @@ public class CameraController implements Camera.PreviewCallback, Callback {
 		if (touchRect.bottom > 1000) {
 			touchRect.bottom = 1000;
 		}
-		if (touchRect.left < 0) {
-			touchRect.left = 0;
+		if (touchRect.left < -1000) {
+			touchRect.left = -1000;
 		}
-		if (touchRect.right < 0) {
-			touchRect.right = 0;
+		if (touchRect.top < -1000) {
+			touchRect.top = -1000;
 		}
 		// A rectangle left empty or inverted by the clamping skips focusing altogether.
 		if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {

@@ -26,7 +26,7 @@ public class CameraView extends SurfaceView {
 		// Only ACTION_DOWN reaches the controller, yet every event is consumed while one is set.
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			controller.focusOnTouch(event);
+			controller.focusOnTouch(event, getWidth(), getHeight());
 		}
 		
 		return true;
