@@ -371,7 +371,8 @@ public class LocationActivity extends AppBaseActivity
 
         Logger.info(TAG, "onGetPoiResult ");
         // Cleared before the error check, so any failed search leaves the list empty. Only
-        // RESULT_NOT_FOUND changes the warn view; other errors are only logged.
+        // RESULT_NOT_FOUND, a timeout and a network error change the warn view; other errors are
+        // only logged.
         poiItems.clear();
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             Logger.info(TAG, "onGetPoiResult :error : NO_ERROR ");
@@ -413,8 +414,10 @@ public class LocationActivity extends AppBaseActivity
                 Logger.info(TAG, "onGetPoiResult :error :PERMISSION_UNFINISHED ");
             } else if (poiResult.error == SearchResult.ERRORNO.NETWORK_TIME_OUT) {
                 Logger.info(TAG, "onGetPoiResult :error :NETWORK_TIME_OUT ");
+                showReverseFailed();
             } else if (poiResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
                 Logger.info(TAG, "onGetPoiResult :error :NETWORK_ERROR ");
+                showReverseFailed();
             }
 
         }

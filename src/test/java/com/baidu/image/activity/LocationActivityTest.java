@@ -1,11 +1,15 @@
 package com.baidu.image.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.image.BaiduImageApplication;
 import com.baidu.image.R;
@@ -49,5 +53,23 @@ public class LocationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         BIPoiInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra("poiObject");
         assertEquals("Broken Bridge", picked.getName());
+    }
+
+    /** The warn view shows the search-failed message, not loading. */
+    private static void assertSearchFailedShown(LocationActivity activity) {
+        View warn = ((ListView) activity.findViewById(R.id.location_list_poi)).getEmptyView();
+        TextView message = (TextView) warn.findViewById(R.id.message);
+        assertTrue(message.getVisibility() == View.VISIBLE && warn.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.location_acitvity_reversefail), message.getText().toString());
+    }
+
+    @Test
+    public void aFailedPlaceSearchIsShown() {
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the map stand-in answers every search with a network error
+        activity.editText.setText("lake");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSearchFailedShown(activity);
     }
 }
