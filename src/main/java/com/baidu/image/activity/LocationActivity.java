@@ -473,9 +473,16 @@ public class LocationActivity extends AppBaseActivity
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from onPause before the first usable fix, the next fix must reach the page again.
+        locationService.registerListener(this);
+    }
+
+    @Override
     public void onPause() {
         // Search objects are released whenever the page leaves the foreground. The location
-        // listener is dropped too, and only onGetPoiResult registers it again.
+        // listener is dropped too, and onResume registers it again.
         if (null != geoCoder) {
             geoCoder.destroy();
         }

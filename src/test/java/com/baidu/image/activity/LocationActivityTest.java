@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -71,5 +72,18 @@ public class LocationActivityTest {
         activity.editText.setText("lake");
         shadowOf(Looper.getMainLooper()).idle();
         assertSearchFailedShown(activity);
+    }
+
+    @Test
+    public void aFixAfterLeavingBeforeTheFirstOneReachesThePage() {
+        ActivityController<LocationActivity> page = Robolectric.buildActivity(LocationActivity.class)
+                .create().start().resume();
+        page.pause(); // left before the first fix arrives
+        shadowOf(Looper.getMainLooper()).idle();
+        page.resume();
+        // the client's next fix; the stand-in's reverse geocoding of it fails, which the page shows
+        page.get().locationService.startOrRequestLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSearchFailedShown(page.get());
     }
 }
