@@ -485,9 +485,8 @@ public class ShareImageUtils {
      * 获取底部的信息
      */
     private static Bitmap createBottomImage(Context context, double zoomWidth, AtlasPicModel model) {
-        // The user name is read from getUserInfo() without a null check, so a model without user
-        // info throws and this method returns null. The layout is built at full screen width and
-        // then scaled, as in createTopImage.
+        // Without user info the source host name stands in for the user name, as in
+        // createTopImage. The layout is built at full screen width and then scaled, as there.
         Bitmap bottomImageBitmap = null;
         Bitmap bitmap = null;
         try {
@@ -521,7 +520,8 @@ public class ShareImageUtils {
             Bitmap zoomLogo = zoomImage(logo, logo_width);
             String share_txt = context.getResources().getString(R.string.app_name);
             String share_content_txt = String.format(context.getResources().getString(R.string.share_content_txt),
-                model.getPicProtocol().getUserInfo().getUserName());
+                (model.getPicProtocol().getUserInfo() == null) ? model.getPicProtocol().getFromUrlHost() : model
+                    .getPicProtocol().getUserInfo().getUserName());
             // 最前景的logo
             canvas.drawBitmap(zoomLogo, logo_margin_left, logo_margin_top, null);
 

@@ -40,24 +40,35 @@ public class ImageDetailShareTest {
 
     @Test
     public void sharedPictureIsFetchedThroughThePipeline() throws Exception {
+        sharePicture("{\"uid\":\"u1\"}");
+    }
+
+    @Test
+    public void aPictureWithoutItsUserIsShared() throws Exception {
+        sharePicture("null");
+    }
+
+    /** Shares the one hot picture, posted by user (JSON) in the list and the detail. */
+    private void sharePicture(String user) throws Exception {
         // an app asset: only the pipeline fetches it, the share's own download fallback can't
         String picture = "asset:///logo_watermark_share.png";
         final File shares = new File(FileDirUtils.getImageCacheDirPathRoot());
         screen.server.answer("/app/hot", "{\"code\":0,\"data\":{\"offset\":20,\"isNeedNext\":0,\"picList\":[{"
                 + "\"picId\":\"p1\",\"desc\":\"desc p1\",\"width\":40,\"height\":30,\"objUrl\":\""
-                + picture + "\",\"userInfo\":{\"uid\":\"u1\"}}]}}")
-                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":{\"uid\":\"u1\"}}]}}");
+                + picture + "\",\"userInfo\":" + user + "}]}}")
+                .answer("/app/detailbatch", "{\"code\":0,\"data\":{\"picList\":[{\"userInfo\":" + user + "}]}}");
         screen.openFromHome(0);
         screen.waitForDetail();
 
-        final long before = System.currentTimeMillis();
+        final String[] before = shares.list();
         screen.activity.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_link_ll).performClick();
         // the share picture is made from the fetched one, or the failure is told
         final String failed = screen.activity.getString(R.string.share_fail_txt);
         LocalServer.idleUntil(() -> LocalServer.toastShown(failed) || shares.listFiles() != null
                 && Arrays.stream(shares.listFiles()).anyMatch(f -> f.getName().endsWith(".jpgbd")
-                        && f.lastModified() >= before - 1000));
+                        && !f.getName().startsWith("thumb") && f.length() > 0
+                        && (before == null || !Arrays.asList(before).contains(f.getName()))));
         assertFalse(LocalServer.toastShown(failed));
     }
 
